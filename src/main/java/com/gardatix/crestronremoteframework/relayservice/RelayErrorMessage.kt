@@ -1,0 +1,18 @@
+package com.gardatix.crestronremoteframework.relayservice
+
+/**
+ * SERVICETYPENOTREGISTERED also exists in RelayErrorCode; the two are distinct types.
+ */
+enum class RelayErrorMessage {
+    UNABLETODISCONNECT,
+    DISCONNECTINITIATEDFROMDEVICE,
+    APPQUEUEPURGED,
+    DEVICEINACTIVE,
+    JWTTOKENEXPIRED,
+    JWTTOKENNOTEPRESENT,
+    JWTERROR,
+    UNABLETOSEND,
+    SERVICETYPENOTREGISTERED,
+    UNABLETODECODEJSON,
+    CONNECTIONDOESNOTEXIST
+}

@@ -1,0 +1,42 @@
+package com.gardatix.phoenix
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.CompoundButton
+import androidx.appcompat.widget.SwitchCompat
+
+//Allows changing the checked state without notifying the listener; counts as laid out once it has a size
+class BetterSwitch : SwitchCompat {
+
+    /**
+     * Kept because CompoundButton has no getter for its listener, and setIsCheckedSilently must
+     * reattach the same one.
+     */
+    private var listener: CompoundButton.OnCheckedChangeListener? = null
+
+    override fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener?) {
+        this.listener = listener
+        super.setOnCheckedChangeListener(listener)
+    }
+
+    /**
+     * The listener is detached while the state changes, so it is never notified, then the last one
+     * set is restored.
+     */
+    fun setIsCheckedSilently(isChecked: Boolean) {
+        super.setOnCheckedChangeListener(null)
+        this.isChecked = isChecked
+        super.setOnCheckedChangeListener(listener)
+    }
+
+    /**
+     * A zero-width or zero-height switch counts as not laid out, even after a layout pass.
+     */
+    override fun isLaidOut(): Boolean {
+        return width > 0 && height > 0
+    }
+
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+}

@@ -1,0 +1,11 @@
+package com.gardatix.phoenix.activemedia.ui
+
+import io.reactivex.functions.Function4
+
+/**
+ * Parameters and result are nullable Any, so the lambda may return null.
+ */
+private class Function4Adapter(private val function: (Any?, Any?, Any?, Any?) -> Any?) : Function4<Any?, Any?, Any?, Any?, Any?> {
+
+    override fun apply(t1: Any?, t2: Any?, t3: Any?, t4: Any?): Any? = function(t1, t2, t3, t4)
+}

@@ -1,0 +1,43 @@
+package com.gardatix.phoenix.advancedpassword.di
+
+import com.gardatix.phoenix.advancedpassword.resources.AdvancedPasswordResources
+import com.gardatix.phoenix.advancedpassword.resources.AdvancedPasswordResourcesImpl
+import com.gardatix.phoenix.advancedpassword.ui.AdvancedPasswordContract
+import com.gardatix.phoenix.advancedpassword.ui.AdvancedPasswordPresenter
+import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
+import com.gardatix.phoenix.phoenixnavigation.model.AdvancedPasswordNavigationId
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+const val ADVANCED_PASSWORD_VIEW_SCOPE = "Advanced password view scope"
+
+val AdvancedPasswordModule = module {
+
+    scope(named(ADVANCED_PASSWORD_VIEW_SCOPE)) {
+
+        // Koin passes parameters by position, so callers must supply id, firstFlag and secondFlag
+        // in this order.
+        scoped<AdvancedPasswordContract.Presenter> { (id: AdvancedPasswordNavigationId, firstFlag: Boolean, secondFlag: Boolean) ->
+            AdvancedPasswordPresenter(
+                id,
+                get(),
+                get(),
+                firstFlag,
+                secondFlag,
+                get()
+            ).apply {
+                mainThreadScheduler = get(named("MAIN_SCHEDULER"))
+                backgroundScheduler = get(named("BACKGROUND_SCHEDULER"))
+                routingActionsDispatcher = get<RoutingActionsDispatcher>(named("Main router dispatcher"))
+                // Runs inside apply after the schedulers and dispatcher are set, so start() never
+                // sees them unset.
+                start()
+            }
+        }
+
+    }
+
+    // One instance for the whole Koin context, shared by every view scope.
+    single<AdvancedPasswordResources> { AdvancedPasswordResourcesImpl(get()) }
+
+}

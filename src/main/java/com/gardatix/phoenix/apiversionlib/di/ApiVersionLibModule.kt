@@ -1,0 +1,9 @@
+package com.gardatix.phoenix.apiversionlib.di
+
+import com.gardatix.phoenix.apiversionlib.usecase.QueryIsApiSupported
+import org.koin.dsl.module
+
+val ApiVersionLibModule = module {
+    // One shared instance; get() supplies the ApiVersionProvider.
+    single { QueryIsApiSupported(get()) }
+}

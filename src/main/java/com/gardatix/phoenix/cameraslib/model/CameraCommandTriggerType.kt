@@ -1,0 +1,5 @@
+package com.gardatix.phoenix.cameraslib.model
+
+enum class CameraCommandTriggerType {
+    HIGH, LOW, PULSE
+}

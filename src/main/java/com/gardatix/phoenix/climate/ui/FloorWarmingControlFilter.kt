@@ -1,0 +1,11 @@
+package com.gardatix.phoenix.climate.ui
+
+import com.gardatix.phoenix.climatelib.model.ThermostatExtraControlState
+import com.gardatix.phoenix.climatelib.model.ThermostatExtraControlType
+
+/**
+ * Predicate that keeps only extra controls of type FLOOR_WARMING.
+ */
+object FloorWarmingControlFilter : (ThermostatExtraControlState) -> Boolean {
+    override fun invoke(it: ThermostatExtraControlState) = it.type == ThermostatExtraControlType.FLOOR_WARMING
+}

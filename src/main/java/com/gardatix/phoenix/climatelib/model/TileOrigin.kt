@@ -1,0 +1,6 @@
+package com.gardatix.phoenix.climatelib.model
+
+enum class TileOrigin {
+    HOME,
+    ROOM
+}

@@ -1,0 +1,32 @@
+package com.gardatix.phoenix.climatelib.view
+
+import com.gardatix.phoenix.climatelib.interaction.Tweak
+import com.gardatix.phoenix.climatelib.listener.OnThermostatClickListener
+import com.gardatix.phoenix.climatelib.model.ThermostatSetpointType
+import com.gardatix.phoenix.climatelib.model.TileOrigin
+import com.gardatix.phoenix.climatelib.model.viewmodel.ThermostatViewModel
+
+import java.util.Locale
+
+/**
+ * Differs from ThermostatHeatLowPointRampAction only in the "single" log tag. Both call
+ * dualModeLowPointAction.
+ */
+private class ThermostatHeatLowPointSingleAction(
+    private val model: ThermostatViewModel,
+    private val holder: ThermostatViewHolder,
+    private val listener: OnThermostatClickListener,
+    private val origin: TileOrigin
+) : () -> Unit{
+    override fun invoke() {
+        // Logged before the action runs. Locale.US keeps the setpoint name as "heat" under any
+        // device locale.
+        holder.logEvent(
+                holder.getEventNameForOrigin(Tweak.INCREMENT, origin),
+                "dual",
+                ThermostatSetpointType.HEAT.name.toLowerCase(Locale.US),
+                "single"
+        )
+        holder.dualModeLowPointAction(model, listener)
+    }
+}

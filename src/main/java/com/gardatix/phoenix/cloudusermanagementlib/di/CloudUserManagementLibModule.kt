@@ -1,0 +1,129 @@
+package com.gardatix.phoenix.cloudusermanagementlib.di
+
+import com.gardatix.phoenix.cloudusermanagementlib.robot.CloudAccessTokenRefreshRobot
+import com.gardatix.phoenix.cloudusermanagementlib.robot.CloudErrorHandlerRobot
+import com.gardatix.phoenix.cloudusermanagementlib.usecase.DeleteMemberAccount
+import com.gardatix.phoenix.cloudusermanagementlib.usecase.InitializeAccount
+import com.gardatix.phoenix.cloudusermanagementlib.usecase.QueryCachedMemberInfo
+import com.gardatix.phoenix.cloudusermanagementlib.usecase.QueryCurrentUserInfo
+import com.gardatix.phoenix.cloudusermanagementlib.usecase.QueryMemberInfo
+import com.gardatix.phoenix.cloudusermanagementlib.usecase.QueryMemberInfoWithRetry
+import com.gardatix.phoenix.cloudusermanagementlib.usecase.QueryMemberListForHome
+import com.gardatix.phoenix.cloudusermanagementlib.usecase.RemoveMemberAccount
+import com.gardatix.phoenix.cloudusermanagementlib.usecase.SendMemberInvite
+import com.gardatix.phoenix.cloudusermanagementlib.usecase.SignoutFromAllAccounts
+import com.gardatix.phoenix.cloudusermanagementlib.usecase.UpdateCloudUserDisplayName
+import com.gardatix.phoenix.cloudusermanagementlib.usecase.UpdateMemberRole
+
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * Every definition is a single, so each use case is one shared instance per Koin container. Each
+ * unqualified get() needs exactly one binding of its parameter type.
+ */
+val CloudUserManagementLibModule = module {
+    single {
+        QueryMemberInfo(
+            userManagementActions = get()
+        )
+    }
+
+    single {
+        // Wraps the QueryMemberInfo single, so both use one instance. Definition order does not
+        // matter because Koin resolves get() lazily on first request.
+        QueryMemberInfoWithRetry(
+            queryMemberInfo = get()
+        )
+    }
+
+    single {
+        QueryCurrentUserInfo(
+            userManagementActions = get()
+        )
+    }
+
+    single {
+        SendMemberInvite(
+            userManagementActions = get()
+        )
+    }
+
+    single {
+        SignoutFromAllAccounts(
+            userManagementActions = get()
+        )
+    }
+
+    single {
+        UpdateMemberRole(
+            userManagementActions = get()
+        )
+    }
+
+    single {
+        QueryMemberListForHome(
+            userManagementActions = get()
+        )
+    }
+
+    single {
+        DeleteMemberAccount(
+            userManagementActions = get()
+        )
+    }
+
+    single {
+        RemoveMemberAccount(
+            userManagementActions = get()
+        )
+    }
+
+    single {
+        InitializeAccount(
+            userManagementActions = get()
+        )
+    }
+
+    single {
+        UpdateCloudUserDisplayName(
+            userManagementActions = get()
+        )
+    }
+
+
+    // Named qualifiers select one binding among several of the same type. Both robots share the
+    // "BACKGROUND_SCHEDULER" scheduler.
+    single {
+        CloudAccessTokenRefreshRobot(
+            queryAccessToken = get(),
+            queryAccountConfiguredState = get(),
+            queryIfAccessTokenExpired = get(),
+            cloudQueryCurrentMember = get(),
+            queryActiveHome = get(),
+            refreshAccessToken = get(),
+            backgroundScheduler = get(named("BACKGROUND_SCHEDULER")),
+            routingActionsDispatcher = get(named("Mobile router dispatcher"))
+        )
+    }
+
+    // This robot routes through "Main router dispatcher", while the token refresh robot uses
+    // "Mobile router dispatcher". Each qualifier string must match its registered name exactly, or
+    // resolution fails when the robot is created.
+    single {
+        CloudErrorHandlerRobot(
+            queryAccessToken = get(),
+            queryActiveHome = get(),
+            queryCloudErrorForUserAction = get(),
+            queryReachabilityState = get(),
+            backgroundScheduler = get(named("BACKGROUND_SCHEDULER")),
+            routingActionsDispatcher = get(named("Main router dispatcher"))
+        )
+    }
+
+    single {
+        QueryCachedMemberInfo(
+            userManagementActions = get()
+        )
+    }
+}

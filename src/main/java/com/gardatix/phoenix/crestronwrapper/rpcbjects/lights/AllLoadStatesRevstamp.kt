@@ -1,0 +1,10 @@
+package com.gardatix.phoenix.crestronwrapper.rpcbjects.lights
+
+import com.gardatix.phoenix.crestronwrapper.model.Params
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson writes this under the key "loadStateRevstamp", not under the property name.
+ */
+private class AllLoadStatesRevstamp(@SerializedName("loadStateRevstamp") private val revStamp: Long = 0L) :
+        Params

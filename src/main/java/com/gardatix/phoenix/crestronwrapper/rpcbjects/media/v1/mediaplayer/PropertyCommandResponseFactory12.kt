@@ -1,0 +1,18 @@
+package com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.mediaplayer
+
+import com.gardatix.phoenix.crestronwrapper.moshi.MoshiProvider
+
+import io.reactivex.SingleEmitter
+
+import java.lang.reflect.Type
+
+class PropertyCommandResponseFactory12(private val responseType: Type) : (SingleEmitter<Any>, Int) -> PropertyCommandResponseConsumer12 {
+
+    override fun invoke(emitter: SingleEmitter<Any>, commandId: Int): PropertyCommandResponseConsumer12 {
+
+        // The command id is passed as both the command id and the response id, so the two always
+        // match.
+        return PropertyCommandResponseConsumer12(this, emitter, commandId, commandId, responseType, MoshiProvider.get())
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.menu
+
+import com.gardatix.phoenix.crestronwrapper.moshi.MoshiProvider
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.menu.model.RpcSubtitle
+
+import io.reactivex.SingleEmitter
+
+import java.lang.reflect.Type
+
+import kotlin.jvm.functions.Function2
+
+/**
+ * defaultItem is what the consumer emits in place of failing, for a String error or error code
+ * -32001.
+ */
+internal class IMenuImplGetSubtitleCommand(
+internal val defaultItem: RpcSubtitle,
+private val responseType: Type) : Function2<SingleEmitter<RpcSubtitle>, Int, IMenuImplGetSubtitleConsumer> {
+    override fun invoke(emitter: SingleEmitter<RpcSubtitle>, commandId: Int): IMenuImplGetSubtitleConsumer {
+        // commandId is passed twice; it also serves as the response id.
+        return IMenuImplGetSubtitleConsumer(this, emitter, commandId, commandId, responseType, MoshiProvider.get())
+    }
+}

@@ -1,0 +1,38 @@
+package com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.room
+
+import com.gardatix.phoenix.crestronwrapper.actors.ResponseConsumer
+import com.gardatix.phoenix.crestronwrapper.exception.RpcException
+import com.gardatix.phoenix.crestronwrapper.model.RpcPyngResponse
+import com.gardatix.phoenix.crestronwrapper.model.hasError
+import com.gardatix.phoenix.crestronwrapper.moshi.MoshiProvider
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.room.model.RpcMediaSmartObjectRoom
+
+import io.reactivex.SingleEmitter
+
+import java.lang.reflect.Type
+
+class ControlledRoomsResponseConsumerFactory(
+    private val responseType: Type
+): Function2<SingleEmitter<List<RpcMediaSmartObjectRoom>>, Int, ResponseConsumer> {
+
+    /**
+     * Builds a new consumer for each request, keyed by correlationId, that settles emitter.
+     */
+    override fun invoke(emitter: SingleEmitter<List<RpcMediaSmartObjectRoom>>, correlationId: Int) =
+        object: ResponseConsumer(correlationId, responseType, MoshiProvider.get()) {
+            override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, result: Any?) {
+                if (rpcResponse.hasError()) {
+                    // tryOnError does nothing when emitter is already disposed, so no
+                    // undeliverable error is raised.
+                    emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
+                } else {
+                    result?.let {
+                        // A null result throws NullPointerException from handle rather than
+                        // succeeding. The List cast is unchecked, so element types are not checked
+                        // here.
+                        emitter.onSuccess(it as List<RpcMediaSmartObjectRoom>)
+                    }?: throw NullPointerException()
+                }
+            }
+        }
+}

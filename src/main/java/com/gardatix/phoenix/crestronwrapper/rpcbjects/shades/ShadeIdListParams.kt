@@ -1,0 +1,11 @@
+package com.gardatix.phoenix.crestronwrapper.rpcbjects.shades
+
+import com.gardatix.phoenix.crestronwrapper.model.Params
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Parameters holding only a shade id list, sent under the key "shadeIdList".
+ */
+private class ShadeIdListParams(
+        @SerializedName("shadeIdList")
+        private val shadeIdList: IntArray): Params

@@ -1,0 +1,8 @@
+package com.gardatix.phoenix.customdevice.components.base
+
+import com.gardatix.phoenix.coreui.base.ViewPresenter
+
+/**
+ * Adds no members; it gives custom device views their own presenter type.
+ */
+internal interface CustomDevicePresenter<View, ViewState> : ViewPresenter<View, ViewState>

@@ -1,0 +1,6 @@
+package com.gardatix.phoenix.customdevice.components.listbuttonscreen
+
+/**
+ * Mutable so the reducer in onStart can swap the list in place.
+ */
+data class CustomDeviceListButtonScreenViewState(var viewModels: List<CustomDeviceListButtonItemViewModel>)

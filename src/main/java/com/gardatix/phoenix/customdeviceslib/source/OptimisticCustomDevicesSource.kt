@@ -1,0 +1,6 @@
+package com.gardatix.phoenix.customdeviceslib.source
+
+/**
+ * Adds no members to CustomDevicesSource; only the type differs.
+ */
+interface OptimisticCustomDevicesSource : CustomDevicesSource

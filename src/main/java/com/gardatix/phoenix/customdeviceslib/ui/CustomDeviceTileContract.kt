@@ -1,0 +1,17 @@
+package com.gardatix.phoenix.customdeviceslib.ui
+
+import io.reactivex.Flowable
+
+interface CustomDeviceTileContract {
+    interface View {
+        /**
+         * Supplies the id as a Flowable stream rather than a single value.
+         */
+        fun customDeviceId(): Flowable<Int>
+    }
+
+    interface Presenter {
+        fun showCustomDevice()
+        fun activateTileAction()
+    }
+}

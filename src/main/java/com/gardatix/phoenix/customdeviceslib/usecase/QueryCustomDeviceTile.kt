@@ -1,0 +1,119 @@
+package com.gardatix.phoenix.customdeviceslib.usecase
+
+import com.gardatix.phoenix.core.usecase.QueryUseCaseWithCachedParam
+import com.gardatix.phoenix.customdeviceslib.model.CustomDeviceAction
+import com.gardatix.phoenix.customdeviceslib.model.CustomDeviceField
+import com.gardatix.phoenix.customdeviceslib.model.CustomDeviceNavigation
+import com.gardatix.phoenix.customdeviceslib.model.devicedefinition.CustomDeviceTile
+
+import io.reactivex.Flowable
+import io.reactivex.functions.Function8
+
+/**
+ * Builds a tile for one device id from its definition's tile section, resolving each tile entry
+ * into a live value.
+ */
+class QueryCustomDeviceTile(
+    private val queryCustomDeviceDefinitionByDeviceId: QueryCustomDeviceDefinitionByDeviceId,
+    private val queryCustomDeviceField: QueryCustomDeviceField,
+    private val queryCustomDeviceAction: QueryCustomDeviceAction,
+    private val queryCustomDeviceNavigation: QueryCustomDeviceNavigation
+) : QueryUseCaseWithCachedParam<Int, CustomDeviceTile>() {
+
+    /**
+     * Re-emits whenever the definition or any resolved entry changes. An unchanged tile is not
+     * re-emitted, as judged by CustomDeviceTile equality.
+     */
+    override fun createQuery(param: Int): Flowable<CustomDeviceTile> {
+        // switchMap drops the previous definition's field subscriptions when a new definition
+        // arrives, so stale entries never mix into the new tile.
+        return queryCustomDeviceDefinitionByDeviceId(param)
+            .switchMap { deviceDefinition ->
+                deviceDefinition
+                    .uiDefinition
+                    ?.tile
+                    ?.let { tile ->
+                        return@switchMap Flowable.combineLatest(
+                            queryCustomDeviceField(
+                                QueryCustomDeviceField.Param.StringKey(
+                                    deviceId = param,
+                                    field = tile.icon,
+                                    type = "icon"
+                                )
+                            ),
+                            queryCustomDeviceField(
+                                QueryCustomDeviceField.Param.StringKey(
+                                    deviceId = param,
+                                    field = tile.secondaryIcon,
+                                    type = "secondaryicon"
+                                )
+                            ),
+                            queryCustomDeviceField(
+                                QueryCustomDeviceField.Param.StringKey(
+                                    deviceId = param,
+                                    field = tile.altIconText,
+                                    type = "alticontext"
+                                )
+                            ),
+                            queryCustomDeviceField(
+                                QueryCustomDeviceField.Param.StringKey(
+                                    deviceId = param,
+                                    field = tile.status,
+                                    type = "status"
+                                )
+                            ),
+                            queryCustomDeviceAction(
+                                QueryCustomDeviceAction.Param(
+                                    field = tile.action,
+                                    type = "action"
+                                )
+                            ),
+                            queryCustomDeviceNavigation(
+                                QueryCustomDeviceNavigation.Param(
+                                    field = tile.navigation,
+                                    type = "navigation"
+                                )
+                            ),
+                            queryCustomDeviceField(
+                                QueryCustomDeviceField.Param.StringKey(
+                                    deviceId = param,
+                                    field = tile.showOnHomePage,
+                                    type = "showinhomepage"
+                                )
+                            ),
+                            queryCustomDeviceField(
+                                QueryCustomDeviceField.Param.StringKey(
+                                    deviceId = param,
+                                    field = tile.showOnRoomPage,
+                                    type = "showinroompage"
+                                )
+                            ),
+                            Function8 { icon: CustomDeviceField,
+                                        secondaryIcon: CustomDeviceField,
+                                        altIconText: CustomDeviceField,
+                                        status: CustomDeviceField,
+                                        action: CustomDeviceAction,
+                                        navigation: CustomDeviceNavigation,
+                                        showOnHomePage: CustomDeviceField,
+                                        showOnRoomPage: CustomDeviceField ->
+                                CustomDeviceTile(
+                                    icon,
+                                    secondaryIcon,
+                                    altIconText,
+                                    status,
+                                    action,
+                                    navigation,
+                                    showOnHomePage,
+                                    showOnRoomPage
+                                )
+                            }
+                        )
+                    }
+
+                // Reached only when uiDefinition or tile is null, because a non-null tile returns
+                // from the lambda above.
+                return@switchMap Flowable.just(CustomDeviceTile.EMPTY)
+            }
+            .distinctUntilChanged()
+    }
+}

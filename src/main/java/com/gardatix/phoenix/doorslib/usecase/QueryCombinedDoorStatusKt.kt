@@ -1,0 +1,6 @@
+package com.gardatix.phoenix.doorslib.usecase
+
+/**
+ * Status text used when there is nothing to report.
+ */
+private val NO_STATUS = ""

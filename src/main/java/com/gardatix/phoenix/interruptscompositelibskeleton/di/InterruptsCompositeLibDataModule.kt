@@ -1,0 +1,9 @@
+package com.gardatix.phoenix.interruptscompositelibskeleton.di
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Single Koin module whose declarations all come from interruptsCompositeLibModuleDefinition.
+ */
+val InterruptsCompositeLibModule: Module = module(moduleDeclaration = interruptsCompositeLibModuleDefinition)

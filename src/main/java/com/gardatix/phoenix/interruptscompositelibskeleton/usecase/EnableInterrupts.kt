@@ -1,0 +1,8 @@
+package com.gardatix.phoenix.interruptscompositelibskeleton.usecase
+
+import com.gardatix.phoenix.core.usecase.CommandUseCaseWithParam
+
+/**
+ * The parameter is the list of interrupt ids to enable.
+ */
+interface EnableInterrupts : CommandUseCaseWithParam<List<Int>>

@@ -1,0 +1,15 @@
+package com.gardatix.phoenix.interruptslib.model
+
+data class InterruptEntity(
+    val homeId: Int,
+    val id: Int,
+    val isEnabled: Boolean = false) {
+
+    companion object {
+        /**
+         * Placeholder entity with both ids -1, disabled; data-class equality matches any equal
+         * copy.
+         */
+        val EMPTY = InterruptEntity(-1, -1, false)
+    }
+}

@@ -1,0 +1,9 @@
+package com.gardatix.phoenix.lights.ui
+
+interface LightSceneMoreAction {
+
+    /**
+     * Opens the lighting-scenes more menu for roomId; the flag disables creating a scene.
+     */
+    fun invoke(roomId: Int, isMaxLightScenesReached: Boolean)
+}

@@ -1,0 +1,12 @@
+package com.gardatix.phoenix.lightsceneaddmorelights.ui
+
+import com.gardatix.phoenix.lightsceneaddmorelights.model.LightingSceneRoomGroupViewModel
+
+/**
+ * The same flat header-and-room list that the rooms adapter displays.
+ */
+internal data class LightingSceneAddMoreLightsViewState(
+    var roomGroups: List<LightingSceneRoomGroupViewModel>,
+    val currentSceneName: String,
+    var isSpinnerVisible: Boolean
+)

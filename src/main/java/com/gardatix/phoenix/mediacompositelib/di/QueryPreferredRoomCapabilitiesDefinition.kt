@@ -1,0 +1,21 @@
+package com.gardatix.phoenix.mediacompositelib.di
+
+import com.gardatix.phoenix.mediacompositelib.usecase.QueryMediaGroupForRoom
+import com.gardatix.phoenix.mediacompositelib.usecase.QueryPreferredRoomCapabilities
+import com.gardatix.phoenix.mediagrouplib.usecase.QueryMediaGroup
+import com.gardatix.phoenix.mediaroomlib.usecase.QueryMediaRoom
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition for [QueryPreferredRoomCapabilities].
+ */
+internal object QueryPreferredRoomCapabilitiesDefinition : Function2<Scope, DefinitionParameters, QueryPreferredRoomCapabilities> {
+
+    /** @see Function2.invoke */
+    override fun invoke(scope: Scope, params: DefinitionParameters) = QueryPreferredRoomCapabilities(
+        scope.get<QueryMediaGroupForRoom>(),
+        scope.get<QueryMediaRoom>(),
+        scope.get<QueryMediaGroup>()
+    )
+}

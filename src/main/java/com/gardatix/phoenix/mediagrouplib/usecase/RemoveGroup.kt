@@ -1,0 +1,13 @@
+package com.gardatix.phoenix.mediagrouplib.usecase
+
+import com.gardatix.phoenix.core.usecase.CommandUseCaseWithParam
+import com.gardatix.phoenix.mediagrouplib.source.MediaGroupCommandSource
+
+import io.reactivex.Completable
+
+class RemoveGroup(private val source: MediaGroupCommandSource) : CommandUseCaseWithParam<Int> {
+    /**
+     * The group id goes straight to removeGroup, with no check that it exists.
+     */
+    override operator fun invoke(param: Int): Completable = source.removeGroup(param)
+}

@@ -1,0 +1,7 @@
+package com.gardatix.phoenix.mediamoretonecontrol.ui
+
+/**
+ * Holds no fields, so every instance carries the same information.
+ */
+class MediaMoreToneControlViewState {
+}

@@ -1,0 +1,1 @@
+package com.gardatix.phoenix.mediaplayer.ui

@@ -1,0 +1,12 @@
+package com.gardatix.phoenix.mediaplayerbrowse.ui
+
+import com.gardatix.phoenix.coreui.util.DiffUtilViewModel
+import com.gardatix.phoenix.mediaplayerlib.menusource.model.ListFunction
+
+/**
+ * Items are identified by the command's numeric value, so two entries with the same command share
+ * one id.
+ */
+data class MediaPlayerBrowseCommandViewModel(val command: ListFunction,
+                                             val iconResId: Int,
+                                             val isEnabled: Boolean) : DiffUtilViewModel(command.value.toLong())

@@ -1,0 +1,12 @@
+package com.gardatix.phoenix.mediaplayerbrowse.ui
+
+import io.reactivex.functions.Function
+
+/**
+ * Adapts a Kotlin lambda to RxJava's Function by returning its result.
+ */
+private class MediaPlayerBrowsePresenterFunction<T, R>(
+        private val function: (T) -> R) : Function<T, R> {
+    override fun apply(t: T): R =
+            function.invoke(t)
+}

@@ -1,0 +1,15 @@
+package com.gardatix.phoenix.mediasubsystemlib.source
+
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.IRpcMedia
+import io.reactivex.Completable
+
+/**
+ * Wraps setSubsystemStateChangedMinimumTime so the value can be applied to any IRpcMedia instance.
+ */
+private class SetSubsystemStateChangedMinimumTimeLambda(
+    private val minimumTime: Int
+) : (IRpcMedia) -> Completable {
+    override fun invoke(iRpcMedia: IRpcMedia): Completable {
+        return iRpcMedia.setSubsystemStateChangedMinimumTime(minimumTime)
+    }
+}

@@ -1,0 +1,14 @@
+package com.gardatix.phoenix.mobilecrestronsignaltransportlib.di
+
+import com.gardatix.phoenix.crestronsignaltransportlib.EmptySignalTransport
+import com.gardatix.signal_transport.SignalTransportInterface
+
+import org.koin.dsl.module
+
+val MobileGardatixSignalTransportLibModule = module {
+    // Koin single: every injection of the transport interface shares one EmptySignalTransport
+    // instance.
+    single<SignalTransportInterface> {
+        EmptySignalTransport()
+    }
+}

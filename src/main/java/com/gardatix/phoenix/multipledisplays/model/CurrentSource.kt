@@ -1,0 +1,9 @@
+package com.gardatix.phoenix.multipledisplays.model
+
+/**
+ * Either one active source id or none, so a when over it needs no else branch.
+ */
+sealed class CurrentSource {
+    data class ActiveSource(val soruceId: Int) : CurrentSource()
+    object NoActiveSource : CurrentSource()
+}

@@ -1,0 +1,13 @@
+package com.gardatix.phoenix.multipledisplays.ui
+
+import io.reactivex.functions.BiFunction
+
+/**
+ * Lets a Kotlin lambda be passed where RxJava expects a BiFunction. Null arguments reach the
+ * lambda unchanged.
+ */
+class MultipleDisplaysPresenterBiFunctionAdapter(private val function: (Any?, Any?) -> Any) : BiFunction<Any, Any, Any> {
+    override fun apply(t1: Any?, t2: Any?): Any {
+        return function.invoke(t1,t2)
+    }
+}

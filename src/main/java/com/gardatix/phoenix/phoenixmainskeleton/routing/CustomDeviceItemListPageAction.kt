@@ -1,0 +1,25 @@
+package com.gardatix.phoenix.phoenixmainskeleton.routing
+
+import com.gardatix.phoenix.phoenixnavigation.model.NavigationCustomDeviceInputParameter
+import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStack
+
+/**
+ * Pushes the list button screen for one component. Every open shares the same fixed back stack
+ * tag.
+ */
+class CustomDeviceItemListPageAction(
+        val router: MainRouterImpl,
+        val deviceId: Int,
+        val layoutId: String,
+        val componentId: String,
+        val scopeId: Int,
+        val inputParameters: Array<NavigationCustomDeviceInputParameter>
+) : () -> Unit {
+
+    override fun invoke() {
+        router.fragmentManager.inTransactionAndAddToBackStack(
+                "CustomDeviceItemListScreenBackStackTag",
+                CustomDeviceItemListPageTransaction(this)
+        )
+    }
+}

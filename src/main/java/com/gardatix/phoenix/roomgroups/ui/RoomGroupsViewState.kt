@@ -1,0 +1,6 @@
+package com.gardatix.phoenix.roomgroups.ui
+
+/**
+ * Mutable because each action from toViewStateAction replaces the list in place.
+ */
+data class RoomGroupsViewState(var roomGroupsViewModels: List<RoomGroupsViewModel>)

@@ -1,0 +1,3 @@
+package com.gardatix.phoenix.roomscompositelib.usecase
+
+private const val SEPARATOR = " "

@@ -1,0 +1,6 @@
+package com.gardatix.phoenix.roomskeleton.model
+
+/**
+ * Single shared instance with no data, a separate type from LightsService.
+ */
+object LightsNavigationService : RoomService()

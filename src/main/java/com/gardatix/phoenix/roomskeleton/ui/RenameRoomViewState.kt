@@ -1,0 +1,7 @@
+package com.gardatix.phoenix.roomskeleton.ui
+
+import com.gardatix.phoenix.core.Box
+
+data class RenameRoomViewState(
+    var error: Box<String>
+)

@@ -1,0 +1,13 @@
+package com.gardatix.phoenix.roomskeleton.ui
+
+import io.reactivex.functions.Consumer
+
+import timber.log.Timber
+
+internal object RoomPresenterMediaRoomId1 : Consumer<Int> {
+    override fun accept(integer: Int) {
+        // Only logs the id; no state is read or changed here.
+        Timber.i("###MediaTile Media room id $integer")
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.gardatix.phoenix.roomskeleton.ui
+
+import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
+
+import io.reactivex.functions.Consumer
+
+internal class RoomPresenterMultipleDisplaysService1(
+    val presenter: RoomPresenter
+) : (MainRouter) -> Unit {
+    override fun invoke(mainRouter: MainRouter) {
+        // firstOrError takes one id, so navigation runs at most once per call; an empty source
+        // ends in an error that is logged, not thrown.
+        presenter.mediaRoomId
+            .firstOrError()
+            .map(RoomPresenterMultipleDisplaysService1Lambda1(this, mainRouter))
+            .subscribe(
+                RoomPresenterMultipleDisplaysService1Lambda2,
+                Consumer(RoomPresenterMultipleDisplaysService1Reference3(presenter))
+            )
+    }
+}

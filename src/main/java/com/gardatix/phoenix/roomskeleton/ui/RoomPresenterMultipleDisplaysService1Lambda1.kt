@@ -1,0 +1,18 @@
+package com.gardatix.phoenix.roomskeleton.ui
+
+import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
+import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
+
+import io.reactivex.functions.Function
+
+internal class RoomPresenterMultipleDisplaysService1Lambda1(
+    private val service: RoomPresenterMultipleDisplaysService1,
+    private val mainRouter: MainRouter
+) : Function<Int, Unit> {
+    override fun apply(integer: Int): Unit {
+        // The Int is wrapped as NavigationMediaId; roomId is read from the presenter when the
+        // value arrives, not earlier.
+        mainRouter.showMultipleDisplays(NavigationMediaId(integer), service.presenter.roomId)
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.gardatix.phoenix.roomskeleton.ui
+
+import io.reactivex.functions.Consumer
+
+internal object RoomPresenterMultipleDisplaysService1Lambda2 : Consumer<Unit> {
+    /**
+     * Nothing to do on success; navigation already happened in the map step.
+     */
+    override fun accept(u: Unit) {}
+
+}

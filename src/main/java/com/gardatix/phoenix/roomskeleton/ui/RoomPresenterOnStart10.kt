@@ -1,0 +1,13 @@
+package com.gardatix.phoenix.roomskeleton.ui
+
+import com.gardatix.phoenix.roomscompositelib.usecase.RoomStatus
+
+import io.reactivex.functions.Function
+
+internal class RoomPresenterOnStart10 (val presenter: RoomPresenter) : Function<RoomStatus, (RoomViewState) -> Unit> {
+    override fun apply(roomStatus: RoomStatus): (RoomViewState) -> Unit {
+        // Builds an updater only; resolveStatuses runs when that updater is invoked.
+        return RoomPresenterOnStart10Lambda1(this, roomStatus)
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.gardatix.phoenix.roomskeleton.ui
+
+import com.gardatix.phoenix.roomscompositelib.usecase.QueryRoomErrorStatus
+
+internal class RoomPresenterOnStart11Lambda1(private val errorStatus: QueryRoomErrorStatus.RoomErrorStatus) :
+    (RoomViewState) -> Unit {
+    override fun invoke(roomViewState: RoomViewState) {
+        // Both flags are overwritten each time, so a cleared status also clears them here.
+        roomViewState.anyDeviceOffline = errorStatus.isAnyDeviceOffline
+        roomViewState.hasAnyDeviceLowBattery = errorStatus.hasAnyDeviceLowBattery
+    }
+}

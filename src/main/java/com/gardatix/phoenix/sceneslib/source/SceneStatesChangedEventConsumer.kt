@@ -1,0 +1,26 @@
+package com.gardatix.phoenix.sceneslib.source
+
+import com.gardatix.phoenix.crestronwrapper.actors.EventConsumer
+import com.gardatix.phoenix.crestronwrapper.model.RpcPyngResponse
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.event.SceneStatesChangedEventArgs
+import com.squareup.moshi.Moshi
+import java.lang.reflect.Type
+
+internal class SceneStatesChangedEventConsumer(
+    private val methodName: String,
+    private val eventName: String,
+    consumerName: String,
+    consumerId: String,
+    paramsClass: Type,
+    moshi: Moshi,
+    private val receiver: ScenesSourceImpl
+) : EventConsumer(consumerName, consumerId, paramsClass, moshi) {
+
+    /**
+     * The unchecked cast throws if params is null or not a SceneStatesChangedEventArgs, so the
+     * decoded type must match.
+     */
+    override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: Any?) {
+        receiver.consumeSceneStatesChangedEvent(params as SceneStatesChangedEventArgs)
+    }
+}

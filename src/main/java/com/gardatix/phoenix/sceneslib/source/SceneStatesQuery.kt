@@ -1,0 +1,87 @@
+package com.gardatix.phoenix.sceneslib.source
+
+import com.gardatix.phoenix.core.extension.resubscribeWhen
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.IRpcScenes
+import com.gardatix.phoenix.crestronwrapper.utils.ListObjectChangedEvent
+import com.gardatix.phoenix.sceneslib.mapper.toSceneStateList
+import com.gardatix.phoenix.sceneslib.model.SceneStateList
+
+import io.reactivex.Flowable
+
+/**
+ * Loads all scene states once, then folds each change event into that snapshot.
+ */
+internal class SceneStatesQuery(private val scenesSource: ScenesSourceImpl) :
+        (IRpcScenes) -> Flowable<SceneStateList> {
+
+    override fun invoke(scenesProxy: IRpcScenes): Flowable<SceneStateList> {
+        // scan emits the initial snapshot first, then one rebuilt list per event, each carrying
+        // that event's revstamp.
+        val flowable = scenesProxy.getAllSceneStates()
+                .map { it.toSceneStateList() }
+                .flatMapPublisher { initialState ->
+                    scenesSource.sceneStateChangedEvent.scan(initialState) { currentState, changedEvent ->
+                        when (changedEvent) {
+
+                            is ListObjectChangedEvent.Removed -> {
+
+                                // Drops every state whose sceneId is in removedIds. Ids that are
+                                // not present are ignored.
+                                val list1
+                                        = currentState.sceneStates.filter { !changedEvent.removedIds.contains(it.sceneId) }
+                                val list2 = list1
+                                val revstamp
+                                        = changedEvent.revstamp
+                                val stateList
+                                        = SceneStateList(list2, revstamp)
+                                stateList
+                            }
+                            is ListObjectChangedEvent.AddedOrUpdated -> {
+
+                                val list1
+                                        = currentState.sceneStates
+                                val addedOrUpdated
+                                        = changedEvent.addedOrUpdated
+                                // Indexing by sceneId lets an update replace an existing entry
+                                // instead of adding a second one. If the list held duplicate ids,
+                                // only the last one survives.
+                                val current
+                                        = list1.associateBy {
+                                    it.sceneId
+                                }.toMutableMap()
+                                // If one event repeats a sceneId, its last entry wins. For
+                                // example, current {1,2} with update {2',3} gives {1,2',3}.
+                                val update
+                                        = addedOrUpdated.associateBy {
+                                    it.sceneId
+                                }
+                                val map2
+                                        = update
+                                for (entry in map2.entries) {
+
+                                    val sceneId
+                                            = entry.key
+                                    val sceneState
+                                            = entry.value
+                                    current.put(sceneId, sceneState)
+                                }
+                                // Order follows first insertion, so replaced scenes keep their
+                                // position and new scenes go to the end.
+                                val list2 = current.values.toList()
+                                val revstamp
+                                        = changedEvent.revstamp
+                                val stateList
+                                        = SceneStateList(list2, revstamp)
+                                stateList
+                            }
+                        }
+
+                    }
+
+                }
+        // Resubscribing reruns getAllSceneStates, so the fold restarts from a fresh snapshot
+        // instead of stale state.
+        return flowable.resubscribeWhen(scenesSource.pyngReadyPublisher.isPyngReady())
+    }
+
+}

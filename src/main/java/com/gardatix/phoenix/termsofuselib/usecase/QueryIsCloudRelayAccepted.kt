@@ -1,0 +1,13 @@
+package com.gardatix.phoenix.termsofuselib.usecase
+
+import com.gardatix.phoenix.core.usecase.QueryUseCase
+import com.gardatix.phoenix.termsofuselib.TermsOfUseInfo
+
+/**
+ * Query use case streaming whether cloud relay is accepted.
+ */
+class QueryIsCloudRelayAccepted(
+        private val termsOfUseInfo: TermsOfUseInfo
+) : QueryUseCase<Boolean> {
+    override operator fun invoke() = termsOfUseInfo.isCloudRelayAccepted()
+}

@@ -1,0 +1,14 @@
+package com.gardatix.phoenix.tvpresetaddsearch.ui
+
+import com.gardatix.phoenix.core.Box
+
+/**
+ * Fields are mutable, and copy() shares these same list and Box references.
+ */
+internal data class TvPresetAddSearchViewState(
+    var tvChannelViewModelList: List<TvPresetAddSearchViewModel>,
+    var tvChannelListCache: List<TvPresetAddSearchViewModel>,
+    var enableCancelButton: Box<Boolean>,
+    var totalItemChecked: Int,
+    var presetGroupName: String
+)

@@ -1,0 +1,8 @@
+package com.gardatix.phoenix.tvpresetsnewgrouppopup.ui
+
+import com.gardatix.phoenix.core.Box
+
+/**
+ * Starts empty (see initialViewState), which means no error is shown.
+ */
+internal data class TvPresetsNewGroupViewState(var error: Box<String>)
