@@ -1,8 +1,7 @@
-# For developers: compiles (and with "test", tests) the packages in app/pom.xml plus extra ones,
-# in a build folder of its own, so that several can build side by side.
+# For developers: compiles (and with "test", tests) the packages of tools/parts/*.txt plus extra
+# ones, in a build folder of its own, so that several can build side by side.
 # usage: sh tools/try-build.sh NAME 'com/gardatix/phoenix/foo/**,com/gardatix/phoenix/bar/**' [test-compile|test] [mvn args...]
 set -eu
 cd "$(dirname "$0")/.."
-name=$1; extra=$2; goal=${3:-test-compile}; shift 3 2>/dev/null || shift $#
-listed=$(sed -n '/<build.packages>/,/<\/build.packages>/p' app/pom.xml | grep -v 'build.packages' | tr -d ' \n')
-exec mvn -B -o -f app/pom.xml -Dbuild.dir="$PWD/app/target-$name" "-Dbuild.packages=$listed$extra" "$goal" "$@"
+name=$1; extra=${2:-none/**}; goal=${3:-test-compile}; shift 3 2>/dev/null || shift $#
+exec mvn -B -o -f app/pom.xml -Dbuild.dir="$PWD/app/target-$name" "-Dextra.packages=${extra:-none/**}" "$goal" "$@"
