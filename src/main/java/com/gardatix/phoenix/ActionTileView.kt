@@ -119,8 +119,8 @@ class ActionTileView : ConstraintLayout
 			addAnimatorListener(object : SimpleAnimatorListener() {
 				// Animation start switches the tile to its executing look, and onStop switches it
 				// back.
-				override fun onStart(animation: Animator?) = showAsExecuting()
-				override fun onStop(animation: Animator?) = showAsExecuting(false)
+				override fun onStart(animation: Animator) = showAsExecuting()
+				override fun onStop(animation: Animator) = showAsExecuting(false)
 			})
 		}
 	}

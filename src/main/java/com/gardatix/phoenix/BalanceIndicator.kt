@@ -6,7 +6,7 @@ import android.graphics.RectF
 /**
  * Per-indicator drawing state: horizontal position, bounds and paint.
  */
-private class BalanceIndicator(
+internal class BalanceIndicator(
         var x: Int,
         var bounds: RectF,
         var paint: Paint)

@@ -321,12 +321,12 @@ class BalanceSliderView : FrameLayout {
         val thumbX = findViewById<ImageView>(R.id.balanceSlider_thumb).x
         if (thumbX >= centerProgressValue) {
             leftForegroundTrack.invalidateTrack()
-            rightForegroundTrack.startX = centerIndicator.x
+            rightForegroundTrack.startX = centerIndicator.x.toFloat()
             rightForegroundTrack.endX = thumbX + halfThumbSize
         } else {
             rightForegroundTrack.invalidateTrack()
             leftForegroundTrack.startX = thumbX + halfThumbSize
-            leftForegroundTrack.endX = centerIndicator.x
+            leftForegroundTrack.endX = centerIndicator.x.toFloat()
         }
     }
 
@@ -336,8 +336,8 @@ class BalanceSliderView : FrameLayout {
     }
 
     private fun ProgressLineView.invalidateTrack() {
-        this.startX = centerIndicator.x
-        this.endX = centerIndicator.x
+        this.startX = centerIndicator.x.toFloat()
+        this.endX = centerIndicator.x.toFloat()
     }
 
     /**

@@ -503,11 +503,11 @@ class DiscreteSliderView : FrameLayout {
     private fun snapToClosestValueAndPublish() {
         // Adds minX back because indicator x values are absolute, then normalizeInputX turns the
         // snapped x into an offset again.
-        setDestinationAndPublish(normalizeInputX(getClosestIndicator(minX + destinationEndX).x))
+        setDestinationAndPublish(normalizeInputX(getClosestIndicator(minX + destinationEndX).x.toFloat()))
     }
 
     private fun snapToClosestValue() {
-        setDestination(normalizeInputX(getClosestIndicator(minX + destinationEndX).x))
+        setDestination(normalizeInputX(getClosestIndicator(minX + destinationEndX).x.toFloat()))
     }
 
     private fun getClosestIndicator(toValue: Float): Indicator {

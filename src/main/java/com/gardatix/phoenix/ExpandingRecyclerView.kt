@@ -7,6 +7,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gardatix.phoenix.extensions.animateViewHeight
 
 /**
+ * Extra bottom padding counted in items, and the start position as an index.
+ */
+private const val EXTRA_BOTTOM_PADDING_COUNT = 1
+private const val START_POSITION = 0
+/**
+ * Distinct state codes; keep the three values unique.
+ */
+private const val COLLAPSED = 0
+private const val EXPANDED = 1
+private const val TRANSITIONING = 2
+
+/**
  * A [RecyclerView] descendant that has expanding behavior.
  * When collapsed it is at most as high as maxVerticalItemsCount rows; when expanded
  * it is high enough to show all of its adapter items.

@@ -1,6 +1,7 @@
 package com.gardatix.phoenix
 
 import android.animation.ValueAnimator
+import android.view.animation.LinearInterpolator
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -11,6 +12,19 @@ import androidx.core.content.ContextCompat
 import com.gardatix.phoenix.extensions.setLastLayerColor
 import com.gardatix.phoenix.interaction.Interaction
 import io.reactivex.processors.PublishProcessor
+
+/**
+ * Full 16-bit range. It is a float so the scaling divisions are not integer divisions.
+ */
+private const val MAX_VALUE = 65535.0f
+
+private const val ANNOTATED_MAX_VALUE = 65535L
+
+private const val ANNOTATED_MIN_VALUE = 0L
+
+private val linearInterpolator = LinearInterpolator()
+
+private const val DEFAULT_ANIMATION_DURATION = 200L
 
 /**
  * Shows two values on a 0..MAX_VALUE scale, current and destination, along a track inset by half

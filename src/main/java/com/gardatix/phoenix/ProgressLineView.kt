@@ -52,6 +52,23 @@ class ProgressLineView : View {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { strokeCap = Paint.Cap.ROUND }
 
     private var halfHeight = 0f
-    private var startX = 0f
-    private var endX = 0f
+
+    /**
+     * Property access to the line colour, start and end (setLineColor, setStartX, setEndX).
+     */
+    var lineColor: Int
+        @JvmName("lineColor") get() = paint.color
+        @JvmName("lineColor") set(value) = setLineColor(value)
+
+    var startX = 0f
+        @JvmName("startX") set(value) {
+            field = value
+            invalidate()
+        }
+
+    var endX = 0f
+        @JvmName("endX") set(value) {
+            field = value
+            invalidate()
+        }
 }

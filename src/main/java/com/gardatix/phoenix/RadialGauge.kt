@@ -329,4 +329,39 @@ class RadialGauge : View {
         // For a scale of 0..100 this gives 330 / 100 = 3.3 degrees per unit.
         return MAX_SWEEP_ANGLE / (gaugeScale.max - gaugeScale.min)
     }
+
+    private companion object {
+        /**
+         * Represents the starting angle of the gauge arc.
+         * This constant is used to define the beginning point of the gauge's progress arc,
+         * measured in degrees from the horizontal axis (3 o'clock position).
+         */
+        private const val START_ANGLE: Float = 0F
+
+        /**
+         * Represents the maximum sweep angle of the gauge arc.
+         * This constant is used to define the total angular range that the gauge's progress
+         * arc can cover, measured in degrees. A value of 330 degrees means the gauge can
+         * span from the starting point around the full circle, leaving a 30-degree gap.
+         */
+        private const val MAX_SWEEP_ANGLE: Float = 330F
+
+        /**
+         * Represents the angle by which the canvas is rotated before drawing the gauge.
+         * This constant is used to orient the gauge correctly on the view.
+         */
+        private const val CANVAS_ROTATE_ANGLE: Float = -254F
+
+        /**
+         * Represents the duration of the animation in milliseconds for the gauge's value changes.
+         * This constant is used to define the length of the animation when transitioning
+         * between different values on the gauge.
+         */
+        private const val ANIMATOR_DURATION_MILLIS: Long = 1000L
+
+        /**
+         * Multiplier applied to the line width to inset the gauge arc from the view bounds.
+         */
+        private const val SHADOW_SIZE_MULTIPLIER: Float = 1.25F
+    }
 }

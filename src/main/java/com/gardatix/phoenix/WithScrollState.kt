@@ -2,7 +2,7 @@ package com.gardatix.phoenix
 
 interface WithScrollState {
     /**
-     * The listener can receive a null scrollY.
+     * The listener receives the vertical scroll offset after every scroll.
      */
-    fun setListener(listener: ((scrollY: Int?) -> Unit))
+    fun setListener(listener: ((scrollY: Int) -> Unit))
 }

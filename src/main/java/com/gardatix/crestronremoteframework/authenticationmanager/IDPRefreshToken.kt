@@ -35,7 +35,7 @@ class IDPRefreshToken (
                 )
 
                 // Fetch User Account
-                val accounts = mPublicClientApplication?.accounts
+                val accounts = mPublicClientApplication.accounts
 
                 logger?.d("RefreshToken:: UserAccount ${accounts.size}")
 

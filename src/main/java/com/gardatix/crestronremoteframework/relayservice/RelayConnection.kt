@@ -30,7 +30,7 @@ class RelayConnection{
     private var factory: SSLSocketFactory = SSLSocketFactory.getDefault() as SSLSocketFactory
     var currentClientId:String=""
     private var isClientConnected = false
-    var logger: LoggingInterface? = CloudRelayLogger.getLogger()
+    var logger: LoggingInterface? = CloudRelayLogger.logger
 
     suspend fun connect(host: String, port:Int, serialNumber:String, token:String, clientUDID:String, callback:RelayServiceCallback){
         val exceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {

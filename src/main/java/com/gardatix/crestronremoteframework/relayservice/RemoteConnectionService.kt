@@ -12,7 +12,7 @@ import java.util.TimerTask
  */
 class RemoteConnectionService {
     companion object {
-        var logger: LoggingInterface? = CloudRelayLogger.getLogger()
+        var logger: LoggingInterface? = CloudRelayLogger.logger
         /**
          * Serial numbers whose disconnect was requested while the connection was still pending;
          * addSession consumes them.

@@ -5,6 +5,6 @@ package com.gardatix.crestronremoteframework.user
  * the user-specific reasons.
  */
 interface ApiCallback {
-	fun onSuccess(res: MessageModel)
+	fun onSuccess(res: MessageModel?)
 	fun onFailure(error: NetworkError)
 }

@@ -5,6 +5,6 @@ package com.gardatix.crestronremoteframework.user
  * MemberInfoError.
  */
 interface GetMemberInfoApiCallback {
-	fun onSuccess(res: MemberInformationModel)
+	fun onSuccess(res: MemberInformationModel?)
 	fun onFailure(error: MemberInfoError)
 }

@@ -5,6 +5,6 @@ package com.gardatix.crestronremoteframework.user
  * member.
  */
 interface InitializeAccountApiCallback {
-	fun onSuccess(res: MessageModel)
+	fun onSuccess(res: MessageModel?)
 	fun onFailure(error: InitializeAccountError)
 }

@@ -5,6 +5,6 @@ package com.gardatix.crestronremoteframework.user
  * role-update callbacks.
  */
 interface MemberRemoveApiCallback {
-	fun onSuccess(res: MemberInformationModel)
+	fun onSuccess(res: MemberInformationModel?)
 	fun onFailure(error: MemberRoleError)
 }

@@ -3,6 +3,7 @@ package com.gardatix.phoenix.coredata
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
+import io.reactivex.Maybe
 import io.reactivex.disposables.Disposables
 import io.reactivex.schedulers.Schedulers
 
@@ -25,8 +26,8 @@ class RxModel {
         fun <T> createFlowable(invalidatingDataSource: InvalidatingDataSource, forDataTask: () -> T?): Flowable<T> =
             createFlowable(invalidatingDataSource)
                 .observeOn(Schedulers.io())
-                .map { forDataTask() }
-                .filter { it != null }
+                // A null result completes its Maybe empty, so it is skipped.
+                .concatMapMaybe { Maybe.fromCallable<T> { forDataTask() } }
 
         private fun createFlowable(invalidatingDataSource: InvalidatingDataSource): Flowable<Any> =
             Flowable.create<Any>({ flowableEmitter ->

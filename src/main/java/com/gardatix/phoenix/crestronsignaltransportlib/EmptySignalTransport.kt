@@ -22,6 +22,9 @@ open class EmptySignalTransport: SignalTransportInterface, IplinkClientInterface
     override fun sendSmartObjectSerialJoin(id: Int, smartObjectId: Int, join: Int, value: String?) {
     }
 
+    override fun sendSmartObjectAnalogJoin(id: Int, smartObjectId: Int, join: Int, value: Int) {
+    }
+
     override fun getStringSignal(signalName: String): String {
         return ""
     }

@@ -41,8 +41,8 @@ val CommonUiModule = module {
     // autoPauseDuration, with 2000L passed as the fallback.
     factory<InteractionTracker> { params ->
         InteractionTrackerImpl(
-            scheduler = get(named("BACKGROUND_SCHEDULER")),
-            autoPauseDuration = params.get(0, 2000L)
+            backgroundScheduler = get(named("BACKGROUND_SCHEDULER")),
+            delay = params.get(0, 2000L)
         )
     }
 
@@ -50,8 +50,8 @@ val CommonUiModule = module {
     // this with named(INTERACTION_TRACKER_INT) to get it.
     factory<InteractionTracker2<Int>>(named(INTERACTION_TRACKER_INT)) { params ->
         InteractionTracker2Impl(
-            scheduler = get(named("BACKGROUND_SCHEDULER")),
-            autoPauseDuration = params.get(0, 2000L)
+            backgroundScheduler = get(named("BACKGROUND_SCHEDULER")),
+            delay = params.get(0, 2000L)
         )
     }
 

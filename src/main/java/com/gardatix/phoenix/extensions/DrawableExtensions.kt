@@ -15,7 +15,7 @@ import androidx.annotation.ColorInt
  */
 fun Drawable.setLastLayerColor(@ColorInt color: Int, porterDuffMode: Mode = SRC_ATOP) {
   (this as? LayerDrawable)?.getDrawable(numberOfLayers - 1)?.mutate()
-      .setColorFilter(color, porterDuffMode)
+      ?.setColorFilter(color, porterDuffMode)
 }
 
 /**
@@ -24,5 +24,5 @@ fun Drawable.setLastLayerColor(@ColorInt color: Int, porterDuffMode: Mode = SRC_
  * @param color The color to be used.
  */
 fun Drawable.setFirstLayerColor(@ColorInt color: Int) {
-  (this as? LayerDrawable)?.getDrawable(0)?.mutate().setColorFilter(color, SRC_ATOP)
+  (this as? LayerDrawable)?.getDrawable(0)?.mutate()?.setColorFilter(color, SRC_ATOP)
 }

@@ -6,4 +6,5 @@ import android.view.ViewGroup
 /**
  * Returns the children in index order, or an empty list when there are none.
  */
-fun ViewGroup.getChildren(): List<View> = (0 until childCount).map { getChildAt(it) }
+val ViewGroup.children: List<View>
+    get() = (0 until childCount).map { getChildAt(it) }

@@ -14,10 +14,10 @@ class PyngNotCompatibleActionImpl(
     override fun invoke() {
         dispatcher.dispatch {
             // When the other app is installed it opens directly and no popup is shown.
-            if (it.isSgInstalled) {
-                it.launchSgApp()
+            if (this.isSgInstalled) {
+                this.launchSgApp()
             } else {
-                it.showPopupMessage(
+                this.showPopupMessage(
                         PopupMessage(
                                 pyngNotCompatibleResources.downloadAppTitle(),
                                 PopupMessageButton.RegularPopupMessageButton(
@@ -27,7 +27,7 @@ class PyngNotCompatibleActionImpl(
                                             // current screen by going back, rather than only
                                             // closing the popup.
                                             dispatcher.dispatch {
-                                                it.goBack()
+                                                this.goBack()
                                             }
                                         }
                                 ),
@@ -37,8 +37,8 @@ class PyngNotCompatibleActionImpl(
                                             dispatcher.dispatch {
                                                 // The popup is closed before the store opens, so it
                                                 // is not left showing behind the store.
-                                                it.closePopup()
-                                                it.launchPlaystore()
+                                                this.closePopup()
+                                                this.launchPlaystore()
                                             }
                                         }
                                 )

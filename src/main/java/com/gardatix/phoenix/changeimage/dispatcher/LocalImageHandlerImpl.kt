@@ -85,7 +85,7 @@ internal class LocalImageHandlerImpl(
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
         routingActionsDispatcher.dispatch {
-            it.dispatchIntentForResult(intent, 101)
+            this.dispatchIntentForResult(intent, 101)
         }
     }
 
@@ -94,7 +94,7 @@ internal class LocalImageHandlerImpl(
         intent.type = "image/*"
 
         routingActionsDispatcher.dispatch {
-            it.dispatchIntentForResult(intent, 102)
+            this.dispatchIntentForResult(intent, 102)
         }
     }
 

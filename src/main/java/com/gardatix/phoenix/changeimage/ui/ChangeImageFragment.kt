@@ -48,11 +48,11 @@ class ChangeImageFragment : BaseFragment<ChangeImageViewState>(), ChangeImageCon
         arguments!!.getBooleanOrThrow(KEY_SQUARE_IMAGE)
     }
 
-    override val viewPresenter get() = presenter
+    override fun getViewPresenter() = presenter
 
-    override val scopeName = "Image cropper view scope"
+    override fun getScopeName() = "Image cropper view scope"
 
-    override val layoutResource get() = LAYOUT
+    override fun getLayoutResource() = LAYOUT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,6 @@
 package com.gardatix.phoenix.claimhomeskeleton.ui
 
 /**
- * Private to this file, so only code here can throw or catch it by type.
+ * Thrown and caught by type within the claim-home presenter.
  */
-private class IncorrectPasswordException : IllegalArgumentException("Incorrect password")
+internal class IncorrectPasswordException : IllegalArgumentException("Incorrect password")

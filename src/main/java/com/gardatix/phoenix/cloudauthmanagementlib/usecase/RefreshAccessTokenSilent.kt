@@ -27,7 +27,7 @@ class RefreshAccessToken(
                 context = context,
                 configFileDescriptor = R.raw.idp_config,
                 b2cAuthorityUrl = "https://authtenant.b2clogin.example/tfp/authtenant.onmicrosoft.example/B2C_1A_CR_Android_signup_signin/",
-                scopes = B2CConfiguration.scopes
+                b2cScope = B2CConfiguration.scopes
             )
         ).toFlowable().flatMap {
             when (it) {

@@ -7,7 +7,7 @@ import com.gardatix.phoenix.cloudrelaylib.source.CloudUserAuthAction
 
 internal class ShowResetPasswordPage : BaseCloudUseCase<CloudAuthConfigModel> {
     override fun invoke(param: CloudAuthConfigModel) {
-        val cloudUserAuthAction: CloudUserAuthAction by koin.inject()
+        val cloudUserAuthAction: CloudUserAuthAction by getKoin().inject()
         param.configFileDescriptor = R.raw.idp_config
         // The password-reset policy is chosen only through this authority URL, so the same
         // showSignInPage call below opens the reset flow.

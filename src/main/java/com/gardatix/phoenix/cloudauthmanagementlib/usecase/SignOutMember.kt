@@ -6,7 +6,7 @@ import com.gardatix.phoenix.cloudrelaylib.source.CloudUserAuthAction
 
 internal class SignOutMember : BaseCloudUseCase<CloudAuthConfigModel> {
     override fun invoke(param: CloudAuthConfigModel) {
-        val cloudUserAuthAction: CloudUserAuthAction by koin.inject()
+        val cloudUserAuthAction: CloudUserAuthAction by getKoin().inject()
         param.configFileDescriptor = R.raw.idp_config
         // These fields are written into the caller's model before signOut, so that model stays
         // changed afterwards.

@@ -9,6 +9,7 @@ import com.gardatix.phoenix.homelibskeleton.usecase.QueryHomes
 import com.gardatix.phoenix.homelibskeleton.usecase.RemoveHome
 import com.gardatix.phoenix.homelibskeleton.usecase.SetActiveHome
 import com.gardatix.phoenix.homelibskeleton.usecase.UpsertHome
+import com.gardatix.phoenix.mobilephoenixnavigation.MobileRouter
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
 import com.gardatix.phoenix.termsofuselib.usecase.QueryIsSplashScreenInvoked
 import com.gardatix.phoenix.translations.CommonTranslations
@@ -35,7 +36,7 @@ internal val CloudHomelibskeletonLibModule = module {
             get<CommonTranslations>(),
             get<QueryAccessToken>(),
             get<Scheduler>(named("BACKGROUND_SCHEDULER")),
-            get<RoutingActionsDispatcher>(named("Main router dispatcher")),
+            get<RoutingActionsDispatcher<MobileRouter>>(named("Main router dispatcher")),
             get<QueryActiveHome>(),
             get<SetActiveHome>(),
             get<UpsertHomeByCloudData>(),

@@ -192,7 +192,7 @@ class MergeHomeDataRobot(
                                             pyngUUID = null,
                                             serialNumber = cloudDeviceModel.serialNumber,
                                             macAddress = cloudDeviceModel.macAddress,
-                                            status = cloudDeviceModel.status,
+                                            cloudReachabilityStatus = cloudDeviceModel.status,
                                             cloudRemoteId = cloudDeviceModel.cloudRemoteId,
                                             cloudPort = cloudDeviceModel.cloudPort
                                     )
@@ -219,7 +219,7 @@ class MergeHomeDataRobot(
                                                         pyngUUID = null,
                                                         serialNumber = cloudDeviceModel.serialNumber,
                                                         macAddress = cloudDeviceModel.macAddress,
-                                                        status = cloudDeviceModel.status,
+                                                        cloudReachabilityStatus = cloudDeviceModel.status,
                                                         cloudRemoteId = cloudDeviceModel.cloudRemoteId,
                                                         cloudPort = cloudDeviceModel.cloudPort
                                                 )
@@ -265,10 +265,10 @@ class MergeHomeDataRobot(
                                             mobileRouter.closePopup()
                                             mobileRouter.showPopupMessage(
                                                     PopupMessage(
-                                                            message = commonTranslations.cloudrelayRevoked(),
-                                                            regularPopupMessageButton = PopupMessageButton.RegularPopupMessageButton(
-                                                                    label = commonTranslations.ok(),
-                                                                    onClick = {
+                                                            title = commonTranslations.cloudrelayRevoked(),
+                                                            leftButton = PopupMessageButton.RegularPopupMessageButton(
+                                                                    title = commonTranslations.ok(),
+                                                                    action = {
                                                                         mobileRouter.closePopup()
                                                                         if (!homes.isNullOrEmpty() && homes.size >= 2) {
                                                                             Timber.d("More than one home, route to home switcher.")
@@ -307,7 +307,7 @@ class MergeHomeDataRobot(
                                                         pyngUUID = requireDeletHome.pyngUUID,
                                                         serialNumber = requireDeletHome.serialNumber,
                                                         macAddress = requireDeletHome.macAddress,
-                                                        status = false,
+                                                        cloudReachabilityStatus = false,
                                                         cloudRemoteId = null,
                                                         cloudPort = null
                                                 )
@@ -459,3 +459,8 @@ class MergeHomeDataRobot(
         )
     }
 }
+
+/**
+ * Two is the smallest home count treated as multiple.
+ */
+private const val MIN_MULTIPLE_HOME: Int = 2

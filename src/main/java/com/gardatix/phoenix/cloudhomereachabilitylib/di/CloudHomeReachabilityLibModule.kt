@@ -24,7 +24,7 @@ val CloudHomeReachabilityLibModule = module(override = false, createdAtStart = f
         // The scheduler is resolved by the exact qualifier "BACKGROUND_SCHEDULER", so lookup fails
         // if none is registered under it.
         QueryHostReachabilityState(
-            source = get(),
+            reachabilitySource = get(),
             queryResolvedPyngHostName = get(),
             queryIsIpAddressLocal = get(),
             backgroundScheduler = get(named("BACKGROUND_SCHEDULER"))

@@ -8,6 +8,7 @@ import com.gardatix.phoenix.cloudrelayadduser.ui.CloudRelayAddUserPresenter
 import com.gardatix.phoenix.cloudusermanagementlib.usecase.QueryMemberInfo
 import com.gardatix.phoenix.cloudusermanagementlib.usecase.SendMemberInvite
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryHomes
+import com.gardatix.phoenix.mobilephoenixnavigation.MobileRouter
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
 import com.gardatix.phoenix.translations.CommonTranslations
 import io.reactivex.Scheduler
@@ -27,14 +28,14 @@ val CloudRelayAddUserModule = module {
                 accountCode,
                 customerId,
                 queryHomes = get<QueryHomes>(),
-                translations = get<CloudRelayAddUserTranslations>(),
+                cloudRelayAddUserTranslations = get<CloudRelayAddUserTranslations>(),
                 sendMemberInvite = get<SendMemberInvite>(),
                 queryMemberInfo = get<QueryMemberInfo>(),
                 commonTranslations = get<CommonTranslations>()
             ).apply {
                 mainThreadScheduler = get<Scheduler>(qualifier = named("MAIN_SCHEDULER"))
                 backgroundScheduler = get<Scheduler>(qualifier = named("BACKGROUND_SCHEDULER"))
-                routingActionsDispatcher = get<RoutingActionsDispatcher>(qualifier = named("Main router dispatcher"))
+                routingActionsDispatcher = get<RoutingActionsDispatcher<MobileRouter>>(qualifier = named("Main router dispatcher"))
                 // Runs last, so the schedulers and dispatcher are already assigned when start()
                 // executes.
                 start()

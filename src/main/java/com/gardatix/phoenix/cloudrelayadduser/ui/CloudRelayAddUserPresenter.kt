@@ -41,7 +41,7 @@ class CloudRelayAddUserPresenter(
             homeId = -1,
             imageKey = "",
             houseName = "",
-            inviteSent = isSendInvitePublisher.value!!
+            isInviteSent = isSendInvitePublisher.value!!
     )
 
     override fun onStart() {
@@ -60,7 +60,7 @@ class CloudRelayAddUserPresenter(
 
         isSendInvitePublisher.map { isSendInvite ->
             { viewState: CloudRelayAddUserViewState ->
-                viewState.inviteSent = isSendInvite
+                viewState.isInviteSent = isSendInvite
             }
         }
                 .query()

@@ -23,8 +23,7 @@ class CloudRelayClaimFragment : BaseFragment<CloudRelayClaimViewState>(), CloudR
         }
     }
 
-    override val layoutResource: Int
-        get() = LAYOUT_RESOURCE
+    override fun getLayoutResource(): Int = LAYOUT_RESOURCE
 
     override fun getViewPresenter(): CloudRelayClaimContract.Presenter = presenter
 

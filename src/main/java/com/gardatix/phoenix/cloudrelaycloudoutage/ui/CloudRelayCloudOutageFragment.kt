@@ -18,10 +18,9 @@ class CloudRelayCloudOutageFragment : BaseFragment<CloudRelayCloudOutageViewStat
      */
     private val presenter: Presenter by lazy { scopeRetainer.scope.get<Presenter>() }
 
-    override val scopeName = CLOUD_RELAY_CLOUD_OUTAGE_SCOPE
-    override val layoutResource = LAYOUT_RESOURCE
-    override val viewPresenter: Presenter
-        get() = presenter
+    override fun getScopeName() = CLOUD_RELAY_CLOUD_OUTAGE_SCOPE
+    override fun getLayoutResource() = LAYOUT_RESOURCE
+    override fun getViewPresenter(): Presenter = presenter
 
     override fun initialiseView(view: View, savedInstanceState: Bundle?) {
         with(presenter) {

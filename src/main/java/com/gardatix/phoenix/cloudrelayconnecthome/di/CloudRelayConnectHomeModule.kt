@@ -27,8 +27,8 @@ val CloudRelayConnectHomeModule = module {
                 upsertHome = get(),
                 queryHouseInformation = get(),
                 connectToPyng = get(),
-                disconnectFromPyng = get(),
-                querySelectedDiscoverInfo = get(),
+                safeDisconnectFromPyng = get(),
+                selectedDiscoverInfo = get(),
                 queryPyngAuthenticationFailedEvents = get()
             ).apply {
                 mainThreadScheduler = get(named("MAIN_SCHEDULER"))

@@ -43,7 +43,7 @@ class CloudRelayConnectHomeFragment : BaseFragment<ClaimHomeViewState>(), CloudR
 
     }
 
-    override val scopeName = "Cloud Relay Connect Home Scope"
+    override fun getScopeName() = "Cloud Relay Connect Home Scope"
 
     override fun getLayoutResource() = LAYOUT_RESOURCE
 

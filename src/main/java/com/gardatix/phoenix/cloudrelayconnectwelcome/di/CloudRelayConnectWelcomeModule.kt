@@ -5,6 +5,7 @@ import com.gardatix.phoenix.cloudrelayconnectwelcome.translations.CloudRelayConn
 import com.gardatix.phoenix.cloudrelayconnectwelcome.ui.CloudRelayConnectWelcomeContract
 import com.gardatix.phoenix.cloudrelayconnectwelcome.ui.CloudRelayConnectWelcomePresenter
 import com.gardatix.phoenix.cloudrelayconnectwelcome.usecase.QueryIsCloudRelaySupported
+import com.gardatix.phoenix.mobilephoenixnavigation.MobileRouter
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
 import io.reactivex.Scheduler
 import org.koin.core.qualifier.named
@@ -19,19 +20,19 @@ val CloudRelayConnectWelcomeModule = module {
         // fails.
         scoped<CloudRelayConnectWelcomeContract.Presenter> { params ->
             CloudRelayConnectWelcomePresenter(
-                action = params.get(0),
-                currentUserInfo = get(),
+                startAction = params.get(0),
+                queryCurrentUserInfo = get(),
                 queryActiveHome = get(),
                 queryIsCloudRelaySupported = get(),
-                translations = get(),
-                cachedMemberInfo = get(),
-                icons = get(),
+                cloudRelayConnectWelcomeTranslations = get(),
+                queryCachedMemberInfo = get(),
+                commonIcons = get(),
                 commonTranslations = get()
             ).apply {
                 // Qualifier strings must exactly match the registered names, or resolution throws.
                 setMainThreadScheduler(get<Scheduler>(qualifier = named("MAIN_SCHEDULER")))
                 setBackgroundScheduler(get<Scheduler>(qualifier = named("BACKGROUND_SCHEDULER")))
-                setRoutingActionsDispatcher(get<RoutingActionsDispatcher>(qualifier = named("Main router dispatcher")))
+                setRoutingActionsDispatcher(get<RoutingActionsDispatcher<MobileRouter>>(qualifier = named("Main router dispatcher")))
                 // Called last so both schedulers and the routing dispatcher are already set when
                 // the presenter starts.
                 start()
@@ -39,7 +40,7 @@ val CloudRelayConnectWelcomeModule = module {
         }
     }
 
-    single { QueryIsCloudRelaySupported(isApiSupported = get()) }
+    single { QueryIsCloudRelaySupported(queryIsApiSupported = get()) }
 
     single<CloudRelayConnectWelcomeTranslations> {
         CloudRelayConnectWelcomeTranslationsImpl(resources = get())

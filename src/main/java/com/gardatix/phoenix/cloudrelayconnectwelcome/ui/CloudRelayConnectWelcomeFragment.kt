@@ -31,14 +31,11 @@ class CloudRelayConnectWelcomeFragment :
         scopeRetainer.scope.get<CloudRelayConnectWelcomeContract.Presenter> { parametersOf(startAction) }
     }
 
-    override val scopeName: String
-        get() = "Cloud Relay Connect Welcome Scope"
+    override fun getScopeName(): String = "Cloud Relay Connect Welcome Scope"
 
-    override val layoutResource: Int
-        get() = LAYOUT_RESOURCE
+    override fun getLayoutResource(): Int = LAYOUT_RESOURCE
 
-    override val viewPresenter: CloudRelayConnectWelcomeContract.Presenter
-        get() = presenter
+    override fun getViewPresenter(): CloudRelayConnectWelcomeContract.Presenter = presenter
 
     override fun initialiseView(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<TextView>(R.id.cloudrelayconnectwelcome_not_now)

@@ -115,7 +115,7 @@ class CloudRelayConnectWelcomePresenter(
                             PopupMessageButton.BoldPopupMessageButton(cloudRelayConnectWelcomeTranslations.warningOk()) {
                                 dismissPopup()
                             },
-                            iconRes = commonIcons.warning(),
+                            iconId = commonIcons.warning(),
                             subtitle = cloudRelayConnectWelcomeTranslations.warningSubtitle(),
                         )
                     )
@@ -152,7 +152,7 @@ class CloudRelayConnectWelcomePresenter(
             mainRouter.showPopupMessage(
                 PopupMessage(
                     title = title,
-                    closeButton = PopupMessageButton.RegularPopupMessageButton(
+                    leftButton = PopupMessageButton.RegularPopupMessageButton(
                         title = if (homeCount == 1) commonTranslations.connect() else commonTranslations.view(),
                     ) {
                         dismissPopup()

@@ -33,7 +33,7 @@ class CloudRelayEditUserNameFragment : BaseFragment<CloudRelayEditUserNameViewSt
         }
     }
 
-    override val layoutResource = LAYOUT_RESOURCE
+    override fun getLayoutResource() = LAYOUT_RESOURCE
     override fun getScopeName(): String = CLOUD_RELAY_EDIT_USER_NAME_SCOPE
 
     private val presenter by lazy { scopeRetainer.scope.get<CloudRelayEditUserNameContract.Presenter>() }

@@ -60,11 +60,11 @@ val CloudRelayLibModule = module {
 
     single<CloudRelayLibTranslations> { CloudRelayLibTranslationsImpl(get()) }
 
-    single { QueryAccessToken(accessTokenActions = get()) }
+    single { QueryAccessToken(accessTokenAction = get()) }
 
-    single { ClearAccessToken(accessTokenActions = get()) }
+    single { ClearAccessToken(accessTokenAction = get()) }
 
-    single { QueryCloudErrorForUserAction(cloudErrorsForUserAction = get()) }
+    single { QueryCloudErrorForUserAction(cloudErrorForUserAction = get()) }
 
     single<MemberInfoActions> { MemberInfoActionsImpl(get()) }
 
@@ -74,6 +74,6 @@ val CloudRelayLibModule = module {
     // dependency.
     single<CloudRelayLogger.Companion> { CloudRelayLogger.Companion }
 
-    single { QueryCloudDeviceModel(userManagementActions = get()) }
+    single { QueryCloudDeviceModel(userManagementAction = get()) }
 
 }

@@ -22,7 +22,7 @@ internal class DeleteMemberAccountSingle(private val impl: UserManagementActions
         impl.queryAccessToken()
                 .subscribeOn(impl.backgroundScheduler)
                 .subscribe(
-                        DeleteMemberAccountConsumer(this, emitter),
+                        DeleteMemberAccountConsumer(impl, endpoint, emitter),
                         Consumer { t -> Timber.e(t) }
                 )
     }

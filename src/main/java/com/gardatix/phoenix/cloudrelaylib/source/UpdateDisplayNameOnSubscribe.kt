@@ -23,11 +23,11 @@ class UpdateDisplayNameOnSubscribe(
             .subscribeOn(userManagementActions.backgroundScheduler)
             .subscribe(
                 { accessToken ->
-                    userManagementActions.userManagement.updateDisplayName(
+                    userManagementActions.userManagement.editDisplayName(
                         endpoint,
                         accessToken,
                         newName,
-                        UpdateDisplayNameConsumer(this, emitter)
+                        userManagementActions.UpdateDisplayNameTokenConsumer(endpoint, newName, emitter).UpdateDisplayNameCallback()
                     )
                 },
                 { e ->

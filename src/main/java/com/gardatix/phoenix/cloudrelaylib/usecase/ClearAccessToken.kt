@@ -14,6 +14,6 @@ class ClearAccessToken(
      * reaches the subscriber as onError.
      */
     override fun invoke(): Completable = Completable
-        .fromAction { accessTokenAction.onAccessTokenUpdate(newToken = "") }
+        .fromAction { accessTokenAction.onAccessTokenUpdate(accessToken = "") }
 
 }

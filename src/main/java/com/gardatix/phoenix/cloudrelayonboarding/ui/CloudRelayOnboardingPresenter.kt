@@ -227,8 +227,8 @@ class CloudRelayOnboardingPresenter(private val startAction: CloudRelayOnboardin
         if (startAction == CloudRelayOnboardingContract.StartAction.NONE) {
             dispatchRoutingAction {
                 it.showPopupMessage(PopupMessage(cloudRelayOnboardingTranslations.notNowWarning(),
-                        PopupMessageButton.RegularPopupMessageButton(cloudRelayOnboardingTranslations.notNowCancel(), onTapped = { dismissPopup() }),
-                        PopupMessageButton.BoldPopupMessageButton(cloudRelayOnboardingTranslations.notNowContinue(), onTapped = {
+                        PopupMessageButton.RegularPopupMessageButton(cloudRelayOnboardingTranslations.notNowCancel(), action = { dismissPopup() }),
+                        PopupMessageButton.BoldPopupMessageButton(cloudRelayOnboardingTranslations.notNowContinue(), action = {
                             setCloudRelayAccepted(true).runCommand()
                             dispatchRoutingAction {
                                 it.closePopup()
@@ -321,7 +321,7 @@ class CloudRelayOnboardingPresenter(private val startAction: CloudRelayOnboardin
         dismissPopup()
         dispatchRoutingAction { router ->
             router.showPopupMessage(PopupMessage(title, PopupMessageButton.RegularPopupMessageButton(title = if (homeCount == 1) commonTranslations.connect()
-            else commonTranslations.view(), onTapped = {
+            else commonTranslations.view(), action = {
                 dismissPopup()
                 router.closeUserAgreement()
                 router.closeCloudRelayOnboarding()

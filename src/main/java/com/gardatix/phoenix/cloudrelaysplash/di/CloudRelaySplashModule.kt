@@ -5,6 +5,7 @@ import com.gardatix.phoenix.cloudrelaysplash.ui.CloudRelaySplashContract
 import com.gardatix.phoenix.cloudrelaysplash.ui.CloudRelaySplashPresenter
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryActiveHome
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryHomes
+import com.gardatix.phoenix.mobilephoenixnavigation.MobileRouter
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
 import com.gardatix.phoenix.termsofuselib.usecase.QueryIsAgreementAccepted
 import com.gardatix.phoenix.termsofuselib.usecase.QueryIsCloudDeepLinkInvoked
@@ -39,7 +40,7 @@ val CloudRelaySplashModule = module {
                     get<QueryAccountConfiguredState>(),
                     get<QueryActiveHome>(),
                     get<SetCloudDeepLinkInvoked>(),
-                get<RoutingActionsDispatcher>(named("Mobile router dispatcher"))
+                get<RoutingActionsDispatcher<MobileRouter>>(named("Mobile router dispatcher"))
             ).apply {
                     mainThreadScheduler = get(named("MAIN_SCHEDULER"))
                     backgroundScheduler = get(named("BACKGROUND_SCHEDULER"))

@@ -30,8 +30,7 @@ class CloudRelaySplashFragment : BaseFragment<CloudRelaySplashViewState>(), Clou
         scopeRetainer.scope.get<CloudRelaySplashContract.Presenter>()
     }
 
-    override val layoutResource: Int
-        get() { return LAYOUT_RESOURCE }
+    override fun getLayoutResource(): Int = LAYOUT_RESOURCE
 
     override fun getViewPresenter(): CloudRelaySplashContract.Presenter {
         return presenter

@@ -15,7 +15,7 @@ val CloudRelayUserDetailModule = module {
     // A new adapter on every request; parameters are positional, inflater first, listener second.
     factory<CloudRelayUserDetailAdapter> { params ->
         CloudRelayUserDetailAdapter(
-            viewInflater = params[0],
+            layoutInflater = params[0],
             cloudRelayUserDetailListener = params[1]
         )
     }
@@ -25,11 +25,11 @@ val CloudRelayUserDetailModule = module {
         // resolution, and later lookups in the same scope return that presenter.
         scoped<CloudRelayUserDetailContract.Presenter> {
             CloudRelayUserDetailPresenter(
-                mac = it[0],
+                role = it[0],
                 queryActiveHome = get(),
-                translations = get(),
-                signoutFromAllAccounts = get(),
-                deleteMemberAccount = get(),
+                cloudRelayUserDetailTranslations = get(),
+                suspendMember = get(),
+                deleteMember = get(),
                 queryCurrentUserInfo = get(),
                 queryCloudErrorForUserAction = get(),
                 queryCloudDeviceModel = get(),

@@ -52,7 +52,7 @@ class CloudRelayUserDetailPresenter(
             name = "",
             emailId = "",
             imageKey = "",
-            role = role,
+            accountType = role,
             supportedActionstViewModels = mutableListOf()
     )
 

@@ -65,10 +65,9 @@ class CloudRelayUsersFragment : BaseFragment<CloudRelayUsersViewState>(), CloudR
      */
     private var imageDisposable: Disposable = Disposables.disposed()
 
-    override val layoutResource = LAYOUT_RESOURCE
+    override fun getLayoutResource() = LAYOUT_RESOURCE
 
-    override val viewPresenter: CloudRelayUsersContract.Presenter
-        get() = presenter
+    override fun getViewPresenter(): CloudRelayUsersContract.Presenter = presenter
 
     override fun initialiseView(view: View, savedInstanceState: Bundle?) {
 

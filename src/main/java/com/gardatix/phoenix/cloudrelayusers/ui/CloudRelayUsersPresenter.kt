@@ -196,9 +196,9 @@ class CloudRelayUsersPresenter constructor(
             it.multiHomeViewModels = homes.map { home ->
                 CloudRelayMultiHomeViewModel(
                     homeId = home.id,
-                    name = home.friendlyNameOrLocation,
+                    title = home.friendlyNameOrLocation,
                     imageKey = home.primaryImageKey,
-                    isSelected = home.id == activeHome.id,
+                    isActive = home.id == activeHome.id,
                     serialNumber = home.serialNumber ?: ""
                 )
             }

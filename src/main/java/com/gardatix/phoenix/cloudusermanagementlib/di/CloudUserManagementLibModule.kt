@@ -25,7 +25,7 @@ import org.koin.dsl.module
 val CloudUserManagementLibModule = module {
     single {
         QueryMemberInfo(
-            userManagementActions = get()
+            userManagementAction = get()
         )
     }
 
@@ -39,55 +39,55 @@ val CloudUserManagementLibModule = module {
 
     single {
         QueryCurrentUserInfo(
-            userManagementActions = get()
+            userManagementAction = get()
         )
     }
 
     single {
         SendMemberInvite(
-            userManagementActions = get()
+            userManagementAction = get()
         )
     }
 
     single {
         SignoutFromAllAccounts(
-            userManagementActions = get()
+            userManagementAction = get()
         )
     }
 
     single {
         UpdateMemberRole(
-            userManagementActions = get()
+            userManagementAction = get()
         )
     }
 
     single {
         QueryMemberListForHome(
-            userManagementActions = get()
+            userManagementAction = get()
         )
     }
 
     single {
         DeleteMemberAccount(
-            userManagementActions = get()
+            userManagementAction = get()
         )
     }
 
     single {
         RemoveMemberAccount(
-            userManagementActions = get()
+            userManagementAction = get()
         )
     }
 
     single {
         InitializeAccount(
-            userManagementActions = get()
+            userManagementAction = get()
         )
     }
 
     single {
         UpdateCloudUserDisplayName(
-            userManagementActions = get()
+            userManagementAction = get()
         )
     }
 
@@ -97,13 +97,13 @@ val CloudUserManagementLibModule = module {
     single {
         CloudAccessTokenRefreshRobot(
             queryAccessToken = get(),
-            queryAccountConfiguredState = get(),
+            queryCloudConfigured = get(),
             queryIfAccessTokenExpired = get(),
-            cloudQueryCurrentMember = get(),
+            queryMemberInfo = get(),
             queryActiveHome = get(),
-            refreshAccessToken = get(),
+            refreshToken = get(),
             backgroundScheduler = get(named("BACKGROUND_SCHEDULER")),
-            routingActionsDispatcher = get(named("Mobile router dispatcher"))
+            mobileRoutingActionsDispatcher = get(named("Mobile router dispatcher"))
         )
     }
 
@@ -123,7 +123,7 @@ val CloudUserManagementLibModule = module {
 
     single {
         QueryCachedMemberInfo(
-            userManagementActions = get()
+            userManagementAction = get()
         )
     }
 }

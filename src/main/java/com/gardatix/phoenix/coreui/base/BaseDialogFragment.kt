@@ -107,6 +107,7 @@ abstract class BaseDialogFragment<ViewState> : BaseFragment<ViewState>() {
                 // Need to reposition the dialog view vertically
                 tooltips.y = (anchorYPos + getPopupTooltipHeight()).toFloat()
             }
+            DialogGravity.RIGHT -> Unit
         }
     }
 

@@ -28,5 +28,5 @@ abstract class ResponseConsumer<Response>(
         handle(rpcResponse, response as Response)
     }
 
-    abstract fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Response)
+    abstract fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Response?)
 }

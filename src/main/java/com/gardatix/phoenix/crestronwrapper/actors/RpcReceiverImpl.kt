@@ -57,13 +57,13 @@ class RpcReceiverImpl(
         Timber.w("State change to: $pyngConnectionState")
     }
 
-    override fun isReady(bIsReady: Boolean, readyMessage: String?) {
+    override fun isReady(bIsReady: Boolean, readyMessage: String) {
         Timber.w("Is ready: $bIsReady, $pyngUUID, $readyMessage")
         // PublishProcessor keeps no value, so only current subscribers see this readiness.
         pyngReadyPublisher.onNext(PyngReady(bIsReady, pyngUUID))
     }
 
-    override fun connectionStatus(status: FacadeToUI.ConnectionStatus, uuid: String?) {
+    override fun connectionStatus(status: FacadeToUI.ConnectionStatus, uuid: String) {
         // Only the uuid is kept; status is ignored.
         pyngUUID = uuid
         Timber.w("connectionStatus is not fully implemented")

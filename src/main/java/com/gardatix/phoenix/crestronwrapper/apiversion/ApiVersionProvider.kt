@@ -1,24 +1,10 @@
 package com.gardatix.phoenix.crestronwrapper.apiversion
 
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.cameras.IRpcCameras
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.climate.IRpcClimate
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.customdevices.IRpcCustomDevices
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.doors.IRpcDoors
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouse
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.model.RpcApiType
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.IRpcImageStore
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.interrupts.IRpcInterrupts
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.lights.IRpcLights
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.IRpcMedia
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.source.IRpcMediaSources
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v4.room.IRpcMediaRooms
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.mediapresets.IRpcMediaPresets
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.pools.IRpcPoolSpa
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.pyng.IRpcPyng
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.quickactions.IRpcQuickActions
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.IRpcScenes
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.security.IRpcSecuritySystems
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.shades.IRpcShades
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.system.IRpcSystem
 
 import io.reactivex.Completable
@@ -39,113 +25,32 @@ interface ApiVersionProvider {
         rpcApiType: RpcApiType
     ): Flowable<RpcApiVersion>
 
-    /**
-     * Query form: the lambda builds a Flowable from the shades object, and its values come back as
-     * T. Every domain below repeats this pair: a query form and an action form.
-     */
-    fun <T> withRpcShades(
-        query: (IRpcShades) -> Flowable<T>
-    ): Flowable<T>
-
-    /**
-     * Action form, for commands that give no value, only completion or an error.
-     */
-    fun withRpcShades(action: (IRpcShades) -> Completable): Completable
-
-    fun <T> withRpcCameras(
-        query: (IRpcCameras) -> Flowable<T>
-    ): Flowable<T>
-
-    fun withRpcCameras(action: (IRpcCameras) -> Completable): Completable
-
-    fun <T> withRpcClimate(
-        query: (IRpcClimate) -> Flowable<T>
-    ): Flowable<T>
-
-    fun withRpcClimate(action: (IRpcClimate) -> Completable): Completable
-
-    fun <T> withRpcDoors(query: (IRpcDoors) -> Flowable<T>): Flowable<T>
-
-    fun withRpcDoors(action: (IRpcDoors) -> Completable): Completable
-
-    fun <T> withRpcImageStore(
+    fun <T : Any> withRpcImageStore(
         query: (IRpcImageStore) -> Flowable<T>
     ): Flowable<T>
 
     /**
      * Image store alone also has a Single form, for reads that give one value.
      */
-    fun <T> withSingleRpcImageStore(query: (IRpcImageStore) -> Single<T>): Single<T>
+    fun <T : Any> withSingleRpcImageStore(query: (IRpcImageStore) -> Single<T>): Single<T>
 
     fun withRpcImageStore(action: (IRpcImageStore) -> Completable): Completable
 
-    fun <T> withRpcLights(query: (IRpcLights) -> Flowable<T>): Flowable<T>
-
-    fun withRpcLights(action: (IRpcLights) -> Completable): Completable
-
-    fun <T> withRpcInterrupts(
-        query: (IRpcInterrupts) -> Flowable<T>
-    ): Flowable<T>
-
-    fun withRpcInterrupts(action: (IRpcInterrupts) -> Completable): Completable
-
-    fun <T> withRpcCustomDevices(
-        query: (IRpcCustomDevices) -> Flowable<T>
-    ): Flowable<T>
-
-    fun withRpcCustomDevices(action: (IRpcCustomDevices) -> Completable): Completable
-
-    fun <T> withRpcQuickActions(
+    fun <T : Any> withRpcQuickActions(
         query: (IRpcQuickActions) -> Flowable<T>
     ): Flowable<T>
 
     fun withRpcQuickActions(action: (IRpcQuickActions) -> Completable): Completable
 
-    fun <T> withRpcScenes(query: (IRpcScenes) -> Flowable<T>): Flowable<T>
-
-    fun withRpcScenes(action: (IRpcScenes) -> Completable): Completable
-
-    fun <T> withRpcPyng(query: (IRpcPyng) -> Flowable<T>): Flowable<T>
+    fun <T : Any> withRpcPyng(query: (IRpcPyng) -> Flowable<T>): Flowable<T>
 
     fun withRpcPyng(action: (IRpcPyng) -> Completable): Completable
 
-    fun <T> withRpcSystem(query: (IRpcSystem) -> Flowable<T>): Flowable<T>
+    fun <T : Any> withRpcSystem(query: (IRpcSystem) -> Flowable<T>): Flowable<T>
 
     fun withRpcSystem(action: (IRpcSystem) -> Completable): Completable
 
-    fun <T> withRpcMedia(query: (IRpcMedia) -> Flowable<T>): Flowable<T>
-
-    fun withRpcMedia(action: (IRpcMedia) -> Completable): Completable
-
-    fun <T> withRpcMediaSources(
-        query: (IRpcMediaSources) -> Flowable<T>
-    ): Flowable<T>
-
-    fun withRpcMediaSources(action: (IRpcMediaSources) -> Completable): Completable
-
-    fun <T> withRpcPoolSpa(query: (IRpcPoolSpa) -> Flowable<T>): Flowable<T>
-
-    fun withRpcPoolSpa(action: (IRpcPoolSpa) -> Completable): Completable
-
-    fun <T> withRpcHouse(query: (IRpcHouse) -> Flowable<T>): Flowable<T>
+    fun <T : Any> withRpcHouse(query: (IRpcHouse) -> Flowable<T>): Flowable<T>
 
     fun withRpcHouse(action: (IRpcHouse) -> Completable): Completable
-
-    fun <T> withRpcMediaRooms(
-        query: (IRpcMediaRooms) -> Flowable<T>
-    ): Flowable<T>
-
-    fun withRpcMediaRooms(action: (IRpcMediaRooms) -> Completable): Completable
-
-    fun <T> withRpcMediaPresets(
-        query: (IRpcMediaPresets) -> Flowable<T>
-    ): Flowable<T>
-
-    fun withRpcMediaPresets(action: (IRpcMediaPresets) -> Completable): Completable
-
-    fun <T> withRpcSecuritySystems(
-        query: (IRpcSecuritySystems) -> Flowable<T>
-    ): Flowable<T>
-
-    fun withRpcSecuritySystems(action: (IRpcSecuritySystems) -> Completable): Completable
 }

@@ -1,8 +1,181 @@
 package com.gardatix.phoenix.crestronwrapper.apiversion
 
+import com.gardatix.phoenix.core.extension.shareReplayLatest
+import com.gardatix.phoenix.crestronwrapper.actors.PyngReadyPublisher
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouse
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.RpcApi
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.model.RpcApiType
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.IRpcImageStore
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.pyng.IRpcPyng
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.quickactions.IRpcQuickActions
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.system.IRpcSystem
+
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+
 /**
  * Private to this file, so these constants cannot be reached from elsewhere.
  */
 private const val MEDIA_ROOMS = "MEDIA_ROOMS"
 
 private const val MEDIA_SOURCES = "MEDIA_SOURCES"
+
+internal class ApiVersionProviderImpl(
+    pyngReadyPublisher: PyngReadyPublisher,
+    iRpcHouse: IRpcHouse,
+    private val rpcObjectProvider: RpcObjectProvider
+): ApiVersionProvider {
+    private val rpcApis: Flowable<List<RpcApi>>
+    /**
+     * Every type with version -1, emitted while Pyng is not ready.
+     */
+    private val noConnectionRpcApis = RpcApiType.values().map { RpcApi(it, -1) }
+    /**
+     * Shared object chains by cache key; values are stored as Flowable<Any> and cast back on
+     * lookup.
+     */
+    private val flowableCache: MutableMap<String, Flowable<Any>> = mutableMapOf()
+
+    init {
+        // switchMap drops a pending house request when readiness changes; each ready signal
+        // fetches the house information once.
+        rpcApis = pyngReadyPublisher.isPyngReady()
+            .switchMap { isPyngReady ->
+                if (isPyngReady) {
+                    iRpcHouse.getHouseInformation()
+                        .map { RpcApisGetter(it) }
+                        .map { RpcApisWithDefaults.apply(it) }
+                        .toFlowable()
+                } else {
+                    Flowable.just(noConnectionRpcApis)
+                }
+            }
+            .distinctUntilChanged()
+            .shareReplayLatest()
+    }
+
+    /**
+     * Emits only when this type's version changes, not when other entries in the list change.
+     */
+    override fun rpcApiVersion(rpcApiType: RpcApiType): Flowable<RpcApiVersion> {
+        return rpcApis
+            .map { RpcApiVersionLookup(rpcApiType).apply(it) }
+            .distinctUntilChanged()
+    }
+
+    override fun <T : Any> withRpcImageStore(query: (IRpcImageStore) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.IMAGE_STORE, ApiVersionProviderImplWithSingleRpcImageStore1(rpcObjectProvider), query)
+    override fun <T : Any> withSingleRpcImageStore(query: (IRpcImageStore) -> Single<T>): Single<T> = withSingleRpcApi(RpcApiType.IMAGE_STORE, ApiVersionProviderImplWithSingleRpcImageStore1(rpcObjectProvider), query)
+    override fun withRpcImageStore(action: (IRpcImageStore) -> Completable): Completable  = withRpcApi(RpcApiType.IMAGE_STORE, ApiVersionProviderImplWithSingleRpcImageStore1(rpcObjectProvider), action)
+
+    override fun <T : Any> withRpcHouse(query: (IRpcHouse) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.HOUSE, RpcHouseFromApiVersion(rpcObjectProvider), query)
+    override fun withRpcHouse(action: (IRpcHouse) -> Completable): Completable  = withRpcApi(RpcApiType.HOUSE, RpcHouseFromApiVersionAlt(rpcObjectProvider), action)
+
+    override fun <T : Any> withRpcQuickActions(query: (IRpcQuickActions) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.QUICK_ACTIONS, ApiVersionProviderImplWithRpcQuickActions1(rpcObjectProvider), query)
+    override fun withRpcQuickActions(action: (IRpcQuickActions) -> Completable): Completable  = withRpcApi(RpcApiType.QUICK_ACTIONS, ApiVersionProviderImplWithRpcQuickActions2(rpcObjectProvider), action)
+
+    override fun <T : Any> withRpcSystem(query: (IRpcSystem) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.SYSTEM, ApiVersionProviderImplWithRpcSystem1(rpcObjectProvider), query)
+    override fun withRpcSystem(action: (IRpcSystem) -> Completable): Completable  = withRpcApi(RpcApiType.SYSTEM, ApiVersionProviderImplWithRpcSystem2(rpcObjectProvider), action)
+
+    override fun <T : Any> withRpcPyng(query: (IRpcPyng) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.PYNG, ApiVersionProviderImplWithRpcPyng1(rpcObjectProvider), query)
+    override fun withRpcPyng(action: (IRpcPyng) -> Completable): Completable  = withRpcApi(RpcApiType.PYNG, ApiVersionProviderImplWithRpcPyng2(rpcObjectProvider), action)
+
+    /**
+     * The key defaults to the type name, so the query, single and action forms for one type share
+     * a single cache entry, whichever was built first.
+     */
+    private fun <T : Any, R : Any> withRpcApi(
+        rpcApiType: RpcApiType,
+        @Suppress("GrazieInspection")
+        objectProvider: (RpcApiVersion) -> T?,
+        query: (T) -> Flowable<R>,
+        cacheKey: String = rpcApiType.name
+    ): Flowable<R> {
+        // Only version changes for this type reach objectProvider; a null object emits nothing, so
+        // the query stays silent until a version maps to an object.
+        return rpcApiVersion(rpcApiType)
+            .switchMap { rpcObjectOrEmpty(objectProvider(it)) }
+            .distinctUntilChanged()
+            .getOrCreateFlowable(cacheKey)
+            .switchMap { query(it) }
+    }
+
+    private fun <T : Any, R : Any> withSingleRpcApi(
+        rpcApiType: RpcApiType,
+        @Suppress("GrazieInspection")
+        objectProvider: (RpcApiVersion) -> T?,
+        query: (T) -> Single<R>,
+        cacheKey: String = rpcApiType.name
+    ): Single<R> {
+        // Takes the current object once; firstOrError fails only if the chain completes before any
+        // object appears.
+        return rpcApiVersion(rpcApiType)
+            .switchMap { rpcObjectOrEmpty(objectProvider(it)) }
+            .getOrCreateFlowable(cacheKey)
+            .firstOrError()
+            .flatMap { query(it) }
+    }
+
+    @Suppress("SameParameterValue")
+    private fun <T : Any> withRpcApi(
+        rpcApiType: RpcApiType,
+        @Suppress("GrazieInspection")
+        objectProvider: (RpcApiVersion) -> T?,
+        action: (T) -> Completable,
+        cacheKey: String = rpcApiType.name
+    ): Completable {
+        // Waits for the first non-null object, then runs the action once; a null object just keeps
+        // it waiting.
+        return rpcApiVersion(rpcApiType)
+            .switchMap { rpcObjectOrEmpty(objectProvider(it)) }
+            .getOrCreateFlowable(cacheKey)
+            .firstOrError()
+            .flatMapCompletable { action(it) }
+    }
+
+    /**
+     * Empty instead of an error, so an unsupported version neither ends nor breaks the shared
+     * chain.
+     */
+    private fun <T : Any> rpcObjectOrEmpty(rpcObject: T?): Flowable<T> {
+        return if (rpcObject != null) {
+            Flowable.just(rpcObject)
+        } else {
+            Flowable.empty()
+        }
+    }
+
+    /**
+     * Returns the chain already cached under the key when one exists, ignoring the receiver, so
+     * only the first caller's chain is ever built for that key.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    private fun <T: Any> Flowable<T>.getOrCreateFlowable(cacheKey: String): Flowable<T> {
+        // Synchronized so two callers with the same key can't both miss and each cache a separate
+        // chain.
+        val existingFlowable = flowableCache[cacheKey]
+        if (existingFlowable != null) return existingFlowable as Flowable<T>
+
+        // doFinally runs when the chain underneath terminates or is cancelled, removing the entry
+        // so the next caller builds a fresh chain.
+        val newFlowable = doFinally {
+                removeFromCache(cacheKey)
+            }
+            .shareReplayLatest()
+
+        // The stored entry is the shared chain itself, so every caller with this key gets the same
+        // upstream subscription.
+        return newFlowable.also {
+            flowableCache[cacheKey] = newFlowable as Flowable<Any>
+        }
+    }
+
+    /**
+     * Synchronized on the same instance as getOrCreateFlowable, so removal can't interleave with a
+     * lookup.
+     */
+    @Synchronized
+    private fun removeFromCache(key: String): Flowable<Any>? = flowableCache.remove(key)
+
+}

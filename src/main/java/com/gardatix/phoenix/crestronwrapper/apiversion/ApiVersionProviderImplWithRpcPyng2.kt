@@ -5,8 +5,8 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.pyng.IRpcPyng
 /**
  * Each invocation delegates straight to the provider; nothing is stored between calls here.
  */
-internal class ApiVersionProviderImplWithRpcPyng2(private val provider: RpcObjectProvider) : (RpcApiVersion) -> IRpcPyng {
+internal class ApiVersionProviderImplWithRpcPyng2(private val provider: RpcObjectProvider) : (RpcApiVersion) -> IRpcPyng? {
 
-    override fun invoke(apiVersion: RpcApiVersion): IRpcPyng = provider.getRpcPyng(apiVersion)
+    override fun invoke(apiVersion: RpcApiVersion): IRpcPyng? = provider.getRpcPyng(apiVersion)
 
 }

@@ -5,8 +5,8 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.quickactions.IRpcQuickActi
 /**
  * Every call asks the provider again, passing the given API version through unchanged.
  */
-internal class ApiVersionProviderImplWithRpcQuickActions2(private val provider: RpcObjectProvider) : (RpcApiVersion) -> IRpcQuickActions {
+internal class ApiVersionProviderImplWithRpcQuickActions2(private val provider: RpcObjectProvider) : (RpcApiVersion) -> IRpcQuickActions? {
 
-    override fun invoke(apiVersion: RpcApiVersion): IRpcQuickActions = provider.getRpcQuickActions(apiVersion)
+    override fun invoke(apiVersion: RpcApiVersion): IRpcQuickActions? = provider.getRpcQuickActions(apiVersion)
 
 }

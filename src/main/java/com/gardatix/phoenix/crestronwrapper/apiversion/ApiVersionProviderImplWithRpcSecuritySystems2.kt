@@ -5,8 +5,8 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.security.IRpcSecuritySyste
 /**
  * Pure delegation: each call goes to the provider with the same API version.
  */
-internal class ApiVersionProviderImplWithRpcSecuritySystems2(private val provider: RpcObjectProvider) : (RpcApiVersion) -> IRpcSecuritySystems {
+internal class ApiVersionProviderImplWithRpcSecuritySystems2(private val provider: RpcObjectProvider) : (RpcApiVersion) -> IRpcSecuritySystems? {
 
-    override fun invoke(apiVersion: RpcApiVersion): IRpcSecuritySystems = provider.getRpcSecuritySystems(apiVersion)
+    override fun invoke(apiVersion: RpcApiVersion): IRpcSecuritySystems? = provider.getRpcSecuritySystems(apiVersion)
 
 }

@@ -7,6 +7,6 @@ import io.reactivex.functions.Function
  */
 internal class ReactivexFunctionAdapter(private val function: (Any?) -> Any?) : Function<Any?, Any?> {
 
-    override fun apply(t: Any?) : Any? = function(t)
+    override fun apply(t: Any) : Any? = function(t)
 
 }

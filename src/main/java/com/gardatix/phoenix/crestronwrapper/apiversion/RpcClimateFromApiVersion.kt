@@ -2,13 +2,13 @@ package com.gardatix.phoenix.crestronwrapper.apiversion
 
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.climate.IRpcClimate
 
-internal class RpcClimateFromApiVersion(private val provider: RpcObjectProvider) : (RpcApiVersion) -> IRpcClimate {
+internal class RpcClimateFromApiVersion(private val provider: RpcObjectProvider) : (RpcApiVersion) -> IRpcClimate? {
 
     /**
      * Passes the version to the provider unchanged; behaves the same as
      * RpcClimateFromApiVersionAlt.
      */
-    override fun invoke(p1: RpcApiVersion): IRpcClimate {
+    override fun invoke(p1: RpcApiVersion): IRpcClimate? {
         return provider.getRpcClimate(p1)
     }
 

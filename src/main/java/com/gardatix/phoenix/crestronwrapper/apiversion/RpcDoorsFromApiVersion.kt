@@ -2,12 +2,12 @@ package com.gardatix.phoenix.crestronwrapper.apiversion
 
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.doors.IRpcDoors
 
-internal class RpcDoorsFromApiVersion(private val provider: RpcObjectProvider) : (RpcApiVersion) -> IRpcDoors {
+internal class RpcDoorsFromApiVersion(private val provider: RpcObjectProvider) : (RpcApiVersion) -> IRpcDoors? {
 
     /**
      * Passes the version to the provider unchanged; behaves the same as RpcDoorsFromApiVersionAlt.
      */
-    override fun invoke(p1: RpcApiVersion): IRpcDoors {
+    override fun invoke(p1: RpcApiVersion): IRpcDoors? {
         return provider.getRpcDoors(p1)
     }
 

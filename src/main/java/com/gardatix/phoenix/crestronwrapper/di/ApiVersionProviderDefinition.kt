@@ -16,7 +16,7 @@ internal object ApiVersionProviderDefinition : Function2<Scope, DefinitionParame
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ApiVersionProviderImpl =
             ApiVersionProviderImpl(
                     pyngReadyPublisher = scope.get(named("Pyng ready publisher")),
-                    rpcHouse = scope.get(named("IRPCHouseOne")),
+                    iRpcHouse = scope.get(named("IRPCHouseOne")),
                     rpcObjectProvider = scope.get()
             )
 }

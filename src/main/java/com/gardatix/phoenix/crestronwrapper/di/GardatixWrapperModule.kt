@@ -1,9 +1,26 @@
 package com.gardatix.phoenix.crestronwrapper.di
 
 import com.gardatix.phoenix.crestronwrapper.actors.PyngCommandFactory
+import com.gardatix.phoenix.crestronwrapper.actors.EventDispatcher
+import com.gardatix.phoenix.crestronwrapper.actors.PyngAuthenticationFailedPublisher
+import com.gardatix.phoenix.crestronwrapper.actors.ResponseDispatcher
+import com.gardatix.phoenix.crestronwrapper.actors.RpcCommandFormatter
+import com.gardatix.phoenix.crestronwrapper.actors.RpcReceiver
+import com.gardatix.phoenix.crestronwrapper.actors.TouchpanelEventDispatcher
+import com.gardatix.phoenix.crestronwrapper.apiversion.ApiVersionProvider
+import com.gardatix.phoenix.crestronwrapper.apiversion.RpcObjectProvider
+import com.gardatix.phoenix.crestronwrapper.command.logger.CommandsLogger
+import com.gardatix.phoenix.crestronwrapper.command.scheduler.PyngCommandsScheduler
+import com.gardatix.phoenix.crestronwrapper.command.scheduler.PyngCommandsTokenBucket
+import com.gardatix.phoenix.crestronwrapper.command.tracker.IssuedPyngCommandsTracker
+import com.gardatix.phoenix.crestronwrapper.pyngconnection.PyngConnectionManager
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.pyng.IRpcPyng
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.pyngservice.PyngServiceSmartObject
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.quickactions.IRpcQuickActions
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.system.IRpcSystem
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.voicecontrolregistration.VoiceControlRegistration
+import com.gardatix.phoenix.crestronwrapper.systemservices.SystemServicesSource
 import com.gardatix.phoenix.crestronwrapper.actors.PyngReadyPublisher
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.cameras.IRpcCamerasImplOne
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.cameras.IRpcCamerasImplTwo
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouseImplFour
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouseImplOne
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouseImplTwo
@@ -110,8 +127,63 @@ val GardatixWrapperModule = module {
   single(named(IRPC_HOUSE_TWO)) { IRpcHouseImplTwo(get<IRpcHouseImplOne>(named(IRPC_HOUSE_ONE)), get<PyngCommandFactory>(named(PYNG_COMMAND_FACTORY))) }
   single(named(IRPC_HOUSE_FOUR)) { IRpcHouseImplFour(get<IRpcHouseImplTwo>(named(IRPC_HOUSE_TWO)), get<PyngCommandFactory>(named(PYNG_COMMAND_FACTORY))) }
 
-  single(named(IRPC_CAMERAS_ONE)) { IRpcCamerasImplOne(get<PyngCommandFactory>(named(PYNG_COMMAND_FACTORY))) }
-  // Depends on the IRPC_CAMERAS_ONE single; both get the command factory through the same
-  // PYNG_COMMAND_FACTORY qualifier.
-  single(named(IRPC_CAMERAS_TWO)) { IRpcCamerasImplTwo(get<IRpcCamerasImplOne>(named(IRPC_CAMERAS_ONE)), get<PyngCommandFactory>(named(PYNG_COMMAND_FACTORY))) }
+  single(named(IRPC_IMAGE_STORE_ONE), definition = IRpcImageStoreImplOneDefinition)
+  single(named(IRPC_IMAGE_STORE_TWO), definition = IRpcImageStoreImplTwoDefinition)
+  single<IRpcQuickActions>(definition = IRpcQuickActionsImplDefinition)
+  single<IRpcSystem>(definition = IRpcSystemImplDefinition)
+  single<IRpcPyng>(definition = IRpcPyngImplDefinition)
+  single<PyngServiceSmartObject>(definition = PyngServiceSmartObjectImplDefinition)
+  single<VoiceControlRegistration>(definition = VoiceControlRegistrationImplDefinition)
+  single<RpcObjectProvider>(definition = RpcObjectProviderDefinition)
+  single<ApiVersionProvider>(definition = ApiVersionProviderDefinition)
+
+  // Pyng stack, wired to the Pyng connection controller only.
+  single(named(PYNG_CONNECTION_CONTROLLER), definition = PyngConnectionControllerDefinition)
+  single<PyngCommandsScheduler>(named(PYNG_COMMANDS_SCHEDULER), definition = PyngCommandsSchedulerImplFactory)
+  single<PyngReadyPublisher>(named(PYNG_READY_PUBLISHER), definition = PyngCommandsSchedulerFactory)
+  single<PyngCommandFactory>(named(PYNG_COMMAND_FACTORY), definition = PyngCommandFactoryImplFactory)
+  single<PyngCommandsTokenBucket>(named(PYNG_COMMANDS_TOKEN_BUCKET), definition = PyngCommandsTokenBucketImplFactory)
+  single<IssuedPyngCommandsTracker>(named(PYNG_ISSUED_COMMANDS_TRACKER), definition = IssuedPyngCommandsTrackerImplFactory)
+  single<RpcReceiver>(named(PYNG_RPC_RECEIVER), definition = RpcReceiverImplFactory)
+  single<PyngAuthenticationFailedPublisher>(definition = RpcReceiverFactory)
+  single<ResponseDispatcher>(named(PYNG_RESPONSE_DISPATCHER), definition = ResponseDispatcherImplFactory)
+  single<EventDispatcher>(named(PYNG_EVENT_DISPATCHER), definition = EventDispatcherImplFactory)
+  single(definition = PyngConnectionManagerAdapterFactory)
+  single<PyngConnectionManager>(named(PYNG_CONNECTION_MANAGER), definition = PyngConnectionManagerImplFactory)
+
+  // MEDIA: the same stack on its own controller.
+  single(named(MEDIA_CONNECTION_CONTROLLER), definition = PyngConnectionControllerFactory)
+  single<PyngCommandsScheduler>(named(MEDIA_COMMANDS_SCHEDULER), definition = MediaCommandsSchedulerImplFactory)
+  single<PyngReadyPublisher>(named(MEDIA_READY_PUBLISHER), definition = MediaCommandsSchedulerDefinition)
+  single<PyngCommandFactory>(named(MEDIA_COMMAND_FACTORY), definition = MediaCommandFactoryImplFactory)
+  single<PyngCommandsTokenBucket>(named(MEDIA_COMMANDS_TOKEN_BUCKET), definition = PyngCommandsTokenBucketImplFactory)
+  single<IssuedPyngCommandsTracker>(named(MEDIA_ISSUED_COMMANDS_TRACKER), definition = IssuedPyngCommandsTrackerImplFactory)
+  single<RpcReceiver>(named(MEDIA_RPC_RECEIVER), definition = MediaRpcReceiverImplFactory)
+  single<ResponseDispatcher>(named(MEDIA_RESPONSE_DISPATCHER), definition = ResponseDispatcherDefinition)
+  single<EventDispatcher>(named(MEDIA_EVENT_DISPATCHER), definition = EventDispatcherDefinition)
+  single(definition = MediaConnectionManagerAdapterDefinition)
+  single<PyngConnectionManager>(named(MEDIA_CONNECTION_MANAGER), definition = PyngConnectionManagerDefinition)
+
+  // Shared by both stacks.
+  single(definition = MoshiDefinition)
+  single(definition = CmngUdpBroadcasterDefinition)
+  single(definition = GardatixNameResolverDefinition)
+  single(definition = FacadeManagerDefinition)
+  single(definition = CommandIdGeneratorDefinition)
+  single<RpcCommandFormatter>(definition = RpcCommandFormatterImplDefinition)
+  single<CommandsLogger>(definition = CommandsLoggerImplDefinition)
+  single<SystemServicesSource>(definition = SystemServicesSourceDefinition)
+  single(definition = DeviceInformationDefinition)
+  single<TouchpanelEventDispatcher>(definition = TouchpanelEventDispatcherDefinition)
+  single(definition = UIToTouchpanelDefinition)
+  single(definition = UIToVideoDefinition)
+
+  single(definition = QueryPyngAuthenticationFailedEventsDefinition)
+  single(definition = QueryTouchpanelPropertiesDefinition)
+  single(definition = ConnectToPyngDefinition)
+  single(definition = ReconnectToPyngDefinition)
+  single(definition = ReconnectOnAppforegroundDefinition)
+  single(definition = SafeDisconnectFromPyngFactory)
+  single(definition = SafeDisconnectOnAppBackgroundFactory)
+  single(definition = DisconnectCloudRelayDefinition)
 }

@@ -2,7 +2,6 @@ package com.gardatix.phoenix.crestronwrapper.di
 
 import com.gardatix.phoenix.crestronwrapper.moshi.MoshiProvider
 import com.squareup.moshi.Moshi
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

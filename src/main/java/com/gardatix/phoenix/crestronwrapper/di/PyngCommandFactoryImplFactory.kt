@@ -26,3 +26,19 @@ internal object PyngCommandFactoryImplFactory :
             moshi = scope.get<Moshi>()
             )
 }
+
+internal object MediaCommandFactoryImplFactory : (Scope, DefinitionParameters) -> PyngCommandFactoryImpl {
+    /**
+     * The id generator, formatter and Moshi are resolved by type alone, so each needs exactly one
+     * unqualified definition. The scheduler is requested through its PyngCommandsScheduler
+     * interface under its qualifier.
+     */
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PyngCommandFactoryImpl =
+        PyngCommandFactoryImpl(
+            scope.get<ResponseDispatcher>(named("Media response dispatcher")),
+            scope.get<CommandIdGenerator>(),
+            scope.get<RpcCommandFormatter>(),
+            scope.get<PyngCommandsScheduler>(named("Media commands scheduler")),
+            scope.get<Moshi>()
+        )
+}

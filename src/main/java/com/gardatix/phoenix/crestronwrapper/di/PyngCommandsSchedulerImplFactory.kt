@@ -25,12 +25,30 @@ internal object PyngCommandsSchedulerImplFactory :
      */
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         PyngCommandsSchedulerImpl(
-            connectionController = scope.get<FacadeConnection>(named("Pyng connection controller")),
-            tokenBucket = scope.get<PyngCommandsTokenBucket>(named("Pyng token bucket")),
+            actualCommandDispatcher = scope.get<FacadeConnection>(named("Pyng connection controller")),
+            pyngCommandsTokenBucket = scope.get<PyngCommandsTokenBucket>(named("Pyng token bucket")),
             responseDispatcher = scope.get<ResponseDispatcher>(named("Pyng response dispatcher")),
             issuedPyngCommandsTracker = scope.get<IssuedPyngCommandsTracker>(named("Pyng issued commands tracker")),
             commandsLogger = scope.get<CommandsLogger>(),
             backgroundScheduler = scope.get<Scheduler>(named("BACKGROUND_SCHEDULER")),
-            pyngRpcReceiver = scope.get<RpcReceiver>(named("Pyng rpc receiver"))
+            rpcReceiver = scope.get<RpcReceiver>(named("Pyng rpc receiver"))
+        )
+}
+
+internal object MediaCommandsSchedulerImplFactory : (Scope, DefinitionParameters) -> PyngCommandsSchedulerImpl {
+    /**
+     * Every dependency except the logger is looked up by qualifier string; these must match the
+     * module's names exactly, or Koin fails when this runs, not at compile time. The rpc receiver
+     * uses the same qualifier that PyngConnectionControllerFactory registers.
+     */
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PyngCommandsSchedulerImpl =
+        PyngCommandsSchedulerImpl(
+            scope.get<FacadeConnection>(named("Media connection controller")),
+            scope.get<PyngCommandsTokenBucket>(named("Media token bucket")),
+            scope.get<ResponseDispatcher>(named("Media response dispatcher")),
+            scope.get<IssuedPyngCommandsTracker>(named("Media issued commands tracker")),
+            scope.get<CommandsLogger>(),
+            scope.get<Scheduler>(named("BACKGROUND_SCHEDULER")),
+            scope.get<RpcReceiver>(named("Media rpc receiver"))
         )
 }

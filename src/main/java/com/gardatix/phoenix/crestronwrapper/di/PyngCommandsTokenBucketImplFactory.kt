@@ -15,7 +15,7 @@ internal object PyngCommandsTokenBucketImplFactory :
      */
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         PyngCommandsTokenBucketImpl(
-            initialCapacity = 10,
+            capacity = 10,
             backgroundScheduler = scope.get<Scheduler>(named("BACKGROUND_SCHEDULER"))
         )
 }

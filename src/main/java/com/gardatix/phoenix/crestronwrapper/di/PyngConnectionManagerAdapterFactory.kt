@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
 internal object PyngConnectionManagerAdapterFactory : (Scope, DefinitionParameters) -> PyngConnectionManagerAdapter {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PyngConnectionManagerAdapter =
         PyngConnectionManagerAdapter(
-            scope.get(PyngConnectionController::class, named("Pyng connection controller")),
-            scope.get(DeviceType::class, named("DEVICE_TYPE"))
+            scope.get(PyngConnectionController::class, named("Pyng connection controller"), null),
+            scope.get(DeviceType::class, named("DEVICE_TYPE"), null)
         )
 }

@@ -22,7 +22,22 @@ internal object RpcReceiverImplFactory :
         RpcReceiverImpl(
             responseDispatcher = scope.get<ResponseDispatcher>(named("Pyng response dispatcher")),
             eventDispatcher = scope.get<EventDispatcher>(named("Pyng event dispatcher")),
-            scheduler = scope.get<Scheduler>(named("SERIAL_BACKGROUND_SCHEDULER")),
+            workScheduler = scope.get<Scheduler>(named("SERIAL_BACKGROUND_SCHEDULER")),
             deviceType = scope.get<DeviceType>(named("DEVICE_TYPE")),
             moshi = scope.get<Moshi>())
+}
+
+internal object MediaRpcReceiverImplFactory : (Scope, DefinitionParameters) -> RpcReceiverImpl {
+    /**
+     * Uses the serial scheduler and the same device type qualifier as the adapter; the dispatchers
+     * are looked up under the same names the scheduler and command factory use.
+     */
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): RpcReceiverImpl =
+        RpcReceiverImpl(
+            scope.get<ResponseDispatcher>(named("Media response dispatcher")),
+            scope.get<EventDispatcher>(named("Media event dispatcher")),
+            scope.get<Scheduler>(named("SERIAL_BACKGROUND_SCHEDULER")),
+            scope.get<DeviceType>(named("DEVICE_TYPE")),
+            scope.get<Moshi>()
+        )
 }

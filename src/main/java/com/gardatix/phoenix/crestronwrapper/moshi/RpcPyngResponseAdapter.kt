@@ -103,14 +103,14 @@ internal class RpcPyngResponseAdapter(moshi: Moshi) : JsonAdapter<RpcPyngRespons
                     method = method ?: throw NullPointerException(),
                     params = RpcEventParams(
                             eventName = eventName ?: throw NullPointerException(),
-                            parameters = eventParams ?: throw NullPointerException()
+                            parametersJson = eventParams ?: throw NullPointerException()
                     )
             )
         } else {
             RpcPyngResponse.RpcResponse(
                     id = rpcId,
-                    result = result,
-                    error = error
+                    resultJson = result,
+                    errorJson = error
             )
         }
     }

@@ -78,7 +78,7 @@ class SystemServicesSourceImpl(
     /**
      * Read synchronously on each call, outside any Rx scheduler.
      */
-    override fun deviceInformation(): DeviceInformation = systemCommandsFromUI.deviceInfo
+    override fun deviceInformation(): DeviceInformation = systemCommandsFromUI.getDeviceInfo()
 
     private fun stopDiscoveryInternal() {
         discoveryStoppedPublisher.onNext(Unit)

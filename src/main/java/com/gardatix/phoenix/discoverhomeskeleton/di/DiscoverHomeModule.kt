@@ -39,9 +39,9 @@ val DiscoverHomeModule = module {
         // for later lookups.
         scoped<DiscoverHomeContract.Presenter> { (enableDiscovery: Boolean) ->
             DiscoverHomePresenter(get(), get(), get(), get(), get(), get(), enableDiscovery).apply {
-                setMainThreadScheduler(get(named("MAIN_SCHEDULER")))
-                setBackgroundScheduler(get(named("BACKGROUND_SCHEDULER")))
-                setRoutingActionsDispatcher(get(named("Main router dispatcher")))
+                mainThreadScheduler = get(named("MAIN_SCHEDULER"))
+                backgroundScheduler = get(named("BACKGROUND_SCHEDULER"))
+                routingActionsDispatcher = get(named("Main router dispatcher"))
                 // Schedulers and the router dispatcher are set before start(), so start runs with
                 // them in place.
                 start()

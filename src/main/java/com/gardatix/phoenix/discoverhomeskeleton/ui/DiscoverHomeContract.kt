@@ -4,7 +4,7 @@ import com.gardatix.phoenix.coreui.base.BaseView
 import com.gardatix.phoenix.coreui.base.ViewPresenter
 import com.gardatix.phoenix.crestronwrapper.systemservices.model.PyngDiscoveryInfo
 
-internal interface DiscoverHomeContract {
+interface DiscoverHomeContract {
 
     interface View : BaseView
 

@@ -37,8 +37,8 @@ class DiscoverHomeFragment : BaseFragment<DiscoverHomeViewState>(), DiscoverHome
         }
     }
 
-    override val layoutResource: Int
-        get() = LAYOUT_RESOURCE
+    override fun getLayoutResource(): Int =
+        LAYOUT_RESOURCE
 
     // Resolved lazily from the fragment's retained scope, with the cloud relay flag from the arguments
     private val presenter: DiscoverHomeContract.Presenter by lazy {
@@ -49,11 +49,11 @@ class DiscoverHomeFragment : BaseFragment<DiscoverHomeViewState>(), DiscoverHome
         }
     }
 
-    override val viewPresenter: DiscoverHomeContract.Presenter
-        get() = presenter
+    override fun getViewPresenter(): DiscoverHomeContract.Presenter =
+        presenter
 
-    override val scopeName: String
-        get() = "Discover Home view scope"
+    override fun getScopeName(): String =
+        "Discover Home view scope"
 
     private val notCompatibleAdapter: DiscoverHomeNotCompatibleAdapter by inject {
         // The bound reference reads presenter when this lazy adapter is first used, so the

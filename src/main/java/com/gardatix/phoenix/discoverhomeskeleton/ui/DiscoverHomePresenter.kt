@@ -56,7 +56,7 @@ class DiscoverHomePresenter(
 
                         viewState.title = if (noData) translations.titleNotFound() else translations.titleFound()
                         viewState.subtitle = if (noData) translations.subtitleNotFound() else translations.subtitleFound()
-                        viewState.discovering = false
+                        viewState.isDiscovering = false
                     }
                 }
         )
@@ -74,7 +74,7 @@ class DiscoverHomePresenter(
                                 viewState.notCompatibleViewModels = list.filter { !it.pyngDiscoveryInfo.isPhoenixCompatible }
                                 // Every discovery emission marks the state as discovering, even an
                                 // empty list.
-                                viewState.discovering = true
+                                viewState.isDiscovering = true
                             }
                         }
         )

@@ -64,7 +64,7 @@ class CmngTcpTransport(private val originalHost: String,
     private val initialConnectionState: CmngState
     private val onNameResolved = object : GardatixNameResolver.NameResolvedObserver {
         override fun resolvedName(hostname: String, ipAddress: String) {
-            exeService.submit(TimberCallable<Boolean> {
+            exeService.submit(TimberCallable {
                 Timber.i("Resolved $hostname to $ipAddress, initializing connection")
                 // The resolution arrives asynchronously. If connect or disconnect has since moved
                 // the state machine on, the stale address is dropped instead of starting a second
@@ -148,7 +148,7 @@ class CmngTcpTransport(private val originalHost: String,
 
 
     override fun connect(reallowedToRunWifiDiagnostics: Boolean) {
-        exeService.submit(TimberCallable<Boolean> {
+        exeService.submit(TimberCallable {
             Timber.i("Connecting to endpoint $connectionEndpoint")
             // Diagnostics run at most once per connection attempt chain. A caller can re-arm them
             // here. Otherwise a flag set by an earlier timeout stays in effect.
@@ -183,13 +183,13 @@ class CmngTcpTransport(private val originalHost: String,
         transitionToState(initialConnectionState)
         // The resolved address is handed over only while diagnostics have not yet run for this
         // chain.
-        if(connectionType == ConnectionType.AuroraToPyng && !ranWifiDiagnostics)
+        if(transportConnectionType == ConnectionType.AuroraToPyng && !ranWifiDiagnostics)
             uiToTouchpanel.setWifiDiagCrpcIp(remoteHost)
         clientSocket = createTcpSocket(remoteHost, hostPort)
     }
 
     override fun disconnect() {
-        exeService.submit(TimberCallable<Boolean> {
+        exeService.submit(TimberCallable {
             Timber.d("Disconnect explicitly called for endpoint $connectionEndpoint")
             disconnectInternal(false)
             true
@@ -197,7 +197,7 @@ class CmngTcpTransport(private val originalHost: String,
     }
 
     private fun resolvedNamePrivate(hostName: String, ipAddress: String) {
-        exeService.submit(TimberCallable<Boolean> {
+        exeService.submit(TimberCallable {
             Timber.i("Resolved $hostName to $ipAddress, initializing connection")
             if (state is WaitingForNameResolutionState) {
                 initializeConnectionSequence(ipAddress)
@@ -209,15 +209,14 @@ class CmngTcpTransport(private val originalHost: String,
     }
 
     override fun sendCrpcMessageToPyng(crpcMessage: String) {
-        exeService.submit(TimberCallable<Boolean> {
+        exeService.submit(TimberCallable {
             writeCrpcMessage(crpcMessage)
             true
         })
     }
 
-   override  fun getConnectionType(): ConnectionEndpoint {
-        return connectionEndpoint
-    }
+    override val connectionType: ConnectionEndpoint
+        get() = connectionEndpoint
 
     override fun appDidEnterForeground() {
     }
@@ -286,7 +285,7 @@ class CmngTcpTransport(private val originalHost: String,
         Timber.w("Connection state object called onError: $errorMessage")
         // Records the error state first and then moves to the disconnected state. The observer is
         // notified about that final transition.
-        exeService.submit(TimberCallable<Boolean> {
+        exeService.submit(TimberCallable {
             transitionToState(genericErrorState)
             disconnectInternal(true)
             true
@@ -344,10 +343,10 @@ class CmngTcpTransport(private val originalHost: String,
     }
 
     override fun reportStateTimeout() {
-        exeService.submit(TimberCallable<Boolean> {
+        exeService.submit(TimberCallable {
             Timber.w("State timer expired (state: ${state.stateName}) - disconnecting")
             // Wifi diagnostics run on the first timeout only, until connect re-arms them.
-            if(connectionType == ConnectionType.AuroraToPyng && !ranWifiDiagnostics) {
+            if(transportConnectionType == ConnectionType.AuroraToPyng && !ranWifiDiagnostics) {
                 Timber.w("Running WiFi Diagnostics!")
                 uiToTouchpanel.runWifiDiagnostics()
                 ranWifiDiagnostics = true

@@ -118,7 +118,7 @@ class CmngTlsTransport(
 
     override fun connect(reallowedToRunWifiDiagnostics: Boolean) {
         exeService.submit(TimberCallable {
-            Timber.i("Connecting to endpoint ${getConnectionEndpoint()}")
+            Timber.i("Connecting to endpoint ${connectionEndpoint}")
             if (reallowedToRunWifiDiagnostics) {
                 ranWifiDiagnostics = false
             }
@@ -173,7 +173,7 @@ class CmngTlsTransport(
         transitionToState(initialConnectionState)
         // The diagnostics target IP is only updated while diagnostics have not yet run for this
         // connection cycle.
-        if (connectionType == ConnectionType.AuroraToPyng && !ranWifiDiagnostics) {
+        if (transportConnectionType == ConnectionType.AuroraToPyng && !ranWifiDiagnostics) {
             uiToTouchpanel.setWifiDiagCrpcIp(remoteHost)
         }
         clientSocket = createTcpSocket(remoteHost, hostPort)
@@ -181,7 +181,7 @@ class CmngTlsTransport(
 
     override fun disconnect() {
         exeService.submit(TimberCallable {
-            Timber.d("Disconnect explicitly called for endpoint ${getConnectionEndpoint()}")
+            Timber.d("Disconnect explicitly called for endpoint ${connectionEndpoint}")
             disconnectInternal(false)
             true
         })
@@ -199,9 +199,8 @@ class CmngTlsTransport(
         })
     }
 
-    override fun getConnectionType(): ConnectionEndpoint {
-        return getConnectionEndpoint()
-    }
+    override val connectionType: ConnectionEndpoint
+        get() = connectionEndpoint
 
     /** Processes received data on the executor thread, in the order it was received, and waits until it is handled. */
 
@@ -264,7 +263,7 @@ class CmngTlsTransport(
     }
 
     private fun disconnectInternal(notifyStateTransitionObserver: Boolean) {
-        Timber.d("disconnectInternal for endpoint ${getConnectionEndpoint()} (notifyStateTransitionObserver=$notifyStateTransitionObserver)")
+        Timber.d("disconnectInternal for endpoint ${connectionEndpoint} (notifyStateTransitionObserver=$notifyStateTransitionObserver)")
         // clientSocket is lateinit. Disconnecting before any socket was created throws the caught
         // exception rather than failing.
         try {
@@ -299,7 +298,7 @@ class CmngTlsTransport(
             )
             // WiFi diagnostics run at most once per cycle. The flag is only cleared by
             // connect(true).
-            if (connectionType == ConnectionType.AuroraToPyng && !ranWifiDiagnostics) {
+            if (transportConnectionType == ConnectionType.AuroraToPyng && !ranWifiDiagnostics) {
                 Timber.w("Running WiFi Diagnostics!")
                 uiToTouchpanel.runWifiDiagnostics()
                 ranWifiDiagnostics = true

@@ -14,7 +14,7 @@ import timber.log.Timber
 abstract class ConnectionManagerBase(
         protected val connectionEndpoint: ConnectionEndpoint,
         protected val stateTransitionObserver: CmngStateTransitionObserver,
-        protected val connectionType: ConnectionType)
+        protected val transportConnectionType: ConnectionType)
     : ConnectionManagerCallbackInterface, CmngStateContext {
 
     /**

@@ -12,5 +12,5 @@ interface ConnectionManagerCallbackInterface {
     @Throws(InterruptedException::class, ExecutionException::class)
     fun onRead(buf: ByteBuffer, bytesRead: Int)
 
-    fun onError(errorMessage: String?)
+    fun onError(errorMessage: String)
 }

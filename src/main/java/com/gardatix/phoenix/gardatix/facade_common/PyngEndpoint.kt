@@ -20,7 +20,7 @@ data class PyngEndpoint(
     /**
      * Returns true if this endpoint is usable.
      */
-    val isValid get() =
+    fun isValid() =
         if (connectionEndpoint == ConnectionEndpoint.CLOUD) {
             // A cloud endpoint also needs a non-blank homeIdentifier, which defaults to "", so one
             // built without it is never valid. uuid and password are not checked here.

@@ -12,9 +12,9 @@ interface UIToFacade : FacadeConnection {
      * useTls and connectionType apply to the whole call, not to one endpoint.
      */
     fun connect(
-        localEndpoint: PyngEndpoint,
-        remoteEndpoint: PyngEndpoint,
-        cloudEndpoint: PyngEndpoint,
+        localEndpoint: PyngEndpoint?,
+        remoteEndpoint: PyngEndpoint?,
+        cloudEndpoint: PyngEndpoint?,
         useTls: Boolean,
         connectionType: ConnectionType
     )

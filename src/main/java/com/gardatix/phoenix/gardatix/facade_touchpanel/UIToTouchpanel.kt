@@ -85,11 +85,9 @@ interface UIToTouchpanel {
     fun setVoiceServiceUrl(voiceUrl: String)
 
     /**
-     * Paired with getVoiceRegistrationObjectName, which reads the same name back.
+     * Name of the object implementing IVoiceControlRegistration; null until one is found.
      */
-    fun setVoiceRegistrationObjectName(objectName: String)
-
-    fun getVoiceRegistrationObjectName(): String
+    var voiceRegistrationObjectName: String?
 
     //endregion ----------------------------------------------------------------------------------------------------------------------
     fun enableOrDisableScreensaver(isEnabled: Boolean)

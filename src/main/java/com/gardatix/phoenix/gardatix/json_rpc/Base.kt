@@ -23,10 +23,11 @@ abstract class Base(methodName: String, private val mCommandIdGenerator: Command
         return GsonBuilder().disableHtmlEscaping().create().toJson(mOuterDict)
     }
 
-    fun getString(): String {
-        mOuterDict["id"] = this.commandId
-        return Gson().toJson(mOuterDict)
-    }
+    val string: String
+        get() {
+            mOuterDict["id"] = this.commandId
+            return Gson().toJson(mOuterDict)
+        }
 
     companion object {
         private const val JSON_RPC_VERSION_2 = "2.0"

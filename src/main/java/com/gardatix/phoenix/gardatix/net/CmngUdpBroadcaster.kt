@@ -32,7 +32,8 @@ class CmngUdpBroadcaster(private val broadcasterPort: Int) {
         packetTypeToObserverMap.remove(packetType)
     }
 
-    private val broadcastInetAddress: InetAddress = InetAddress.getByName(LOCAL_BROADCAST_SEND_ADDRESS)
+    private val broadcastInetAddress: InetAddress =
+        InetAddress.getByName(System.getProperty(DISCOVERY_ADDRESS_PROPERTY, LOCAL_BROADCAST_SEND_ADDRESS))
 
     private lateinit var localAddressListeningJob: Job
     private lateinit var localAddressSocket: DatagramSocket
@@ -228,6 +229,12 @@ class CmngUdpBroadcaster(private val broadcasterPort: Int) {
 }
 
 private const val LOCAL_BROADCAST_SEND_ADDRESS: String = "255.255.255.255"
+
+/**
+ * Java system property naming the address discovery and name queries are sent to instead of the
+ * limited broadcast address, e.g. -Dphoenix.discovery.address=127.0.0.1 for runs and tests.
+ */
+const val DISCOVERY_ADDRESS_PROPERTY: String = "phoenix.discovery.address"
 private const val MAX_CIP_PACKET_SIZE: Int = 4096
 
 // Number of copies sent for each outgoing packet.

@@ -24,7 +24,7 @@ interface HomeDao {
     fun updateHomePrimaryImageKey(id: Int, imageKey: String?)
 
     @Query("UPDATE HomeEntity set generatedUUIDName = :uuid  where id = :id")
-    fun updateUUID(id: Int, uuid: String)
+    fun updateUUID(id: Int, uuid: String?)
 
     @Query("SELECT * FROM HomeEntity WHERE id = :id")
     fun home(id: Int): Flowable<List<HomeEntity>>

@@ -32,201 +32,72 @@ import com.gardatix.phoenix.homelibskeleton.usecase.UpdateHomePrimaryImageKey
 import com.gardatix.phoenix.homelibskeleton.usecase.UpdateHomeUUID
 import com.gardatix.phoenix.homelibskeleton.usecase.UpsertHome
 import com.gardatix.phoenix.homelibskeleton.usecase.ValidateAdvancedUserPassword
-import org.koin.android.ext.koin.androidApplication
-import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+
+const val HOME_IMAGE_LOADER = "HOME_IMAGE_LOADER"
 
 /**
  * Definitions using androidContext() or androidApplication() need the Android context supplied
  * when Koin starts, or resolving them throws.
  */
-val HomeLibSkeletonModule = module {
-    single<HomeDatabase> {
-        HomeDatabase.getInstance(androidContext())
-    }
+val HomeLibSkeletonModule: Module = module {
+    // Created eagerly when Koin starts, not on first lookup, and shared by every consumer, so
+    // there is only ever one Room database.
+    single<HomeDatabase>(createdAtStart = true, definition = HomeDatabaseProvider)
 
     // Both DAOs come from the one HomeDatabase singleton, so they share a single database
-    // instance.
-    single<HomeDao> {
-        get<HomeDatabase>().homeDao()
-    }
+    // instance. HomeDao is also eager; resolving it pulls in the database singleton above.
+    single<HomeDao>(createdAtStart = true, definition = HomeDaoProvider)
 
-    single<ActiveHomeDao> {
-        get<HomeDatabase>().activeHomeDao()
-    }
+    single<ActiveHomeDao>(definition = ActiveHomeDaoDefinition)
 
-    single<HomeTranslations> {
-        HomeTranslationsImpl(androidApplication())
-    }
+    single<HomeTranslations>(definition = HomeTranslationsImplDefinition)
 
     // Each get() is matched to a constructor parameter by type when HomeSource is first requested;
     // a type with no definition in the loaded modules fails then, not at module load.
-    single<HomeSource> {
-        HomeSourceImpl(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
+    single<HomeSource>(definition = HomeSourceImplDefinition)
 
-    single<HouseSource> {
-        HouseSourceImpl(
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
+    single<HouseSource>(definition = HouseSourceDefinition)
 
-    single<HomeImageInvalidator> {
-        HomeImageInvalidatorImpl(
-            androidContext()
-        )
-    }
+    single<HomeImageInvalidator>(definition = HomeImageInvalidatorDefinition)
 
     // Every single here is built lazily once and reused, so all consumers share the same use-case
     // instance.
-    single {
-        QueryActiveHome(
-            get()
-        )
-    }
+    single(definition = QueryActiveHomeDefinition)
 
-    single {
-        SetActiveHome(
-            get()
-        )
-    }
+    single(definition = SetActiveHomeDefinition)
 
-    single {
-        QueryHome(
-            get()
-        )
-    }
+    // Use cases are factories: each injection builds a new instance over the shared sources.
+    factory<QueryHome>(definition = QueryHomeProvider)
+    factory<QueryHomes>(definition = QueryHomesProvider)
+    factory<UpsertHome>(definition = UpsertHomeProvider)
+    factory<UpdateHomeUUID>(definition = UpdateHomeUUIDProvider)
+    factory<UpdateHomePrimaryImageKey>(
+        definition = UpdateHomePrimaryImageKeyProvider
+    )
+    factory<RemoveHome>(definition = RemoveHomeProvider)
+    factory<QueryHouseInformation>(definition = QueryHouseInformationProvider)
+    factory<QueryBeginCloudPairing>(definition = QueryBeginCloudPairingProvider)
+    factory<QueryBeginCloudPairingStatus>(definition = QueryBeginCloudPairingStatusProvider)
+    factory<QueryIsAdvancedUserPasswordRequired>(definition = QueryIsAdvancedUserPasswordRequiredProvider)
 
-    single {
-        QueryHomes(
-            get()
-        )
-    }
+    single(definition = ValidateAdvancedUserPasswordDefinition)
 
-    single {
-        UpsertHome(
-            get()
-        )
-    }
+    single(definition = QueryIsVoiceEnabledDefinition)
 
-    single {
-        UpdateHomeUUID(
-            get()
-        )
-    }
-
-    single {
-        UpdateHomePrimaryImageKey(
-            get()
-        )
-    }
-
-    single {
-        RemoveHome(
-            get()
-        )
-    }
-
-    single {
-        QueryHouseInformation(
-            get()
-        )
-    }
-
-    single {
-        QueryBeginCloudPairing(
-            get()
-        )
-    }
-
-    single {
-        QueryBeginCloudPairingStatus(
-            get()
-        )
-    }
-
-    single {
-        QueryIsAdvancedUserPasswordRequired(
-            get()
-        )
-    }
-
-    single {
-        ValidateAdvancedUserPassword(
-            get()
-        )
-    }
-
-    single {
-        QueryIsVoiceEnabled(
-            get()
-        )
-    }
-
-    single {
-        QueryIsHomeImageCached(
-            androidContext()
-        )
-    }
+    single(definition = QueryIsHomeImageCachedDefinition)
 
     // Registered only under this qualifier, so any injection of HomeImageLoader must pass the same
     // name; an unqualified get() finds no definition.
-    single(named("HOME_IMAGE_LOADER")) {
-        HomeImageLoader(
-            androidApplication(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
+    single(named(HOME_IMAGE_LOADER), definition = HomeImageLoaderDefinition)
 
-    // The loader is fetched by name because it is bound only under HOME_IMAGE_LOADER; the other
-    // get() calls resolve by parameter type.
-    single {
-        QueryLocalHomeImage(
-            get(),
-            get(),
-            get<HomeImageLoader>(named("HOME_IMAGE_LOADER")),
-            androidContext()
-        )
-    }
+    single(definition = QueryLocalHomeImageDefinition)
 
-    single {
-        QueryPyngHomeImage(
-            get(),
-            get(),
-            get<HomeImageLoader>(named("HOME_IMAGE_LOADER")),
-            get()
-        )
-    }
+    single(definition = QueryPyngHomeImageDefinition)
 
-    // Only the sources listed here are handed to InvalidateDataSources, so a new data source must
-    // be added to this list to be included.
-    single {
-        InvalidateDataSources(
-            listOf(
-                get<HomeSource>()
-            )
-        )
-    }
+    single(definition = InvalidateDataSourcesDefinition)
 
-    single<DeletedHomePublisher> {
-        DeletedHomePublisherImpl()
-    }
+    single<DeletedHomePublisher>(definition = DeletedHomePublisherImplDefinition)
 }

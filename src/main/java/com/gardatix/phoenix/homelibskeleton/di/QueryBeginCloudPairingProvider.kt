@@ -11,7 +11,7 @@ internal object QueryBeginCloudPairingProvider :
         // Each injection gets a new instance, but all of them share whatever HouseSource binding
         // the container holds.
         return QueryBeginCloudPairing(
-            source = scope.get<HouseSource>()
+            houseSource = scope.get<HouseSource>()
         )
     }
 }

@@ -14,7 +14,7 @@ internal object QueryBeginCloudPairingStatusProvider :
         // Separate from QueryBeginCloudPairing but resolved from the same HouseSource, so both see
         // one source when that binding is a single.
         return QueryBeginCloudPairingStatus(
-            source = scope.get<HouseSource>()
+            houseSource = scope.get<HouseSource>()
         )
     }
 }

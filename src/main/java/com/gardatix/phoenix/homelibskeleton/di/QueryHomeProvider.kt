@@ -10,7 +10,7 @@ internal object QueryHomeProvider : Function2<Scope, DefinitionParameters, Query
         // HomeSource is not declared in HomeLibSkeletonModule, so another loaded module must
         // supply it or this lookup throws.
         return QueryHome(
-            source = scope.get<HomeSource>()
+            homeSource = scope.get<HomeSource>()
         )
     }
 }

@@ -10,7 +10,7 @@ internal object QueryHomesProvider : Function2<Scope, DefinitionParameters, Quer
         // Parameters passed at injection are ignored; the only dependency is the HomeSource
         // resolved from the scope.
         return QueryHomes(
-            source = scope.get<HomeSource>()
+            homeSource = scope.get<HomeSource>()
         )
     }
 }

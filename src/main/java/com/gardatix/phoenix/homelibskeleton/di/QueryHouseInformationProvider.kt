@@ -11,7 +11,7 @@ internal object QueryHouseInformationProvider :
         // House use cases depend on HouseSource, not HomeSource; HouseSource is likewise not
         // declared in this library's module either.
         return QueryHouseInformation(
-            source = scope.get<HouseSource>()
+            houseSource = scope.get<HouseSource>()
         )
     }
 }

@@ -14,7 +14,7 @@ internal object QueryIsAdvancedUserPasswordRequiredProvider :
         // DefinitionParameters are unused here too; the use case is built only from HouseSource,
         // which must be resolvable at injection time.
         return QueryIsAdvancedUserPasswordRequired(
-            source = scope.get<HouseSource>()
+            houseSource = scope.get<HouseSource>()
         )
     }
 }

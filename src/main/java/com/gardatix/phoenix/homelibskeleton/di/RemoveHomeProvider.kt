@@ -11,7 +11,7 @@ internal object RemoveHomeProvider : Function2<Scope, DefinitionParameters, Remo
         // The only use case here that also needs ImageRepository from imagestorelib; without a
         // loaded definition for it, this lookup throws.
         return RemoveHome(
-            source = scope.get<HomeSource>(),
+            homeSource = scope.get<HomeSource>(),
             imageRepository = scope.get<ImageRepository>()
         )
     }

@@ -11,7 +11,7 @@ internal object UpdateHomePrimaryImageKeyProvider :
         // Built over HomeSource alone, resolved again each time this factory runs; call-site
         // parameters never reach it.
         return UpdateHomePrimaryImageKey(
-            source = scope.get<HomeSource>()
+            homeSource = scope.get<HomeSource>()
         )
     }
 }

@@ -10,7 +10,7 @@ internal object UpdateHomeUUIDProvider : Function2<Scope, DefinitionParameters, 
         // Like the other home use cases, this takes nothing from parameters; HomeSource must be
         // resolvable when injected.
         return UpdateHomeUUID(
-            source = scope.get<HomeSource>()
+            homeSource = scope.get<HomeSource>()
         )
     }
 }

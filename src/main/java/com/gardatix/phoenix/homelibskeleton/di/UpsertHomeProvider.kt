@@ -10,7 +10,7 @@ internal object UpsertHomeProvider : Function2<Scope, DefinitionParameters, Upse
         // A new UpsertHome per injection, each over whatever HomeSource the container resolves at
         // that moment.
         return UpsertHome(
-            source = scope.get<HomeSource>()
+            homeSource = scope.get<HomeSource>()
         )
     }
 }

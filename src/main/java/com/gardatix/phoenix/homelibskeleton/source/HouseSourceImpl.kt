@@ -48,14 +48,14 @@ class HouseSourceImpl(private val apiVersionProvider: ApiVersionProvider,
                         // switchMap drops the previous house stream whenever readiness changes.
                         // While the system is not ready, Flowable.never() keeps the branch silent
                         // instead of completing the merged stream.
-                        if (it.isReady()) {
+                        if (it.isReady) {
                             // The info is fetched once, then change events follow it. The uuid
                             // from the readiness value is stamped onto every emission, pushed
                             // events included.
                             iRpcHouse.getHouseInformation()
                                     .map(::toHouseInformation)
                                     .flatMapPublisher { houseInformationChangedEvent.startWith(it) }
-                                    .map { information -> information.copy(uuid = it.getUuid()) }
+                                    .map { information -> information.copy(pyngUUID = it.uuid) }
                         } else {
                             Flowable.never()
                         }
@@ -64,12 +64,12 @@ class HouseSourceImpl(private val apiVersionProvider: ApiVersionProvider,
                 .distinctUntilChanged()
         // The consumer is matched by interface and event name. params is cast to the args class
         // given here, so a different payload type throws ClassCastException.
-        eventDispatcher.register(object : EventConsumer("IRpcHouse.Event", "HouseInformationChanged", HouseChangedEventArgs::class.java, MoshiProvider.get()) {
+        eventDispatcher.register(object : EventConsumer<Any?>("IRpcHouse.Event", "HouseInformationChanged", HouseChangedEventArgs::class.java, MoshiProvider.get()) {
             override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: Any?) {
                 consumeHouseInformationChangedEvent(params as HouseChangedEventArgs)
             }
         })
-        eventDispatcher.register(object : EventConsumer("IRpcHouse.Event", "CloudPairingStatusChangedEvent", CloudPairingStatusChangedEventArgs::class.java, MoshiProvider.get()) {
+        eventDispatcher.register(object : EventConsumer<Any?>("IRpcHouse.Event", "CloudPairingStatusChangedEvent", CloudPairingStatusChangedEventArgs::class.java, MoshiProvider.get()) {
             override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: Any?) {
                 consumeBeginCloudPairingStatusChangedEvent(params as CloudPairingStatusChangedEventArgs)
             }
@@ -117,26 +117,26 @@ class HouseSourceImpl(private val apiVersionProvider: ApiVersionProvider,
     override fun cloudPairingStatus(): Flowable<CloudPairingResult> = cloudPairingStatusChangedEventPublisher
 
     internal fun consumeHouseInformationChangedEvent(args: HouseChangedEventArgs) {
-        houseInformationChangedEventPublisher.onNext(toHouseInformation(args.getRpcHouseInformation()))
+        houseInformationChangedEventPublisher.onNext(toHouseInformation(args.rpcHouseInformation))
     }
 
     internal fun consumeBeginCloudPairingStatusChangedEvent(args: CloudPairingStatusChangedEventArgs) {
-        cloudPairingStatusChangedEventPublisher.onNext(CloudPairingResult(rpcPairingStatusToPairingStatus(args.getResultStatus())))
+        cloudPairingStatusChangedEventPublisher.onNext(CloudPairingResult(rpcPairingStatusToPairingStatus(args.resultStatus)))
     }
 
     internal fun toHouseInformation(rpcHouseInformation: RpcHouseInformation): HouseInformation {
         val houseInformation = HouseInformation(
-                hostName = rpcHouseInformation.getHostName(),
-                houseName = rpcHouseInformation.getSystemName() ?: "",
-                dealerName = rpcHouseInformation.getDealerName(),
-                dealerPhone = rpcHouseInformation.getDealerPhone(),
-                dealerEmail = rpcHouseInformation.getDealerEmail(),
-                latitude = rpcHouseInformation.getLatitude(),
-                longitude = rpcHouseInformation.getLongitude(),
-                primaryImageKey = rpcHouseInformation.getPrimaryImageKey(),
-                voiceServices = rpcVoiceToVoiceService(rpcHouseInformation.getVoiceServices() ?: listOf()),
-                serialNumber = rpcHouseInformation.getSerialNumber(),
-                macAddress = rpcHouseInformation.getMacAddress()
+                hostName = rpcHouseInformation.hostName,
+                systemName = rpcHouseInformation.systemName ?: "",
+                dealerName = rpcHouseInformation.dealerName,
+                dealerPhone = rpcHouseInformation.dealerPhone,
+                dealerEmail = rpcHouseInformation.dealerEmail,
+                latitude = rpcHouseInformation.latitude,
+                longitude = rpcHouseInformation.longitude,
+                primaryImageKey = rpcHouseInformation.primaryImageKey,
+                voiceServices = rpcVoiceToVoiceService(rpcHouseInformation.voiceServices ?: listOf()),
+                serialNumber = rpcHouseInformation.serialNumber,
+                macAddress = rpcHouseInformation.macAddress
 
         )
 

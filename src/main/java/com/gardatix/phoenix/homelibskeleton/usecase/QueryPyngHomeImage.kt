@@ -20,9 +20,9 @@ class QueryPyngHomeImage(
     private val queryImageMetadata: QueryImageMetadata,
     private val queryActiveHome: QueryActiveHome
 
-): QueryUseCaseWithParam<HomeImageParam, ByteArray?> {
+): QueryUseCaseWithParam<HomeImageParam, ByteArray> {
 
-    override fun invoke(param: HomeImageParam): Flowable<ByteArray?> {
+    override fun invoke(param: HomeImageParam): Flowable<ByteArray> {
 
         // combineLatest waits until both metadata and the active home have emitted, then emits
         // again on any change to either.
@@ -52,7 +52,7 @@ class QueryPyngHomeImage(
      */
     private fun ZippedData.shouldGetImage(param: HomeImageParam): Boolean {
         return imageData is EmptyImageData ||
-                (isNotNull(imageData.pyngUUID)
+                (imageData.pyngUUID.isNotNull()
                     && this.pyngUUID == imageData.pyngUUID
                     && param.houseKey == this.homeId)
     }

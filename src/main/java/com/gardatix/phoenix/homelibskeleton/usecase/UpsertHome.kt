@@ -15,5 +15,5 @@ class UpsertHome(
      * The model is mapped to an entity, then a single source call both stores it and makes it
      * active.
      */
-    override fun invoke(param: Home): Completable = homeSource.upsertHomeAndSetAsActive(param.toHomeEntity())
+    override fun invoke(param: Home): Completable = homeSource.upsertHomeAndSetAsActive(toHomeEntity(param))
 }

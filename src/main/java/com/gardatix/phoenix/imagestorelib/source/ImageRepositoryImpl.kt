@@ -76,7 +76,7 @@ class ImageRepositoryImpl(
         inFlightRequests[imageData] = imageStoreSource.getImage(imageData.imageId)
           .doOnSuccess { cacheImage(imageKey, imageHash, it, cache) }
           .toFlowable()
-          .resubscribeWhen(pyngReadyPublisher.isPyngReady)
+          .resubscribeWhen(pyngReadyPublisher.isPyngReady())
           .take(1)
           .doOnTerminate {
             // This may run on the fetch thread, so it takes the same lock. Once the entry is

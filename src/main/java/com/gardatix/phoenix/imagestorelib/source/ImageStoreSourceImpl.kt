@@ -83,7 +83,7 @@ class ImageStoreSourceImpl(
                                 }
                             }
                             .map { imageList ->
-                                imageList.copy(images = imageList.images.map { it.copy(uuid = pyngReady.uuid) })
+                                imageList.copy(images = imageList.images.map { it.copy(pyngUUID = pyngReady.uuid) })
                             }
                     } else {
                         // switchMap drops the previous list stream, so a stale list gets no more

@@ -1,6 +1,6 @@
 package com.gardatix.phoenix.mediacompositelib.model
 
-class MediaId(
+open class MediaId(
     val roomId: Int? = null,
     val groupId: Int? = null,
     val endpointId: Int? = null

@@ -23,22 +23,22 @@ class PyngAuthenticationRobotRoutingActionImpl(
             connectivityLabelDisabledValidator.setConnectivityLabelDisabled()
             // The incorrect-password popup appears only while the claim home screen is not
             // visible.
-            if (!it.isClaimHomeVisible) {
+            if (!this.isClaimHomeVisible) {
                 // Closes any popup already open so this one replaces it.
-                it.closePopup()
+                this.closePopup()
                 val incorrectPasswordPopUp = translations.incorrectPasswordPopUp(home.friendlyNameOrLocation)
                 val incorrectPasswordPopUpButton = commonTranslations.ok()
 
                 // Tapping OK dispatches a separate routing action rather than acting inside this
                 // one.
-                it.showPopupMessage(
+                this.showPopupMessage(
                     PopupMessage(
                         incorrectPasswordPopUp,
                         PopupMessageButton.BoldPopupMessageButton(
                             incorrectPasswordPopUpButton,
                             {
                                 // Reopen the home's edit screen from the home switcher
-                                dispatcher.dispatch { router ->
+                                dispatcher.dispatch { val router = this
                                     router.closeAll()
                                     // Order matters: the stack is cleared first, the switcher
                                     // shown before edit home opens, and the popup closed last.

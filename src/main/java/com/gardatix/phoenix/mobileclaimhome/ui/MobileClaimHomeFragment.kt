@@ -40,11 +40,11 @@ class MobileClaimHomeFragment : BaseFragment<ClaimHomeViewState>(), MobileClaimH
      */
     private val homeId by lazy { arguments?.getSerializable(KEY_HOME_ID) as Int? }
 
-    override val layoutResource: Int
-        get() = LAYOUT_RESOURCE
+    override fun getLayoutResource(): Int =
+        LAYOUT_RESOURCE
 
-    override val scopeName: String
-        get() = "Mobile add home scope"
+    override fun getScopeName(): String =
+        "Mobile add home scope"
 
     override fun getViewPresenter(): MobileClaimHomeContract.Presenter = presenter
 
@@ -113,11 +113,11 @@ class MobileClaimHomeFragment : BaseFragment<ClaimHomeViewState>(), MobileClaimH
 
     private fun renderPasswordVisibility(isPasswordVisible: Boolean) = mobileclaimhome_passwordIcon.run {
         setImageResource(if (isPasswordVisible) R.drawable.ic_password_on else R.drawable.ic_password_off)
-        mobileclaimhome_password.transformationMethod = if (isPasswordVisible) {
+        mobileclaimhome_password.setTransformationMethod(if (isPasswordVisible) {
             HideReturnsTransformationMethod.getInstance()
         } else {
             PasswordTransformationMethod.getInstance()
-        }
+        })
         // Put the cursor after the last character once the transformation has been switched.
         mobileclaimhome_password.editText.setSelection(mobileclaimhome_password.editText.text.length)
     }

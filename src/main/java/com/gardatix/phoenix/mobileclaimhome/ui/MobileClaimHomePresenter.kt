@@ -25,6 +25,11 @@ import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
 
+/**
+ * Wait of 300 ms, that is 0.3 seconds, before the home check.
+ */
+private const val HOME_CHECK_DELAY_MILLISECONDS: Long = 300
+
 class MobileClaimHomePresenter(
     private val homeId: Int?,
 
@@ -67,7 +72,7 @@ class MobileClaimHomePresenter(
                             subtitle = claimHomeTranslations.subtitleEdit()
                             // This stores the loaded home as the initial state, which the form
                             // starts from when editing.
-                            initialViewState = initialViewState.set(home.toInitialClaimHomeViewState())
+                            initialViewState = initialViewState.set(toInitialClaimHomeViewState(home))
                         }
                     }
                 })

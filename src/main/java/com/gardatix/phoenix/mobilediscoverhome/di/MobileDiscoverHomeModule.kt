@@ -6,6 +6,7 @@ import com.gardatix.phoenix.mobilediscoverhome.PyngNotCompatibleActionImpl
 import com.gardatix.phoenix.mobilediscoverhome.resources.PyngNotCompatibleResources
 import com.gardatix.phoenix.mobilediscoverhome.resources.PyngNotCompatibleResourcesImpl
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
+import com.gardatix.phoenix.mobilephoenixnavigation.MobileRouter
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -18,12 +19,12 @@ val MobileDiscoverHomeModule = module {
         // Uses the "Mobile router dispatcher" qualifier, the same one the mobile home presenter
         // uses. Any other name would resolve a different dispatcher or fail.
         PyngNotCompatibleActionImpl(
-            routingActionsDispatcher = get<RoutingActionsDispatcher>(
+            dispatcher = get<RoutingActionsDispatcher<MobileRouter>>(
                 named(
                     "Mobile router dispatcher"
                 )
             ),
-            resources = get<PyngNotCompatibleResources>()
+            pyngNotCompatibleResources = get<PyngNotCompatibleResources>()
         )
     }
 

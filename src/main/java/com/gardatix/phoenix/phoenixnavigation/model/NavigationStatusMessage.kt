@@ -28,7 +28,7 @@ class NavigationStatusMessage(
                 ArrayList<MediaStatusMessageButtonDefinition>().apply {
                     // The button list is filled in place; each element is read with the button
                     // class's loader.
-                    source.readList(this, MediaStatusMessageButtonDefinition::class.java.classLoader)
+                    source.readList(this as MutableList<Any?>, MediaStatusMessageButtonDefinition::class.java.classLoader)
                 },
                 MediaStatusMessageInputType.values()[source.readInt()],
                 source.readString(),

@@ -30,9 +30,9 @@ data class ScheduleEventModel(val scheduleName: String,
      */
     constructor(parcel: Parcel) : this(
         parcel.readString() ?: "",
-        mutableListOf<ScheduleDayOfWeek>().also { parcel.readList(it, ScheduleDayOfWeek::class.java.classLoader) },
+        mutableListOf<ScheduleDayOfWeek>().also { parcel.readList(it as MutableList<Any?>, ScheduleDayOfWeek::class.java.classLoader) },
         parcel.readInt() == 1,
-        mutableListOf<ThermostatSetpointState>().also { parcel.readList(it, ThermostatSetpointState::class.java.classLoader) },
+        mutableListOf<ThermostatSetpointState>().also { parcel.readList(it as MutableList<Any?>, ThermostatSetpointState::class.java.classLoader) },
         parcel.readInt(),
         parcel.readInt(),
         parcel.readString() ?: ""

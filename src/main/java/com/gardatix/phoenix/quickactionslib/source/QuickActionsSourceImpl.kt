@@ -34,7 +34,7 @@ internal class QuickActionsSourceImpl constructor(
             dataSourceInvalidator.onDataSourceInvalidated().map { QuickActionList.EMPTY },
             apiVersionProvider.withRpcQuickActions {
                 it.getAllQuickActions()
-                        .map { QuickActionList((it.quickActions ?: emptyList()).toQuickActions(), it.quickActionListRevstamp) }
+                        .map { QuickActionList(toQuickActions(it.quickActions ?: emptyList()), it.quickActionListRevstamp) }
                         .flatMapPublisher { initialState ->
                             // Apply incremental list change events on top of the initially fetched list
                             quickActionsListChangedEvents
@@ -58,7 +58,7 @@ internal class QuickActionsSourceImpl constructor(
                                         }
                                     })
                         }
-                        .resubscribeWhen(pyngReadyPublisher.isPyngReady)
+                        .resubscribeWhen(pyngReadyPublisher.isPyngReady())
             }
     ).distinctUntilChanged()
             .shareReplayLatest()
@@ -86,7 +86,7 @@ internal class QuickActionsSourceImpl constructor(
                         ?.takeUnless { it.isEmpty() }
                         ?.let {
                             quickActionsListChangedEventsPublisher.onNext(
-                                    ListObjectChangedEvent.AddedOrUpdated(it.toQuickActions(), params.quickActionListRevstamp)
+                                    ListObjectChangedEvent.AddedOrUpdated(toQuickActions(it), params.quickActionListRevstamp)
                             )
                         }
             }

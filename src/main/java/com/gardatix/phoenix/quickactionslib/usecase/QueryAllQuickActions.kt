@@ -38,7 +38,7 @@ class QueryAllQuickActions(
     private fun QuickActionList.toRoomQuickActions(isPyngReady: Boolean): List<QuickAction> =
             quickActions
                 .asSequence()
-                .map { it.copy(isPyngReady = isPyngReady) }
+                .map { it.copy(isReadyForExecution = isPyngReady) }
                 .sortedWith(quickActionComparator)
                 .toList()
 

@@ -34,7 +34,7 @@ class QueryRoomQuickActions(
             quickActions
                     .asSequence()
                     .filter { roomId in it.visibleInRooms }
-                    .map { it.copy(isPyngReady = isPyngReady) }
+                    .map { it.copy(isReadyForExecution = isPyngReady) }
                     .sortedWith(quickActionComparator)
                     .toList()
 

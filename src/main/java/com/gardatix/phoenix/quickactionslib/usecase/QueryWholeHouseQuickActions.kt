@@ -44,7 +44,7 @@ class QueryWholeHouseQuickActions(
             quickActions
                     .asSequence()
                     .filter { it.roomId == WHOLE_HOUSE_ID }
-                    .map { it.copy(isPyngReady = isPyngReady) }
+                    .map { it.copy(isReadyForExecution = isPyngReady) }
                     .sortedWith(quickActionComparator)
                     .toList()
 

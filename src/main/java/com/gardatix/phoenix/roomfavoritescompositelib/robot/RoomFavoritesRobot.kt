@@ -32,7 +32,7 @@ class RoomFavoritesRobot(
         compositeDisposable.add(
             queryActiveHome()
                 .observeOn(backgroundScheduler)
-                .distinctUntilChanged { it.id }
+                .distinctUntilChanged { home: Home -> home.id }
                 .resubscribeWhen { it != Home.EMPTY }
                 .switchMapCompletable { activeHome ->
                     roomRepository.rooms().switchMapCompletable { roomList ->

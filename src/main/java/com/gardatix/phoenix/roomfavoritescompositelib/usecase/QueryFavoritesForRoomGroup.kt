@@ -18,7 +18,7 @@ class QueryFavoritesForRoomGroup(
         private val queryFavoriteRoomIdsForHome: QueryFavoriteRoomIdsForHome,
         private val queryPyngRoomGroups: QueryPyngRoomGroups,
         private val queryRooms: QueryRooms
-) : QueryUseCaseWithParam<Int, Flowable<List<Room>>> {
+) : QueryUseCaseWithParam<Int, List<Room>> {
 
     override fun invoke(roomGroupId: Int): Flowable<List<Room>> {
         // Nothing is emitted until all three sources have emitted once. After that, any change

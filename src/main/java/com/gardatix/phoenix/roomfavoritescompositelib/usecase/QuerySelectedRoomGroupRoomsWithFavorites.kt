@@ -14,7 +14,7 @@ class QuerySelectedRoomGroupRoomsWithFavorites(
         private val queryFavoriteRoomGroupWithRooms: QueryFavoriteRoomGroupWithRooms,
         private val queryRoomGroupsWithRooms: QueryRoomGroupsWithRooms,
         private val queryOtherRoomGroupWithFavorites: QueryOtherRoomGroupWithFavorites
-): QueryUseCaseWithParam<Int, Flowable<List<RoomGroupWithRooms>>> {
+): QueryUseCaseWithParam<Int, List<RoomGroupWithRooms>> {
 
     override fun invoke(homeId: Int): Flowable<List<RoomGroupWithRooms>> {
 

@@ -20,7 +20,7 @@ fun toRoom(rpcRoom: RpcRoom): Room =
 fun toRoomRename(rpcSetRoom: RpcSetRoomNameOperationResult): SetRoomNameOperationResult =
     SetRoomNameOperationResult(
         roomId = rpcSetRoom.roomId,
-        resultCodeName = rpcSetRoom.errorCode.toRoomNameCode()
+        errorCode = rpcSetRoom.errorCode.toRoomNameCode()
     )
 
 /**

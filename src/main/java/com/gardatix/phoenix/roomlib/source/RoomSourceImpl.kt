@@ -200,7 +200,7 @@ internal class RoomSourceImpl (
         return apiVersionProvider.withRpcHouse { iRpcHouse ->
             iRpcHouse.setRoomName(roomId, newName)
                 .onErrorReturn { RpcSetRoomNameOperationResult(roomId, RpcSetRoomNameOperationResultCode.UNEXPECTED_ERROR) }
-                .map { it.toRoomRename() }
+                .map { toRoomRename(it) }
                 .flatMapCompletable { validateRenameRoom(it) }
         }
     }

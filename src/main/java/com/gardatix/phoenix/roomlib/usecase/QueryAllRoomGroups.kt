@@ -15,7 +15,7 @@ class QueryAllRoomGroups(private val roomsTranslations: RoomsTranslations,
                          private val queryRoomGroupsWithRooms: QueryRoomGroupsWithRooms,
                          private val favoriteRoomIdsForHome: QueryFavoriteRoomIdsForHome,
                          private val queryOtherRoomGroupWithRooms: QueryOtherRoomGroupWithRooms
-                         ) : QueryUseCaseWithParam<Int> {
+                         ) : QueryUseCaseWithParam<Int, List<RoomGroup>> {
 
     override operator fun invoke(homeId: Int): Flowable<List<RoomGroup>> {
         // combineLatest emits nothing until all three sources have emitted at least once, then

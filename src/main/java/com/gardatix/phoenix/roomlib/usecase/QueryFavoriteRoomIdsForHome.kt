@@ -7,7 +7,7 @@ import io.reactivex.Flowable
  * Query that returns a list of IDs of rooms that are marked as 'favorite' for the given home.
  */
 class QueryFavoriteRoomIdsForHome(private val queryFavoriteRoomIds: QueryFavoriteRoomIds
-) : QueryUseCaseWithParam<Int> {
+) : QueryUseCaseWithParam<Int, List<Int>> {
 
     /**
      * Delegates to QueryFavoriteRoomIds with the same home id and adds nothing of its own.

@@ -7,7 +7,7 @@ import io.reactivex.Flowable
 /**
  * Query that returns a list of IDs of rooms that are marked as 'hidden' for a given home.
  */
-class QueryHiddenRoomIds(private val roomRepository: RoomRepository) : QueryUseCaseWithParam<Int> {
+class QueryHiddenRoomIds(private val roomRepository: RoomRepository) : QueryUseCaseWithParam<Int, List<Int>> {
 
     /**
      * houseId is the home id; the repository stream is returned as is, without filtering.

@@ -19,10 +19,8 @@ import org.koin.android.ext.android.getKoin
 class TermsOfUseFragment : BaseFragment<TermsOfUseViewState>(), TermsOfUseContract.View {
 
     val presenter: TermsOfUseContract.Presenter by lazy { scopeRetainer.scope.get<TermsOfUseContract.Presenter>() }
-    override val viewPresenter: TermsOfUseContract.Presenter
-        get() = presenter
-    override val layoutResource: Int
-        get() = LAYOUT_RESOURCE
+    override fun getViewPresenter(): TermsOfUseContract.Presenter = presenter
+    override fun getLayoutResource(): Int = LAYOUT_RESOURCE
     /**
      * Nothing to render; the screen's state is the checkbox and the spans set up once in
      * initialiseView.

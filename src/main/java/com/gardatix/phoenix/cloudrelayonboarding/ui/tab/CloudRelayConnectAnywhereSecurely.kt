@@ -8,8 +8,7 @@ import com.gardatix.phoenix.coreui.base.BaseFragment
 
 class CloudRelayConnectAnywhereSecurely : BaseFragment<CloudRelayOnboardingViewState>() {
 
-    override val layoutResource: Int
-        get() = LAYOUT_RESOURCE
+    override fun getLayoutResource(): Int = LAYOUT_RESOURCE
 
     /**
      * Resolved on first access rather than at construction, so the scope from scopeRetainer is
@@ -23,11 +22,9 @@ class CloudRelayConnectAnywhereSecurely : BaseFragment<CloudRelayOnboardingViewS
      * Same scope name as the other onboarding tab, so both resolve the tab presenter from one
      * named scope.
      */
-    override val scopeName: String
-        get() = "Cloud Relay Onboarding Scope"
+    override fun getScopeName(): String = "Cloud Relay Onboarding Scope"
 
-    override val viewPresenter: CloudRelayOnboardingContract.TabPresenter
-        get() = presenter
+    override fun getViewPresenter(): CloudRelayOnboardingContract.TabPresenter = presenter
 
     override fun render(viewState: CloudRelayOnboardingViewState) {
         // Static page; nothing depends on the view state

@@ -8,8 +8,7 @@ import com.gardatix.phoenix.coreui.base.BaseFragment
 
 class CloudRelayUserRolesAccess : BaseFragment<CloudRelayOnboardingViewState>() {
 
-    override val layoutResource: Int
-        get() = LAYOUT_RESOURCE
+    override fun getLayoutResource(): Int = LAYOUT_RESOURCE
 
     /**
      * Lazy, so the scope is read on first use rather than when the fragment is created.
@@ -22,11 +21,9 @@ class CloudRelayUserRolesAccess : BaseFragment<CloudRelayOnboardingViewState>() 
      * Must match the onboarding scope name used by the other tab for both to share one scope
      * definition.
      */
-    override val scopeName: String
-        get() = "Cloud Relay Onboarding Scope"
+    override fun getScopeName(): String = "Cloud Relay Onboarding Scope"
 
-    override val viewPresenter: CloudRelayOnboardingContract.TabPresenter
-        get() = presenter
+    override fun getViewPresenter(): CloudRelayOnboardingContract.TabPresenter = presenter
 
     override fun render(viewState: CloudRelayOnboardingViewState) {
         // Static page; nothing depends on the view state

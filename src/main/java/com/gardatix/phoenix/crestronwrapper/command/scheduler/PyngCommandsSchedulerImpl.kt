@@ -134,7 +134,7 @@ class PyngCommandsSchedulerImpl(
     @Synchronized private fun onOrphanedCommand(command: PyngCommand) {
         commandsLogger.logOrphanedCommand(command)
         pyngCommandsTokenBucket.refillToken()
-        if (command.isQuery()) {
+        if (command.isQuery) {
             if (isPyngReady && pyngCommandsTokenBucket.consumeToken()) {
                 innerDispatchCommand(command)
             } else {

@@ -7,7 +7,7 @@ import io.reactivex.Flowable
 /**
  * API for issued (and pending) PyNG command tracker
  */
-internal interface IssuedPyngCommandsTracker {
+interface IssuedPyngCommandsTracker {
 
     /**
      * Track an issued command that is pending confirmation from CCS.

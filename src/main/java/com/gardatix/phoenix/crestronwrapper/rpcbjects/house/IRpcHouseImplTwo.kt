@@ -26,7 +26,7 @@ class IRpcHouseImplTwo(
         newName: String
     ): Single<RpcSetRoomNameOperationResult> {
         return pyngCommandFactory.createQuery(
-            service = "IRpcHouse",
+            instanceName = "IRpcHouse",
             methodName = "SetRoomName",
             params = SetRoomNameParams(roomId, newName),
             responseConsumerFactory = { singleEmitter: SingleEmitter<RpcSetRoomNameOperationResult>, id: Int ->
@@ -60,7 +60,7 @@ class IRpcHouseImplTwo(
      */
     override fun setRoomDoNotDisturb(roomId: Int, newDoNotDisturb: Boolean): Completable {
         return pyngCommandFactory.createCommand(
-            service = "IRpcHouse",
+            instanceName = "IRpcHouse",
             methodName = "SetRoomDoNotDisturb",
             params = SetRoomDoNotDisturbParams(roomId, newDoNotDisturb)
         )

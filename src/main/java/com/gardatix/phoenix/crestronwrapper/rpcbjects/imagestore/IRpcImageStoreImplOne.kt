@@ -8,6 +8,12 @@ import com.gardatix.phoenix.crestronwrapper.exception.RpcException
 import com.gardatix.phoenix.crestronwrapper.model.RpcPyngResponse
 import com.gardatix.phoenix.crestronwrapper.model.hasError
 import com.gardatix.phoenix.crestronwrapper.moshi.MoshiProvider
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.IRpcImageStore.Companion.INSTANCE_NAME
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.IRpcImageStore.Companion.COMMAND_GET_IMAGE_LIST
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.IRpcImageStore.Companion.COMMAND_GET_IMAGE
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.IRpcImageStore.Companion.COMMAND_SET_IMAGE
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.IRpcImageStore.Companion.COMMAND_DELETE_IMAGE
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.IRpcImageStore.Companion.COMMAND_SET_IMAGE_LIST_CHANGED_MINIMUM_TIME
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.model.RpcImageFormatType
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.model.RpcImageList
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.model.RpcImageResultCode
@@ -29,7 +35,7 @@ class IRpcImageStoreImplOne(private val pyngCommandFactory: PyngCommandFactory) 
                 INSTANCE_NAME, COMMAND_GET_IMAGE_LIST, GetImageListParams(imageListRevstamp),
                 { emitter: SingleEmitter<RpcImageList>, commandNum: Int ->
                     object : ResponseConsumer<RpcImageList>(
-                            commandNum = commandNum,
+                            responseId = commandNum,
                             responseType = RpcImageList::class.java,
                             moshi = MoshiProvider.get()
                     ) {

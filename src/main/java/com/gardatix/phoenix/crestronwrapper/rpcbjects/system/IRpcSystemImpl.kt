@@ -17,5 +17,5 @@ internal class IRpcSystemImpl(
      */
     override fun setClientCulture(culture: String): Completable =
         pyngCommandFactory
-            .createCommand<SetClientCultureParams>(IRpcSystem.INSTANCE_NAME, IRpcSystem.COMMAND_SET_CLIENT_CULTURE, SetClientCultureParams(culture))
+            .createCommand(IRpcSystem.INSTANCE_NAME, IRpcSystem.COMMAND_SET_CLIENT_CULTURE, SetClientCultureParams(culture))
 }

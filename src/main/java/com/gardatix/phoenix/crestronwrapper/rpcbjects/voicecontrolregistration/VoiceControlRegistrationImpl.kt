@@ -25,13 +25,13 @@ class VoiceControlRegistrationImpl(
      */
     override fun getVoiceUrl(): Single<RpcVoiceUrl> =
         pyngCommandFactory
-            .createQuery<GetPropertyParams, RpcVoiceUrl>(
+            .createQuery<RpcVoiceUrl>(
                 VoiceControlRegistration.INSTANCE_NAME,
                 VoiceControlRegistration.COMMAND_GET_PROPERTY,
                 GetPropertyParams(VoiceControlRegistration.PROPERTY_VOICE_URL),
                 { emitter, requestId ->
-                    object : ResponseConsumer(requestId, RpcVoiceUrl::class.java, MoshiProvider.get()) {
-                        override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+                    object : ResponseConsumer<RpcVoiceUrl>(requestId, RpcVoiceUrl::class.java, MoshiProvider.get()) {
+                        override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcVoiceUrl?) {
                             if (rpcResponse.hasError()) {
                                 // tryOnError keeps an error that arrives after disposal away from
                                 // the global RxJava error handler.

@@ -13,7 +13,7 @@ interface GardatixPlatformAdapterFactory {
      * startVideoNotification is given a () -> Unit to call, and either notification hook may be
      * null.
      */
-    fun createIntercomAdapter(startVideoNotification: ((() -> Unit) -> Unit)?, stopVideoNotification: (() -> Unit)?): IntercomAdapter
+    fun createIntercomAdapter(startVideoNotification: (() -> Unit) -> Unit, stopVideoNotification: () -> Unit): IntercomAdapter
 
     fun createTouchpanelAdapter(): TouchpanelAdapter
 

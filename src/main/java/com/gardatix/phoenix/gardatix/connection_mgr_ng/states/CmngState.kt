@@ -7,7 +7,7 @@ import timber.log.Timber
 /**
  * Base class for classes representing the states in the ConnectionManagerNg state machine.
  */
-internal abstract class CmngState {
+abstract class CmngState {
     /**
      * Stays 0 until the first onEnter, so an onExit without a prior onEnter logs the full epoch
      * time instead of a duration.

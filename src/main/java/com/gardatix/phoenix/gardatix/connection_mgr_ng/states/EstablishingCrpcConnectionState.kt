@@ -58,8 +58,8 @@ internal class EstablishingCrpcConnectionState(private val stateContext: CmngSta
                 if (resultObject.has(CONNECTION_STATUS)) {
                     connectionStatus = resultObject.getAsJsonPrimitive(CONNECTION_STATUS).asString
                 }
-                // uuid stays null when the result has no "uuid" field, and the UI receives that
-                // null.
+                // uuid stays null when the result has no "uuid" field, and the UI then receives an
+                // empty uuid.
                 var uuid: String? = null
                 if(resultObject.get("uuid") != null) {
                     uuid = resultObject.get("uuid").asString
@@ -89,6 +89,6 @@ internal class EstablishingCrpcConnectionState(private val stateContext: CmngSta
                 ConnectionStatus.NEW
             }
         }
-        toUIInterface.connectionStatus(connectionStatusForUI, uuid)
+        toUIInterface.connectionStatus(connectionStatusForUI, uuid ?: "")
     }
 }

@@ -42,7 +42,7 @@ internal class EstablishingTcpConnectionState(private val stateContext: CmngStat
             CipConnectResponse.PACKET_TYPE -> {
                 val connectResp = CipConnectResponse()
                 connectResp.deserialize(buf)
-                val checkForHeartbeats = connectResp.isHeartbeatSupported
+                val checkForHeartbeats = connectResp.isHeartbeatSupported()
                 Timber.i("Received CipConnectResponse for TCP connection (checkForHeartbeat=$checkForHeartbeats)")
                 stateContext.enableHeartbeats(checkForHeartbeats)
                 true

@@ -54,10 +54,10 @@ internal class EstablishingTlsConnectionState(private val stateContext: CmngStat
             CipTlsConnectResponse.PACKET_TYPE -> {
                 val connectResp = CipTlsConnectResponse()
                 connectResp.deserialize(buf)
-                val checkForHeartbeats = connectResp.isHeartbeatSupported
+                val checkForHeartbeats = connectResp.isHeartbeatSupported()
                 // Heartbeats are configured from the response even when authentication fails.
                 stateContext.enableHeartbeats(checkForHeartbeats)
-                authenticated = connectResp.isAuthenticated
+                authenticated = connectResp.isAuthenticated()
                 deserializedOkay = true
                 Timber.i("Received CipConnectResponse for TLS connection " +
                         "(isAuthenticated=$authenticated, checkForHeartbeat=$checkForHeartbeats)")

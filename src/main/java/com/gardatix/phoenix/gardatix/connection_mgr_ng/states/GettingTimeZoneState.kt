@@ -43,7 +43,7 @@ internal class GettingTimeZoneState(private val stateContext: CmngStateContext,
             if (timeZoneId == null) {
                 Timber.w("TimeZoneId in JSON is null, continuing without it")
             } else {
-                uiToTouchpanel.timeZoneId = timeZoneId
+                uiToTouchpanel.setTimeZoneId(timeZoneId)
             }
         } catch (ex: Exception) {
             Timber.w(ex, "Caught exception in handleCrpcMessage, continuing without TimeZoneId")

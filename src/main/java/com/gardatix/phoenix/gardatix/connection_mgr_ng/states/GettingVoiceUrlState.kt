@@ -59,7 +59,7 @@ internal class GettingVoiceUrlState(
             val jsonObj = Gson().fromJson(crpcMessage, JsonObject::class.java)
             val url = jsonObj?.getAsJsonObject("result")?.get("DialogServiceAddress")?.asString
             if (!url.isNullOrBlank()) {
-                uiToTouchpanel.voiceServiceUrl = url
+                uiToTouchpanel.setVoiceServiceUrl(url)
                 stateContext.transitionToState(nextState)
                 // Returning here keeps the fall-through transition to inSessionState from also
                 // running.

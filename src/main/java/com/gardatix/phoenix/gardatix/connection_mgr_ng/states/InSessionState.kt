@@ -46,7 +46,7 @@ internal class InSessionState(
         // delay.
         CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO + heartbeatJob) {
             delay(HEARTBEAT_PERIOD_IN_MS)
-            if (isActive && stateContext.isHeartbeatsEnabled) {
+            if (isActive && stateContext.isHeartbeatsEnabled()) {
                 checkHeartbeats()
             } else {
                 Timber.w("No longer in session, no need to check heartbeats")

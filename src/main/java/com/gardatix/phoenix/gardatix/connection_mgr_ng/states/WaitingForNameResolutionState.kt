@@ -9,7 +9,7 @@ private const val TIMEOUT_MS = 10000L
  * State which waits for the hostname to be resolved, or timeout
  */
 internal class WaitingForNameResolutionState(stateContext: CmngStateContext) :
-    CmngStateWithTimer(stateContext, timeoutMs = TIMEOUT_MS) {
+    CmngStateWithTimer(stateContext, timeout = TIMEOUT_MS) {
     private lateinit var establishingCrpcConnectionState: EstablishingCrpcConnectionState
 
     /**

@@ -76,11 +76,11 @@ class HomeSwitcherPresenter(
                 viewState.homeViewModels = homes.map {
                     // Only the home whose id matches the active home is checked.
                     HomeViewModel(
-                            id = it.id,
-                            name = it.friendlyNameOrLocation,
-                            primaryImage = it.primaryImageKey,
-                            checked = it.id == activeHome.id,
-                            image = it.serialNumber?: "")
+                            homeId = it.id,
+                            title = it.friendlyNameOrLocation,
+                            imageKey = it.primaryImageKey,
+                            isActive = it.id == activeHome.id,
+                            serialNumber = it.serialNumber?: "")
                 }
 
                 if (activeHome.id != viewState.activeHomeId) {

@@ -1,0 +1,257 @@
+// Stand-in for the home processor (a device), used by tests and the start command.
+// Media API v2+: IRpcMedia (subsystem: sources, endpoints, rooms; its state), IRpcMediaSources
+// (transport and channel commands change the source states) and IRpcMediaRooms (endpoint power,
+// routing, audio focus, ordering). Every change pushes SubsystemStateChanged with the whole state.
+package com.gardatix.stubs.processor;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import java.util.List;
+
+final class MediaHandler implements RpcHandler {
+    static final String MEDIA = "IRpcMedia";
+    static final String SOURCES = "IRpcMediaSources";
+    static final String ROOMS = "IRpcMediaRooms";
+
+    @Override
+    public String[] instances() {
+        return new String[]{MEDIA, SOURCES, ROOMS};
+    }
+
+    @Override
+    public JsonElement handle(String instance, String method, JsonObject params, RpcCall call) throws RpcError {
+        switch (instance) {
+            case MEDIA:
+                return media(method, params, call);
+            case SOURCES:
+                return sources(method, params, call);
+            default:
+                return rooms(method, params, call);
+        }
+    }
+
+    private JsonElement media(String method, JsonObject params, RpcCall call) throws RpcError {
+        HomeState state = call.state;
+        switch (method) {
+            case "GetSubsystem":
+                return Js.obj("SystemRevstamp", state.rev("MediaSystem"), "Sources", state.rows("MediaSources"),
+                        "Endpoints", state.rows("MediaEndpoints"), "Rooms", state.rows("MediaSubsystemRooms"),
+                        "ServiceProviders", new JsonArray(), "Capabilities", Js.arr("Default"));
+            case "GetSubsystemState":
+                return subsystemState(state);
+            case "RequestAllStateChangedEvents":
+                call.subscribe(MEDIA);
+                return JsonNull.INSTANCE;
+            case "StopAllStateChangedEvents":
+                call.unsubscribe(MEDIA);
+                return JsonNull.INSTANCE;
+            case "BeginAccountLogin":
+            case "BeginAccountAuthentication":
+            case "BeginAccountCreation":
+            case "UpdateAccountLogin":
+            case "UpdateAccountAuthentication":
+            case "RenameAccount":
+            case "RemoveAccount":
+                // This home has no media service providers.
+                throw RpcError.badParams("no media service provider " + Js.s(params, "mediaServiceProviderId", ""));
+            default:
+                if (method.startsWith("Set") && method.endsWith("MinimumTime")) {
+                    return JsonNull.INSTANCE;
+                }
+                throw RpcError.noMethod(MEDIA + "." + method);
+        }
+    }
+
+    private JsonElement sources(String method, JsonObject params, RpcCall call) throws RpcError {
+        HomeState state = call.state;
+        JsonObject source = state.find("MediaSources", "Id", Js.i(params, "sourceId", -1));
+        JsonObject sourceState = state.find("SourceStates", "Id", Js.i(params, "sourceId", -1));
+        if (source == null || sourceState == null) {
+            throw RpcError.badParams("no source " + Js.i(params, "sourceId", -1));
+        }
+        switch (method) {
+            case "SendCommand": {
+                String command = Js.canonical(Js.s(params, "command", ""), Js.a(source, "SupportedCommands"));
+                if (command == null) {
+                    throw RpcError.badParams("unsupported command " + Js.s(params, "command", ""));
+                }
+                if (!"Low".equalsIgnoreCase(Js.s(params, "triggerType", "Pulse"))) {
+                    applyCommand(sourceState, command);
+                }
+                push(state, call);
+                return JsonNull.INSTANCE;
+            }
+            case "SetChannel":
+                sourceState.addProperty("Channel", Js.s(params, "channel", ""));
+                push(state, call);
+                return JsonNull.INSTANCE;
+            case "SetTunerFrequency":
+                sourceState.addProperty("TunerFrequency", Js.s(params, "tunerFrequency", ""));
+                push(state, call);
+                return JsonNull.INSTANCE;
+            case "SetPlayerPosition":
+                sourceState.addProperty("PlayerPosition", Math.max(0, Js.i(params, "position", 0)));
+                push(state, call);
+                return JsonNull.INSTANCE;
+            case "GetPlayerPosition":
+                return new JsonPrimitive(Js.i(sourceState, "PlayerPosition", 0));
+            case "GetListItems":
+                return new JsonArray();
+            case "SendCustomCommand":
+            case "SendListCommand":
+            case "SendListItemCommand":
+                throw RpcError.badParams("source " + Js.i(source, "Id", -1) + " has no custom commands or lists");
+            case "UserMessageResponse":
+                sourceState.add("UserMessage", JsonNull.INSTANCE);
+                push(state, call);
+                return JsonNull.INSTANCE;
+            case "SelectAccount":
+                throw RpcError.badParams("source " + Js.i(source, "Id", -1) + " has no accounts");
+            default:
+                throw RpcError.noMethod(SOURCES + "." + method);
+        }
+    }
+
+    private static void applyCommand(JsonObject sourceState, String command) {
+        String player = sourceState.getAsJsonArray("PlayerState").get(0).getAsString();
+        switch (command) {
+            case "Play":
+                player = "Playing";
+                break;
+            case "Pause":
+                player = "Paused";
+                break;
+            case "PlayPause":
+                player = "Playing".equals(player) ? "Paused" : "Playing";
+                break;
+            case "Stop":
+                player = "Stopped";
+                sourceState.addProperty("PlayerPosition", 0);
+                break;
+            case "NextTrack":
+            case "PreviousTrack": {
+                JsonObject nowPlaying = sourceState.getAsJsonObject("NowPlaying");
+                int track = Js.i(nowPlaying, "TrackNumber", 1) + ("NextTrack".equals(command) ? 1 : -1);
+                nowPlaying.addProperty("TrackNumber", Math.max(1, track));
+                nowPlaying.addProperty("Line1Text", "Track " + Math.max(1, track));
+                sourceState.addProperty("PlayerPosition", 0);
+                break;
+            }
+            case "ChannelUp":
+            case "ChannelDn": {
+                int channel = Js.i(sourceState, "Channel", 1) + ("ChannelUp".equals(command) ? 1 : -1);
+                sourceState.addProperty("Channel", String.valueOf(Math.max(1, channel)));
+                sourceState.getAsJsonObject("NowPlaying").addProperty("Line1Text", "Channel " + Math.max(1, channel));
+                break;
+            }
+            default:
+                break; // menu and navigation keys do not change the reported state
+        }
+        sourceState.add("PlayerState", Js.arr(player));
+    }
+
+    private JsonElement rooms(String method, JsonObject params, RpcCall call) throws RpcError {
+        HomeState state = call.state;
+        switch (method) {
+            case "EndpointRouteSource": {
+                JsonObject endpoint = endpoint(state, Js.i(params, "endpointId", -1));
+                int sourceId = Js.i(params, "sourceId", -1);
+                if (!Js.ints(endpoint, "SourceIds").contains(sourceId)) {
+                    throw RpcError.badParams("source " + sourceId + " cannot play on endpoint " + Js.i(endpoint, "Id", -1));
+                }
+                JsonObject endpointState = state.find("EndpointStates", "Id", Js.i(endpoint, "Id", -1));
+                endpointState.addProperty("CurrentSourceId", sourceId);
+                endpointState.addProperty("PowerState", "On");
+                push(state, call);
+                return JsonNull.INSTANCE;
+            }
+            case "PowerOnEndpoints":
+            case "PowerOffEndpoints":
+                for (int id : Js.ints(params, "endpointIds")) {
+                    power(state, endpoint(state, id), method.startsWith("PowerOn"));
+                }
+                push(state, call);
+                return JsonNull.INSTANCE;
+            case "PowerToggleEndpoint": {
+                JsonObject endpoint = endpoint(state, Js.i(params, "endpointId", -1));
+                String now = Js.s(state.find("EndpointStates", "Id", Js.i(endpoint, "Id", -1)), "PowerState", "Off");
+                power(state, endpoint, !"On".equals(now));
+                push(state, call);
+                return JsonNull.INSTANCE;
+            }
+            case "PowerOff": {
+                // The target is a media room: all its endpoints go off.
+                JsonObject room = state.find("MediaSubsystemRooms", "Id", Js.i(params, "targetId", -1));
+                if (room == null) {
+                    throw RpcError.badParams("no media room " + Js.i(params, "targetId", -1));
+                }
+                for (int id : Js.ints(room, "EndpointIds")) {
+                    power(state, endpoint(state, id), false);
+                }
+                push(state, call);
+                return JsonNull.INSTANCE;
+            }
+            case "EndpointActivateAudio": {
+                JsonObject endpoint = endpoint(state, Js.i(params, "endpointId", -1));
+                for (JsonObject room : state.table("MediaSubsystemRooms")) {
+                    List<Integer> ids = Js.ints(room, "EndpointIds");
+                    if (ids.contains(Js.i(endpoint, "Id", -1))) {
+                        for (int id : ids) {
+                            state.find("EndpointStates", "Id", id).addProperty("IsAudioActive", id == Js.i(endpoint, "Id", -1));
+                        }
+                    }
+                }
+                push(state, call);
+                return JsonNull.INSTANCE;
+            }
+            case "EndpointMoveToIndex": {
+                JsonObject endpoint = endpoint(state, Js.i(params, "endpointId", -1));
+                List<JsonObject> endpoints = state.table("MediaEndpoints");
+                endpoints.remove(endpoint);
+                endpoints.add(Math.max(0, Math.min(endpoints.size(), Js.i(params, "newIndex", 0))), endpoint);
+                for (int i = 0; i < endpoints.size(); i++) {
+                    endpoints.get(i).addProperty("Index", i);
+                }
+                call.event(MEDIA, "EndpointListChanged", Js.obj("AddedOrUpdatedEndpoints", state.rows("MediaEndpoints"),
+                        "RemovedEndpointIds", new JsonArray(), "SystemRevstamp", state.bump("MediaSystem")));
+                return JsonNull.INSTANCE;
+            }
+            case "EndpointSendCommand":
+            case "EndpointMoveCommandToIndex": {
+                JsonObject endpoint = endpoint(state, Js.i(params, "endpointId", -1));
+                throw RpcError.badParams("endpoint " + Js.i(endpoint, "Id", -1) + " has no command " + Js.i(params, "commandId", -1));
+            }
+            default:
+                throw RpcError.noMethod(ROOMS + "." + method);
+        }
+    }
+
+    private static JsonObject endpoint(HomeState state, int id) throws RpcError {
+        JsonObject endpoint = state.find("MediaEndpoints", "Id", id);
+        if (endpoint == null) {
+            throw RpcError.badParams("no endpoint " + id);
+        }
+        return endpoint;
+    }
+
+    private static void power(HomeState state, JsonObject endpoint, boolean on) {
+        JsonObject endpointState = state.find("EndpointStates", "Id", Js.i(endpoint, "Id", -1));
+        endpointState.addProperty("PowerState", on ? "On" : "Off");
+        if (!on) {
+            endpointState.addProperty("CurrentSourceId", 0);
+        }
+    }
+
+    static JsonObject subsystemState(HomeState state) {
+        return Js.obj("StateRevstamp", state.rev("MediaState"), "IsReady", true, "SourceStates", state.rows("SourceStates"),
+                "EndpointStates", state.rows("EndpointStates"), "ServiceProviderStates", new JsonArray());
+    }
+
+    static void push(HomeState state, RpcCall call) {
+        state.bump("MediaState");
+        call.stateEvent(MEDIA, "SubsystemStateChanged", Js.obj("StateRevstamp", state.rev("MediaState"), "State", subsystemState(state)));
+    }
+}

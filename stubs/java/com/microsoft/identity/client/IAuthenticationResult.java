@@ -1,0 +1,10 @@
+// Stand-in for the sign-in library (MSAL for Android, com.microsoft.identity.client), which is
+// not served here: only the members the app calls, written from its callers
+// (com/gardatix/crestronremoteframework/authenticationmanager/*). See StandInClient.java.
+package com.microsoft.identity.client;
+
+public interface IAuthenticationResult {
+    String getAccessToken();
+
+    IAccount getAccount();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the sign-in library (MSAL for Android, com.microsoft.identity.client), which is
+// not served here: only the members the app calls, written from its callers
+// (com/gardatix/crestronremoteframework/authenticationmanager/*). See StandInClient.java.
+package com.microsoft.identity.client;
+
+/** What the sign-in page asks of the user; LOGIN always asks for credentials. */
+public enum Prompt {
+    SELECT_ACCOUNT,
+    LOGIN,
+    CONSENT,
+    WHEN_REQUIRED
+}

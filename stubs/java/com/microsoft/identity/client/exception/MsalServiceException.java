@@ -1,0 +1,10 @@
+// Stand-in for the sign-in library (MSAL for Android, com.microsoft.identity.client), which is
+// not served here: only the members the app calls, written from its callers
+// (com/gardatix/crestronremoteframework/authenticationmanager/*). See StandInClient.java.
+package com.microsoft.identity.client.exception;
+
+public class MsalServiceException extends MsalException {
+    public MsalServiceException(String errorCode, String message) {
+        super(errorCode, message);
+    }
+}
