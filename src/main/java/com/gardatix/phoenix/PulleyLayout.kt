@@ -35,7 +35,11 @@ private const val NO_CHILDREN = 0
 class PulleyLayout : CoordinatorLayout {
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 
-    var onCollapsedListener: (() -> Unit)? = null
+    private var onCollapsedListener: (() -> Unit)? = null
+
+    fun setOnCollapsedListener(listener: () -> Unit) {
+        onCollapsedListener = listener
+    }
     private var pulleyColor: Int = 0
     private var pulleyTransparentColor: Int = 0
     private var maxAlpha: Float = BACKGROUND_MAX_ALPHA

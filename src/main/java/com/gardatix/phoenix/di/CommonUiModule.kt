@@ -36,7 +36,7 @@ import org.koin.dsl.module
  */
 const val INTERACTION_TRACKER_INT = "Int"
 
-val CommonUiModule = module {
+val commonUiModule = module {
     // A factory, so every injection gets a new tracker. The first parameter sets
     // autoPauseDuration, with 2000L passed as the fallback.
     factory<InteractionTracker> { params ->

@@ -14,7 +14,7 @@ class PyngNotCompatibleActionImpl(
     override fun invoke() {
         dispatcher.dispatch {
             // When the other app is installed it opens directly and no popup is shown.
-            if (this.isSgInstalled) {
+            if (this.isSgInstalled()) {
                 this.launchSgApp()
             } else {
                 this.showPopupMessage(

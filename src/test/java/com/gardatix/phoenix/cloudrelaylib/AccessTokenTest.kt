@@ -1,7 +1,7 @@
 package com.gardatix.phoenix.cloudrelaylib
 
 import android.util.Base64
-import com.gardatix.phoenix.cloudrelaylib.di.CloudRelayLibModule
+import com.gardatix.phoenix.cloudrelaylib.di.cloudRelayLibModule
 import com.gardatix.phoenix.cloudrelaylib.source.AccessTokenActions
 import com.gardatix.phoenix.cloudrelaylib.usecase.ClearAccessToken
 import com.gardatix.phoenix.cloudrelaylib.usecase.QueryAccessToken
@@ -27,7 +27,7 @@ class AccessTokenTest {
 
     private fun start(): KoinApplication = startKoin {
         androidContext(RuntimeEnvironment.getApplication())
-        modules(listOf(CloudRelayLibModule))
+        modules(listOf(cloudRelayLibModule))
     }
 
     private fun token(expiresAtSeconds: Long): String {

@@ -1,7 +1,7 @@
 package com.gardatix.phoenix.firebaseremoteconfiglib
 
 import com.gardatix.phoenix.core.di.threadingModule
-import com.gardatix.phoenix.firebaseremoteconfiglib.di.FirebaseRemoteConfigLibModule
+import com.gardatix.phoenix.firebaseremoteconfiglib.di.firebaseRemoteConfigLibModule
 import com.gardatix.phoenix.firebaseremoteconfiglib.robot.FirebaseRemoteConfigRobot
 import com.gardatix.phoenix.firebaseremoteconfiglib.usecase.QuerySonosDeepLinkingEnabled
 import java.util.concurrent.TimeUnit
@@ -20,7 +20,7 @@ class FirebaseRemoteConfigRobotTest {
 
     private val koin = startKoin {
         androidContext(RuntimeEnvironment.getApplication())
-        modules(listOf(threadingModule, FirebaseRemoteConfigLibModule))
+        modules(listOf(threadingModule, firebaseRemoteConfigLibModule))
     }.koin
 
     @After

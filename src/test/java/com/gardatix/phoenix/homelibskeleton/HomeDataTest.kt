@@ -1,13 +1,14 @@
 package com.gardatix.phoenix.homelibskeleton
 
 import com.gardatix.phoenix.core.di.threadingModule
-import com.gardatix.phoenix.hidesubsystemslib.di.HideSubsystemLibModule
+import com.gardatix.phoenix.di.commonUiModule
+import com.gardatix.phoenix.hidesubsystemslib.di.hideSubsystemLibModule
 import com.gardatix.phoenix.hidesubsystemslib.model.SubsystemType
 import com.gardatix.phoenix.hidesubsystemslib.usecase.HideSubsystem
 import com.gardatix.phoenix.hidesubsystemslib.usecase.HideSubsystemParam
 import com.gardatix.phoenix.hidesubsystemslib.usecase.QueryIsSubsystemHidden
 import com.gardatix.phoenix.hidesubsystemslib.usecase.QueryIsSubsystemHiddenParam
-import com.gardatix.phoenix.homelibskeleton.di.HomeLibSkeletonModule
+import com.gardatix.phoenix.homelibskeleton.di.homeLibSkeletonModule
 import com.gardatix.phoenix.homelibskeleton.model.Home
 import com.gardatix.phoenix.homelibskeleton.repo.HomeSource
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryActiveHome
@@ -43,7 +44,7 @@ class HomeDataTest {
     fun setUp() {
         koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(listOf(threadingModule, HomeLibSkeletonModule, HideSubsystemLibModule))
+            modules(listOf(threadingModule, commonUiModule, homeLibSkeletonModule, hideSubsystemLibModule))
         }.koin
     }
 

@@ -1,6 +1,6 @@
 package com.gardatix.phoenix.termsofuselib
 
-import com.gardatix.phoenix.termsofuselib.di.TermsOfUseLibModule
+import com.gardatix.phoenix.termsofuselib.di.termsOfUseLibModule
 import com.gardatix.phoenix.termsofuselib.usecase.QueryIsAgreementAccepted
 import com.gardatix.phoenix.termsofuselib.usecase.SetAgreementAccepted
 import org.junit.After
@@ -20,7 +20,7 @@ class TermsOfUseInfoTest {
 
     private fun start(): KoinApplication = startKoin {
         androidContext(RuntimeEnvironment.getApplication())
-        modules(listOf(TermsOfUseLibModule))
+        modules(listOf(termsOfUseLibModule))
     }
 
     @After

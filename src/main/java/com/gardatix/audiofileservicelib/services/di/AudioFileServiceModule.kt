@@ -12,7 +12,7 @@ import com.gardatix.audiofileservicelib.services.file.FileServiceImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
-val AudioFileServiceModule = module {
+val audioFileServiceModule = module {
     single<FileService> { FileServiceImpl(assets = androidContext().assets) }
     // Single instance, so every caller shares one player, and each play interrupts the last.
     single<AudioService> { AudioServiceImpl(audioManager = get()) }

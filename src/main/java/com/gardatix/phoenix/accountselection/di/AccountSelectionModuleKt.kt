@@ -9,7 +9,7 @@ import org.koin.dsl.module
 
 const val ACCOUNT_SELECTION_SCOPE = "Account Selection Scope"
 
-val AccountSelectionModule = module {
+val accountSelectionModule = module {
 
     factory {
         // A new adapter is built on each request. Arguments are read by position: the inflater

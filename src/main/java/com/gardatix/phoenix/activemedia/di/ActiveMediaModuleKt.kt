@@ -22,7 +22,7 @@ import org.koin.dsl.module
  */
 const val ACTIVE_MEDIA_SCOPE = "Active Media Scope"
 
-val ActiveMediaModule = module {
+val activeMediaModule = module {
     // Each scope instance built under this name gets one presenter, reused by every lookup in that
     // scope until the scope is closed.
     scope(named(ACTIVE_MEDIA_SCOPE)) {

@@ -11,7 +11,7 @@ import org.koin.dsl.module
 
 const val ADVANCED_PASSWORD_VIEW_SCOPE = "Advanced password view scope"
 
-val AdvancedPasswordModule = module {
+val advancedPasswordModule = module {
 
     scope(named(ADVANCED_PASSWORD_VIEW_SCOPE)) {
 

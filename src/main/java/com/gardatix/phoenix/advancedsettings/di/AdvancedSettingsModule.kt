@@ -16,7 +16,7 @@ import org.koin.dsl.module
 
 const val ADVANCED_SETTINGS_VIEW_SCOPE = "Advanced Settings view scope"
 
-val AdvancedSettingsModule = module {
+val advancedSettingsModule = module {
 
     // Adapters
     factory { (layoutInflater: LayoutInflater, listener: AdvancedSettingsRoomAdapterItemListener) ->

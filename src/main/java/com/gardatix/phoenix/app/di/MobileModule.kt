@@ -2,24 +2,17 @@ package com.gardatix.phoenix.app.di
 
 import com.gardatix.phoenix.app.action.ChangeImageOptionDialogActionImpl
 import com.gardatix.phoenix.app.appconfig.MobileCrashlyticsConfigurator
-import com.gardatix.phoenix.app.appconfig.MobileInitialNavigationRobot
 import com.gardatix.phoenix.app.host.MobileBottomNavigationController
-import com.gardatix.phoenix.cloudhomelibskeletonlib.robot.MergeHomeDataRobot
-import com.gardatix.phoenix.cloudusermanagementlib.robot.CloudAccessTokenRefreshRobot
-import com.gardatix.phoenix.cloudusermanagementlib.robot.CloudErrorHandlerRobot
-import com.gardatix.phoenix.connectionhandling.robot.MobilePyngConnectionRobot
 import com.gardatix.phoenix.core.appconfig.AppConfig
+import com.gardatix.phoenix.core.handler.ActivityResultHandler
 import com.gardatix.phoenix.core.robot.BaseRobot
 import com.gardatix.phoenix.gardatix.adapter.common.GardatixPlatformAdapterFactory
 import com.gardatix.phoenix.gardatix.adapter.mobile.MobileGardatixPlatformAdapterFactory
 import com.gardatix.phoenix.gardatix.facade_system.deviceinfoprovider.DeviceInfoProvider
 import com.gardatix.phoenix.gardatix.facade_system.deviceinfoprovider.MobileDeviceInfoProvider
 import com.gardatix.phoenix.crestronwrapper.model.DeviceType
-import com.gardatix.phoenix.changeimage.dispatcher.LocalImageHandler
 import com.gardatix.phoenix.diagnosticslib.robot.DeleteDiagnosticsZipRobot
 import com.gardatix.phoenix.diagnosticslib.robot.DiagnosticsRobot
-import com.gardatix.phoenix.mobileinterruptscompositelib.robot.MobileCurrentInterruptZoneCleanupRobot
-import com.gardatix.phoenix.mobileinterruptscompositelib.robot.MobileInterruptEventRobot
 import com.gardatix.phoenix.mobilephoenixnavigation.MobileHomeRouter
 import com.gardatix.phoenix.mobilephoenixnavigation.MobileMoreRouter
 import com.gardatix.phoenix.mobilephoenixnavigation.MobileRoomsRouter
@@ -41,67 +34,30 @@ import org.koin.dsl.module
 const val DEPENDENCY_NAME_ACTIVITY_RESULT_HANDLERS = "ACTIVITY_RESULT_HANDLERS"
 const val DEPENDENCY_NAME_ACTIVITY_PERMISSION_RESULT_HANDLER = "ACTIVITY_PERMISSION_RESULT_HANDLER"
 
-val MobileModule = module {
-    single {
-        MobileInitialNavigationRobot(
-            backgroundScheduler = get(named("BACKGROUND_SCHEDULER")),
-            mobileRoutingDispatcher = get(named("Mobile router dispatcher")),
-            queryHomes = get(),
-            queryIsAgreementAccepted = get(),
-            queryIsCloudRelayAccepted = get(),
-            queryIsCloudDeepLinkInvoked = get(),
-            queryAccountConfiguredState = get(),
-            queryActiveHome = get(),
-            queryIsSplashScreenInvoked = get(),
-            setCloudDeepLinkInvoked = get()
-        )
-    }
-
+val mobileModule = module {
     single {
         // Single robots are wrapped in lists so they can be concatenated onto the qualified lists
         // below.
-        val interruptZoneCleanupRobots = listOf(get<MobileCurrentInterruptZoneCleanupRobot>())
-        val interruptEventRobots = listOf(get<MobileInterruptEventRobot>())
 
         // Resolved, but not added to any of the robot lists
-        listOf<BaseRobot>(
-            get<CloudAccessTokenRefreshRobot>(),
-            get<CloudErrorHandlerRobot>(),
-            get<MergeHomeDataRobot>()
-        )
 
         // Built here rather than resolved, so this MobilePyngConnectionRobot exists only inside
         // this provider. Its arguments are positional, and only the seventh takes a qualifier, so
         // reordering the constructor silently changes what each slot receives.
         val list = (listOf<BaseRobot>(
-            get<DiagnosticsRobot>(),
-            MobilePyngConnectionRobot(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(named("BACKGROUND_SCHEDULER")),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        ) + interruptZoneCleanupRobots).toMutableList()
+            get<DiagnosticsRobot>()
+        )).toMutableList()
 
         val deleteDiagnosticsZipRobots = listOf(get<DeleteDiagnosticsZipRobot>())
         // Because the definition above is a single, this is the same instance any other consumer
         // receives.
-        val initialNavigationRobots = listOf(get<MobileInitialNavigationRobot>())
 
         // Shared lists come first, and the mobile robots are appended after them. Resolution
         // throws if no List<BaseRobot> is bound under any of these three names.
         RobotProvider(
             robots = get<List<BaseRobot>>(named("ROBOTS")) + list,
-            backgroundRobots = get<List<BaseRobot>>(named("BACKGROUND_ROBOTS")) + initialNavigationRobots,
-            pauseResumeRobots = get<List<BaseRobot>>(named("PAUSERESUME_ROBOTS")) + interruptEventRobots + deleteDiagnosticsZipRobots
+            backgroundRobots = get<List<BaseRobot>>(named("BACKGROUND_ROBOTS")),
+            pauseResumeRobots = get<List<BaseRobot>>(named("PAUSERESUME_ROBOTS")) + deleteDiagnosticsZipRobots
         )
     }
 
@@ -133,9 +89,7 @@ val MobileModule = module {
 
     // A list, so more handlers can be added without changing consumers.
     single(qualifier = named(DEPENDENCY_NAME_ACTIVITY_RESULT_HANDLERS)) {
-        listOf(
-            get<LocalImageHandler>()
-        )
+        listOf<ActivityResultHandler>()
     }
     // Exposes the bound PermissionsSource under a second name. The result is cached after the
     // first resolution.
@@ -144,8 +98,8 @@ val MobileModule = module {
     }
     single<ChangeImageOptionDialogAction> {
         ChangeImageOptionDialogActionImpl(
-            mobileRoutingDispatcher = get(named("Mobile router dispatcher")),
-            translations = get()
+            routingActionDispatcher = get(named("Mobile router dispatcher")),
+            commonTranslations = get()
         )
     }
 
@@ -157,9 +111,9 @@ val MobileModule = module {
         MobileDeviceInfoProvider()
     }
 
-    single<BottomNavigationController<MobileHomeRouter, MobileRoomsRouter, MobileMoreRouter>> {
+    single<BottomNavigationController> {
         MobileBottomNavigationController(
-            mobileRoutingDispatcher = get(named("Mobile router dispatcher")),
+            routerActionsDispatcher = get(named("Mobile router dispatcher")),
             bottomNavigationObservers = get(named("BOTTOM_NAVIGATION_OBSERVERS"))
         )
     }

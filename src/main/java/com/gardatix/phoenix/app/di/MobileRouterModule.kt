@@ -17,7 +17,7 @@ import org.koin.core.qualifier.named
  * Every router is a factory, so each lookup builds a new instance tied to the activity or
  * FragmentManager passed in at that call.
  */
-val MobileRouterModule = module {
+val mobileRouterModule = module {
     // The caller must pass the activity as a parameter. The named qualifiers resolve only if their
     // strings match the names the bindings were declared with.
     factory<MobileRouter> { (activity: AppCompatActivity) ->

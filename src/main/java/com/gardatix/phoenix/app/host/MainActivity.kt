@@ -58,7 +58,7 @@ class MainActivity : PhoenixMainActivity<MobileRouter, MobileHomeRouter, MobileR
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         activityPermissionResultHandler.handlePermissionResult(requestCode, permissions, grantResults)
@@ -105,5 +105,5 @@ class MainActivity : PhoenixMainActivity<MobileRouter, MobileHomeRouter, MobileR
         handleIntent(intent)
     }
 
-    override fun getLayoutResourceId(): Int = R.layout.activity_main
+    override val layoutResourceId: Int get() = R.layout.activity_main
 }

@@ -18,21 +18,21 @@ class MobileBottomNavigationController(
         // Only a tap on the already selected tab dispatches showMore. A first selection only
         // notifies observers.
         if (isAlreadySelected) {
-            routerActionsDispatcher.dispatch { router -> router.showMore() }
+            routerActionsDispatcher.dispatch { this.showMore() }
         }
     }
 
     override fun roomsSelected(isAlreadySelected: Boolean) {
         bottomNavigationObservers.forEach { it.roomsClicked() }
         if (isAlreadySelected) {
-            routerActionsDispatcher.dispatch { router -> router.showRooms() }
+            routerActionsDispatcher.dispatch { this.showRooms() }
         }
     }
 
     override fun homeSelected(isAlreadySelected: Boolean) {
         bottomNavigationObservers.forEach { it.homeClicked() }
         if (isAlreadySelected) {
-            routerActionsDispatcher.dispatch { router -> router.showHome() }
+            routerActionsDispatcher.dispatch { this.showHome() }
         }
     }
 }

@@ -9,7 +9,7 @@ import org.koin.dsl.module
 
 const val CAMERA_SCOPE = "CAMERA_SCOPE"
 
-val CameraModule: Module = module {
+val cameraModule: Module = module {
     scope(named(CAMERA_SCOPE)) {
         // One presenter per scope instance; the caller must pass the route id as a parameter when
         // resolving it.

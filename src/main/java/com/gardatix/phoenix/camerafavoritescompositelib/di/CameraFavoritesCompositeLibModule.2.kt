@@ -34,7 +34,7 @@ private const val AUTH_SCHEME_BASIC = "basic"
  * Every entry is a factory, so each lookup builds a fresh instance, and nothing here is shared
  * between callers.
  */
-val CameraFavoritesCompositeLibModule: Module = module {
+val cameraFavoritesCompositeLibModule: Module = module {
 
     factory<QuerySelectedRoomGroupsWithCamerasWithFavorites> { QuerySelectedRoomGroupsWithCamerasWithFavoritesDefinition(this, it) }
     factory<QueryCamerasWithHiddenState> { QueryCamerasWithHiddenStateDefinition(this, it) }

@@ -32,7 +32,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
  * Koin resolves definitions on first request, so the named client and adapter factory below can be
  * declared after their users.
  */
-val CameraFavoritesCompositeLibModule = module {
+val cameraFavoritesCompositeLibModule = module {
     // The qualifier string must match the one on the client definition exactly; a mismatch
     // compiles but fails at runtime when Koin first resolves this loader.
     single(named("REFRESHABLE_IMAGE_LOADER")) { RefreshableImageLoader(get(named("CAMERAS_OKHTTP_BASE_CLIENT"))) }

@@ -14,7 +14,7 @@ import org.koin.dsl.module
 
 const val CAMERAS_SCOPE = "CAMERAS_SCOPE"
 
-val CamerasModule = module {
+val camerasModule = module {
     scope(named(CAMERAS_SCOPE)) {
         // One presenter per CAMERAS_SCOPE instance, started once when first resolved in that
         // scope.

@@ -10,7 +10,7 @@ import org.koin.dsl.module
 /**
  * Every use case is a single, so all consumers share one instance, created on first request.
  */
-val CamerasCompositeLibModule = module {
+val camerasCompositeLibModule = module {
     // Each get() resolves by type from loaded modules; a missing binding fails only when first
     // requested.
     single { QueryCamerasWithHiddenState(get(), get()) }

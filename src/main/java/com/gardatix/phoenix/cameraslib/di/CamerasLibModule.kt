@@ -18,7 +18,7 @@ import com.gardatix.phoenix.cameraslib.usecase.SendCameraCommand
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val CamerasLibModule = module {
+val camerasLibModule = module {
     // A schema version change with no migration drops and recreates the "Camera" database, so
     // stored camera rows are lost rather than failing at open.
     single<CamerasDatabase> { Room.databaseBuilder(get<Application>(), CamerasDatabase::class.java, "Camera").fallbackToDestructiveMigration().build() }

@@ -12,7 +12,7 @@ import org.koin.dsl.module
 
 const val CHANGE_COLOR_MODE_SCOPE = "CHANGE_COLOR_MODE_SCOPE"
 
-val ChangeColorModeModule = module {
+val changeColorModeModule = module {
   // The layout inflater and the item callback are passed in as parameters
   factory { params -> ChangeColorModeAdapter(params[0], params[1]) }
 

@@ -38,14 +38,11 @@ class ChangeColorModeFragment : BaseFragment<ChangeColorModeViewState>(), Change
         parametersOf(layoutInflater, presenter::selectMode)
     }
 
-    override val scopeName: String
-        get() = "CHANGE_COLOR_MODE_SCOPE"
+    override fun getScopeName(): String = "CHANGE_COLOR_MODE_SCOPE"
 
-    override val layoutResource: Int
-        get() = LAYOUT_RESOURCE
+    override fun getLayoutResource(): Int = LAYOUT_RESOURCE
 
-    override val viewPresenter: ChangeColorModeContract.Presenter
-        get() = presenter
+    override fun getViewPresenter(): ChangeColorModeContract.Presenter = presenter
 
     override fun initialiseView(view: android.view.View, savedInstanceState: Bundle?) {
         with(requireView()) {

@@ -12,7 +12,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val ChangeImageModule = module {
+val changeImageModule = module {
     single<LocalImageHandler> {
         // One handler for the whole app, built from the application context.
         LocalImageHandlerImpl(androidApplication(), get(named("Mobile router dispatcher")))

@@ -10,7 +10,7 @@ import com.gardatix.phoenix.claimhomeskeleton.usecase.QuerySelectedDiscoverInfo
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val ClaimHomeSkeletonModule = module {
+val claimHomeSkeletonModule = module {
     // Needs a Resources binding in the graph.
     single<ClaimHomeTranslations> {
         ClaimHomeTranslationsImpl(get<Resources>())

@@ -8,7 +8,7 @@ import org.koin.dsl.module
 
 const val CLIMATE_VIEW_SCOPE = "Climate view scope"
 
-val ClimateModule = module {
+val climateModule = module {
     scope(named(CLIMATE_VIEW_SCOPE)) {
         // The device id must be passed as a parameter when resolving; each scope instance holds
         // one presenter.

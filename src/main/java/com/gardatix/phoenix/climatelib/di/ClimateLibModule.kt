@@ -25,7 +25,7 @@ import org.koin.dsl.module
 private const val CLIMATE_SOURCE = "CLIMATE_SOURCE"
 private const val OPTIMISTIC_CLIMATE_SOURCE = "OPTIMISTIC_CLIMATE_SOURCE"
 
-val ClimateLibModule = module {
+val climateLibModule = module {
     // Factory, so every lookup of this name builds a new ClimateSourceImpl, separate from the one
     // held by the optimistic source.
     factory<ClimateSource>(named(CLIMATE_SOURCE)) {

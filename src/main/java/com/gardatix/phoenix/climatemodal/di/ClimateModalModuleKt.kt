@@ -13,7 +13,7 @@ import org.koin.dsl.module
 
 const val CLIMATE_MODAL_VIEW_SCOPE = "Climate modal view scope"
 
-val ClimateModalModule = module {
+val climateModalModule = module {
 
     // parameters: layout inflater, item callback
     factory { parameters ->

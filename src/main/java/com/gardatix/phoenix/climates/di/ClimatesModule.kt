@@ -16,7 +16,7 @@ import org.koin.dsl.module
  */
 const val CLIMATES_VIEW_SCOPE = "Climates view scope"
 
-val ClimatesModule = module {
+val climatesModule = module {
 
     factory { (inflater: LayoutInflater) ->
         ClimateStatusAdapter(inflater)

@@ -15,7 +15,7 @@ import org.koin.dsl.module
  */
 const val CLIMATE_SCHEDULE_VIEW_SCOPE = "Climate schedule view scope"
 
-val ClimateScheduleModule = module {
+val climateScheduleModule = module {
     scope(named(CLIMATE_SCHEDULE_VIEW_SCOPE)) {
         // One presenter per scope instance, started once when it is first resolved.
         scoped<ClimateScheduleContract.Presenter> {

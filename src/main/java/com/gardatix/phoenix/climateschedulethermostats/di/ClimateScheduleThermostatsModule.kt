@@ -16,7 +16,7 @@ const val CLIMATE_SCHEDULE_THERMOSTATS_SCOPE = "Climate schedule thermostats sco
 /**
  * With override disabled, a duplicate definition fails at module load.
  */
-val ClimateScheduleThermostatsModule = module(override = false) {
+val climateScheduleThermostatsModule = module(override = false) {
     scope(named(CLIMATE_SCHEDULE_THERMOSTATS_SCOPE)) {
         // Scoped: the first resolution in a scope builds and starts the presenter, and later
         // resolutions in that scope reuse it and ignore their parameters.

@@ -15,7 +15,7 @@ import org.koin.dsl.module
  * Each use case is a Koin single, so one shared instance is created on first request and reused
  * afterwards.
  */
-val CloudAuthManagementLibModule = module {
+val cloudAuthManagementLibModule = module {
         // region [ Use Case ]
         single { QueryAccountConfiguredState(get<AccessTokenActions>()) }
         single { SignOutMember() }

@@ -19,7 +19,7 @@ import io.reactivex.Scheduler
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-internal val CloudHomelibskeletonLibModule = module {
+internal val cloudHomelibskeletonLibModule = module {
 
     // Kept as one instance, which MergeHomeDataRobot below receives through get().
     single { UpsertHomeByCloudData(get()) }

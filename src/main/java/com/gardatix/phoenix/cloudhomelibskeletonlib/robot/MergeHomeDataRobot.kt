@@ -261,7 +261,7 @@ class MergeHomeDataRobot(
                                         // snapshot held two or more homes, otherwise to the
                                         // landing screen. The count includes the revoked home, so
                                         // two homes with one revoked still opens the switcher.
-                                        routingActionsDispatcher.dispatch { mobileRouter ->
+                                        routingActionsDispatcher.dispatch { val mobileRouter = this
                                             mobileRouter.closePopup()
                                             mobileRouter.showPopupMessage(
                                                     PopupMessage(
@@ -328,7 +328,7 @@ class MergeHomeDataRobot(
                             // no cloud-linked homes does not sign out.
                             if (requireToDeleteHomes.isNotEmpty()
                                     && (requireToDeleteHomes.size == homes.size || cloudDeviceModelListMap.isEmpty())) {
-                                routingActionsDispatcher.dispatch { mobileRouter ->
+                                routingActionsDispatcher.dispatch { val mobileRouter = this
                                     Timber.d("Before signing out: requireToDeleteHomes = $requireToDeleteHomes " +
                                             "homes = $homes " +
                                             "cloudDeviceModelListMap.isEmpty() = ${cloudDeviceModelListMap.isEmpty()}")
@@ -402,7 +402,7 @@ class MergeHomeDataRobot(
                                             if (it.isNotEmpty() && it.size > 1) {
                                                 Timber.d("setting active home to ${it.first().id}")
                                                 setActiveHome(
-                                                        homeId = it.first().id
+                                                        it.first().id
                                                 )
                                             } else {
                                                 Completable.complete()
@@ -434,16 +434,16 @@ class MergeHomeDataRobot(
                 queryActiveHome()
                         .firstOrError()
                         .map { activeHome ->
-                            if (activeHome.isNotEmpty()) {
+                            if (activeHome.isNotEmpty) {
                                 upsertHomeByCloudData(
-                                        home = home
+                                        home
                                 ).subscribe(
                                         {},
                                         { Timber.e("Error performing cloud data merge") }
                                 )
                             } else {
                                 upsertHome(
-                                        home = home
+                                        home
                                 ).subscribe(
                                         {},
                                         { Timber.e("Error performing cloud data merge") }

@@ -15,6 +15,6 @@ class UpsertHomeByCloudData(
      * comes from the source.
      */
     override fun invoke(param: Home): Completable {
-        return homeSource.upsertHomeByCloudData(param.toHomeEntity())
+        return homeSource.upsertHomeByCloudData(toHomeEntity(param))
     }
 }

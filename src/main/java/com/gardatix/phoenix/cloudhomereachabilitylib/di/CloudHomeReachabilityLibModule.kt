@@ -12,7 +12,7 @@ import org.koin.dsl.module
  * Singles are created lazily on first request, and a duplicate definition fails rather than
  * replacing this one.
  */
-val CloudHomeReachabilityLibModule = module(override = false, createdAtStart = false) {
+val cloudHomeReachabilityLibModule = module(override = false, createdAtStart = false) {
     single {
         QueryHomeReachabilityState(
             get(),

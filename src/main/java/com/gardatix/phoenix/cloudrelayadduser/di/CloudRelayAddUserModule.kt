@@ -17,7 +17,7 @@ import org.koin.dsl.module
 
 const val CLOUD_RELAY_ADD_USER_SCOPE = "Cloud Relay Add User Scope"
 
-val CloudRelayAddUserModule = module {
+val cloudRelayAddUserModule = module {
 
     scope(named(CLOUD_RELAY_ADD_USER_SCOPE)) {
         // Parameters are taken by position, so callers must pass the account code first and the

@@ -3,7 +3,7 @@ package com.gardatix.phoenix.cloudrelayadduser.ui
 import com.gardatix.phoenix.coreui.base.BaseView
 import com.gardatix.phoenix.coreui.base.ViewPresenter
 
-internal interface CloudRelayAddUserContract {
+interface CloudRelayAddUserContract {
 
     interface View : BaseView
 

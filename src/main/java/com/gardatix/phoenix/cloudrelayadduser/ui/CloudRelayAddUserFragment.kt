@@ -146,8 +146,7 @@ class CloudRelayAddUserFragment : BaseFragment<CloudRelayAddUserViewState>(),
                 cloudrelayadduser_image,
                 viewState.imageKey,
                 ContextCompat.getDrawable(context!!, R.drawable.room_placeholder)!!,
-                homeId = viewState.homeId,
-                isHomeImage = true
+                houseKey = viewState.homeId
             )
         }
 

@@ -10,7 +10,7 @@ import org.koin.dsl.module
 
 internal const val CLOUD_RELAY_CLAIM_SCOPE = "Cloud Relay Claim Scope"
 
-internal val CloudRelayClaimModule = module {
+internal val cloudRelayClaimModule = module {
 
     scope(named(CLOUD_RELAY_CLAIM_SCOPE)) {
         // The caller must pass parameters[0]; the other nine arguments come from the graph. There
@@ -19,9 +19,9 @@ internal val CloudRelayClaimModule = module {
             { parameters -> CloudRelayClaimPresenter(parameters[0],get(),get(),get(),get(),get(),get(),get(),get(),get()).apply {
                 // Qualifier strings must match their definitions exactly. The setters run before
                 // start().
-                setMainThreadScheduler(get(named("MAIN_SCHEDULER")))
-                setBackgroundScheduler(get(named("BACKGROUND_SCHEDULER")))
-                setRoutingActionsDispatcher(get(named("Main router dispatcher")))
+                mainThreadScheduler = get(named("MAIN_SCHEDULER"))
+                backgroundScheduler = get(named("BACKGROUND_SCHEDULER"))
+                routingActionsDispatcher = get(named("Main router dispatcher"))
                 start()
             }
         }

@@ -16,7 +16,7 @@ import org.koin.core.parameter.parametersOf
 class CloudRelayClaimFragment : BaseFragment<CloudRelayClaimViewState>(), CloudRelayClaimContract.View {
 
     private val presenter: CloudRelayClaimContract.Presenter by lazy {
-        scopeRetainer.getScope().get<CloudRelayClaimContract.Presenter> {
+        scopeRetainer.scope.get<CloudRelayClaimContract.Presenter> {
             // A missing password argument makes this cast throw, so create the fragment through
             // newInstance.
             parametersOf(arguments?.getString(KEY_PASSWORD) as String)

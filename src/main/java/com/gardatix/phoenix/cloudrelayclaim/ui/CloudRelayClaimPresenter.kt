@@ -177,7 +177,7 @@ class CloudRelayClaimPresenter(
                 .observeOn(backgroundScheduler)
                 .map { isCloudPairing ->
                     { viewState: CloudRelayClaimViewState ->
-                        viewState.spinnerVisible = isCloudPairing
+                        viewState.isSpinnerVisible = isCloudPairing
                     }
                 })
     }

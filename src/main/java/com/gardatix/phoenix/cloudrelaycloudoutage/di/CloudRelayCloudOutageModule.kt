@@ -8,7 +8,7 @@ import org.koin.dsl.module
 
 const val CLOUD_RELAY_CLOUD_OUTAGE_SCOPE = "Cloud Relay Cloud Outage Scope"
 
-val CloudRelayCloudOutageModule = module {
+val cloudRelayCloudOutageModule = module {
     // One presenter per scope, so every fragment using this scope name shares the same instance.
     scope(named(CLOUD_RELAY_CLOUD_OUTAGE_SCOPE)) {
         scoped<CloudRelayCloudOutageContract.Presenter> {

@@ -14,8 +14,8 @@ class CloudRelayCloudOutagePresenter(private val queryCloudErrorForUserAction: Q
      * Closes this screen first, then opens the home switcher in that order.
      */
     override fun onConnectLocallyClick() {
-        dispatchRoutingAction { closeCloudRelayCloudOutage() }
-        dispatchRoutingAction { showHomeSwitcherImmediate() }
+        dispatchRoutingAction { it.closeCloudRelayCloudOutage() }
+        dispatchRoutingAction { it.showHomeSwitcherImmediate() }
     }
 
     override fun onStart() {
@@ -23,7 +23,7 @@ class CloudRelayCloudOutagePresenter(private val queryCloudErrorForUserAction: Q
                 .subscribeOn(backgroundScheduler)
                 .subscribe({ cloudError ->
                     if (cloudError != CloudCodesForUserAction.TIME_OUT) {
-                        dispatchRoutingAction { markForClosing(CloudRelayCloudOutageContract.BACK_STACK_TAG) }
+                        dispatchRoutingAction { it.markForClosing(CloudRelayCloudOutageContract.BACK_STACK_TAG) }
                     }
                 }, ::logError)
                 .let { addDisposable(it) }

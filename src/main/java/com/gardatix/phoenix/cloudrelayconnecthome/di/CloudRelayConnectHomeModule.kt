@@ -11,7 +11,7 @@ import org.koin.dsl.module
 const val CLOUD_RELAY_CONNECT_HOME_SCOPE = "Cloud Relay Connect Home Scope"
 
 @Suppress("LongMethod")
-val CloudRelayConnectHomeModule = module {
+val cloudRelayConnectHomeModule = module {
     scope(named(CLOUD_RELAY_CONNECT_HOME_SCOPE)) {
         // Scoped, so there is one presenter per scope instance. Later lookups in that scope return
         // it and ignore any new parameters.

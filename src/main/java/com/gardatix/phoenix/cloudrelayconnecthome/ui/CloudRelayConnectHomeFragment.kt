@@ -90,7 +90,7 @@ class CloudRelayConnectHomeFragment : BaseFragment<ClaimHomeViewState>(), CloudR
 
     private fun renderPasswordVisibility(isPasswordVisible: Boolean) {
         clouldrelayconnecthome_passwordIcon.setImageResource(if (isPasswordVisible) R.drawable.ic_password_on else R.drawable.ic_password_off)
-        clouldrelayconnecthome_password.transformationMethod = if (isPasswordVisible) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
+        clouldrelayconnecthome_password.setTransformationMethod(if (isPasswordVisible) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance())
         // Changing the transformation method moves the cursor, so it is put back at the end of the
         // text.
         clouldrelayconnecthome_password.editText.setSelection(clouldrelayconnecthome_password.editText.text.length)
@@ -117,9 +117,9 @@ class CloudRelayConnectHomeFragment : BaseFragment<ClaimHomeViewState>(), CloudR
         clouldrelayconnecthome_friendlyNameOrLocation.setText(friendlyName)
         clouldrelayconnecthome_localIpAddressOrHostName.setText(localIpAddress)
 
-        // The last argument is always the fixed string "50001", and the two nulls are always
-        // passed as nulls from this screen.
-        return HomeViewInfo(friendlyName, localIpAddress, clouldrelayconnecthome_password.text, null, null, 50001.toString())
+        // The local port is always the fixed string "50001"; this screen sets no remote address or
+        // port, so those keep their empty defaults.
+        return HomeViewInfo(friendlyName, localIpAddress, clouldrelayconnecthome_password.text, localPort = 50001.toString())
     }
 
 

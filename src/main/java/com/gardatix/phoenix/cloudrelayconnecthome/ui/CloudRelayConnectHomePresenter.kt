@@ -60,7 +60,7 @@ class CloudRelayConnectHomePresenter(
                         homeId = home.id
                         title = claimHomeTranslations.titleEdit(home.friendlyNameOrLocation)
                         subtitle = claimHomeTranslations.subtitleEdit()
-                        initialViewState = initialViewState.set(home.toInitialClaimHomeViewState())
+                        initialViewState = initialViewState.set(toInitialClaimHomeViewState(home))
                     }
                     return@map function
                 })
@@ -103,8 +103,8 @@ class CloudRelayConnectHomePresenter(
         super.connectToHome(
             homeViewInfo,
             listOf(
-                { dispatchRoutingAction { showCloudRelayAdvancedPassword(true) } },
-                { dispatchRoutingAction { closeCloudRelayConnectHome() } }
+                { dispatchRoutingAction { it.showCloudRelayAdvancedPassword(true) } },
+                { dispatchRoutingAction { it.closeCloudRelayConnectHome() } }
             )
         )
     }

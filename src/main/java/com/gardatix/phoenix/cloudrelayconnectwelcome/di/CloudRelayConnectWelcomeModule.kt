@@ -13,7 +13,7 @@ import org.koin.dsl.module
 
 const val CLOUD_RELAY_CONNECT_WELCOME_SCOPE = "Cloud Relay Connect Welcome Scope"
 
-val CloudRelayConnectWelcomeModule = module {
+val cloudRelayConnectWelcomeModule = module {
     // One presenter per open scope, shared within it, unlike the app-wide singles below.
     scope(named(CLOUD_RELAY_CONNECT_WELCOME_SCOPE)) {
         // Callers must pass the action as the first parameter when resolving this, or the lookup
@@ -30,9 +30,9 @@ val CloudRelayConnectWelcomeModule = module {
                 commonTranslations = get()
             ).apply {
                 // Qualifier strings must exactly match the registered names, or resolution throws.
-                setMainThreadScheduler(get<Scheduler>(qualifier = named("MAIN_SCHEDULER")))
-                setBackgroundScheduler(get<Scheduler>(qualifier = named("BACKGROUND_SCHEDULER")))
-                setRoutingActionsDispatcher(get<RoutingActionsDispatcher<MobileRouter>>(qualifier = named("Main router dispatcher")))
+                mainThreadScheduler = get<Scheduler>(qualifier = named("MAIN_SCHEDULER"))
+                backgroundScheduler = get<Scheduler>(qualifier = named("BACKGROUND_SCHEDULER"))
+                routingActionsDispatcher = get<RoutingActionsDispatcher<MobileRouter>>(qualifier = named("Main router dispatcher"))
                 // Called last so both schedulers and the routing dispatcher are already set when
                 // the presenter starts.
                 start()

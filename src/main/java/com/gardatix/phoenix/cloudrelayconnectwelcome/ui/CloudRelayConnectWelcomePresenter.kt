@@ -139,7 +139,7 @@ class CloudRelayConnectWelcomePresenter(
         // A NONE start makes this the first screen, so back exits the app. Otherwise it returns to
         // the caller.
         if(startAction == StartAction.NONE) {
-            routingActionsDispatcher.dispatch { it.closeApplication() }
+            routingActionsDispatcher.dispatch { closeApplication() }
         } else {
             dispatchRoutingAction { it.closeCloudRelayConnectWelcome() }
         }

@@ -12,7 +12,7 @@ import org.koin.dsl.module
  */
 const val CLOUD_RELAY_EDIT_USER_NAME_SCOPE = "Cloud Relay Edit User Name Scope"
 
-val CloudRelayEditUserNameModule = module {
+val cloudRelayEditUserNameModule = module {
     scope(named(CLOUD_RELAY_EDIT_USER_NAME_SCOPE)) {
         scoped<CloudRelayEditUserNameContract.Presenter> {
             // Schedulers and the router dispatcher are set before start(), so the presenter is
@@ -22,9 +22,9 @@ val CloudRelayEditUserNameModule = module {
                 get(),
                 get()
             ).apply {
-                setMainThreadScheduler(get(named("MAIN_SCHEDULER")))
-                setBackgroundScheduler(get(named("BACKGROUND_SCHEDULER")))
-                setRoutingActionsDispatcher(get(named("Main router dispatcher")))
+                mainThreadScheduler = get(named("MAIN_SCHEDULER"))
+                backgroundScheduler = get(named("BACKGROUND_SCHEDULER"))
+                routingActionsDispatcher = get(named("Main router dispatcher"))
             }.also { it.start() }
         }
     }

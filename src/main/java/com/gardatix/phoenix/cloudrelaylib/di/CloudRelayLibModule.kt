@@ -29,7 +29,7 @@ import org.koin.dsl.module
 /**
  * Each single is built once, on first request, and shared afterwards.
  */
-val CloudRelayLibModule = module {
+val cloudRelayLibModule = module {
 
     single { UserManagement() }
 

@@ -192,8 +192,7 @@ class CloudRelayMemberDetailFragment : BaseFragment<CloudRelayMemberDetailViewSt
                     requireView().findViewById<ImageView>(R.id.cloudrelaymemberdetail_image),
                     viewState.imageKey,
                     ContextCompat.getDrawable(requireContext(), R.drawable.room_placeholder)!!,
-                    movie_play_icon_width = viewState.homeId,
-                    isHomeImage = true)
+                    houseKey = viewState.homeId)
 
         }
     }

@@ -12,7 +12,7 @@ import org.koin.dsl.module
 
 const val CLOUD_RELAY_ONBOARDING_SCOPE = "Cloud Relay Onboarding Scope"
 
-val CloudRelayOnboardingModule = module {
+val cloudRelayOnboardingModule = module {
 
     // A factory, so each request builds a new adapter for the FragmentManager passed in.
     factory { (fragmentManager: FragmentManager) -> CloudRelayOnboardingAdapter(fragmentManager)}

@@ -72,21 +72,21 @@ class CloudRelayOnboardingFragment : BaseFragment<CloudRelayOnboardingViewState>
             .setOnClickListener {
                 // Taps are ignored while the spinner shows, so a pending request cannot be started
                 // twice. The same guard applies to the buttons below.
-                if (!requireView().findViewById<ProgressBar>(R.id.cloudrelay_onboarding_spinner).isVisible) {
+                if (!requireView().findViewById<ProgressBar>(R.id.cloudrelay_onboarding_spinner).isVisible()) {
                     presenter.launchBeginAccount()
                 }
             }
 
         requireView().findViewById<TextView>(R.id.cloudrelay_onboarding_notNow)
             .setOnClickListener {
-                if (!requireView().findViewById<ProgressBar>(R.id.cloudrelay_onboarding_spinner).isVisible) {
+                if (!requireView().findViewById<ProgressBar>(R.id.cloudrelay_onboarding_spinner).isVisible()) {
                     presenter.executeNotNowAction()
                 }
             }
 
         requireView().findViewById<TextView>(R.id.cloudrelay_onboarding_troubleSignIn)
             .setOnClickListener {
-                if (!requireView().findViewById<ProgressBar>(R.id.cloudrelay_onboarding_spinner).isVisible) {
+                if (!requireView().findViewById<ProgressBar>(R.id.cloudrelay_onboarding_spinner).isVisible()) {
                     presenter.executeTroubleSignIn()
                 }
             }

@@ -92,7 +92,7 @@ class CloudRelayOnboardingPresenter(private val startAction: CloudRelayOnboardin
 
         isSignInPublisher.observeOn(backgroundScheduler)
                 .map { isSignIn ->
-                    { viewState: CloudRelayOnboardingViewState -> viewState.spinnerVisible = isSignIn }
+                    { viewState: CloudRelayOnboardingViewState -> viewState.isSpinnerVisible = isSignIn }
                 }.query()
     }
 
@@ -303,7 +303,7 @@ class CloudRelayOnboardingPresenter(private val startAction: CloudRelayOnboardin
     override fun back() {
         // With start action NONE, back closes the whole application rather than only this flow.
         if (startAction == CloudRelayOnboardingContract.StartAction.NONE) {
-            routingActionsDispatcher.dispatch { it.closeApplication() }
+            routingActionsDispatcher.dispatch { closeApplication() }
         } else dispatchRoutingAction { it.closeCloudRelayOnboarding() }
     }
 

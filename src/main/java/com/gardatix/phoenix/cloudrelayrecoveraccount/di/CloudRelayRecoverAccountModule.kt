@@ -7,7 +7,7 @@ import org.koin.dsl.module
 
 const val CLOUD_RELAY_RECOVER_ACCOUNT_SCOPE = "Cloud Relay Recover Account Scope"
 
-val CloudRelayRecoverAccountModule = module {
+val cloudRelayRecoverAccountModule = module {
     scope(named(CLOUD_RELAY_RECOVER_ACCOUNT_SCOPE))
     {
         //Presenter

@@ -24,7 +24,7 @@ const val CLOUD_RELAY_SPLASH_SCOPE = "Cloud relay splash scope"
 /**
  * The splash fragment module that contains the scoped [CloudRelaySplashContract.Presenter] instance.
  */
-val CloudRelaySplashModule = module {
+val cloudRelaySplashModule = module {
 
         // Every binding here lives in this named scope, so a presenter exists only while a scope
         // of this name is open and is shared within it.

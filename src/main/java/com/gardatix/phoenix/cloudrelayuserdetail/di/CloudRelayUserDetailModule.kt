@@ -10,7 +10,7 @@ import org.koin.dsl.module
 
 const val CLOUD_RELAY_USER_DETAIL_SCOPE = "Cloud Relay User Detail Scope"
 
-val CloudRelayUserDetailModule = module {
+val cloudRelayUserDetailModule = module {
 
     // A new adapter on every request; parameters are positional, inflater first, listener second.
     factory<CloudRelayUserDetailAdapter> { params ->

@@ -193,12 +193,11 @@ class CloudRelayUserDetailFragment : BaseFragment<CloudRelayUserDetailViewState>
                 // The previous load is disposed first so an older request cannot finish after a
                 // newer one and overwrite its image.
                 imageDisposable.dispose()
-                imageDisposable = homeImageLoader.loadWithKey(imageView = requireView().findViewById<ImageView>(R.id.cloud_relay_user_detail_image),
-                        imageKey = viewState.imageKey,
-                        placeholderDrawable = ContextCompat.getDrawable(context!!,
+                imageDisposable = homeImageLoader.loadWithKey(target = requireView().findViewById<ImageView>(R.id.cloud_relay_user_detail_image),
+                        key = viewState.imageKey,
+                        errorDrawable = ContextCompat.getDrawable(context!!,
                                 R.drawable.room_placeholder)!!,
-                        homeId = viewState.homeId,
-                        removeEditionGreyFilter = true)
+                        houseKey = viewState.homeId)
             }
         }
     }

@@ -18,7 +18,7 @@ const val CLOUD_RELAY_USERS_SCOPE = "Cloud Relay Users Scope"
 const val CLOUD_RELAY_MULTI_HOME_SCOPE = "Cloud Relay Multi Home scope"
 
 
-val CloudRelayUsersModule = module {
+val cloudRelayUsersModule = module {
 
     // Factory builds a new adapter on every lookup; the caller must pass inflater and listener as
     // parameters, in that order.

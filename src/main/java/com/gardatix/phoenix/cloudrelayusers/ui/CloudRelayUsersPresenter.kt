@@ -224,7 +224,7 @@ class CloudRelayUsersPresenter constructor(
             it.accountViewModels = getAccountViewModel(userList)
             it.currentUserName = cloudDeviceModel.userName
             it.currentUserRole = currentUser.role
-            it.connectionLocal = isConnectionLocal
+            it.isConnectionLocal = isConnectionLocal
         }
     }
 

@@ -22,7 +22,7 @@ import org.koin.dsl.module
  * Every definition is a single, so each use case is one shared instance per Koin container. Each
  * unqualified get() needs exactly one binding of its parameter type.
  */
-val CloudUserManagementLibModule = module {
+val cloudUserManagementLibModule = module {
     single {
         QueryMemberInfo(
             userManagementAction = get()

@@ -69,7 +69,7 @@ class CloudErrorHandlerRobot(
             BiFunction<CloudCodesForUserAction, ReachabilityState, Unit> { cloudErrorNeedingUserAction, reachabilityState ->
                 if (cloudErrorNeedingUserAction == CloudCodesForUserAction.SHOW_SIGN_IN_PAGE) {
                     Timber.d("showing cloudSignInPage")
-                    routingActionsDispatcher.dispatch { routingActions -> routingActions.showCloudSignInPage() }
+                    routingActionsDispatcher.dispatch { showCloudSignInPage() }
                 }
                 if (cloudErrorNeedingUserAction == CloudCodesForUserAction.TIME_OUT) {
 
@@ -81,7 +81,7 @@ class CloudErrorHandlerRobot(
                         ReachabilityState.REMOTE_CELLULAR,
                         ReachabilityState.REMOTE_ETHERNET,
                         ReachabilityState.REMOTE_WIFI -> {
-                            routingActionsDispatcher.dispatch { routingActions -> routingActions.showCloudRelayCloudOutage() }
+                            routingActionsDispatcher.dispatch { showCloudRelayCloudOutage() }
                         }
                         else -> {
 

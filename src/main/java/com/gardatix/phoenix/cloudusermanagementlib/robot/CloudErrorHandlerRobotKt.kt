@@ -3,4 +3,4 @@ package com.gardatix.phoenix.cloudusermanagementlib.robot
 /**
  * One second, applied to the token and home stream in onBootUp.
  */
-private const val ERROR_HANDLER_START_DELAY = 1000L //ms
+internal const val ERROR_HANDLER_START_DELAY = 1000L //ms

@@ -12,7 +12,7 @@ import org.koin.dsl.module
 
 const val CONNECTIVITY_BAR_SCOPE = "Connectivity Bar Scope"
 
-val ConnectivityBarModule = module {
+val connectivityBarModule = module {
     scope(named(CONNECTIVITY_BAR_SCOPE)) {
         // One presenter per Connectivity Bar scope instance, created on first request within that
         // scope.

@@ -27,7 +27,17 @@ abstract class AbstractBaseView<ViewState> : FrameLayout, BaseView, KoinComponen
     /**
      * Returns presenter responsible for updating/feeding this view using [ViewState]
      */
-    protected abstract fun getViewPresenter(): ViewPresenter<BaseView, ViewState>
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("viewPresenterFunction")
+    protected open fun getViewPresenter(): ViewPresenter<BaseView, ViewState> = viewPresenter
+
+    /**
+     * The same presenter for views that give it as a property; a view overrides one of the two.
+     */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @get:JvmName("viewPresenterProperty")
+    protected open val viewPresenter: ViewPresenter<BaseView, ViewState>
+        get() = getViewPresenter()
 
     /**
      * This method is called once, on the first attach to window,

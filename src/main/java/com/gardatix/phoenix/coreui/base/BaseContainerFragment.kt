@@ -16,32 +16,32 @@ import com.gardatix.phoenix.navigation.routing.RoutingActionsSource
  */
 abstract class BaseContainerFragment<T : Router> : Fragment(), RoutingActionConsumer<T> {
 
-    protected abstract fun getRoutingActionsSource(): RoutingActionsSource<T>
+    protected abstract val routingActionsSource: RoutingActionsSource<T>
 
-    protected abstract fun getRouter(): T
+    protected abstract val router: T
 
-    @LayoutRes
-    protected abstract fun getLayoutResource(): Int
+    @get:LayoutRes
+    protected abstract val layoutResource: Int
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-            inflater.inflate(getLayoutResource(), container, false)
+            inflater.inflate(layoutResource, container, false)
 
     override fun onResume() {
         super.onResume()
         // Registers on every resume, so the fragment in the foreground receives routing actions.
-        getRoutingActionsSource().setActiveRoutingActionConsumer(this)
+        routingActionsSource.setActiveRoutingActionConsumer(this)
     }
 
     /**
      * Each action runs against this fragment's own router.
      */
-    override fun onRoutingAction(routingAction: (T) -> Unit) = routingAction.invoke(getRouter())
+    override fun onRoutingAction(routingAction: (T) -> Unit) = routingAction.invoke(router)
 
     override fun onPause() {
         // In multi-window mode a paused fragment can still be visible, so it keeps receiving
         // routing actions.
         if (shouldUnsetRoutingActionConsumer()) {
-            getRoutingActionsSource().unsetRoutingActionConsumer(this)
+            routingActionsSource.unsetRoutingActionConsumer(this)
         }
         super.onPause()
     }
@@ -49,7 +49,7 @@ abstract class BaseContainerFragment<T : Router> : Fragment(), RoutingActionCons
     override fun onSaveInstanceState(outState: Bundle) {
         // Unset here even in multi-window mode, so no routing action reaches this fragment after
         // its state is saved.
-        getRoutingActionsSource().unsetRoutingActionConsumer(this)
+        routingActionsSource.unsetRoutingActionConsumer(this)
         super.onSaveInstanceState(outState)
     }
 

@@ -29,15 +29,43 @@ abstract class BaseFragment<ViewState> : Fragment(), BaseView, BackPropagatingFr
         ViewModelProvider(this).get(ScopeRetainer::class.java)
     }
 
+    /*
+     * Screens give their scope name, layout and presenter either as properties or as functions, so
+     * both forms can be overridden; each one defaults to the other (a screen overrides one of them).
+     * The JVM names keep the property getters apart from the functions.
+     */
+
     /**
      * Name of the Koin scope declared for this screen (scope(named(...)) in its module).
      */
-    protected abstract fun getScopeName(): String
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @get:JvmName("scopeNameProperty")
+    protected open val scopeName: String
+        get() = getScopeName()
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("scopeNameFunction")
+    protected open fun getScopeName(): String = scopeName
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @get:JvmName("layoutResourceProperty")
+    @get:LayoutRes
+    protected open val layoutResource: Int
+        get() = getLayoutResource()
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("layoutResourceFunction")
     @LayoutRes
-    protected abstract fun getLayoutResource(): Int
+    protected open fun getLayoutResource(): Int = layoutResource
 
-    protected abstract fun getViewPresenter(): ViewPresenter<*, ViewState>
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @get:JvmName("viewPresenterProperty")
+    protected open val viewPresenter: ViewPresenter<*, ViewState>
+        get() = getViewPresenter()
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("viewPresenterFunction")
+    protected open fun getViewPresenter(): ViewPresenter<*, ViewState> = viewPresenter
 
     /**
      * Called once the layout is inflated, before the presenter gets the view: listeners, adapters...

@@ -22,9 +22,34 @@ import java.util.concurrent.TimeUnit
  */
 abstract class BasePresenter<View : BaseView, ViewState, R : Router> : ViewPresenter<View, ViewState> {
 
+    @get:JvmName("mainThreadScheduler")
+    @set:JvmName("mainThreadScheduler")
     lateinit var mainThreadScheduler: Scheduler
+
+    @get:JvmName("backgroundScheduler")
+    @set:JvmName("backgroundScheduler")
     lateinit var backgroundScheduler: Scheduler
+
+    @get:JvmName("routingActionsDispatcher")
+    @set:JvmName("routingActionsDispatcher")
     lateinit var routingActionsDispatcher: RoutingActionsDispatcher<R>
+
+    // Callers set these as properties or through setters, so both forms exist.
+    fun setMainThreadScheduler(scheduler: Scheduler) {
+        mainThreadScheduler = scheduler
+    }
+
+    fun getMainThreadScheduler(): Scheduler = mainThreadScheduler
+
+    fun setBackgroundScheduler(scheduler: Scheduler) {
+        backgroundScheduler = scheduler
+    }
+
+    fun getBackgroundScheduler(): Scheduler = backgroundScheduler
+
+    fun setRoutingActionsDispatcher(dispatcher: RoutingActionsDispatcher<R>) {
+        routingActionsDispatcher = dispatcher
+    }
 
     private var disposables = CompositeDisposable()
     private var viewDisposables = CompositeDisposable()

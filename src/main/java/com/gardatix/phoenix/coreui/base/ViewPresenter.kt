@@ -21,4 +21,6 @@ interface ViewPresenter<View : BaseView, ViewState> {
     fun viewState(): Flowable<ViewState>
 
     fun destroy()
+
+    fun back() {}
 }

@@ -18,7 +18,7 @@ import org.koin.dsl.module
 /**
  * Each single is built once, on first request, then shared.
  */
-val CoreUiModule: Module = module {
+val coreUiModule: Module = module {
     // Koin fails on first lookup unless some module binds a scheduler named
     // "BACKGROUND_SCHEDULER".
     single<DialogAnchorViewsSource> { DialogAnchorViewsSourceImpl(get(named("BACKGROUND_SCHEDULER")))  }

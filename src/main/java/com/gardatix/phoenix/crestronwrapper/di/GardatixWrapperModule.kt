@@ -92,7 +92,7 @@ const val IRPC_MEDIA_SOURCE_FIVE = "IRpcMediaSourcesFiveImpl"
 const val IRPC_MEDIA_BASE = "IRpcMediaImpl"
 const val IRPC_MEDIA_FIVE = "IRpcMediaFiveImpl"
 
-val GardatixWrapperModule = module {
+val gardatixWrapperModule = module {
   // Gson that skips fields marked @Expose(serialize = false)
   single {
     // Registered as a single, so every component that gets Gson shares these serialization rules.

@@ -4,7 +4,7 @@ import com.gardatix.phoenix.customdevice.alerts.confirmation.CustomDeviceConfirm
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val CustomDeviceModule = module {
+val customDeviceModule = module {
 
     // factory builds a new adapter on every lookup, unlike the scoped presenters below.
     factory { CustomDeviceComponentAdapterDefinition(this) }

@@ -33,7 +33,7 @@ import org.koin.dsl.module
  * Each definition hands Koin's injection parameters (`it`) to a matching definition function, so
  * callers must pass the parameters that function expects.
  */
-val CustomDeviceModule = module {
+val customDeviceModule = module {
 
 	// A factory builds a new adapter on every lookup, so each list gets its own adapter built from
 	// the parameters passed at that lookup.

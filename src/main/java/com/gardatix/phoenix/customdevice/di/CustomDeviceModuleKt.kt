@@ -11,7 +11,7 @@ import io.reactivex.Scheduler
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val CustomDeviceModule = module {
+val customDeviceModule = module {
     scope(named<CustomDeviceUI>()) {
         // One presenter per CustomDeviceUI scope: the parameters take effect only on the first
         // lookup, and later lookups in the same scope return the existing instance.

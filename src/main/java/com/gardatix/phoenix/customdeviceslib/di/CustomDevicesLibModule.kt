@@ -32,7 +32,7 @@ private const val OPTIMISTIC_CUSTOM_DEVICE_SOURCE = "OPTIMISTIC_CUSTOM_DEVICE_SO
  */
 const val CUSTOM_DEVICE_SOURCE = "CUSTOM_DEVICE_SOURCE"
 
-val CustomDevicesLibModule: Module = module {
+val customDevicesLibModule: Module = module {
     // The first definition parameter, if given, is the inactive timeout in milliseconds
     single<InteractionTracker2<CustomDeviceKey>>(named(INTERACTION_TRACKER_CUSTOM_DEVICE_KEY)) { parameters ->
         val inactiveTimeoutMs = parameters[0, 2000L]

@@ -13,7 +13,7 @@ import com.gardatix.phoenix.defaultroomlib.usecase.QueryRoomDoNotDisturb
 import com.gardatix.phoenix.defaultroomlib.usecase.SetDefaultRoom
 import org.koin.dsl.module
 
-val DefaultRoomLibModule = module {
+val defaultRoomLibModule = module {
 
     // One shared database file named "DefaultRoomId"; on a schema version change Room drops and
     // recreates tables, so stored default-room data is lost instead of migrated.

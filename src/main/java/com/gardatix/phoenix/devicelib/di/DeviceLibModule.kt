@@ -8,6 +8,6 @@ import org.koin.dsl.module
 /**
  * One shared DeviceInfo per Koin container, built from the Android application context.
  */
-val DeviceLibModule = module {
+val deviceLibModule = module {
     single<DeviceInfo> { DeviceInfoImpl.create(androidContext()) }
 }

@@ -9,7 +9,7 @@ import org.koin.dsl.module
 
 const val DIAGNOSTICS_SCOPE = "Diagnostics scope"
 
-val DiagnosticsModule = module {
+val diagnosticsModule = module {
 
     scope(named(DIAGNOSTICS_SCOPE)) {
         // One presenter per open diagnostics scope, dropped when that scope closes.
@@ -25,9 +25,9 @@ val DiagnosticsModule = module {
             ).apply {
                 // Schedulers and dispatcher are set before start(), so start() runs with them in
                 // place.
-                setMainThreadScheduler(get(named("MAIN_SCHEDULER")))
-                setBackgroundScheduler(get(named("BACKGROUND_SCHEDULER")))
-                setRoutingActionsDispatcher(get(named("Main router dispatcher")))
+                mainThreadScheduler = (get(named("MAIN_SCHEDULER")))
+                backgroundScheduler = (get(named("BACKGROUND_SCHEDULER")))
+                routingActionsDispatcher = (get(named("Main router dispatcher")))
                 start()
             }
         }

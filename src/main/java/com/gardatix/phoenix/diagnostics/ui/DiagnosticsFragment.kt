@@ -27,7 +27,7 @@ class DiagnosticsFragment : BaseFragment<DiagnosticsViewState>(), DiagnosticsCon
         scopeRetainer.scope.get<DiagnosticsContract.Presenter>()
     }
 
-    override val layoutResource: Int = LAYOUT_RESOURCE
+    override fun getLayoutResource(): Int = LAYOUT_RESOURCE
 
     override fun getViewPresenter(): DiagnosticsContract.Presenter = presenter
 

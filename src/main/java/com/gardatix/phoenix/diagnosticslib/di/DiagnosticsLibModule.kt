@@ -15,7 +15,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val DiagnosticsLibModule = module {
+val diagnosticsLibModule = module {
 
     // The file name must stay the same, or previously stored diagnostics settings are no longer
     // read.

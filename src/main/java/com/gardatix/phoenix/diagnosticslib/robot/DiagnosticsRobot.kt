@@ -23,7 +23,7 @@ class DiagnosticsRobot(
         compositeDisposable.add(Flowable
             .combineLatest(
                 queryIsLoggingEnabled.invoke(),
-                permissionsSource.isStoragePermissionGranted,
+                permissionsSource.isStoragePermissionGranted(),
                 BiFunction<Boolean, Boolean, ZipData> { isLoggingEnabled, isStoragePermissionGranted ->
                     ZipData(isLoggingEnabled, isStoragePermissionGranted)
                 }
@@ -41,7 +41,7 @@ class DiagnosticsRobot(
             }, Timber::w))
 
         // Turn logging off whenever storage permission is not granted
-        compositeDisposable.add(permissionsSource.isStoragePermissionGranted
+        compositeDisposable.add(permissionsSource.isStoragePermissionGranted()
             .filter { !it }
             .switchMapCompletable { setLoggingEnabled.invoke(false) }
             .subscribeOn(backgroundScheduler)

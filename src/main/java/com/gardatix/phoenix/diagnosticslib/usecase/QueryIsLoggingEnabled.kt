@@ -10,5 +10,5 @@ class QueryIsLoggingEnabled(private val diagnosticsInfo: DiagnosticsInfo) : Quer
      * Passes the DiagnosticsInfo stream through unchanged; DiagnosticsRobot pairs it with storage
      * permission.
      */
-    override operator fun invoke(): Flowable<Boolean> = diagnosticsInfo.isLoggingEnabled
+    override operator fun invoke(): Flowable<Boolean> = diagnosticsInfo.isLoggingEnabled()
 }

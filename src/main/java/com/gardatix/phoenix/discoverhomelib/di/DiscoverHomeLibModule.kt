@@ -9,7 +9,7 @@ import org.koin.dsl.module
 /**
  * Each use case is a singleton built around the injected SystemServicesSource.
  */
-val DiscoverHomeLibModule = module {
+val discoverHomeLibModule = module {
     single { DiscoverPyngs(get()) }
     single { QueryDiscoveryStoppedEvent(get()) }
     single { SafeStopDiscovery(get()) }

@@ -18,7 +18,7 @@ import org.koin.dsl.module
  */
 const val DISCOVER_HOME_VIEW_SCOPE = "Discover Home view scope"
 
-val DiscoverHomeModule = module {
+val discoverHomeModule = module {
     single<DiscoverHomeTranslations> { DiscoverHomeTranslationsImpl(get()) }
     single<SelectedDiscoverInfoSource> { SelectedDiscoverInfoSourceImpl() }
     single { PublishSelectedDiscoverInfo(get()) }

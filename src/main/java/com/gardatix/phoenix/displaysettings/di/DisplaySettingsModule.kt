@@ -11,7 +11,7 @@ import org.koin.dsl.module
 
 const val DISPLAY_SETTINGS_SCOPE = "Display Settings Scope"
 
-val DisplaySettingsModule = module {
+val displaySettingsModule = module {
     // The device id is passed in as the first definition parameter
     scope(named(DISPLAY_SETTINGS_SCOPE)) {
         // Scoped means one presenter per scope instance, so the device id from the first request

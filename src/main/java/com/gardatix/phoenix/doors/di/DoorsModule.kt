@@ -9,7 +9,7 @@ import org.koin.dsl.module
 
 const val DOORS_UI_SCOPE = "Doors UI scope"
 
-val DoorsUiModule = module {
+val doorsUiModule = module {
 
     // Scoped means one presenter per open scope instance, and callers must open the scope under
     // this exact name to resolve it.

@@ -34,7 +34,7 @@ import org.koin.dsl.module
  * Each single is created once per Koin container, lazily on first request, so the order of
  * declarations here does not matter.
  */
-val DoorsLibModule = module {
+val doorsLibModule = module {
 
     single { LockAllDoors(get()) }
     single { UnlockAllDoors(get()) }

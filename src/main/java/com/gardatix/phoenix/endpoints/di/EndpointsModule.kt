@@ -14,7 +14,7 @@ import org.koin.dsl.module
 
 const val ENDPOINTS_SCOPE = "Endpoints scope"
 
-val EndpointsModule: Module = module {
+val endpointsModule: Module = module {
 
     // Presenter is created once per scope instance and reused until that scope closes.
     scope(named(ENDPOINTS_SCOPE)) {

@@ -16,7 +16,7 @@ import org.koin.dsl.module
 
 const val ENDPOINT_SETTINGS_SCOPE = "Endpoint settings scope"
 
-val EndpointSettingsModule = module {
+val endpointSettingsModule = module {
 
     scope(named(ENDPOINT_SETTINGS_SCOPE)){
         // Callers must pass the MediaId and position as parameters in this order; one presenter is

@@ -30,14 +30,11 @@ class FeatureMoreFragment : BaseFragment<FeatureMoreViewState>(), FeatureMoreCon
         arguments?.getString(KEY_INFO_BAR_MESSAGE)
     }
 
-    override val layoutResource: Int
-        get() = LAYOUT_RESOURCE
+    override fun getLayoutResource(): Int = LAYOUT_RESOURCE
 
-    override val scopeName: String
-        get() = "Feature more view scope"
+    override fun getScopeName(): String = "Feature more view scope"
 
-    override val viewPresenter: FeatureMoreContract.Presenter
-        get() = presenter
+    override fun getViewPresenter(): FeatureMoreContract.Presenter = presenter
 
     override fun initialiseView(view: View, savedInstanceState: Bundle?) {
         // Collapsing the sheet is the point where the presenter runs the pending action.

@@ -11,7 +11,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val FirebaseRemoteConfigLibModule = module {
+val firebaseRemoteConfigLibModule = module {
     single {
         FirebaseRemoteConfig.getInstance().apply {
             val configSettings = FirebaseRemoteConfigSettings.Builder()

@@ -82,8 +82,9 @@ class CmngTcpClientSocket(
         plainSocket.tcpNoDelay = true
         plainSocket.connect(InetSocketAddress(remoteHost, remotePort), CONNECT_TIMEOUT_MS)
         val socket: Socket = if (useTls) {
-            val sslContext = SSLContext.getInstance(TLS_VERSION)
-            sslContext.init(null, trustManagers(), null)
+            val sslContext = trustManagers()
+                ?.let { SSLContext.getInstance(TLS_VERSION).apply { init(null, it, null) } }
+                ?: SSLContext.getDefault()
             val sslSocket = sslContext.socketFactory.createSocket(plainSocket, remoteHost, remotePort, true) as SSLSocket
             sslSocket.enabledProtocols = arrayOf(TLS_VERSION)
             sslSocket.startHandshake()
@@ -97,8 +98,8 @@ class CmngTcpClientSocket(
 
     /**
      * The server certificate is checked against the trust store named by the standard
-     * javax.net.ssl.trustStore properties when they are set (every security provider then honours
-     * them), else against the platform's trusted certificates.
+     * javax.net.ssl.trustStore properties when they are set (whichever security provider serves
+     * TLS), else by the default SSL context (the platform's trusted certificates).
      */
     private fun trustManagers(): Array<TrustManager>? {
         val path = System.getProperty("javax.net.ssl.trustStore") ?: return null

@@ -14,7 +14,7 @@ const val HIDE_SECURITY_AREA_SCOPE = "HIDE_SECURITY_AREA_SCOPE"
  * override = false makes Koin reject a second definition of the same type; nothing here is built
  * eagerly.
  */
-val HideSecurityAreaModule = module(override = false, createdAtStart = false) {
+val hideSecurityAreaModule = module(override = false, createdAtStart = false) {
 
     factory { (inflater: LayoutInflater, listener: HideSecurityAreaAdapterItemListener) ->
         HideSecurityAreaAdapter(inflater, listener)

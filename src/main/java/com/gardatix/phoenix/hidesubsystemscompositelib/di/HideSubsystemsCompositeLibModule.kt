@@ -23,7 +23,7 @@ import org.koin.dsl.module
  * Singletons here are built lazily on first request, not at startup. With override off, declaring
  * any of these types again in another loaded module fails instead of replacing it.
  */
-val HideSubsystemsCompositeLibModule = module(createdAtStart = false, override = false) {
+val hideSubsystemsCompositeLibModule = module(createdAtStart = false, override = false) {
 
     single { HideSubsystemForActiveHome(get(), get()) }
     single { UnhideSubsystemForActiveHome(get(), get()) }

@@ -19,7 +19,7 @@ import org.koin.dsl.module
 /**
  * Each get() is resolved by type when first requested, so declaration order here does not matter.
  */
-val HideSubsystemLibModule = module {
+val hideSubsystemLibModule = module {
     single {
         // Room builds one database file named "Subsystem". Resolving it needs an Application in
         // the Koin graph.

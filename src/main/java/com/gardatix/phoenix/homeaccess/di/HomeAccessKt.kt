@@ -11,7 +11,7 @@ import org.koin.dsl.module
 
 const val HOME_ACCESS_SCOPE = "Home Access Scope"
 
-val HomeAccessModule = module {
+val homeAccessModule = module {
 
     // The caller must pass a FragmentManager; each call builds a new adapter with an empty list.
     factory { (fragmentManager: FragmentManager) ->

@@ -18,7 +18,7 @@ import org.koin.dsl.module
 /**
  * Each use case is a Koin single, built once on first request and shared.
  */
-val HomeCompositeLibModule = module {
+val homeCompositeLibModule = module {
     single {
         // Depends on QueryAnySecuritySystemIsOffline below; Koin resolves get() lazily, so
         // declaration order does not matter.

@@ -42,7 +42,7 @@ const val HOME_IMAGE_LOADER = "HOME_IMAGE_LOADER"
  * Definitions using androidContext() or androidApplication() need the Android context supplied
  * when Koin starts, or resolving them throws.
  */
-val HomeLibSkeletonModule: Module = module {
+val homeLibSkeletonModule: Module = module {
     // Created eagerly when Koin starts, not on first lookup, and shared by every consumer, so
     // there is only ever one Room database.
     single<HomeDatabase>(createdAtStart = true, definition = HomeDatabaseProvider)

@@ -17,7 +17,7 @@ import com.gardatix.phoenix.homeskeleton.usecase.QueryShouldShowSubsystems
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val HomeSkeletonModule = module {
+val homeSkeletonModule = module {
     // Parameters: layout inflater and the quick action callback
     factory { params ->
         HomeQuickActionsAdapter(

@@ -15,7 +15,7 @@ import org.koin.dsl.module
 const val HOME_SWITCHER_VIEW_SCOPE = "Home switcher view scope"
 const val HOME_VIEW_SCOPE = "Home view scope"
 
-val HomeSwitcherModule = module {
+val homeSwitcherModule = module {
 
     // New adapter per lookup; parameters must be passed in this order.
     factory { (manager: FragmentManager, resources: Resources) ->

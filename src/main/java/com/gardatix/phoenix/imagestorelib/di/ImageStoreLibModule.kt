@@ -37,7 +37,7 @@ const val MEDIA_MEMORY_CACHE = "MEDIA_MEMORY_CACHE"
  * Koin resolves definitions when they are first requested, so the order of the entries below does
  * not matter.
  */
-val ImageStoreLibModule: Module = module {
+val imageStoreLibModule: Module = module {
 
   single<ImageStoreSource> {
     ImageStoreSourceImpl(

@@ -14,7 +14,7 @@ import org.koin.dsl.module
  */
 const val INTERRUPTS_SCOPE = "Interrupts Scope"
 
-val InterruptsModule = module {
+val interruptsModule = module {
 
     // Callers pass the inflater and listener as parameters, in this order; each request builds a
     // new adapter.

@@ -6,4 +6,4 @@ import org.koin.dsl.module
 /**
  * Single Koin module whose declarations all come from interruptsCompositeLibModuleDefinition.
  */
-val InterruptsCompositeLibModule: Module = module(moduleDeclaration = interruptsCompositeLibModuleDefinition)
+val interruptsCompositeLibModule: Module = module(moduleDeclaration = interruptsCompositeLibModuleDefinition)

@@ -29,7 +29,7 @@ import org.koin.dsl.module
  * get() resolves by type. The database file is named "Interrupts", and a file still at schema
  * version 1 is upgraded through MIGRATION_1_2.
  */
-val InterruptsLibModule = module {
+val interruptsLibModule = module {
     // Persistence
     single { Room.databaseBuilder(get<Application>(), InterruptsDatabase::class.java, "Interrupts")
             .addMigrations(InterruptsDatabase.MIGRATION_1_2)

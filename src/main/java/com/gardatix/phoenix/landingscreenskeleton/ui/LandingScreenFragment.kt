@@ -10,7 +10,7 @@ abstract class LandingScreenFragment<StateT1 : LandingScreenViewState> : BaseFra
     override fun initialiseView(view: android.view.View, savedInstanceState: Bundle?) {
         // Assumes viewPresenter implements LandingScreenContract.Presenter; otherwise the cast
         // throws ClassCastException.
-        val presenter = viewPresenter as LandingScreenContract.Presenter<*>
+        val presenter = getViewPresenter() as LandingScreenContract.Presenter<*>
         // Reads the fragment's own view, not the parameter; the !! throws if it is not yet set.
         this.view!!.findViewById<TextView>(R.id.landingScreen_discoverHome).setOnClickListener { presenter.showDiscoverHomes() }
         this.view!!.findViewById<TextView>(R.id.landingScreen_addHome).setOnClickListener { presenter.showAddHomeManually() }
@@ -19,7 +19,7 @@ abstract class LandingScreenFragment<StateT1 : LandingScreenViewState> : BaseFra
     /**
      * True consumes the back press.
      */
-    override fun back(): Boolean = (viewPresenter as LandingScreenContract.Presenter<*>).runBackAction()
+    override fun back(): Boolean = (getViewPresenter() as LandingScreenContract.Presenter<*>).runBackAction()
 
     /**
      * The base state has no fields; subclasses render their own state.

@@ -7,7 +7,7 @@ import org.koin.dsl.module
 
 const val LEGAL_TERMS_SCOPE = "Legal terms scope"
 
-val LegalTermsModule = module {
+val legalTermsModule = module {
     scope(named(LEGAL_TERMS_SCOPE)) {
         // scoped gives one presenter per scope instance, shared by every lookup in it.
         scoped<LegalTermsContract.Presenter> {

@@ -16,7 +16,7 @@ import org.koin.dsl.module
  */
 const val LIGHT_SCENES_VIEW_SCOPE = "Lights scenes view scope"
 
-val LightsModule = module {
+val lightsModule = module {
 
     // parameters: layout inflater, scene click callback
     factory { params ->

@@ -34,7 +34,7 @@ const val ADD_LIGHTS_INTERACTION = "Add lights interaction"
 const val INTERACTION_DELAY = 1000L
 const val LIGHT_SCENES_ADD_LIGHTS_VIEW_SCOPE = "Light scene add lights view scope"
 
-val LightSceneAddLightsModule = module {
+val lightSceneAddLightsModule = module {
     scope(named(LIGHT_SCENES_ADD_LIGHTS_VIEW_SCOPE)) {
         // Koin's scoped definition keeps one presenter for the life of the scope, so only the
         // first LightSceneAddLights passed in is used; later lookups in the same scope get that

@@ -21,7 +21,7 @@ import org.koin.dsl.module
  */
 const val LIGHT_SCENE_ADD_MORE_LIGHTS_VIEW_SCOPE = "Light scene add more lights view scope"
 
-val LightSceneAddMoreLightsModule: Module = module {
+val lightSceneAddMoreLightsModule: Module = module {
 
     single { QueryRoomsWithLights(get<QueryRooms>(), get<QueryRoomLightLoadsWithState>()) }
 

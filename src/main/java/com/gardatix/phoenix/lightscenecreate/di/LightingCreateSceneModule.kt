@@ -20,7 +20,7 @@ import org.koin.dsl.module
 
 const val LIGHT_SCENE_CREATE_VIEW_SCOPE = "Light scene create view scope"
 
-val LightSceneCreateModule: Module = module {
+val lightSceneCreateModule: Module = module {
     // Parameters: layout inflater and the load click callback
     factory {
         // Factory builds a new adapter on every request, and its parameters are read by position.

@@ -7,7 +7,7 @@ import org.koin.dsl.module
 
 const val LIGHT_SCENE_EDIT_VIEW_SCOPE = "Light scene edit view scope"
 
-val LightSceneEditModule = module {
+val lightSceneEditModule = module {
 
     // Scoped, so each scope instance builds one presenter; later lookups in that scope reuse it
     // and ignore new parameters.

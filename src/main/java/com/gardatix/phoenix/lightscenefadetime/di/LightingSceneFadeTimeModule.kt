@@ -21,7 +21,7 @@ const val LIGHT_SCENE_FADE_TIME_VIEW_SCOPE = "Light scene fade time view scope"
 /**
  * Koin module for lighting fade time
  */
-val LightSceneFadeTimeModule: Module = module {
+val lightSceneFadeTimeModule: Module = module {
     scope(named(LIGHT_SCENE_FADE_TIME_VIEW_SCOPE)) {
         // Scoped, so one presenter is built per fade time view scope and reused until that scope
         // closes.

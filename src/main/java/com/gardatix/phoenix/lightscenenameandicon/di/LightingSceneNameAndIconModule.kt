@@ -9,7 +9,7 @@ import com.gardatix.phoenix.phoenixnavigation.model.LightSceneNameAndIcon
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val LightSceneNameAndIconModule = module {
+val lightSceneNameAndIconModule = module {
     // New adapter per request; parameters must be passed in this order, as Koin destructures them
     // by position.
     factory { (layoutInflater: LayoutInflater, lightingSceneNameAndIcon: LightSceneNameAndIcon, lightingSceneIconOnClickListener: (sceneIcon: SceneIcon) -> Unit) ->

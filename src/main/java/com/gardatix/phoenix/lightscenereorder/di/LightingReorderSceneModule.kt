@@ -11,7 +11,7 @@ import org.koin.dsl.module
 
 const val LIGHT_SCENE_REORDER_VIEW_SCOPE = "Light scene reorder view scope"
 
-val LightSceneReorderModule = module {
+val lightSceneReorderModule = module {
     
     scope(named(LIGHT_SCENE_REORDER_VIEW_SCOPE)) {
         

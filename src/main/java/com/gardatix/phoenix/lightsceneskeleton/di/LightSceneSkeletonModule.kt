@@ -18,7 +18,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import org.koin.dsl.module
 
-val LightSceneSkeletonModule = module {
+val lightSceneSkeletonModule = module {
 
     // One instance is registered under both interfaces, so callers of LightSceneCallbacks and
     // LightSceneCreateUserSelections reach the same object; declaring either type separately would

@@ -16,7 +16,7 @@ const val LIGHT_SCENE_VISIBILITY_VIEW_SCOPE = "Light scene visibility view scope
 /**
  * Dependency Injection Module for the lighting scene visibility feature
  */
-val LightSceneVisibilityModule = module {
+val lightSceneVisibilityModule = module {
 
 	/**
 	 * The visibility Adapter

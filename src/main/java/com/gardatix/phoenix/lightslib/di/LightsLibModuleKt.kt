@@ -27,7 +27,7 @@ import org.koin.dsl.module
  * Every single here is one shared lazy instance per Koin container, so all these use cases share
  * the same LightsSource.
  */
-val LightsLibModule = module {
+val lightsLibModule = module {
     single<LightsSource> {
         // The two named lookups resolve only if another module registers definitions under exactly
         // these qualifier strings; the unqualified get() calls resolve by the constructor

@@ -13,7 +13,7 @@ import org.koin.dsl.module
 
 const val MANAGE_GROUPS_SCOPE = "MANAGE_GROUPS_SCOPE"
 
-val ManageGroupsModule = module {
+val manageGroupsModule = module {
     scope(named(MANAGE_GROUPS_SCOPE)) {
         // One presenter per scope instance. The caller must pass the NavigationMediaId when
         // resolving; the other arguments come from the container.

@@ -6,7 +6,7 @@ import org.koin.dsl.module
 /**
  * Koin module which contains bindings for media composite library.
  */
-val MediaCompositeLibModule: Module = module {
+val mediaCompositeLibModule: Module = module {
     // A single instance, built from the injected Resources on first request and shared afterwards.
     single(definition = MediaCompositeResourcesDefinition)
     // Each request builds a new use case. Declaration order doesn't matter because dependencies

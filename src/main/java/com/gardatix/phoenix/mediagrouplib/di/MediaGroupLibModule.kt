@@ -29,7 +29,7 @@ import org.koin.dsl.module
  * Definitions are built lazily on first request, so their order here does not matter, but every
  * type fetched with get() must be declared in a module loaded alongside this one.
  */
-val MediaGroupLibModule: Module = module {
+val mediaGroupLibModule: Module = module {
     // As a single, one MediaGroupSourceImpl is shared by every consumer in the container, so any
     // state it holds is common to all.
     single<MediaGroupSource> {

@@ -11,7 +11,7 @@ import org.koin.dsl.module
 
 const val MEDIA_MORE_SCOPE = "Media more scope"
 
-val MediaMoreModule = module {
+val mediaMoreModule = module {
     // Factory, so each lookup builds a new adapter from the caller's two parameters, in order.
     factory { parameters -> MediaMoreAdapter(parameters[0], parameters[1]) }
 

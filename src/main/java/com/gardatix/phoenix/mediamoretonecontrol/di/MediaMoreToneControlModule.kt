@@ -9,7 +9,7 @@ import org.koin.dsl.module
 
 const val MEDIA_MORE_TONE_CONTROL_SCOPE = "MEDIA_MORE_TONE_CONTROL_SCOPE"
 
-val MediaMoreToneControlModule: Module = module {
+val mediaMoreToneControlModule: Module = module {
     scope(named(MEDIA_MORE_TONE_CONTROL_SCOPE)){
         // Scoped, so one presenter is built per scope instance and shared within it.
         scoped<MediaMoreToneControlContract.Presenter> {

@@ -44,7 +44,7 @@ import org.koin.dsl.module
  */
 const val SEEKBAR_INTERACTION_TRACKER_PERIOD = 800
 
-val MediaPlayerModule = module {
+val mediaPlayerModule = module {
 
     // This qualifier must be the one used to create the scope. Otherwise the presenter cannot be
     // resolved.

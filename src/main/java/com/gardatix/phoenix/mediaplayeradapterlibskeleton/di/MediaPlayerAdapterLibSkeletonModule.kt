@@ -18,7 +18,7 @@ import org.koin.dsl.module
  * Koin module for the media player adapter. Each factory entry builds a new object on every
  * lookup; only the two single entries keep one instance per container.
  */
-val MediaPlayerAdapterLibSkeletonModule = module {
+val mediaPlayerAdapterLibSkeletonModule = module {
 
     // Receives the Koin container itself, so the factory can resolve definitions after it has been
     // built.

@@ -13,7 +13,7 @@ import org.koin.dsl.module
 
 const val MEDIA_PLAYER_BROWSE_SCOPE = "Media player browse scope"
 
-val MediaPlayerBrowseModule = module {
+val mediaPlayerBrowseModule = module {
     scope(named(MEDIA_PLAYER_BROWSE_SCOPE)) {
         // One presenter per scope instance; later lookups in that scope reuse it and ignore their
         // parameters.

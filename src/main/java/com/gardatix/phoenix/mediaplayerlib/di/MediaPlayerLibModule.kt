@@ -12,7 +12,7 @@ import io.reactivex.Scheduler
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val MediaPlayerLibModule = module {
+val mediaPlayerLibModule = module {
     // single shares one instance per Koin container; the "BACKGROUND_SCHEDULER" qualifier must
     // match the Scheduler's declared name, or resolution fails.
     single<MediaPlayerSource> {

@@ -15,7 +15,7 @@ import org.koin.dsl.module
  */
 const val MEDIA_PLAYER_STATUS_MESSAGE_SCOPE = "Media player status message scope"
 
-val MediaPlayerStatusMessageModule = module {
+val mediaPlayerStatusMessageModule = module {
     scope(named(MEDIA_PLAYER_STATUS_MESSAGE_SCOPE)) {
         // One presenter per scope. The NavigationStatusMessage parameter only takes effect when
         // the scope first creates it.

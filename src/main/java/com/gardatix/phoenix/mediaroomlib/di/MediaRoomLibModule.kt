@@ -29,7 +29,7 @@ import org.koin.dsl.module
  * Each single is built lazily on first request and then shared for the container's lifetime, so
  * declaration order here doesn't matter.
  */
-val MediaRoomLibModule = module {
+val mediaRoomLibModule = module {
 
     // source
     single<MediaRoomSource> {

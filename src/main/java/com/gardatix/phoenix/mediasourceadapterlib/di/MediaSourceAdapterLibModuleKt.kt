@@ -18,7 +18,7 @@ import org.koin.dsl.module
  * that request, declaration order does not matter, and each get() is resolved by the parameter's
  * type.
  */
-val MediaSourceAdapterLibModule: Module = module {
+val mediaSourceAdapterLibModule: Module = module {
     // Registered under the interface type only, so a request for MediaSourceAdapterRepositoryImpl
     // itself does not resolve.
     single<MediaSourceAdapterRepository> {

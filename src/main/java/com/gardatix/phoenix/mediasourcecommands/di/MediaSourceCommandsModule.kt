@@ -11,7 +11,7 @@ import com.gardatix.phoenix.mediasourcecommands.usecase.QueryCommandsAvailable
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val MediaSourceCommandsModule = module {
+val mediaSourceCommandsModule = module {
 
 	single<MediaSourceCommandsIcons> {
 		MediaSourceCommandsIconsImpl()

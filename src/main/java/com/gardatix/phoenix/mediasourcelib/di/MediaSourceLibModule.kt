@@ -10,7 +10,7 @@ import io.reactivex.Scheduler
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val MediaSourceLibModule = module {
+val mediaSourceLibModule = module {
     // One shared instance. Qualifier names must exactly match the providing registrations, spaces
     // included; a mismatch surfaces when this is first resolved, not at module load.
     single<MediaSourceSource> {

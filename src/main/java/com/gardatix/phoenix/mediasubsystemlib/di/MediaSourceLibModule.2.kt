@@ -8,7 +8,7 @@ import org.koin.dsl.module
  * override = false rejects a second definition for an already bound type; createdAtStart = false
  * defers building the source until its first use.
  */
-val MediaSubsystemLibModule: Module = module(override = false, createdAtStart = false) {
+val mediaSubsystemLibModule: Module = module(override = false, createdAtStart = false) {
     // One shared instance, resolvable only as MediaSubsystemSource.
     single<MediaSubsystemSource>(definition = MediaSubsystemSourceImplFactory)
     factory(definition = QueryEndpointIdsForRoomFactory)

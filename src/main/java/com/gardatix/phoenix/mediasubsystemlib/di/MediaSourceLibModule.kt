@@ -49,7 +49,7 @@ import org.koin.dsl.module
  * same instance to every caller in this container. Order does not matter, because get() is
  * resolved when the instance is created, not when the module is declared.
  */
-val MediaSubsystemLibModule = module {
+val mediaSubsystemLibModule = module {
     // The cast registers this binding under the MediaSubsystemSource type. Without it, Koin would
     // bind only MediaSubsystemSourceImpl, and a get() asking for the interface would fail to
     // resolve. Being a single, one source instance and any state it holds is shared by every use

@@ -13,7 +13,7 @@ import org.koin.dsl.module
  */
 const val MOBILE_ADD_HOME_SCOPE = "Mobile add home scope"
 
-val MobileClaimHomeModule = module {
+val mobileClaimHomeModule = module {
     scope(named(MOBILE_ADD_HOME_SCOPE)) {
         // homeId may be null. Being scoped, it is only read on first resolution within a scope
         // instance.

@@ -23,7 +23,7 @@ class PyngAuthenticationRobotRoutingActionImpl(
             connectivityLabelDisabledValidator.setConnectivityLabelDisabled()
             // The incorrect-password popup appears only while the claim home screen is not
             // visible.
-            if (!this.isClaimHomeVisible) {
+            if (!this.isClaimHomeVisible()) {
                 // Closes any popup already open so this one replaces it.
                 this.closePopup()
                 val incorrectPasswordPopUp = translations.incorrectPasswordPopUp(home.friendlyNameOrLocation)

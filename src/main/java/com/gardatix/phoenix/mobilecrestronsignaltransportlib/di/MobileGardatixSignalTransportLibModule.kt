@@ -5,7 +5,7 @@ import com.gardatix.signal_transport.SignalTransportInterface
 
 import org.koin.dsl.module
 
-val MobileGardatixSignalTransportLibModule = module {
+val mobileGardatixSignalTransportLibModule = module {
     // Koin single: every injection of the transport interface shares one EmptySignalTransport
     // instance.
     single<SignalTransportInterface> {

@@ -14,7 +14,7 @@ import org.koin.dsl.module
  * Koin bindings for the discover-home flow. Both are singles, so one action and one resources
  * object serve the whole app.
  */
-val MobileDiscoverHomeModule = module {
+val mobileDiscoverHomeModule = module {
     single<PyngNotCompatibleAction> {
         // Uses the "Mobile router dispatcher" qualifier, the same one the mobile home presenter
         // uses. Any other name would resolve a different dispatcher or fail.

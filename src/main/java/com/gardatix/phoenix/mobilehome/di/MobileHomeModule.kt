@@ -30,7 +30,7 @@ import org.koin.dsl.module
  */
 const val MOBILE_HOME_VIEW_SCOPE = "Mobile home view scope"
 
-val MobileHomeModule = module {
+val mobileHomeModule = module {
     // One presenter per scope instance. Closing the scope drops it, and a new scope builds and
     // starts a fresh one.
     scope(named(MOBILE_HOME_VIEW_SCOPE)) {

@@ -6,7 +6,7 @@ import com.gardatix.phoenix.mobilehomelib.usecase.QueryActiveHomeChangedImpl
 import com.gardatix.phoenix.mobilehomelib.usecase.QueryDeletedHomeImpl
 import org.koin.dsl.module
 
-val MobileHomeLibModule = module {
+val mobileHomeLibModule = module {
     single<QueryDeletedHome> { QueryDeletedHomeImpl(get()) }
     // Declared as single so every injectee receives the same shared stream instead of a separate
     // upstream subscription each.

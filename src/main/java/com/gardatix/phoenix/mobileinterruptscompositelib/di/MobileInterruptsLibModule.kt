@@ -25,7 +25,7 @@ import com.gardatix.phoenix.mobileinterruptscompositelib.usecase.SetCurrentDevic
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val MobileInterruptsLibModule = module {
+val mobileInterruptsLibModule = module {
     // The file name "CurrentInterruptZone" identifies the stored data on the device; renaming it
     // opens a new, empty database and the saved zone is no longer read.
     single {

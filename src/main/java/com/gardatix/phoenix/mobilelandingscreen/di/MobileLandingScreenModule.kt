@@ -11,7 +11,7 @@ import org.koin.dsl.module
 const val MOBILE_LANDING_SCREEN_SCOPE =
     "MOBILE_LANDING_SCREEN_SCOPE"
 
-val MobileLandingScreenModule = module {
+val mobileLandingScreenModule = module {
     single<BackAction> {
         // One instance serves every BackAction request; it uses the same named dispatcher as the
         // scoped presenter.

@@ -8,7 +8,7 @@ import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val MobileMediaPlayerAdapterLibModule = module {
+val mobileMediaPlayerAdapterLibModule = module {
     single<LaunchSonosAppWithUri> {
         // The qualifier must match the dispatcher's registered name exactly, or Koin fails when
         // resolving this single.

@@ -8,7 +8,7 @@ import org.koin.dsl.module
 
 const val MOBILE_MORE_VIEW_SCOPE = "Mobile more view scope"
 
-val MobileMoreModule = module {
+val mobileMoreModule = module {
     scope(named(MOBILE_MORE_VIEW_SCOPE)) {
         // One presenter per open scope, dropped when that scope closes.
         scoped<MobileMoreContract.Presenter> {

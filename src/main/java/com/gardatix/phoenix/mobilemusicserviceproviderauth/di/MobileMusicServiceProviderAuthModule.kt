@@ -8,7 +8,7 @@ import org.koin.dsl.module
 const val MOBILE_MUSIC_SERVICE_PROVIDER_AUTH_SCOPE =
     "Mobile MusicService Provider Auth Scope"
 
-val MobileMusicServiceProviderAuthModule = module {
+val mobileMusicServiceProviderAuthModule = module {
     // Each scope instance holds its own presenter.
     scope(named(MOBILE_MUSIC_SERVICE_PROVIDER_AUTH_SCOPE)) {
         // Requires two parameters, service provider id then title, in that order.

@@ -7,7 +7,7 @@ import io.reactivex.Scheduler
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val MobileNowPlayingBarModule = module {
+val mobileNowPlayingBarModule = module {
 
     scope(named("Now Playing Bar Scope")) {
         // One presenter per scope instance, built and started on the first lookup within that

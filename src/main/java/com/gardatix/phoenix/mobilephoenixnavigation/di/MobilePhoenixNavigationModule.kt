@@ -32,7 +32,7 @@ const val MOBILE_MORE_ROUTER_MEDIATOR = "Mobile more router mediator"
 const val MOBILE_MORE_ROUTER_DISPATCHER = "Mobile more router dispatcher"
 const val MOBILE_MORE_ROUTER_SOURCE = "Mobile more router source"
 
-val MobilePhoenixNavigationModule = module {
+val mobilePhoenixNavigationModule = module {
 
     // One mediator per router. Its dispatcher and source below are this same singleton, so actions
     // dispatched through one reach the other.

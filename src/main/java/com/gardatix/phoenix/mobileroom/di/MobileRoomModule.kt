@@ -6,7 +6,7 @@ import com.gardatix.phoenix.roomskeleton.ui.RoomMoreAction
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val MobileRoomModule = module {
+val mobileRoomModule = module {
     // The dispatcher is looked up by a qualifier string that must match its definition exactly.
     // The other three are resolved by type.
     single<RoomMoreAction> {

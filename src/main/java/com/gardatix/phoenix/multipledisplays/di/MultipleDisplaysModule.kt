@@ -18,7 +18,7 @@ import org.koin.dsl.module
 
 const val MULTIPLE_DISPLAYS_SCOPE = "Multiple displays scope"
 
-private val MultipleDisplaysModule = module {
+val multipleDisplaysModule = module {
 
     // Parameters are positional: the layout inflater first, then the listener.
     factory<MultipleDisplaysAdapter> { (layoutInflater: LayoutInflater, listener: MultipleDisplaysItemListener) ->
@@ -79,4 +79,3 @@ private val MultipleDisplaysModule = module {
     }
 }
 
-fun getMultipleDisplaysModule() = MultipleDisplaysModule

@@ -15,7 +15,7 @@ import org.koin.dsl.module
 
 const val MULTI_ROOM_SCOPE = "MULTI_ROOM_SCOPE"
 
-val MultiRoomModule = module {
+val multiRoomModule = module {
     single { QueryManageGroupsInitialValue(get<QueryMediaGroupForRoom>()) }
 
     scope(named(MULTI_ROOM_SCOPE)) {

@@ -14,7 +14,7 @@ import org.koin.dsl.module
 
 const val MUSIC_SERVICE_SCOPE = "Music Service Scope"
 
-val MusicServicesModule = module {
+val musicServicesModule = module {
 
     // Inflater and listener come from the caller at lookup time, and each lookup builds a new
     // adapter.

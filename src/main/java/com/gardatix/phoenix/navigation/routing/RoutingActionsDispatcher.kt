@@ -1,6 +1,6 @@
 package com.gardatix.phoenix.navigation.routing
 
-interface RoutingActionsDispatcher<T : Router> {
+interface RoutingActionsDispatcher<out T : Router> {
     fun dispatch(routingAction: T.() -> Unit)
     /**
      * This takes the same action shape as dispatch, plus a String actionId.

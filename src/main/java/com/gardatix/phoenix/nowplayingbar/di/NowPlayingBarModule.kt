@@ -8,7 +8,7 @@ import org.koin.dsl.module
 
 const val NOW_PLAYING_BAR_SCOPE = "Now Playing Bar Scope"
 
-val NowPlayingBarModule = module {
+val nowPlayingBarModule = module {
 
     // Koin creates this once, on first request, so it can depend on QueryNowPlayingRoomInfo
     // declared below.

@@ -10,7 +10,7 @@ import org.koin.dsl.module
 
 const val OPTIONS_DIALOG_SCOPE = "Options dialog scope"
 
-val OptionsDialogModule = module {
+val optionsDialogModule = module {
 
     // A new adapter per request; both parameters must be supplied in this order.
     factory { (

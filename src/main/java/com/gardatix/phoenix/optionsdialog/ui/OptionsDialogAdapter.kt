@@ -57,6 +57,7 @@ class OptionsDialogAdapter(
         when (val viewModel = getItem(position)) {
             is OptionsDialogTitleViewModel -> (holder as TitleViewHolder).render(viewModel)
             is OptionsDialogActionViewModel -> (holder as ActionViewHolder).render(viewModel)
+            else -> {}
         }
     }
 

@@ -35,10 +35,9 @@ class OptionsDialogFragment : BaseFragment<OptionsDialogViewState>(), OptionsDia
         }
     }
 
-    override val scopeName: String = "Options dialog scope"
+    override fun getScopeName(): String = "Options dialog scope"
 
-    override val layoutResource: Int
-        get() = LAYOUT_RESOURCE
+    override fun getLayoutResource(): Int = LAYOUT_RESOURCE
 
     // Resolved from the fragment's retained scope rather than the root scope
     private val presenter: OptionsDialogContract.Presenter by lazy {
@@ -49,8 +48,7 @@ class OptionsDialogFragment : BaseFragment<OptionsDialogViewState>(), OptionsDia
         }
     }
 
-    override val viewPresenter: OptionsDialogContract.Presenter
-        get() = presenter
+    override fun getViewPresenter(): OptionsDialogContract.Presenter = presenter
 
     /**
      * Resolving the adapter also creates the lazy presenter, because the click callback is bound

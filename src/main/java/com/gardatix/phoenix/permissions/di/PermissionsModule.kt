@@ -6,7 +6,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val PermissionsModule = module {
+val permissionsModule = module {
 
     // One shared instance, so every caller reads and waits on the same result stream that
     // handlePermissionResult feeds.

@@ -38,7 +38,7 @@ class PermissionsSourceImpl(
         // emitted after dispatch returns completes this Single. Any storage result with this code
         // does, whichever request caused it.
         return Completable.fromAction {
-            routingActionsDispatcher.dispatch { it.dispatchPermissionRequest(
+            routingActionsDispatcher.dispatch { this.dispatchPermissionRequest(
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 REQUEST_PERMISSIONS_CODE_WRITE_STORAGE
             ) }

@@ -1,13 +1,9 @@
 package com.gardatix.phoenix.phoenixmainskeleton.di
 
-import com.gardatix.phoenix.advancedsettings.robot.SecurityV2MigrationRobot
-import com.gardatix.phoenix.claimhomeskeleton.robot.PyngAuthenticationRobot
 import com.gardatix.phoenix.core.appconfig.AppConfig
 import com.gardatix.phoenix.core.robot.BaseRobot
-import com.gardatix.phoenix.connectionhandling.robot.PyngUUIDUpdateRobot
+import com.gardatix.phoenix.navigation.routing.BottomNavigationObserver
 import com.gardatix.phoenix.firebaseremoteconfiglib.robot.FirebaseRemoteConfigRobot
-import com.gardatix.phoenix.interrupts.navigation.InterruptsBottomNavigationObserver
-import com.gardatix.phoenix.interruptscompositelibskeleton.robot.SyncInterruptsRobot
 import com.gardatix.phoenix.phoenixmainskeleton.appconfig.AnalyticsAppConfig
 import com.gardatix.phoenix.phoenixmainskeleton.appconfig.CrashlyticsAppConfig
 import com.gardatix.phoenix.phoenixmainskeleton.appconfig.StethoAppConfig
@@ -20,12 +16,6 @@ import com.gardatix.phoenix.phoenixnavigation.CloseableRouterContextImpl
 import com.gardatix.phoenix.phoenixnavigation.model.MainScreenType
 import com.gardatix.phoenix.phoenixnavigation.util.TabNavigationContext
 import com.gardatix.phoenix.phoenixnavigation.util.TabNavigationContextImpl
-import com.gardatix.phoenix.reachabilityrobotlib.robot.ReachabilityRobot
-import com.gardatix.phoenix.roomfavoritescompositelib.robot.RoomFavoritesRobot
-import com.gardatix.phoenix.roomfavoritescompositelib.robot.SelectedGroupRobot
-import com.gardatix.phoenix.roomhiddencompositelib.robot.RoomHiddenRobot
-import com.gardatix.phoenix.sceneslib.robot.ScenesRobot
-import com.gardatix.phoenix.securitycompositelib.robot.SecurityDatabaseRobot
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -51,7 +41,7 @@ const val DEVICE_TYPE = "DEVICE_TYPE"
 /**
  * Every list here is a List, so only its qualifier tells it apart from the others.
  */
-val PhoenixMainSkeletonModule = module {
+val phoenixMainSkeletonModule = module {
     // Robots from other modules come from get(), so each one must be declared elsewhere. If one is
     // missing, resolving this single fails.
     single(named(DEPENDENCY_NAME_ROBOTS)) {
@@ -64,36 +54,18 @@ val PhoenixMainSkeletonModule = module {
                 get(named("Pyng ready publisher")),
                 get(named("Media ready publisher")),
                 get()
-            ),
-
-            get<SelectedGroupRobot>(),
-            get<ScenesRobot>(),
-            get<PyngAuthenticationRobot>(),
-            get<RoomFavoritesRobot>(),
-            get<RoomHiddenRobot>(),
-            get<SecurityDatabaseRobot>(),
-            get<SecurityV2MigrationRobot>(),
-            get<SyncInterruptsRobot>()
+            )
         )
     }
 
     single(named(DEPENDENCY_NAME_PAUSERESUME_ROBOTS)) {
         // No type argument, so the element type is inferred as ReachabilityRobot, not BaseRobot.
-        listOf(
-            get<ReachabilityRobot> ()
+        listOf<BaseRobot>(
         )
     }
 
     single(named(DEPENDENCY_NAME_BACKGROUND_ROBOTS)) {
         listOf<BaseRobot>(
-            PyngUUIDUpdateRobot(
-                get(),
-                get(),
-                get(),
-                get(named("Pyng ready with delay")),
-                get(named("BACKGROUND_SCHEDULER"))
-            ),
-
             get<FirebaseRemoteConfigRobot>()
         )
     }
@@ -121,8 +93,7 @@ val PhoenixMainSkeletonModule = module {
     }
 
     single (named(BOTTOM_NAVIGATION_OBSERVERS)) {
-        listOf(
-            get<InterruptsBottomNavigationObserver>()
+        listOf<BottomNavigationObserver>(
         )
     }
 

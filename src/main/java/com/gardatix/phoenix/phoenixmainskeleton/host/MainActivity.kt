@@ -1,10 +1,10 @@
 package com.gardatix.phoenix.phoenixmainskeleton.host
 
-private const val SELECT_MORE_MENU = 2
+internal const val SELECT_MORE_MENU = 2
 
-private const val VIEW_PAGER_OFFSCREEN_PAGE_LIMIT = 2
+internal const val VIEW_PAGER_OFFSCREEN_PAGE_LIMIT = 2
 
 /**
  * Bundle key that keeps the active tab index across activity recreation.
  */
-private const val NAVIGATION_CONTEXT_ACTIVE_SCREEN_INDEX = "ACTIVE_SCREEN_INDEX"
+internal const val NAVIGATION_CONTEXT_ACTIVE_SCREEN_INDEX = "ACTIVE_SCREEN_INDEX"

@@ -173,7 +173,7 @@ abstract class PhoenixMainActivity<
 
     override fun onStop() {
         Timber.i("onStop")
-        hideKeyboard(findViewById<LinearLayout>(R.id.main_root))
+        findViewById<LinearLayout>(R.id.main_root).hideKeyboard()
 
         robotProvider.robots.forEach { it.initiateSelfDestruction(hashCode()) }
         super.onStop()
@@ -203,7 +203,7 @@ abstract class PhoenixMainActivity<
     }
 
     fun showMoreWithNotification(isShowNotificationMenu: Boolean) {
-        findViewById<BottomNavigationView>(R.id.main_bottomNavigationView).setShowNotification(isShowNotificationMenu)
+        findViewById<BottomNavigationView>(R.id.main_bottomNavigationView).isShowNotification = isShowNotificationMenu
 
         if (isShowNotificationMenu) {
             findViewById<BottomNavigationView>(R.id.main_bottomNavigationView).setMenu(R.menu.menu_main_screen_notification)

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.gardatix.phoenix.phoenixnavigation.util.applyFadeOutExitAnimation
 import com.gardatix.phoenix.phoenixnavigation.util.inTransaction
 
-class ClosePopupFragmentAction(private val fragment: Fragment, private val router: MainRouterImpl) : () -> Unit {
+class ClosePopupFragmentAction(private val fragment: Fragment, private val router: MainRouterImpl<*, *, *>) : () -> Unit {
 
     override fun invoke() {
         router.fragmentManager.inTransaction {

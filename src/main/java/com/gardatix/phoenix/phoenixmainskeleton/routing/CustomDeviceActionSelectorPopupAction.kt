@@ -8,7 +8,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * whatever the parent screen.
  */
 class CustomDeviceActionSelectorPopupAction(
-        val router: MainRouterImpl,
+        val router: MainRouterImpl<*, *, *>,
         val deviceId: Int,
         val parentLayoutId: String,
         val parentScreenId: Int,

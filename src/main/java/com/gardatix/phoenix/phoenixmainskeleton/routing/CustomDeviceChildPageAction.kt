@@ -6,7 +6,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
 import java.util.UUID
 
 class CustomDeviceChildPageAction(
-        val router: MainRouterImpl,
+        val router: MainRouterImpl<*, *, *>,
         val deviceId: Int,
         val layoutId: String,
         val inputParameters: List<NavigationCustomDeviceInputParameter>

@@ -8,7 +8,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * the fragment unchanged.
  */
 class CustomDeviceConfirmationPopupAction(
-    val router: MainRouterImpl,
+    val router: MainRouterImpl<*, *, *>,
     val deviceId: Int,
     val parentLayoutId: String,
     val parentScreenId: Int,

@@ -8,7 +8,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * tag.
  */
 class CustomDeviceItemListPageAction(
-        val router: MainRouterImpl,
+        val router: MainRouterImpl<*, *, *>,
         val deviceId: Int,
         val layoutId: String,
         val componentId: String,

@@ -9,7 +9,7 @@ import java.util.UUID
  * random screen id.
  */
 class CustomDeviceMainPageAction(
-        val router: MainRouterImpl,
+        val router: MainRouterImpl<*, *, *>,
         val deviceId: Int,
         val layoutId: String
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * Pushes the selection screen for one component. Every open uses the same fixed back stack tag.
  */
 class CustomDeviceSelectionPageAction(
-        val router: MainRouterImpl,
+        val router: MainRouterImpl<*, *, *>,
         val deviceId: Int,
         val layoutId: String,
         val componentId: String,

@@ -3,7 +3,7 @@ package com.gardatix.phoenix.phoenixmainskeleton.routing
 import com.gardatix.phoenix.core.extension.isNotNull
 import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStack
 
-class DiscoverHomeAction(val router: MainRouterImpl) : () -> Unit {
+class DiscoverHomeAction(val router: MainRouterImpl<*, *, *>) : () -> Unit {
 
     override fun invoke() {
         // If the home fragment already exists, pop back to its entry instead of adding a second

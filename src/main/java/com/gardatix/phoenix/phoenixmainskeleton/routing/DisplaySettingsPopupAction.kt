@@ -7,7 +7,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * DisplaySettingsPopupTransaction.
  */
 internal class DisplaySettingsPopupAction(
-        val router: MainRouterImpl,
+        val router: MainRouterImpl<*, *, *>,
         val xPos: Int,
         val yPos: Int,
         val width: Int,

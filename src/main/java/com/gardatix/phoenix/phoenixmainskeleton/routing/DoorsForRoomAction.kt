@@ -7,7 +7,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * Opens the doors screen for one room and door type on the shared "DoorsBackStack" entry name.
  */
 internal class DoorsForRoomAction(
-        val router: MainRouterImpl,
+        val router: MainRouterImpl<*, *, *>,
         val doorType: DoorType,
         val roomId: Int) : () -> Unit {
     override fun invoke() {

@@ -6,7 +6,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * Callers can pop back to this entry by the name "ClimateScheduleBackStackTag".
  */
 internal class EditClimateScheduleAction(
-        val router: MainRouterImpl,
+        val router: MainRouterImpl<*, *, *>,
         val thermostatId: Int,
         val scheduleId: Int) : () -> Unit {
     override fun invoke() {

@@ -8,7 +8,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * EndpointSettingsFragment.withMediaIdAndEndpointId.
  */
 internal class EndpointSettingsAction(
-        val router: MainRouterImpl,
+        val router: MainRouterImpl<*, *, *>,
         val mediaId: NavigationMediaId,
         val endpointId: Int) : () -> Unit {
     override fun invoke() {

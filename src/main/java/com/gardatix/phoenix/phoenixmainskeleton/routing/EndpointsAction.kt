@@ -4,7 +4,7 @@ import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
 import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStack
 
 internal class EndpointsAction(
-        val router: MainRouterImpl,
+        val router: MainRouterImpl<*, *, *>,
         val navigationMediaId: NavigationMediaId) : () -> Unit {
     override fun invoke() {
         // Has its own back stack name, separate from "EndpointSettingsBackStackTag", so each entry

@@ -2,7 +2,7 @@ package com.gardatix.phoenix.phoenixmainskeleton.routing
 
 import com.gardatix.phoenix.phoenixnavigation.model.MainScreenType
 
-class FocusRoomAction(private val router: MainRouterImpl, private val roomId: Int) : () -> Unit {
+class FocusRoomAction(private val router: MainRouterImpl<*, *, *>, private val roomId: Int) : () -> Unit {
     override fun invoke() {
         // The popup and other screens close, and the Rooms tab activates, before the room is
         // shown.
@@ -10,7 +10,7 @@ class FocusRoomAction(private val router: MainRouterImpl, private val roomId: In
         router.closeAll()
         router.tabNavigationContext.setActiveTab(MainScreenType.ROOMS)
         router.roomsRoutingActionsDispatcher.dispatch {
-            it.showRoom(roomId)
+            this.showRoom(roomId)
         }
     }
 }

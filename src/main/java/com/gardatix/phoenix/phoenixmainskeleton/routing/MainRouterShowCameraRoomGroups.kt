@@ -5,7 +5,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
 /**
  * Shows camera room groups as a new back-stack entry, so Back removes it again.
  */
-internal class MainRouterShowCameraRoomGroups(val mainRouter: MainRouterImpl) : () -> Unit {
+internal class MainRouterShowCameraRoomGroups(val mainRouter: MainRouterImpl<*, *, *>) : () -> Unit {
     override fun invoke() {
         mainRouter.fragmentManager.inTransactionAndAddToBackStack(
             transaction = MainRouterShowCameraRoomGroupsTransaction(this),

@@ -5,7 +5,7 @@ package com.gardatix.phoenix.phoenixmainskeleton.routing
  * unchanged.
  */
 internal class MainRouterShowChimes(
-    private val mainRouter: MainRouterImpl,
+    private val mainRouter: MainRouterImpl<*, *, *>,
     val interruptId: Int,
 ) : () -> Unit {
     override fun invoke() {

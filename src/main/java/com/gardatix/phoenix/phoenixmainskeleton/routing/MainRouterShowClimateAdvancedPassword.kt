@@ -7,7 +7,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * that name affects whichever was pushed.
  */
 internal class MainRouterShowClimateAdvancedPassword(
-    val mainRouter: MainRouterImpl,
+    val mainRouter: MainRouterImpl<*, *, *>,
     val thermostatId: Int,
     val shouldShowNewClimateSchedule: Boolean,
 ) : () -> Unit {

@@ -6,7 +6,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * Named "ClimateBackStackTag" so this climate entry can be popped to, or past, by name.
  */
 internal class MainRouterShowClimateDetails(
-    val mainRouter: MainRouterImpl,
+    val mainRouter: MainRouterImpl<*, *, *>,
     val thermostatId: Int,
 ) : () -> Unit {
     override fun invoke() {

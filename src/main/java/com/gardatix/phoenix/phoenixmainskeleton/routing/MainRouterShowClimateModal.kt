@@ -8,7 +8,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * "ClimateModalBackStackTag" so it can be popped by name.
  */
 internal class MainRouterShowClimateModal(
-    val mainRouter: MainRouterImpl,
+    val mainRouter: MainRouterImpl<*, *, *>,
     val categories: ClimateModalCategory,
 ) : () -> Unit {
     override fun invoke() {

@@ -7,7 +7,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * differs.
  */
 internal class MainRouterShowCloudRelayAdvancedPassword(
-    val mainRouter: MainRouterImpl,
+    val mainRouter: MainRouterImpl<*, *, *>,
     val shouldShowCloudRelayClaim: Boolean,
 ) : () -> Unit {
     override fun invoke() {

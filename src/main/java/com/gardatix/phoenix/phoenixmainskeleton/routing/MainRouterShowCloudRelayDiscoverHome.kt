@@ -4,7 +4,7 @@ import com.gardatix.phoenix.core.extension.isNotNull
 import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStack
 
 internal class MainRouterShowCloudRelayDiscoverHome(
-    val mainRouter: MainRouterImpl,
+    val mainRouter: MainRouterImpl<*, *, *>,
 ) : () -> Unit {
     override fun invoke() {
         // Already shown: return to it instead of adding a second one

@@ -7,7 +7,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * it can be popped by name.
  */
 internal class MainRouterShowCreateNewLightScene(
-    val mainRouter: MainRouterImpl,
+    val mainRouter: MainRouterImpl<*, *, *>,
     val roomId: Int,
 ) : () -> Unit {
     override fun invoke() {

@@ -9,7 +9,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * This action opens the advanced password fragment for the particular media.
  */
 internal class MediaAdvancedPasswordAction(
-    private val impl: MainRouterImpl,
+    private val impl: MainRouterImpl<*, *, *>,
     private val navigationMediaId: NavigationMediaId
 ) : Function0<Unit> {
     override fun invoke() {

@@ -9,7 +9,7 @@ import com.gardatix.phoenix.tvpresetsgroupselection.ui.TvPresetsGroupSelectionFr
  * This action opens the TV presets group selection fragment.
  */
 internal class MediaPresetsGroupSelectionAction(
-    private val impl: MainRouterImpl,
+    private val impl: MainRouterImpl<*, *, *>,
     private val mediaId: NavigationMediaId,
     private val mediaType: MediaType
 ) : Function0<Unit> {

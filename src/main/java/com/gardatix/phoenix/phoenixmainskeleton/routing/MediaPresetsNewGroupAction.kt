@@ -10,7 +10,7 @@ import com.gardatix.phoenix.tvpresetsnewgrouppopup.ui.TvPresetsNewGroupFragment
  * This action opens the TV presets new group fragment.
  */
 internal class MediaPresetsNewGroupAction(
-    private val impl: MainRouterImpl,
+    private val impl: MainRouterImpl<*, *, *>,
     private val mediaId: NavigationMediaId,
     private val mediaType: MediaType
 ) : Function0<Unit> {

@@ -8,7 +8,7 @@ import com.gardatix.phoenix.tvpresetsrenamegrouppopup.ui.TvPresetsRenameGroupFra
  * This action opens the TV presets rename group fragment.
  */
 internal class MediaPresetsRenameGroupAction(
-    private val impl: MainRouterImpl,
+    private val impl: MainRouterImpl<*, *, *>,
     private val groupId: Int
 ) : Function0<Unit> {
     override fun invoke() {

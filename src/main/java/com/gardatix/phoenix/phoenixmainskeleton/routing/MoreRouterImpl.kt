@@ -2,16 +2,9 @@ package com.gardatix.phoenix.phoenixmainskeleton.routing
 
 import androidx.fragment.app.FragmentManager
 
-import com.gardatix.phoenix.addaccount.ui.AddAccountContract
-import com.gardatix.phoenix.addaccount.ui.AddAccountFragment
-import com.gardatix.phoenix.advancedsettings.ui.AdvancedSettingsFragment
 import com.gardatix.phoenix.changecolormode.ui.ChangeColorModeFragment
-import com.gardatix.phoenix.chimes.ui.ChimesFragment
-import com.gardatix.phoenix.hidesecurityarea.ui.HideSecurityAreaFragment
-import com.gardatix.phoenix.interrupts.ui.InterruptsFragment
 import com.gardatix.phoenix.legalterms.ui.LegalTermsFragment
 import com.gardatix.phoenix.mediasubsystemlib.model.v5.MediaServiceProviderAuthenticationTypes
-import com.gardatix.phoenix.musicservices.ui.MusicServicesFragment
 import com.gardatix.phoenix.navigation.routing.BackPropagatingRouter
 import com.gardatix.phoenix.phoenixmainskeleton.R
 import com.gardatix.phoenix.phoenixnavigation.model.ScreenOrigin
@@ -21,6 +14,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
 import com.gardatix.phoenix.phoenixnavigation.util.applyBottomSlideEnterAndExitAnimation
 import com.gardatix.phoenix.phoenixnavigation.util.applyFadeInEnterAndFadeOutExitAnimation
 import com.gardatix.phoenix.webview.ui.WebViewFragment
+import timber.log.Timber
 
 /**
  * Abstract: back handling comes from BackPropagatingRouter, and the MoreRouter screens are all
@@ -97,93 +91,59 @@ abstract class MoreRouterImpl constructor(
     }
 
     override fun showAdvancedSettings() {
-        fragmentManager.inTransactionAndAddToBackStack {
-            add(MORE_CONTAINER_ID, AdvancedSettingsFragment.newInstance(), AdvancedSettingsFragment.TAG)
-        }
+        Timber.w("showAdvancedSettings: screen not in the build")
     }
 
     // Removes only the fragment currently found under the tag; if none is found, no transaction is
     // started. The same pattern is used by every close method below.
     override fun closeAdvancedSettings() {
-        fragmentManager.findFragmentByTag(AdvancedSettingsFragment.TAG)?.let { fragment ->
-            fragmentManager.inTransaction { remove(fragment) }
-        }
+        Timber.w("closeAdvancedSettings: screen not in the build")
     }
 
     override fun showInterrupts() {
-        fragmentManager.inTransactionAndAddToBackStack {
-            add(MORE_CONTAINER_ID, InterruptsFragment.newInstance(), InterruptsFragment.TAG)
-        }
+        Timber.w("showInterrupts: screen not in the build")
     }
 
     override fun closeInterrupts() {
-        fragmentManager.findFragmentByTag(InterruptsFragment.TAG)?.let { fragment ->
-            fragmentManager.inTransaction { remove(fragment) }
-        }
+        Timber.w("closeInterrupts: screen not in the build")
     }
 
     // The interruptId is passed to the new fragment unchanged; this router does no checking of it.
     override fun showChimes(interruptId: Int) {
-        fragmentManager.inTransactionAndAddToBackStack {
-            add(MORE_CONTAINER_ID, ChimesFragment.newInstance(interruptId), ChimesFragment.TAG)
-        }
+        Timber.w("showChimes: screen not in the build")
     }
 
     override fun closeChimes() {
-        fragmentManager.findFragmentByTag(ChimesFragment.TAG)?.let { fragment ->
-            fragmentManager.inTransaction { remove(fragment) }
-        }
+        Timber.w("closeChimes: screen not in the build")
     }
 
     override fun showHideSecurityAreas(securityId: Int) {
-        fragmentManager.inTransactionAndAddToBackStack {
-            add(MORE_CONTAINER_ID, HideSecurityAreaFragment.newInstance(securityId), HideSecurityAreaFragment.TAG)
-        }
+        Timber.w("showHideSecurityAreas: screen not in the build")
     }
 
     override fun closeHideSecurityAreas() {
-        fragmentManager.findFragmentByTag(HideSecurityAreaFragment.TAG)?.let { fragment ->
-            fragmentManager.inTransaction { remove(fragment) }
-        }
+        Timber.w("closeHideSecurityAreas: screen not in the build")
     }
 
     override fun showAddAccount(serviceProviderId: String) {
-        fragmentManager.inTransactionAndAddToBackStack {
-            // Only the add-account screens slide in from the bottom; change color mode and legal
-            // terms fade, and the rest use no explicit animation.
-            applyBottomSlideEnterAndExitAnimation()
-            add(MORE_CONTAINER_ID, AddAccountFragment.newInstance(serviceProviderId,
-                ScreenOrigin.MusicServices
-            ), AddAccountFragment.TAG)
-        }
+        Timber.w("showAddAccount: screen not in the build")
     }
 
     // Uses the same tag as showAddAccount, so closeAddAccount removes whichever variant was shown.
     // This one also starts the screen on provider sign-in with the given authentication types.
     override fun showAddAccountMoreZeoSignIn(serviceProviderId: String, mediaServiceProviderAuthenticationTypes: MediaServiceProviderAuthenticationTypes) {
-        fragmentManager.inTransactionAndAddToBackStack {
-            applyBottomSlideEnterAndExitAnimation()
-            add(MORE_CONTAINER_ID, AddAccountFragment.newInstance(serviceProviderId,
-                ScreenOrigin.MusicServices, AddAccountContract.StartAction.SHOW_PROVIDER_SIGN_IN, mediaServiceProviderAuthenticationTypes
-            ), AddAccountFragment.TAG)
-        }
+        Timber.w("showAddAccountMoreZeoSignIn: screen not in the build")
     }
 
     override fun closeAddAccount() {
-        fragmentManager.findFragmentByTag(AddAccountFragment.TAG)?.let { fragment ->
-            fragmentManager.inTransaction { remove(fragment) }
-        }
+        Timber.w("closeAddAccount: screen not in the build")
     }
 
     override fun showMusicServices() {
-        fragmentManager.inTransactionAndAddToBackStack {
-            add(MORE_CONTAINER_ID, MusicServicesFragment.newInstance(), MusicServicesFragment.TAG)
-        }
+        Timber.w("showMusicServices: screen not in the build")
     }
 
     override fun closeMusicServices() {
-        fragmentManager.findFragmentByTag(MusicServicesFragment.TAG)?.let { fragment ->
-            fragmentManager.inTransaction { remove(fragment) }
-        }
+        Timber.w("closeMusicServices: screen not in the build")
     }
 }

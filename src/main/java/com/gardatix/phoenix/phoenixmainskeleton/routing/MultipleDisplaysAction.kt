@@ -9,7 +9,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * This action opens the multiple displays fragment for the given media and room.
  */
 internal class MultipleDisplaysAction(
-    private val impl: MainRouterImpl,
+    private val impl: MainRouterImpl<*, *, *>,
     private val mediaId: NavigationMediaId,
     private val roomId: Int
 ) : Function0<Unit> {

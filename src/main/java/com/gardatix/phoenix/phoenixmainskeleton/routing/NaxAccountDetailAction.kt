@@ -9,7 +9,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * This action opens the NAX account detail fragment.
  */
 internal class NaxAccountDetailAction(
-    private val impl: MainRouterImpl,
+    private val impl: MainRouterImpl<*, *, *>,
     private val serviceProviderId: String,
     private val userName: String,
     private val isSignedIn: Boolean,

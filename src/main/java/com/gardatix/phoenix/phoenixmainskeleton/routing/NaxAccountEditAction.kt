@@ -8,7 +8,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * This action opens the NAX account edit fragment.
  */
 internal class NaxAccountEditAction(
-    private val impl: MainRouterImpl,
+    private val impl: MainRouterImpl<*, *, *>,
     private val serviceProviderId: String,
     private val userName: String
 ) : Function0<Unit> {

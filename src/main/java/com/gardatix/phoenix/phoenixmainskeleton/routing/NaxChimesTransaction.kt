@@ -7,7 +7,7 @@ import com.gardatix.phoenix.naxchimesselection.ui.NAXChimesSelectionFragment
  * Adds the NAX chimes selection fragment to the given transaction.
  */
 internal class NaxChimesTransaction(
-    private val impl: MainRouterImpl,
+    private val impl: MainRouterImpl<*, *, *>,
     private val interruptId: String,
     private val zoneId: Int
 ) : Function1<FragmentTransaction, FragmentTransaction> {

@@ -3,7 +3,7 @@ package com.gardatix.phoenix.phoenixmainskeleton.routing
 import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStack
 
 internal class NaxZoneSelectionAction(
-        val router: MainRouterImpl,
+        val router: MainRouterImpl<*, *, *>,
 ) : () -> Unit {
 
     /**

@@ -5,7 +5,7 @@ import com.gardatix.phoenix.phoenixnavigation.model.OptionsDialog
 import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStack
 
 internal class OptionsDialogAction(
-    val router: MainRouterImpl,
+    val router: MainRouterImpl<*, *, *>,
     val optionsDialog: OptionsDialog,
 ) : () -> Unit {
 

@@ -6,7 +6,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * interactionTimeout may be null; it is passed to the pool fragment unchanged.
  */
 internal class PoolAction(
-        val router: MainRouterImpl,
+        val router: MainRouterImpl<*, *, *>,
         val roomId: Int,
         val poolId: Int,
         val interactionTimeout: Long?

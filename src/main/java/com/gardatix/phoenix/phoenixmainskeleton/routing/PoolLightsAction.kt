@@ -6,7 +6,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * Unlike PoolAction, interactionTimeout here is non-null, so callers must supply a value.
  */
 internal class PoolLightsAction(
-        val router: MainRouterImpl,
+        val router: MainRouterImpl<*, *, *>,
         val poolId: Int,
         val poolPartId: String,
         val devicePropertyKey: String,

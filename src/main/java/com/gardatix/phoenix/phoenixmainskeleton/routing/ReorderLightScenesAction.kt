@@ -3,7 +3,7 @@ package com.gardatix.phoenix.phoenixmainskeleton.routing
 import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStack
 
 internal class ReorderLightScenesAction(
-        val router: MainRouterImpl,
+        val router: MainRouterImpl<*, *, *>,
         val roomId: Int
 ) : (() -> Unit) {
 

@@ -5,7 +5,7 @@ import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
 import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStack
 
 internal class RoomMediaFromTileAction(
-        val router: MainRouterImpl,
+        val router: MainRouterImpl<*, *, *>,
         val mediaId: NavigationMediaId,
         val mediaType: MediaType
 ) : (() -> Unit) {

@@ -9,7 +9,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * class it builds.
  */
 internal class RoomMediaWithTopMarginAction(
-        val router: MainRouterImpl,
+        val router: MainRouterImpl<*, *, *>,
         val mediaId: NavigationMediaId,
         val mediaType: MediaType
 ) : (() -> Unit) {

@@ -4,7 +4,7 @@ import com.gardatix.phoenix.activemedia.ui.ActiveMediaFragment
 import com.gardatix.phoenix.phoenixnavigation.util.applyBottomSlideEnterAndExitAnimation
 import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStack
 
-class ShowActiveMediaAction(private val router: MainRouterImpl) : () -> Unit {
+class ShowActiveMediaAction(private val router: MainRouterImpl<*, *, *>) : () -> Unit {
 
     override fun invoke() {
         val fragmentManager = router.fragmentManager

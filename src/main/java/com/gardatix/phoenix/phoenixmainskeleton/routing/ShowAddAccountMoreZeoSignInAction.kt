@@ -2,7 +2,7 @@ package com.gardatix.phoenix.phoenixmainskeleton.routing
 
 import com.gardatix.phoenix.mediasubsystemlib.model.v5.MediaServiceProviderAuthenticationTypes
 
-class ShowAddAccountMoreZeoSignInAction(private val router: MainRouterImpl,
+class ShowAddAccountMoreZeoSignInAction(private val router: MainRouterImpl<*, *, *>,
                                         private val serviceProviderId: String,
                                         private val mediaServiceProviderAuthenticationTypes: MediaServiceProviderAuthenticationTypes) : () -> Unit {
     /**
@@ -11,7 +11,7 @@ class ShowAddAccountMoreZeoSignInAction(private val router: MainRouterImpl,
      */
     override fun invoke() {
         router.moreRoutingActionsDispatcher.dispatch {
-            it.showAddAccountMoreZeoSignIn(serviceProviderId, mediaServiceProviderAuthenticationTypes)
+            this.showAddAccountMoreZeoSignIn(serviceProviderId, mediaServiceProviderAuthenticationTypes)
         }
     }
 }

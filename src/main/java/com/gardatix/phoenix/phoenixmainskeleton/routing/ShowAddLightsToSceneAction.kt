@@ -5,7 +5,7 @@ import com.gardatix.phoenix.phoenixnavigation.model.LightSceneAddLights
 import com.gardatix.phoenix.phoenixnavigation.util.applyFadeInEnterAndFadeOutExitAnimation
 import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStack
 
-class ShowAddLightsToSceneAction(private val router : MainRouterImpl,
+class ShowAddLightsToSceneAction(private val router : MainRouterImpl<*, *, *>,
                                  private val lightSceneAddLights : LightSceneAddLights) : () -> Unit {
 
     override fun invoke() {

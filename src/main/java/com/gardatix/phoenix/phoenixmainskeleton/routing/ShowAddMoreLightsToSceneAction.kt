@@ -5,7 +5,7 @@ import com.gardatix.phoenix.phoenixnavigation.model.LightSceneAddLights
 import com.gardatix.phoenix.phoenixnavigation.util.applyFadeInEnterAndFadeOutExitAnimation
 import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStack
 
-class ShowAddMoreLightsToSceneAction(private val router : MainRouterImpl,
+class ShowAddMoreLightsToSceneAction(private val router : MainRouterImpl<*, *, *>,
                                      private val addMoreLights : LightSceneAddLights): () -> Unit {
 
     override fun invoke() {

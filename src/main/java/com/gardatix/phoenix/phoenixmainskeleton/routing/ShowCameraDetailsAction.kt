@@ -4,7 +4,7 @@ import com.gardatix.phoenix.camera.ui.CameraFragment
 import com.gardatix.phoenix.phoenixnavigation.util.applyFadeInEnterAndFadeOutExitAnimation
 import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStack
 
-class ShowCameraDetailsAction(private val router: MainRouterImpl, private val cameraId: Int) : () -> Unit {
+class ShowCameraDetailsAction(private val router: MainRouterImpl<*, *, *>, private val cameraId: Int) : () -> Unit {
 
     override fun invoke() {
         val fragmentManager = router.fragmentManager

@@ -12,7 +12,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * @param categories The categories available to the user.
  */
 class ShowFeatureMoreAction(
-    private val router: MainRouterImpl,
+    private val router: MainRouterImpl<*, *, *>,
     private val categories: Array<FeatureMoreCategory>
 ) : () -> Unit {
 

@@ -13,7 +13,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * @param infoBarMessage Message to show in the info bar.
  */
 class ShowFeatureMoreWithInfoBarAction(
-    private val router: MainRouterImpl,
+    private val router: MainRouterImpl<*, *, *>,
     private val categories: Array<FeatureMoreCategory>,
     private val infoBarMessage: String
 ) : () -> Unit {

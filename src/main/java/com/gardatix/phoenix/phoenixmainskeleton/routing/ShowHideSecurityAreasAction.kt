@@ -7,7 +7,7 @@ import com.gardatix.phoenix.phoenixnavigation.router.MoreRouter
  *
  * @param securityId ID passed on to the more router.
  */
-class ShowHideSecurityAreasAction(private val router: MainRouterImpl, private val securityId: Int)  : () -> Unit {
+class ShowHideSecurityAreasAction(private val router: MainRouterImpl<*, *, *>, private val securityId: Int)  : () -> Unit {
 
 
     override fun invoke() {

@@ -9,7 +9,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
 /**
  * Light scene fade time screen routing action.
  */
-class ShowLightSceneFadeTimeAction(private val router: MainRouterImpl, private val currentFadeTime: Long) : () -> Unit {
+class ShowLightSceneFadeTimeAction(private val router: MainRouterImpl<*, *, *>, private val currentFadeTime: Long) : () -> Unit {
 
     override fun invoke() {
         // currentFadeTime is captured when the action is built, not read again when the

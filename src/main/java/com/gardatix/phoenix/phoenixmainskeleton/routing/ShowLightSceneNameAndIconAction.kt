@@ -10,7 +10,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
 /**
  * Light scene name and icon screen routing action.
  */
-class ShowLightSceneNameAndIconAction(private val router: MainRouterImpl, private val currentSceneNameAndIcon: LightSceneNameAndIcon) : () -> Unit {
+class ShowLightSceneNameAndIconAction(private val router: MainRouterImpl<*, *, *>, private val currentSceneNameAndIcon: LightSceneNameAndIcon) : () -> Unit {
 
     override fun invoke() {
         // The fragment receives currentSceneNameAndIcon as it was when this action was

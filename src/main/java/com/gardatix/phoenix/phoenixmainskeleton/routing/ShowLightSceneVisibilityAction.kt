@@ -10,7 +10,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
 /**
  * Light scene visibility screen routing action.
  */
-class ShowLightSceneVisibilityAction(private val router: MainRouterImpl, private val currentVisibility: LightSceneVisibility) : () -> Unit {
+class ShowLightSceneVisibilityAction(private val router: MainRouterImpl<*, *, *>, private val currentVisibility: LightSceneVisibility) : () -> Unit {
 
     override fun invoke() {
         // Each call pushes a new "LightingSceneVisibilityBackStack" entry.

@@ -16,7 +16,7 @@ import timber.log.Timber
  * @param withTimeout Whether the Lighting screen is opened with a timeout.
  */
 class ShowLightingForRoomAction(
-    private val router: MainRouterImpl,
+    private val router: MainRouterImpl<*, *, *>,
     private val roomId: Int,
     private val withTimeout: Boolean
 ) : () -> Unit {

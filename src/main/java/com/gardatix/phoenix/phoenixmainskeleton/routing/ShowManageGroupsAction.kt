@@ -13,7 +13,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * @param initialSelection Initial selection for the Manage Groups screen.
  */
 class ShowManageGroupsAction(
-    private val router: MainRouterImpl,
+    private val router: MainRouterImpl<*, *, *>,
     private val initialSelection: NavigationMediaId
 ) : () -> Unit {
 

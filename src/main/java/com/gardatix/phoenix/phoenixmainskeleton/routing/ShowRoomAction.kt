@@ -1,7 +1,7 @@
 package com.gardatix.phoenix.phoenixmainskeleton.routing
 
 internal class ShowRoomAction(
-        val router: MainRouterImpl,
+        val router: MainRouterImpl<*, *, *>,
         val roomId: Int
 ) : (() -> Unit) {
 

@@ -10,7 +10,7 @@ import com.gardatix.phoenix.securityv2.ui.viewpager.SecurityV2ViewPagerFragment
  * fragment tag.
  */
 internal class ShowSecurityV2Action(
-    private val router: MainRouterImpl,
+    private val router: MainRouterImpl<*, *, *>,
     private val securityId: Int,
     private val areaId: Int?
 ) : () -> Unit {

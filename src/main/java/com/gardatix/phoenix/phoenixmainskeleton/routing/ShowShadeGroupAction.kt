@@ -9,7 +9,7 @@ import com.gardatix.phoenix.shadegroup.ui.ShadeGroupFragment
  * "ShadeGroupBackStack" entry.
  */
 internal class ShowShadeGroupAction(
-    private val router: MainRouterImpl,
+    private val router: MainRouterImpl<*, *, *>,
     private val roomId: Int,
     private val groupId: Int
 ) : () -> Unit {

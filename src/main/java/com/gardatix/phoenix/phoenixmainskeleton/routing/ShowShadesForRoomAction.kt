@@ -9,7 +9,7 @@ import com.gardatix.phoenix.shades.ui.ShadesFragment
  * stack entry, with no duplicate check.
  */
 internal class ShowShadesForRoomAction(
-    private val router: MainRouterImpl,
+    private val router: MainRouterImpl<*, *, *>,
     private val roomId: Int
 ) : () -> Unit {
     override fun invoke() {

@@ -10,7 +10,7 @@ import com.gardatix.phoenix.sleeptimer.ui.SleepTimerFragment
  * each under "SleepTimerBackStackTag".
  */
 internal class ShowSleepTimerAction(
-    private val router: MainRouterImpl,
+    private val router: MainRouterImpl<*, *, *>,
     private val mediaId: NavigationMediaId
 ) : () -> Unit {
     override fun invoke() {

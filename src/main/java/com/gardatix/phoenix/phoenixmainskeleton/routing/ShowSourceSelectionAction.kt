@@ -11,7 +11,7 @@ import com.gardatix.phoenix.sourceselection.ui.SourceSelectionFragment
  * Opens source selection for the given media. origin is passed to the fragment unchanged.
  */
 internal class ShowSourceSelectionAction(
-    private val router: MainRouterImpl,
+    private val router: MainRouterImpl<*, *, *>,
     private val mediaId: NavigationMediaId,
     private val mediaType: MediaType,
     private val origin: ScreenOrigin

@@ -12,7 +12,7 @@ import com.gardatix.phoenix.roommedia.ui.RoomMediaFragment
  * selection via SHOW_SOURCE_SELECTION.
  */
 internal class ShowSourceSelectionFromTileAction(
-    private val router: MainRouterImpl,
+    private val router: MainRouterImpl<*, *, *>,
     private val mediaId: NavigationMediaId,
     private val mediaType: MediaType
 ) : () -> Unit {

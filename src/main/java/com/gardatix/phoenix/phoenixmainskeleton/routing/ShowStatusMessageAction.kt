@@ -7,7 +7,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * Runs on the router's fragment manager. Any status message already shown is handled first, so the
  * new one is added afterwards.
  */
-internal class ShowStatusMessageAction(val router: MainRouterImpl, val navigationStatusMessage: NavigationStatusMessage) : () -> Unit {
+internal class ShowStatusMessageAction(val router: MainRouterImpl<*, *, *>, val navigationStatusMessage: NavigationStatusMessage) : () -> Unit {
 
     override fun invoke() {
         // The tag here must match the tag the transaction adds the fragment under, or this check

@@ -7,7 +7,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
 /**
  * Opens preset editing for one media id and type as a new back stack entry, so back returns here.
  */
-internal class ShowTvPresetEditAction(val router: MainRouterImpl, val mediaId: NavigationMediaId, val mediaType: MediaType) : () -> Unit {
+internal class ShowTvPresetEditAction(val router: MainRouterImpl<*, *, *>, val mediaId: NavigationMediaId, val mediaType: MediaType) : () -> Unit {
 
     override fun invoke() {
         router.fragmentManager.inTransactionAndAddToBackStack(

@@ -7,7 +7,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
 /**
  * Opens preset search for one media id and type as its own back stack entry, so back closes it.
  */
-internal class ShowTvPresetSearchAction(val router: MainRouterImpl, val navigationMediaId: NavigationMediaId, val mediaType: MediaType) : () -> Unit {
+internal class ShowTvPresetSearchAction(val router: MainRouterImpl<*, *, *>, val navigationMediaId: NavigationMediaId, val mediaType: MediaType) : () -> Unit {
 
     override fun invoke() {
         router.fragmentManager.inTransactionAndAddToBackStack(

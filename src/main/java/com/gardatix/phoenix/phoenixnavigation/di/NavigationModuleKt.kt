@@ -16,7 +16,7 @@ const val TOUCHPANEL_MAIN_ROUTER_DISPATCHER = "Touchpanel Main router dispatcher
 /**
  * Koin Navigation bindings module.
  */
-val NavigationModule = module {
+val navigationModule = module {
   // Single instance, so every consumer reads and writes the same disabled flag.
   single<ConnectivityLabelDisabledValidator> { ConnectivityLabelDisabledValidatorImpl() }
 }

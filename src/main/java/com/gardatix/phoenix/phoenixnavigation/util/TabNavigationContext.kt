@@ -24,5 +24,5 @@ interface TabNavigationContext {
     /**
      * Provides screen type that user is active on.
      */
-    fun getActiveScreen(): ScreenType
+    val activeScreen: ScreenType
 }

@@ -45,7 +45,7 @@ class TabNavigationContextImpl(firstScreenType: ScreenType? = null) : TabNavigat
     /**
      * Provides screen type that user is active on.
      */
-    override fun getActiveScreen(): ScreenType = mainScreenStack.getCurrentScreen()
+    override val activeScreen: ScreenType get() = mainScreenStack.getCurrentScreen()
 
     @Synchronized
     override fun undoTab(): Boolean {

@@ -21,7 +21,7 @@ import org.koin.core.parameter.parametersOf
  */
 const val POOL_SCOPE = "Pool Scope"
 
-val PoolModule : Module = module {
+val poolModule : Module = module {
 
     single<PoolResources>() {
         PoolResourcesImpl(get())

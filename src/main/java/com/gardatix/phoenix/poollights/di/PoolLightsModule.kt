@@ -16,7 +16,7 @@ import org.koin.core.parameter.parametersOf
 const val POOL_LIGHTS_SCOPE = "Pool lights Scope"
 const val POOL_LIGHTS_TAB_SCOPE = "Pool lights Tab Scope"
 
-val PoolLightsModule = module {
+val poolLightsModule = module {
     // Parameters are matched by position, so callers must pass them in exactly this order and
     // type.
     factory { (fragmentManager: FragmentManager, poolId: Int, poolName: String, selectedPoolLightId: String, interactionTimeoutMillis: Long) ->

@@ -39,7 +39,7 @@ import org.koin.dsl.module
  * Every definition here is a single, so Koin builds it lazily on first request and then hands the
  * same instance to every caller for the life of the container.
  */
-val PoolsLibModule = module {
+val poolsLibModule = module {
     // Bound under the interface type, so callers must ask for PoolsSource; a request for
     // PoolsSourceImpl will not resolve.
     single<PoolsSource> {

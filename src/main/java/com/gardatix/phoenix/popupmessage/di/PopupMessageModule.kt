@@ -8,7 +8,7 @@ import org.koin.dsl.module
 
 const val POPUP_MESSAGE_VIEW_SCOPE = "Popup message view scope"
 
-val PopupMessageModule = module {
+val popupMessageModule = module {
 
     scope(named(POPUP_MESSAGE_VIEW_SCOPE)) {
         // One presenter per scope instance, built from the PopupMessage given when resolved.

@@ -21,7 +21,7 @@ private const val KEY_POPUP_MESSAGE = "key_popup_message"
 class PopupMessageFragment : BaseFragment<PopupMessageViewState>(), PopupMessageContract.View {
 
     override fun getScopeName(): String = "Popup message view scope"
-    override val layoutResource: Int = LAYOUT_RESOURCE
+    override fun getLayoutResource(): Int = LAYOUT_RESOURCE
     val presenter: PopupMessageContract.Presenter by lazy {
         scopeRetainer.scope.get<PopupMessageContract.Presenter> {
             // The serialized PopupMessage from newInstance is the presenter's only input; it may
@@ -29,8 +29,7 @@ class PopupMessageFragment : BaseFragment<PopupMessageViewState>(), PopupMessage
             parametersOf(arguments!!.getSerializable(KEY_POPUP_MESSAGE))
         }
     }
-    override val viewPresenter: PopupMessageContract.Presenter
-        get() = presenter
+    override fun getViewPresenter(): PopupMessageContract.Presenter = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

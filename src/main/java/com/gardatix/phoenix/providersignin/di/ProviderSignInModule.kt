@@ -9,7 +9,7 @@ import org.koin.dsl.module
 
 const val PROVIDER_SIGN_IN_SCOPE = "Provider Sign In Scope"
 
-val ProviderSignInModule = module {
+val providerSignInModule = module {
     scope(named(PROVIDER_SIGN_IN_SCOPE)) {
         scoped<ProviderSignInContract.Presenter> {
             // The first parameter passed when this is resolved becomes providerName. The presenter

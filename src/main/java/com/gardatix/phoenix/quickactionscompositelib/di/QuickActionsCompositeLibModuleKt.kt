@@ -6,7 +6,7 @@ import com.gardatix.phoenix.quickactionscompositelib.usecase.QueryVisibleRoomQui
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-val QuickActionsCompositeLibModule: Module = module {
+val quickActionsCompositeLibModule: Module = module {
 
     // single keeps one shared instance per use case; each get() resolves a constructor argument by
     // type.

@@ -12,7 +12,7 @@ import org.koin.dsl.module
 /**
  * Every definition is a single, so all use cases share one QuickActionsSource instance.
  */
-val QuickActionsLibModule = module {
+val quickActionsLibModule = module {
     // The qualifier strings must match the declared names exactly, or Koin fails when the source
     // is first resolved.
     single<QuickActionsSource> { QuickActionsSourceImpl(get(), get(), get(named("Pyng event dispatcher")), get(named("Pyng ready publisher"))) }

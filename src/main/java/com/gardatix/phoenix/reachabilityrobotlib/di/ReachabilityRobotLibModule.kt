@@ -8,7 +8,7 @@ import com.gardatix.phoenix.reachabilityrobotlib.robot.ReachabilityRobot
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val ReachabilityRobotLibModule = module {
+val reachabilityRobotLibModule = module {
     single { get<Application>().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
     single { get<Application>().getSystemService(Context.WIFI_SERVICE) as WifiManager }
 

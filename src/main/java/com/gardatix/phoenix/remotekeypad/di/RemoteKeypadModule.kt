@@ -10,7 +10,7 @@ import org.koin.dsl.module
 
 const val REMOTE_KEYPAD_SCOPE = "Remote keypad scope"
 
-val RemoteKeypadModule: Module = module(override = false, createdAtStart = false) {
+val remoteKeypadModule: Module = module(override = false, createdAtStart = false) {
     // Scopes
     scope(named(REMOTE_KEYPAD_SCOPE)) {
         // Callers must pass MediaId then MediaType, in that order. Because it is scoped, later

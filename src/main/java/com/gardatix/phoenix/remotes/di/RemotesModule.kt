@@ -7,7 +7,7 @@ import com.gardatix.phoenix.remotes.ui.RemotesPresenter
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val RemotesModule = module {
+val remotesModule = module {
     scope(named(REMOTES_SCOPE)) {
         // Argument order matters: index 0 is the MediaId and index 1 the MediaType, as the caller
         // passes them.

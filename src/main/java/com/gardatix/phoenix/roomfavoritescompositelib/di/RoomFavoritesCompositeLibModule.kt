@@ -17,7 +17,7 @@ import org.koin.dsl.module
  * Each single is built lazily on first request and then shared; every get() is resolved by its
  * constructor parameter's type.
  */
-val RoomFavoritesCompositeLibModule = module {
+val roomFavoritesCompositeLibModule = module {
     single { QueryEveryRoomGroupWithRooms(get(), get(), get()) }
     single { QueryFavoriteRoomGroupWithRooms(get(), get(), get(), get()) }
     single { QueryFavoriteRoomIdsForHome(get()) }

@@ -10,7 +10,7 @@ import org.koin.dsl.module
 
 const val ROOM_GROUPS_VIEW_SCOPE = "Room groups view scope"
 
-val RoomGroupsModule = module {
+val roomGroupsModule = module {
 
     // Builds a new adapter per request from the passed inflater.
     factory { (inflater: LayoutInflater) -> RoomGroupsAdapter(inflater) }

@@ -9,7 +9,7 @@ import org.koin.dsl.module
 /**
  * Each single is created once and shared by every injection.
  */
-val RoomHiddenCompositeLibModule = module {
+val roomHiddenCompositeLibModule = module {
     // The fourth argument resolves only the scheduler registered under this qualifier name.
     single { RoomHiddenRobot(get(), get(), get(), get(named("BACKGROUND_SCHEDULER"))) }
     single { UnhideRoomForActiveHome(get(), get()) }

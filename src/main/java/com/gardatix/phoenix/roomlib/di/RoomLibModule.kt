@@ -36,7 +36,7 @@ import org.koin.dsl.module
 /**
  * Every definition is a single, so all consumers share one instance per Koin container.
  */
-val RoomLibModule = module {
+val roomLibModule = module {
     single<RoomsDatabase> {
         // The file name "Room" fixes where the data lives on disk, so renaming it starts existing
         // installs on an empty database. Room refuses to open a version 1 file unless the 1-to-2

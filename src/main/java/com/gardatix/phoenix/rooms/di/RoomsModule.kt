@@ -41,7 +41,7 @@ import org.koin.dsl.module
  */
 const val ROOMS_VIEW_SCOPE = "Rooms view scope"
 
-val RoomsModule = module() {
+val roomsModule = module() {
     scope(named(ROOMS_VIEW_SCOPE)) {
         // One presenter per scope instance; every lookup inside the same scope gets this object,
         // already started.

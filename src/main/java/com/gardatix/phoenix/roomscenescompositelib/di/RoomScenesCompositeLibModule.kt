@@ -16,7 +16,7 @@ import org.koin.dsl.module
  * Each single is built lazily on first request, then shared by every consumer for the container's
  * life; declaration order here doesn't matter.
  */
-val RoomScenesCompositeLibModule = module {
+val roomScenesCompositeLibModule = module {
     single { QueryVisibleLightScenes(get()) }
     single { QueryVisibleShadeScenes(get()) }
     single { RecallRoomSubsystemScene(get(), get(), get()) }

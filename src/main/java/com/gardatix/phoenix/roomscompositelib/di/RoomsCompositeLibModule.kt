@@ -54,7 +54,7 @@ import org.koin.dsl.module
  * requested. Declaration order therefore does not matter, and a get() that finds no definition
  * fails only at that first request, not when the module loads.
  */
-val RoomsCompositeLibModule = module {
+val roomsCompositeLibModule = module {
     // Combines the per-subsystem status queries declared below into one room status.
     // QueryCombinedDoorStatus and QueryIsSubsystemHidden are not declared in this module, so a
     // module that provides them must be loaded alongside this one.

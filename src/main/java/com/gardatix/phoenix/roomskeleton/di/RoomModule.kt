@@ -21,7 +21,7 @@ import org.koin.dsl.module
 const val ROOM_VIEW_SCOPE = "Room view scope"
 
 @Suppress("LongMethod")
-val RoomModule = module {
+val roomModule = module {
     scope(named(ROOM_VIEW_SCOPE)) {
         // Scoped, so each room scope keeps one presenter. The roomId comes from parameter 0 of the
         // first lookup in that scope; later lookups in the same scope return that same presenter

@@ -19,7 +19,7 @@ import org.koin.dsl.module
  * Only the source is a single. Every use case below is a factory, so each injection builds a new
  * instance around that one shared source.
  */
-val ScenesLibModule: Module = module {
+val scenesLibModule: Module = module {
     // The implementation is registered under the interface the use cases ask for.
     single<ScenesSource>(definition = ScenesSourceDefinition)
     // Use cases are keyed by their own class, so callers must ask for these exact types. A type

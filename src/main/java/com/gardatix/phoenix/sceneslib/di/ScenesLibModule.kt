@@ -40,7 +40,7 @@ import org.koin.dsl.module
  * request. Declaration order does not matter, because each get() is resolved only when its owner
  * is created; a type with no definition fails then, not when the module loads.
  */
-val ScenesLibModule = module {
+val scenesLibModule = module {
     // Bound under the interface type, so constructors asking for ScenesSource get this instance; a
     // request for ScenesSourceImpl by its concrete type would not resolve.
     single<ScenesSource> { ScenesSourceImpl(get()) }

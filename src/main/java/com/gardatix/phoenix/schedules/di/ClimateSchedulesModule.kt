@@ -9,7 +9,7 @@ import org.koin.dsl.module
 
 const val CLIMATE_SCHEDULES_VIEW_SCOPE = "Climate schedules view scope"
 
-val ClimateSchedulesModule = module {
+val climateSchedulesModule = module {
     factory { (inflater: LayoutInflater, scheduleDetailsSelector: (String) -> Unit) ->
         ClimateSchedulesAdapter(inflater, scheduleDetailsSelector)
     }

@@ -22,7 +22,7 @@ import org.koin.dsl.module
 
 const val SECURITY_AREAS_SCOPE = "SECURITY_AREAS_SCOPE"
 
-val SecurityAreasModule = module {
+val securityAreasModule = module {
 
     scope(named(SECURITY_AREAS_SCOPE)) {
 

@@ -23,7 +23,7 @@ import org.koin.dsl.module
 /**
  * Each single is built once per Koin container and shared by every consumer.
  */
-val SecurityCompositeLibModule = module {
+val securityCompositeLibModule = module {
 
     single {
         // Renaming "Security" opens a different database file, so previously stored data is no

@@ -45,7 +45,7 @@ private const val COMMAND_INTERACTION_TRACKER_DELAY = 30000L
  * Koin resolves definitions lazily, so their order here doesn't matter: the spinner-states use
  * case below gets QueryIdsOfSecurityAreasWaitingOnCommands even though that is declared later.
  */
-val SecurityLibModule = module {
+val securityLibModule = module {
     // Named qualifiers must match the names used where those dependencies are declared, character
     // for character; a mismatch fails only when this single is first resolved.
     single<SecuritySource> {

@@ -9,7 +9,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 const val SECURITY_PASSCODE_ENTRY_SCOPE = "SECURITY_PASSCODE_ENTRY_SCOPE"
-val SecurityPasscodeEntryModule = module {
+val securityPasscodeEntryModule = module {
     scope(named(SECURITY_PASSCODE_ENTRY_SCOPE)) {
         // Parameters resolve by position, so callers must pass roomId, deviceId, screenContext,
         // popupText and demoMode in this order. There is one presenter per scope instance.

@@ -16,7 +16,7 @@ import org.koin.dsl.module
 
 const val SECURITY_SYSTEMS_VIEW_SCOPE = "Security systems view scope"
 
-val SecuritySystemsModule = module {
+val securitySystemsModule = module {
 
     scope(named(SECURITY_SYSTEMS_VIEW_SCOPE)) {
         // Scoped, so every resolution inside one security systems view scope gets the same

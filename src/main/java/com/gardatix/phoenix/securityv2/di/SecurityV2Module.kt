@@ -18,7 +18,7 @@ const val SECURITY_V2_SCOPE = "SECURITY_V2_SCOPE"
 const val SECURITY_V2_KEYPAD_PAGE_SCOPE = "SECURITY_V2_KEYPAD_PAGE_SCOPE"
 const val SECURITY_V2_VIEW_PAGER_SCOPE = "SECURITY_V2_VIEW_PAGER_SCOPE"
 
-val SecurityV2Module = module {
+val securityV2Module = module {
     scope(named(SECURITY_V2_SCOPE)) {
         // One presenter per scope instance: it is built and started on first lookup, and later
         // lookups in the same scope return it and ignore any new parameters.

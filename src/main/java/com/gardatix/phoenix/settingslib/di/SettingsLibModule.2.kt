@@ -21,7 +21,7 @@ import org.koin.dsl.module
  * Each get() resolves its argument by type when the instance is first built, so the order of
  * definitions does not matter.
  */
-val SettingsLibModule: Module = module {
+val settingsLibModule: Module = module {
     // Light subsystem, shades subsystem and media room lookup
     single { QueryAvailableHardkeyBehaviors(get(), get(), get()) }
     single { QueryCurrentHardkeyBehavior(get(), get()) }

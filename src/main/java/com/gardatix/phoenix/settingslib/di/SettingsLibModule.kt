@@ -56,7 +56,7 @@ import org.koin.dsl.module
  * constructor parameter's type; a type with no definition fails only when the dependent instance
  * is first built, not when this module loads.
  */
-val SettingsLibModule = module {
+val settingsLibModule = module {
     // Definitions without a type argument are registered under their own concrete class, and
     // callers must request exactly that class.
     single { QueryAvailableHardkeyBehaviors(get()) }

@@ -11,7 +11,7 @@ import org.koin.dsl.module
 
 internal const val SHADE_GROUP_SCOPE = "SHADE_GROUP_SCOPE"
 
-val ShadeGroupModule = module {
+val shadeGroupModule = module {
     single<ShadeGroupTranslations> {
         ShadeGroupTranslationsImpl(resources = get())
     }

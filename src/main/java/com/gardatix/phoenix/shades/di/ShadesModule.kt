@@ -12,7 +12,7 @@ import org.koin.dsl.module
 
 const val SHADES_VIEW_SCOPE = "Shades view scope"
 
-val ShadesModule = module {
+val shadesModule = module {
 
     // Parameters are positional: inflater first, then listener.
     factory { (inflater: LayoutInflater, listener: OnShadeControlClickListener) ->

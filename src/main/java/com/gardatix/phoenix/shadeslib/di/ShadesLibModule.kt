@@ -33,7 +33,7 @@ import org.koin.dsl.module
  * Each single is created lazily on first request and then shared for the life of the Koin
  * container, so these objects must not hold per-screen state.
  */
-val ShadesLibModule = module {
+val shadesLibModule = module {
     // The two named lookups must match their registered qualifier strings exactly; a mismatch
     // fails only when ShadesSource is first resolved, not at startup.
     single<ShadesSource> { ShadesSourceImpl(get(), get(), get(named("Pyng event dispatcher")), get(named("Pyng ready publisher"))) }

@@ -38,7 +38,7 @@ import org.koin.dsl.module
  */
 const val SOURCE_SELECTION_SCOPE = "Source Selection Scope"
 
-val SourceSelectionModule = module {
+val sourceSelectionModule = module {
     scope(named(SOURCE_SELECTION_SCOPE)) {
         // The three parameters are taken by position, so callers must pass them in this order:
         // media id, media type, screen origin. Only the first resolution in a scope builds the

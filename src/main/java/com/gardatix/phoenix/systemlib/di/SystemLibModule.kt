@@ -5,7 +5,7 @@ import com.gardatix.phoenix.systemlib.source.SystemSourceImpl
 import com.gardatix.phoenix.systemlib.usecase.SetClientCulture
 import org.koin.dsl.module
 
-val SystemLibModule = module {
+val systemLibModule = module {
 
     // Single gives one shared instance per Koin container, exposed only as the SystemSource
     // interface.

@@ -10,7 +10,7 @@ import org.koin.dsl.module
 
 const val TERMS_OF_USE_SCOPE = "Terms of use scope"
 
-val TermsOfUseModule: Module = module {
+val termsOfUseModule: Module = module {
     scope(named(TERMS_OF_USE_SCOPE)) {
         // One presenter per scope instance; closing the scope discards it.
         scoped<TermsOfUseContract.Presenter> {

@@ -15,7 +15,7 @@ import com.gardatix.phoenix.termsofuselib.usecase.SetSplashScreenInvoked
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
-val TermsOfUseLibModule = module {
+val termsOfUseLibModule = module {
     // Renaming this preferences file would make stored acceptance and invocation flags unreadable,
     // since values from a different file are not found; MODE_PRIVATE limits it to this app.
     single<TermsOfUseInfo> {

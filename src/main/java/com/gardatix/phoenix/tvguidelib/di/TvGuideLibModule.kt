@@ -43,7 +43,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 const val TV_GUIDE_RETROFIT = "TV_GUIDE_RETROFIT"
 const val TRANSPARENT_DRAWABLE = "TRANSPARENT_DRAWABLE"
 
-val TvGuideLibModule = module {
+val tvGuideLibModule = module {
     // The cast registers this under the MediaPresetSource type. Without it, the
     // get<MediaPresetSource>() lookups below would not resolve. The qualifier strings must match
     // the names used where those singles are declared.

@@ -16,7 +16,7 @@ import org.koin.dsl.module
 
 const val TV_PRESET_ADD_SEARCH_VIEW_SCOPE = "Tv Preset add search view scope"
 
-val TvPresetAddSearchModule = module {
+val tvPresetAddSearchModule = module {
 
     single<AddSearchTranslations> { AddSearchTranslationsImpl(get()) }
 

@@ -24,7 +24,7 @@ const val TV_PRESET_EDIT_VIEW_SCOPE = "TV preset edit view scope"
 /**
  * Collection of Koin Dependency injection module entries
  */
-val TvPresetEditModule = module {
+val tvPresetEditModule = module {
     // One shared instance for the whole app.
     single<TvPresetEditTranslations> { TvPresetEditTranslationsImpl(get()) }
     single<TvPresetEditResources> { TvPresetEditResourcesImpl(get()) }

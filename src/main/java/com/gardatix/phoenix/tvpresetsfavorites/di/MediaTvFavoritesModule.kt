@@ -28,7 +28,7 @@ const val MEDIA_FAVORITES_VIEW_SCOPE = "Media TV favorites view scope"
  * With override = false, Koin rejects a second definition of the same type rather than replacing
  * it.
  */
-val MediaTvFavoritesModule = module(override = false) {
+val mediaTvFavoritesModule = module(override = false) {
 
     single { MediaTvPresetsTranslationsImpl(get()) as MediaTvPresetsTranslations }
 

@@ -21,7 +21,7 @@ import org.koin.dsl.module
 /**
  * Application level dependencies for Tv Presets Group Selection
  */
-val TvPresetsGroupSelectionModule = module {
+val tvPresetsGroupSelectionModule = module {
     // parameters: layout inflater, group selection callback
     factory { parameters -> TvPresetsGroupSelectionAdapter(parameters[0], parameters[1]) }
 

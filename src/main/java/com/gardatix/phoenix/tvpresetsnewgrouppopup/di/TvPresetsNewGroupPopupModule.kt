@@ -20,7 +20,7 @@ import org.koin.dsl.module
 
 const val TV_PRESETS_NEW_GROUP_VIEW_SCOPE = "Tv presets new group view scope"
 
-val TvPresetsNewGroupPopupModule: Module = module {
+val tvPresetsNewGroupPopupModule: Module = module {
 
     // One translations instance is shared by every presenter in every scope.
     single<TvPresetsNewGroupTranslations> {

@@ -13,7 +13,7 @@ import org.koin.dsl.module
  */
 const val UNCONTROLLED_SOURCE_SCOPE = "Uncontrolled Scope"
 
-val UncontrolledSourceModule = module {
+val uncontrolledSourceModule = module {
     scope(named(UNCONTROLLED_SOURCE_SCOPE)) {
         // Scoped, so the first mediaType given in a scope instance wins; later lookups reuse that
         // presenter and ignore the new parameter.

@@ -5,7 +5,7 @@ import com.gardatix.phoenix.volumecontrollib.ui.VolumeControlPresenter
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val VolumeControlLibModule = module {
+val volumeControlLibModule = module {
 
     factory<VolumeControlContract.Presenter> {
         // Callers must pass this Boolean as the first parameter; otherwise resolution fails.

@@ -1,6 +1,7 @@
 package com.gardatix.phoenix.webview.di
 
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
+import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 import com.gardatix.phoenix.webview.ui.WebViewContract
 import com.gardatix.phoenix.webview.ui.WebViewPresenter
 
@@ -23,7 +24,7 @@ val webViewModule = module {
                 .apply {
                     mainThreadScheduler = get<Scheduler>(named("MAIN_SCHEDULER"))
                     backgroundScheduler = get<Scheduler>(named("BACKGROUND_SCHEDULER"))
-                    routingActionsDispatcher = get<RoutingActionsDispatcher>(named("Main router dispatcher"))
+                    routingActionsDispatcher = get<RoutingActionsDispatcher<MainRouter>>(named("Main router dispatcher"))
                     // Runs after the schedulers and dispatcher are assigned, so start() sees them
                     // set.
                     start()

@@ -19,8 +19,7 @@ import timber.log.Timber
 internal class WebViewFragment(
     ) : BaseFragment<WebViewViewState>(), WebViewContract.View {
 
-    override val layoutResource: Int
-        get() = LAYOUT_RESOURCE
+    override fun getLayoutResource(): Int = LAYOUT_RESOURCE
 
     /**
      * Built lazily from the newInstance arguments, in the constructor order of WebViewPresenter:
@@ -38,8 +37,7 @@ internal class WebViewFragment(
         }
     }
 
-    override val viewPresenter: WebViewContract.Presenter
-        get() = presenter
+    override fun getViewPresenter(): WebViewContract.Presenter = presenter
 
     override fun initialiseView(view: android.view.View, savedInstanceState: Bundle?) {
         (requireView().findViewById(R.id.webview_toolbar_label) as TextView).text =

@@ -16,7 +16,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ThreadingModuleTest {
 
-    private val koin = startKoin { modules(threadingModule) }.koin
+    private val koin = run {
+        stopKoin()
+        startKoin { modules(threadingModule) }.koin
+    }
 
     @After
     fun tearDown() = stopKoin()

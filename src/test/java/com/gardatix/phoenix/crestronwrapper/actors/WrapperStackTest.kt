@@ -1,9 +1,9 @@
 package com.gardatix.phoenix.crestronwrapper.actors
 
-import com.gardatix.phoenix.apiversionlib.di.ApiVersionLibModule
+import com.gardatix.phoenix.apiversionlib.di.apiVersionLibModule
 import com.gardatix.phoenix.apiversionlib.usecase.QueryIsApiSupported
 import com.gardatix.phoenix.crestronwrapper.apiversion.ApiVersionProvider
-import com.gardatix.phoenix.crestronwrapper.di.GardatixWrapperModule
+import com.gardatix.phoenix.crestronwrapper.di.gardatixWrapperModule
 import com.gardatix.phoenix.crestronwrapper.exception.RpcException
 import com.gardatix.phoenix.crestronwrapper.model.DeviceType
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouse
@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.TimeUnit
 
 /**
- * The wrapper's Pyng stack as GardatixWrapperModule wires it; only the wire (the connection
+ * The wrapper's Pyng stack as gardatixWrapperModule wires it; only the wire (the connection
  * controller), the id source and the schedulers are replaced.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +59,7 @@ class WrapperStackTest {
             override fun sendRPCToPyngDirect(jString: String) { sent += jString }
         }
         koin = startKoin {
-            modules(listOf(GardatixWrapperModule, ApiVersionLibModule, module(override = true) {
+            modules(listOf(gardatixWrapperModule, apiVersionLibModule, module(override = true) {
                 single<Scheduler>(named("BACKGROUND_SCHEDULER")) { background }
                 single<Scheduler>(named("SERIAL_BACKGROUND_SCHEDULER")) { Schedulers.trampoline() }
                 single(named("DEVICE_TYPE")) { DeviceType.MOBILE }

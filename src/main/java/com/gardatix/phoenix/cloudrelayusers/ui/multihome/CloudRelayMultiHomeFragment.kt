@@ -84,18 +84,17 @@ class CloudRelayMultiHomeFragment : BaseFragment<CloudRelayMultiHomeViewState>()
             imageDisposable.dispose()
             if (requireView().findViewById<ImageView>(R.id.cloud_relay_users_image) != null) {
                 imageDisposable = homeImageLoader.loadWithKey(
-                    imageView = requireView().findViewById<ImageView>(R.id.cloud_relay_users_image),
-                    homeImageKey = viewState.cloudRelayMultiHomeViewModel.imageKey,
-                    placeholderDrawable = ContextCompat.getDrawable(
+                    target = requireView().findViewById<ImageView>(R.id.cloud_relay_users_image),
+                    key = viewState.cloudRelayMultiHomeViewModel.imageKey,
+                    errorDrawable = ContextCompat.getDrawable(
                         requireContext(),
                         R.drawable.room_placeholder
                     )!!,
-                    homeId = viewState.cloudRelayMultiHomeViewModel.homeId,
+                    houseKey = viewState.cloudRelayMultiHomeViewModel.homeId,
                     // Load remotely only for an active home whose image isn't cached yet
                     loadingStrategy = if (viewState.cloudRelayMultiHomeViewModel.isActive
                         && !viewState.cloudRelayMultiHomeViewModel.isHomeImageCached
-                    ) LoadingStrategy.REMOTE else LoadingStrategy.LOCAL,
-                    isHomeImage = true
+                    ) LoadingStrategy.REMOTE else LoadingStrategy.LOCAL
                 )
             }
 

@@ -121,16 +121,15 @@ class HomeViewFragment : BaseFragment<HomeViewViewState>(),
 
 
                     imageDisposable = homeImageLoader.loadWithKey(
-                        intoView = requireView().findViewById<ImageView>(R.id.homeview_image),
+                        target = requireView().findViewById<ImageView>(R.id.homeview_image),
                         key = viewState.homeViewModel.imageKey,
-                        placeholder = ContextCompat.getDrawable(requireContext(), R.drawable.room_placeholder)!!,
-                        roomId = viewState.homeViewModel.homeId,
+                        errorDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.room_placeholder)!!,
+                        houseKey = viewState.homeViewModel.homeId,
                         loadingStrategy = if (viewState.homeViewModel.isActive && !viewState.homeViewModel.isHomeImageCached) {
                             LoadingStrategy.REMOTE
                         } else {
                             LoadingStrategy.LOCAL
-                        },
-                        isCircular = true
+                        }
                     )
                 }
             }

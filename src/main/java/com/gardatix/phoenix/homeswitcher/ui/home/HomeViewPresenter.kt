@@ -89,7 +89,7 @@ class HomeViewPresenter(
                 .map { homes ->
                     homes.firstOrNull { it.id == homeId } ?: Home.EMPTY
                 }
-                .filter { it.isNotEmpty() }
+                .filter { it.isNotEmpty }
         val isHomeImageCachedPublisher = queryIsHomeImageCached(homeId).takeOne()
         // combineLatest emits only once all three sources have produced a value; each later change
         // to the active home or the home list rebuilds the model.
@@ -146,7 +146,7 @@ class HomeViewPresenter(
                 .subscribe({ home ->
                     dispatchRoutingAction {
                         it.showFeatureMore(
-                                FeatureMoreCategory(
+                                arrayOf(FeatureMoreCategory(
                                         home.friendlyNameOrLocation,
                                         listOf(
                                                 FeatureMoreAction.LeftFeatureMoreAction(homeTranslations.edit()) {
@@ -160,7 +160,7 @@ class HomeViewPresenter(
                                                     // opened.
                                                     withViewState { homeViewViewState ->
                                                         Completable.fromAction {
-                                                            var accountType = homeViewViewState.homeViewModel.accountType
+                                                            var accountType = homeViewViewState.homeViewModel.getAccountType()
                                                             // The role comparison ignores case, so "Owner" and
                                                             // "OWNER" also count; only owners get the extra
                                                             // subtitle.
@@ -170,7 +170,7 @@ class HomeViewPresenter(
 
                                                 }
                                         )
-                                )
+                                ))
                         )
 
                     }
@@ -227,11 +227,11 @@ class HomeViewPresenter(
                 val homeViewModel = homeViewViewState.homeViewModel
                 // A blank deviceId means no cloud membership is known, so only the local home is
                 // removed; otherwise the cloud account is removed first.
-                if (homeViewModel.deviceId.isBlank()) {
+                if (homeViewModel.getDeviceId().isBlank()) {
                     deleteHome()
                 } else {
-                    Timber.d("emailId => ${homeViewModel.emailId}, accountType => ${homeViewModel.accountType}, deviceId => ${homeViewModel.deviceId}")
-                    removeMemberAccountDisposable = removeMemberAccount.invoke(RemoveMemberAccount.Request(homeViewModel.emailId, homeViewModel.accountType, homeViewModel.deviceId))
+                    Timber.d("emailId => ${homeViewModel.getEmailId()}, accountType => ${homeViewModel.getAccountType()}, deviceId => ${homeViewModel.getDeviceId()}")
+                    removeMemberAccountDisposable = removeMemberAccount.invoke(RemoveMemberAccount.Request(homeViewModel.getEmailId(), homeViewModel.getAccountType(), homeViewModel.getDeviceId()))
                         .subscribeOn(backgroundScheduler)
                         .subscribe {
                             when (it) {

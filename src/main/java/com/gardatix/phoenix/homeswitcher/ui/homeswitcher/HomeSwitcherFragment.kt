@@ -88,7 +88,7 @@ class HomeSwitcherFragment : BaseFragment<HomeSwitcherViewState>(), HomeSwitcher
 
         // The transformer is null until initViewPager has run, and it stays null when the resource
         // disables it.
-        pageTransformer?.setFirstPageRendering(currentItem <= 0)
+        pageTransformer?.isFirstPageRendering = currentItem <= 0
         homeAdapter.setData(viewState.homeViewModels.map { HomeSwithcerPagerViewState(it.homeId, it.serialNumber) })
         val pager = requireView().findViewById<HomeSwitcherViewPager>(R.id.homeswitcher_viewPager)
         pager.post {

@@ -51,7 +51,7 @@ class HomeSwitcherPresenter(
 
     override fun openAddNewHome() {
         dispatchRoutingAction {
-            it.showFeatureMore(FeatureMoreCategory(
+            it.showFeatureMore(arrayOf(FeatureMoreCategory(
                 homeTranslations.addNewHome(),
                 listOf<FeatureMoreAction>(
                     FeatureMoreAction.LeftFeatureMoreAction(
@@ -60,7 +60,7 @@ class HomeSwitcherPresenter(
                     FeatureMoreAction.LeftFeatureMoreAction(
                         homeTranslations.addManually(),
                         { dispatchRoutingAction { router -> router.showClaimHomeThrottled() }})))
-            )
+            ))
         }
     }
 
