@@ -207,4 +207,14 @@ class AnimatedEditText : LinearLayout
 
 	// Assigned only in createEditText, so reading it earlier throws.
 	lateinit var editText: EditText
+
+	/**
+	 * Property form of setTransformationMethod, for callers that assign it.
+	 */
+	var transformationMethod: TransformationMethod
+		@JvmName("transformationMethodValue") get() = editText.transformationMethod
+		@JvmName("transformationMethodValue") set(value)
+		{
+			setTransformationMethod(value)
+		}
 }

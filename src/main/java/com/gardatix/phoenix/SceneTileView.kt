@@ -147,4 +147,33 @@ class SceneTileView : ConstraintLayout {
     fun setActivatedAnimation(@RawRes animation: Int) {
         findViewById<LottieAnimationView>(R.id.scene_tileAnimationView).setAnimation(animation)
     }
+
+    /*
+     * Property forms of setTitle, setSubtitle, setIcon and setActivatedAnimation, for callers that
+     * assign them; the JVM names keep the setters apart from those functions.
+     */
+    var title: String = ""
+        @JvmName("titleValue") set(value) {
+            field = value
+            setTitle(value)
+        }
+
+    var subtitle: String? = null
+        @JvmName("subtitleValue") set(value) {
+            field = value
+            setSubtitle(value)
+        }
+
+    var icon: Int = 0
+        @JvmName("iconValue") set(value) {
+            field = value
+            setIcon(value)
+        }
+
+    @RawRes
+    var activatedAnimation: Int = 0
+        @JvmName("activatedAnimationValue") set(value) {
+            field = value
+            setActivatedAnimation(value)
+        }
 }

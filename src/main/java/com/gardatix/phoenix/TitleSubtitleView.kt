@@ -24,14 +24,14 @@ class TitleSubtitleView : LinearLayout {
     /**
      * Starts non-null, so a first call with null is not skipped by the equality check below.
      */
-    private var subtitle: String? = ""
+    private var currentSubtitle: String? = ""
 
     fun setSubtitle(subtitle: String?) {
         // Repeating the current value does nothing, so visibility changed by showSubtitle is not
         // restored.
-        if (this.subtitle == subtitle) { return }
+        if (this.currentSubtitle == subtitle) { return }
 
-        this.subtitle = subtitle
+        this.currentSubtitle = subtitle
 
         findViewById<TextView>(R.id.titleSubtitle_subtitle).text = subtitle
         findViewById<TextView>(R.id.titleSubtitle_subtitle).contentDescription = subtitle
@@ -209,4 +209,26 @@ class TitleSubtitleView : LinearLayout {
     fun setTitleEnabled(isEnabled: Boolean) {
         findViewById<TextView>(R.id.titleSubtitle_title).apply { enable(isEnabled) }
     }
+
+    /*
+     * Property forms of setTitle, setSubtitle and setSubtitleTextCaps, for callers that assign
+     * them; the JVM names keep the setters apart from those functions.
+     */
+    var title: String? = null
+        @JvmName("titleValue") set(value) {
+            field = value
+            setTitle(value)
+        }
+
+    var subtitle: String? = null
+        @JvmName("subtitleValue") set(value) {
+            field = value
+            setSubtitle(value)
+        }
+
+    var subtitleTextCaps: Boolean = false
+        @JvmName("subtitleTextCapsValue") set(value) {
+            field = value
+            setSubtitleTextCaps(value)
+        }
 }

@@ -135,7 +135,7 @@ final class ClimateHandler implements RpcHandler {
                     return Js.obj("EventId", eventId, "ResultCode", "InvalidName");
                 }
                 JsonObject stored = Js.obj("Id", existing != null ? eventId : maxId + 1, "Name", name,
-                        "Enabled", Js.b(event, "Enabled", true), "DaysOfWeek", Js.a(event, "DaysOfWeek").deepCopy(),
+                        "Enabled", Js.b(event, "Enabled", true), "DaysOfWeek", days(Js.a(event, "DaysOfWeek")),
                         "TimeToExecute", Js.s(event, "TimeToExecute", "00:00"), "Setpoints", setpoints(thermostat, Js.a(event, "Setpoints")));
                 if (existing != null) {
                     events.remove(existing);
@@ -222,6 +222,19 @@ final class ClimateHandler implements RpcHandler {
     }
 
     /** Event setpoints as sent (Gson may use either the wire names or the field names). */
+    /** The days of an event in their wire spelling, whatever case or form they were sent in. */
+    private static JsonArray days(JsonArray sent) {
+        JsonArray known = Js.arr("Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday");
+        JsonArray out = new JsonArray();
+        for (JsonElement day : sent) {
+            String wire = day.isJsonPrimitive() ? Js.canonical(day.getAsString(), known) : null;
+            if (wire != null) {
+                out.add(wire);
+            }
+        }
+        return out;
+    }
+
     private static JsonArray setpoints(JsonObject thermostat, JsonArray sent) {
         JsonArray out = new JsonArray();
         for (JsonObject sp : Js.objects(sent)) {

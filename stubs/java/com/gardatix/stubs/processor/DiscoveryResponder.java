@@ -1,7 +1,9 @@
 // Stand-in for the home processor (a device), used by tests and the start command.
 // UDP discovery on 127.0.0.1: answers a discovery query (0x14) with 0x15 (device name and
 // firmware info) and a host-name query (0x16) naming this device with 0x17, each unicast to
-// the sender's address and port.
+// the sender's address and port. The app sends from the port it sends to (41794); on one machine
+// a fixed port is therefore read only from that port (connected socket), and replies leave from
+// another socket, so they reach the app's socket rather than this one.
 package com.gardatix.stubs.processor;
 
 import java.io.IOException;
@@ -23,6 +25,7 @@ final class DiscoveryResponder implements Runnable {
     private static final byte[] LOOPBACK = {127, 0, 0, 1};
 
     private final DatagramSocket socket;
+    private final DatagramSocket replies;
     private final String deviceName;
     private final String firmwareInfo;
 
@@ -32,6 +35,10 @@ final class DiscoveryResponder implements Runnable {
         socket = new DatagramSocket(null);
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        if (port != 0) {
+            socket.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        }
+        replies = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
     }
 
     int port() {
@@ -40,6 +47,7 @@ final class DiscoveryResponder implements Runnable {
 
     void close() {
         socket.close();
+        replies.close();
     }
 
     @Override
@@ -51,7 +59,7 @@ final class DiscoveryResponder implements Runnable {
                 socket.receive(in);
                 byte[] reply = answer(in.getData(), in.getLength());
                 if (reply != null) {
-                    socket.send(new DatagramPacket(reply, reply.length, in.getSocketAddress()));
+                    replies.send(new DatagramPacket(reply, reply.length, in.getSocketAddress()));
                 }
             } catch (IOException e) {
                 if (socket.isClosed()) {

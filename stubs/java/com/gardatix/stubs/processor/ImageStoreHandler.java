@@ -64,7 +64,7 @@ final class ImageStoreHandler implements RpcHandler {
                     }
                 }
                 int token = nextToken++;
-                Transfer transfer = new Transfer(imageId, Base64.getDecoder().decode(data));
+                Transfer transfer = new Transfer(imageId, Base64.getMimeDecoder().decode(data));
                 transfers.put(token, transfer);
                 sendFragment(token, transfer, call);
                 return new JsonPrimitive("Started");
@@ -89,7 +89,7 @@ final class ImageStoreHandler implements RpcHandler {
                 String data = Js.s(params, "image", "");
                 byte[] bytes;
                 try {
-                    bytes = Base64.getDecoder().decode(data);
+                    bytes = Base64.getMimeDecoder().decode(data);
                 } catch (IllegalArgumentException e) {
                     throw RpcError.badParams("image is not base64");
                 }

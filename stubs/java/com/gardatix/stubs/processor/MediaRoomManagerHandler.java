@@ -368,9 +368,9 @@ final class MediaRoomManagerHandler implements RpcHandler {
                         throw RpcError.badParams("unknown property " + Js.s(params, "propName", ""));
                 }
             case "GetSource": {
-                JsonObject source = state.find("MediaSources", "Id", Js.i(params, "sourceId", -1));
+                JsonObject source = state.find("MediaSources", "Id", Js.i(params, "id", -1));
                 if (source == null) {
-                    throw RpcError.badParams("no source " + Js.i(params, "sourceId", -1));
+                    throw RpcError.badParams("no source " + Js.i(params, "id", -1));
                 }
                 return legacySource(state, source);
             }

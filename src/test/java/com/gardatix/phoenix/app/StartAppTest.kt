@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +37,8 @@ import java.io.FileOutputStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartAppTest {
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     private val password = System.getProperty("start.password", "")
     private val processor = ProcessorStandIn(0, password).discoveryPort(0)
     private lateinit var homeAddress: String
@@ -50,13 +53,17 @@ class StartAppTest {
 
     @After
     fun stop() {
+        // Leaves no activity (and no AppCompat delegate) behind for the next test.
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         processor.stop()
         stopKoin()
     }
 
     @Test
     fun appStartsAndShowsItsFirstScreen() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
 
         val root = activity.window.decorView

@@ -18,6 +18,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,8 +29,13 @@ import org.robolectric.annotation.Config
 @Config(application = PhoenixMobileApplication::class)
 class ChangeColorModeTest {
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     @After
     fun tearDown() {
+        // Leaves no activity (and no AppCompat delegate) behind for the next test.
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         stopKoin()
     }
@@ -37,7 +43,8 @@ class ChangeColorModeTest {
     @Test
     fun choosingDarkSwitchesTheAppToNightMode() {
         Settings.Global.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.DEVICE_NAME, "Robolectric phone")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
 
         GlobalContext.get().koin.get<RoutingActionsDispatcher<MobileRouter>>(named("Mobile router dispatcher"))

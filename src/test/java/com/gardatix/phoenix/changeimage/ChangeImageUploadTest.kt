@@ -62,7 +62,6 @@ class ChangeImageUploadTest {
 
     @Test
     fun croppedPictureIsStoredOnTheProcessorUnderTheImageKey() {
-        timber.log.Timber.plant(object : timber.log.Timber.Tree() { override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (priority >= 5 || message.contains("mage")) println("TIMBER " + message + " " + (t?.toString() ?: "")) } })
         val port = standIn.start().tls
         val trustStore = File.createTempFile("stand-in", ".p12").apply { deleteOnExit() }
         KeyStore.getInstance("PKCS12").apply {

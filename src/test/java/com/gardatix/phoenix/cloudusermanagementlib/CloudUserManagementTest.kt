@@ -71,9 +71,10 @@ class CloudUserManagementTest {
     private fun <T> Flowable<T>.first(): T = timeout(10, TimeUnit.SECONDS).blockingFirst()
 
     private fun signIn(email: String, name: String) {
+        val before = koin.get<QueryAccessToken>()().first()
         SignInStandIn.signInAs(email, name, null)
         ShowCloudSignInPage().invoke(CloudAuthConfigModel(Robolectric.buildActivity(Activity::class.java).setup().get()))
-        koin.get<QueryAccessToken>()().filter { it.isNotEmpty() }.first()
+        koin.get<QueryAccessToken>()().filter { it.isNotEmpty() && it != before }.first()
     }
 
     private fun members(): List<CloudMemberModel> {
@@ -82,12 +83,15 @@ class CloudUserManagementTest {
     }
 
     @Test
-    fun firstSignInCreatesTheCloudAccountOnce() {
+    fun firstSignInCreatesTheCloudAccountOnceUntilTheUserDeletesIt() {
         signIn("ann@home.example", "Ann")
 
         assertEquals(CloudInitializeAccountError.REQUEST_SUCCESSFUL, koin.get<InitializeAccount>()().first())
         assertEquals(CloudInitializeAccountError.MEMBER_ALREADY_EXIST, koin.get<InitializeAccount>()().first())
         assertEquals("Ann", server.nameOf("ann@home.example"))
+
+        assertEquals(CloudNetworkError.REQUEST_SUCCESSFUL, koin.get<DeleteMemberAccount>()().first())
+        assertNull(server.nameOf("ann@home.example"))
     }
 
     @Test
@@ -125,7 +129,7 @@ class CloudUserManagementTest {
     }
 
     @Test
-    fun renameSignOutEverywhereAndDeleteTheOwnAccount() {
+    fun renameAndSignOutEverywhere() {
         server.addAccount("ann@home.example", "Ann")
         signIn("ann@home.example", "Ann")
 
@@ -136,10 +140,5 @@ class CloudUserManagementTest {
         assertEquals(CloudNetworkError.REQUEST_SUCCESSFUL, koin.get<SignoutFromAllAccounts>()().first())
         // The suspended token no longer opens the account.
         assertEquals(CloudMemberInfoError.TOKEN_FAILED, koin.get<QueryMemberInfo>()().first().first)
-
-        Thread.sleep(1000) // a token issued in a later second than the suspension
-        signIn("ann@home.example", "Ann B")
-        assertEquals(CloudNetworkError.REQUEST_SUCCESSFUL, koin.get<DeleteMemberAccount>()().first())
-        assertNull(server.nameOf("ann@home.example"))
     }
 }

@@ -19,6 +19,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,13 +33,21 @@ import org.robolectric.annotation.Config
 @Config(application = PhoenixMobileApplication::class)
 class LegalTermsTest {
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        // Leaves no activity (and no AppCompat delegate) behind for the next test.
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        stopKoin()
+    }
 
     @Test
     fun termsOfUseFallBackToTheLocalCopyWhenTheRemotePageFails() {
         Settings.Global.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.DEVICE_NAME, "Robolectric phone")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
 
         GlobalContext.get().koin.get<RoutingActionsDispatcher<MobileRouter>>(named("Mobile router dispatcher"))

@@ -1,5 +1,6 @@
 package com.gardatix.phoenix.climatelib.di
 
+import com.gardatix.phoenix.climatelib.resources.ClimateResources
 import com.gardatix.phoenix.climatelib.source.ClimateSource
 import com.gardatix.phoenix.climatelib.source.ClimateSourceImpl
 import com.gardatix.phoenix.climatelib.source.OptimisticClimateSource
@@ -51,9 +52,9 @@ val climateLibModule = module {
     // The optimistic source is also offered as a plain ClimateSource under its own name
     factory<ClimateSource>(named(OPTIMISTIC_CLIMATE_SOURCE)) { get<OptimisticClimateSource>() }
 
-    // Takes the plain named source, so it gets its own fresh ClimateSourceImpl rather than the
-    // shared optimistic one.
-    factory { QueryThermostatsWithState(get(named(CLIMATE_SOURCE)), get()) }
+    // Reads the thermostats and their states through the use cases below, which take the shared
+    // optimistic source.
+    factory { QueryThermostatsWithState(get(), get()) }
 
     factory { QueryThermostatWithState(get()) }
 
@@ -80,4 +81,19 @@ val climateLibModule = module {
     factory { ScheduleSetSetpoint(get()) }
 
     factory { ExecutePendingScheduledSetpointCommands(get()) }
+
+    factory(definition = QueryAllThermostatsDefinition)
+    factory(definition = QueryAllThermostatStatesDefinition)
+    factory(definition = QueryOnlineThermostatCountProvider)
+    factory(definition = QueryRoomThermostatsWithStateProvider)
+    factory(definition = QueryClimateOverallStatusDefinition)
+    factory(definition = SetThermostatModeDefinition)
+    factory(definition = SetThermostatFanSpeedDefinition)
+    factory(definition = SetExtraControlModeDefinition)
+    factory(definition = SetExtraControlSetpointDefinition)
+    factory(definition = SetThermostatScheduleStateDefinition)
+    factory(definition = AddOrUpdateScheduleDefinition)
+    factory(definition = DeleteScheduleDefinition)
+    factory(definition = ShouldReturnToClimateSubsystemLevelDefinition)
+    single<ClimateResources>(definition = ClimateResourcesImplDefinition)
 }

@@ -76,7 +76,7 @@ internal fun List<ThermostatSetpointState>.toRpcThermostatSetpointStates() = map
  * A null thermostat list yields an empty list. revstamp is passed through untouched, so an empty
  * result still carries the revision.
  */
-internal fun RpcThermostatList.toThermostatList() = ThermostatList(thermostats?.toThermostats() ?: emptyList(), revstamp)
+internal fun RpcThermostatList.toThermostatList() = ThermostatList(thermostats?.filterNotNull()?.toThermostats() ?: emptyList(), revstamp)
 /**
  * Same rule as toThermostatList: null states give an empty list, and revstamp is kept.
  */
@@ -136,7 +136,7 @@ internal fun RpcThermostat.toThermostat() = Thermostat(
                 ?: emptyList(),
         supportedSetpoints = supportedSetpoints?.toThermostatSetpoints()
                 ?: emptyList(),
-        supportedFanSettings = supportedFanSetting?.toThermostatFanSettings()
+        supportedFanSetting = supportedFanSetting?.toThermostatFanSettings()
                 ?: emptyList(),
         supportedExtraControls = supportedExtraControls?.toThermostatExtraControls()
                 ?: emptyList(),
@@ -153,7 +153,7 @@ internal fun RpcThermostatState.toThermostatState() = ThermostatState(
         thermostatId = thermostatId,
         currentTemperature = currentTemperature.toThermostatValue(),
         currentMode = currentMode.toThermostatMode(),
-        currentSetpoints = currentSetPointStates?.toThermostatSetpointStates()
+        currentSetPointStates = currentSetPointStates?.toThermostatSetpointStates()
                 ?: emptyList(),
         currentFanSetting = currentFanSetting.toThermostatFanSetting(),
         currentOperationalStates = currentOperationalStates?.toThermostatOperationalStates()
@@ -165,7 +165,7 @@ internal fun RpcThermostatState.toThermostatState() = ThermostatState(
         currentScheduleEventId = currentScheduleEventId,
         nextScheduleEventId = nextScheduleEventId,
         deviceState = deviceState.toThermostatDeviceStateType(),
-        currentErrors = thermostatErrors?.toThermostatErrorTypes()
+        thermostatErrors = thermostatErrors?.toThermostatErrorTypes()
                 ?: emptyList()
 )
 
@@ -202,7 +202,7 @@ internal fun RpcThermostatSchedule.toThermostatSchedule() = ThermostatSchedule(
         id = id,
         name = name,
         enabled = enabled,
-        events = events?.toThermostatScheduleEvents()
+        events = events?.filterNotNull()?.toThermostatScheduleEvents()
                 ?: emptyList()
 )
 

@@ -16,7 +16,7 @@ data class ThermostatWithState(
      * Active only when neither off nor offline.
      */
     fun isThermostatWithStateActive(): Boolean {
-        return !isThermostatStateOff && !thermostatState.isOffline()
+        return !isThermostatStateOff && !thermostatState.isOffline
     }
 
     // Off only when the mode is OFF and every switchable non-humidity extra control is OFF as well

@@ -68,7 +68,7 @@ class ClimateSourceImpl(
      */
     private val thermostats: Flowable<ThermostatList> = Flowable.merge(
             dataSourceInvalidator.onDataSourceInvalidated().map { ThermostatList.EMPTY },
-            apiVersionProvider.withRpcClimate_2 { it.getAllThermostats()
+            apiVersionProvider.withRpcClimate<ThermostatList> { it.getAllThermostats()
                     .map { it.toThermostatList() }
                     .flatMapPublisher { initialState ->
                         thermostatListChangedEvent
@@ -94,7 +94,7 @@ class ClimateSourceImpl(
 
     private val thermostatStates: Flowable<ThermostatStateList> = Flowable.merge(
             dataSourceInvalidator.onDataSourceInvalidated().map { ThermostatStateList.EMPTY },
-            apiVersionProvider.withRpcClimate_2 { rpcClimate ->
+            apiVersionProvider.withRpcClimate<ThermostatStateList> { rpcClimate ->
                 rpcClimate.requestAllThermostatStateChangedEvents()
                         .andThen(rpcClimate.getAllThermostatStates()
                                 .map { it.toThermostatStateList() }
@@ -126,7 +126,7 @@ class ClimateSourceImpl(
      * inside the handler.
      */
     init {
-        eventDispatcher.register(object : EventConsumer(
+        eventDispatcher.register(object : EventConsumer<Any?>(
                 "IRpcClimate.Event",
                 "ThermostatListChangedEvent",
                 ThermostatListChangedEventArgs::class.java,
@@ -148,7 +148,7 @@ class ClimateSourceImpl(
                 }
             }
         })
-        eventDispatcher.register(object : EventConsumer(
+        eventDispatcher.register(object : EventConsumer<Any?>(
                 "IRpcClimate.Event",
                 "ThermostatStatesChangedEvent",
                 ThermostatStatesChangedEventArgs::class.java,

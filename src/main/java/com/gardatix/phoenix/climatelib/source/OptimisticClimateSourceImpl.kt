@@ -183,7 +183,7 @@ class OptimisticClimateSourceImpl(
                 interactionTracker.pulseInteraction(thermostatId)
                 statesReducerPublisher.onNext { currentStates ->
                     currentStates.reduce(thermostatId) { thermostatState ->
-                        thermostatState.copy(fanSpeed = newSpeed)
+                        thermostatState.copy(currentFanSetting = newSpeed)
                     }
                 }
             }
@@ -202,7 +202,7 @@ class OptimisticClimateSourceImpl(
                                 if (extraControlState.type == type) {
                                     // Only the control of this type changes. If no control has
                                     // that type, the state stays the same.
-                                    extraControlState.copy(currentSetting = newSetting)
+                                    extraControlState.copy(currentSetpoint = newSetting)
                                 } else {
                                     extraControlState
                                 }
@@ -230,7 +230,7 @@ class OptimisticClimateSourceImpl(
                                 if (extraControlState.type == type) {
                                     // As with the setpoint, a missing control type leaves the
                                     // state unchanged.
-                                    extraControlState.copy(mode = newSetting)
+                                    extraControlState.copy(currentMode = newSetting)
                                 } else {
                                     extraControlState
                                 }
@@ -256,7 +256,7 @@ class OptimisticClimateSourceImpl(
                         // The scheduler shows ACTIVE or INACTIVE right away. The scheduleId is
                         // only forwarded to the source.
                         it.copy(
-                            schedulerState = if (enabledState) ThermostatSchedulerState.ACTIVE else ThermostatSchedulerState.INACTIVE
+                            currentSchedulerState = if (enabledState) ThermostatSchedulerState.ACTIVE else ThermostatSchedulerState.INACTIVE
                         )
                     }
                 }

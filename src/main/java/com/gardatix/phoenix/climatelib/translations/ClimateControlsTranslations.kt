@@ -13,9 +13,9 @@ import java.util.Locale
 private const val DAY_TIME_FORMAT = "hh:mm a"
 private const val ISO_TIME_FORMAT = "HH:mm:ss"
 
-fun toCurrentModeText(mode: ThermostatMode, climateResources: ClimateResources): String =
+fun ThermostatMode.toCurrentModeText(climateResources: ClimateResources): String =
         with(climateResources) {
-            when (mode) {
+            when (this@toCurrentModeText) {
                 ThermostatMode.OFF -> off()
                 ThermostatMode.HEAT -> heat()
                 ThermostatMode.COOL -> cool()
@@ -29,9 +29,9 @@ fun toCurrentModeText(mode: ThermostatMode, climateResources: ClimateResources):
 /**
  * Tile labels use the auto/dual names, and NONE_SUPPORTED falls into else, which shows no text.
  */
-fun toCurrentTileModeText(mode: ThermostatMode, climateResources: ClimateResources): String =
+fun ThermostatMode.toCurrentTileModeText(climateResources: ClimateResources): String =
         with(climateResources) {
-            when (mode) {
+            when (this@toCurrentTileModeText) {
                 ThermostatMode.OFF -> off()
                 ThermostatMode.HEAT -> heat()
                 ThermostatMode.AUX_HEAT -> auxHeat()
@@ -42,9 +42,9 @@ fun toCurrentTileModeText(mode: ThermostatMode, climateResources: ClimateResourc
             }
         }
 
-fun toCurrentFanSettingText(fanSetting: ThermostatFanSetting, climateResources: ClimateResources): String =
+fun ThermostatFanSetting.toCurrentFanSettingText(climateResources: ClimateResources): String =
         with(climateResources) {
-            when (fanSetting) {
+            when (this@toCurrentFanSettingText) {
                 ThermostatFanSetting.OFF -> off()
                 ThermostatFanSetting.NONE_SUPPORTED -> noneSupported()
                 ThermostatFanSetting.ON -> on()
@@ -58,9 +58,9 @@ fun toCurrentFanSettingText(fanSetting: ThermostatFanSetting, climateResources: 
             }
         }
 
-fun toCurrentScheduleText(schedule: ThermostatSchedulerState, climateResources: ClimateResources): String =
+fun ThermostatSchedulerState.toCurrentScheduleText(climateResources: ClimateResources): String =
         with(climateResources) {
-            when (schedule) {
+            when (this@toCurrentScheduleText) {
                 ThermostatSchedulerState.INACTIVE -> hold()
                 ThermostatSchedulerState.ACTIVE -> run()
                 ThermostatSchedulerState.TEMPORARY_OVERRIDE -> temporaryOverride()
@@ -70,9 +70,9 @@ fun toCurrentScheduleText(schedule: ThermostatSchedulerState, climateResources: 
 /**
  * Same as toCurrentScheduleText, except that ACTIVE reads as running instead of run.
  */
-fun toCurrentScheduleLabelText(schedule: ThermostatSchedulerState, climateResources: ClimateResources): String =
+fun ThermostatSchedulerState.toCurrentScheduleLabelText(climateResources: ClimateResources): String =
         with(climateResources) {
-            when (schedule) {
+            when (this@toCurrentScheduleLabelText) {
                 ThermostatSchedulerState.INACTIVE -> hold()
                 ThermostatSchedulerState.ACTIVE -> running()
                 ThermostatSchedulerState.TEMPORARY_OVERRIDE -> temporaryOverride()
@@ -106,14 +106,14 @@ fun toDaysText(daysOfWeek: List<ScheduleDayOfWeek>, climateResources: ClimateRes
             else -> daysOfWeek.joinToString(", ") { toShortDayOfWeek(it, climateResources) }
         }
 
-fun toTemperatureWithUnit(number: Int, unit: ThermostatUnit,
+fun Int.toTemperatureWithUnit(unit: ThermostatUnit,
                           climateTranslations: ClimateTranslations): String = when (unit) {
     // Fahrenheit is shown in whole degrees. Integer division truncates toward zero, so 725 gives
     // 72 and -15 gives -1. Celsius keeps one decimal, so 215 gives 21.5.
-    ThermostatUnit.DECI_FAHRENHEIT -> climateTranslations.getTemperatureInFahrenheit(number / 10)
-    ThermostatUnit.DECI_CELSIUS -> climateTranslations.getTemperatureInCelsius(number / 10f)
-    ThermostatUnit.PERCENTAGE -> climateTranslations.getNumberAsPercentage(number)
-    ThermostatUnit.UNKNOWN -> climateTranslations.getNumberWithoutUnit(number)
+    ThermostatUnit.DECI_FAHRENHEIT -> climateTranslations.getTemperatureInFahrenheit(this / 10)
+    ThermostatUnit.DECI_CELSIUS -> climateTranslations.getTemperatureInCelsius(this / 10f)
+    ThermostatUnit.PERCENTAGE -> climateTranslations.getNumberAsPercentage(this)
+    ThermostatUnit.UNKNOWN -> climateTranslations.getNumberWithoutUnit(this)
 }
 
 /**
@@ -128,12 +128,12 @@ fun toTemperatureWithoutUnit(number: Int, unit: ThermostatUnit,
     ThermostatUnit.UNKNOWN -> climateTranslations.getNumberWithoutUnit(number)
 }
 
-fun toTemperatureWithDegree(number: Int, unit: ThermostatUnit,
+fun Int.toTemperatureWithDegree(unit: ThermostatUnit,
                             climateTranslations: ClimateTranslations): String = when (unit) {
-    ThermostatUnit.DECI_FAHRENHEIT -> climateTranslations.getTemperatureFormat(number / 10)
-    ThermostatUnit.DECI_CELSIUS -> climateTranslations.getTemperatureFormatDecimal(number / 10f)
-    ThermostatUnit.PERCENTAGE -> climateTranslations.getNumberAsPercentage(number)
-    ThermostatUnit.UNKNOWN -> climateTranslations.getNumberWithoutUnit(number)
+    ThermostatUnit.DECI_FAHRENHEIT -> climateTranslations.getTemperatureFormat(this / 10)
+    ThermostatUnit.DECI_CELSIUS -> climateTranslations.getTemperatureFormatDecimal(this / 10f)
+    ThermostatUnit.PERCENTAGE -> climateTranslations.getNumberAsPercentage(this)
+    ThermostatUnit.UNKNOWN -> climateTranslations.getNumberWithoutUnit(this)
 }
 
 /**

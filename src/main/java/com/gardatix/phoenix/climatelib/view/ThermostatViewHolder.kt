@@ -94,7 +94,7 @@ class ThermostatViewHolder(private val view: View,
         thermostatTemperature.text = thermostatViewModel.temperature
 
         thermostatTile.setOnClickListener {
-            onThermostatClickListener.onThermostatClick(thermostatViewModel, origin)
+            onThermostatClickListener.onClick(thermostatViewModel.thermostatId)
         }
         // Controls need both a supported mode and at least one setpoint. The gauge and the climate
         // icon are always shown one at a time.
@@ -213,8 +213,8 @@ class ThermostatViewHolder(private val view: View,
                     unfocusAllWithDelay()
                     onThermostatClickListener.onSetpointClick(SetThermostatSetpoint.Request(
                             thermostatId = thermostatViewModel.thermostatId,
-                            setpointType = ThermostatSetpointType.HEAT,
-                            setpointValue = Math.max(heatingSetpoint.value
+                            type = ThermostatSetpointType.HEAT,
+                            newSetting = Math.max(heatingSetpoint.value
                                     - heatingSetpoint.metadata.stepSize,
                                     heatingSetpoint.metadata.minValue)))
     }
@@ -227,8 +227,8 @@ class ThermostatViewHolder(private val view: View,
                     unfocusAllWithDelay()
                     onThermostatClickListener.onSetpointClick(SetThermostatSetpoint.Request(
                             thermostatId = thermostatViewModel.thermostatId,
-                            setpointType = ThermostatSetpointType.COOL,
-                            setpointValue = Math.max(coolingSetpoint.value
+                            type = ThermostatSetpointType.COOL,
+                            newSetting = Math.max(coolingSetpoint.value
                                     - coolingSetpoint.metadata.stepSize,
                                     coolingSetpoint.metadata.minValue)))
     }
@@ -241,8 +241,8 @@ class ThermostatViewHolder(private val view: View,
                     unfocusAllWithDelay()
                     onThermostatClickListener.onSetpointClick(SetThermostatSetpoint.Request(
                             thermostatId = thermostatViewModel.thermostatId,
-                            setpointType = ThermostatSetpointType.COOL,
-                            setpointValue = Math.min(coolingSetpoint.value
+                            type = ThermostatSetpointType.COOL,
+                            newSetting = Math.min(coolingSetpoint.value
                                     + coolingSetpoint.metadata.stepSize,
                                     coolingSetpoint.metadata.maxValue)))
     }
@@ -254,8 +254,8 @@ class ThermostatViewHolder(private val view: View,
                     unfocusAllWithDelay()
                     onThermostatClickListener.onSetpointClick(SetThermostatSetpoint.Request(
                             thermostatId = thermostatViewModel.thermostatId,
-                            setpointType = ThermostatSetpointType.HEAT,
-                            setpointValue = Math.min(heatingSetpoint.value
+                            type = ThermostatSetpointType.HEAT,
+                            newSetting = Math.min(heatingSetpoint.value
                                     + heatingSetpoint.metadata.stepSize,
                                     heatingSetpoint.metadata.maxValue)))
                 }
@@ -267,8 +267,8 @@ class ThermostatViewHolder(private val view: View,
     internal fun singleModePlusAction(thermostatViewModel: ThermostatViewModel, onThermostatClickListener: OnThermostatClickListener) {
                     onThermostatClickListener.onSetpointClick(SetThermostatSetpoint.Request(
                             thermostatId = thermostatViewModel.thermostatId,
-                            setpointType = singleSetpoint.type,
-                            setpointValue = Math.min(singleSetpoint.value
+                            type = singleSetpoint.type,
+                            newSetting = Math.min(singleSetpoint.value
                                     + singleSetpoint.metadata.stepSize,
                                     singleSetpoint.metadata.maxValue)))
     }
@@ -279,8 +279,8 @@ class ThermostatViewHolder(private val view: View,
     internal fun singleModeMinusAction(thermostatViewModel: ThermostatViewModel, onThermostatClickListener: OnThermostatClickListener) {
                     onThermostatClickListener.onSetpointClick(SetThermostatSetpoint.Request(
                             thermostatId = thermostatViewModel.thermostatId,
-                            setpointType = singleSetpoint.type,
-                            setpointValue = Math.max(singleSetpoint.value
+                            type = singleSetpoint.type,
+                            newSetting = Math.max(singleSetpoint.value
                                     - singleSetpoint.metadata.stepSize,
                                     singleSetpoint.metadata.minValue)))
     }
@@ -510,23 +510,23 @@ class ThermostatViewHolder(private val view: View,
         lowPointButton.setState(ClimateActionViewState.INFO)
         highPointButton.setState(ClimateActionViewState.INFO)
         lowPointButton.startAnimation(ResizeAnimation(
-                resizedView = lowPointButton,
-                fromWidth = lowPointButton.measuredWidth,
-                toWidth = thermostatTile.measuredWidth/2,
+                view = lowPointButton,
+                startWidth = lowPointButton.measuredWidth,
+                targetWidth = thermostatTile.measuredWidth/2,
                 duration = 400L
         ))
         highPointButton.startAnimation(
                 ResizeAnimation(
-                        resizedView = highPointButton,
-                        fromWidth = highPointButton.measuredWidth,
-                        toWidth = thermostatTile.measuredWidth/2,
+                        view = highPointButton,
+                        startWidth = highPointButton.measuredWidth,
+                        targetWidth = thermostatTile.measuredWidth/2,
                         duration = 400L)
         )
         plusButton.startAnimation(
                 ResizeAnimation(
-                        resizedView = plusButton,
-                        fromWidth = plusButton.measuredWidth,
-                        toWidth = 0,
+                        view = plusButton,
+                        startWidth = plusButton.measuredWidth,
+                        targetWidth = 0,
                         duration = 400L)
         )
     }
@@ -542,23 +542,23 @@ class ThermostatViewHolder(private val view: View,
         highPointButton.setState(ClimateActionViewState.ACTION)
         plusButton.setState(ClimateActionViewState.ACTION)
         lowPointButton.startAnimation(ResizeAnimation(
-                resizedView = lowPointButton,
-                fromWidth = lowPointButton.measuredWidth,
-                toWidth = thermostatTile.measuredWidth/3,
+                view = lowPointButton,
+                startWidth = lowPointButton.measuredWidth,
+                targetWidth = thermostatTile.measuredWidth/3,
                 duration = 400L))
         highPointButton.startAnimation(
                 ResizeAnimation(
-                        resizedView = highPointButton,
-                        fromWidth = highPointButton.measuredWidth,
-                        toWidth = thermostatTile.measuredWidth/3,
+                        view = highPointButton,
+                        startWidth = highPointButton.measuredWidth,
+                        targetWidth = thermostatTile.measuredWidth/3,
                         duration = 400L
                 )
         )
         plusButton.startAnimation(
                 ResizeAnimation(
-                        resizedView = plusButton,
-                        fromWidth = 0,
-                        toWidth = thermostatTile.measuredWidth/3,
+                        view = plusButton,
+                        startWidth = 0,
+                        targetWidth = thermostatTile.measuredWidth/3,
                         duration = 400L
                 )
         )
@@ -575,25 +575,25 @@ class ThermostatViewHolder(private val view: View,
         minusButton.setState(ClimateActionViewState.ACTION)
         lowPointButton.startAnimation(
                 ResizeAnimation(
-                        resizedView = lowPointButton,
-                        fromWidth = lowPointButton.measuredWidth,
-                        toWidth = thermostatTile.measuredWidth/3,
+                        view = lowPointButton,
+                        startWidth = lowPointButton.measuredWidth,
+                        targetWidth = thermostatTile.measuredWidth/3,
                         duration = 400L
                 )
         )
         highPointButton.startAnimation(
                 ResizeAnimation(
-                        resizedView = highPointButton,
-                        fromWidth = highPointButton.measuredWidth,
-                        toWidth = thermostatTile.measuredWidth/3,
+                        view = highPointButton,
+                        startWidth = highPointButton.measuredWidth,
+                        targetWidth = thermostatTile.measuredWidth/3,
                         duration = 400L
                 )
         )
         minusButton.startAnimation(
                 ResizeAnimation(
-                        resizedView = minusButton,
-                        fromWidth = 0,
-                        toWidth = thermostatTile.measuredWidth/3,
+                        view = minusButton,
+                        startWidth = 0,
+                        targetWidth = thermostatTile.measuredWidth/3,
                         duration = 400L
                 )
         )
@@ -610,25 +610,25 @@ class ThermostatViewHolder(private val view: View,
         highPointButton.setState(ClimateActionViewState.INFO)
         lowPointButton.startAnimation(
                 ResizeAnimation(
-                        resizedView = lowPointButton,
-                        fromWidth = lowPointButton.measuredWidth,
-                        toWidth = thermostatTile.measuredWidth/2,
+                        view = lowPointButton,
+                        startWidth = lowPointButton.measuredWidth,
+                        targetWidth = thermostatTile.measuredWidth/2,
                         duration = 400L
                 )
         )
         highPointButton.startAnimation(
                 ResizeAnimation(
-                        resizedView = highPointButton,
-                        fromWidth = highPointButton.measuredWidth,
-                        toWidth = thermostatTile.measuredWidth/2,
+                        view = highPointButton,
+                        startWidth = highPointButton.measuredWidth,
+                        targetWidth = thermostatTile.measuredWidth/2,
                         duration = 400L
                 )
         )
         minusButton.startAnimation(
                 ResizeAnimation(
-                        resizedView = minusButton,
-                        fromWidth = minusButton.measuredWidth,
-                        toWidth = 0,
+                        view = minusButton,
+                        startWidth = minusButton.measuredWidth,
+                        targetWidth = 0,
                         duration = 400L
                 )
         )

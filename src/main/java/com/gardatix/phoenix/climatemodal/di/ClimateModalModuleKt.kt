@@ -8,6 +8,7 @@ import com.gardatix.phoenix.phoenixnavigation.model.ClimateModalCategory
 
 import io.reactivex.Scheduler
 
+import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -32,7 +33,7 @@ val climateModalModule = module {
                 // must match their declarations exactly.
                 mainThreadScheduler = get<Scheduler>(named("MAIN_SCHEDULER"))
                 backgroundScheduler = get<Scheduler>(named("BACKGROUND_SCHEDULER"))
-                routingActionsDispatcher = get<RoutingActionsDispatcher>(named("Main router dispatcher"))
+                routingActionsDispatcher = get<RoutingActionsDispatcher<MainRouter>>(named("Main router dispatcher"))
                 start()
             }
         }

@@ -59,6 +59,12 @@ abstract class AbstractBaseView<ViewState> : FrameLayout, BaseView, KoinComponen
         return getChildAt(0)
     }
 
+    /**
+     * Property form of [getView].
+     */
+    protected val view: View
+        @JvmName("viewProperty") get() = getView()
+
     protected fun addDisposable(disposable: Disposable) {
         // Adding to a disposed CompositeDisposable would silently dispose the new subscription, so
         // this fails loudly instead.

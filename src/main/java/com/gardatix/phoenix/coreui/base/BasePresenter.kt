@@ -171,6 +171,15 @@ abstract class BasePresenter<View : BaseView, ViewState, R : Router> : ViewPrese
         routingActionsDispatcher.dispatchDistinct(actionId, routingAction)
     }
 
+    override fun back() { dispatchRoutingAction { it.goBack() } }
+
+    fun withViewState(action: (ViewState) -> Completable) {
+        val viewState = synchronized(viewStateLock) { currentViewState } ?: return
+        runCommand(action(viewState))
+    }
+
+    fun <T> fromState(block: ViewState.(ViewState) -> T): T = synchronized(viewStateLock) { currentViewState!!.let { it.block(it) } }
+
     fun logError(throwable: Throwable) {
         Timber.e(throwable)
     }

@@ -1,10 +1,19 @@
 package com.gardatix.phoenix.crestronwrapper.apiversion
 
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.climate.IRpcClimate
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouse
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.model.RpcApiType
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.IRpcImageStore
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.IRpcMedia
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.source.IRpcMediaSources
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v4.room.IRpcMediaRooms
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.mediapresets.IRpcMediaPresets
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.lights.IRpcLights
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.pools.IRpcPoolSpa
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.pyng.IRpcPyng
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.quickactions.IRpcQuickActions
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.IRpcScenes
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.shades.IRpcShades
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.system.IRpcSystem
 
 import io.reactivex.Completable
@@ -25,6 +34,25 @@ interface ApiVersionProvider {
         rpcApiType: RpcApiType
     ): Flowable<RpcApiVersion>
 
+    /**
+     * Query form: the lambda builds a Flowable from the shades object, and its values come back as
+     * T. Every domain below repeats this pair: a query form and an action form.
+     */
+    fun <T : Any> withRpcShades(
+        query: (IRpcShades) -> Flowable<T>
+    ): Flowable<T>
+
+    /**
+     * Action form, for commands that give no value, only completion or an error.
+     */
+    fun withRpcShades(action: (IRpcShades) -> Completable): Completable
+
+    fun <T : Any> withRpcClimate(
+        query: (IRpcClimate) -> Flowable<T>
+    ): Flowable<T>
+
+    fun withRpcClimate(action: (IRpcClimate) -> Completable): Completable
+
     fun <T : Any> withRpcImageStore(
         query: (IRpcImageStore) -> Flowable<T>
     ): Flowable<T>
@@ -36,11 +64,19 @@ interface ApiVersionProvider {
 
     fun withRpcImageStore(action: (IRpcImageStore) -> Completable): Completable
 
+    fun <T : Any> withRpcLights(query: (IRpcLights) -> Flowable<T>): Flowable<T>
+
+    fun withRpcLights(action: (IRpcLights) -> Completable): Completable
+
     fun <T : Any> withRpcQuickActions(
         query: (IRpcQuickActions) -> Flowable<T>
     ): Flowable<T>
 
     fun withRpcQuickActions(action: (IRpcQuickActions) -> Completable): Completable
+
+    fun <T : Any> withRpcScenes(query: (IRpcScenes) -> Flowable<T>): Flowable<T>
+
+    fun withRpcScenes(action: (IRpcScenes) -> Completable): Completable
 
     fun <T : Any> withRpcPyng(query: (IRpcPyng) -> Flowable<T>): Flowable<T>
 
@@ -49,6 +85,32 @@ interface ApiVersionProvider {
     fun <T : Any> withRpcSystem(query: (IRpcSystem) -> Flowable<T>): Flowable<T>
 
     fun withRpcSystem(action: (IRpcSystem) -> Completable): Completable
+
+    fun <T : Any> withRpcMedia(query: (IRpcMedia) -> Flowable<T>): Flowable<T>
+
+    fun withRpcMedia(action: (IRpcMedia) -> Completable): Completable
+
+    fun <T : Any> withRpcMediaSources(
+        query: (IRpcMediaSources) -> Flowable<T>
+    ): Flowable<T>
+
+    fun withRpcMediaSources(action: (IRpcMediaSources) -> Completable): Completable
+
+    fun <T : Any> withRpcMediaRooms(
+        query: (IRpcMediaRooms) -> Flowable<T>
+    ): Flowable<T>
+
+    fun withRpcMediaRooms(action: (IRpcMediaRooms) -> Completable): Completable
+
+    fun <T : Any> withRpcMediaPresets(
+        query: (IRpcMediaPresets) -> Flowable<T>
+    ): Flowable<T>
+
+    fun withRpcMediaPresets(action: (IRpcMediaPresets) -> Completable): Completable
+
+    fun <T : Any> withRpcPoolSpa(query: (IRpcPoolSpa) -> Flowable<T>): Flowable<T>
+
+    fun withRpcPoolSpa(action: (IRpcPoolSpa) -> Completable): Completable
 
     fun <T : Any> withRpcHouse(query: (IRpcHouse) -> Flowable<T>): Flowable<T>
 

@@ -2,12 +2,21 @@ package com.gardatix.phoenix.crestronwrapper.apiversion
 
 import com.gardatix.phoenix.core.extension.shareReplayLatest
 import com.gardatix.phoenix.crestronwrapper.actors.PyngReadyPublisher
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.climate.IRpcClimate
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouse
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.RpcApi
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.model.RpcApiType
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.IRpcImageStore
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.IRpcMedia
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.source.IRpcMediaSources
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v4.room.IRpcMediaRooms
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.mediapresets.IRpcMediaPresets
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.lights.IRpcLights
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.pools.IRpcPoolSpa
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.pyng.IRpcPyng
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.quickactions.IRpcQuickActions
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.IRpcScenes
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.shades.IRpcShades
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.system.IRpcSystem
 
 import io.reactivex.Completable
@@ -68,14 +77,49 @@ internal class ApiVersionProviderImpl(
     override fun <T : Any> withSingleRpcImageStore(query: (IRpcImageStore) -> Single<T>): Single<T> = withSingleRpcApi(RpcApiType.IMAGE_STORE, ApiVersionProviderImplWithSingleRpcImageStore1(rpcObjectProvider), query)
     override fun withRpcImageStore(action: (IRpcImageStore) -> Completable): Completable  = withRpcApi(RpcApiType.IMAGE_STORE, ApiVersionProviderImplWithSingleRpcImageStore1(rpcObjectProvider), action)
 
+    override fun <T : Any> withRpcLights(query: (IRpcLights) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.LIGHTS, ApiVersionProviderImplWithRpcLights(rpcObjectProvider), query)
+    override fun withRpcLights(action: (IRpcLights) -> Completable): Completable  = withRpcApi(RpcApiType.LIGHTS, ApiVersionProviderImplWithRpcLights(rpcObjectProvider), action)
+
     override fun <T : Any> withRpcHouse(query: (IRpcHouse) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.HOUSE, RpcHouseFromApiVersion(rpcObjectProvider), query)
     override fun withRpcHouse(action: (IRpcHouse) -> Completable): Completable  = withRpcApi(RpcApiType.HOUSE, RpcHouseFromApiVersionAlt(rpcObjectProvider), action)
+
+    override fun <T : Any> withRpcClimate(query: (IRpcClimate) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.CLIMATE, RpcClimateFromApiVersion(rpcObjectProvider), query)
+    override fun withRpcClimate(action: (IRpcClimate) -> Completable): Completable  = withRpcApi(RpcApiType.CLIMATE, RpcClimateFromApiVersionAlt(rpcObjectProvider), action)
+
+    override fun <T : Any> withRpcMedia(query: (IRpcMedia) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.MEDIA, ApiVersionProviderImplWithRpcMedia1(rpcObjectProvider), query)
+    override fun withRpcMedia(action: (IRpcMedia) -> Completable): Completable  = withRpcApi(RpcApiType.MEDIA, ApiVersionProviderImplWithRpcMedia2(rpcObjectProvider), action)
+
+    override fun <T : Any> withRpcMediaPresets(query: (IRpcMediaPresets) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.MEDIA_PRESETS, ApiVersionProviderImplWithRpcMediaPresets1(rpcObjectProvider), query)
+    override fun withRpcMediaPresets(action: (IRpcMediaPresets) -> Completable): Completable  = withRpcApi(RpcApiType.MEDIA_PRESETS, ApiVersionProviderImplWithRpcMediaPresets2(rpcObjectProvider), action)
+
+    /**
+     * Same version as MEDIA but its own cache key, because this chain yields a different object
+     * type; sharing "MEDIA" would hand back the cached IRpcMedia chain and fail the unchecked
+     * cast.
+     */
+    override fun <T : Any> withRpcMediaSources(query: (IRpcMediaSources) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.MEDIA, ApiVersionProviderImplWithRpcMediaSources1(rpcObjectProvider), query, MEDIA_SOURCES)
+    override fun withRpcMediaSources(action: (IRpcMediaSources) -> Completable): Completable  = withRpcApi(RpcApiType.MEDIA, ApiVersionProviderImplWithRpcMediaSources2(rpcObjectProvider), action, MEDIA_SOURCES)
+
+    /**
+     * Own key for the same reason as MEDIA_SOURCES: the cached object type must match the key.
+     */
+    override fun <T : Any> withRpcMediaRooms(query: (IRpcMediaRooms) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.MEDIA, ApiVersionProviderImplWithRpcMediaRooms1(rpcObjectProvider), query, MEDIA_ROOMS)
+    override fun withRpcMediaRooms(action: (IRpcMediaRooms) -> Completable): Completable  = withRpcApi(RpcApiType.MEDIA, ApiVersionProviderImplWithRpcMediaRooms2(rpcObjectProvider), action, MEDIA_ROOMS)
 
     override fun <T : Any> withRpcQuickActions(query: (IRpcQuickActions) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.QUICK_ACTIONS, ApiVersionProviderImplWithRpcQuickActions1(rpcObjectProvider), query)
     override fun withRpcQuickActions(action: (IRpcQuickActions) -> Completable): Completable  = withRpcApi(RpcApiType.QUICK_ACTIONS, ApiVersionProviderImplWithRpcQuickActions2(rpcObjectProvider), action)
 
+    override fun <T : Any> withRpcScenes(query: (IRpcScenes) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.SCENES, ApiVersionProviderImplWithRpcScenes1(rpcObjectProvider), query)
+    override fun withRpcScenes(action: (IRpcScenes) -> Completable): Completable  = withRpcApi(RpcApiType.SCENES, ApiVersionProviderImplWithRpcScenes2(rpcObjectProvider), action)
+
+    override fun <T : Any> withRpcShades(query: (IRpcShades) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.SHADES, ApiVersionProviderImplWithRpcShades1(rpcObjectProvider), query)
+    override fun withRpcShades(action: (IRpcShades) -> Completable): Completable  = withRpcApi(RpcApiType.SHADES, ApiVersionProviderImplWithRpcShades2(rpcObjectProvider), action)
+
     override fun <T : Any> withRpcSystem(query: (IRpcSystem) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.SYSTEM, ApiVersionProviderImplWithRpcSystem1(rpcObjectProvider), query)
     override fun withRpcSystem(action: (IRpcSystem) -> Completable): Completable  = withRpcApi(RpcApiType.SYSTEM, ApiVersionProviderImplWithRpcSystem2(rpcObjectProvider), action)
+
+    override fun <T : Any> withRpcPoolSpa(query: (IRpcPoolSpa) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.POOL_SPA, ApiVersionProviderImplWithRpcPoolSpa2(rpcObjectProvider), query)
+    override fun withRpcPoolSpa(action: (IRpcPoolSpa) -> Completable): Completable  = withRpcApi(RpcApiType.POOL_SPA, ApiVersionProviderImplWithRpcPoolSpa2(rpcObjectProvider), action)
 
     override fun <T : Any> withRpcPyng(query: (IRpcPyng) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.PYNG, ApiVersionProviderImplWithRpcPyng1(rpcObjectProvider), query)
     override fun withRpcPyng(action: (IRpcPyng) -> Completable): Completable  = withRpcApi(RpcApiType.PYNG, ApiVersionProviderImplWithRpcPyng2(rpcObjectProvider), action)

@@ -1,9 +1,18 @@
 package com.gardatix.phoenix.crestronwrapper.apiversion
 
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.climate.IRpcClimate
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouse
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.IRpcImageStore
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.IRpcMedia
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.source.IRpcMediaSources
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v4.room.IRpcMediaRooms
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.mediapresets.IRpcMediaPresets
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.lights.IRpcLights
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.pools.IRpcPoolSpa
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.pyng.IRpcPyng
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.quickactions.IRpcQuickActions
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.IRpcScenes
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.shades.IRpcShades
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.system.IRpcSystem
 
 /**
@@ -14,9 +23,34 @@ interface RpcObjectProvider {
 
     fun getRpcSystem(version: RpcApiVersion): IRpcSystem?
 
+    fun getRpcClimate(version: RpcApiVersion): IRpcClimate?
+
     fun getRpcHouse(version: RpcApiVersion): IRpcHouse?
 
+    fun getRpcLights(version: RpcApiVersion): IRpcLights?
+
+    fun getRpcShades(version: RpcApiVersion): IRpcShades?
+
     fun getRpcQuickActions(version: RpcApiVersion): IRpcQuickActions?
+
+    /**
+     * getRpcMedia and getRpcMediaSources return interfaces from the media v2 package, while
+     * getRpcMediaRooms returns a v4 interface.
+     */
+    fun getRpcMedia(version: RpcApiVersion): IRpcMedia?
+
+    /**
+     * Rooms come from v4 even though the other media getters return v2 types.
+     */
+    fun getRpcMediaRooms(version: RpcApiVersion): IRpcMediaRooms?
+
+    fun getRpcMediaSources(version: RpcApiVersion): IRpcMediaSources?
+
+    fun getRpcMediaPresets(version: RpcApiVersion): IRpcMediaPresets?
+
+    fun getRpcScenes(version: RpcApiVersion): IRpcScenes?
+
+    fun getRpcPoolSpa(version: RpcApiVersion): IRpcPoolSpa?
 
     fun getRpcPyng(version: RpcApiVersion): IRpcPyng?
 

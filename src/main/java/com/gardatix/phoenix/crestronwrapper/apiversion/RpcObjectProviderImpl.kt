@@ -1,10 +1,19 @@
 package com.gardatix.phoenix.crestronwrapper.apiversion
 
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.RpcApiVersions
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.climate.IRpcClimate
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouse
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.IRpcImageStore
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.IRpcMedia
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.source.IRpcMediaSources
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v4.room.IRpcMediaRooms
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.mediapresets.IRpcMediaPresets
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.lights.IRpcLights
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.pools.IRpcPoolSpa
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.pyng.IRpcPyng
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.quickactions.IRpcQuickActions
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.IRpcScenes
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.shades.IRpcShades
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.system.IRpcSystem
 
 /**
@@ -19,15 +28,36 @@ private const val NO_API = 0
  * getRpcPyng is the exception to that.
  */
 class RpcObjectProviderImpl(
+    private val iRpcClimateOne: IRpcClimate,
     private val iRpcHouseOne: IRpcHouse,
     private val iRpcHouseTwo: IRpcHouse,
     private val iRpcHouseFour: IRpcHouse,
     private val iRpcImageStoreOne: IRpcImageStore,
     private val iRpcImageStoreTwo: IRpcImageStore,
+    private val iRpcLightsOne: IRpcLights,
+    private val iRpcMediaTwo: IRpcMedia,
+    private val iRpcMediaSix: IRpcMedia,
+    private val iRpcMediaPresetsOne: IRpcMediaPresets,
+    private val iRpcMediaSourcesTwo: IRpcMediaSources,
+    private val iRpcMediaSourcesSix: IRpcMediaSources,
+    private val iRpcMediaRoomsThree: IRpcMediaRooms,
+    private val iRpcMediaRoomsFour: IRpcMediaRooms,
     private val iRpcQuickActionsOne: IRpcQuickActions,
+    private val iRpcScenesOne: IRpcScenes,
+    private val iRpcScenesTwo: IRpcScenes,
+    private val iRpcShadesOne: IRpcShades,
+    private val iRpcShadesTwo: IRpcShades,
+    private val iRpcPoolSpa: IRpcPoolSpa,
     private val iRpcSystem: IRpcSystem,
     private val iRpcPyngOne: IRpcPyng
 ) : RpcObjectProvider {
+
+    override fun getRpcClimate(rpcApiVersion: RpcApiVersion): IRpcClimate? =
+        when {
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Climate.ONE.value -> iRpcClimateOne
+            rpcApiVersion.version == -1 -> null
+            else -> error("Pyng doesn't have the required API version for Climate")
+        }
 
     override fun getRpcHouse(rpcApiVersion: RpcApiVersion): IRpcHouse? {
         return when {
@@ -49,12 +79,85 @@ class RpcObjectProviderImpl(
             else -> error("Pyng doesn't have the required API version for ImageStore")
         }
 
+    override fun getRpcLights(rpcApiVersion: RpcApiVersion): IRpcLights? =
+        when {
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Lights.ONE.value -> iRpcLightsOne
+            rpcApiVersion.version == -1 -> null
+            else -> error("Pyng doesn't have the required API version for Lights")
+        }
+
     override fun getRpcQuickActions(rpcApiVersion: RpcApiVersion): IRpcQuickActions? =
         when {
             rpcApiVersion.version ?: 0 >= RpcApiVersions.QuickActions.ONE.value -> iRpcQuickActionsOne
             rpcApiVersion.version == -1 -> null
             else -> error("Pyng doesn't have the required API version for QuickActions")
         }
+
+    override fun getRpcScenes(rpcApiVersion: RpcApiVersion): IRpcScenes? =
+        when {
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Scenes.TWO.value -> iRpcScenesTwo
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Scenes.ONE.value -> iRpcScenesOne
+            rpcApiVersion.version == -1 -> null
+            else -> error("Pyng doesn't have the required API version for Scenes")
+        }
+
+    override fun getRpcShades(rpcApiVersion: RpcApiVersion): IRpcShades? =
+        when {
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Shades.TWO.value -> iRpcShadesTwo
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Shades.ONE.value -> iRpcShadesOne
+            rpcApiVersion.version == -1 -> null
+            else -> error("Pyng doesn't have the required API version for Shades")
+        }
+
+    override fun getRpcPoolSpa(rpcApiVersion: RpcApiVersion): IRpcPoolSpa? =
+        when {
+            // Only one pool/spa implementation exists. Every version from ONE upward returns the
+            // same instance.
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.PoolSpa.ONE.value -> iRpcPoolSpa
+            rpcApiVersion.version == -1 -> null
+            else -> error("Pyng doesn't have the required API version for PoolSpa")
+        }
+
+    override fun getRpcMedia(rpcApiVersion: RpcApiVersion): IRpcMedia? =
+        when {
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.SIX.value -> iRpcMediaSix
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.TWO.value -> iRpcMediaTwo
+            // A Media version at or above ONE but below TWO yields null rather than an error.
+            // Callers get no media object, and nothing throws.
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.ONE.value -> null
+            rpcApiVersion.version == -1 -> null
+            else -> error("Pyng doesn't have the required API version for Media")
+        }
+
+    override fun getRpcMediaPresets(rpcApiVersion: RpcApiVersion): IRpcMediaPresets? =
+        when {
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.MediaPresets.ONE.value -> iRpcMediaPresetsOne
+            rpcApiVersion.version == -1 -> null
+            else -> error("Pyng doesn't have the required API version for MediaPresets")
+        }
+
+    override fun getRpcMediaSources(rpcApiVersion: RpcApiVersion): IRpcMediaSources? =
+        when {
+            // Thresholds come from RpcApiVersions.Media, not a separate sources enum. Sources
+            // therefore switch at exactly the same versions as getRpcMedia, including the null
+            // band from ONE up to TWO.
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.SIX.value -> iRpcMediaSourcesSix
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.TWO.value -> iRpcMediaSourcesTwo
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.ONE.value -> null
+            rpcApiVersion.version == -1 -> null
+            else -> error("Pyng doesn't have the required API version for Media")
+        }
+
+    override fun getRpcMediaRooms(rpcApiVersion: RpcApiVersion): IRpcMediaRooms? {
+        return when {
+            // Rooms use the Media thresholds starting at THREE. Any Media version below THREE,
+            // other than -1, throws even if getRpcMedia would return an object for it.
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.FOUR.value -> iRpcMediaRoomsFour
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.THREE.value -> iRpcMediaRoomsThree
+            rpcApiVersion.version == -1 -> null
+            else -> error("Pyng doesn't have the required API version for MediaRooms")
+        }
+    }
 
     override fun getRpcSystem(rpcApiVersion: RpcApiVersion): IRpcSystem? =
         when {

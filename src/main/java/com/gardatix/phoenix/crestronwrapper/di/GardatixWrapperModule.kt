@@ -15,8 +15,16 @@ import com.gardatix.phoenix.crestronwrapper.command.scheduler.PyngCommandsTokenB
 import com.gardatix.phoenix.crestronwrapper.command.tracker.IssuedPyngCommandsTracker
 import com.gardatix.phoenix.crestronwrapper.pyngconnection.PyngConnectionManager
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.pyng.IRpcPyng
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.factory.MediaPlayerFactory
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.group.IMediaSmartObjectGroupManager
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.room.IMediaSmartObjectRoomManager
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.source.IMediaSmartObjectSourceManager
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.mediapresets.IRpcMediaPresets
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.pyngservice.PyngServiceSmartObject
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.quickactions.IRpcQuickActions
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.climate.IRpcClimate
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.lights.IRpcLights
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.pools.IRpcPoolSpa
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.system.IRpcSystem
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.voicecontrolregistration.VoiceControlRegistration
 import com.gardatix.phoenix.crestronwrapper.systemservices.SystemServicesSource
@@ -130,10 +138,28 @@ val gardatixWrapperModule = module {
   single(named(IRPC_IMAGE_STORE_ONE), definition = IRpcImageStoreImplOneDefinition)
   single(named(IRPC_IMAGE_STORE_TWO), definition = IRpcImageStoreImplTwoDefinition)
   single<IRpcQuickActions>(definition = IRpcQuickActionsImplDefinition)
+  single<IRpcLights>(definition = IRpcLightsImplDefinition)
+  single(named(IRPC_SCENES_ONE), definition = IRpcScenesImplOneDefinition)
+  single(named(IRPC_SCENES_TWO), definition = IRpcScenesImplTwoDefinition)
+  single(named(IRPC_SHADES_ONE), definition = IRpcShadesImplOneDefinition)
+  single(named(IRPC_SHADES_TWO), definition = IRpcShadesImplTwoDefinition)
+  single<IRpcClimate>(definition = IRpcClimateImplDefinition)
+  single<IRpcPoolSpa>(definition = IRpcPoolSpaImplDefinition)
   single<IRpcSystem>(definition = IRpcSystemImplDefinition)
   single<IRpcPyng>(definition = IRpcPyngImplDefinition)
   single<PyngServiceSmartObject>(definition = PyngServiceSmartObjectImplDefinition)
   single<VoiceControlRegistration>(definition = VoiceControlRegistrationImplDefinition)
+  single(named(IRPC_MEDIA_BASE), definition = IRpcMediaImplDefinition)
+  single(named(IRPC_MEDIA_FIVE), definition = IRpcMediaImplSixDefinition)
+  single(named(IRPC_MEDIA_SOURCE_BASE), definition = IRpcMediaSourcesImplDefinition)
+  single(named(IRPC_MEDIA_SOURCE_FIVE), definition = IRpcMediaSourcesSixImplDefinition)
+  single(named(IRPC_MEDIA_ROOMS_THREE), definition = IRpcMediaRoomsImplThreeDefinition)
+  single(named(IRPC_MEDIA_ROOMS_FOUR), definition = IRpcMediaRoomsImplFourDefinition)
+  single<IRpcMediaPresets>(definition = IRpcMediaPresetsImplDefinition)
+  single<IMediaSmartObjectRoomManager>(definition = IMediaSmartObjectRoomManagerImplDefinition)
+  single<IMediaSmartObjectGroupManager>(definition = IMediaSmartObjectGroupManagerImplDefinition)
+  single<IMediaSmartObjectSourceManager>(definition = IMediaSmartObjectSourceManagerImplDefinition)
+  single<MediaPlayerFactory>(definition = MediaPlayerFactoryDefinition)
   single<RpcObjectProvider>(definition = RpcObjectProviderDefinition)
   single<ApiVersionProvider>(definition = ApiVersionProviderDefinition)
 
@@ -181,6 +207,8 @@ val gardatixWrapperModule = module {
   single(definition = QueryPyngAuthenticationFailedEventsDefinition)
   single(definition = QueryTouchpanelPropertiesDefinition)
   single(definition = ConnectToPyngDefinition)
+  single(definition = ConnectToMediaPyngDefinition)
+  single(definition = SafeDisconnectFromMediaPyngDefinition)
   single(definition = ReconnectToPyngDefinition)
   single(definition = ReconnectOnAppforegroundDefinition)
   single(definition = SafeDisconnectFromPyngFactory)

@@ -18,12 +18,26 @@ internal object RpcObjectProviderDefinition : Function2<Scope, DefinitionParamet
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): RpcObjectProviderImpl =
             RpcObjectProviderImpl(
+                    iRpcClimateOne = scope.get(),
                     iRpcHouseOne = scope.get(named("IRPCHouseOne")),
                     iRpcHouseTwo = scope.get(named("IRPCHouseTwo")),
                     iRpcHouseFour = scope.get(named("IRPCHouseFour")),
                     iRpcImageStoreOne = scope.get(named("IRPCImageStoreOne")),
                     iRpcImageStoreTwo = scope.get(named("IRPCImageStoreTwo")),
+                    iRpcLightsOne = scope.get(),
+                    iRpcMediaTwo = scope.get(named("IRpcMediaImpl")),
+                    iRpcMediaSix = scope.get(named("IRpcMediaFiveImpl")),
+                    iRpcMediaPresetsOne = scope.get(),
+                    iRpcMediaSourcesTwo = scope.get(named("IRpcMediaSourcesImpl")),
+                    iRpcMediaSourcesSix = scope.get(named("IRpcMediaSourcesFiveImpl")),
+                    iRpcMediaRoomsThree = scope.get(named("IRPCMediaRoomsThree")),
+                    iRpcMediaRoomsFour = scope.get(named("IRPCMediaRoomsFour")),
                     iRpcQuickActionsOne = scope.get(),
+                    iRpcScenesOne = scope.get(named("IRpcScenesOne")),
+                    iRpcScenesTwo = scope.get(named("IRpcScenesTwo")),
+                    iRpcShadesOne = scope.get(named("IRPCShadesOne")),
+                    iRpcShadesTwo = scope.get(named("IRPCShadesTwo")),
+                    iRpcPoolSpa = scope.get(),
                     iRpcSystem = scope.get(),
                     iRpcPyngOne = scope.get()
             )

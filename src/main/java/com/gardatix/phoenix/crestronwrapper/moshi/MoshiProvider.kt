@@ -1,5 +1,8 @@
 package com.gardatix.phoenix.crestronwrapper.moshi
 
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.RpcBusyAdapter
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.RpcBusyDataJsonAdapter
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.RpcStatusMessageAdapter
 import com.squareup.moshi.Moshi
 
 /**
@@ -14,6 +17,9 @@ class MoshiProvider {
         private val moshi: Moshi = Moshi.Builder()
             .add(SkipBadElementsCollectionAdapter.factory)
             .add(RpcPyngResponseAdapter.Factory)
+            .add(RpcStatusMessageAdapter.Factory)
+            .add(RpcBusyDataJsonAdapter.Factory)
+            .add(RpcBusyAdapter.Factory)
             .add(SafePrimitiveAdapters.Factory)
             .build()
 

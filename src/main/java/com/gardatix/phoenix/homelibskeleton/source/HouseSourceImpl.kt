@@ -43,7 +43,7 @@ class HouseSourceImpl(private val apiVersionProvider: ApiVersionProvider,
         // EMPTY values or unchanged pushes reach subscribers once.
         houseInformation = Flowable.merge(
                 dataSourceInvalidator.onDataSourceInvalidated().map { HouseInformation.EMPTY },
-                apiVersionProvider.withRpcHouse { iRpcHouse ->
+                apiVersionProvider.withRpcHouse<HouseInformation> { iRpcHouse ->
                     pyngReadyPublisher.isPyngReadyWithUUID().switchMap {
                         // switchMap drops the previous house stream whenever readiness changes.
                         // While the system is not ready, Flowable.never() keeps the branch silent
@@ -95,7 +95,7 @@ class HouseSourceImpl(private val apiVersionProvider: ApiVersionProvider,
     }
 
     override fun isAdvancedUserPasswordRequired(): Flowable<Boolean> {
-        return apiVersionProvider.withRpcHouse { iRpcHouse ->
+        return apiVersionProvider.withRpcHouse<Boolean> { iRpcHouse ->
             iRpcHouse.isAdvancedUserPasswordRequired().toFlowable()
         }
     }
@@ -105,7 +105,7 @@ class HouseSourceImpl(private val apiVersionProvider: ApiVersionProvider,
      * cloudPairingStatus().
      */
     override fun beginCloudPairing(disassociateAccounts: Boolean, homeFriendlyName: String, token: String, username: String, password: String): Flowable<CloudPairingResult> =
-            apiVersionProvider.withRpcHouse { iRpcHouse ->
+            apiVersionProvider.withRpcHouse<CloudPairingResult> { iRpcHouse ->
                 iRpcHouse.beginCloudPairing(disassociateAccounts, homeFriendlyName, token, username, password)
                         .map(::toCloudPairingResult)
                         .toFlowable()

@@ -49,7 +49,7 @@ class ImageStoreSourceImpl(
      */
     private val imageList: Flowable<ImageList> = Flowable.merge(
         dataSourceInvalidator.onDataSourceInvalidated().map { ImageList.EMPTY },
-        apiVersionProvider.withRpcImageStore { iRpcImageStore ->
+        apiVersionProvider.withRpcImageStore<ImageList> { iRpcImageStore ->
             pyngReadyPublisher.isPyngReadyWithUUID()
                 .switchMap { pyngReady ->
                     if (pyngReady.isReady) {

@@ -226,3 +226,10 @@ class LightingSceneAddLightsPresenter(internal val lightSceneAddLightsParam: Lig
     }
 
 }
+
+private const val SET_LIGHT_LEVEL_DURATION = 150
+
+/**
+ * Same value as SET_LIGHT_LEVEL_DURATION, but a Long instead of an Int.
+ */
+private const val SET_LIGHT_LEVEL_THROTTLE = 150L

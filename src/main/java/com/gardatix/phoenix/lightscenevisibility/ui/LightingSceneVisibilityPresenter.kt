@@ -110,3 +110,6 @@ class LightingSceneVisibilityPresenter(
         lightSceneCallback.onSceneVisibilityChanged(selectedRoomIds)
     }
 }
+
+const val THIS_ROOM_GROUP_ID = "this_room_group_id"
+const val THIS_ROOM_COUNT = 1

@@ -37,12 +37,12 @@ fun toLightLoad(rpcLightLoad: RpcLightLoad) =
 fun toLightLoadState(rpcLightLoadState: RpcLightLoadState) =
         LightLoadState(
                 loadId = rpcLightLoadState.loadId,
-                channelType = toLightChannelType(rpcLightLoadState.lightChannelType),
+                lightChannelType = toLightChannelType(rpcLightLoadState.lightChannelType),
                 channelLevel = rpcLightLoadState.channelLevel,
                 destinationLevel = rpcLightLoadState.destinationLevel,
                 duration = rpcLightLoadState.duration,
-                deviceStateType = toDeviceState(rpcLightLoadState.deviceState),
-                lightLoadErrors = toLightLoadErrors(rpcLightLoadErrors = rpcLightLoadState.loadErrors
+                deviceState = toDeviceState(rpcLightLoadState.deviceState),
+                loadErrors = toLightLoadErrors(rpcLightLoadErrors = rpcLightLoadState.loadErrors
                         ?: emptyList())
         )
 
@@ -61,7 +61,7 @@ fun toLightLoadStates(rpcLightLoadStates: List<RpcLightLoadState>) =
  */
 fun toLightLoadStateList(rpcLightLoadStateList: RpcLightLoadStateList) =
         LightLoadStateList(
-            states = toLightLoadStates(rpcLightLoadStates = rpcLightLoadStateList.loadStates ?: emptyList()),
+            loadStates = toLightLoadStates(rpcLightLoadStates = rpcLightLoadStateList.loadStates ?: emptyList()),
             revstamp = rpcLightLoadStateList.revstamp
         )
 
@@ -70,7 +70,7 @@ fun toLightLoadStateList(rpcLightLoadStateList: RpcLightLoadStateList) =
  */
 fun toLightLoadList(rpcLightLoadList: RpcLightLoadList) =
         LightLoadList(
-            lights = toLightLoads(rpcLigtLoads = rpcLightLoadList.loads ?: emptyList()),
+            loads = toLightLoads(rpcLigtLoads = rpcLightLoadList.loads ?: emptyList()),
             revstamp = rpcLightLoadList.loadListRevstamp
         )
 

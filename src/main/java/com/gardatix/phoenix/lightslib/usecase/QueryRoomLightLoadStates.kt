@@ -14,13 +14,13 @@ import io.reactivex.functions.BiFunction
 class QueryRoomLightLoadStates(
     private val lightsSource: LightsSource,
     private val queryRoomLightLoads: QueryRoomLightLoads
-) : QueryUseCaseWithParam<Int> {
+) : QueryUseCaseWithParam<Int, LightLoadStateList> {
 
     /**
      * combineLatest emits only after both streams have emitted once, then again on each later
      * emission of either.
      */
-    override fun invoke(param: Int): Flowable<LightLoadStateList> =
+    override operator fun invoke(param: Int): Flowable<LightLoadStateList> =
         Flowable.combineLatest(
             queryRoomLightLoads(param = param),
             lightsSource.lightLoadStates(),

@@ -9,12 +9,12 @@ import io.reactivex.Flowable
 
 @Mockable
 class QueryRoomLightLoads(private val lightsSource: LightsSource) :
-    QueryUseCaseWithParam<Int> {
+    QueryUseCaseWithParam<Int, LightLoadList> {
 
     /**
      * An unknown room id yields an empty list rather than an error.
      */
-    override fun invoke(param: Int): Flowable<LightLoadList> =
+    override operator fun invoke(param: Int): Flowable<LightLoadList> =
         lightsSource.lightLoads()
             .map { lightLoadList ->
                 val roomLightLoads = lightLoadList.loads.filter { it.roomId == param }

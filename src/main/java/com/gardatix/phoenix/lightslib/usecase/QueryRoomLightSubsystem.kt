@@ -17,8 +17,8 @@ class QueryRoomLightSubsystem(
     private fun toLightState(states: List<LightLoadState>) =
         if (states.isNotEmpty())
             LightsState(
-                states.filter { it.deviceState.isOnline }.any { it.isLightOn },
-                states.any { it.loadErrors.isNotEmpty() || it.deviceState.isOffline })
+                states.filter { it.deviceState.isOnline() }.any { it.isLightOn },
+                states.any { it.loadErrors.isNotEmpty() || it.deviceState.isOffline() })
         else
             null
 }

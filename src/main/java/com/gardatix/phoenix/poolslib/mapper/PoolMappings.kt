@@ -62,9 +62,9 @@ fun RpcPool.toPool(): Pool = Pool(
     roomId = this.roomId,
     name = this.name,
     type = this.type.toPoolType(),
-    poolSections = this.sections?.map { it.toPoolSection() } ?: emptyList(),
-    poolParts = this.parts?.map { it.toPoolPart() } ?: emptyList(),
-    poolPresets = this.presets?.map { it.toPoolPreset() } ?: emptyList(),
+    sections = this.sections?.map { it.toPoolSection() } ?: emptyList(),
+    parts = this.parts?.map { it.toPoolPart() } ?: emptyList(),
+    presets = this.presets?.map { it.toPoolPreset() } ?: emptyList(),
     minimumResponseTime = this.minimumResponseTime,
     maximumResponseTime = this.maximumResponseTime
 )
@@ -192,10 +192,10 @@ fun RpcDevicePropertyRenderHint.toPoolDevicePropertyRenderHint(): DeviceProperty
  */
 fun RpcPoolState.toPoolStates(): PoolState = PoolState(
     poolId = this.poolId,
-    deviceState = this.deviceState.toDeviceState(),
+    state = this.deviceState.toDeviceState(),
     isEnabled = this.isEnabled,
     partStates = this.partStates?.map { it.toPoolPartState() } ?: emptyList(),
-    presetStates = this.presetStates?.map { it.toPoolPresetState() } ?: emptyList()
+    poolPresetState = this.presetStates?.map { it.toPoolPresetState() } ?: emptyList()
 )
 
 fun RpcPoolPartState.toPoolPartState(): PoolPartState = PoolPartState(

@@ -50,7 +50,7 @@ internal class PoolsSourceImpl(
      */
     private val poolLoads: Flowable<PoolList> = Flowable.merge(
         dataSourceInvalidator.onDataSourceInvalidated().map { PoolList.EMPTY },
-        apiVersionProvider.withRpcPoolSpa_2 { pools ->
+        apiVersionProvider.withRpcPoolSpa<PoolList> { pools ->
             pools.getAllPools()
                 .map { it.toPoolList() }
                 .flatMapPublisher { firstList ->
@@ -66,7 +66,7 @@ internal class PoolsSourceImpl(
                                             pools = currentList.pools.filter {
                                                 !newEvent.removedIds.contains(it.id)
                                             },
-                                            revStamp = newEvent.revstamp
+                                            poolListRevstamp = newEvent.revstamp
                                         )
                                     }
                                     is ListObjectChangedEvent.AddedOrUpdated -> {
@@ -79,7 +79,7 @@ internal class PoolsSourceImpl(
                                             .forEach { (id, pool) -> list[id] = pool }
                                         PoolList(
                                             pools = list.values.toList(),
-                                            revStamp = newEvent.revstamp
+                                            poolListRevstamp = newEvent.revstamp
                                         )
                                     }
                                 }
@@ -98,7 +98,7 @@ internal class PoolsSourceImpl(
      */
     private val poolStates: Flowable<PoolStateList> = Flowable.merge(
             dataSourceInvalidator.onDataSourceInvalidated().map { PoolStateList.EMPTY },
-            apiVersionProvider.withRpcPoolSpa_2 { pools ->
+            apiVersionProvider.withRpcPoolSpa<PoolStateList> { pools ->
                 pools.requestAllPoolStateChangedEvents()
                     .andThen(pools.getAllPoolStates())
                     .map { it.toPoolStateList() }
@@ -189,7 +189,7 @@ internal class PoolsSourceImpl(
             .shareReplayLatest()
 
     init {
-        eventDispatcher.register(object : EventConsumer<Any>(
+        eventDispatcher.register(object : EventConsumer<Any?>(
             "IRpcPools.Event",
             "PoolListChangedEvent",
             PoolListChangedEventArgs::class.java,
@@ -218,7 +218,7 @@ internal class PoolsSourceImpl(
                 }
             }
         })
-        eventDispatcher.register(object: EventConsumer<Any>(
+        eventDispatcher.register(object: EventConsumer<Any?>(
             "IRpcPools.Event",
             "PoolStatesChangedEvent",
             PoolStatesChangedEventArgs::class.java,
@@ -236,7 +236,7 @@ internal class PoolsSourceImpl(
     override fun poolStates(): Flowable<PoolStateList> = poolStates
 
     /**
-     * This uses withRpcPoolSpa, unlike the streams, which use withRpcPoolSpa_2.
+     * This uses the action form of withRpcPoolSpa, unlike the streams, which use its query form.
      */
     override fun setValue(
         poolId: Int,
@@ -262,6 +262,7 @@ internal class PoolsSourceImpl(
                     )
                 )
             }
+            is ListObjectChangedEvent.AddedOrUpdated -> Unit
         }
     }
 

@@ -32,7 +32,7 @@ internal class QuickActionsSourceImpl constructor(
      */
     private val quickActions: Flowable<QuickActionList> = Flowable.merge(
             dataSourceInvalidator.onDataSourceInvalidated().map { QuickActionList.EMPTY },
-            apiVersionProvider.withRpcQuickActions {
+            apiVersionProvider.withRpcQuickActions<QuickActionList> {
                 it.getAllQuickActions()
                         .map { QuickActionList(toQuickActions(it.quickActions ?: emptyList()), it.quickActionListRevstamp) }
                         .flatMapPublisher { initialState ->

@@ -58,7 +58,7 @@ internal class RoomSourceImpl (
      */
     private val rooms = Flowable.merge(
         dataSourceInvalidator.onDataSourceInvalidated().map { RoomList.EMPTY },
-        apiVersionProvider.withRpcHouse { iRpcHouse ->
+        apiVersionProvider.withRpcHouse<RoomList> { iRpcHouse ->
             iRpcHouse.getAllRooms()
                 .map { rpcAllRoomsResponse ->
                     RoomList(
@@ -99,7 +99,7 @@ internal class RoomSourceImpl (
      */
     private val roomGroups = Flowable.merge(
         dataSourceInvalidator.onDataSourceInvalidated().map { RoomGroupList.EMPTY },
-        apiVersionProvider.withRpcHouse { iRpcHouse ->
+        apiVersionProvider.withRpcHouse<RoomGroupList> { iRpcHouse ->
             iRpcHouse.getAllRoomGroups()
                 .map { rpcAllRoomsResponse ->
                     RoomGroupList(

@@ -70,7 +70,7 @@ class QueryVisibleSubsystemScenes(
             .filter { it.scene.visibleInRooms.contains(params.roomId) &&
                     it.scene.sceneType == params.subsystemSceneType
             }
-            .map { it.copy(name = commonTranslations.wholeHouse()) }
+            .map { it.copy(roomName = commonTranslations.wholeHouse()) }
 
         // once we filter by capability we can cover the rest of the scenes.
         val subsystemScenesExceptAllOnAndAllOff = subsystemScenes.filter {
@@ -108,7 +108,7 @@ class QueryVisibleSubsystemScenes(
                     room -> otherRoomsSubsystemScenes
                 .filter { scene ->  scene.scene.roomId == room.id}.map {
                         scene -> scene.copy(
-                    name = room.name
+                    roomName = room.name
                 )
                 }
             }

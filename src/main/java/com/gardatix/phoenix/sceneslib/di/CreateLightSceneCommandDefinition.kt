@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 internal val CreateLightSceneCommandDefinition: Definition<CreateLightSceneCommand> = { _ ->
     CreateLightSceneCommand(
-        source = get()
+        scenesSource = get()
     )
 }

@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 internal val CreateShadeSceneCommandDefinition: Definition<CreateShadeSceneCommand> = { _ ->
     CreateShadeSceneCommand(
-        source = get()
+        scenesSource = get()
     )
 }

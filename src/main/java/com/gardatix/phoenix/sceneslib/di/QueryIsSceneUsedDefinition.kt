@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 internal val QueryIsSceneUsedDefinition: Definition<QueryIsSceneUsed> = { _ ->
     QueryIsSceneUsed(
-        source = get()
+        scenesSource = get()
     )
 }

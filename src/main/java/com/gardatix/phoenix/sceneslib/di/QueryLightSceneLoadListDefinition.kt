@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 internal val QueryLightSceneLoadListDefinition: Definition<QueryLightSceneLoadList> = { _ ->
     QueryLightSceneLoadList(
-        source = get()
+        scenesSource = get()
     )
 }

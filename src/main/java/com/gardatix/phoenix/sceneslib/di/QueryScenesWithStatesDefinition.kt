@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
  */
 internal val QueryScenesWithStatesDefinition: Definition<QueryScenesWithStates> = { _ ->
     QueryScenesWithStates(
-        scenes = get(),
-        sceneStates = get()
+        queryAllScenes = get(),
+        queryAllSceneStates = get()
     )
 }

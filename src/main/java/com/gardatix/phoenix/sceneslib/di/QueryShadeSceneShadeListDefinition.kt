@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 internal val QueryShadeSceneShadeListDefinition: Definition<QueryShadeSceneShadeList> = { _ ->
     QueryShadeSceneShadeList(
-        source = get()
+        scenesSource = get()
     )
 }

@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 internal val QuerySupportedRampTimesDefinition: Definition<QuerySupportedRampTimes> = { _ ->
     QuerySupportedRampTimes(
-        source = get()
+        scenesSource = get()
     )
 }

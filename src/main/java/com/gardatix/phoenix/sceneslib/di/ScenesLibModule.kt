@@ -1,10 +1,8 @@
 package com.gardatix.phoenix.sceneslib.di
 
 import com.gardatix.phoenix.sceneslib.interaction.SceneInteractionPublisher
-import com.gardatix.phoenix.sceneslib.interaction.SceneInteractionPublisherImpl
 import com.gardatix.phoenix.sceneslib.robot.ScenesRobot
 import com.gardatix.phoenix.sceneslib.source.ScenesSource
-import com.gardatix.phoenix.sceneslib.source.ScenesSourceImpl
 import com.gardatix.phoenix.sceneslib.translations.ScenesTranslations
 import com.gardatix.phoenix.sceneslib.translations.ScenesTranslationsImpl
 import com.gardatix.phoenix.sceneslib.usecase.QueryAllRoomScenesWithStates
@@ -43,7 +41,7 @@ import org.koin.dsl.module
 val scenesLibModule = module {
     // Bound under the interface type, so constructors asking for ScenesSource get this instance; a
     // request for ScenesSourceImpl by its concrete type would not resolve.
-    single<ScenesSource> { ScenesSourceImpl(get()) }
+    single<ScenesSource>(definition = ScenesSourceDefinition)
 
     // Each get() is matched to a constructor parameter by its type, so every parameter type used
     // here must have a definition in a loaded module.
@@ -56,7 +54,7 @@ val scenesLibModule = module {
     single { QueryRoomScenesWithStates(get()) }
     single { QueryAllRoomScenesWithStates(get()) }
 
-    single { QueryScenesForRooms(get()) }
+    single(definition = QueryScenesForRoomsDefinition)
     single { QuerySceneStatesForRooms(get()) }
     single { QueryScenesWithStatesForRooms(get(), get()) }
     single { QueryIsSceneUsed(get()) }
@@ -80,7 +78,7 @@ val scenesLibModule = module {
 
     // Takes no dependencies; as a single, every consumer of SceneInteractionPublisher shares this
     // one instance.
-    single<SceneInteractionPublisher> { SceneInteractionPublisherImpl() }
-    single { ScenesRobot(get(), get()) }
+    single<SceneInteractionPublisher>(definition = SceneInteractionPublisherFactory)
+    single(definition = ScenesRobotFactory)
     single<ScenesTranslations> { ScenesTranslationsImpl(get()) }
 }

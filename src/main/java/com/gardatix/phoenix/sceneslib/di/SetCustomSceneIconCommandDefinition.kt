@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 internal val SetCustomSceneIconCommandDefinition: Definition<SetCustomSceneIconCommand> = { _ ->
     SetCustomSceneIconCommand(
-        source = get()
+        scenesSource = get()
     )
 }

@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 internal val SetSceneNameCommandDefinition: Definition<SetSceneNameCommand> = { _ ->
     SetSceneNameCommand(
-        source = get()
+        scenesSource = get()
     )
 }

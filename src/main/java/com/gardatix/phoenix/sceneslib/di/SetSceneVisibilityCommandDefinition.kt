@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 internal val SetSceneVisibilityCommandDefinition: Definition<SetSceneVisibilityCommand> = { _ ->
     SetSceneVisibilityCommand(
-        source = get()
+        scenesSource = get()
     )
 }

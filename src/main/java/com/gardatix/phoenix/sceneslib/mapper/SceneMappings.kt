@@ -172,8 +172,8 @@ internal fun toSceneList(rpcSceneList: RpcSceneList): SceneList =
  */
 internal fun toSceneOrderList(screneOrderList: List<RpcSceneOrder>, sceneOrderListRevstamp: Long): SceneOrderList =
     SceneOrderList(
-        listOfSceneOrders = toScenesOrder(screneOrderList),
-        revision = sceneOrderListRevstamp
+        sceneOrderList = toScenesOrder(screneOrderList),
+        sceneOrderListRevstamp = sceneOrderListRevstamp
     )
 
 /**

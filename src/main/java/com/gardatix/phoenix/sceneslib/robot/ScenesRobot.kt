@@ -50,17 +50,17 @@ class ScenesRobot(
                         .distinctUntilChanged()
                         .scan(EVENT_INITIAL) { evt, recallingScenes ->
                             if (evt == EVENT_INITIAL && recallingScenes.any { sceneWithState ->
-                                    sceneWithState.sceneState.state.isRecalling()
+                                    sceneWithState.sceneState.state.isRecalling
                                 }) EVENT_RECALLING
                             else if (evt == EVENT_RECALLING && recallingScenes.none { sceneWithState ->
-                                    sceneWithState.sceneState.state.isRecalling()
+                                    sceneWithState.sceneState.state.isRecalling
                                 }) EVENT_RECALLED
                             else evt
                         }
                         .filter { it >= EVENT_RECALLED }
                         .firstOrError()
                         .timeout(
-                            newSceneInteraction.recallTime, TimeUnit.MILLISECONDS,
+                            newSceneInteraction.recallTime.toLong(), TimeUnit.MILLISECONDS,
                             backgroundScheduler
                         )
                         .ignoreElement().onErrorComplete()
@@ -79,6 +79,7 @@ class ScenesRobot(
                             )
                         }
                 }
+                .toFlowable<Any>()
                 .resubscribeWhen(pyngReadyPublisher.isPyngReady())
                 .subscribe()
         )

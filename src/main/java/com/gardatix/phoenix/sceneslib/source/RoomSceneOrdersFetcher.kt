@@ -22,7 +22,7 @@ internal class RoomSceneOrdersFetcher(
      */
     override operator fun invoke(rpcScenes: IRpcScenes): Flowable<SceneOrderList> =
         rpcScenes.getAllRoomSceneOrders(sceneOrderRevstamp)
-            .map { it.toSceneOrderList(sceneOrderRevstamp) }
+            .map { toSceneOrderList(it, sceneOrderRevstamp) }
             .flatMapPublisher { initialState ->
                 scenesSource.sceneOrderChangedEvent
                     .scan(initialState) { currentState, changedEvent ->
@@ -51,5 +51,5 @@ internal class RoomSceneOrdersFetcher(
                         }
                     }
             }
-            .resubscribeWhen(scenesSource.pyngReadyPublisher.isPyngReady)
+            .resubscribeWhen(scenesSource.pyngReadyPublisher.isPyngReady())
 }

@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * Folds scene state change events into a starting snapshot, with the same rules as
  * SceneStatesQuery.
  */
-internal class RoomSceneStatesScan(private val query: RoomSceneStatesQuery)
+internal class RoomSceneStatesScan(private val query: SceneStatesForRoomsLambda)
     : Function<SceneStateList, Flowable<SceneStateList>> {
 
     /**
@@ -19,7 +19,7 @@ internal class RoomSceneStatesScan(private val query: RoomSceneStatesQuery)
      * starting scenes. Replaced entries keep their position.
      */
     override fun apply(initialState: SceneStateList) =
-            query.scenesSource.sceneStateChangedEvent
+            query.source.sceneStateChangedEvent
                     .scan(initialState) { currentState, changedEvent ->
                         when (changedEvent) {
                             is ListObjectChangedEvent.Removed ->

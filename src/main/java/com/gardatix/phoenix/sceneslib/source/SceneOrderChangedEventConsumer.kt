@@ -8,19 +8,19 @@ import java.lang.reflect.Type
 
 internal class SceneOrderChangedEventConsumer(
     private val methodName: String,
-    private val eventName: String,
+    eventName: String,
     consumerName: String,
     consumerId: String,
     paramsClass: Type,
     moshi: Moshi,
     private val receiver: ScenesSourceImpl
-) : EventConsumer(consumerName, consumerId, paramsClass, moshi) {
+) : EventConsumer<SceneOrderChangedEventArgs>(consumerName, consumerId, paramsClass, moshi) {
 
     /**
      * The unchecked cast throws if params is null or not a SceneOrderChangedEventArgs, so the
      * decoded type must match.
      */
-    override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: Any?) {
+    override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: SceneOrderChangedEventArgs) {
         receiver.consumeSceneOrderChangedEvent(params as SceneOrderChangedEventArgs)
     }
 }

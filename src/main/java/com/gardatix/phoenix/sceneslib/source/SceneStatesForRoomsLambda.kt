@@ -11,7 +11,7 @@ import io.reactivex.Flowable
  * Streams the scene states for roomIdList, starting from the state fetched at sceneStateRevstamp,
  * and is tied to isPyngReady() through resubscribeWhen.
  */
-class SceneStatesForRoomsLambda(private val source: ScenesSourceImpl,
+internal class SceneStatesForRoomsLambda(internal val source: ScenesSourceImpl,
                                 private val roomIdList: IntArray,
                                 private val sceneStateRevstamp: Long) : (IRpcScenes) -> Flowable<SceneStateList> {
 
@@ -19,8 +19,8 @@ class SceneStatesForRoomsLambda(private val source: ScenesSourceImpl,
         // flatMapPublisher turns the one-shot fetch result into the seed of the Flowable built by
         // SceneStatesForRoomsFlatMap.
         return iRpcScenes.getSceneStatesForRooms(roomIdList, sceneStateRevstamp)
-            .map(RpcSceneStateList::toSceneStateList)
-            .flatMapPublisher(SceneStatesForRoomsFlatMap(this))
+            .map(::toSceneStateList)
+            .flatMapPublisher(RoomSceneStatesScan(this))
             .resubscribeWhen(source.pyngReadyPublisher.isPyngReady())
     }
 }

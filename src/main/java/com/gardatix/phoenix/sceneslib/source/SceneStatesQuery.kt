@@ -18,7 +18,7 @@ internal class SceneStatesQuery(private val scenesSource: ScenesSourceImpl) :
         // scan emits the initial snapshot first, then one rebuilt list per event, each carrying
         // that event's revstamp.
         val flowable = scenesProxy.getAllSceneStates()
-                .map { it.toSceneStateList() }
+                .map { toSceneStateList(it) }
                 .flatMapPublisher { initialState ->
                     scenesSource.sceneStateChangedEvent.scan(initialState) { currentState, changedEvent ->
                         when (changedEvent) {

@@ -5,7 +5,7 @@ import com.gardatix.phoenix.sceneslib.model.SceneList
 import io.reactivex.Flowable
 import io.reactivex.functions.Function
 
-class ScenesForRoomsFlatMap(
+internal class ScenesForRoomsFlatMap(
         private val source: ScenesSourceImpl
 ) : Function<SceneList, Flowable<SceneList>> {
 

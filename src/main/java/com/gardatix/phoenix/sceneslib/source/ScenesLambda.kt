@@ -8,7 +8,7 @@ import com.gardatix.phoenix.sceneslib.mapper.toSceneList
 import com.gardatix.phoenix.sceneslib.model.SceneList
 import io.reactivex.Flowable
 
-class ScenesLambda(
+internal class ScenesLambda(
     private val source: ScenesSourceImpl
 ) : (IRpcScenes) -> Flowable<SceneList> {
 
@@ -18,7 +18,7 @@ class ScenesLambda(
      * revstamp.
      */
     override fun invoke(iRpcScenes: IRpcScenes) = iRpcScenes.getAllScenes()
-                .map(RpcSceneList::toSceneList)
+                .map(::toSceneList)
                 .flatMapPublisher { initialState ->
                     source.sceneListChangedEvent
                         .doOnNext { source.publishStateChangedIfRemoved(it) }

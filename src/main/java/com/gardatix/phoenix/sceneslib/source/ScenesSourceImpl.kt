@@ -7,6 +7,7 @@ import com.gardatix.phoenix.crestronwrapper.apiversion.ApiVersionProvider
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.event.SceneListChangedEventArgs
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.event.SceneOrderChangedEventArgs
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.event.SceneStatesChangedEventArgs
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.model.RpcScene
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.model.RpcSceneOperationResult
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.model.RpcSceneOrder
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.model.RpcSceneOrderingMode
@@ -20,6 +21,7 @@ import com.gardatix.phoenix.invalidatesource.DataSourceInvalidator
 import com.gardatix.phoenix.sceneslib.mapper.toSceneList
 import com.gardatix.phoenix.sceneslib.mapper.toSceneOperationResult
 import com.gardatix.phoenix.sceneslib.mapper.toSceneOrderList
+import com.gardatix.phoenix.sceneslib.mapper.toScenes
 import com.gardatix.phoenix.sceneslib.mapper.toSceneStateList
 import com.gardatix.phoenix.sceneslib.mapper.toScenesOrder
 import com.gardatix.phoenix.sceneslib.mapper.toSceneStates
@@ -41,7 +43,7 @@ internal class ScenesSourceImpl(
         private val apiVersionProvider: ApiVersionProvider,
         private val dataSourceInvalidator: DataSourceInvalidator,
         eventDispatcher: EventDispatcher,
-        private val pyngReadyPublisher: PyngReadyPublisher,
+        internal val pyngReadyPublisher: PyngReadyPublisher,
         private val scenesTranslations: ScenesTranslations
 ) : ScenesSource {
 
@@ -49,23 +51,19 @@ internal class ScenesSourceImpl(
      * PublishProcessor keeps no history. A subscriber sees only events pushed after it subscribed.
      */
     private val sceneListChangedEventPublisher = PublishProcessor.create<ListObjectChangedEvent<Scene>>()
-    private val sceneListChangedEvent = sceneListChangedEventPublisher.serialize()
+    internal val sceneListChangedEvent = sceneListChangedEventPublisher.serialize()
 
     private val sceneStateChangedEventPublisher = PublishProcessor.create<ListObjectChangedEvent<SceneState>>()
-    private val sceneStateChangedEvent = sceneStateChangedEventPublisher.serialize()
+    internal val sceneStateChangedEvent = sceneStateChangedEventPublisher.serialize()
 
     private val sceneOrderChangedEventPublisher = PublishProcessor.create<ListObjectChangedEvent<SceneOrder>>()
-    private val sceneOrderChangedEvent = sceneOrderChangedEventPublisher.serialize()
+    internal val sceneOrderChangedEvent = sceneOrderChangedEventPublisher.serialize()
 
     // Invalidation of the data source resets the cached value before fresh data arrives
     private val scenes = Flowable.merge(
             dataSourceInvalidator.onDataSourceInvalidated()
                     .map { SceneList.EMPTY },
-            apiVersionProvider.withRpcScenes_2 { iRpcScenes ->
-                iRpcScenes.getSceneList()
-                        .map { it.toSceneList() }
-                        .toFlowable()
-            }
+            apiVersionProvider.withRpcScenes(ScenesLambda(this))
     )
             .distinctUntilChanged()
             .shareReplayLatest()
@@ -77,11 +75,7 @@ internal class ScenesSourceImpl(
     private val sceneStates = Flowable.merge(
             dataSourceInvalidator.onDataSourceInvalidated()
                     .map { SceneStateList.EMPTY },
-            apiVersionProvider.withRpcScenes_2 { iRpcScenes ->
-                iRpcScenes.getSceneStateList()
-                        .map { it.toSceneStateList() }
-                        .toFlowable()
-            }
+            apiVersionProvider.withRpcScenes(SceneStatesQuery(this))
     )
             .distinctUntilChanged()
             .shareReplayLatest()
@@ -90,10 +84,14 @@ internal class ScenesSourceImpl(
         // Consumers are registered at construction, so pushed events reach the publishers from the
         // start. Anything published before a subscriber attaches is lost, not replayed.
         eventDispatcher.register(
-                createListObjectChangedEventConsumer<SceneListChangedEventArgs, Scene>(
+                createListObjectChangedEventConsumer<SceneListChangedEventArgs, RpcScene, Scene>(
                         "IRpcScenes.Event",
                         "SceneListChangedEvent",
-                        sceneListChangedEventPublisher
+                        sceneListChangedEventPublisher,
+                        { toScenes(this) },
+                        { removedSceneIds },
+                        { addedOrUpdatedScenes },
+                        { sceneListRevstamp }
                 )
         )
         // State changes are mapped by hand rather than with the list consumer, so the payload's
@@ -121,16 +119,16 @@ internal class ScenesSourceImpl(
     override fun sceneStates() = sceneStates
 
     override fun isSceneUsed(sceneId: Int): Flowable<Boolean> =
-            apiVersionProvider.withRpcScenes_2 { iRpcScenes -> iRpcScenes.isSceneUsed(sceneId).toFlowable() }
+            apiVersionProvider.withRpcScenes<Boolean> { iRpcScenes -> iRpcScenes.isSceneUsed(sceneId).toFlowable() }
 
     override fun supportedRampTimes(): Flowable<LongArray> =
-            apiVersionProvider.withRpcScenes_2 { iRpcScenes -> iRpcScenes.getSupportedRampTimes().toFlowable() }
+            apiVersionProvider.withRpcScenes<LongArray> { iRpcScenes -> iRpcScenes.getSupportedRampTimes().toFlowable() }
 
     override fun lightSceneLoadList(sceneId: Int): Flowable<IntArray> =
-            apiVersionProvider.withRpcScenes_2 { iRpcScenes -> iRpcScenes.getLightSceneLoadList(sceneId).toFlowable() }
+            apiVersionProvider.withRpcScenes<IntArray> { iRpcScenes -> iRpcScenes.getLightSceneLoadList(sceneId).toFlowable() }
 
     override fun shadeSceneShadeList(sceneId: Int): Flowable<IntArray> =
-            apiVersionProvider.withRpcScenes_2 { iRpcScenes -> iRpcScenes.getShadeSceneShadeList(sceneId).toFlowable() }
+            apiVersionProvider.withRpcScenes<IntArray> { iRpcScenes -> iRpcScenes.getShadeSceneShadeList(sceneId).toFlowable() }
 
     /**
      * Unlike create, rename and delete, recall has no result-code mapping. Any error from the RPC
@@ -152,9 +150,9 @@ internal class ScenesSourceImpl(
             Flowable.merge(
                     dataSourceInvalidator.onDataSourceInvalidated()
                             .map { SceneList.EMPTY },
-                    apiVersionProvider.withRpcScenes_2 { iRpcScenes ->
+                    apiVersionProvider.withRpcScenes<SceneList> { iRpcScenes ->
                         iRpcScenes.getScenesForRooms(roomIdList, sceneListRevstamp)
-                                .map { it.toSceneList() }
+                                .map { toSceneList(it) }
                                 .toFlowable()
                     }
             )
@@ -172,9 +170,9 @@ internal class ScenesSourceImpl(
             Flowable.merge(
                     dataSourceInvalidator.onDataSourceInvalidated()
                             .map { SceneStateList.EMPTY },
-                    apiVersionProvider.withRpcScenes_2 { iRpcScenes ->
+                    apiVersionProvider.withRpcScenes<SceneStateList> { iRpcScenes ->
                         iRpcScenes.getSceneStatesForRooms(roomIdList, sceneStateRevstamp)
-                                .map { it.toSceneStateList() }
+                                .map { toSceneStateList(it) }
                                 .toFlowable()
                     }
             )
@@ -205,7 +203,7 @@ internal class ScenesSourceImpl(
                         visibleInRooms,
                         rampTime
                 )
-                        .onErrorReturn { RpcSceneOperationResult.UNKNOWN_ERROR }
+                        .onErrorReturn { RpcSceneOperationResult.SCENE_OPERATION_ERROR }
                         .map(::toSceneOperationResult)
                         .flatMapCompletable(::validateSceneOperationResult)
             }
@@ -230,7 +228,7 @@ internal class ScenesSourceImpl(
                         shadeIdList,
                         visibleInRooms
                 )
-                        .onErrorReturn { RpcSceneOperationResult.UNKNOWN_ERROR }
+                        .onErrorReturn { RpcSceneOperationResult.SCENE_OPERATION_ERROR }
                         .map(::toSceneOperationResult)
                         .flatMapCompletable(::validateSceneOperationResult)
             }
@@ -249,7 +247,7 @@ internal class ScenesSourceImpl(
     override fun setSceneName(sceneId: Int, name: String) =
             apiVersionProvider.withRpcScenes { iRpcScenes ->
                 iRpcScenes.setSceneName(sceneId, name)
-                        .onErrorReturn { RpcSceneOperationResult.UNKNOWN_ERROR }
+                        .onErrorReturn { RpcSceneOperationResult.SCENE_OPERATION_ERROR }
                         .map(::toSceneOperationResult)
                         .flatMapCompletable(::validateSceneOperationResult)
             }
@@ -265,7 +263,7 @@ internal class ScenesSourceImpl(
     override fun deleteScene(sceneId: Int) =
             apiVersionProvider.withRpcScenes { iRpcScenes ->
                 iRpcScenes.deleteScene(sceneId)
-                        .onErrorReturn { RpcSceneOperationResult.UNKNOWN_ERROR }
+                        .onErrorReturn { RpcSceneOperationResult.SCENE_OPERATION_ERROR }
                         .map(::toSceneOperationResult)
                         .flatMapCompletable(::validateSceneOperationResult)
             }
@@ -289,9 +287,9 @@ internal class ScenesSourceImpl(
             Flowable.merge(
                     dataSourceInvalidator.onDataSourceInvalidated()
                             .map { SceneOrderList.EMPTY },
-                    apiVersionProvider.withRpcScenes_2 { iRpcScenes ->
+                    apiVersionProvider.withRpcScenes<SceneOrderList> { iRpcScenes ->
                         iRpcScenes.getAllRoomSceneOrders(sceneOrderRevstamp)
-                                .map { it.toSceneOrderList() }
+                                .map { toSceneOrderList(it, sceneOrderRevstamp) }
                                 .toFlowable()
                     }
             )
@@ -316,7 +314,7 @@ internal class ScenesSourceImpl(
      * state stream. This lets state listeners drop entries for scenes that no longer exist. Added
      * or updated scenes produce nothing here.
      */
-    private fun publishStateChangedIfRemoved(event: ListObjectChangedEvent<Scene>) {
+    internal fun publishStateChangedIfRemoved(event: ListObjectChangedEvent<Scene>) {
         if (event is Removed<*>) {
             sceneStateChangedEventPublisher.onNext(
                     Removed(event.removedIds, event.revstamp)
@@ -328,7 +326,7 @@ internal class ScenesSourceImpl(
      * A null scene-state list becomes an empty AddedOrUpdated that still carries the payload's
      * stateRevstamp, so the revstamp advances even when no states changed.
      */
-    private fun consumeSceneStatesChangedEvent(params: SceneStatesChangedEventArgs) {
+    internal fun consumeSceneStatesChangedEvent(params: SceneStatesChangedEventArgs) {
         sceneStateChangedEventPublisher.onNext(
                 AddedOrUpdated(
                         toSceneStates(params.rpcSceneStateList.sceneStates.orEmpty()),
@@ -341,7 +339,7 @@ internal class ScenesSourceImpl(
     /**
      * A null order list is treated as empty. The event is still published with sceneOrderRevstamp.
      */
-    private fun consumeSceneOrderChangedEvent(params: SceneOrderChangedEventArgs) {
+    internal fun consumeSceneOrderChangedEvent(params: SceneOrderChangedEventArgs) {
         sceneOrderChangedEventPublisher.onNext(
                 AddedOrUpdated(
                         toScenesOrder(params.updatedSceneOrder.orEmpty()),
@@ -354,7 +352,7 @@ internal class ScenesSourceImpl(
      * Only SUCCESS completes. Every other code, including UNKNOWN_ERROR from a failed call, fails
      * with a SceneOperationException that carries the code and its translated message.
      */
-    private fun validateSceneOperationResult(sceneOperationResult: SceneOperationResult) =
+    internal fun validateSceneOperationResult(sceneOperationResult: SceneOperationResult) =
             when (sceneOperationResult.errorCode) {
                 SceneOperationResultCode.SUCCESS -> Completable.complete()
                 else -> Completable.error(

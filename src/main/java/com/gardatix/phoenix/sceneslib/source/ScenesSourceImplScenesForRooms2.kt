@@ -19,8 +19,8 @@ internal class ScenesSourceImplScenesForRooms2(
      */
     override fun invoke(iRpcScenes: IRpcScenes): Flowable<SceneList> =
             iRpcScenes.getScenesForRooms(roomIdList, sceneListRevstamp)
-                    .map(RpcSceneList::toSceneList)
-                    .flatMapPublisher(ScenesSourceImplScenesForRooms22(this))
+                    .map(::toSceneList)
+                    .flatMapPublisher(ScenesForRoomsFlatMap(scenesSource))
                     .resubscribeWhen(scenesSource.pyngReadyPublisher.isPyngReady())
 
 }

@@ -10,7 +10,7 @@ import org.koin.dsl.module
 const val CLIMATE_SCHEDULES_VIEW_SCOPE = "Climate schedules view scope"
 
 val climateSchedulesModule = module {
-    factory { (inflater: LayoutInflater, scheduleDetailsSelector: (String) -> Unit) ->
+    factory { (inflater: LayoutInflater, scheduleDetailsSelector: (Int) -> Unit) ->
         ClimateSchedulesAdapter(inflater, scheduleDetailsSelector)
     }
     scope(named(CLIMATE_SCHEDULES_VIEW_SCOPE)) {

@@ -41,7 +41,7 @@ class ClimateSchedulesViewHolder(private val view: View) : RecyclerView.ViewHold
     // Hides the setpoint view when there is no text to show
     private fun TextView.setSetpointText(text: String?) {
         this.text = text
-        show(this, text != null)
+        show(text != null)
     }
 
     private fun showItemEnabled(isEnabled: Boolean) {

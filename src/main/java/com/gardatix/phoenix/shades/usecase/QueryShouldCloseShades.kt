@@ -15,7 +15,7 @@ import io.reactivex.Flowable
 class QueryShouldCloseShades(
   private val queryRoomShadesSubsystem: QueryRoomShadesSubsystem,
   private val queryVisibleShadeScenes: QueryVisibleShadeScenes,
-) : QueryUseCaseWithParam<Int, Flowable<RoomShadeSubsystem>> {
+) : QueryUseCaseWithParam<Int, RoomShadeSubsystem> {
 
   /**
    * Emits nothing until both sources have emitted once. After that, each update recombines the

@@ -31,10 +31,10 @@ fun RpcShade.toShade(): Shade = Shade(
     id = this.id,
     roomId = this.roomId,
     name = this.name,
-    type = type.toShadeType(),
-    movement = movement.toShadeMovement(),
+    shadeType = type.toShadeType(),
+    shadeMovement = movement.toShadeMovement(),
     isGroup = isGroup,
-    capabilities = (this.capabilities ?: emptyList()).toShadeCapabilities(),
+    shadeCapabilities = (this.capabilities ?: emptyList()).toShadeCapabilities(),
 )
 
 fun RpcShadeMovement.toShadeMovement() = when (this) {

@@ -17,8 +17,8 @@ interface ShadesSource {
      * Shade-level ramps take a channel and shade IDs. The room-level variants take only room IDs,
      * so they cannot target a single channel.
      */
-    fun beginRampShadesDown(channel: ShadeChannelType?, shadeIdList: IntArray): Completable
-    fun beginRampShadesUp(channel: ShadeChannelType?, shadeIdList: IntArray): Completable
+    fun beginRampShadesDown(channel: ShadeChannelType, shadeIdList: IntArray): Completable
+    fun beginRampShadesUp(channel: ShadeChannelType, shadeIdList: IntArray): Completable
     fun beginRoomShadesRampDown(roomIdList: IntArray): Completable
     fun beginRoomShadesRampUp(roomIdList: IntArray): Completable
     fun stopRoomShadesRamp(roomIdList: IntArray): Completable
@@ -29,8 +29,8 @@ interface ShadesSource {
     fun stopShadesRamp(shadeIdList: IntArray): Completable
     fun syncShadeStates(roomIdList: IntArray): Completable
     fun setShadeStates(shadeStateList: Array<RpcShadeState>): Completable
-    fun decrementShades(channel: ShadeChannelType?, shadeIdList: IntArray): Completable
-    fun incrementShades(channel: ShadeChannelType?, shadeIdList: IntArray): Completable
+    fun decrementShades(channel: ShadeChannelType, shadeIdList: IntArray): Completable
+    fun incrementShades(channel: ShadeChannelType, shadeIdList: IntArray): Completable
     fun decrementRoomShades(roomIdList: IntArray): Completable
     fun incrementRoomShades(roomIdList: IntArray): Completable
     /**

@@ -49,7 +49,7 @@ class ShadesSourceImpl(
      */
     private val shades = Flowable.merge(
             dataSourceInvalidator.onDataSourceInvalidated().map { ShadeList.EMPTY },
-            apiVersionProvider.withRpcShades { shades ->
+            apiVersionProvider.withRpcShades<ShadeList> { shades ->
                 shades.getAllShades().map { it.toShadeList() }
                         .flatMapPublisher { initialState ->
                             shadeListChangedEvent
@@ -89,7 +89,7 @@ class ShadesSourceImpl(
 
     private val shadeStates = Flowable.merge(
             dataSourceInvalidator.onDataSourceInvalidated().map { ShadeStateList.EMPTY },
-            apiVersionProvider.withRpcShades { shades ->
+            apiVersionProvider.withRpcShades<ShadeStateList> { shades ->
                 shades.requestAllShadeStateChangedEvents().andThen(
                         shades.getAllShadeStates().map { it.toShadeStateList() }.flatMapPublisher { initialState ->
                             shadeStateChangedEvent.scan(initialState) { currentState, changedEvents ->
@@ -127,8 +127,8 @@ class ShadesSourceImpl(
     init {
         // Params arrive already parsed as ShadeListChangedEventArgs. An event with neither removed
         // nor added shades publishes nothing.
-        eventDispatcher.register(object : EventConsumer("IRpcShades.Event", "ShadeListChangedEvent", ShadeListChangedEventArgs::class.java, MoshiProvider.get()) {
-            override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: Any?) = (params as ShadeListChangedEventArgs).let {
+        eventDispatcher.register(object : EventConsumer<ShadeListChangedEventArgs>("IRpcShades.Event", "ShadeListChangedEvent", ShadeListChangedEventArgs::class.java, MoshiProvider.get()) {
+            override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: ShadeListChangedEventArgs) = (params as ShadeListChangedEventArgs).let {
                 // Removals are published before additions, as two separate emissions with the same
                 // revstamp. A shade id that appears in both lists ends up present.
                 if (it.removedShadeIds?.isNotEmpty() == true) {
@@ -141,8 +141,8 @@ class ShadesSourceImpl(
             }
         })
 
-        eventDispatcher.register(object : EventConsumer("IRpcShades.Event", "ShadeStatesChangedEvent", ShadeStatesChangedEventArgs::class.java, MoshiProvider.get()) {
-            override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: Any?) = consumeShadeStatesChangedEvent(params as ShadeStatesChangedEventArgs)
+        eventDispatcher.register(object : EventConsumer<ShadeStatesChangedEventArgs>("IRpcShades.Event", "ShadeStatesChangedEvent", ShadeStatesChangedEventArgs::class.java, MoshiProvider.get()) {
+            override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: ShadeStatesChangedEventArgs) = consumeShadeStatesChangedEvent(params as ShadeStatesChangedEventArgs)
         })
     }
 
@@ -226,11 +226,11 @@ class ShadesSourceImpl(
      * This is a one-shot request that emits a single list and is not kept up to date by change
      * events.
      */
-    override fun getShadesFromShadeGroup(groupId: Int, shadeListRevstamp: Long): Flowable<ShadeList> = apiVersionProvider.withRpcShades { shades ->
+    override fun getShadesFromShadeGroup(groupId: Int, shadeListRevstamp: Long): Flowable<ShadeList> = apiVersionProvider.withRpcShades<ShadeList> { shades ->
         shades.getShadesForGroup(groupId, shadeListRevstamp).toFlowable().map { it.toShadeList() }
     }
 
-    override fun getShadeStatesFromShadeGroup(groupId: Int, shadeListRevstamp: Long): Flowable<ShadeStateList> = apiVersionProvider.withRpcShades { shades ->
+    override fun getShadeStatesFromShadeGroup(groupId: Int, shadeListRevstamp: Long): Flowable<ShadeStateList> = apiVersionProvider.withRpcShades<ShadeStateList> { shades ->
         shades.getShadeStatesForGroup(groupId, shadeListRevstamp).toFlowable().map { it.toShadeStateList() }
     }
 

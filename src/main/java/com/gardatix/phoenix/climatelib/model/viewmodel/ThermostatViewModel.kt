@@ -78,15 +78,15 @@ data class ThermostatViewModel(
                 title = thermostatWithState.thermostat.name,
                 temperature = temperature,
                 status = climateTranslations.getClimateStatus(
-                    mode = currentMode.toCurrentTileModeText(climateResources),
-                    floorWarmingOutputReading = currentReading?.value?.toTemperatureWithUnit(
+                    thermostatMode = currentMode.toCurrentTileModeText(climateResources),
+                    floorHeatingTemperature = currentReading?.value?.toTemperatureWithUnit(
                         currentReading.unit,
                         climateTranslations
                     ),
                     humidityPercentage = integer
                 ),
                 hasLowBattery = hasLowBattery,
-                isOffline = isOffline(),
+                isOffline = isOffline,
                 hasSupportedThermostatModes = !thermostatWithState.thermostat.supportedModes.any { it == ThermostatMode.NONE_SUPPORTED },
                 heatCoolDeadband = thermostatWithState.thermostat.heatCoolDeadband,
                 thermostatMode = this.currentMode,

@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson writes this under the key "loadStateRevstamp", not under the property name.
  */
-private class AllLoadStatesRevstamp(@SerializedName("loadStateRevstamp") private val revStamp: Long = 0L) :
+internal class AllLoadStatesRevstamp(@SerializedName("loadStateRevstamp") private val revStamp: Long = 0L) :
         Params

@@ -6,4 +6,4 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson writes this under the key "loadListRevstamp", not under the property name.
  */
-private class AllLoadsRevstamp(@SerializedName("loadListRevstamp") private val revStamp: Long = 0L) : Params
+internal class AllLoadsRevstamp(@SerializedName("loadListRevstamp") private val revStamp: Long = 0L) : Params

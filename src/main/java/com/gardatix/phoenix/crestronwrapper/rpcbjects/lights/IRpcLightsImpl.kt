@@ -21,12 +21,12 @@ internal class IRpcLightsImpl(private val pyngCommandFactory: PyngCommandFactory
 
 
     override fun getAllLoads(revstamp: Long): Single<RpcLightLoadList> {
-        return pyngCommandFactory.createQuery<RpcLightLoadList, AllLoadsRevstamp>("IRpcLights", "GetAllLoads", AllLoadsRevstamp(), { result, commandId ->
+        return pyngCommandFactory.createQuery<RpcLightLoadList>("IRpcLights", "GetAllLoads", AllLoadsRevstamp(), { result, commandId ->
             object : ResponseConsumer<RpcLightLoadList>(commandId, RpcLightLoadList::class.java, MoshiProvider.get()) {
                 override fun handle(error: RpcPyngResponse.RpcResponse, data: RpcLightLoadList?) {
                     // An error reply fails the Single with an RpcException holding the raw error
                     // JSON. tryOnError does nothing if the Single is already disposed.
-                    if (hasError(error)) {
+                    if (error.hasError()) {
                         result.tryOnError(RpcException(error.errorJson.toString()))
                     } else {
                         // A reply with no error but null data throws NullPointerException out of
@@ -44,12 +44,12 @@ internal class IRpcLightsImpl(private val pyngCommandFactory: PyngCommandFactory
     }
 
     override fun getAllLoadStates(revstamp: Long): Single<RpcLightLoadStateList> {
-        return pyngCommandFactory.createQuery<RpcLightLoadStateList, AllLoadStatesRevstamp>("IRpcLights", "GetAllLoadStates", AllLoadStatesRevstamp(), { result, commandId ->
+        return pyngCommandFactory.createQuery<RpcLightLoadStateList>("IRpcLights", "GetAllLoadStates", AllLoadStatesRevstamp(), { result, commandId ->
             object : ResponseConsumer<RpcLightLoadStateList>(commandId, RpcLightLoadStateList::class.java, MoshiProvider.get()) {
                 override fun handle(error: RpcPyngResponse.RpcResponse, data: RpcLightLoadStateList?) {
                     // This handles replies the same way as getAllLoads: an error fails with
                     // RpcException, and null data throws.
-                    if (hasError(error)) {
+                    if (error.hasError()) {
                         result.tryOnError(RpcException(error.errorJson.toString()))
                     } else {
                         data?.let {
@@ -65,12 +65,12 @@ internal class IRpcLightsImpl(private val pyngCommandFactory: PyngCommandFactory
     override fun getLoadStatesForRooms(roomIdList: IntArray, revstamp: Long): Single<RpcLightLoadStateList> {
         // The revstamp is sent under the key "loadStateRevstamp", next to "roomIdList".
         val params = RoomLoadStatesParams(roomIdList, revstamp)
-        return pyngCommandFactory.createQuery<RpcLightLoadStateList, RoomLoadStatesParams>("IRpcLights", "GetLoadStatesForRooms", params, { result, commandId ->
+        return pyngCommandFactory.createQuery<RpcLightLoadStateList>("IRpcLights", "GetLoadStatesForRooms", params, { result, commandId ->
             object : ResponseConsumer<RpcLightLoadStateList>(commandId, RpcLightLoadStateList::class.java, MoshiProvider.get()) {
                 override fun handle(error: RpcPyngResponse.RpcResponse, data: RpcLightLoadStateList?) {
                     // This handles replies the same way as getAllLoads: an error fails with
                     // RpcException, and null data throws.
-                    if (hasError(error)) {
+                    if (error.hasError()) {
                         result.tryOnError(RpcException(error.errorJson.toString()))
                     } else {
                         data?.let {

@@ -27,7 +27,7 @@ class IRpcMediaPresetsImpl(private val pyngCommandFactory: PyngCommandFactory) :
         pyngCommandFactory.createQuery(
             "IRpcMediaPresets",
             "GetProviders",
-            responseConsumer = createResponseConsumer<RpcMediaPresetProviderList>()
+            responseConsumerFactory = createResponseConsumer<RpcMediaPresetProviderList>()
         )
 
     override fun getPresetGroupHeaders(headersRevstamp: Long): Single<RpcMediaPresetGroupHeaderList> =

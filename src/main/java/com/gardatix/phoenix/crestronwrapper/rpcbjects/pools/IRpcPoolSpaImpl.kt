@@ -28,8 +28,8 @@ internal class IRpcPoolSpaImpl(private val pyngCommandFactory: PyngCommandFactor
 
     return pyngCommandFactory.createQuery(IRpcPoolSpa.INSTANCE_NAME,
         IRpcPoolSpa.COMMAND_GET_ALL_POOLS, params, { emitter, messageId ->
-      object : ResponseConsumer(messageId, type, MoshiProvider.get()) {
-        override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+      object : ResponseConsumer<RpcPoolList>(messageId, type, MoshiProvider.get()) {
+        override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcPoolList?) {
           // tryOnError, not onError, so an error arriving after the subscriber is disposed is
           // dropped and not thrown.
           if (rpcResponse.hasError()) {
@@ -47,8 +47,8 @@ internal class IRpcPoolSpaImpl(private val pyngCommandFactory: PyngCommandFactor
 
     return pyngCommandFactory.createQuery(IRpcPoolSpa.INSTANCE_NAME,
         IRpcPoolSpa.COMMAND_GET_ALL_POOL_STATES, params, { emitter, messageId ->
-      object : ResponseConsumer(messageId, type, MoshiProvider.get()) {
-        override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+      object : ResponseConsumer<RpcPoolStateList>(messageId, type, MoshiProvider.get()) {
+        override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcPoolStateList?) {
           if (rpcResponse.hasError()) {
             emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
           } else emitter.onSuccess(response!! as RpcPoolStateList)

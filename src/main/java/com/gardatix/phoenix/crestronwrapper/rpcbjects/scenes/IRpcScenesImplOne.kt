@@ -40,8 +40,8 @@ class IRpcScenesImplOne constructor(
             "GetAllScenes",
             SceneParams(sceneListRevstamp = sceneListRevstamp),
             { emitter: SingleEmitter<RpcSceneList>, commandId: Int ->
-                object : ResponseConsumer(commandId, RpcSceneList::class.java, MoshiProvider.get()) {
-                    override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+                object : ResponseConsumer<RpcSceneList>(commandId, RpcSceneList::class.java, MoshiProvider.get()) {
+                    override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcSceneList?) {
                         // The error check comes first, so the parsed body is never read for a
                         // failed reply, even if one is present.
                         if (rpcResponse.hasError()) {
@@ -76,8 +76,8 @@ class IRpcScenesImplOne constructor(
             "GetAllSceneStates",
             SceneParams(sceneStateRevstamp = sceneStateRevstamp),
             { emitter: SingleEmitter<RpcSceneStateList>, commandId: Int ->
-                object : ResponseConsumer(commandId, RpcSceneStateList::class.java, MoshiProvider.get()) {
-                    override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+                object : ResponseConsumer<RpcSceneStateList>(commandId, RpcSceneStateList::class.java, MoshiProvider.get()) {
+                    override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcSceneStateList?) {
                         if (rpcResponse.hasError()) {
                             emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                         } else {

@@ -139,8 +139,8 @@ internal class IRpcScenesImplTwo(
      * completion or failure through the Completable.
      */
     override fun setSceneVisibility(sceneId: Int, visibleInRooms: IntArray): Completable = pyngCommandFactory.createCommand(
-            interfaceName = "IRpcScenes",
-            method = "SetSceneVisibility",
+            instanceName = "IRpcScenes",
+            methodName = "SetSceneVisibility",
             params = SceneParams(
                     sceneId = sceneId,
                     visibleInRooms = visibleInRooms
@@ -160,8 +160,8 @@ internal class IRpcScenesImplTwo(
                     createResponseConsumer<RpcSceneOperationResult>())
 
     override fun setCustomSceneIcon(sceneId: Int, customIconName: String): Completable = pyngCommandFactory.createCommand(
-            interfaceName = "IRpcScenes",
-            method = "SetCustomSceneIcon",
+            instanceName = "IRpcScenes",
+            methodName = "SetCustomSceneIcon",
             params = SceneParams(
                     sceneId = sceneId,
                     customIconName = customIconName))
@@ -179,16 +179,16 @@ internal class IRpcScenesImplTwo(
      * The ordering mode applies to one room and one scene type together.
      */
     override fun setSceneOrderingMode(roomId: Int, type: RpcSceneType, mode: RpcSceneOrderingMode): Completable = pyngCommandFactory.createCommand(
-            interfaceName = "IRpcScenes",
-            method = "SetSceneOrderingMode",
+            instanceName = "IRpcScenes",
+            methodName = "SetSceneOrderingMode",
             params = SceneParams(
                     roomId = roomId,
-                    sceneType = type,
-                    sceneOrderingMode = mode))
+                    type = type,
+                    mode = mode))
 
     override fun setSceneOrder(sceneOrder: RpcSceneOrder): Completable = pyngCommandFactory.createCommand(
-            interfaceName = "IRpcScenes",
-            method = "SetSceneOrder",
+            instanceName = "IRpcScenes",
+            methodName = "SetSceneOrder",
             params = SceneParams(sceneOrder = sceneOrder))
 
     /**
@@ -203,22 +203,22 @@ internal class IRpcScenesImplTwo(
                     createResponseConsumer<List<RpcSceneOrder>>(object : TypeToken<List<RpcSceneOrder>>() {}.type))
 
     override fun setLightSceneLoadList(sceneId: Int, loadIdList: IntArray): Completable = pyngCommandFactory.createCommand(
-            interfaceName = "IRpcScenes",
-            method = "SetLightSceneLoadList",
+            instanceName = "IRpcScenes",
+            methodName = "SetLightSceneLoadList",
             params = SceneParams(
                     sceneId = sceneId,
                     loadIdList = loadIdList))
 
     override fun setLightSceneRampTime(sceneId: Int, rampTime: Long): Completable = pyngCommandFactory.createCommand(
-            interfaceName = "IRpcScenes",
-            method = "SetLightSceneRampTime",
+            instanceName = "IRpcScenes",
+            methodName = "SetLightSceneRampTime",
             params = SceneParams(
                     sceneId = sceneId,
                     rampTime = rampTime))
 
     override fun setShadeSceneShadeList(sceneId: Int, shadeIdList: IntArray): Completable = pyngCommandFactory.createCommand(
-            interfaceName = "IRpcScenes",
-            method = "SetShadeSceneShadeList",
+            instanceName = "IRpcScenes",
+            methodName = "SetShadeSceneShadeList",
             params = SceneParams(
                     sceneId = sceneId,
                     shadeIdList = shadeIdList))

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Parameters pairing one channel with a list of shade ids; the JSON keys are fixed by
  * SerializedName.
  */
-private class ShadeChannelAndIdListParams(
+internal class ShadeChannelAndIdListParams(
         @SerializedName("channel")
         private val channel: RpcShadeChannelType,
 

@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Parameters holding only a shade id list, sent under the key "shadeIdList".
  */
-private class ShadeIdListParams(
+internal class ShadeIdListParams(
         @SerializedName("shadeIdList")
         private val shadeIdList: IntArray): Params

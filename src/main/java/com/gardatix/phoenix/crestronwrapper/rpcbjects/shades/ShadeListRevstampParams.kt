@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Sends the shade list revstamp, which defaults to 0 when not given.
  */
-private class ShadeListRevstampParams(
+internal class ShadeListRevstampParams(
         @SerializedName("shadeListRevstamp")
         private val shadeListRevstamp: Long = 0)
     : Params

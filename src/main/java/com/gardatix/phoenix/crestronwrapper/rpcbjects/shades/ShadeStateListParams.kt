@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Sends the shade states as an array under the key "shadeStateList".
  */
-private class ShadeStateListParams(
+internal class ShadeStateListParams(
         @SerializedName("shadeStateList")
         private val shadeStateList: Array<RpcShadeState>): Params

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Sends the state revstamp, which defaults to 0 when not given.
  */
-private class ShadeStateRevstampParams(
+internal class ShadeStateRevstampParams(
         @SerializedName("stateRevstamp")
         private val stateRevstamp: Long = 0)
     : Params

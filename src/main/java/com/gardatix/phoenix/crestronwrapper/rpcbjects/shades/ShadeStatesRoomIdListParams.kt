@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Sends a room id list together with a state revstamp that defaults to 0.
  */
-private class ShadeStatesRoomIdListParams(
+internal class ShadeStatesRoomIdListParams(
         @SerializedName("roomIdList")
         private val roomIdList: IntArray,
 

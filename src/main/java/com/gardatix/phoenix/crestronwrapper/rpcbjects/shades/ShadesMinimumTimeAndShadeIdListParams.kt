@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * minimumTime defaults to 500 when only the shade id list is given.
  */
-private class ShadesMinimumTimeAndShadeIdListParams
+internal class ShadesMinimumTimeAndShadeIdListParams
 (@SerializedName("minimumTime")
  private val minimumTime: Int = 500,
 

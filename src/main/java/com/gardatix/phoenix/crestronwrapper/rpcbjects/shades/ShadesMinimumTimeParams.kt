@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Sends only minimumTime, which defaults to 500 when not given.
  */
-private class ShadesMinimumTimeParams(
+internal class ShadesMinimumTimeParams(
         @SerializedName("minimumTime")
         private val minimumTime: Int = 500)
     : Params

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Parameters holding only a room id list, sent under the key "roomIdList".
  */
-private class ShadesRoomIdListParams(
+internal class ShadesRoomIdListParams(
         @SerializedName("roomIdList")
         private val roomIdList: IntArray)
     : Params

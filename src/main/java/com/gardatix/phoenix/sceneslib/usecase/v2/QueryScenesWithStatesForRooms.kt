@@ -52,7 +52,7 @@ class QueryScenesWithStatesForRooms(
         return sceneList.scenes
                 .asSequence()
                 .filter { sceneIdToSceneState.containsKey(it.id) }
-                .map { SceneWithState(scene = it, state = sceneIdToSceneState.getValue(it.id)) }
+                .map { SceneWithState(scene = it, sceneState = sceneIdToSceneState.getValue(it.id)) }
                 .sortedWith(sceneComparator)
                 .toList()
     }

@@ -15,7 +15,7 @@ class SetCustomSceneIconCommand(
      * The icon goes to the source as its name from toSceneIconName, not as a SceneIcon value.
      */
     override fun invoke(param: Param): Completable =
-            scenesSource.setCustomSceneIcon(param.sceneId, param.sceneIcon.toSceneIconName())
+            scenesSource.setCustomSceneIcon(param.sceneId, toSceneIconName(param.sceneIcon))
 
     data class Param(
             val sceneId: Int,

@@ -10,6 +10,6 @@ class SetSceneOrderCommand(private val scenesSource: ScenesSource) : CommandUseC
 
     override fun invoke(sceneOrder: SceneOrder): Completable {
         // The source takes only the RPC model, so the domain SceneOrder is mapped before the call.
-        return scenesSource.setSceneOrder(sceneOrder.toRpcSceneOrder())
+        return scenesSource.setSceneOrder(toRpcSceneOrder(sceneOrder))
     }
 }

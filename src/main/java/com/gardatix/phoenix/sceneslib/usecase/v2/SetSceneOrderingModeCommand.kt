@@ -13,7 +13,7 @@ class SetSceneOrderingModeCommand(private val scenesSource: ScenesSource) : Comm
     override fun invoke(param: Param): Completable {
         // Both enums are mapped to their RPC counterparts because the source takes RPC types. The
         // mode applies to a room and scene type, not to one scene.
-        return scenesSource.setSceneOrderingMode(param.roomId, param.sceneType.toRpcSceneType(), param.sceneOrderingMode.toRpcSceneOrderingMode())
+        return scenesSource.setSceneOrderingMode(param.roomId, toRpcSceneType(param.sceneType), toRpcSceneOrderingMode(param.sceneOrderingMode))
     }
 
     data class Param(val roomId: Int, val sceneType: SceneType, val sceneOrderingMode: SceneOrderingMode)

@@ -11,5 +11,5 @@ class BeginRoomShadesRampDown(
     /**
      * Pair with StopRoomShadesRamp for the same room id to end the ramp.
      */
-    override operator fun invoke(param: Int): Completable  = shadesSource.beginRoomShadesRampDown(param)
+    override operator fun invoke(param: Int): Completable  = shadesSource.beginRoomShadesRampDown(intArrayOf(param))
 }

@@ -11,5 +11,5 @@ class BeginRoomShadesRampUp(
     /**
      * The room id is forwarded unchanged; end the ramp with StopRoomShadesRamp.
      */
-    override operator fun invoke(param: Int): Completable  = shadesSource.beginRoomShadesRampUp(param)
+    override operator fun invoke(param: Int): Completable  = shadesSource.beginRoomShadesRampUp(intArrayOf(param))
 }

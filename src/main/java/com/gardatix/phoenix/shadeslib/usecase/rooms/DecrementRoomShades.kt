@@ -11,5 +11,5 @@ class DecrementRoomShades(
     /**
      * A single step change; the room id is passed through without validation.
      */
-    override operator fun invoke(param: Int): Completable  = shadesSource.decrementRoomShades(param)
+    override operator fun invoke(param: Int): Completable  = shadesSource.decrementRoomShades(intArrayOf(param))
 }

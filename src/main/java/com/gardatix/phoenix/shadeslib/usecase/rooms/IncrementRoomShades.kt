@@ -11,5 +11,5 @@ class IncrementRoomShades(
     /**
      * A single step change; the room id is passed through without validation.
      */
-    override operator fun invoke(param: Int): Completable  = shadesSource.incrementRoomShades(param)
+    override operator fun invoke(param: Int): Completable  = shadesSource.incrementRoomShades(intArrayOf(param))
 }

@@ -11,5 +11,5 @@ class StopRoomShadesRamp(
     /**
      * Ends a ramp started by BeginRoomShadesRampUp or BeginRoomShadesRampDown for this room.
      */
-    override operator fun invoke(param: Int): Completable  = shadesSource.stopRoomShadesRamp(param)
+    override operator fun invoke(param: Int): Completable  = shadesSource.stopRoomShadesRamp(intArrayOf(param))
 }

@@ -11,5 +11,5 @@ class SyncRoomShadeStates(
     /**
      * The room id is forwarded unchanged to syncShadeStates and is not validated here.
      */
-    override operator fun invoke(param: Int): Completable  = shadesSource.syncShadeStates(param)
+    override operator fun invoke(param: Int): Completable  = shadesSource.syncShadeStates(intArrayOf(param))
 }

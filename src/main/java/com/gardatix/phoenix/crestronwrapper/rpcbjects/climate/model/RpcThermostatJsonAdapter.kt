@@ -31,11 +31,11 @@ class RpcThermostatJsonAdapter(moshi: Moshi) : JsonAdapter<RpcThermostat>() {
      * The list adapters are nullable: a JSON null or an absent key leaves the list null, and
      * elements may be null too.
      */
-    private val listOfModeAdapter: JsonAdapter<List<RpcThermostatMode?>?> = moshi.adapter<List<RpcThermostatMode?>?>(Types.newParameterizedType(List::class.java, RpcThermostatMode::class.java), emptySet(), "supportedModes")
-    private val listOfSetpointAdapter: JsonAdapter<List<RpcThermostatSetpoint?>?> = moshi.adapter<List<RpcThermostatSetpoint?>?>(Types.newParameterizedType(List::class.java, RpcThermostatSetpoint::class.java), emptySet(), "supportedSetpoints")
-    private val listOfFanSettingAdapter: JsonAdapter<List<RpcThermostatFanSetting?>?> = moshi.adapter<List<RpcThermostatFanSetting?>?>(Types.newParameterizedType(List::class.java, RpcThermostatFanSetting::class.java), emptySet(), "supportedFanSetting")
-    private val listOfExtraControlAdapter: JsonAdapter<List<RpcThermostatExtraControl?>?> = moshi.adapter<List<RpcThermostatExtraControl?>?>(Types.newParameterizedType(List::class.java, RpcThermostatExtraControl::class.java), emptySet(), "supportedExtraControls")
-    private val listOfScheduleAdapter: JsonAdapter<List<RpcThermostatSchedule?>?> = moshi.adapter<List<RpcThermostatSchedule?>?>(Types.newParameterizedType(List::class.java, RpcThermostatSchedule::class.java), emptySet(), "schedule")
+    private val listOfModeAdapter: JsonAdapter<List<RpcThermostatMode>?> = moshi.adapter<List<RpcThermostatMode>?>(Types.newParameterizedType(List::class.java, RpcThermostatMode::class.java), emptySet(), "supportedModes")
+    private val listOfSetpointAdapter: JsonAdapter<List<RpcThermostatSetpoint>?> = moshi.adapter<List<RpcThermostatSetpoint>?>(Types.newParameterizedType(List::class.java, RpcThermostatSetpoint::class.java), emptySet(), "supportedSetpoints")
+    private val listOfFanSettingAdapter: JsonAdapter<List<RpcThermostatFanSetting>?> = moshi.adapter<List<RpcThermostatFanSetting>?>(Types.newParameterizedType(List::class.java, RpcThermostatFanSetting::class.java), emptySet(), "supportedFanSetting")
+    private val listOfExtraControlAdapter: JsonAdapter<List<RpcThermostatExtraControl>?> = moshi.adapter<List<RpcThermostatExtraControl>?>(Types.newParameterizedType(List::class.java, RpcThermostatExtraControl::class.java), emptySet(), "supportedExtraControls")
+    private val listOfScheduleAdapter: JsonAdapter<List<RpcThermostatSchedule>?> = moshi.adapter<List<RpcThermostatSchedule>?>(Types.newParameterizedType(List::class.java, RpcThermostatSchedule::class.java), emptySet(), "schedule")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(" + "RpcThermostat" + ")"
@@ -46,11 +46,11 @@ class RpcThermostatJsonAdapter(moshi: Moshi) : JsonAdapter<RpcThermostat>() {
         var roomId: Int? = null
         var name: String? = null
         var heatCoolDeadband: Int? = null
-        var supportedModes: List<RpcThermostatMode?>? = null
-        var supportedSetpoints: List<RpcThermostatSetpoint?>? = null
-        var supportedFanSetting: List<RpcThermostatFanSetting?>? = null
-        var supportedExtraControls: List<RpcThermostatExtraControl?>? = null
-        var schedule: List<RpcThermostatSchedule?>? = null
+        var supportedModes: List<RpcThermostatMode>? = null
+        var supportedSetpoints: List<RpcThermostatSetpoint>? = null
+        var supportedFanSetting: List<RpcThermostatFanSetting>? = null
+        var supportedExtraControls: List<RpcThermostatExtraControl>? = null
+        var schedule: List<RpcThermostatSchedule>? = null
 
         reader.beginObject()
         while (reader.hasNext()) {

@@ -33,7 +33,7 @@ class RpcThermostatScheduleJsonAdapter(
         moshi.adapter(Boolean::class.java, emptySet(), "enabled")
 
     private val nullableListOfRpcThermostatScheduleEventAdapter:
-            JsonAdapter<List<RpcThermostatScheduleEvent>?> =
+            JsonAdapter<List<RpcThermostatScheduleEvent?>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 List::class.java,
@@ -51,7 +51,7 @@ class RpcThermostatScheduleJsonAdapter(
         var id: Int? = null
         var name: String? = null
         var enabled: Boolean? = null
-        var events: List<RpcThermostatScheduleEvent>? = null
+        var events: List<RpcThermostatScheduleEvent?>? = null
 
         reader.beginObject()
         while (reader.hasNext()) {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Parameters for [IRpcMedia.COMMAND_GET_SUBSYSTEM]
  */
-private data class GetSubsystemParams(
+internal data class GetSubsystemParams(
     @SerializedName("systemRevstamp")
     val revstamp: Long
 ) : Params

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Parameters for [IRpcMedia.COMMAND_GET_SUBSYSTEM_STATE]
  */
-private data class GetSubsystemStateParams(
+internal data class GetSubsystemStateParams(
     @SerializedName("stateRevstamp")
     val revstamp: Long
 ) : Params

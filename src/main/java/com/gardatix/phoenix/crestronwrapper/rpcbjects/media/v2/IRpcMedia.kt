@@ -6,7 +6,7 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v5.model.RpcMediaAcc
 import io.reactivex.Completable
 import io.reactivex.Single
 
-internal interface IRpcMedia {
+interface IRpcMedia {
     companion object {
         const val INSTANCE_NAME = "IRpcMedia"
 

@@ -38,7 +38,7 @@ class IRpcMediaImpl(
                     when {
                         // tryOnError drops the error if the subscriber is already disposed, rather
                         // than passing it to the global RxJava error handler.
-                        hasError(rpcResponse) -> emitter.tryOnError(RpcException("${rpcResponse.errorJson}"))
+                        rpcResponse.hasError() -> emitter.tryOnError(RpcException("${rpcResponse.errorJson}"))
                         // A reply with no error and no decoded body throws from handle instead of
                         // signalling the emitter.
                         response != null -> emitter.onSuccess(response)
@@ -55,7 +55,7 @@ class IRpcMediaImpl(
             object : ResponseConsumer<RpcMediaSubsystemState>(commandId, RpcMediaSubsystemState::class.java, MoshiProvider.get()) {
                 override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcMediaSubsystemState?) {
                     when {
-                        hasError(rpcResponse) -> emitter.tryOnError(RpcException("${rpcResponse.errorJson}"))
+                        rpcResponse.hasError() -> emitter.tryOnError(RpcException("${rpcResponse.errorJson}"))
                         response != null -> emitter.onSuccess(response)
                         else -> throw NullPointerException()
                     }
@@ -97,7 +97,7 @@ class IRpcMediaImpl(
         return pyngCommandFactory.createCommand("IRpcMedia", "StopAllStateChangedEvents")
     }
 
-    override fun beginAccountLogin(mediaServiceProviderId: String, username: String, password: String): Single<RpcMediaAccountAuthenticationResult> {
+    override fun beginAccountLogin(mediaServiceProviderId: String, username: String, password: String?): Single<RpcMediaAccountAuthenticationResult> {
         return Single.just(RpcMediaAccountAuthenticationResult.EMPTY)
     }
 
@@ -117,7 +117,7 @@ class IRpcMediaImpl(
         return Single.just(RpcMediaAccountAuthenticationResult.EMPTY)
     }
 
-    override fun updateAccountLogin(mediaServiceProviderId: String, currentUsername: String, username: String, password: String): Single<RpcMediaAccountAuthenticationResult> {
+    override fun updateAccountLogin(mediaServiceProviderId: String, currentUsername: String?, username: String, password: String?): Single<RpcMediaAccountAuthenticationResult> {
         return Single.just(RpcMediaAccountAuthenticationResult.EMPTY)
     }
 

@@ -16,6 +16,7 @@ import com.google.gson.annotations.SerializedName
 
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 import java.lang.reflect.Type
 
@@ -37,24 +38,24 @@ public class IRpcMediaImplSix(pyngCommandFactory: PyngCommandFactory, iRpcMediaI
         @SerializedName("username")
         val username: String,
         @SerializedName("password")
-        val password: String
+        val password: String?
     ) :Params
 
     /**
      * Emits one RpcMediaAccountAuthenticationResult. The same handler pattern is repeated in every
      * query below, so a change to it should be made in all of them.
      */
-    override fun beginAccountLogin(mediaServiceProviderId: String, username: String, password: String): Single<RpcMediaAccountAuthenticationResult> {
+    override fun beginAccountLogin(mediaServiceProviderId: String, username: String, password: String?): Single<RpcMediaAccountAuthenticationResult> {
         val params = BeginAccountLoginParams(mediaServiceProviderId, username, password)
         // The consumer is given this type, and the cast in handle relies on the decoded response
         // being an instance of it.
         val responseType: Type = RpcMediaAccountAuthenticationResult::class.java
-        return pyngCommandFactory.createQuery("IRpcMedia", "BeginAccountLogin", params) { emitter, commandId ->
-            object : ResponseConsumer(commandId, responseType, MoshiProvider.get()) {
+        return pyngCommandFactory.createQuery("IRpcMedia", "BeginAccountLogin", params, responseConsumerFactory = { emitter: SingleEmitter<RpcMediaAccountAuthenticationResult>, commandId: Int ->
+            object : ResponseConsumer<RpcMediaAccountAuthenticationResult>(commandId, responseType, MoshiProvider.get()) {
                 // An error in the response always takes precedence, even if a body is present.
                 // With no error, a null body throws from the non-null assertion, and a body of
                 // another type throws from the cast.
-                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcMediaAccountAuthenticationResult?) {
                     if (rpcResponse.hasError()) {
                         // Unlike onError, tryOnError does not forward the error to the global
                         // RxJava handler when the subscriber has already disposed. The error JSON
@@ -65,7 +66,7 @@ public class IRpcMediaImplSix(pyngCommandFactory: PyngCommandFactory, iRpcMediaI
                 }
 
             }
-        }
+        })
     }
     private data class BeginAccountAuthenticationParams(
         @SerializedName("mediaServiceProviderId")
@@ -75,9 +76,9 @@ public class IRpcMediaImplSix(pyngCommandFactory: PyngCommandFactory, iRpcMediaI
     override fun beginAccountAuthentication(mediaServiceProviderId: String): Single<RpcMediaAccountAuthenticationResult> {
         val params = BeginAccountAuthenticationParams(mediaServiceProviderId)
         val responseType: Type = RpcMediaAccountAuthenticationResult::class.java
-        return pyngCommandFactory.createQuery("IRpcMedia", "BeginAccountAuthentication", params) { emitter, commandId ->
-            object : ResponseConsumer(commandId, responseType, MoshiProvider.get()) {
-                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+        return pyngCommandFactory.createQuery("IRpcMedia", "BeginAccountAuthentication", params, responseConsumerFactory = { emitter: SingleEmitter<RpcMediaAccountAuthenticationResult>, commandId: Int ->
+            object : ResponseConsumer<RpcMediaAccountAuthenticationResult>(commandId, responseType, MoshiProvider.get()) {
+                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcMediaAccountAuthenticationResult?) {
                     if (rpcResponse.hasError()) {
                         emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     } else
@@ -85,7 +86,7 @@ public class IRpcMediaImplSix(pyngCommandFactory: PyngCommandFactory, iRpcMediaI
                 }
 
             }
-        }
+        })
     }
 
     /**
@@ -126,23 +127,23 @@ public class IRpcMediaImplSix(pyngCommandFactory: PyngCommandFactory, iRpcMediaI
         @SerializedName("mediaServiceProviderId")
         val mediaServiceProviderId: String,
         @SerializedName("currentUsername")
-        val currentUsername: String,
+        val currentUsername: String?,
         @SerializedName("username")
         val username: String,
         @SerializedName("password")
-        val password: String
+        val password: String?
     ) :Params
 
     /**
      * currentUsername and username are sent as separate keys, so the two must not be swapped when
      * calling this.
      */
-    override fun updateAccountLogin(mediaServiceProviderId: String, currentUsername: String, username: String, password: String): Single<RpcMediaAccountAuthenticationResult> {
+    override fun updateAccountLogin(mediaServiceProviderId: String, currentUsername: String?, username: String, password: String?): Single<RpcMediaAccountAuthenticationResult> {
         val params = UpdateAccountLoginParams(mediaServiceProviderId, currentUsername, username, password)
         val responseType: Type = RpcMediaAccountAuthenticationResult::class.java
-        return pyngCommandFactory.createQuery("IRpcMedia", "UpdateAccountLogin", params) { emitter, commandId ->
-            object : ResponseConsumer(commandId, responseType, MoshiProvider.get()) {
-                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+        return pyngCommandFactory.createQuery("IRpcMedia", "UpdateAccountLogin", params, responseConsumerFactory = { emitter: SingleEmitter<RpcMediaAccountAuthenticationResult>, commandId: Int ->
+            object : ResponseConsumer<RpcMediaAccountAuthenticationResult>(commandId, responseType, MoshiProvider.get()) {
+                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcMediaAccountAuthenticationResult?) {
                     if (rpcResponse.hasError()) {
                         emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     } else
@@ -150,7 +151,7 @@ public class IRpcMediaImplSix(pyngCommandFactory: PyngCommandFactory, iRpcMediaI
                 }
 
             }
-        }
+        })
     }
     private data class UpdateAccountAuthenticationParams(
         @SerializedName("mediaServiceProviderId")
@@ -162,9 +163,9 @@ public class IRpcMediaImplSix(pyngCommandFactory: PyngCommandFactory, iRpcMediaI
     override fun updateAccountAuthentication(mediaServiceProviderId: String, currentUsername: String): Single<RpcMediaAccountAuthenticationResult> {
         val params = UpdateAccountAuthenticationParams(mediaServiceProviderId, currentUsername)
         val responseType: Type = RpcMediaAccountAuthenticationResult::class.java
-        return pyngCommandFactory.createQuery("IRpcMedia", "UpdateAccountAuthentication", params) { emitter, commandId ->
-            object : ResponseConsumer(commandId, responseType, MoshiProvider.get()) {
-                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+        return pyngCommandFactory.createQuery("IRpcMedia", "UpdateAccountAuthentication", params, responseConsumerFactory = { emitter: SingleEmitter<RpcMediaAccountAuthenticationResult>, commandId: Int ->
+            object : ResponseConsumer<RpcMediaAccountAuthenticationResult>(commandId, responseType, MoshiProvider.get()) {
+                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcMediaAccountAuthenticationResult?) {
                     if (rpcResponse.hasError()) {
                         emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     } else
@@ -172,7 +173,7 @@ public class IRpcMediaImplSix(pyngCommandFactory: PyngCommandFactory, iRpcMediaI
                 }
 
             }
-        }
+        })
     }
     private data class BeginAccountCreationParams(
         @SerializedName("mediaServiceProviderId")
@@ -184,9 +185,9 @@ public class IRpcMediaImplSix(pyngCommandFactory: PyngCommandFactory, iRpcMediaI
     override fun beginAccountCreation(mediaServiceProviderId: String, displayName: String): Single<RpcMediaAccountAuthenticationResult> {
         val params = BeginAccountCreationParams(mediaServiceProviderId, displayName)
         val responseType: Type = RpcMediaAccountAuthenticationResult::class.java
-        return pyngCommandFactory.createQuery("IRpcMedia", "BeginAccountCreation", params) { emitter, commandId ->
-            object : ResponseConsumer(commandId, responseType, MoshiProvider.get()) {
-                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+        return pyngCommandFactory.createQuery("IRpcMedia", "BeginAccountCreation", params, responseConsumerFactory = { emitter: SingleEmitter<RpcMediaAccountAuthenticationResult>, commandId: Int ->
+            object : ResponseConsumer<RpcMediaAccountAuthenticationResult>(commandId, responseType, MoshiProvider.get()) {
+                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcMediaAccountAuthenticationResult?) {
                     if (rpcResponse.hasError()) {
                         emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     } else
@@ -194,7 +195,7 @@ public class IRpcMediaImplSix(pyngCommandFactory: PyngCommandFactory, iRpcMediaI
                 }
 
             }
-        }
+        })
     }
 
     /**

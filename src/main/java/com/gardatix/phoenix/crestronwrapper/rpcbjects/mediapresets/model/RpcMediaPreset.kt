@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * alike. Only Id and PresetGroupId must be present and non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class RpcMediaPreset (
+data class RpcMediaPreset (
         @SerializedName("Id") @Json(name="Id") val id: Int,
         @SerializedName("PresetGroupId") @Json(name="PresetGroupId") val presetGroupId: Int,
         @SerializedName("ProviderId") @Json(name="ProviderId") val providerId: String?,

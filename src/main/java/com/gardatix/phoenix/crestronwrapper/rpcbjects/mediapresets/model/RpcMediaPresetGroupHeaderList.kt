@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Headers may be null or absent, but HeadersRevstamp is required.
  */
 @JsonClass(generateAdapter = true)
-internal data class RpcMediaPresetGroupHeaderList (
+data class RpcMediaPresetGroupHeaderList (
         @Json(name="Headers") val headers: List<RpcMediaPresetGroupHeader>?,
         @Json(name="HeadersRevstamp") val headersRevstamp: Long
 )

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * result.
  */
 @JsonClass(generateAdapter = true)
-internal data class RpcMediaPresetGroupOperationResult (
+data class RpcMediaPresetGroupOperationResult (
         @Json(name="PresetGroupId") val presetGroupId: Int,
         @Json(name="ResultCode") val resultCode: RpcMediaPresetGroupOperationResultCode
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
  * The wire strings come from the Json names, not the constant names. Renaming a constant keeps the
  * format.
  */
-internal enum class RpcMediaPresetGroupOperationResultCode {
+enum class RpcMediaPresetGroupOperationResultCode {
     @Json(name="UnexpectedError")
     UNEXPECTED_ERROR,
     @Json(name="Success")

@@ -59,8 +59,8 @@ class MediaPlayerFactoryImpl(
         mediaPlayerPublisher.onNext(noOpMediaPlayer)
         mediaConnectionManager.connect(
             PyngConnectionRequest(
-                pyngConnectionHost = PyngConnectionHost(request.host, "", request.port),
-                waitDuration = true
+                localHost = PyngConnectionHost(request.host, "", request.port),
+                connectingToMedia = true
             )
         ).doOnComplete {
             // The real player appears only once the connection completes. If the connection fails,

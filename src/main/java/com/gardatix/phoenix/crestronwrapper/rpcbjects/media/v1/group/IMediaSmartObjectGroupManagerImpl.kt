@@ -45,7 +45,7 @@ class IMediaSmartObjectGroupManagerImpl(private val pyngCommandFactory: PyngComm
         // server only sends these events after registerGroupsChangedEvent or
         // registerGroupListChangedEvent has been called with a handle.
         eventDispatcher.register(object :
-            EventConsumer("MediaSmartObjectGroupManager.Event", "GroupsChanged", RpcMediaGroupChangesEventArgs::class.java, MoshiProvider.get())
+            EventConsumer<Any?>("MediaSmartObjectGroupManager.Event", "GroupsChanged", RpcMediaGroupChangesEventArgs::class.java, MoshiProvider.get())
         {
             override fun handle(rpcEvent: RpcEvent, params: Any?)
             {
@@ -55,7 +55,7 @@ class IMediaSmartObjectGroupManagerImpl(private val pyngCommandFactory: PyngComm
             }
         })
         eventDispatcher.register(object :
-            EventConsumer("MediaSmartObjectGroupManager.Event", "GroupListChanged", RpcMediaGroupListChangedEventArgs::class.java, MoshiProvider.get())
+            EventConsumer<Any?>("MediaSmartObjectGroupManager.Event", "GroupListChanged", RpcMediaGroupListChangedEventArgs::class.java, MoshiProvider.get())
         {
             override fun handle(rpcEvent: RpcEvent, params: Any?)
             {
@@ -69,9 +69,9 @@ class IMediaSmartObjectGroupManagerImpl(private val pyngCommandFactory: PyngComm
         // The four property getters differ only in the property name and the class the response
         // body is decoded into.
         return pyngCommandFactory.createQuery("MediaSmartObjectGroupManager", "GetProperty", GetPropertyParams("Groups"), { emitter, requestId ->
-        object : ResponseConsumer(requestId, RpcMediaSmartObjectGroupList::class.java, MoshiProvider.get()) {
-            override fun handle(rpcResponse: RpcResponse, response: Any?) {
-                if (hasError(rpcResponse)) {
+        object : ResponseConsumer<RpcMediaSmartObjectGroupList>(requestId, RpcMediaSmartObjectGroupList::class.java, MoshiProvider.get()) {
+            override fun handle(rpcResponse: RpcResponse, response: RpcMediaSmartObjectGroupList?) {
+                if (rpcResponse.hasError()) {
                     // tryOnError drops the error when the subscriber has already disposed, instead
                     // of sending it to the global RxJavaPlugins error handler.
                     emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
@@ -88,9 +88,9 @@ class IMediaSmartObjectGroupManagerImpl(private val pyngCommandFactory: PyngComm
     override fun getGroupUpdates(): Single<RpcMediaSmartObjectGroupUpdateList>
     {
         return pyngCommandFactory.createQuery("MediaSmartObjectGroupManager", "GetProperty", GetPropertyParams("GroupUpdates"), { emitter, requestId ->
-        object : ResponseConsumer(requestId, RpcMediaSmartObjectGroupUpdateList::class.java, MoshiProvider.get()) {
-            override fun handle(rpcResponse: RpcResponse, response: Any?) {
-                if (hasError(rpcResponse)) {
+        object : ResponseConsumer<RpcMediaSmartObjectGroupUpdateList>(requestId, RpcMediaSmartObjectGroupUpdateList::class.java, MoshiProvider.get()) {
+            override fun handle(rpcResponse: RpcResponse, response: RpcMediaSmartObjectGroupUpdateList?) {
+                if (rpcResponse.hasError()) {
                     emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                 } else {
                     emitter.onSuccess(response!! as RpcMediaSmartObjectGroupUpdateList)
@@ -103,9 +103,9 @@ class IMediaSmartObjectGroupManagerImpl(private val pyngCommandFactory: PyngComm
     override fun getTimestamps(): Single<RpcTimestamps>
     {
         return pyngCommandFactory.createQuery("MediaSmartObjectGroupManager", "GetProperty", GetPropertyParams("Timestamps"), { emitter, requestId ->
-        object : ResponseConsumer(requestId, RpcTimestamps::class.java, MoshiProvider.get()) {
-            override fun handle(rpcResponse: RpcResponse, response: Any?) {
-                if (hasError(rpcResponse)) {
+        object : ResponseConsumer<RpcTimestamps>(requestId, RpcTimestamps::class.java, MoshiProvider.get()) {
+            override fun handle(rpcResponse: RpcResponse, response: RpcTimestamps?) {
+                if (rpcResponse.hasError()) {
                     emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                 } else {
                     emitter.onSuccess(response!! as RpcTimestamps)
@@ -118,9 +118,9 @@ class IMediaSmartObjectGroupManagerImpl(private val pyngCommandFactory: PyngComm
     override fun getVersion(): Single<Int>
     {
         return pyngCommandFactory.createQuery("MediaSmartObjectGroupManager", "GetProperty", GetPropertyParams("Version"), { emitter, requestId ->
-        object : ResponseConsumer(requestId, Int::class.javaObjectType, MoshiProvider.get()) {
-            override fun handle(rpcResponse: RpcResponse, response: Any?) {
-                if (hasError(rpcResponse)) {
+        object : ResponseConsumer<Int>(requestId, Int::class.javaObjectType, MoshiProvider.get()) {
+            override fun handle(rpcResponse: RpcResponse, response: Int?) {
+                if (rpcResponse.hasError()) {
                     emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                 } else {
                     emitter.onSuccess(response!! as Int)
@@ -134,7 +134,7 @@ class IMediaSmartObjectGroupManagerImpl(private val pyngCommandFactory: PyngComm
                              roomIds: String,
                              sourceId: Int): Completable
     {
-        return pyngCommandFactory.createCommand("MediaSmartObjectGroupManager", "CreateGroup", GroupParams(sourceIds = groupIds, roomIds = roomIds, sourceId = sourceId))
+        return pyngCommandFactory.createCommand("MediaSmartObjectGroupManager", "CreateGroup", GroupParams(groupIds = groupIds, roomIds = roomIds, sourceId = sourceId))
     }
 
     override fun getGroup(groupId: Int): Single<RpcMediaSmartObjectGroup>
@@ -142,9 +142,9 @@ class IMediaSmartObjectGroupManagerImpl(private val pyngCommandFactory: PyngComm
         // Unlike the property getters, this is a dedicated method that takes the group id. Only
         // groupId is set in GroupParams.
         return pyngCommandFactory.createQuery("MediaSmartObjectGroupManager", "GetGroup", GroupParams(groupId = groupId), { emitter, requestId ->
-        object : ResponseConsumer(requestId, RpcMediaSmartObjectGroup::class.java, MoshiProvider.get()) {
-            override fun handle(rpcResponse: RpcResponse, response: Any?) {
-                if (hasError(rpcResponse)) {
+        object : ResponseConsumer<RpcMediaSmartObjectGroup>(requestId, RpcMediaSmartObjectGroup::class.java, MoshiProvider.get()) {
+            override fun handle(rpcResponse: RpcResponse, response: RpcMediaSmartObjectGroup?) {
+                if (rpcResponse.hasError()) {
                     emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                 } else {
                     emitter.onSuccess(response!! as RpcMediaSmartObjectGroup)
@@ -157,9 +157,9 @@ class IMediaSmartObjectGroupManagerImpl(private val pyngCommandFactory: PyngComm
     override fun getGroupUpdate(groupId: Int): Single<RpcMediaSmartObjectGroupUpdate>
     {
         return pyngCommandFactory.createQuery("MediaSmartObjectGroupManager", "GetGroupUpdate", GroupParams(groupId = groupId), { emitter, requestId ->
-        object : ResponseConsumer(requestId, RpcMediaSmartObjectGroupUpdate::class.java, MoshiProvider.get()) {
-            override fun handle(rpcResponse: RpcResponse, response: Any?) {
-                if (hasError(rpcResponse)) {
+        object : ResponseConsumer<RpcMediaSmartObjectGroupUpdate>(requestId, RpcMediaSmartObjectGroupUpdate::class.java, MoshiProvider.get()) {
+            override fun handle(rpcResponse: RpcResponse, response: RpcMediaSmartObjectGroupUpdate?) {
+                if (rpcResponse.hasError()) {
                     emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                 } else {
                     emitter.onSuccess(response!! as RpcMediaSmartObjectGroupUpdate)
@@ -236,7 +236,7 @@ class IMediaSmartObjectGroupManagerImpl(private val pyngCommandFactory: PyngComm
 
     override fun setVolume(groupId: Int, value: Int): Completable
     {
-        return pyngCommandFactory.createCommand("MediaSmartObjectGroupManager", "SetVolume", GroupParams(groupId = groupId, volumeValue = value))
+        return pyngCommandFactory.createCommand("MediaSmartObjectGroupManager", "SetVolume", GroupParams(groupId = groupId, value = value))
     }
 
     override fun slideVolume(groupId: Int, slideToValue: Int, slideType: VolumeSlideType): Completable

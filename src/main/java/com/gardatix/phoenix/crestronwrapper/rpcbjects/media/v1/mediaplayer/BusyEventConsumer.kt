@@ -10,14 +10,14 @@ import java.lang.reflect.Type
  * Turns each incoming busy event into an RpcBusy value on outer's busy publisher.
  */
 internal class BusyEventConsumer(private val methodName: String,
-                                      private val eventName: String,
+                                      eventName: String,
                                       topic: String,
                                       path: String,
                                       type: Type,
                                       moshi: Moshi,
                                       private val outer: IMediaPlayerImpl,
                                       private val event: String)
-    : EventConsumer(topic, path, type, moshi)
+    : EventConsumer<Any?>(topic, path, type, moshi)
 {
     override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: Any?)
     {

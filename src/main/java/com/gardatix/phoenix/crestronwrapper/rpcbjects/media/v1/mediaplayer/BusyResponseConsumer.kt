@@ -20,7 +20,7 @@ internal class BusyResponseConsumer(
     responseId: Int,
     type: Type,
     moshi: Moshi)
-    : ResponseConsumer(responseId, type, moshi)
+    : ResponseConsumer<Any>(responseId, type, moshi)
 {
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?)
     {

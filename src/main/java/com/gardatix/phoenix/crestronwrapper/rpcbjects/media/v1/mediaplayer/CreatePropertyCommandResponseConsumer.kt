@@ -19,7 +19,7 @@ internal class CreatePropertyCommandResponseConsumer(
     responseId: Int,
     type: Type,
     moshi: Moshi)
-    : ResponseConsumer(responseId, type, moshi)
+    : ResponseConsumer<Any>(responseId, type, moshi)
 {
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?)
     {

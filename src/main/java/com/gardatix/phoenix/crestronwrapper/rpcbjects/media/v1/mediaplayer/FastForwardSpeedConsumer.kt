@@ -18,7 +18,7 @@ class FastForwardSpeedConsumer(private val factory: FastForwardSpeedFactory,
                                responseId: Int,
                                responseType: Type,
                                moshi: Moshi)
-    : ResponseConsumer(responseId, responseType, moshi) {
+    : ResponseConsumer<Any>(responseId, responseType, moshi) {
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
         if (rpcResponse.hasError()) {
             // tryOnError drops the error, rather than raising it globally, if the subscriber has

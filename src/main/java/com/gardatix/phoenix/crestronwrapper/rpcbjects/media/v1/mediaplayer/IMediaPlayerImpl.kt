@@ -27,6 +27,8 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.mediaplayer.model
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.mediaplayer.model.RpcStreamState
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.mediaplayer.model.RpcTextLines
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.mediaplayer.model.RpcTrackSec
+import com.gardatix.phoenix.crestronwrapper.utils.createEventConsumer
+import com.gardatix.phoenix.crestronwrapper.utils.createResponseConsumer
 
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -56,11 +58,11 @@ class IMediaPlayerImpl(private val instanceName: String, private val pyngCommand
         // Consumers are registered during construction, so they exist before any register command
         // can be sent for this instance.
         with(eventDispatcher) {
-            register(createEventConsumer(eventsInstanceName, "StateChanged", stateChangedEvent))
-            // Status and busy payloads are wrapped with the ".Event" name, not instanceName, so
-            // consumers see the event source as their origin.
-            register(createEventConsumer<RpcStatusMsg>(eventsInstanceName, "StatusMsgChanged") { statusMsgEventPublisher.onNext(RpcStatusMsgMediaPlayer(eventsInstanceName, it)) })
-            register(createEventConsumer<RpcBusy.Data>(eventsInstanceName, "BusyChanged") { busyEventPublisher.onNext(RpcBusy(eventsInstanceName, it)) })
+            register(createEventConsumer<RpcMediaPlayerStateChangedEvent>(eventsInstanceName, "StateChanged", stateChangedEvent::onNext))
+            // Status and busy payloads arrive bare and are wrapped in the same types the property
+            // reads return.
+            register(createEventConsumer<RpcStatusMsg>(eventsInstanceName, "StatusMsgChanged") { statusMsgEventPublisher.onNext(RpcStatusMsgMediaPlayer(it)) })
+            register(createEventConsumer<RpcBusy.Data>(eventsInstanceName, "BusyChanged") { busyEventPublisher.onNext(RpcBusy(it)) })
         }
     }
 

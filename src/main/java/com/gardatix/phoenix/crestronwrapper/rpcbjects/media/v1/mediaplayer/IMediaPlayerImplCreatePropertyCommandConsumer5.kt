@@ -15,7 +15,7 @@ class IMediaPlayerImplCreatePropertyCommandConsumer5(
         private val emitter: SingleEmitter<Any>,
         private val commandId: Int,
         id: Int, type: Type, moshi: Moshi) :
-        ResponseConsumer(id, type, moshi) {
+        ResponseConsumer<Any>(id, type, moshi) {
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
         if (rpcResponse.hasError()) {
             // tryOnError drops the error if the subscriber has already disposed, instead of

@@ -16,7 +16,7 @@ class IMediaPlayerImplLaunchUriResponseConsumer(
     responseId: Int,
     type: Type,
     moshi: Moshi
-) : ResponseConsumer(responseId, type, moshi) {
+) : ResponseConsumer<Any>(responseId, type, moshi) {
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
         when {
             // Errors are checked first, so an error reply fails the Single even if a body was

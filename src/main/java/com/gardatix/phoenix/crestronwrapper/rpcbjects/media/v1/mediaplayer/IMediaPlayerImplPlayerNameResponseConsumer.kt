@@ -16,7 +16,7 @@ class IMediaPlayerImplPlayerNameResponseConsumer(
     responseId: Int,
     type: Type,
     moshi: Moshi
-) : ResponseConsumer(responseId, type, moshi) {
+) : ResponseConsumer<Any>(responseId, type, moshi) {
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
         when {
             // The error check comes first, so an error reply fails the Single even when a body was

@@ -16,7 +16,7 @@ class IMediaPlayerImplPlayerStateResponseConsumer(
     responseId: Int,
     type: Type,
     moshi: Moshi
-) : ResponseConsumer(responseId, type, moshi) {
+) : ResponseConsumer<Any>(responseId, type, moshi) {
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
         when {
             // An error reply wins over any decoded body because it is checked first; tryOnError

@@ -16,7 +16,7 @@ class IMediaPlayerImplProgressBarResponseConsumer(
     responseId: Int,
     type: Type,
     moshi: Moshi
-) : ResponseConsumer(responseId, type, moshi) {
+) : ResponseConsumer<Any>(responseId, type, moshi) {
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
         when {
             // Errors are checked before the body, so an error reply fails the Single even if a

@@ -18,7 +18,7 @@ class LaunchIconUrlConsumer(private val factory: LaunchIconUrlFactory,
                             responseId: Int,
                             responseType: Type,
                             moshi: Moshi)
-    : ResponseConsumer(responseId, responseType, moshi) {
+    : ResponseConsumer<Any>(responseId, responseType, moshi) {
 
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
         if (rpcResponse.hasError()) {

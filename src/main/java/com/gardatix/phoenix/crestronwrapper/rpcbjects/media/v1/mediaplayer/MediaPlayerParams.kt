@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Every field defaults to null, so one class carries the parameters for every media player call.
  * SerializedName fixes each JSON key.
  */
-private class MediaPlayerParams(
+internal class MediaPlayerParams(
     @SerializedName("uuid") val uuid: String? = null,
     @SerializedName("band") val band: String? = null,
     @SerializedName("text") val text: String? = null,

@@ -31,7 +31,7 @@ import io.reactivex.Single
  * completes at once, every property query stays pending forever, and every event stream stays
  * silent.
  */
-val NoOpMediaPlayer: IMediaPlayer =
+val noOpMediaPlayer: IMediaPlayer =
     object : IMediaPlayer {
 
         override fun shuffle(): Completable {

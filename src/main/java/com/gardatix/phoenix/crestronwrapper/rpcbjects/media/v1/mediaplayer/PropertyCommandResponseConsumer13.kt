@@ -16,7 +16,7 @@ class PropertyCommandResponseConsumer13(private val factory: PropertyCommandResp
                                                        responseId: Int,
                                                        responseType: Type,
                                                        moshi: Moshi)
-    : ResponseConsumer(responseId, responseType, moshi) {
+    : ResponseConsumer<Any>(responseId, responseType, moshi) {
 
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
         if (rpcResponse.hasError()) {

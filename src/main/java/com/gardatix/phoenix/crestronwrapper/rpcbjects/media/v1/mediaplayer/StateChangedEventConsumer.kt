@@ -12,13 +12,13 @@ import java.lang.reflect.Type
  * attached when the event arrives receive it; nothing is kept for later ones.
  */
 internal class StateChangedEventConsumer(private val methodName: String,
-                                         private val eventName: String,
+                                         eventName: String,
                                          topic: String,
                                          path: String,
                                          type: Type,
                                          moshi: Moshi,
                                          private val publisher: PublishProcessor<RpcMediaPlayerStateChangedEvent>)
-    : EventConsumer(topic, path, type, moshi)
+    : EventConsumer<Any?>(topic, path, type, moshi)
 {
     override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: Any?)
     {

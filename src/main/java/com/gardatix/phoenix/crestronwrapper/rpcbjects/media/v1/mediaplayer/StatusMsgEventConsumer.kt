@@ -12,14 +12,14 @@ import java.lang.reflect.Type
  * message publisher held by outer.
  */
 internal class StatusMsgEventConsumer(private val methodName: String,
-                                      private val eventName: String,
+                                      eventName: String,
                                       topic: String,
                                       path: String,
                                       type: Type,
                                       moshi: Moshi,
                                       private val outer: IMediaPlayerImpl,
                                       private val event: String)
-    : EventConsumer(topic, path, type, moshi)
+    : EventConsumer<Any?>(topic, path, type, moshi)
 {
     override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: Any?)
     {

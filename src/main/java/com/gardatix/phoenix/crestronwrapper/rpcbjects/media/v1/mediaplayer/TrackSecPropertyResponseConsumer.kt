@@ -18,7 +18,7 @@ class TrackSecPropertyResponseConsumer(
     moshi: Moshi
 ) :
 
-    ResponseConsumer(commandId, type, moshi) {
+    ResponseConsumer<Any>(commandId, type, moshi) {
 
     override fun handle(
         rpcResponse: RpcPyngResponse.RpcResponse,

@@ -26,7 +26,7 @@ class FindResponseConsumer(
         type: Type,
         moshi: Moshi
 
-) : ResponseConsumer(consumerId, type, moshi) {
+) : ResponseConsumer<Any>(consumerId, type, moshi) {
 
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
         if (rpcResponse.hasError()) {

@@ -16,10 +16,10 @@ class FindResponseConsumerFactory(
 
         private val responseType: Type
 
-) : Function2<SingleEmitter<RpcFindResponse>, Int, ResponseConsumer> {
+) : Function2<SingleEmitter<RpcFindResponse>, Int, ResponseConsumer<Any>> {
 
     override fun invoke(emitter: SingleEmitter<RpcFindResponse>,
-                        messageId: Int): ResponseConsumer {
+                        messageId: Int): ResponseConsumer<Any> {
 
         // The message id is reused as both command id and consumer id.
         return FindResponseConsumer(factory = this,

@@ -25,7 +25,7 @@ class GetBusyResponseConsumer(
         type: Type,
         moshi: Moshi
 
-) : ResponseConsumer(consumerId, type, moshi) {
+) : ResponseConsumer<Any>(consumerId, type, moshi) {
 
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
         if (rpcResponse.hasError()) {

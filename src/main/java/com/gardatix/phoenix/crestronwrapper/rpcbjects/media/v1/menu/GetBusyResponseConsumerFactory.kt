@@ -15,10 +15,10 @@ class GetBusyResponseConsumerFactory(
 
         private val responseType: Type
 
-) : Function2<SingleEmitter<RpcBusy>, Int, ResponseConsumer> {
+) : Function2<SingleEmitter<RpcBusy>, Int, ResponseConsumer<Any>> {
 
     override fun invoke(emitter: SingleEmitter<RpcBusy>,
-                        messageId: Int): ResponseConsumer {
+                        messageId: Int): ResponseConsumer<Any> {
 
         // The message id is reused as both command id and consumer id.
         return GetBusyResponseConsumer(factory = this,

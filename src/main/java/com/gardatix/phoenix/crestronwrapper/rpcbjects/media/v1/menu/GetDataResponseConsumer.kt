@@ -25,7 +25,7 @@ class GetDataResponseConsumer(
         type: Type,
         moshi: Moshi
 
-) : ResponseConsumer(consumerId, type, moshi) {
+) : ResponseConsumer<Any>(consumerId, type, moshi) {
 
     @Suppress("UNCHECKED_CAST")
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {

@@ -16,10 +16,10 @@ class GetDataResponseConsumerFactory(
 
         private val responseType: Type
 
-) : Function2<SingleEmitter<List<RpcGetDataResponse>>, Int, ResponseConsumer> {
+) : Function2<SingleEmitter<List<RpcGetDataResponse>>, Int, ResponseConsumer<Any>> {
 
     override fun invoke(emitter: SingleEmitter<List<RpcGetDataResponse>>,
-                        messageId: Int): ResponseConsumer {
+                        messageId: Int): ResponseConsumer<Any> {
 
         // The message id is reused as both command id and consumer id.
         return GetDataResponseConsumer(factory = this,

@@ -23,7 +23,7 @@ class GetIsMenuAvailableResponseConsumer(
         type: Type,
         moshi: Moshi
 
-) : ResponseConsumer(consumerId, type, moshi) {
+) : ResponseConsumer<Any>(consumerId, type, moshi) {
 
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
         when {

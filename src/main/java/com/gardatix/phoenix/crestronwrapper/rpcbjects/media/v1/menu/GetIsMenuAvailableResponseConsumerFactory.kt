@@ -17,10 +17,10 @@ class GetIsMenuAvailableResponseConsumerFactory(
         val defaultItem: RpcIsMenuAvailable,
         private val responseType: Type
 
-) : Function2<SingleEmitter<RpcIsMenuAvailable>, Int, ResponseConsumer> {
+) : Function2<SingleEmitter<RpcIsMenuAvailable>, Int, ResponseConsumer<Any>> {
 
     override fun invoke(emitter: SingleEmitter<RpcIsMenuAvailable>,
-                        messageId: Int): ResponseConsumer {
+                        messageId: Int): ResponseConsumer<Any> {
 
         // The message id is reused as both command id and consumer id.
         return GetIsMenuAvailableResponseConsumer(factory = this,

@@ -15,10 +15,10 @@ class GetItemCntResponseConsumerFactory(
 
         private val responseType: Type
 
-) : Function2<SingleEmitter<RpcItemCnt>, Int, ResponseConsumer> {
+) : Function2<SingleEmitter<RpcItemCnt>, Int, ResponseConsumer<Any>> {
 
     override fun invoke(emitter: SingleEmitter<RpcItemCnt>,
-                        messageId: Int): ResponseConsumer {
+                        messageId: Int): ResponseConsumer<Any> {
 
         // The message id is reused as both command id and consumer id.
         return GetItemCntResponseConsumer(factory = this,

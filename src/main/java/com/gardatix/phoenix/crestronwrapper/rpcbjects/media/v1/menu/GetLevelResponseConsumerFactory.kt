@@ -15,10 +15,10 @@ class GetLevelResponseConsumerFactory(
 
         private val responseType: Type
 
-) : Function2<SingleEmitter<RpcLevel>, Int, ResponseConsumer> {
+) : Function2<SingleEmitter<RpcLevel>, Int, ResponseConsumer<Any>> {
 
     override fun invoke(emitter: SingleEmitter<RpcLevel>,
-                        messageId: Int): ResponseConsumer {
+                        messageId: Int): ResponseConsumer<Any> {
 
         // The message id is reused as both command id and consumer id.
         return GetLevelResponseConsumer(factory = this,

@@ -23,7 +23,7 @@ class GetListSpecificFunctionsResponseConsumer(
         type: Type,
         moshi: Moshi
 
-) : ResponseConsumer(consumerId, type, moshi) {
+) : ResponseConsumer<Any>(consumerId, type, moshi) {
 
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
         if (rpcResponse.hasError()) {

@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 
 class IMenuImplClearChangedEventConsumer(
     private val methodName: String,
-    private val eventName: String,
+    eventName: String,
     moduleKey: String,
     eventKey: String,
     responseType: Type,
@@ -18,7 +18,7 @@ class IMenuImplClearChangedEventConsumer(
     private val impl: IMenuImpl,
 
     private val inlinedEvent: String
-) : EventConsumer<Any>(
+) : EventConsumer<Any?>(
     moduleKey,
     eventKey,
     responseType,

@@ -18,7 +18,7 @@ internal class IMenuImplGetMaxReqItemsConsumer(
         responseId: Int,
         responseType: Type,
         moshi: Moshi
-) : ResponseConsumer(responseId, responseType, moshi) {
+) : ResponseConsumer<Any>(responseId, responseType, moshi) {
     /**
      * Any error ends the Single with an RpcException holding the raw error JSON; no default is
      * substituted.

@@ -19,7 +19,7 @@ internal class IMenuImplGetSubtitleConsumer(
         responseId: Int,
         responseType: Type,
         moshi: Moshi
-) : ResponseConsumer(responseId, responseType, moshi) {
+) : ResponseConsumer<Any>(responseId, responseType, moshi) {
     /**
      * Unlike the plain getters, some errors here still complete the Single successfully.
      */

@@ -9,7 +9,7 @@ import java.lang.reflect.Type
 
 class IMenuImplListChangedEventConsumer(
     private val methodName: String,
-    private val eventName: String,
+    eventName: String,
     moduleKey: String,
     eventKey: String,
     responseType: Type,
@@ -19,7 +19,7 @@ class IMenuImplListChangedEventConsumer(
     private val impl: IMenuImpl,
 
     private val inlinedEvent: String
-) : EventConsumer<Any>(
+) : EventConsumer<Any?>(
     moduleKey,
     eventKey,
     responseType,

@@ -23,19 +23,19 @@ import io.reactivex.Single
  * at once without sending anything.
  */
 @Suppress("MemberVisibilityCanBePrivate")
-val NoOpMenu: IMenu = object : IMenu {
+val noOpMenu: IMenu = object : IMenu {
 
     // Single.never() neither succeeds nor fails, so anything that blocks on, zips or awaits these
     // properties never proceeds.
-    override val title: Single<RpcTitle> get() = Single.never()
-    override val subtitle: Single<RpcSubtitle> get() = Single.never()
-    override val itemCnt: Single<RpcItemCnt> get() = Single.never()
-    override val level: Single<RpcLevel> get() = Single.never()
-    override val maxReqItems: Single<RpcMaxReqItems> get() = Single.never()
-    override val listSpecificFunctions: Single<RpcListSpecificFunctions> get() = Single.never()
-    override val busy: Single<RpcBusy> get() = Single.never()
-    override val statusMsgMenu: Single<RpcStatusMsgMenu> get() = Single.never()
-    override val isMenuAvailable: Single<RpcIsMenuAvailable> get() = Single.never()
+    override fun getTitle(): Single<RpcTitle> = Single.never()
+    override fun getSubtitle(): Single<RpcSubtitle> = Single.never()
+    override fun getItemCnt(): Single<RpcItemCnt> = Single.never()
+    override fun getLevel(): Single<RpcLevel> = Single.never()
+    override fun getMaxReqItems(): Single<RpcMaxReqItems> = Single.never()
+    override fun getListSpecificFunctions(): Single<RpcListSpecificFunctions> = Single.never()
+    override fun getBusy(): Single<RpcBusy> = Single.never()
+    override fun getStatusMsgMenu(): Single<RpcStatusMsgMenu> = Single.never()
+    override fun getIsMenuAvailable(): Single<RpcIsMenuAvailable> = Single.never()
 
     // Commands report success immediately, so callers cannot tell that nothing was sent.
     override fun select(item: Int) = Completable.complete()

@@ -18,9 +18,9 @@ import java.lang.reflect.Type
 inline fun <reified T : Any> handleMenuPropertyError(
     defaultItem: T,
     responseType: Type = T::class.java
-) = { emitter: SingleEmitter<T>, requestId: Int ->
+): (SingleEmitter<T>, Int) -> ResponseConsumer<T> = { emitter: SingleEmitter<T>, requestId: Int ->
     object : ResponseConsumer<T>(requestId, responseType, MoshiProvider.get()) {
-        override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+        override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: T?) {
             if (rpcResponse.hasError()) {
 
                 // A plain-string error and an error object with code -32001 both yield

@@ -13,13 +13,13 @@ import java.lang.reflect.Type
 
 class ArchitecturalGroupListResponseConsumerFactory(
     private val responseType: Type
-): Function2<SingleEmitter<List<RpcArchitecturalGroup>>, Int, ResponseConsumer> {
+): Function2<SingleEmitter<List<RpcArchitecturalGroup>>, Int, ResponseConsumer<Any>> {
 
     /**
      * Builds a new consumer for each request, keyed by correlationId, that settles emitter.
      */
     override fun invoke(emitter: SingleEmitter<List<RpcArchitecturalGroup>>, correlationId: Int) =
-        object: ResponseConsumer(correlationId, responseType, MoshiProvider.get()) {
+        object: ResponseConsumer<Any>(correlationId, responseType, MoshiProvider.get()) {
             override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, result: Any?) {
                 if (rpcResponse.hasError()) {
                     // tryOnError skips emitting when emitter is already disposed, so the error

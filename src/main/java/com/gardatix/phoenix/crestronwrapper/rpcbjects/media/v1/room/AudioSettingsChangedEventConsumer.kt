@@ -14,13 +14,13 @@ import java.lang.reflect.Type
  */
 class AudioSettingsChangedEventConsumer(
     private val methodName: String,
-    private val eventName: String,
+    eventName: String,
     objectKey: String,
     eventKey: String,
     paramsType: Type,
     moshi: Moshi,
     private val processor: PublishProcessor<RpcAudioSettingsChangedEventArgs>
-): EventConsumer(objectKey, eventKey, paramsType, moshi) {
+): EventConsumer<Any?>(objectKey, eventKey, paramsType, moshi) {
 
     override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: Any?) {
         // The cast throws for null or mistyped params, so nothing is emitted then.

@@ -13,13 +13,13 @@ import java.lang.reflect.Type
 
 class ControlledRoomsResponseConsumerFactory(
     private val responseType: Type
-): Function2<SingleEmitter<List<RpcMediaSmartObjectRoom>>, Int, ResponseConsumer> {
+): Function2<SingleEmitter<List<RpcMediaSmartObjectRoom>>, Int, ResponseConsumer<Any>> {
 
     /**
      * Builds a new consumer for each request, keyed by correlationId, that settles emitter.
      */
     override fun invoke(emitter: SingleEmitter<List<RpcMediaSmartObjectRoom>>, correlationId: Int) =
-        object: ResponseConsumer(correlationId, responseType, MoshiProvider.get()) {
+        object: ResponseConsumer<Any>(correlationId, responseType, MoshiProvider.get()) {
             override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, result: Any?) {
                 if (rpcResponse.hasError()) {
                     // tryOnError does nothing when emitter is already disposed, so no

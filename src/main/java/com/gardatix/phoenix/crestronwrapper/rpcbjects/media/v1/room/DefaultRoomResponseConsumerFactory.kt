@@ -13,10 +13,10 @@ import java.lang.reflect.Type
 
 class DefaultRoomResponseConsumerFactory(
     private val responseType: Type
-): Function2<SingleEmitter<RpcMediaSmartObjectRoom>, Int, ResponseConsumer> {
+): Function2<SingleEmitter<RpcMediaSmartObjectRoom>, Int, ResponseConsumer<Any>> {
 
     override fun invoke(emitter: SingleEmitter<RpcMediaSmartObjectRoom>, correlationId: Int) =
-        object: ResponseConsumer(correlationId, responseType, MoshiProvider.get()) {
+        object: ResponseConsumer<Any>(correlationId, responseType, MoshiProvider.get()) {
             override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, result: Any?) {
                 if (rpcResponse.hasError()) {
                     // tryOnError skips emitting once emitter is disposed, so no undeliverable

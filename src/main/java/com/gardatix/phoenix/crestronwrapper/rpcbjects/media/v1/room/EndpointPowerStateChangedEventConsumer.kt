@@ -14,13 +14,13 @@ import java.lang.reflect.Type
  */
 class EndpointPowerStateChangedEventConsumer(
     private val methodName: String,
-    private val eventName: String,
+    eventName: String,
     objectKey: String,
     eventKey: String,
     paramsType: Type,
     moshi: Moshi,
     private val processor: PublishProcessor<RpcEndpointPowerStateChangedEventArgs>
-): EventConsumer(objectKey, eventKey, paramsType, moshi) {
+): EventConsumer<Any?>(objectKey, eventKey, paramsType, moshi) {
 
     override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: Any?) {
         // A null or mistyped params throws at the cast. Otherwise the event goes only to current

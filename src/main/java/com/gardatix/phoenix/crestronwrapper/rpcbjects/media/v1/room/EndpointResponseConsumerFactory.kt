@@ -13,13 +13,13 @@ import java.lang.reflect.Type
 
 class EndpointResponseConsumerFactory(
     private val responseType: Type
-): Function2<SingleEmitter<RpcMediaSmartObjectEndpoint>, Int, ResponseConsumer> {
+): Function2<SingleEmitter<RpcMediaSmartObjectEndpoint>, Int, ResponseConsumer<Any>> {
 
     /**
      * Builds a new consumer for each request, keyed by correlationId, that settles emitter.
      */
     override fun invoke(emitter: SingleEmitter<RpcMediaSmartObjectEndpoint>, correlationId: Int) =
-        object: ResponseConsumer(correlationId, responseType, MoshiProvider.get()) {
+        object: ResponseConsumer<Any>(correlationId, responseType, MoshiProvider.get()) {
             override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, result: Any?) {
                 if (rpcResponse.hasError()) {
                     // tryOnError skips emitting once emitter is disposed, so no undeliverable

@@ -20,7 +20,7 @@ class GetRoomUpdateResponseConsumer(
         commandId: Int,
         responseType: Type,
         moshi: Moshi
-) : ResponseConsumer(commandId, responseType, moshi) {
+) : ResponseConsumer<Any>(commandId, responseType, moshi) {
 
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
         when {

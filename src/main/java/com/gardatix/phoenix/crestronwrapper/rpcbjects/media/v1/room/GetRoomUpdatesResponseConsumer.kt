@@ -20,7 +20,7 @@ class GetRoomUpdatesResponseConsumer(
         commandId: Int,
         responseType: Type,
         moshi: Moshi
-) : ResponseConsumer(commandId, responseType, moshi) {
+) : ResponseConsumer<Any>(commandId, responseType, moshi) {
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
         when {
             // tryOnError leaves a disposed subscriber unnotified and does not report the error

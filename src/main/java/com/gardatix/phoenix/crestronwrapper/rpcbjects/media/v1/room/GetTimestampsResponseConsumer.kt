@@ -19,7 +19,7 @@ class GetTimestampsResponseConsumer(
         commandId: Int,
         responseType: Type,
         moshi: Moshi
-) : ResponseConsumer(commandId, responseType, moshi) {
+) : ResponseConsumer<Any>(commandId, responseType, moshi) {
     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
         when {
             // An error flag wins over any payload, and it is dropped if the subscriber is

@@ -2,8 +2,8 @@ package com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.room
 
 import com.gardatix.phoenix.crestronwrapper.actors.EventDispatcher
 import com.gardatix.phoenix.crestronwrapper.actors.PyngCommandFactory
-import com.gardatix.phoenix.crestronwrapper.actors.createEventConsumer
-import com.gardatix.phoenix.crestronwrapper.actors.createResponseConsumer
+import com.gardatix.phoenix.crestronwrapper.utils.createEventConsumer
+import com.gardatix.phoenix.crestronwrapper.utils.createResponseConsumer
 import com.gardatix.phoenix.crestronwrapper.model.GetPropertyParams
 import com.gardatix.phoenix.crestronwrapper.model.RegisterEventParams
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.RpcTimestamps
@@ -60,28 +60,28 @@ class IMediaSmartObjectRoomManagerImpl(
             createEventConsumer<RpcMediaRoomChangesEventArgs>(
                 "MediaSmartObjectRoomManager.Event",
                 "RoomsChanged",
-                roomChangesEventPublisher
+                roomChangesEventPublisher::onNext
             )
         )
         eventDispatcher.register(
             createEventConsumer<RpcMediaRoomListChangedEventArgs>(
                 "MediaSmartObjectRoomManager.Event",
                 "RoomListChanged",
-                roomListChangedEventPublisher
+                roomListChangedEventPublisher::onNext
             )
         )
         eventDispatcher.register(
             createEventConsumer<RpcAudioSettingsChangedEventArgs>(
                 "MediaSmartObjectRoomManager.Event",
                 "AudioSettingChanged",
-                audioSettingsChangedEventPublisher
+                audioSettingsChangedEventPublisher::onNext
             )
         )
         eventDispatcher.register(
             createEventConsumer<RpcEndpointPowerStateChangedEventArgs>(
                 "MediaSmartObjectRoomManager.Event",
                 "EndpointPowerStateChanged",
-                endpointPowerStateChangedEventPublisher
+                endpointPowerStateChangedEventPublisher::onNext
             )
         )
     }
@@ -90,32 +90,28 @@ class IMediaSmartObjectRoomManagerImpl(
      * A custom getter, not a stored value, so every read builds a new query Single instead of
      * reusing an earlier result.
      */
-    override val rooms: Single<RpcMediaSmartObjectRoomList>
-        get() = pyngCommandFactory.createQuery(
+    override fun getRooms(): Single<RpcMediaSmartObjectRoomList> = pyngCommandFactory.createQuery(
             "MediaSmartObjectRoomManager",
             "GetProperty",
             GetPropertyParams("Rooms"),
             createResponseConsumer<RpcMediaSmartObjectRoomList>()
         )
 
-    override val roomUpdates: Single<RpcMediaSmartObjectRoomUpdateList>
-        get() = pyngCommandFactory.createQuery(
+    override fun getRoomUpdates(): Single<RpcMediaSmartObjectRoomUpdateList> = pyngCommandFactory.createQuery(
             "MediaSmartObjectRoomManager",
             "GetProperty",
             GetPropertyParams("RoomUpdates"),
             createResponseConsumer<RpcMediaSmartObjectRoomUpdateList>()
         )
 
-    override val timestamps: Single<RpcTimestamps>
-        get() = pyngCommandFactory.createQuery(
+    override fun getTimestamps(): Single<RpcTimestamps> = pyngCommandFactory.createQuery(
             "MediaSmartObjectRoomManager",
             "GetProperty",
             GetPropertyParams("Timestamps"),
             createResponseConsumer<RpcTimestamps>()
         )
 
-    override val version: Single<Int>
-        get() = pyngCommandFactory.createQuery(
+    override fun getVersion(): Single<Int> = pyngCommandFactory.createQuery(
             "MediaSmartObjectRoomManager",
             "GetProperty",
             GetPropertyParams("Version"),
@@ -128,41 +124,41 @@ class IMediaSmartObjectRoomManagerImpl(
      * Single-object responses below omit it.
      */
     override fun getEndpoints(roomId: Int): Single<List<RpcMediaSmartObjectEndpoint>> = pyngCommandFactory.createQuery(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "GetEndpoints",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "GetEndpoints",
         params = RoomParams(roomId),
-        commandResult = createResponseConsumer<List<RpcMediaSmartObjectEndpoint>>(object : TypeToken<List<RpcMediaSmartObjectEndpoint>>() {}.type)
+        responseConsumerFactory = createResponseConsumer<List<RpcMediaSmartObjectEndpoint>>(object : TypeToken<List<RpcMediaSmartObjectEndpoint>>() {}.type)
     )
 
     /**
      * Only clientId is set. Every other RoomParams field keeps its default.
      */
     override fun getArchitecturalGroupList(clientId: String): Single<List<RpcArchitecturalGroup>> = pyngCommandFactory.createQuery(
-        apiName ="MediaSmartObjectRoomManager",
-        commandName = "GetArchitecturalGroupList",
+        instanceName ="MediaSmartObjectRoomManager",
+        methodName = "GetArchitecturalGroupList",
         params = RoomParams(clientId = clientId),
-        commandResult = createResponseConsumer<List<RpcArchitecturalGroup>>(object : TypeToken<List<RpcArchitecturalGroup>>() {}.type)
+        responseConsumerFactory = createResponseConsumer<List<RpcArchitecturalGroup>>(object : TypeToken<List<RpcArchitecturalGroup>>() {}.type)
     )
 
     override fun getRoom(roomId: Int): Single<RpcMediaSmartObjectRoom> = pyngCommandFactory.createQuery(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "GetRoom",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "GetRoom",
         params = RoomParams(roomId = roomId),
-        commandResult = createResponseConsumer<RpcMediaSmartObjectRoom>()
+        responseConsumerFactory = createResponseConsumer<RpcMediaSmartObjectRoom>()
     )
 
     override fun getRoomUpdate(roomId: Int): Single<RpcMediaSmartObjectRoomUpdate> = pyngCommandFactory.createQuery(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "GetRoomUpdate",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "GetRoomUpdate",
         params = RoomParams(roomId = roomId),
-        commandResult = createResponseConsumer<RpcMediaSmartObjectRoomUpdate>()
+        responseConsumerFactory = createResponseConsumer<RpcMediaSmartObjectRoomUpdate>()
     )
 
     override fun getControlledRooms(clientId: String): Single<List<RpcMediaSmartObjectRoom>> = pyngCommandFactory.createQuery(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "GetControlledRooms",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "GetControlledRooms",
         params = RoomParams(clientId = clientId),
-        commandResult = createResponseConsumer<List<RpcMediaSmartObjectRoom>>(object : TypeToken<List<RpcMediaSmartObjectRoom>>() {}.type)
+        responseConsumerFactory = createResponseConsumer<List<RpcMediaSmartObjectRoom>>(object : TypeToken<List<RpcMediaSmartObjectRoom>>() {}.type)
     )
 
     /**
@@ -170,100 +166,100 @@ class IMediaSmartObjectRoomManagerImpl(
      * here.
      */
     override fun setControlledRooms(clientId: String, roomIds: String): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "SetControlledRooms",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "SetControlledRooms",
         params = RoomParams(clientId = clientId, roomIds = roomIds)
     )
 
     override fun getDefaultRoom(clientId: String): Single<RpcMediaSmartObjectRoom> = pyngCommandFactory.createQuery(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "GetDefaultRoom",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "GetDefaultRoom",
         params = RoomParams(clientId = clientId),
-        commandResult = createResponseConsumer<RpcMediaSmartObjectRoom>()
+        responseConsumerFactory = createResponseConsumer<RpcMediaSmartObjectRoom>()
     )
 
     override fun setDefaultRoom(clientId: String, roomId: Int): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "SetDefaultRoom",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "SetDefaultRoom",
         params = RoomParams(clientId = clientId, roomId = roomId)
     )
 
     override fun mute(roomId: Int): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "Mute",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "Mute",
         params = RoomParams(roomId)
     )
 
     override fun unmute(roomId: Int): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "Unmute",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "Unmute",
         params = RoomParams(roomId)
     )
 
     override fun toggleMute(roomId: Int): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "ToggleMute",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "ToggleMute",
         params = RoomParams(roomId)
     )
 
     override fun routeDefaultSource(roomId: Int): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "RouteDefaultSource",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "RouteDefaultSource",
         params = RoomParams(roomId)
     )
 
     override fun routeSource(roomId: Int, sourceId: Int): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "RouteSource",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "RouteSource",
         params = RoomParams(roomId = roomId, sourceId = sourceId)
     )
 
     override fun clearSource(roomId: Int, sourceId: Int): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "ClearSource",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "ClearSource",
         params = RoomParams(roomId = roomId, sourceId = sourceId)
     )
 
     override fun setSleepTimer(roomId: Int, minutes: Int): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "SetSleepTimer",
-        params = RoomParams(roomId = roomId, sleepTimerMinutes = minutes)
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "SetSleepTimer",
+        params = RoomParams(roomId = roomId, minutes = minutes)
     )
 
     override fun cancelSleepTimer(roomId: Int): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "CancelSleepTimer",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "CancelSleepTimer",
         params = RoomParams(roomId)
     )
 
     override fun powerOff(roomId: Int): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "PowerOff",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "PowerOff",
         params = RoomParams(roomId)
     )
 
     override fun powerOn(roomId: Int): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "PowerOn",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "PowerOn",
         params = RoomParams(roomId)
     )
 
     override fun powerOffAllRooms(clientId: String): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "PowerOffAllRooms",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "PowerOffAllRooms",
         params = RoomParams(clientId = clientId)
     )
 
     override fun adjustVolume(roomId: Int, adjustmentType: Int): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "AdjustVolume",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "AdjustVolume",
         params = RoomParams(roomId = roomId, adjustmentType = adjustmentType)
     )
 
     override fun setVolume(roomId: Int, value: Int): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "SetVolume",
-        params = RoomParams(roomId = roomId, newVolume = value)
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "SetVolume",
+        params = RoomParams(roomId = roomId, value = value)
     )
 
     /**
@@ -271,8 +267,8 @@ class IMediaSmartObjectRoomManagerImpl(
      * even if the enum constants are renamed or reordered.
      */
     override fun slideVolume(roomId: Int, slideToValue: Int, slideType: VolumeSlideType): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "SlideVolume",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "SlideVolume",
         params = RoomParams(roomId = roomId, slideToValue = slideToValue, slideType = slideType.value)
     )
 
@@ -294,8 +290,8 @@ class IMediaSmartObjectRoomManagerImpl(
      * default.
      */
     override fun adjustAudioSetting(endpointId: Int, audioSetting: Int, adjustmentType: Int): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "AdjustAudioSetting",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "AdjustAudioSetting",
         params = RoomParams(endpointId = endpointId, adjustmentType = adjustmentType, audioSetting = audioSetting)
     )
 
@@ -304,14 +300,14 @@ class IMediaSmartObjectRoomManagerImpl(
      * audioSetting to select which setting it applies to.
      */
     override fun setAudioSetting(endpointId: Int, audioSetting: Int, value: Int): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "SetAudioSetting",
-        params = RoomParams(endpointId = endpointId,  newVolume = value, audioSetting = audioSetting)
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "SetAudioSetting",
+        params = RoomParams(endpointId = endpointId,  value = value, audioSetting = audioSetting)
     )
 
     override fun resetDefault(endpointId: Int, audioSetting: Int): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "ResetDefault",
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "ResetDefault",
         params = RoomParams(endpointId = endpointId, audioSetting = audioSetting)
     )
 
@@ -320,33 +316,33 @@ class IMediaSmartObjectRoomManagerImpl(
      * sends an event name plus the caller's handle.
      */
     override fun registerRoomListChangedEvent(handle: String) = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "RegisterEvent",
-        params = RegisterEventParams(eventName = "RoomListChanged", handle = handle)
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "RegisterEvent",
+        params = RegisterEventParams(event = "RoomListChanged", handle = handle)
     )
 
     override fun registerRoomsChangedEvent(handle: String) = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "RegisterEvent",
-        params = RegisterEventParams(eventName = "RoomsChanged", handle = handle)
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "RegisterEvent",
+        params = RegisterEventParams(event = "RoomsChanged", handle = handle)
     )
 
     override fun registerAudioSettingChangedEvent(handle: String) = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "RegisterEvent",
-        params = RegisterEventParams(eventName = "AudioSettingChanged", handle = handle)
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "RegisterEvent",
+        params = RegisterEventParams(event = "AudioSettingChanged", handle = handle)
     )
 
     override fun registerArchitecturalGroupsChangedEvent(handle: String) = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "RegisterEvent",
-        params = RegisterEventParams(eventName = "ArchitecturalGroupsChanged", handle = handle)
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "RegisterEvent",
+        params = RegisterEventParams(event = "ArchitecturalGroupsChanged", handle = handle)
     )
 
     override fun registerEndpointPowerStateChanged(handle: String) = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "RegisterEvent",
-        params = RegisterEventParams(eventName = "EndpointPowerStateChanged", handle = handle)
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "RegisterEvent",
+        params = RegisterEventParams(event = "EndpointPowerStateChanged", handle = handle)
     )
 
     /**
@@ -354,33 +350,33 @@ class IMediaSmartObjectRoomManagerImpl(
      * "RoomListChanged" here and in registerRoomListChangedEvent.
      */
     override fun deregisterRoomListChangedEvent(handle: String): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "DeregisterEvent",
-        params = RegisterEventParams(eventName = "RoomListChanged", handle = handle)
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "DeregisterEvent",
+        params = RegisterEventParams(event = "RoomListChanged", handle = handle)
     )
 
     override fun deregisterRoomsChangedEvent(handle: String): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "DeregisterEvent",
-        params = RegisterEventParams(eventName = "RoomsChanged", handle = handle)
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "DeregisterEvent",
+        params = RegisterEventParams(event = "RoomsChanged", handle = handle)
     )
 
     override fun deregisterAudioSettingChangedEvent(handle: String): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "DeregisterEvent",
-        params = RegisterEventParams(eventName = "AudioSettingChanged", handle = handle)
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "DeregisterEvent",
+        params = RegisterEventParams(event = "AudioSettingChanged", handle = handle)
     )
 
     override fun deregisterEndpointPowerStateChanged(handle: String): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "DeregisterEvent",
-        params = RegisterEventParams(eventName = "EndpointPowerStateChanged", handle = handle)
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "DeregisterEvent",
+        params = RegisterEventParams(event = "EndpointPowerStateChanged", handle = handle)
     )
 
     override fun deregisterArchitecturalGroupsChangedEvent(handle: String): Completable = pyngCommandFactory.createCommand(
-        apiName = "MediaSmartObjectRoomManager",
-        commandName = "DeregisterEvent",
-        params = RegisterEventParams(eventName = "ArchitecturalGroupsChanged", handle = handle)
+        instanceName = "MediaSmartObjectRoomManager",
+        methodName = "DeregisterEvent",
+        params = RegisterEventParams(event = "ArchitecturalGroupsChanged", handle = handle)
     )
 
     /**

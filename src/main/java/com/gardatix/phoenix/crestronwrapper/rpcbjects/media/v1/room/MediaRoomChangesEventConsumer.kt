@@ -14,13 +14,13 @@ import java.lang.reflect.Type
  */
 class MediaRoomChangesEventConsumer(
     private val methodName: String,
-    private val eventName: String,
+    eventName: String,
     objectKey: String,
     eventKey: String,
     paramsType: Type,
     moshi: Moshi,
     private val processor: PublishProcessor<RpcMediaRoomChangesEventArgs>
-): EventConsumer(objectKey, eventKey, paramsType, moshi) {
+): EventConsumer<Any?>(objectKey, eventKey, paramsType, moshi) {
 
     override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: Any?) {
         // The cast throws if params is null or another type. PublishProcessor passes the event

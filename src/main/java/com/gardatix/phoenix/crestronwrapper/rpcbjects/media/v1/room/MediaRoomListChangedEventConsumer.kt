@@ -14,13 +14,13 @@ import java.lang.reflect.Type
  */
 class MediaRoomListChangedEventConsumer(
     private val methodName: String,
-    private val eventName: String,
+    eventName: String,
     objectKey: String,
     eventKey: String,
     paramsType: Type,
     moshi: Moshi,
     private val processor: PublishProcessor<RpcMediaRoomListChangedEventArgs>
-): EventConsumer(objectKey, eventKey, paramsType, moshi) {
+): EventConsumer<Any?>(objectKey, eventKey, paramsType, moshi) {
 
     override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: Any?) {
         // A null or mistyped params makes this cast throw before onNext. Subscribers attached

@@ -12,7 +12,7 @@ import java.lang.reflect.Type
  * Makes one consumer per command, passing the command id also as the consumer id, which ties each
  * response to its command.
  */
-internal class TimestampsResponseFactory(private val responseType: Type) : Function2<SingleEmitter<RpcTimestamps>, Int, ResponseConsumer> {
+internal class TimestampsResponseFactory(private val responseType: Type) : Function2<SingleEmitter<RpcTimestamps>, Int, ResponseConsumer<Any>> {
     override fun invoke(emitter: SingleEmitter<RpcTimestamps>, commandId: Int) =
         TimestampsResponseConsumer(this, emitter, commandId, commandId, responseType, MoshiProvider.get())
 }

@@ -16,7 +16,7 @@ internal class VersionResponseConsumer(private val factory: VersionResponseFacto
                                        id: Int,
                                        type: Type,
                                        moshi: Moshi) :
-    ResponseConsumer(id, type, moshi) {
+    ResponseConsumer<Any>(id, type, moshi) {
 
     /**
      * An error response fails the Single. Otherwise the decoded value completes it.

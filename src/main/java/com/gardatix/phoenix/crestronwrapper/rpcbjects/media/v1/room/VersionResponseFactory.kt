@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * Creates the consumer that completes a Single<Int> for one version command.
  */
-internal class VersionResponseFactory(private val responseType: Type): Function2<SingleEmitter<Int>, Int, ResponseConsumer>  {
+internal class VersionResponseFactory(private val responseType: Type): Function2<SingleEmitter<Int>, Int, ResponseConsumer<Any>>  {
     override fun invoke(emitter: SingleEmitter<Int>, commandId: Int) =
         VersionResponseConsumer(this, emitter, commandId, commandId, responseType, MoshiProvider.get())
 }

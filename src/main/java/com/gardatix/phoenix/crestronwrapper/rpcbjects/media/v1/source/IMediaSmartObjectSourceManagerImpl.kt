@@ -45,7 +45,7 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
      * registerSourcesChangedEvent or registerSourceListChangedEvent has been called with a handle.
      */
     init {
-        eventDispatcher.register(object : EventConsumer(
+        eventDispatcher.register(object : EventConsumer<Any?>(
             "$OBJECT_NAME.Event",
             "SourcesChanged",
             RpcMediaSourceChangedEventArgs::class.java,
@@ -58,7 +58,7 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
                 sourcesChangedEventPublisher.onNext(params as RpcMediaSourceChangedEventArgs)
             }
         })
-        eventDispatcher.register(object : EventConsumer(
+        eventDispatcher.register(object : EventConsumer<Any?>(
             "$OBJECT_NAME.Event",
             "SourceListChanged",
             RpcMediaSourceListChangedEventArgs::class.java,
@@ -115,8 +115,8 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
         val responseType = RpcCommandList::class.java
         return pyngCommandFactory.createQuery(
             OBJECT_NAME, GET_COMMANDS_METHOD_NAME, params,
-            { single: SingleEmitter<RpcCommandList>, requestId -> object : ResponseConsumer(requestId, responseType, MoshiProvider.get()) {
-                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+            { single: SingleEmitter<RpcCommandList>, requestId -> object : ResponseConsumer<RpcCommandList>(requestId, responseType, MoshiProvider.get()) {
+                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcCommandList?) {
                     if(rpcResponse.hasError()){
                         // tryOnError is used so that an error arriving after the subscriber has
                         // disposed is dropped rather than sent to the global RxJava error handler.
@@ -137,8 +137,8 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
         val responseType = RpcMediaSmartObjectSourceList::class.java
         return pyngCommandFactory.createQuery(
             OBJECT_NAME, GET_SOURCES_METHOD_NAME, params,
-            { single: SingleEmitter<RpcMediaSmartObjectSourceList>, requestId -> object : ResponseConsumer(requestId, responseType, MoshiProvider.get()) {
-                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+            { single: SingleEmitter<RpcMediaSmartObjectSourceList>, requestId -> object : ResponseConsumer<RpcMediaSmartObjectSourceList>(requestId, responseType, MoshiProvider.get()) {
+                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcMediaSmartObjectSourceList?) {
                     if(rpcResponse.hasError()){
                         single.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     }else{
@@ -154,8 +154,8 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
         val responseType = RpcMediaSmartObjectSourceUpdateList::class.java
         return pyngCommandFactory.createQuery(
             OBJECT_NAME, GET_SOURCE_UPDATES_METHOD_NAME, params,
-            { single: SingleEmitter<RpcMediaSmartObjectSourceUpdateList>, requestId -> object : ResponseConsumer(requestId, responseType, MoshiProvider.get()) {
-                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+            { single: SingleEmitter<RpcMediaSmartObjectSourceUpdateList>, requestId -> object : ResponseConsumer<RpcMediaSmartObjectSourceUpdateList>(requestId, responseType, MoshiProvider.get()) {
+                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcMediaSmartObjectSourceUpdateList?) {
                     if(rpcResponse.hasError()){
                         single.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     }else{
@@ -171,8 +171,8 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
         val responseType = RpcTimestamps::class.java
         return pyngCommandFactory.createQuery(
             OBJECT_NAME, GET_TIMESTAMPS_METHOD_NAME, params,
-            { single: SingleEmitter<RpcTimestamps>, requestId -> object : ResponseConsumer(requestId, responseType, MoshiProvider.get()) {
-                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+            { single: SingleEmitter<RpcTimestamps>, requestId -> object : ResponseConsumer<RpcTimestamps>(requestId, responseType, MoshiProvider.get()) {
+                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcTimestamps?) {
                     if(rpcResponse.hasError()){
                         single.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     }else{
@@ -189,13 +189,13 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
     override fun getNowPlaying(sourceId: Int): Single<RpcMediaNowPlayingInfo> {
         val params =
             SourceParams(
-                sourceID = sourceId
+                sourceId = sourceId
             )
         val responseType = RpcMediaNowPlayingInfo::class.java
         return pyngCommandFactory.createQuery(
             OBJECT_NAME, GET_NOW_PLAYING_METHOD_NAME, params,
-            { single: SingleEmitter<RpcMediaNowPlayingInfo>, requestId -> object : ResponseConsumer(requestId, responseType, MoshiProvider.get()) {
-                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+            { single: SingleEmitter<RpcMediaNowPlayingInfo>, requestId -> object : ResponseConsumer<RpcMediaNowPlayingInfo>(requestId, responseType, MoshiProvider.get()) {
+                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcMediaNowPlayingInfo?) {
                     if(rpcResponse.hasError()){
                         single.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     }else{
@@ -208,13 +208,13 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
 
     override fun getSource(sourceId: Int): Single<RpcMediaSmartObjectSource> {
         val params = SourceParams(
-            source = sourceId
+            id = sourceId
         )
         val responseType = RpcMediaSmartObjectSource::class.java
         return pyngCommandFactory.createQuery(
             OBJECT_NAME, GET_SOURCE_METHOD_NAME, params,
-            { single: SingleEmitter<RpcMediaSmartObjectSource>, requestId -> object : ResponseConsumer(requestId, responseType, MoshiProvider.get()) {
-                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+            { single: SingleEmitter<RpcMediaSmartObjectSource>, requestId -> object : ResponseConsumer<RpcMediaSmartObjectSource>(requestId, responseType, MoshiProvider.get()) {
+                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcMediaSmartObjectSource?) {
                     if(rpcResponse.hasError()){
                         single.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     }else{
@@ -227,13 +227,13 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
 
     override fun getSourceUpdate(sourceId: Int): Single<RpcMediaSmartObjectSourceUpdate> {
         val params = SourceParams(
-            source = sourceId
+            id = sourceId
         )
         val responseType = RpcMediaSmartObjectSourceUpdate::class.java
         return pyngCommandFactory.createQuery(
             OBJECT_NAME, GET_SOURCE_UPDATE_METHOD_NAME, params,
-            { single: SingleEmitter<RpcMediaSmartObjectSourceUpdate>, requestId -> object : ResponseConsumer(requestId, responseType, MoshiProvider.get()) {
-                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+            { single: SingleEmitter<RpcMediaSmartObjectSourceUpdate>, requestId -> object : ResponseConsumer<RpcMediaSmartObjectSourceUpdate>(requestId, responseType, MoshiProvider.get()) {
+                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcMediaSmartObjectSourceUpdate?) {
                     if(rpcResponse.hasError()){
                         single.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     }else{
@@ -257,9 +257,9 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
             OBJECT_NAME,
             SEND_COMMAND_METHOD_NAME,
             SourceParams(
-                source = sourceId,
+                id = sourceId,
                 command = command,
-                commandParams = params
+                params = params
             )
         )
     }
@@ -273,9 +273,9 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
             OBJECT_NAME,
             SEND_COMMAND_WITH_ALIASING_METHOD_NAME,
             SourceParams(
-                source = sourceId,
+                id = sourceId,
                 command = command,
-                commandParams = params
+                params = params
             )
         )
     }

@@ -45,7 +45,7 @@ class RpcMediaPlayerStateChangedEventJsonAdapter(
      */
     @Suppress("UNCHECKED_CAST")
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?>
-            = moshi.adapter(
+            = moshi.adapter<Any>(
         Types.newParameterizedType(
             List::class.java,
             String::class.java
@@ -58,13 +58,13 @@ class RpcMediaPlayerStateChangedEventJsonAdapter(
      */
     @Suppress("UNCHECKED_CAST")
     private val nullableIntAdapter: JsonAdapter<Int?>
-            = moshi.adapter(
+            = moshi.adapter<Any>(
         Int::class.javaObjectType, setOf<Annotation>(), "elapsedSec"
     ) as JsonAdapter<Int?>
 
     @Suppress("UNCHECKED_CAST")
     private val nullableStringAdapter: JsonAdapter<String?>
-            = moshi.adapter(
+            = moshi.adapter<Any>(
         String::class.java, setOf<Annotation>(), "launchIconUrl"
     ) as JsonAdapter<String?>
 
@@ -73,7 +73,7 @@ class RpcMediaPlayerStateChangedEventJsonAdapter(
      */
     @Suppress("UNCHECKED_CAST")
     private val nullableBooleanAdapter: JsonAdapter<Boolean?>
-            = moshi.adapter(
+            = moshi.adapter<Any>(
         Boolean::class.javaObjectType, setOf<Annotation>(), "progressBar"
     ) as JsonAdapter<Boolean?>
 

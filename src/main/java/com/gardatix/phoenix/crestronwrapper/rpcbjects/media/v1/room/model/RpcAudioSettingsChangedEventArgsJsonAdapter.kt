@@ -19,7 +19,7 @@ public class RpcAudioSettingsChangedEventArgsJsonAdapter(
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "roomId")
 
-  private val mapOfStringAnyAdapter: JsonAdapter<Map<String, Any?>?> =
+  private val mapOfStringAnyAdapter: JsonAdapter<Map<String, Any>?> =
       moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java),
       emptySet(), "changedProperties")
 
@@ -27,7 +27,7 @@ public class RpcAudioSettingsChangedEventArgsJsonAdapter(
     var roomId: Int? = null
     var endpointId: Int? = null
     var audioSetting: Int? = null
-    var changedProperties: Map<String, Any?>? = null
+    var changedProperties: Map<String, Any>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       // selectName returns -1 for any key not in options. The unknown key and its value are then

@@ -21,8 +21,8 @@ class RpcMediaSourceListChangedEventArgsJsonAdapter(moshi: Moshi) : JsonAdapter<
      * instead of failing.
      */
     private val nullableMapOfRpcChangeTypesListOfRpcMediaSmartObjectSourceAdapter:
-            JsonAdapter<Map<RpcChangeTypes, List<RpcMediaSmartObjectSource>>?> = moshi.adapter<Map<RpcChangeTypes,
-            List<RpcMediaSmartObjectSource>>?>(Types.newParameterizedType(MutableMap::class.java,
+            JsonAdapter<Map<RpcChangeTypes, List<RpcMediaSmartObjectSource>?>?> = moshi.adapter<Map<RpcChangeTypes,
+            List<RpcMediaSmartObjectSource>?>?>(Types.newParameterizedType(MutableMap::class.java,
             RpcChangeTypes::class.java, Types.newParameterizedType(MutableList::class.java,
             RpcMediaSmartObjectSource::class.java)), emptySet(), "sourceChanges")
 
@@ -30,7 +30,7 @@ class RpcMediaSourceListChangedEventArgsJsonAdapter(moshi: Moshi) : JsonAdapter<
             emptySet(), "timestamp")
 
     override fun fromJson(reader: JsonReader): RpcMediaSourceListChangedEventArgs {
-        var sourceChanges: Map<RpcChangeTypes, List<RpcMediaSmartObjectSource>>? = null
+        var sourceChanges: Map<RpcChangeTypes, List<RpcMediaSmartObjectSource>?>? = null
         var timestamp: String? = null
         reader.beginObject()
         while (reader.hasNext()) {

@@ -21,8 +21,8 @@ moshi: Moshi
      * the wrong fields.
      */
     private val options = JsonReader.Options.of("Id", "IsReady", "CurrentSourceId", "CommandStates", "IsAudioActive", "CanPowerOnExplicitly", "PowerState")
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "id")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "isReady")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "id")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isReady")
     private val nullableListOfRpcMediaCommandStateAdapter =
         moshi.adapter<List<RpcMediaCommandState>>(
             Types.newParameterizedType(List::class.java, RpcMediaCommandState::class.java),

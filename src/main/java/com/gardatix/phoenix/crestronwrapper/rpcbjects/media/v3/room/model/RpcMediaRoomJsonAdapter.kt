@@ -17,8 +17,8 @@ class RpcMediaRoomJsonAdapter(
      * The list order sets the indexes 0 to 2 that the when branches match.
      */
     private val options = JsonReader.Options.of("Id", "Name", "EndpointIds")
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "id")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
     /**
      * A missing or null EndpointIds yields null, not an empty array.
      */

@@ -1,0 +1,150 @@
+package com.gardatix.phoenix.crestronwrapper.rpcbjects.media
+
+import com.gardatix.phoenix.apiversionlib.di.apiVersionLibModule
+import com.gardatix.phoenix.crestronwrapper.actors.EventDispatcher
+import com.gardatix.phoenix.crestronwrapper.actors.PyngCommandFactory
+import com.gardatix.phoenix.crestronwrapper.actors.RpcReceiver
+import com.gardatix.phoenix.crestronwrapper.apiversion.ApiVersionProvider
+import com.gardatix.phoenix.crestronwrapper.di.gardatixWrapperModule
+import com.gardatix.phoenix.crestronwrapper.model.DeviceType
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.RpcBusy
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.mediaplayer.IMediaPlayerImpl
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.IRpcMedia
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.source.IRpcMediaSources
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v4.room.IRpcMediaRooms
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.mediapresets.IRpcMediaPresets
+import com.gardatix.phoenix.gardatix.crpc.CommandIdGenerator
+import com.gardatix.phoenix.gardatix.facade_common.FacadeConnection
+import io.reactivex.Flowable
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The media RPC objects as gardatixWrapperModule wires them; only the wire, the id source and the
+ * schedulers are replaced.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MediaRpcTest {
+
+    private val background = TestScheduler()
+    private val sent = mutableListOf<String>()
+    private var lastId = 0
+    private lateinit var koin: Koin
+    private lateinit var receiver: RpcReceiver
+
+    @Before
+    fun setUp() {
+        val wire = object : FacadeConnection {
+            override fun reconnect(timeInBackground: Double) {}
+            override fun disconnect() {}
+            override fun sendRPCToPyng(jString: String) { sent += jString }
+            override fun sendRPCToPyngDirect(jString: String) { sent += jString }
+        }
+        koin = startKoin {
+            modules(listOf(gardatixWrapperModule, apiVersionLibModule, module(override = true) {
+                single<Scheduler>(named("BACKGROUND_SCHEDULER")) { background }
+                single<Scheduler>(named("SERIAL_BACKGROUND_SCHEDULER")) { Schedulers.trampoline() }
+                single(named("DEVICE_TYPE")) { DeviceType.MOBILE }
+                single<FacadeConnection>(named("Pyng connection controller")) { wire }
+                single<CommandIdGenerator> { object : CommandIdGenerator { override fun nextId() = ++lastId } }
+            }))
+        }.koin
+        receiver = koin.get(named("Pyng rpc receiver"))
+        koin.get<PyngCommandFactory>(named("Pyng command factory"))
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun ready(isReady: Boolean) {
+        receiver.isReady(isReady, "")
+        background.triggerActions()
+    }
+
+    private fun idOf(request: String) = Regex("\"id\": (\\d+)").find(request)!!.groupValues[1].toInt()
+
+    private fun reply(json: String) {
+        receiver.sendRPCFromPyng(json)
+        background.triggerActions()
+    }
+
+    private fun houseWithMedia(media: Int) {
+        val request = sent.last()
+        assertTrue(request.contains("IRpcHouse.GetHouseInformation"))
+        reply("""{"jsonrpc":"2.0","id":${idOf(request)},"result":{"HostName":"127.0.0.1","DealerName":"d",
+            "DealerPhone":"1","DealerEmail":"e","Latitude":"0","Longitude":"0","PrimaryImageKey":"",
+            "RpcApis":[{"Type":"House","ApiVersion":1},{"Type":"Media","ApiVersion":$media},{"Type":"MediaPresets","ApiVersion":1}]}}""")
+    }
+
+    @Test
+    fun `the media version picks the media, sources and rooms implementations`() {
+        val provider = koin.get<ApiVersionProvider>()
+        val media = provider.withRpcMedia<IRpcMedia> { Flowable.just(it) }.test()
+        val sources = provider.withRpcMediaSources<IRpcMediaSources> { Flowable.just(it) }.test()
+        val rooms = provider.withRpcMediaRooms<IRpcMediaRooms> { Flowable.just(it) }.test()
+        val presets = provider.withRpcMediaPresets<IRpcMediaPresets> { Flowable.just(it) }.test()
+
+        ready(true)
+        houseWithMedia(6)
+        assertEquals(listOf("IRpcMediaImplSix"), media.values().map { it.javaClass.simpleName })
+        assertEquals(listOf("IRpcMediaSourcesSixImpl"), sources.values().map { it.javaClass.simpleName })
+        assertEquals(listOf("IRpcMediaRoomsImplFour"), rooms.values().map { it.javaClass.simpleName })
+        assertEquals(listOf("IRpcMediaPresetsImpl"), presets.values().map { it.javaClass.simpleName })
+
+        // Media 3: media and sources fall back to the version-two objects, rooms to version three.
+        ready(false)
+        ready(true)
+        houseWithMedia(3)
+        assertEquals("IRpcMediaImpl", media.values().last().javaClass.simpleName)
+        assertEquals("IRpcMediaSourcesImpl", sources.values().last().javaClass.simpleName)
+        assertEquals("IRpcMediaRoomsImplThree", rooms.values().last().javaClass.simpleName)
+
+        // Media 1 has no media object (nothing new is emitted), while rooms need at least three.
+        ready(false)
+        ready(true)
+        houseWithMedia(1)
+        assertEquals(2, media.valueCount())
+        media.assertNotTerminated()
+        rooms.assertError(IllegalStateException::class.java)
+    }
+
+    @Test
+    fun `media player replies and events are parsed into their RPC types`() {
+        ready(true)
+        val player = IMediaPlayerImpl(
+            "MediaPlayer1",
+            koin.get(named("Pyng command factory")),
+            koin.get<EventDispatcher>(named("Pyng event dispatcher"))
+        )
+        val band = player.band().test()
+        val busy = player.busyChangedEvent().test()
+        val state = player.stateChangedEvent().test()
+
+        val request = sent.last()
+        assertTrue(request.contains("\"method\": \"MediaPlayer1.GetProperty\""))
+        assertTrue(request.contains("\"propName\": \"Band\""))
+        reply("""{"jsonrpc":"2.0","id":${idOf(request)},"result":{"Band":["AM","FM"]}}""")
+        assertEquals(listOf("AM", "FM"), band.values().single().band)
+
+        reply("""{"jsonrpc":"2.0","method":"MediaPlayer1.Event","params":{"ev":"BusyChanged","parameters":{"on":true,"timeoutSec":5}}}""")
+        reply("""{"jsonrpc":"2.0","method":"MediaPlayer1.Event","params":{"ev":"StateChanged","parameters":{"ElapsedSec":42,"PlayerState":"Playing"}}}""")
+        assertEquals(RpcBusy(RpcBusy.Data(true, 5)), busy.values().single())
+        assertEquals(42, state.values().single().elapsedSec)
+        assertEquals("Playing", state.values().single().playerState)
+    }
+}

@@ -1,0 +1,194 @@
+package com.gardatix.phoenix.roomscenescompositelib
+
+import android.provider.Settings
+import com.gardatix.phoenix.apiversionlib.di.apiVersionLibModule
+import com.gardatix.phoenix.cloudrelaylib.di.cloudRelayLibModule
+import com.gardatix.phoenix.core.di.threadingModule
+import com.gardatix.phoenix.crestronwrapper.di.gardatixWrapperModule
+import com.gardatix.phoenix.crestronwrapper.model.DeviceType
+import com.gardatix.phoenix.crestronwrapper.pyngconnection.PyngConnectionHost
+import com.gardatix.phoenix.crestronwrapper.pyngconnection.PyngConnectionRequest
+import com.gardatix.phoenix.crestronwrapper.usecase.ConnectToPyng
+import com.gardatix.phoenix.crestronwrapper.usecase.SafeDisconnectFromPyng
+import com.gardatix.phoenix.devicelib.di.deviceLibModule
+import com.gardatix.phoenix.di.commonUiModule
+import com.gardatix.phoenix.gardatix.adapter.common.GardatixPlatformAdapterFactory
+import com.gardatix.phoenix.gardatix.adapter.mobile.MobileGardatixPlatformAdapterFactory
+import com.gardatix.phoenix.gardatix.facade_system.deviceinfoprovider.DeviceInfoProvider
+import com.gardatix.phoenix.gardatix.facade_system.deviceinfoprovider.MobileDeviceInfoProvider
+import com.gardatix.phoenix.invalidatesource.di.invalidateSourceModule
+import com.gardatix.phoenix.lightslib.di.lightsLibModule
+import com.gardatix.phoenix.lightslib.usecase.QueryRoomLightLoadsWithState
+import com.gardatix.phoenix.lightslib.usecase.SetLightLoadLevel
+import com.gardatix.phoenix.lightslib.usecase.TurnLightLoadOff
+import com.gardatix.phoenix.lightslib.usecase.TurnLightLoadOn
+import com.gardatix.phoenix.mobilecrestronsignaltransportlib.di.mobileGardatixSignalTransportLibModule
+import com.gardatix.phoenix.mobilenetworklib.di.mobileNetworkLibModule
+import com.gardatix.phoenix.mobilescreensaverlib.di.mobileScreensaverLibModule
+import com.gardatix.phoenix.networklibskeleton.di.networkLibSkeletonModule
+import com.gardatix.phoenix.roomscenescompositelib.di.roomScenesCompositeLibModule
+import com.gardatix.phoenix.roomscenescompositelib.usecase.RecallScene
+import com.gardatix.phoenix.sceneslib.di.scenesLibModule
+import com.gardatix.phoenix.sceneslib.model.SceneType
+import com.gardatix.phoenix.sceneslib.model.v2.SceneOperationException
+import com.gardatix.phoenix.sceneslib.model.v2.SceneOperationResultCode
+import com.gardatix.phoenix.sceneslib.model.v2.SceneOrder
+import com.gardatix.phoenix.sceneslib.model.v2.SceneOrderingMode
+import com.gardatix.phoenix.sceneslib.usecase.QueryAllScenes
+import com.gardatix.phoenix.sceneslib.usecase.v2.CreateLightSceneCommand
+import com.gardatix.phoenix.sceneslib.usecase.v2.DeleteSceneCommand
+import com.gardatix.phoenix.sceneslib.usecase.v2.QueryAllRoomSceneOrders
+import com.gardatix.phoenix.sceneslib.usecase.v2.SetSceneNameCommand
+import com.gardatix.phoenix.sceneslib.usecase.v2.SetSceneOrderCommand
+import com.gardatix.phoenix.shadeslib.di.shadesLibModule
+import com.gardatix.phoenix.shadeslib.mapper.toShadeChannelRequest
+import com.gardatix.phoenix.shadeslib.model.ShadeChannelType
+import com.gardatix.phoenix.shadeslib.usecase.QueryShadesWithStatesFromGroup
+import com.gardatix.phoenix.shadeslib.usecase.rooms.BeginRoomShadesRampUp
+import com.gardatix.phoenix.shadeslib.usecase.rooms.StopRoomShadesRamp
+import com.gardatix.phoenix.shadeslib.usecase.shades.BeginShadesRampDown
+import com.gardatix.phoenix.systemlib.di.systemLibModule
+import com.gardatix.stubs.processor.ProcessorStandIn
+import io.reactivex.Flowable
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Jobs 39-46 through the lights, shades, scenes and room-scenes lib use cases as their Koin modules
+ * wire them, connected to the processor stand-in on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LightsShadesScenesTest {
+
+    private val standIn = ProcessorStandIn(0, PASSWORD)
+    private lateinit var platformSsl: SSLContext
+    private lateinit var koin: Koin
+
+    @Before
+    fun setUp() {
+        val tlsPort = standIn.start().tls
+        platformSsl = SSLContext.getDefault()
+        SSLContext.setDefault(standIn.clientSslContext())
+        // The phone's name, which the connection reports to the processor.
+        Settings.Global.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.DEVICE_NAME, "Test phone")
+        koin = startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(listOf(
+                threadingModule, gardatixWrapperModule, commonUiModule,
+                mobileNetworkLibModule, mobileScreensaverLibModule, mobileGardatixSignalTransportLibModule,
+                cloudRelayLibModule, deviceLibModule, apiVersionLibModule, systemLibModule,
+                invalidateSourceModule, networkLibSkeletonModule,
+                lightsLibModule, shadesLibModule, scenesLibModule, roomScenesCompositeLibModule,
+                module {
+                    single(named("DEVICE_TYPE")) { DeviceType.MOBILE }
+                    single<GardatixPlatformAdapterFactory> { MobileGardatixPlatformAdapterFactory() }
+                    single<DeviceInfoProvider> { MobileDeviceInfoProvider() }
+                }
+            ))
+        }.koin
+        koin.get<ConnectToPyng>()(ConnectToPyng.ConnectToPyngParam(
+            PyngConnectionRequest(localHost = PyngConnectionHost("127.0.0.1", PASSWORD, tlsPort))
+        )).blockingAwait(10, TimeUnit.SECONDS)
+    }
+
+    @After
+    fun tearDown() {
+        koin.get<SafeDisconnectFromPyng>()().blockingAwait(10, TimeUnit.SECONDS)
+        stopKoin()
+        standIn.stop()
+        SSLContext.setDefault(platformSsl)
+    }
+
+    private fun <T> Flowable<T>.first(condition: (T) -> Boolean): T =
+        filter(condition).timeout(30, TimeUnit.SECONDS).blockingFirst()
+
+    private fun levelOf(loadId: Int) = koin.get<QueryRoomLightLoadsWithState>()(1)
+        .map { loads -> loads.first { it.lightLoad.id == loadId }.lightLoadState.values.first().destinationLevel }
+
+    @Test
+    fun lightsTurnOnDimAndOffAndTheRoomSeesThePushedLevels() {
+        levelOf(101).first { it == 0 }
+
+        koin.get<TurnLightLoadOn>()(101).blockingAwait(30, TimeUnit.SECONDS)
+        assertEquals(65535, levelOf(101).first { it == 65535 })
+
+        koin.get<SetLightLoadLevel>()(SetLightLoadLevel.Request(101, 32768)).blockingAwait(30, TimeUnit.SECONDS)
+        levelOf(101).first { it == 32768 }
+
+        koin.get<TurnLightLoadOff>()(101).blockingAwait(30, TimeUnit.SECONDS)
+        levelOf(101).first { it == 0 }
+        assertEquals(0, standIn.state().lightLevel(101))
+    }
+
+    @Test
+    fun recallingARoomSceneAppliesItsLevels() {
+        koin.get<RecallScene>()(RecallScene.Params(141, false)).blockingAwait(30, TimeUnit.SECONDS)
+
+        levelOf(102).first { it == 65535 }
+        assertEquals("Active", standIn.state().sceneState(141))
+    }
+
+    @Test
+    fun lightScenesAreCreatedRenamedReorderedAndDeleted() {
+        val scenes = koin.get<QueryAllScenes>()()
+        koin.get<CreateLightSceneCommand>()(CreateLightSceneCommand.Param(
+            "Reading", "Book", 1, intArrayOf(101), intArrayOf(1), 2000L
+        )).blockingAwait(30, TimeUnit.SECONDS)
+        val created = scenes.first { list -> list.scenes.any { it.sceneName == "Reading" } }
+            .scenes.single { it.sceneName == "Reading" }
+        assertEquals(SceneType.LIGHTS to 1, created.sceneType to created.roomId)
+
+        // The processor refuses a second scene of the same name in the room: the use case fails
+        // with the processor's code and its message.
+        val duplicate = koin.get<CreateLightSceneCommand>()(CreateLightSceneCommand.Param(
+            "Reading", "Book", 1, intArrayOf(102), intArrayOf(1)
+        )).blockingGet(30, TimeUnit.SECONDS) as SceneOperationException
+        assertEquals(SceneOperationResultCode.DUPLICATE_NAME, duplicate.sceneOperationResultCode)
+        assertTrue(duplicate.message.isNotEmpty())
+
+        koin.get<SetSceneNameCommand>()(SetSceneNameCommand.Param(created.id, "Study")).blockingAwait(30, TimeUnit.SECONDS)
+        scenes.first { list -> list.scenes.any { it.id == created.id && it.sceneName == "Study" } }
+
+        val order = SceneOrder(1, SceneType.LIGHTS, SceneOrderingMode.values().last(), listOf(created.id, 142, 141))
+        koin.get<SetSceneOrderCommand>()(order).blockingAwait(30, TimeUnit.SECONDS)
+        val orders = koin.get<QueryAllRoomSceneOrders>()(0L).first { list ->
+            list.sceneOrderList.any { it.roomId == 1 && it.sceneType == SceneType.LIGHTS }
+        }
+        assertEquals(listOf(created.id, 142, 141),
+            orders.sceneOrderList.single { it.roomId == 1 && it.sceneType == SceneType.LIGHTS }.sceneIds)
+
+        koin.get<DeleteSceneCommand>()(created.id).blockingAwait(30, TimeUnit.SECONDS)
+        scenes.first { list -> list.scenes.none { it.id == created.id } }
+    }
+
+    @Test
+    fun roomShadesRampAndStopAndAGroupMovesItsMembers() {
+        koin.get<BeginRoomShadesRampUp>()(1).blockingAwait(30, TimeUnit.SECONDS)
+        assertEquals(65535, standIn.state().shadePosition(111))
+        koin.get<StopRoomShadesRamp>()(1).blockingAwait(30, TimeUnit.SECONDS)
+        assertTrue(standIn.state().shadePosition(111) < 65535)
+
+        val group = koin.get<QueryShadesWithStatesFromGroup>()(113).first { it.isNotEmpty() }
+        assertEquals(setOf(111, 114), group.map { it.shade.id }.toSet())
+        koin.get<BeginShadesRampDown>()(toShadeChannelRequest(113, ShadeChannelType.POSITION)).blockingAwait(30, TimeUnit.SECONDS)
+        assertEquals(0, standIn.state().shadePosition(114))
+    }
+
+    private companion object {
+        const val PASSWORD = "home-secret"
+    }
+}
