@@ -7,13 +7,33 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.gardatix.phoenix.app.appconfig.LeakCanaryWrapper
 import com.gardatix.phoenix.app.di.mobileModule
 import com.gardatix.phoenix.app.di.mobileRouterModule
+import com.gardatix.phoenix.changeimage.di.changeImageModule
+import com.gardatix.phoenix.cloudauthmanagementlib.di.cloudAuthManagementLibModule
+import com.gardatix.phoenix.cloudhomelibskeletonlib.di.cloudHomelibskeletonLibModule
+import com.gardatix.phoenix.cloudrelayadduser.di.cloudRelayAddUserModule
+import com.gardatix.phoenix.cloudrelayclaim.di.cloudRelayClaimModule
+import com.gardatix.phoenix.cloudrelaycloudoutage.di.cloudRelayCloudOutageModule
+import com.gardatix.phoenix.cloudrelayconnecthome.di.cloudRelayConnectHomeModule
+import com.gardatix.phoenix.cloudrelayconnectwelcome.di.cloudRelayConnectWelcomeModule
+import com.gardatix.phoenix.cloudrelayeditusername.di.cloudRelayEditUserNameModule
 import com.gardatix.phoenix.cloudrelaylib.di.cloudRelayLibModule
+import com.gardatix.phoenix.cloudrelaymemberdetail.di.cloudRelayMemberDetailModule
+import com.gardatix.phoenix.cloudrelayonboarding.di.cloudRelayOnboardingModule
+import com.gardatix.phoenix.cloudrelayrecoveraccount.di.cloudRelayRecoverAccountModule
+import com.gardatix.phoenix.cloudrelaysplash.di.cloudRelaySplashModule
+import com.gardatix.phoenix.cloudrelayuserdetail.di.cloudRelayUserDetailModule
+import com.gardatix.phoenix.cloudrelayusers.di.cloudRelayUsersModule
+import com.gardatix.phoenix.cloudusermanagementlib.di.cloudUserManagementLibModule
 import com.gardatix.phoenix.core.appconfig.AppConfig
 import com.gardatix.phoenix.coreui.theme.mapper.ColorModeMapper
 import com.gardatix.phoenix.coreui.theme.usecase.QueryAppColorMode
+import com.gardatix.phoenix.defaultroomlib.di.defaultRoomLibModule
 import com.gardatix.phoenix.diagnostics.di.diagnosticsModule
 import com.gardatix.phoenix.diagnosticslib.di.diagnosticsLibModule
+import com.gardatix.phoenix.homeswitcher.di.homeSwitcherModule
+import com.gardatix.phoenix.mobileclaimhome.di.mobileClaimHomeModule
 import com.gardatix.phoenix.mobilecrestronsignaltransportlib.di.mobileGardatixSignalTransportLibModule
+import com.gardatix.phoenix.mobilediscoverhome.di.mobileDiscoverHomeModule
 import com.gardatix.phoenix.mobilenetworklib.di.mobileNetworkLibModule
 import com.gardatix.phoenix.mobilephoenixnavigation.di.mobilePhoenixNavigationModule
 import com.gardatix.phoenix.mobilescreensaverlib.di.mobileScreensaverLibModule
@@ -21,6 +41,7 @@ import com.gardatix.phoenix.permissions.di.permissionsModule
 import com.gardatix.phoenix.phoenixmainskeleton.di.coreModules
 import com.gardatix.phoenix.phoenixmainskeleton.di.commonLibModules
 import com.gardatix.phoenix.phoenixmainskeleton.di.commonFeatureModules
+import com.gardatix.phoenix.termsofuse.di.termsOfUseModule
 import com.gardatix.phoenix.termsofuselib.di.termsOfUseLibModule
 
 import io.reactivex.Scheduler
@@ -53,12 +74,33 @@ class PhoenixMobileApplication : Application() {
         mobileGardatixSignalTransportLibModule,
         termsOfUseLibModule,
         diagnosticsLibModule,
-        cloudRelayLibModule
+        cloudRelayLibModule,
+        cloudAuthManagementLibModule,
+        cloudUserManagementLibModule,
+        cloudHomelibskeletonLibModule
     )
 
     private val mobileFeatureModules = listOf(
+        changeImageModule,
+        mobileClaimHomeModule,
+        termsOfUseModule,
+        cloudRelaySplashModule,
         diagnosticsModule,
-        permissionsModule
+        homeSwitcherModule,
+        mobileDiscoverHomeModule,
+        permissionsModule,
+        defaultRoomLibModule,
+        cloudRelayEditUserNameModule,
+        cloudRelayUsersModule,
+        cloudRelayUserDetailModule,
+        cloudRelayMemberDetailModule,
+        cloudRelayAddUserModule,
+        cloudRelayConnectHomeModule,
+        cloudRelayConnectWelcomeModule,
+        cloudRelayOnboardingModule,
+        cloudRelayClaimModule,
+        cloudRelayCloudOutageModule,
+        cloudRelayRecoverAccountModule
     )
 
     override fun onCreate() {

@@ -2,21 +2,42 @@ package com.gardatix.phoenix.phoenixmainskeleton.di
 
 import com.gardatix.phoenix.apiversionlib.di.apiVersionLibModule
 import com.gardatix.phoenix.changecolormode.di.changeColorModeModule
+import com.gardatix.phoenix.claimhomeskeleton.di.claimHomeSkeletonModule
+import com.gardatix.phoenix.climatelib.di.climateLibModule
+import com.gardatix.phoenix.climatemodal.di.climateModalModule
+import com.gardatix.phoenix.cloudhomereachabilitylib.di.cloudHomeReachabilityLibModule
 import com.gardatix.phoenix.core.di.threadingModule
 import com.gardatix.phoenix.coreui.di.coreUiModule
 import com.gardatix.phoenix.crestronwrapper.di.gardatixWrapperModule
 import com.gardatix.phoenix.devicelib.di.deviceLibModule
 import com.gardatix.phoenix.di.commonUiModule
 import com.gardatix.phoenix.discoverhomelib.di.discoverHomeLibModule
+import com.gardatix.phoenix.discoverhomeskeleton.di.discoverHomeModule
 import com.gardatix.phoenix.featuremore.di.featureMoreModule
 import com.gardatix.phoenix.firebaseremoteconfiglib.di.firebaseRemoteConfigLibModule
+import com.gardatix.phoenix.hidesubsystemslib.di.hideSubsystemLibModule
+import com.gardatix.phoenix.homelibskeleton.di.homeLibSkeletonModule
+import com.gardatix.phoenix.imagestorelib.di.imageStoreLibModule
 import com.gardatix.phoenix.invalidatesource.di.invalidateSourceModule
 import com.gardatix.phoenix.legalterms.di.legalTermsModule
+import com.gardatix.phoenix.lightslib.di.lightsLibModule
 import com.gardatix.phoenix.networklibskeleton.di.networkLibSkeletonModule
 import com.gardatix.phoenix.nonmediapulley.di.nonMediaPulleyModule
 import com.gardatix.phoenix.optionsdialog.di.optionsDialogModule
 import com.gardatix.phoenix.phoenixnavigation.di.navigationModule
+import com.gardatix.phoenix.poollights.di.poolLightsModule
+import com.gardatix.phoenix.poolslib.di.poolsLibModule
 import com.gardatix.phoenix.popupmessage.di.popupMessageModule
+import com.gardatix.phoenix.quickactionscompositelib.di.quickActionsCompositeLibModule
+import com.gardatix.phoenix.quickactionslib.di.quickActionsLibModule
+import com.gardatix.phoenix.reachabilityrobotlib.di.reachabilityRobotLibModule
+import com.gardatix.phoenix.roomfavoritescompositelib.di.roomFavoritesCompositeLibModule
+import com.gardatix.phoenix.roomhiddencompositelib.di.roomHiddenCompositeLibModule
+import com.gardatix.phoenix.roomlib.di.roomLibModule
+import com.gardatix.phoenix.roomscenescompositelib.di.roomScenesCompositeLibModule
+import com.gardatix.phoenix.sceneslib.di.scenesLibModule
+import com.gardatix.phoenix.schedules.di.climateSchedulesModule
+import com.gardatix.phoenix.shadeslib.di.shadesLibModule
 import com.gardatix.phoenix.systemlib.di.systemLibModule
 import com.gardatix.phoenix.webview.di.webViewModule
 
@@ -47,10 +68,14 @@ val coreModules: List<Module> = listOf(
  * that list.
  */
 val commonLibModules: List<Module> = listOf(
-        deviceLibModule, discoverHomeLibModule,
+        homeLibSkeletonModule, roomLibModule, lightsLibModule, roomFavoritesCompositeLibModule,
+        quickActionsLibModule, shadesLibModule, climateLibModule, deviceLibModule, discoverHomeLibModule,
+        scenesLibModule, roomScenesCompositeLibModule, quickActionsCompositeLibModule,
         nonMediaPulleyModule,
-        apiVersionLibModule, systemLibModule, firebaseRemoteConfigLibModule, invalidateSourceModule,
-        networkLibSkeletonModule
+        apiVersionLibModule, poolsLibModule, systemLibModule, firebaseRemoteConfigLibModule, invalidateSourceModule,
+        roomHiddenCompositeLibModule,
+        networkLibSkeletonModule, hideSubsystemLibModule,
+        cloudHomeReachabilityLibModule, reachabilityRobotLibModule
 )
 
 /**
@@ -66,9 +91,12 @@ val commonLibModules: List<Module> = listOf(
  * though their names end in Lib.
  */
 val commonFeatureModules: List<Module> = listOf(
+        discoverHomeModule,
+        imageStoreLibModule,
         featureMoreModule, optionsDialogModule,
-        popupMessageModule,
+        popupMessageModule, climateModalModule,
+        climateSchedulesModule,
         webViewModule,
-        legalTermsModule,
+        poolLightsModule, claimHomeSkeletonModule, legalTermsModule,
         changeColorModeModule
 )

@@ -134,6 +134,7 @@ class MediaRpcTest {
         val band = player.band().test()
         val busy = player.busyChangedEvent().test()
         val state = player.stateChangedEvent().test()
+        background.triggerActions()
 
         val request = sent.last()
         assertTrue(request.contains("\"method\": \"MediaPlayer1.GetProperty\""))
