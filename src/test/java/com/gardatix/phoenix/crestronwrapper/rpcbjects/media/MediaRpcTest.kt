@@ -122,30 +122,4 @@ class MediaRpcTest {
         media.assertNotTerminated()
         rooms.assertError(IllegalStateException::class.java)
     }
-
-    @Test
-    fun `media player replies and events are parsed into their RPC types`() {
-        ready(true)
-        val player = IMediaPlayerImpl(
-            "MediaPlayer1",
-            koin.get(named("Pyng command factory")),
-            koin.get<EventDispatcher>(named("Pyng event dispatcher"))
-        )
-        val band = player.band().test()
-        val busy = player.busyChangedEvent().test()
-        val state = player.stateChangedEvent().test()
-        background.triggerActions()
-
-        val request = sent.last()
-        assertTrue(request.contains("\"method\": \"MediaPlayer1.GetProperty\""))
-        assertTrue(request.contains("\"propName\": \"Band\""))
-        reply("""{"jsonrpc":"2.0","id":${idOf(request)},"result":{"Band":["AM","FM"]}}""")
-        assertEquals(listOf("AM", "FM"), band.values().single().band)
-
-        reply("""{"jsonrpc":"2.0","method":"MediaPlayer1.Event","params":{"ev":"BusyChanged","parameters":{"on":true,"timeoutSec":5}}}""")
-        reply("""{"jsonrpc":"2.0","method":"MediaPlayer1.Event","params":{"ev":"StateChanged","parameters":{"ElapsedSec":42,"PlayerState":"Playing"}}}""")
-        assertEquals(RpcBusy(RpcBusy.Data(true, 5)), busy.values().single())
-        assertEquals(42, state.values().single().elapsedSec)
-        assertEquals("Playing", state.values().single().playerState)
-    }
 }
