@@ -1,14 +1,11 @@
 package com.gardatix.phoenix.crestronwrapper.rpcbjects.media
 
 import com.gardatix.phoenix.apiversionlib.di.apiVersionLibModule
-import com.gardatix.phoenix.crestronwrapper.actors.EventDispatcher
 import com.gardatix.phoenix.crestronwrapper.actors.PyngCommandFactory
 import com.gardatix.phoenix.crestronwrapper.actors.RpcReceiver
 import com.gardatix.phoenix.crestronwrapper.apiversion.ApiVersionProvider
 import com.gardatix.phoenix.crestronwrapper.di.gardatixWrapperModule
 import com.gardatix.phoenix.crestronwrapper.model.DeviceType
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.RpcBusy
-import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.mediaplayer.IMediaPlayerImpl
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.IRpcMedia
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.source.IRpcMediaSources
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v4.room.IRpcMediaRooms
