@@ -34,13 +34,22 @@ import com.gardatix.phoenix.homeswitcher.di.homeSwitcherModule
 import com.gardatix.phoenix.mobileclaimhome.di.mobileClaimHomeModule
 import com.gardatix.phoenix.mobilecrestronsignaltransportlib.di.mobileGardatixSignalTransportLibModule
 import com.gardatix.phoenix.mobilediscoverhome.di.mobileDiscoverHomeModule
+import com.gardatix.phoenix.mobilehome.di.mobileHomeModule
+import com.gardatix.phoenix.mobilehomelib.di.mobileHomeLibModule
+import com.gardatix.phoenix.mobileinterruptscompositelib.di.mobileInterruptsLibModule
+import com.gardatix.phoenix.mobilelandingscreen.di.mobileLandingScreenModule
+import com.gardatix.phoenix.mobilemediaplayeradapterlib.di.mobileMediaPlayerAdapterLibModule
+import com.gardatix.phoenix.mobilemore.di.mobileMoreModule
 import com.gardatix.phoenix.mobilenetworklib.di.mobileNetworkLibModule
+import com.gardatix.phoenix.mobilenowplayingbar.di.mobileNowPlayingBarModule
 import com.gardatix.phoenix.mobilephoenixnavigation.di.mobilePhoenixNavigationModule
+import com.gardatix.phoenix.mobileroom.di.mobileRoomModule
 import com.gardatix.phoenix.mobilescreensaverlib.di.mobileScreensaverLibModule
 import com.gardatix.phoenix.permissions.di.permissionsModule
 import com.gardatix.phoenix.phoenixmainskeleton.di.coreModules
 import com.gardatix.phoenix.phoenixmainskeleton.di.commonLibModules
 import com.gardatix.phoenix.phoenixmainskeleton.di.commonFeatureModules
+import com.gardatix.phoenix.settingslib.di.settingsLibModule
 import com.gardatix.phoenix.termsofuse.di.termsOfUseModule
 import com.gardatix.phoenix.termsofuselib.di.termsOfUseLibModule
 
@@ -71,9 +80,12 @@ class PhoenixMobileApplication : Application() {
     private val mobileLibModules = listOf(
         mobileNetworkLibModule,
         mobileScreensaverLibModule,
+        mobileHomeLibModule,
         mobileGardatixSignalTransportLibModule,
         termsOfUseLibModule,
+        mobileMediaPlayerAdapterLibModule,
         diagnosticsLibModule,
+        mobileInterruptsLibModule,
         cloudRelayLibModule,
         cloudAuthManagementLibModule,
         cloudUserManagementLibModule,
@@ -81,15 +93,21 @@ class PhoenixMobileApplication : Application() {
     )
 
     private val mobileFeatureModules = listOf(
+        mobileMoreModule,
         changeImageModule,
+        mobileRoomModule,
         mobileClaimHomeModule,
         termsOfUseModule,
         cloudRelaySplashModule,
         diagnosticsModule,
         homeSwitcherModule,
+        mobileHomeModule,
         mobileDiscoverHomeModule,
+        mobileLandingScreenModule,
+        mobileNowPlayingBarModule,
         permissionsModule,
         defaultRoomLibModule,
+        settingsLibModule,
         cloudRelayEditUserNameModule,
         cloudRelayUsersModule,
         cloudRelayUserDetailModule,
