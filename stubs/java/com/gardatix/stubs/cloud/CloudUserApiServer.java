@@ -47,6 +47,8 @@ public final class CloudUserApiServer implements AutoCloseable {
     /** Per e-mail: tokens issued at or before this second no longer work (sign out everywhere). */
     private final Map<String, Long> suspendedUpTo = new HashMap<>();
     private volatile int failWithStatus;
+    private final Object stallLock = new Object();
+    private boolean stalled;
 
     private static final class Account {
         String name;
@@ -96,6 +98,7 @@ public final class CloudUserApiServer implements AutoCloseable {
 
     @Override
     public void close() {
+        stall(false);
         server.stop(0);
     }
 
@@ -152,6 +155,14 @@ public final class CloudUserApiServer implements AutoCloseable {
         failWithStatus = status;
     }
 
+    /** While stalled (an outage), requests get no answer until released; the caller's read timeout runs out. */
+    public void stall(boolean stall) {
+        synchronized (stallLock) {
+            stalled = stall;
+            stallLock.notifyAll();
+        }
+    }
+
     /** The role of email on the home, or null when not a member. */
     public synchronized String roleOf(String deviceId, String email) {
         Device device = devices.get(deviceId);
@@ -175,6 +186,11 @@ public final class CloudUserApiServer implements AutoCloseable {
         int status;
         Object body;
         try {
+            synchronized (stallLock) {
+                while (stalled) {
+                    stallLock.wait();
+                }
+            }
             if (failWithStatus != 0) {
                 throw new Status(failWithStatus, "Service unavailable");
             }
@@ -189,6 +205,9 @@ public final class CloudUserApiServer implements AutoCloseable {
         } catch (Status e) {
             status = e.code;
             body = message(e.getMessage());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return;
         } catch (RuntimeException e) {
             status = 500;
             body = message(String.valueOf(e));

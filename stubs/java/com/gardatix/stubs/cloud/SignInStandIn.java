@@ -3,7 +3,9 @@
 // stand-in (com.microsoft.identity.client.PublicClientApplication); tests and runs set it.
 package com.gardatix.stubs.cloud;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -23,6 +25,8 @@ public final class SignInStandIn {
     private static long tokenLifetimeSeconds;
     /** Users whose refresh tokens no longer work (signed out everywhere). */
     private static final Set<String> revoked = new HashSet<>();
+    /** The pages (authorities) the user was shown, oldest first. */
+    private static final List<String> pagesShown = new ArrayList<>();
 
     static {
         reset();
@@ -40,6 +44,7 @@ public final class SignInStandIn {
         userAction = UserAction.SIGN_IN;
         tokenLifetimeSeconds = 3600;
         revoked.clear();
+        pagesShown.clear();
     }
 
     /** The next interactive sign-in is made as this user (added to the tenant if new). */
@@ -77,6 +82,15 @@ public final class SignInStandIn {
     /** True when silent refreshes for this user need the user again. */
     public static synchronized boolean isRevoked(String userEmail) {
         return revoked.contains(userEmail);
+    }
+
+    /** The sign-in library shows the user this page (authority). */
+    public static synchronized void pageShown(String authority) {
+        pagesShown.add(authority);
+    }
+
+    public static synchronized List<String> pagesShown() {
+        return new ArrayList<>(pagesShown);
     }
 
     /** An interactive sign-in gives the user a working refresh token again. */

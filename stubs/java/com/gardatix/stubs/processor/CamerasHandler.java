@@ -1,14 +1,27 @@
 // Stand-in for the home processor (a device), used by tests and the start command.
 // IRpcCameras: the camera list; PTZ commands are accepted when the camera supports them and
-// counted per camera (read back by tests).
+// counted per camera (read back by tests). The cameras' snapshot URIs and credentials point at the
+// camera stand-in the processor starts with it.
 package com.gardatix.stubs.processor;
 
+import com.gardatix.stubs.camera.CameraStandIn;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 final class CamerasHandler implements RpcHandler {
     static final String CAMERAS = "IRpcCameras";
+
+    /** Points every camera's snapshot at the camera stand-in, with the credentials it accepts (162 asks for basic). */
+    static void useCameraServer(HomeState state, CameraStandIn server) {
+        server.scheme(162, CameraStandIn.Scheme.BASIC);
+        for (JsonObject camera : state.table("Cameras")) {
+            camera.addProperty("SnapshotUriInternal", server.snapshotUrl(Js.i(camera, "Id", -1)));
+            camera.addProperty("Username", server.username());
+            camera.addProperty("Password", server.password());
+        }
+        state.bump("Cameras");
+    }
 
     @Override
     public String[] instances() {

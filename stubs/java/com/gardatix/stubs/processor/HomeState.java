@@ -45,6 +45,11 @@ public final class HomeState {
     final Map<String, String> voiceRegistrations = new LinkedHashMap<>();
     /** Image id → base64 data. */
     final Map<Integer, String> imageData = new LinkedHashMap<>();
+    /**
+     * The cloud service's side of a cloud pairing: told of the user's token and this home's house
+     * information when the app asks the processor to pair (set by tests and runs with a cloud).
+     */
+    public volatile java.util.function.BiConsumer<String, JsonObject> cloudPairing;
 
     HomeState(String systemName, String hostName) {
         this.systemName = systemName;
@@ -133,6 +138,11 @@ public final class HomeState {
 
     public synchronized int shadePosition(int shadeId) {
         return Js.i(find("ShadeStates", "ShadeId", shadeId), "DestinationPosition", -1);
+    }
+
+    /** The loads a light scene stores (empty for an unknown scene). */
+    public synchronized java.util.Set<Integer> sceneLoads(int sceneId) {
+        return new java.util.TreeSet<>(sceneLoadLevels.getOrDefault(sceneId, Map.of()).keySet());
     }
 
     public synchronized String thermostatMode(int thermostatId) {
@@ -355,6 +365,24 @@ public final class HomeState {
                         "CurrentMode", "Auto", "OperationalStateActive", false)),
                 "CurrentSchedulerState", "Active", "CurrentScheduleId", 1, "CurrentScheduleEventId", 1,
                 "NextScheduleEventId", 1, "DeviceState", "Online", "ThermostatErrors", new JsonArray()));
+        // A second thermostat, with floor warming and an empty schedule (the one events are copied to).
+        JsonArray floor = Js.arr(Js.obj("Type", "FloorWarming",
+                "SetpointMetadata", Js.obj("MinValue", 600, "MaxValue", 900, "StepSize", 10, "Units", units),
+                "AffectedRoomIds", ids(3), "Capabilities", Js.arr("On", "Off", "CurrentReading")));
+        table("Thermostats").add(Js.obj("Id", 122, "RoomId", 3, "Name", "Bedroom Thermostat", "HeatCoolDeadband", 30,
+                "SupportedModes", Js.arr("Heat", "Cool", "Off"), "SupportedSetpoints", Js.arr(setpoints.get(0).deepCopy(), setpoints.get(1).deepCopy()),
+                "SupportedFanSettings", Js.arr("Auto", "On"), "SupportedExtraControls", floor,
+                "Schedule", Js.arr(Js.obj("Id", 1, "Name", "Weekdays", "Enabled", true, "Events", new JsonArray()))));
+        table("ThermostatStates").add(Js.obj("ThermostatId", 122,
+                "CurrentTemperature", Js.obj("Value", 690, "Units", units), "CurrentMode", "Heat",
+                "CurrentSetpointStates", Js.arr(Js.obj("Type", "Heat", "CurrentSetting", 700),
+                        Js.obj("Type", "Cool", "CurrentSetting", 780)),
+                "CurrentFanSetting", "Auto", "CurrentOperationalStates", Js.arr("HeatActive"),
+                "CurrentExtraControlStates", Js.arr(Js.obj("Type", "FloorWarming",
+                        "CurrentReading", Js.obj("Value", 740, "Units", units), "CurrentSetpoint", 780,
+                        "CurrentMode", "Off", "OperationalStateActive", false)),
+                "CurrentSchedulerState", "Inactive", "CurrentScheduleId", 1, "CurrentScheduleEventId", 0,
+                "NextScheduleEventId", 0, "DeviceState", "Online", "ThermostatErrors", new JsonArray()));
     }
 
     /** Area command id → the arming state it leads to. */
@@ -393,6 +421,21 @@ public final class HomeState {
                         "ArmingStates", new JsonArray(), "AlarmStates", new JsonArray())),
                 "SecuritySystemAlarms", new JsonArray(), "SecuritySystemArmingStates", new JsonArray()));
         setArming(1, 1, "Disarmed");
+        // A second system, so the app offers a choice of security system.
+        JsonObject guestArea = area.deepCopy();
+        guestArea.addProperty("SecuritySystemId", 2);
+        guestArea.addProperty("Name", "Guest House");
+        table("SecuritySystems").add(Js.obj("Id", 2, "Name", "Guest House Security",
+                "Keypad", Js.obj("NumericButtons", numeric.deepCopy(), "FunctionButtons", functions.deepCopy(), "Indicators", indicators.deepCopy()),
+                "Areas", Js.arr(guestArea), "Capabilities", Js.arr("KeypadEmulation", "CommandExecution"),
+                "SupportedStates", supportedStates.deepCopy(), "SupportedAlarms", alarms.deepCopy()));
+        table("SecuritySystemStates").add(Js.obj("SecuritySystemId", 2,
+                "KeypadState", Js.obj("StatusText", "Disarmed", "IndicatorState", new JsonArray()),
+                "DeviceState", "Online", "SecuritySystemErrors", new JsonArray(),
+                "SecuritySystemAreaStates", Js.arr(Js.obj("AreaId", 1, "SecuritySystemId", 2,
+                        "ArmingStates", new JsonArray(), "AlarmStates", new JsonArray())),
+                "SecuritySystemAlarms", new JsonArray(), "SecuritySystemArmingStates", new JsonArray()));
+        setArming(2, 1, "Disarmed");
     }
 
     /** Sets an area's arming state and the system-wide state, keypad text and indicators that follow it. */
@@ -411,11 +454,12 @@ public final class HomeState {
     private void seedDoors() {
         Object[][] doors = {{131, 1, "Front Door", "Lock"}, {231, 2, "Garage Door", "GarageDoor"}, {431, 4, "Driveway Gate", "Gate"}};
         for (Object[] d : doors) {
-            // The gate asks for the passcode; the others do not.
+            // The lock toggles; the garage door and the gate open and close by their sensors. All
+            // start open (the lock unlocked), the app sends no door passcode.
             table("Doors").add(Js.obj("Id", d[0], "RoomId", d[1], "Name", d[2], "DoorType", d[3],
-                    "Capabilities", "Gate".equals(d[3]) ? Js.arr("FBOpen", "FBClosed", "OpenPasscode", "ClosePasscode", "TogglePasscode")
-                            : Js.arr("FBOpen", "FBClosed", "Open", "Close", "Toggle")));
-            table("DoorStates").add(Js.obj("DoorId", d[0], "OperationalState", "Closed", "DeviceState", "Online",
+                    "Capabilities", "Lock".equals(d[3]) ? Js.arr("FBOpen", "FBClosed", "Open", "Close", "Toggle")
+                            : Js.arr("FBOpen", "FBClosed", "Open", "Close")));
+            table("DoorStates").add(Js.obj("DoorId", d[0], "OperationalState", "Open", "DeviceState", "Online",
                     "DoorErrors", new JsonArray()));
         }
     }
@@ -455,7 +499,7 @@ public final class HomeState {
                         "Properties", Js.arr(deviceProperty("Setpoint", "Setpoint", "Integer", "SetpointTarget", "Fahrenheit", "60", "104", "1", null, false))),
                 Js.obj("Id", "lights", "Name", "Pool Lights", "HardwareName", "Light 1", "SectionId", "main", "Type", "PoolLights",
                         "Properties", Js.arr(deviceProperty("Power", "Power", "Boolean", "OnOff", "None", null, null, null, null, false),
-                                deviceProperty("Color", "Color", "String", "None", "None", null, null, null, colors, false))));
+                                lightColor(colors))));
         table("Pools").add(Js.obj("Id", 151, "RoomId", 4, "Name", "Pool", "Type", "Pool",
                 "Sections", Js.arr(Js.obj("Id", "main", "Name", "Pool")), "Parts", parts,
                 "Presets", Js.arr(Js.obj("Id", "spa", "Name", "Spa Mode", "SupportsIsActive", true, "SupportsToggle", true)),
@@ -470,6 +514,13 @@ public final class HomeState {
                 "PresetStates", Js.arr(Js.obj("PresetId", "spa", "IsActive", false))));
     }
 
+    /** The colour (and show) of the pool lights, chosen under their power switch. */
+    private static JsonObject lightColor(JsonArray colors) {
+        JsonObject color = deviceProperty("Color", "Color", "String", "None", "None", null, null, null, colors, false);
+        color.addProperty("ParentPropertyKey", "Power");
+        return color;
+    }
+
     private void seedCameras() {
         String base = "http://127.0.0.1/cameras/161";
         table("Cameras").add(Js.obj("Id", 161, "RoomId", 4, "Name", "Backyard Camera",
@@ -482,6 +533,13 @@ public final class HomeState {
                 "StreamMirror", Js.arr("None"), "StreamRotation", "None",
                 "SupportedCommands", Js.arr("TiltUp", "TiltDown", "PanLeft", "PanRight", "ZoomIn", "ZoomOut"),
                 "DeviceState", "Online", "Errors", new JsonArray()));
+        table("Cameras").add(Js.obj("Id", 162, "RoomId", 1, "Name", "Front Door Camera",
+                "DefaultInternalStreamProfileName", null, "DefaultExternalStreamProfileName", null,
+                "Username", "", "Password", "", "Streams", new JsonArray(),
+                "SnapshotUriInternal", "http://127.0.0.1/cameras/162/snapshot.png", "SnapshotUriExternal", null,
+                "SupportedCapabilities", new JsonArray(), "ControlFlip", Js.arr("None"),
+                "StreamMirror", Js.arr("None"), "StreamRotation", "None", "SupportedCommands", new JsonArray(),
+                "DeviceState", "Online", "Errors", new JsonArray()));
     }
 
     private void seedQuickActions() {
@@ -490,7 +548,7 @@ public final class HomeState {
     }
 
     private void seedInterrupts() {
-        table("Interrupts").add(Js.obj("Id", 181, "Message", "Someone is at the front door", "Chime", "Doorbell1",
+        table("Interrupts").add(Js.obj("Id", 181, "Message", "Someone is at the front door", "Chime", "Chime6",
                 "Duration", 10, "EnabledInRooms", ids(1, 2, 3), "OwnerId", 131, "OwnerType", "Doorbell",
                 "EventType", "Activated", "BypassDoNotDisturb", false, "PreferRoomSpeakers", true,
                 "ChimeName", "Doorbell - Dual Tone 1 Short"));
@@ -517,6 +575,7 @@ public final class HomeState {
                 "UiDefinition", FIREPLACE_UI, "TranslatedStrings", new JsonObject()));
         table("DeviceStates").add(Js.obj("DeviceId", 191, "Properties",
                 Js.arr(propertyState("Power", "false"), propertyState("Flame", "50"))));
+        CustomDevicesHandler.seedCoffeeMaker(this);
     }
 
     private void seedMedia() {

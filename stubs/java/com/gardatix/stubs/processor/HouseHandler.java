@@ -58,6 +58,9 @@ final class HouseHandler implements RpcHandler {
                 if (Js.s(params, "token", "").isEmpty()) {
                     return Js.obj("ResultCode", "TokenRejected", "PairingResultMessage", "The provided token was not accepted");
                 }
+                if (state.cloudPairing != null) {
+                    state.cloudPairing.accept(Js.s(params, "token", ""), state.houseInformation());
+                }
                 call.event(HOUSE, "CloudPairingStatusChangedEvent", Js.obj("ResultStatus", "PairingSuccessful"));
                 return Js.obj("ResultCode", "PairingStarted", "PairingResultMessage", "Pairing was started successfully.");
             default:

@@ -5,6 +5,7 @@
 // events. Usage: java ... ProcessorStandIn [tlsPort=50001] [password=""] [discoveryPort=41794] [tcpPort=0]
 package com.gardatix.stubs.processor;
 
+import com.gardatix.stubs.camera.CameraStandIn;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
@@ -58,6 +59,8 @@ public final class ProcessorStandIn {
     private ServerSocket tcpServer;
     private DiscoveryResponder discovery;
     private ExecutorService threads;
+    /** The home's IP cameras (snapshots behind digest/basic credentials), started with the processor. */
+    private final CameraStandIn cameras = new CameraStandIn("viewer", "camera-pass");
 
     /** @param tlsPort 0 for an ephemeral port; @param password what "clientdevice:&lt;password&gt;" must carry */
     public ProcessorStandIn(int tlsPort, String password) {
@@ -146,6 +149,10 @@ public final class ProcessorStandIn {
             secure.bind(new InetSocketAddress(loopback, tlsPort));
             tlsServer = secure;
             threads.execute(() -> accept(tlsServer));
+            cameras.start();
+            synchronized (state) {
+                CamerasHandler.useCameraServer(state, cameras);
+            }
             if (tcpPort >= 0) {
                 tcpServer = new ServerSocket();
                 tcpServer.setReuseAddress(true);
@@ -172,6 +179,7 @@ public final class ProcessorStandIn {
     public synchronized void stop() {
         closeQuietly(tlsServer);
         closeQuietly(tcpServer);
+        cameras.stop();
         if (discovery != null) {
             discovery.close();
         }
@@ -185,6 +193,11 @@ public final class ProcessorStandIn {
         tcpServer = null;
         discovery = null;
         threads = null;
+    }
+
+    /** The home's IP cameras (their snapshot server). */
+    public CameraStandIn cameras() {
+        return cameras;
     }
 
     /** Read access to the home's state (for assertions). */

@@ -103,6 +103,7 @@ public class PublicClientApplication implements IMultipleAccountPublicClientAppl
                     "Authority not in the configuration: " + parameters.getAuthority()));
             return;
         }
+        SignInStandIn.pageShown(parameters.getAuthority());
         switch (SignInStandIn.userAction()) {
             case CANCEL:
                 callback.onCancel();

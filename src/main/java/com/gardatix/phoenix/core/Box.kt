@@ -18,7 +18,7 @@ data class Box<T> constructor(private var value: T?) {
             return value == null
         }
 
-    fun put(value: T) {
+    fun put(value: T?) {
         this.value = value
     }
 

@@ -6,7 +6,7 @@ import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
 
 class MobileBackAction(private val routingActionsDispatcher: RoutingActionsDispatcher<MobileRouter>): BackAction {
     override fun invoke(): Boolean {
-        routingActionsDispatcher.dispatch { mobileRouter -> mobileRouter.closeApplication() }
+        routingActionsDispatcher.dispatch { this.closeApplication() }
         // Always reports the back press as handled, since the dispatched action closes the
         // application.
         return true

@@ -5,17 +5,10 @@ import com.gardatix.phoenix.apiversionlib.di.apiVersionLibModule
 import com.gardatix.phoenix.climatelib.di.climateLibModule
 import com.gardatix.phoenix.climatelib.exception.DuplicateScheduleNameException
 import com.gardatix.phoenix.climatelib.model.ScheduleDayOfWeek
-import com.gardatix.phoenix.climatelib.model.ThermostatFanSetting
-import com.gardatix.phoenix.climatelib.model.ThermostatMode
-import com.gardatix.phoenix.climatelib.model.ThermostatScheduleEvent
-import com.gardatix.phoenix.climatelib.model.ThermostatSetpointType
 import com.gardatix.phoenix.climatelib.model.ThermostatWithState
 import com.gardatix.phoenix.climatelib.usecase.AddOrUpdateSchedule
 import com.gardatix.phoenix.climatelib.usecase.DeleteSchedule
 import com.gardatix.phoenix.climatelib.usecase.QueryThermostatsWithState
-import com.gardatix.phoenix.climatelib.usecase.SetThermostatFanSpeed
-import com.gardatix.phoenix.climatelib.usecase.SetThermostatMode
-import com.gardatix.phoenix.climatelib.usecase.SetThermostatSetpoint
 import com.gardatix.phoenix.cloudrelaylib.di.cloudRelayLibModule
 import com.gardatix.phoenix.core.di.threadingModule
 import com.gardatix.phoenix.crestronwrapper.di.gardatixWrapperModule
@@ -56,9 +49,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Jobs 23-26 through the climate lib as climateLibModule wires it, against the processor stand-in
- * on 127.0.0.1 (its thermostat 121: heat 68.0°F, cool 76.0°F, mode Heat, fan Auto, schedule 1 with
- * the event "Wake").
+ * The schedule-event name rule of job 25 through the climate lib as climateLibModule wires it,
+ * against the processor stand-in on 127.0.0.1 (its thermostat 121 has schedule 1 with the event
+ * "Wake"); the jobs themselves run from their screens in climate/ClimateScreensTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClimateJobsTest {
@@ -102,37 +95,11 @@ class ClimateJobsTest {
     }
 
     private fun thermostats(): Flowable<ThermostatWithState> =
-        koin.get<QueryThermostatsWithState>()().filter { it.isNotEmpty() }.map { it.single() }
+        koin.get<QueryThermostatsWithState>()().filter { list -> list.any { it.thermostat.id == 121 } }
+            .map { list -> list.single { it.thermostat.id == 121 } }
 
     private fun waitFor(condition: (ThermostatWithState) -> Boolean): ThermostatWithState =
         thermostats().filter(condition).timeout(30, TimeUnit.SECONDS).blockingFirst()
-
-    private fun ThermostatWithState.setpoint(type: ThermostatSetpointType) =
-        thermostatState.currentSetPointStates.single { it.type == type }.currentSetting
-
-    @Test
-    fun overviewListsTheThermostatAndANudgeMovesItsHeatSetpoint() {
-        val listed = waitFor { it.thermostatState.isOnline }
-        assertEquals("Living Room Thermostat", listed.thermostat.name)
-        assertEquals(680, listed.setpoint(ThermostatSetpointType.HEAT))
-
-        koin.get<SetThermostatSetpoint>()(SetThermostatSetpoint.Request(121, ThermostatSetpointType.HEAT, 690))
-            .blockingAwait(30, TimeUnit.SECONDS)
-
-        assertEquals(690, waitFor { it.setpoint(ThermostatSetpointType.HEAT) == 690 }.setpoint(ThermostatSetpointType.HEAT))
-    }
-
-    @Test
-    fun modeAndFanChangesReachTheThermostat() {
-        waitFor { it.thermostatState.isOnline }
-
-        koin.get<SetThermostatMode>()(SetThermostatMode.Request(121, ThermostatMode.COOL)).blockingAwait(30, TimeUnit.SECONDS)
-        koin.get<SetThermostatFanSpeed>()(SetThermostatFanSpeed.Request(121, ThermostatFanSetting.ON)).blockingAwait(30, TimeUnit.SECONDS)
-
-        val changed = waitFor { it.thermostatState.currentMode == ThermostatMode.COOL && it.thermostatState.currentFanSetting == ThermostatFanSetting.ON }
-        assertEquals(ThermostatMode.COOL, changed.thermostatState.currentMode)
-        assertEquals(ThermostatFanSetting.ON, changed.thermostatState.currentFanSetting)
-    }
 
     @Test
     fun scheduleEventsAreAddedCopiedUnderANewNameOnlyAndDeleted() {

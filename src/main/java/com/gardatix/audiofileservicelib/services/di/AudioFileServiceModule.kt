@@ -13,7 +13,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 val audioFileServiceModule = module {
-    single<FileService> { FileServiceImpl(assets = androidContext().assets) }
+    single<FileService> { FileServiceImpl(assetManager = androidContext().assets) }
     // Single instance, so every caller shares one player, and each play interrupts the last.
     single<AudioService> { AudioServiceImpl(audioManager = get()) }
     single {

@@ -6,6 +6,7 @@ import com.gardatix.phoenix.advancedpassword.ui.AdvancedPasswordContract
 import com.gardatix.phoenix.advancedpassword.ui.AdvancedPasswordPresenter
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
 import com.gardatix.phoenix.phoenixnavigation.model.AdvancedPasswordNavigationId
+import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -28,7 +29,7 @@ val advancedPasswordModule = module {
             ).apply {
                 mainThreadScheduler = get(named("MAIN_SCHEDULER"))
                 backgroundScheduler = get(named("BACKGROUND_SCHEDULER"))
-                routingActionsDispatcher = get<RoutingActionsDispatcher>(named("Main router dispatcher"))
+                routingActionsDispatcher = get<RoutingActionsDispatcher<MainRouter>>(named("Main router dispatcher"))
                 // Runs inside apply after the schedulers and dispatcher are set, so start() never
                 // sees them unset.
                 start()

@@ -123,12 +123,12 @@ class AdvancedPasswordPresenter(
             mainRouter.showPopupMessage(
                 PopupMessage(
                     title = advancedPasswordResources.warningTitle(),
-                    buttons = PopupMessageButton.BoldPopupMessageButton(
+                    leftButton = PopupMessageButton.BoldPopupMessageButton(
                         advancedPasswordResources.warningOk(),
                         ::dismissPopup
                     ),
-                    description = advancedPasswordResources.warningSubtitle(),
-                    icon = commonIcons.warning()
+                    subtitle = advancedPasswordResources.warningSubtitle(),
+                    iconId = commonIcons.warning()
                 )
             )
         }

@@ -34,8 +34,8 @@ val advancedSettingsModule = module {
         // it. A new scope instance builds and starts a new one.
         scoped<AdvancedSettingsContract.Presenter> {
             val presenter = AdvancedSettingsPresenter(
-                    unhideSubsystem = get(),
-                    hideSubsystem = get(),
+                    unhideSubsystemForActiveHome = get(),
+                    hideSubsystemForActiveHome = get(),
                     querySubsystemViewModels = get(),
                     queryIsApiSupported = get(),
                     queryRooms = get(),

@@ -65,7 +65,7 @@ class SecurityV2MigrationRobot(
                 queryIsApiSupported(
                     QueryIsApiSupported.Param(
                         apiType = RpcApiType.SECURITY_SYSTEMS,
-                        apiVersion = RpcApiVersions.SecuritySystems.TWO.value
+                        version = RpcApiVersions.SecuritySystems.TWO.value
                     )
                 )
                     .switchMap { isSecuritySystemsV2Supported ->

@@ -68,7 +68,7 @@ class MobileInitialNavigationRobot(
 
     private fun showLandingScreenAction() {
         mobileRoutingActionsDispatcher.dispatch {
-            it.showLandingScreen()
+            this.showLandingScreen()
         }
     }
 
@@ -76,33 +76,33 @@ class MobileInitialNavigationRobot(
         mobileRoutingActionsDispatcher.dispatch {
             // true only for the first home-screen dispatch. The flag is cleared inside the
             // dispatched block, so it flips only when that block runs.
-            it.showHomeScreens(firstRun)
+            this.showHomeScreens(firstRun)
             firstRun = false
         }
     }
 
     private fun showAgreementScreenAction() {
         mobileRoutingActionsDispatcher.dispatch {
-            it.showUserAgreement()
+            this.showUserAgreement()
         }
     }
 
     private fun showCloudRelayOnBoardingAction(){
         mobileRoutingActionsDispatcher.dispatch {
-            it.showSplashCloudRelayOnboarding()
+            this.showSplashCloudRelayOnboarding()
         }
 
     }
 
     private fun showSplashScreenAction(){
         mobileRoutingActionsDispatcher.dispatch {
-            it.showCloudRelaySplash()
+            this.showCloudRelaySplash()
         }
     }
 
     private fun showclaimMyHomeScreenAction(){
         mobileRoutingActionsDispatcher.dispatch {
-            it.showCloudRelayConnectWelcome()
+            this.showCloudRelayConnectWelcome()
         }
     }
 

@@ -2,15 +2,20 @@ package com.gardatix.phoenix.app.di
 
 import com.gardatix.phoenix.app.action.ChangeImageOptionDialogActionImpl
 import com.gardatix.phoenix.app.appconfig.MobileCrashlyticsConfigurator
+import com.gardatix.phoenix.app.appconfig.MobileInitialNavigationRobot
 import com.gardatix.phoenix.app.host.MobileBottomNavigationController
+import com.gardatix.phoenix.cloudhomelibskeletonlib.robot.MergeHomeDataRobot
+import com.gardatix.phoenix.cloudusermanagementlib.robot.CloudAccessTokenRefreshRobot
+import com.gardatix.phoenix.cloudusermanagementlib.robot.CloudErrorHandlerRobot
+import com.gardatix.phoenix.connectionhandling.robot.MobilePyngConnectionRobot
 import com.gardatix.phoenix.core.appconfig.AppConfig
-import com.gardatix.phoenix.core.handler.ActivityResultHandler
 import com.gardatix.phoenix.core.robot.BaseRobot
 import com.gardatix.phoenix.gardatix.adapter.common.GardatixPlatformAdapterFactory
 import com.gardatix.phoenix.gardatix.adapter.mobile.MobileGardatixPlatformAdapterFactory
 import com.gardatix.phoenix.gardatix.facade_system.deviceinfoprovider.DeviceInfoProvider
 import com.gardatix.phoenix.gardatix.facade_system.deviceinfoprovider.MobileDeviceInfoProvider
 import com.gardatix.phoenix.crestronwrapper.model.DeviceType
+import com.gardatix.phoenix.changeimage.dispatcher.LocalImageHandler
 import com.gardatix.phoenix.diagnosticslib.robot.DeleteDiagnosticsZipRobot
 import com.gardatix.phoenix.diagnosticslib.robot.DiagnosticsRobot
 import com.gardatix.phoenix.mobilephoenixnavigation.MobileHomeRouter
@@ -36,27 +41,62 @@ const val DEPENDENCY_NAME_ACTIVITY_PERMISSION_RESULT_HANDLER = "ACTIVITY_PERMISS
 
 val mobileModule = module {
     single {
+        MobileInitialNavigationRobot(
+            backgroundScheduler = get(named("BACKGROUND_SCHEDULER")),
+            mobileRoutingActionsDispatcher = get(named("Mobile router dispatcher")),
+            queryHomes = get(),
+            queryIsAgreementAccepted = get(),
+            queryIsCloudRelayAccepted = get(),
+            queryIsCloudDeepLinkInvoked = get(),
+            queryAccountConfiguredState = get(),
+            queryActiveHome = get(),
+            queryIsSplashScreenInvoked = get(),
+            setCloudDeepLinkInvoked = get()
+        )
+    }
+
+    single {
         // Single robots are wrapped in lists so they can be concatenated onto the qualified lists
         // below.
 
         // Resolved, but not added to any of the robot lists
+        listOf<BaseRobot>(
+            get<CloudAccessTokenRefreshRobot>(),
+            get<CloudErrorHandlerRobot>(),
+            get<MergeHomeDataRobot>()
+        )
 
         // Built here rather than resolved, so this MobilePyngConnectionRobot exists only inside
         // this provider. Its arguments are positional, and only the seventh takes a qualifier, so
         // reordering the constructor silently changes what each slot receives.
         val list = (listOf<BaseRobot>(
-            get<DiagnosticsRobot>()
+            get<DiagnosticsRobot>(),
+            MobilePyngConnectionRobot(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(named("BACKGROUND_SCHEDULER")),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
         )).toMutableList()
 
         val deleteDiagnosticsZipRobots = listOf(get<DeleteDiagnosticsZipRobot>())
         // Because the definition above is a single, this is the same instance any other consumer
         // receives.
+        val initialNavigationRobots = listOf(get<MobileInitialNavigationRobot>())
 
         // Shared lists come first, and the mobile robots are appended after them. Resolution
         // throws if no List<BaseRobot> is bound under any of these three names.
         RobotProvider(
             robots = get<List<BaseRobot>>(named("ROBOTS")) + list,
-            backgroundRobots = get<List<BaseRobot>>(named("BACKGROUND_ROBOTS")),
+            backgroundRobots = get<List<BaseRobot>>(named("BACKGROUND_ROBOTS")) + initialNavigationRobots,
             pauseResumeRobots = get<List<BaseRobot>>(named("PAUSERESUME_ROBOTS")) + deleteDiagnosticsZipRobots
         )
     }
@@ -89,7 +129,9 @@ val mobileModule = module {
 
     // A list, so more handlers can be added without changing consumers.
     single(qualifier = named(DEPENDENCY_NAME_ACTIVITY_RESULT_HANDLERS)) {
-        listOf<ActivityResultHandler>()
+        listOf(
+            get<LocalImageHandler>()
+        )
     }
     // Exposes the bound PermissionsSource under a second name. The result is cached after the
     // first resolution.

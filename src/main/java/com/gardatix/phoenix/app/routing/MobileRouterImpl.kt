@@ -11,8 +11,31 @@ import androidx.fragment.app.FragmentManager
 
 import com.gardatix.phoenix.app.R
 import com.gardatix.phoenix.app.host.MainActivity
+import com.gardatix.phoenix.changeimage.ui.ChangeImageFragment
+import com.gardatix.phoenix.cloudauthmanagementlib.usecase.ShowChangeEmailPage
+import com.gardatix.phoenix.cloudauthmanagementlib.usecase.ShowChangePasswordPage
+import com.gardatix.phoenix.cloudauthmanagementlib.usecase.ShowChangePhoneNumberPage
+import com.gardatix.phoenix.cloudauthmanagementlib.usecase.ShowCloudSignInPage
+import com.gardatix.phoenix.cloudauthmanagementlib.usecase.ShowEditUserProfilePage
+import com.gardatix.phoenix.cloudauthmanagementlib.usecase.SignOutMember
 import com.gardatix.phoenix.cloudrelaylib.model.CloudAuthConfigModel
+import com.gardatix.phoenix.cloudrelayclaim.ui.CloudRelayClaimFragment
+import com.gardatix.phoenix.cloudrelaycloudoutage.ui.CloudRelayCloudOutageFragment
+import com.gardatix.phoenix.cloudrelayconnecthome.ui.CloudRelayConnectHomeFragment
+import com.gardatix.phoenix.cloudrelayconnectwelcome.ui.CloudRelayConnectWelcomeContract
+import com.gardatix.phoenix.cloudrelayconnectwelcome.ui.CloudRelayConnectWelcomeFragment
+import com.gardatix.phoenix.cloudrelayonboarding.ui.CloudRelayOnboardingFragment
+import com.gardatix.phoenix.cloudrelayrecoveraccount.ui.CloudRelayRecoverAccountFragment
+import com.gardatix.phoenix.cloudrelaysplash.ui.CloudRelaySplashFragment
+import com.gardatix.phoenix.cloudrelayadduser.ui.CloudRelayAddUserFragment
+import com.gardatix.phoenix.cloudrelayeditusername.ui.CloudRelayEditUserNameFragment
+import com.gardatix.phoenix.cloudrelaymemberdetail.ui.CloudRelayMemberDetailFragment
+import com.gardatix.phoenix.cloudrelayuserdetail.ui.CloudRelayUserDetailFragment
+import com.gardatix.phoenix.cloudrelayusers.ui.CloudRelayUsersFragment
 import com.gardatix.phoenix.core.extension.isNotNull
+import com.gardatix.phoenix.homeswitcher.ui.homeswitcher.HomeSwitcherFragment
+import com.gardatix.phoenix.mobileclaimhome.ui.MobileClaimHomeFragment
+import com.gardatix.phoenix.mobilelandingscreen.ui.MobileLandingScreenFragment
 import com.gardatix.phoenix.mobilephoenixnavigation.MobileHomeRouter
 import com.gardatix.phoenix.mobilephoenixnavigation.MobileMoreRouter
 import com.gardatix.phoenix.mobilephoenixnavigation.MobileRoomsRouter
@@ -25,6 +48,7 @@ import com.gardatix.phoenix.phoenixnavigation.connectivitylabel.ConnectivityLabe
 import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStack
 import com.gardatix.phoenix.phoenixnavigation.util.applyBottomSlideEnterAndExitAnimation
 import com.gardatix.phoenix.phoenixnavigation.util.TabNavigationContext
+import com.gardatix.phoenix.termsofuse.ui.TermsOfUseFragment
 
 import java.io.File
 
@@ -104,7 +128,16 @@ class MobileRouterImpl(
     // Uses the same back-stack and fragment tags as showClaimHome. closeAddHome,
     // isClaimHomeVisible and removeClaimHomeFromOnboarding therefore apply to either variant.
     override fun showEditHome(homeId: Int) {
-        Timber.w("showEditHome: screen not in the build")
+        dispatchOnMainThread {
+            fragmentManager.inTransactionAndAddToBackStack("MobileClaimHomeBackStackTag") {
+                applyBottomSlideEnterAndExitAnimation()
+                add(
+                        CONTENT_CONTAINER_ID,
+                        MobileClaimHomeFragment.newInstance(homeId),
+                        "MobileClaimHomeFragment"
+                )
+            }
+        }
     }
 
     override fun closeAddHome() {
@@ -121,7 +154,16 @@ class MobileRouterImpl(
     }
 
     override fun showChangeImage(imageKey: String, imageSourceType: LocalImageSourceType, isSquareImage: Boolean) {
-        Timber.w("showChangeImage: screen not in the build")
+        dispatchOnMainThreadWithThrottle {
+            fragmentManager.inTransactionAndAddToBackStack("ChangeImageBackstackTag") {
+                applyBottomSlideEnterAndExitAnimation()
+                add(
+                        CONTENT_CONTAINER_ID,
+                        ChangeImageFragment.newInstance(imageKey, imageSourceType, isSquareImage),
+                        "ChangeImageFragment"
+                )
+            }
+        }
     }
 
     override fun closeChangeImage() {
@@ -172,7 +214,7 @@ class MobileRouterImpl(
     }
 
     override fun showUserAgreement() {
-        Timber.w("showUserAgreement: screen not in the build")
+        dispatchOnMainThread(UserAgreementAction(this))
     }
 
     override fun closeUserAgreement() {
@@ -180,7 +222,15 @@ class MobileRouterImpl(
     }
 
     override fun showLandingScreen() {
-        Timber.w("showLandingScreen: screen not in the build")
+        dispatchOnMainThread {
+            fragmentManager.inTransactionAndAddToBackStack("MobileLandingScreenBackStack") {
+                add(
+                        CONTENT_CONTAINER_ID,
+                        MobileLandingScreenFragment.newInstance(),
+                        "MobileLandingScreenFragment"
+                )
+            }
+        }
     }
 
     override fun closeLandingScreen() {
@@ -188,7 +238,16 @@ class MobileRouterImpl(
     }
 
     override fun showMobileAppsTermsOfUse() {
-        Timber.w("showMobileAppsTermsOfUse: screen not in the build")
+        dispatchOnMainThread {
+            fragmentManager.inTransactionAndAddToBackStack("TermsOfUseBackStackTag") {
+                applyBottomSlideEnterAndExitAnimation()
+                add(
+                        CONTENT_CONTAINER_ID,
+                        TermsOfUseFragment.newInstance(),
+                        "TermsOfUseFragment"
+                )
+            }
+        }
     }
 
     override fun showMusicServiceProviderAuth(serviceProviderId: String, currentUsername: String) {
@@ -295,11 +354,38 @@ class MobileRouterImpl(
     // the entry of that name instead of adding a second switcher. Flag 0 keeps the named entry
     // itself. Only a fresh switcher is followed by clearHomeBackStacks.
     private fun showHomeSwitcher() {
-        Timber.w("showHomeSwitcher: screen not in the build")
+        if (fragmentManager.findFragmentByTag("HomeSwitcherFragment").isNotNull()) {
+            fragmentManager.popBackStackImmediate("HomeSwitcherFragment", 0)
+        } else {
+            fragmentManager.inTransactionAndAddToBackStack("HomeSwitcherBackStackTag") {
+                // The arguments are enter, exit, pop-enter and pop-exit, so the last two play when
+                // the switcher is popped.
+                setCustomAnimations(
+                        R.anim.fragment_fade_in_and_translate,
+                        R.anim.fragment_fade_out_and_scale,
+                        R.anim.fragment_fade_in_and_scale,
+                        R.anim.fragment_fade_out_and_translate
+                )
+                add(
+                        CONTENT_CONTAINER_ID,
+                        HomeSwitcherFragment.newInstance(),
+                        "HomeSwitcherFragment"
+                )
+            }
+
+            clearHomeBackStacks()
+        }
     }
 
     private fun showClaimHome() {
-        Timber.w("showClaimHome: screen not in the build")
+        fragmentManager.inTransactionAndAddToBackStack("MobileClaimHomeBackStackTag") {
+            applyBottomSlideEnterAndExitAnimation()
+            add(
+                    CONTENT_CONTAINER_ID,
+                    MobileClaimHomeFragment.newInstance(),
+                    "MobileClaimHomeFragment"
+            )
+        }
     }
 
     // clearHomeBackStacks runs directly, while the home, rooms and more clears each go through
@@ -331,7 +417,14 @@ class MobileRouterImpl(
 
     // Unlike the other show methods, this transaction is not wrapped in a main-thread dispatch.
     override fun showCloudRelayUsers() {
-        Timber.w("showCloudRelayUsers: screen not in the build")
+        fragmentManager.inTransactionAndAddToBackStack("CloudRelayUsersBackStack") {
+            applyBottomSlideEnterAndExitAnimation()
+            add(
+                    CONTENT_CONTAINER_ID,
+                    CloudRelayUsersFragment.newInstance(),
+                    "CloudRelayUsersFragment"
+            )
+        }
     }
 
     override fun closeCloudRelayUsers() {
@@ -341,7 +434,16 @@ class MobileRouterImpl(
     }
 
     override fun showCloudRelayUserDetail(color: Int, role: String) {
-        Timber.w("showCloudRelayUserDetail: screen not in the build")
+        dispatchOnMainThread {
+            fragmentManager.inTransactionAndAddToBackStack("CloudRelayUserDetailBackStack") {
+                applyBottomSlideEnterAndExitAnimation()
+                add(
+                        CONTENT_CONTAINER_ID,
+                        CloudRelayUserDetailFragment.newInstance(color, role),
+                        "CloudRelayUserDetailFragment"
+                )
+            }
+        }
     }
 
     override fun closeCloudRelayUserDetail() {
@@ -351,7 +453,16 @@ class MobileRouterImpl(
     }
 
     override fun showCloudRelayMemberDetail(color: Int, name: String, email: String, role: String, deviceId: String) {
-        Timber.w("showCloudRelayMemberDetail: screen not in the build")
+        dispatchOnMainThread {
+            fragmentManager.inTransactionAndAddToBackStack("CloudRelayMemberDetailBackStack") {
+                applyBottomSlideEnterAndExitAnimation()
+                add(
+                        CONTENT_CONTAINER_ID,
+                        CloudRelayMemberDetailFragment.newInstance(color, name, email, role, deviceId),
+                        "CloudRelayMemberDetailFragment"
+                )
+            }
+        }
     }
 
     override fun closeCloudRelayMemberDetail() {
@@ -363,27 +474,36 @@ class MobileRouterImpl(
     // Each cloud auth call builds a fresh CloudAuthConfigModel from the activity. No config is
     // kept between calls.
     override fun showCloudSignInPage() {
-        Timber.w("showCloudSignInPage: screen not in the build")
+        ShowCloudSignInPage().invoke(CloudAuthConfigModel(activity))
     }
 
     override fun showProfileEditPage() {
-        Timber.w("showProfileEditPage: screen not in the build")
+        ShowEditUserProfilePage().invoke(CloudAuthConfigModel(activity))
     }
 
     override fun showChangeEmailPage() {
-        Timber.w("showChangeEmailPage: screen not in the build")
+        ShowChangeEmailPage().invoke(CloudAuthConfigModel(activity))
     }
 
     override fun showChangePasswordPage() {
-        Timber.w("showChangePasswordPage: screen not in the build")
+        ShowChangePasswordPage().invoke(CloudAuthConfigModel(activity))
     }
 
     override fun showChangePhoneNumberPage() {
-        Timber.w("showChangePhoneNumberPage: screen not in the build")
+        ShowChangePhoneNumberPage().invoke(CloudAuthConfigModel(activity))
     }
 
     override fun showCloudRelayAddUser(deviceId: String?, homeId: Int) {
-        Timber.w("showCloudRelayAddUser: screen not in the build")
+        dispatchOnMainThread {
+            fragmentManager.inTransactionAndAddToBackStack("CloudRelayAddUserBackStack") {
+                applyBottomSlideEnterAndExitAnimation()
+                add(
+                        CONTENT_CONTAINER_ID,
+                        CloudRelayAddUserFragment.newInstance(deviceId, homeId),
+                        "CloudRelayAddUserFragment"
+                )
+            }
+        }
     }
 
     override fun closeCloudRelayAddUser() {
@@ -393,7 +513,16 @@ class MobileRouterImpl(
     }
 
     override fun showCloudRelayOnboarding() {
-        Timber.w("showCloudRelayOnboarding: screen not in the build")
+        dispatchOnMainThread {
+            fragmentManager.inTransactionAndAddToBackStack("CloudRelayOnboardingBackStack") {
+                applyBottomSlideEnterAndExitAnimation()
+                add(
+                        CONTENT_CONTAINER_ID,
+                        CloudRelayOnboardingFragment.newInstance(),
+                        "CloudRelayOnboardingFragment"
+                )
+            }
+        }
     }
 
     override fun closeCloudRelayOnboarding() {
@@ -404,7 +533,15 @@ class MobileRouterImpl(
 
     // The splash and landing screens are added without the slide animation.
     override fun showCloudRelaySplash() {
-        Timber.w("showCloudRelaySplash: screen not in the build")
+        dispatchOnMainThread {
+            fragmentManager.inTransactionAndAddToBackStack("CloudRelaySplashBackStackTag") {
+                add(
+                        CONTENT_CONTAINER_ID,
+                        CloudRelaySplashFragment.newInstance(),
+                        "CloudRelaySplashFragment"
+                )
+            }
+        }
     }
 
     override fun closeCloudRelaySplash() {
@@ -414,7 +551,16 @@ class MobileRouterImpl(
     }
 
     override fun showCloudRelayConnectHome() {
-        Timber.w("showCloudRelayConnectHome: screen not in the build")
+        dispatchOnMainThread {
+            fragmentManager.inTransactionAndAddToBackStack("CloudRelayConnectHomeBackStack") {
+                applyBottomSlideEnterAndExitAnimation()
+                add(
+                        CONTENT_CONTAINER_ID,
+                        CloudRelayConnectHomeFragment.newInstance(),
+                        "CloudRelayConnectHomeFragment"
+                )
+            }
+        }
     }
 
     override fun closeCloudRelayConnectHome() {
@@ -427,11 +573,29 @@ class MobileRouterImpl(
     // newInstance differs (false here, true there). closeCloudRelayConnectWelcome closes either
     // one.
     override fun showCloudRelayConnectWelcome() {
-        Timber.w("showCloudRelayConnectWelcome: screen not in the build")
+        dispatchOnMainThread {
+            fragmentManager.inTransactionAndAddToBackStack("CloudRelayConnectWelcomeContractTag") {
+                applyBottomSlideEnterAndExitAnimation()
+                add(
+                        CONTENT_CONTAINER_ID,
+                        CloudRelayConnectWelcomeFragment.newInstance(CloudRelayConnectWelcomeContract.StartAction.NONE),
+                        "CloudRelayConnectWelcomeFragment"
+                )
+            }
+        }
     }
 
     override fun showCloudRelayConnectWelcomeDelaySignIn() {
-        Timber.w("showCloudRelayConnectWelcomeDelaySignIn: screen not in the build")
+        dispatchOnMainThread {
+            fragmentManager.inTransactionAndAddToBackStack("CloudRelayConnectWelcomeContractTag") {
+                applyBottomSlideEnterAndExitAnimation()
+                add(
+                        CONTENT_CONTAINER_ID,
+                        CloudRelayConnectWelcomeFragment.newInstance(CloudRelayConnectWelcomeContract.StartAction.SHOW_POST_DELAY),
+                        "CloudRelayConnectWelcomeFragment"
+                )
+            }
+        }
     }
 
     override fun closeCloudRelayConnectWelcome() {
@@ -441,7 +605,16 @@ class MobileRouterImpl(
     }
 
     override fun showCloudRelayEditUserName(userName: String?) {
-        Timber.w("showCloudRelayEditUserName: screen not in the build")
+        dispatchOnMainThread {
+            fragmentManager.inTransactionAndAddToBackStack("CloudRelayEditUserNameBackStackTag") {
+                applyBottomSlideEnterAndExitAnimation()
+                add(
+                        CONTENT_CONTAINER_ID,
+                        CloudRelayEditUserNameFragment.newInstance(userName),
+                        "CloudRelayEditUserNameFragment"
+                )
+            }
+        }
     }
 
     override fun closeCloudRelayEditUserName() {
@@ -451,7 +624,16 @@ class MobileRouterImpl(
     }
 
     override fun showCloudRelayCloudOutage() {
-        Timber.w("showCloudRelayCloudOutage: screen not in the build")
+        dispatchOnMainThread {
+            fragmentManager.inTransactionAndAddToBackStack("CloudRelayCloudOutageBackStackTag") {
+                applyBottomSlideEnterAndExitAnimation()
+                add(
+                        CONTENT_CONTAINER_ID,
+                        CloudRelayCloudOutageFragment.newInstance(),
+                        "CloudRelayCloudOutageFragment"
+                )
+            }
+        }
     }
 
     override fun closeCloudRelayCloudOutage() {
@@ -463,7 +645,15 @@ class MobileRouterImpl(
     // Same back-stack and fragment tags as showCloudRelayOnboarding, but without the slide
     // animation. closeCloudRelayOnboarding closes either one.
     override fun showSplashCloudRelayOnboarding() {
-        Timber.w("showSplashCloudRelayOnboarding: screen not in the build")
+        dispatchOnMainThread {
+            fragmentManager.inTransactionAndAddToBackStack("CloudRelayOnboardingBackStack") {
+                add(
+                        CONTENT_CONTAINER_ID,
+                        CloudRelayOnboardingFragment.newInstance(),
+                        "CloudRelayOnboardingFragment"
+                )
+            }
+        }
     }
 
     override fun closeCloudRelayClaim() {
@@ -473,13 +663,22 @@ class MobileRouterImpl(
     }
 
     override fun signOutCloudUser() {
-        Timber.w("signOutCloudUser: screen not in the build")
+        SignOutMember().invoke(CloudAuthConfigModel(activity))
     }
 
     // The password goes to CloudRelayClaimFragment.newInstance. closeCloudRelayClaim uses the same
     // back-stack tag.
     override fun showCloudRelayAdvanceSettingClaim(password: String) {
-        Timber.w("showCloudRelayAdvanceSettingClaim: screen not in the build")
+        dispatchOnMainThread {
+            fragmentManager.inTransactionAndAddToBackStack("CloudRelayClaimBackStack") {
+                applyBottomSlideEnterAndExitAnimation()
+                add(
+                        CONTENT_CONTAINER_ID,
+                        CloudRelayClaimFragment.newInstance(password),
+                        "CloudRelayClaimFragment"
+                )
+            }
+        }
     }
 
     // Closes every cloud relay onboarding screen before showing the home screens, then selects
@@ -510,7 +709,16 @@ class MobileRouterImpl(
     }
 
     override fun showCloudRelayRecoverAccount() {
-        Timber.w("showCloudRelayRecoverAccount: screen not in the build")
+        dispatchOnMainThread {
+            fragmentManager.inTransactionAndAddToBackStack("CloudRelayRecoverAccountBackStack") {
+                applyBottomSlideEnterAndExitAnimation()
+                add(
+                        CONTENT_CONTAINER_ID,
+                        CloudRelayRecoverAccountFragment.newInstance(),
+                        "CloudRelayRecoverAccountFragment"
+                )
+            }
+        }
     }
 
     override fun closeCloudRelayRecoverAccount() {

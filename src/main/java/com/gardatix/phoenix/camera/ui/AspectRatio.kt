@@ -1,6 +1,6 @@
 package com.gardatix.phoenix.camera.ui
 
 /**
- * Private, so only code in this file can use it.
+ * Internal to the module; used by the camera presenter.
  */
-private data class AspectRatio(val x: Int, val y: Int)
+internal data class AspectRatio(val x: Int, val y: Int)

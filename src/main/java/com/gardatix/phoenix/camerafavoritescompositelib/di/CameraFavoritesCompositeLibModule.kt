@@ -23,45 +23,67 @@ import com.gardatix.phoenix.camerafavoritescompositelib.usecase.QuerySelectedRoo
 import com.gardatix.phoenix.camerafavoritescompositelib.usecase.SelectCameraRoomGroup
 import com.gardatix.phoenix.camerafavoritescompositelib.usecase.UnfavoriteCamera
 import com.gardatix.phoenix.camerafavoritescompositelib.usecase.UnfavoriteCameraForActiveHome
-import okhttp3.OkHttpClient
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.CallAdapter
+
+/**
+ * Public so callers can request the loader with named(REFRESHABLE_IMAGE_LOADER); the qualifier
+ * string must match exactly.
+ */
+const val REFRESHABLE_IMAGE_LOADER = "REFRESHABLE_IMAGE_LOADER"
+
+private const val CAMERAS_RETROFIT_BASE_URL = "https://localhost"
+
+private const val CAMERAS_OKHTTP_TIMEOUT_SECONDS = 10L
+
+private const val CAMERAS_OKHTTP_BASE_CLIENT = "CAMERAS_OKHTTP_BASE_CLIENT"
+private const val CAMERAS_OKHTTP_RXJAVA2_CALL_ADAPTER_FACTORY =
+        "CAMERAS_OKHTTP_RXJAVA2_CALL_ADAPTER_FACTORY"
+
+private const val AUTH_SCHEME_DIGEST = "digest"
+private const val AUTH_SCHEME_BASIC = "basic"
 
 /**
  * Koin resolves definitions on first request, so the named client and adapter factory below can be
- * declared after their users.
+ * declared after their users. The use cases that carry no state are factories, so each lookup
+ * builds a fresh instance; the sources that hold state are singles.
  */
-val cameraFavoritesCompositeLibModule = module {
-    // The qualifier string must match the one on the client definition exactly; a mismatch
-    // compiles but fails at runtime when Koin first resolves this loader.
-    single(named("REFRESHABLE_IMAGE_LOADER")) { RefreshableImageLoader(get(named("CAMERAS_OKHTTP_BASE_CLIENT"))) }
-    single { QueryEveryRoomGroupWithCameras(get()) }
-    single { QueryFavoriteCameraIds(get()) }
-    single { QueryFavoriteCameraIdsForActiveHome(get()) }
-    single { QueryFavoriteCameras(get()) }
-    single { QueryOtherRoomGroupWithCameraFavorites(get()) }
-    single { QueryOtherRoomGroupWithCameras(get()) }
+val cameraFavoritesCompositeLibModule: Module = module {
+
+    factory<QuerySelectedRoomGroupsWithCamerasWithFavorites> { QuerySelectedRoomGroupsWithCamerasWithFavoritesDefinition(this, it) }
+    factory<QueryCamerasWithHiddenState> { QueryCamerasWithHiddenStateDefinition(this, it) }
+    factory<QueryAllCameraRoomGroups> { QueryAllCameraRoomGroupsDefinition(this, it) }
+
+    factory<SelectCameraRoomGroup> { SelectCameraRoomGroupDefinition(this, it) }
+
+    factory<FavoriteCameraForActiveHome> { FavoriteCameraForActiveHomeDefinition(this, it) }
+    factory<UnfavoriteCameraForActiveHome> { UnfavoriteCameraForActiveHomeDefinition(this, it) }
+    factory<FavoriteCamera> { FavoriteCameraDefinition(this, it) }
+    factory<UnfavoriteCamera> { UnfavoriteCameraDefinition(this, it) }
+
+    // Registered only under this qualifier, so an unqualified request for RefreshableImageLoader
+    // will not resolve to this definition.
+    factory<RefreshableImageLoader>(qualifier = named(REFRESHABLE_IMAGE_LOADER)) { RefreshableImageLoaderDefinition(this, it) }
+
+    single(definition = QueryEveryRoomGroupWithCamerasDefinition)
+    single(definition = QueryFavoriteCameraIdsDefinition)
+    single(definition = QueryFavoriteCameraIdsForActiveHomeDefinition)
+    single(definition = QueryFavoriteCamerasDefinition)
+    single { QueryOtherRoomGroupWithCameraFavoritesFactory(this, it) }
+    single { QueryOtherRoomGroupWithCamerasFactory(this, it) }
     // The loader is registered only under its name, so an unqualified get() here would not find
     // it.
-    single { QueryRefreshableCameraSnapshot(get(named("REFRESHABLE_IMAGE_LOADER"))) }
-    single { QueryRoomGroupsWithCameras(get()) }
-    single { QuerySelectedRoomGroupsWithCamerasWithFavorites(get()) }
-    single { FavoriteCameraForActiveHome(get()) }
-    single { UnfavoriteCameraForActiveHome(get()) }
-    single { FavoriteCamera(get()) }
-    single { UnfavoriteCamera(get()) }
-    single { QueryCamerasWithHiddenState(get()) }
-    single { QueryAllCameraRoomGroups(get()) }
-    single { SelectCameraRoomGroup(get()) }
-    single { QuerySelectedCameraGroup(get()) }
+    single { QueryRefreshableCameraSnapshotFactory(this, it) }
+    single { QueryRoomGroupsWithCamerasFactory(this, it) }
+    single(definition = QuerySelectedCameraGroupDefinition)
     // Declared as factory, so each injection builds a new CameraService, unlike the singles around
-    // it. Its argument must use the call adapter factory's qualifier.
-    factory { CameraService(get(named("CAMERAS_OKHTTP_RXJAVA2_CALL_ADAPTER_FACTORY"))) }
-    // Koin infers all five arguments from the constructor parameter types.
-    single<FavoriteCamerasSource> { FavoriteCamerasSourceImpl(get(), get(), get(), get(), get()) }
-    single<SelectedCameraRoomGroupSource> { SelectedCameraRoomGroupSourceImpl(get()) }
+    // it. It takes the camera's credentials as its parameter.
+    factory(definition = CameraServiceDefinition)
+    single<FavoriteCamerasSource>(definition = FavoriteCamerasSourceImplDefinition)
+    single<SelectedCameraRoomGroupSource>(definition = SelectedCameraRoomGroupSourceImplDefinition)
     // Only the image loader uses this client, and it keeps the builder defaults.
-    single(named("CAMERAS_OKHTTP_BASE_CLIENT")) { OkHttpClient.Builder().build() }
-    single(named("CAMERAS_OKHTTP_RXJAVA2_CALL_ADAPTER_FACTORY")) { RxJava2CallAdapterFactory.create() }
+    single(named(CAMERAS_OKHTTP_BASE_CLIENT), definition = OkHttpClientDefinition)
+    single<CallAdapter.Factory>(named(CAMERAS_OKHTTP_RXJAVA2_CALL_ADAPTER_FACTORY), definition = RxJava2CallAdapterFactoryDefinition)
 }

@@ -18,8 +18,8 @@ internal object QueryOtherRoomGroupWithCamerasFactory :
     override fun invoke(scope: Scope, parameters: DefinitionParameters): QueryOtherRoomGroupWithCameras {
         return QueryOtherRoomGroupWithCameras(
                 roomsTranslations = scope.get(),
-                queryRoomGroups = scope.get(),
-                queryCameraFilteredByHiddenState = scope.get()
+                queryPyngRoomGroups = scope.get(),
+                queryCamerasWithHiddenState = scope.get()
         )
     }
 }

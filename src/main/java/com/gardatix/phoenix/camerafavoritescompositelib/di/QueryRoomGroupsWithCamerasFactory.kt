@@ -16,8 +16,8 @@ internal object QueryRoomGroupsWithCamerasFactory : (Scope, DefinitionParameters
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): QueryRoomGroupsWithCameras {
         return QueryRoomGroupsWithCameras(
-                queryRoomGroups = scope.get(),
-                queryCameraFilteredByHiddenState = scope.get()
+                queryPyngRoomGroups = scope.get(),
+                queryCamerasWithHiddenState = scope.get()
         )
     }
 

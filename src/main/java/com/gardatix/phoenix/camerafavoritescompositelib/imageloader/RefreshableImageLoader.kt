@@ -28,12 +28,12 @@ class RefreshableImageLoader (private val queryRefreshableCameraSnapshot: QueryR
             // Each emitted snapshot records the target in targetInFlight, checked first so
             // repeated refreshes add it only once.
             queryRefreshableCameraSnapshot(
-                params = QueryRefreshableCameraSnapshot.Params(
-                    imageUrl = key,
+                param = QueryRefreshableCameraSnapshot.Params(
+                    snapshotUri = key,
                     cwRotationDegrees = cwRotationDegrees,
                     username = username,
                     password = password,
-                    cacheId = cacheId
+                    cameraId = cacheId
                 )
             )
                 .doOnNext { if (!targetInFlight.contains(target)) targetInFlight.add(target) }

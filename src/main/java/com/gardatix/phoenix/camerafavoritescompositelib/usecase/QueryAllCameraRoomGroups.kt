@@ -62,7 +62,7 @@ class QueryAllCameraRoomGroups(
             RoomGroup(
                 id = -1,
                 name = roomsTranslations.allRooms(),
-                roomIds = listOf()
+                roomIdsInGroup = listOf()
             )
         )
 
@@ -77,7 +77,7 @@ class QueryAllCameraRoomGroups(
                     name = roomsTranslations.favoriteRooms(),
                     // convert to a set to remove duplicates since the same room can be associated
                     // with multiple favorite cameras
-                    roomIds = favorites.map { it.roomId }.toSet().toList()
+                    roomIdsInGroup = favorites.map { it.roomId }.toSet().toList()
                 )
             )
         }
@@ -90,7 +90,7 @@ class QueryAllCameraRoomGroups(
                 RoomGroup(
                     id = -3,
                     name = roomsTranslations.otherRooms(),
-                    roomIds = otherRoomGroup.rooms.map { it -> it.id }
+                    roomIdsInGroup = otherRoomGroup.rooms.map { it -> it.id }
                 )
             )
         }
@@ -107,7 +107,7 @@ class QueryAllCameraRoomGroups(
         return RoomGroup(
             id = roomGroupWithRooms.id,
             name = roomGroupWithRooms.name,
-            roomIds = roomGroupWithRooms.rooms.map { room -> room.id }
+            roomIdsInGroup = roomGroupWithRooms.rooms.map { room -> room.id }
         )
     }
 }

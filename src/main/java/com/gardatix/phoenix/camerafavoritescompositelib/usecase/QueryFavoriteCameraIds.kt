@@ -6,7 +6,7 @@ import io.reactivex.Flowable
 
 class QueryFavoriteCameraIds(
     private val favoriteCamerasSource: FavoriteCamerasSource
-) : QueryUseCaseWithParam<Int> {
+) : QueryUseCaseWithParam<Int, List<Int>> {
     /**
      * The param is the home id, as passed in by QueryFavoriteCameraIdsForActiveHome.
      */

@@ -4,6 +4,7 @@ import com.gardatix.phoenix.cameras.ui.CamerasAdapter
 import com.gardatix.phoenix.cameras.ui.CamerasContract
 import com.gardatix.phoenix.cameras.ui.CamerasPresenter
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
+import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 
 import android.view.LayoutInflater
 
@@ -23,7 +24,7 @@ val camerasModule = module {
                     .apply {
                         mainThreadScheduler = get<Scheduler>(named("MAIN_SCHEDULER"))
                         backgroundScheduler = get<Scheduler>(named("BACKGROUND_SCHEDULER"))
-                        routingActionsDispatcher = get<RoutingActionsDispatcher>(named("Main router dispatcher"))
+                        routingActionsDispatcher = get<RoutingActionsDispatcher<MainRouter>>(named("Main router dispatcher"))
                         // Assigned before start() so it runs with schedulers and router already
                         // set.
                         start()

@@ -144,17 +144,16 @@ internal class CameraViewHolder(
         val errorDrawable = ContextCompat.getDrawable(view.context, R.drawable.ic_cameras_error)!!
 
         cameraSnapshotDisposable = refreshableImageLoader.loadWithKey(
-            imageView = cameraSnapshotImageView,
-            key = viewModel.id,
-            imageLink = viewModel.snapshotUri,
-            placeholder = errorDrawable,
-            recoverDrawableFunc = snapshotImageLoaderDrawableFunc,
-            useRecoverDrawableFirst = false,
+            target = cameraSnapshotImageView,
+            cacheId = viewModel.id,
+            key = viewModel.snapshotUri,
+            errorDrawable = errorDrawable,
+            drawableFunc = snapshotImageLoaderDrawableFunc,
             username = cameraUsername,
             password = cameraPassword,
-            rotationDegrees = viewModel.cwRotationDegrees,
+            cwRotationDegrees = viewModel.cwRotationDegrees.toFloat(),
             imageQueryLoadStatusListener = cameraImageQueryLoadStatusListener,
-            periodicalRefresh = true
+            useUsecaseValue = true
         ).also { compositeDisposable.add(it) }
         }
         view.setOnClickListener { onCameraClickListener?.invoke(viewModel.id) }

@@ -178,12 +178,12 @@ class CamerasPresenter(
 
     private fun toRoomGroupViewModel(roomGroupWithCameras: RoomGroupWithCameras, isSelected: Boolean) = GroupViewModel(
         id = roomGroupWithCameras.id,
-        name = roomGroupWithCameras.name,
+        group = roomGroupWithCameras.name,
         isSelected = isSelected)
 
     private fun toRoomGroupViewModel(roomGroup: RoomGroup, isSelected: Boolean) = GroupViewModel(
             id = roomGroup.id,
-            name = roomGroup.name,
+            group = roomGroup.name,
             isSelected = isSelected)
 
     /**
@@ -193,7 +193,7 @@ class CamerasPresenter(
     private fun toGroupedCameraViewModels(cameraListViewModelMap: Map<GroupViewModel, List<CameraListViewModel>>):
             List<CameraListViewModel> {
         // Insert all group view models at the position before their associated list of camera view models
-        return cameraListViewModelMap.keys.fold(mutableListOf()) { flattenedList, roomGroup ->
+        return cameraListViewModelMap.keys.fold(mutableListOf<CameraListViewModel>()) { flattenedList, roomGroup ->
             flattenedList.add(roomGroup)
             cameraListViewModelMap[roomGroup]?.let(flattenedList::addAll)
             return@fold flattenedList
@@ -256,30 +256,30 @@ class CamerasPresenter(
     private fun toErrorCameraViewModel(camera: Camera, favoriteCameraIds: List<Int>, roomName: String) =
             ErrorCameraViewModel(
                     id = camera.id,
-                    name = camera.name.formatCameraDisplayTitle(roomName),
+                    cameraTitle = formatCameraDisplayTitle(camera.name, roomName),
                     isFavorite = favoriteCameraIds.contains(camera.id),
-                    errorMessageToDisplay = cameraTranslations.noPreviewAvailable())
+                    errorMessage = cameraTranslations.noPreviewAvailable())
 
     private fun toCameraViewModel(
             camera: Camera, snapshotUri: String?, favoriteCameraIds: List<Int>, roomName: String): CameraViewModel {
         // The rotation when has no else branch, so it must cover every CameraStreamRotation value;
         // each value maps to clockwise degrees, for example ROTATE_CW_270 gives 270. MIRROR_X sets
-        // isFlipped and MIRROR_Y sets isMirrored.
+        // mirrorX and MIRROR_Y sets mirrorY.
         return CameraViewModel(
                 id = camera.id,
-                name = camera.name.formatCameraDisplayTitle(roomName),
+                cameraTitle = formatCameraDisplayTitle(camera.name, roomName),
                 isFavorite = favoriteCameraIds.contains(camera.id),
                 isOnline = camera.deviceState == CameraDeviceStateType.ONLINE,
-                videoUri = snapshotUri.orEmpty(),
-                isFlipped = camera.streamMirror.contains(CameraStreamMirror.MIRROR_X),
-                isMirrored = camera.streamMirror.contains(CameraStreamMirror.MIRROR_Y),
-                rotationInDegrees = when(camera.streamRotation) {
+                snapshotUri = snapshotUri.orEmpty(),
+                mirrorX = camera.streamMirror.contains(CameraStreamMirror.MIRROR_X),
+                mirrorY = camera.streamMirror.contains(CameraStreamMirror.MIRROR_Y),
+                cwRotationDegrees = when(camera.streamRotation) {
                     CameraStreamRotation.NONE -> 0
                     CameraStreamRotation.ROTATE_CW_90 -> 90
                     CameraStreamRotation.ROTATE_CW_180 -> 180
                     CameraStreamRotation.ROTATE_CW_270 -> 270
                 },
-                userName = camera.username,
+                username = camera.username,
                 password = camera.password)
     }
 

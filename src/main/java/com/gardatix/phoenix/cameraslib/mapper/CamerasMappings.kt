@@ -43,7 +43,7 @@ fun RpcCamera.toCamera(): Camera {
         streamMirror = streamMirror?.toCameraStreamMirrorList() ?: listOf(),
         streamRotation = streamRotation.toCameraStreamRotation(),
         supportedCommands = supportedCommands?.toSupportedCommands() ?: listOf(),
-        stateDeviceStateType = deviceState.toCameraDeviceStateType(),
+        deviceState = deviceState.toCameraDeviceStateType(),
         errors = errors?.toCameraErrorList() ?: listOf()
     )
 }
@@ -61,7 +61,7 @@ fun List<RpcCamera>.toCameras(): List<Camera> {
 fun RpcCameraList.toCameraList(): CameraList {
     return CameraList(
         cameras = cameras?.toCameras() ?: listOf(),
-        cameraListRevstamp = cameraListRevstamp
+        revstamp = cameraListRevstamp
     )
 }
 
@@ -101,7 +101,7 @@ fun RpcCameraCapability.toCameraCapability(): CameraCapability {
 /**
  * Each element is mapped one to one, in order, so the output is the same size as the input.
  */
-fun List<RpcCameraCapability>.toCameraCapabilities(): List<CameraCapability?> {
+fun List<RpcCameraCapability>.toCameraCapabilities(): List<CameraCapability> {
     return this.map { it.toCameraCapability() }
 }
 
@@ -113,7 +113,7 @@ fun RpcCameraControlFlip.toCameraControlFlip(): CameraControlFlip {
     }
 }
 
-fun List<RpcCameraControlFlip>.toCameraControlFlipList(): List<CameraControlFlip?> {
+fun List<RpcCameraControlFlip>.toCameraControlFlipList(): List<CameraControlFlip> {
     return this.map { it.toCameraControlFlip() }
 }
 
@@ -125,7 +125,7 @@ fun RpcCameraStreamMirror.toCameraStreamMirror(): CameraStreamMirror {
     }
 }
 
-fun List<RpcCameraStreamMirror>.toCameraStreamMirrorList(): List<CameraStreamMirror?> {
+fun List<RpcCameraStreamMirror>.toCameraStreamMirrorList(): List<CameraStreamMirror> {
     return this.map {
         it.toCameraStreamMirror()
     }
@@ -160,7 +160,7 @@ fun RpcCameraError.toCameraError(): CameraError {
 /**
  * The errors keep their input order, and a repeated error stays repeated.
  */
-fun List<RpcCameraError>.toCameraErrorList(): List<CameraError?> {
+fun List<RpcCameraError>.toCameraErrorList(): List<CameraError> {
     return this.map { it.toCameraError() }
 }
 //endregion
@@ -177,7 +177,7 @@ fun RpcCameraCommand.toCameraCommand(): CameraCommand {
     }
 }
 
-fun List<RpcCameraCommand>.toSupportedCommands(): List<CameraCommand?> {
+fun List<RpcCameraCommand>.toSupportedCommands(): List<CameraCommand> {
     return this.map { it.toCameraCommand() }
 }
 

@@ -92,7 +92,7 @@ class CamerasSourceImpl(
                                                         }
                                                     })
                                         }
-                                        .resubscribeWhen(pyngReadyPublisher.isPyngReady)
+                                        .resubscribeWhen(pyngReadyPublisher.isPyngReady())
                             }
             )
                     .distinctUntilChanged()
@@ -101,9 +101,7 @@ class CamerasSourceImpl(
     init {
         // Registered at construction, so change events reach the publisher for this object's
         // lifetime.
-        eventDispatcher.register(object : EventConsumer(
-                "IRpcCameras.Event",
-                "CameraListChangedEvent",
+        eventDispatcher.register(object : EventConsumer<Any?>(
                 "IRpcCameras.Event",
                 "CameraListChangedEvent",
                 CameraListChangedEventArgs::class.java,

@@ -2,9 +2,9 @@ package com.gardatix.phoenix.cameraslib.source
 
 interface SnapshotCache {
     /**
-     * Both parts of the pair are nullable, so callers must handle a missing entry.
+     * The snapshot and the time it was stored, or null when the camera has none.
      */
-    fun getSnapshot(cameraId: Int): Pair<ByteArray?, Long?>
+    fun getSnapshot(cameraId: Int): Pair<ByteArray, Long>?
     fun putSnapshot(cameraId: Int, snapshot: ByteArray)
     fun removeSnapshot(cameraId: Int)
 }

@@ -7,7 +7,7 @@ import io.reactivex.Flowable
 /**
  * Checks if camera with given ID exists.
  */
-class QueryIsCameraAvailable(private val queryAllCameras: QueryAllCameras) : QueryUseCaseWithParam<Int> {
+class QueryIsCameraAvailable(private val queryAllCameras: QueryAllCameras) : QueryUseCaseWithParam<Int, Boolean> {
 
     /**
      * Emits whether the ID is listed, only when that answer flips between true and false.

@@ -33,7 +33,7 @@ val chimesModule = module {
                 interactionTracker  = get(),
                 audioService = get(),
                 queryChimeResource = get(),
-                chimeNameMapper = get(),
+                chimeTypeMapping = get(),
                 queryChimeFileNameForChimeType = get()
             ).apply {
                 mainThreadScheduler = get(named("MAIN_SCHEDULER"))

@@ -30,6 +30,7 @@ import com.gardatix.phoenix.climatelib.translations.toCurrentModeText
 import com.gardatix.phoenix.climatelib.translations.toCurrentFanSettingText
 import com.gardatix.phoenix.climatelib.translations.ClimateTranslations
 import com.gardatix.phoenix.coreui.base.BaseFragment
+import com.gardatix.phoenix.coreui.base.scopedInject
 import com.gardatix.phoenix.extensions.SimpleOnTouchListenerAdapter
 import com.gardatix.phoenix.extensions.getIntOrThrow
 import com.gardatix.phoenix.extensions.hide
@@ -94,8 +95,8 @@ class ClimateFragment : BaseFragment<ClimateViewState>(), ClimateContract.View {
     override fun initialiseView(view: View, savedInstanceState: Bundle?) {
         val pulley = getView()!!.findViewById<PulleyLayout>(R.id.climate_pulley)
         // The back button only closes the pulley. Reacting to the collapse is left to the
-        // presenter's onCollapsed callback.
-        pulley.setOnCollapsedListener { presenter.onCollapsed() }
+        // presenter, which goes back when the pulley has collapsed.
+        pulley.setOnCollapsedListener { presenter.back() }
         getView()!!.findViewById<ImageView>(R.id.climate_backButton)
                 .setOnClickListener { pulley.close() }
         getView()!!.findViewById<ImageView>(R.id.climate_more)
@@ -294,9 +295,9 @@ class ClimateFragment : BaseFragment<ClimateViewState>(), ClimateContract.View {
                     type = type,
                     value = value.toInt(),
                     metadata = ThermostatSetpointMetadata(
-                            min = min.toInt(),
-                            max = max.toInt(),
-                            step = step,
+                            minValue = min.toInt(),
+                            maxValue = max.toInt(),
+                            stepSize = step,
                             unit = unit
                     )
             )

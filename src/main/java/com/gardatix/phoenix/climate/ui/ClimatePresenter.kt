@@ -55,6 +55,7 @@ import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
 import io.reactivex.processors.BehaviorProcessor
 
 import java.util.Locale
@@ -72,7 +73,7 @@ private const val CLIMATE_INTERACTION_ID = 100
 private const val FLUSH_SETPOINTS_DELAY_MILLIS = 150L
 
 class ClimatePresenter(
-        private var thermostatId: Int,
+        internal var thermostatId: Int,
         private val setThermostatMode: SetThermostatMode,
         private val setThermostatFanSpeed: SetThermostatFanSpeed,
         private val setThermostatScheduleState: SetThermostatScheduleState,
@@ -80,7 +81,7 @@ class ClimatePresenter(
 
         private val queryIsAdvancedUserPasswordRequired: QueryIsAdvancedUserPasswordRequired,
         private val commonTranslations: CommonTranslations,
-        private val climateResources: ClimateResources,
+        internal val climateResources: ClimateResources,
         private val setExtraControlSetpoint: SetExtraControlSetpoint,
         private val climateTranslations: ClimateTranslations,
         private val scheduleSetSetpoint: ScheduleSetSetpoint,
@@ -100,7 +101,7 @@ class ClimatePresenter(
      * Identical consecutive states are dropped. One shared upstream feeds both onStart and
      * logEvent.
      */
-    private val queryThermostatWithStateShared = queryThermostatWithState(thermostatId)
+    internal val queryThermostatWithStateShared = queryThermostatWithState(thermostatId)
             .distinctUntilChanged()
             .shareReplayLatest()
 
@@ -137,10 +138,10 @@ class ClimatePresenter(
                 queryThermostatWithStateShared,
                 interactionTracker.interactionIds(),
                 object :
-                        BiFunction<ThermostatWithState, Collection<Int>, (ClimateViewState) -> Unit> {
+                        BiFunction<ThermostatWithState, Map<Int, Int>, (ClimateViewState) -> Unit> {
                     override fun apply(
                             thermostatWithState: ThermostatWithState,
-                            interactionIds: Collection<Int>
+                            interactionIds: Map<Int, Int>
                     ): (ClimateViewState) -> Unit = { viewState ->
                         toClimateViewState(viewState, thermostatWithState, interactionIds.isNotEmpty())
                     }
@@ -571,8 +572,8 @@ class ClimatePresenter(
     private fun showNoScheduledEvents() = dispatchRoutingAction(NoScheduledEventsRoute(this))
 
     internal fun routeToClimateAdvancePassword(
-            action: (Int) -> Unit,
-            shouldShowNewClimateSchedule: Boolean
+            callback: (Int) -> Unit,
+            showSchedule: Boolean
     ) {
         // A pending password check is disposed before a new one starts, so repeated calls route at
         // most once.
@@ -581,16 +582,6 @@ class ClimatePresenter(
         openAdvancedPasswordDisposable = queryIsAdvancedUserPasswordRequired()
                 .firstOrError()
                 .subscribeOn(backgroundScheduler)
-                .subscribe { isAdvancedUserPasswordRequired ->
-                    if (isAdvancedUserPasswordRequired) {
-                        dispatchRoutingAction { router ->
-                            router.showClimateAdvancePassword(shouldShowNewClimateSchedule, action)
-                        }
-                    } else {
-                        // Without a required password, the action runs immediately with 0.
-                        // Otherwise the router is handed the action to invoke later.
-                        action(0)
-                    }
-                }
+                .subscribe(PasswordRequiredConsumer(this, showSchedule, callback), Consumer { logError(it) })
     }
 }

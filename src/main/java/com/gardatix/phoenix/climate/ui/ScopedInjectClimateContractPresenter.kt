@@ -4,7 +4,7 @@ import com.gardatix.phoenix.coreui.base.BaseFragment
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-internal class ScopedInjectClimateContractPresenter(private val fragment: BaseFragment,
+internal class ScopedInjectClimateContractPresenter(private val fragment: BaseFragment<*>,
                                                     private val qualifier: Qualifier?,
                                                     private val parameters: ParametersDefinition?) : Function0<ClimateContract.Presenter?> {
     /**

@@ -458,9 +458,9 @@ class ClimateGauge : View {
 
     private fun setAndPublishHeatingSetpoint(setpoint: ClimateSetpoint) {
         setHeatingIndicator(
-            setpoint.value,
-            setpoint.metadata.minValue,
-            setpoint.metadata.maxValue,
+            setpoint.value.toFloat(),
+            setpoint.metadata.minValue.toFloat(),
+            setpoint.metadata.maxValue.toFloat(),
             setpoint.metadata.stepSize,
             setpoint.metadata.unit,
             setpoint.color
@@ -470,9 +470,9 @@ class ClimateGauge : View {
 
     private fun setAndPublishCoolingSetpoint(setpoint: ClimateSetpoint) {
         setCoolingIndicator(
-            setpoint.value,
-            setpoint.metadata.minValue,
-            setpoint.metadata.maxValue,
+            setpoint.value.toFloat(),
+            setpoint.metadata.minValue.toFloat(),
+            setpoint.metadata.maxValue.toFloat(),
             setpoint.metadata.stepSize,
             setpoint.metadata.unit,
             setpoint.color
@@ -482,9 +482,9 @@ class ClimateGauge : View {
 
     private fun setAndPublishSingleAutoSetpoint(setpoint: ClimateSetpoint) {
         setSingleAutoIndicator(
-            setpoint.value,
-            setpoint.metadata.minValue,
-            setpoint.metadata.maxValue,
+            setpoint.value.toFloat(),
+            setpoint.metadata.minValue.toFloat(),
+            setpoint.metadata.maxValue.toFloat(),
             setpoint.metadata.stepSize,
             setpoint.metadata.unit,
             setpoint.color

@@ -5,7 +5,7 @@ enum class ThermostatExtraControlMode {
     OFF, // mode off
     AUTO, // mode auto
     /**
-     * Default for currentMode in ThermostatExtraControlState. isOn() treats it as off.
+     * Default for currentMode in ThermostatExtraControlState. isOn treats it as off.
      */
     NOT_SUPPORTED // mode that is not supported
 }

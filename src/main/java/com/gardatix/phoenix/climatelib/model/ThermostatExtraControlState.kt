@@ -10,7 +10,6 @@ data class ThermostatExtraControlState(
     /**
      * AUTO counts as on here. OFF and NOT_SUPPORTED both return false.
      */
-    fun isOn(): Boolean {
-        return currentMode == ThermostatExtraControlMode.ON || currentMode == ThermostatExtraControlMode.AUTO
-    }
+    val isOn: Boolean
+        get() = currentMode == ThermostatExtraControlMode.ON || currentMode == ThermostatExtraControlMode.AUTO
 }

@@ -21,10 +21,10 @@ val climateScheduleModule = module {
         scoped<ClimateScheduleContract.Presenter> {
             // The first two definition parameters are the ids passed in by the caller
             ClimateSchedulePresenter(
-                    roomId = it[0],
-                    thermostatId = it[1],
-                    translations = get(),
-                    stateTranslations = get(),
+                    thermostatId = it[0],
+                    scheduleEventId = it[1],
+                    climateScheduleTranslations = get(),
+                    climateTranslations = get(),
                     querySupportedThermostatSetpoints = get(),
                     queryThermostatSchedules = get(),
                     queryIsMoreThanOneThermostatAvailable = get(),

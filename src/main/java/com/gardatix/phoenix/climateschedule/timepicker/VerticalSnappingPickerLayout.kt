@@ -43,7 +43,7 @@ class VerticalSnappingPickerLayout<E> : ViewGroup {
     private var selectedText: TextView? = null
     private var downEventY = 0F
 
-    private val scrollAnimator = ScrollAnimator(scrollItemsBy = { scrolledAmount ->
+    private val scrollAnimator = ScrollAnimator(scrollConsumer = { scrolledAmount ->
         scrollItemsBy(scrolledAmount)
     })
 

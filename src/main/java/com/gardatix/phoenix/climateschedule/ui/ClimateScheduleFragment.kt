@@ -212,7 +212,7 @@ class ClimateScheduleFragment : BaseFragment<ClimateScheduleViewState>(), Climat
      * from the setpoint views.
      */
     private fun scheduleEventModel(): ScheduleEventModel {
-        val selection = climateschedule_timeToExecutePicker.selection
+        val selection = climateschedule_timeToExecutePicker.getSelection()
         val name = climateschedule_scheduleNameEditText.text
         val activeDays = ScheduleDayOfWeek.values().filter {
             climateschedule_scheduleActiveDays.isDayOfWeekActive(it)

@@ -99,11 +99,11 @@ class ClimateSchedulePresenter(
         scheduleName = "",
         scheduleActiveDays = emptyList(),
         climateSetpoints = emptyList(),
-        selection = Selection.EMPTY,
-        scheduleEnabled = false,
+        timeToExecute = Selection.EMPTY,
+        isScheduleEnabled = false,
         scheduleNameError = Box.empty(),
         scheduleSaveError = Box.empty(),
-        inEditMode = false
+        isInEditMode = false
     )
 
     override fun onStart() {
@@ -229,9 +229,9 @@ class ClimateSchedulePresenter(
             it.title = climateScheduleTranslations.editSchedule()
             it.scheduleActiveDays = thermostatScheduleEvent.daysOfWeek
             it.scheduleName = thermostatScheduleEvent.name
-            it.inEditMode = true
+            it.isInEditMode = true
             it.climateSetpoints = scheduleSetpoints
-            it.scheduleEnabled = thermostatScheduleEvent.enabled
+            it.isScheduleEnabled = thermostatScheduleEvent.enabled
             it.timeToExecute = climateScheduleTranslations.parseIsoTime(thermostatScheduleEvent.timeToExecute.formatToDayTime())
         }
     }
@@ -249,7 +249,7 @@ class ClimateSchedulePresenter(
             // A new schedule starts on every day and disabled.
             it.scheduleActiveDays = ScheduleDayOfWeek.values().toList()
             it.climateSetpoints = scheduleSetpoints
-            it.scheduleEnabled = false
+            it.isScheduleEnabled = false
         }
     }
 
@@ -321,7 +321,7 @@ class ClimateSchedulePresenter(
         dispatchRoutingAction { mainRouter ->
             mainRouter.showPopupMessage(
                 PopupMessage(
-                    message = climateScheduleTranslations.discardChangesWarning(),
+                    title = climateScheduleTranslations.discardChangesWarning(),
                     leftButton = PopupMessageButton.RegularPopupMessageButton(climateScheduleTranslations.discard()) {
                         closeScreenFromDiscardChanges()
                     },
@@ -339,7 +339,7 @@ class ClimateSchedulePresenter(
         dispatchRoutingAction { mainRouter ->
             mainRouter.showPopupMessage(
                 PopupMessage(
-                    message = climateScheduleTranslations.saveChangesWarning(),
+                    title = climateScheduleTranslations.saveChangesWarning(),
                     leftButton = PopupMessageButton.RegularPopupMessageButton(climateScheduleTranslations.cancel()) {
                         dispatchRoutingAction(MainRouter::goBack)
                     },
@@ -360,7 +360,7 @@ class ClimateSchedulePresenter(
         dispatchRoutingAction { mainRouter ->
             mainRouter.showPopupMessage(
                 PopupMessage(
-                    message = climateScheduleTranslations.deleteWarning(currentThermostatScheduleEvent.name),
+                    title = climateScheduleTranslations.deleteWarning(currentThermostatScheduleEvent.name),
                     leftButton = PopupMessageButton.RegularPopupMessageButton(climateScheduleTranslations.cancel()) {
                         dispatchRoutingAction(MainRouter::goBack)
                     },

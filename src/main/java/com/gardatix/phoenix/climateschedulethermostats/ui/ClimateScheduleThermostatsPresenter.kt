@@ -109,7 +109,7 @@ internal class ClimateScheduleThermostatsPresenter(
       name = scheduleEventModel.scheduleName,
       enabled = scheduleEventModel.isEnabled,
       daysOfWeek = scheduleEventModel.scheduleDaysOfWeek,
-      isoTime = climateTranslations.convertToIsoTime(
+      timeToExecute = climateTranslations.convertToIsoTime(
         scheduleEventModel.hourToExecute,
         scheduleEventModel.minuteToExecute,
         scheduleEventModel.dayPeriod
@@ -142,22 +142,22 @@ internal class ClimateScheduleThermostatsPresenter(
     // ThermostatSchedule.EMPTY.
     val schedule = thermostatWithState.thermostat.schedule.firstOrNull() ?: ThermostatSchedule.EMPTY
     return ThermostatViewModel(
-      thermostatId = thermostatWithState.thermostat.id,
-      thermostatScheduleId = schedule.id,
-      thermostatName = thermostatWithState.thermostat.name,
-      scheduledEventsCount = if (schedule.events.isEmpty())
+      id = thermostatWithState.thermostat.id,
+      scheduleId = schedule.id,
+      thermostatTitle = thermostatWithState.thermostat.name,
+      thermostatSubtitle = if (schedule.events.isEmpty())
         climateResources.noScheduledEvents()
       else
         climateTranslations.getScheduledEventsCount(schedule.events.size),
-      scheduledAreEnabled = schedule.enabled,
-      scheduledAreVisible = schedule.enabled
+      isEnabled = schedule.enabled,
+      isSelected = schedule.enabled
     )
   }
 
   private fun toRoomViewModel(room: Room): ThermostatRoomNameViewModel {
     return ThermostatRoomNameViewModel(
-      roomId = room.id,
-      roomName = room.name
+      id = room.id,
+      name = room.name
     )
   }
 

@@ -5,7 +5,7 @@ import com.gardatix.phoenix.core.Box
 /**
  * toastBox starts empty, meaning no toast is waiting to be shown.
  */
-internal class ClimateScheduleThermostatsViewState(
+class ClimateScheduleThermostatsViewState(
     var climateScheduleThermostats: List<ThermostatsListViewModel>,
     var toastBox: Box<String> = Box.empty()
 )

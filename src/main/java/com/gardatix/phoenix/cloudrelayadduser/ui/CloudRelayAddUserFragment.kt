@@ -180,7 +180,7 @@ class CloudRelayAddUserFragment : BaseFragment<CloudRelayAddUserViewState>(),
 
         private const val KEY_DEVICE_ID = "key_device_id"
         private const val KEY_HOME_ID = "key_home_id"
-        fun newInstance(deviceId: String, homeId: Int): Fragment {
+        fun newInstance(deviceId: String?, homeId: Int): Fragment {
             return CloudRelayAddUserFragment().apply {
                 arguments = Bundle().apply {
                     putString(KEY_DEVICE_ID, deviceId)

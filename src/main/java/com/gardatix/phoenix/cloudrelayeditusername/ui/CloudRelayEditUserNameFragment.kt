@@ -24,7 +24,7 @@ class CloudRelayEditUserNameFragment : BaseFragment<CloudRelayEditUserNameViewSt
          * Create the fragment only through here: initialiseView reads the user name with
          * arguments!!, so a fragment without arguments crashes.
          */
-        fun newInstance(userName: String): Fragment {
+        fun newInstance(userName: String?): Fragment {
             val fragment = CloudRelayEditUserNameFragment()
             val args = Bundle()
             args.putString(KEY_USER_NAME, userName)

@@ -39,21 +39,21 @@ open class PyngConnectionRobot(
                     safeDisconnectFromPyng.invoke()
                 } else {
                     val pyngConnectionRequest = PyngConnectionRequest(
-                        localPyngConnectionHost = if (activeHome.localIpAddressOrHostname.isNotBlank()) {
+                        localHost = if (activeHome.localIpAddressOrHostname.isNotBlank()) {
                             PyngConnectionHost(
                                 activeHome.localIpAddressOrHostname,
                                 activeHome.password,
                                 activeHome.localPort
                             )
                         } else null,
-                        remotePyngConnectionHost = if (activeHome.remoteIpAddressOrHostname.isNotBlank()) {
+                        remoteHost = if (activeHome.remoteIpAddressOrHostname.isNotBlank()) {
                             PyngConnectionHost(
                                 activeHome.remoteIpAddressOrHostname,
                                 activeHome.password,
                                 activeHome.remotePort
                             )
                         } else null,
-                        cloudPyngConnectionHost =
+                        cloudHost =
                         activeHome.cloudRemoteId?.let {
                             // A null or blank cloud id gives no cloud host. The cloud route reuses
                             // the remote port and adds the serial number.

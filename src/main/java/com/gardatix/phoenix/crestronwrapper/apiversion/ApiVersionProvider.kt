@@ -1,6 +1,10 @@
 package com.gardatix.phoenix.crestronwrapper.apiversion
 
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.cameras.IRpcCameras
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.climate.IRpcClimate
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.doors.IRpcDoors
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.interrupts.IRpcInterrupts
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.customdevices.IRpcCustomDevices
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouse
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.model.RpcApiType
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.IRpcImageStore
@@ -13,6 +17,7 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.pools.IRpcPoolSpa
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.pyng.IRpcPyng
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.quickactions.IRpcQuickActions
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.IRpcScenes
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.security.IRpcSecuritySystems
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.shades.IRpcShades
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.system.IRpcSystem
 
@@ -52,6 +57,28 @@ interface ApiVersionProvider {
     ): Flowable<T>
 
     fun withRpcClimate(action: (IRpcClimate) -> Completable): Completable
+
+    fun <T : Any> withRpcDoors(query: (IRpcDoors) -> Flowable<T>): Flowable<T>
+
+    fun withRpcDoors(action: (IRpcDoors) -> Completable): Completable
+
+    fun <T : Any> withRpcSecuritySystems(
+        query: (IRpcSecuritySystems) -> Flowable<T>
+    ): Flowable<T>
+
+    fun withRpcSecuritySystems(action: (IRpcSecuritySystems) -> Completable): Completable
+
+    fun <T : Any> withRpcCameras(
+        query: (IRpcCameras) -> Flowable<T>
+    ): Flowable<T>
+
+    fun withRpcCameras(action: (IRpcCameras) -> Completable): Completable
+
+    fun <T : Any> withRpcInterrupts(
+        query: (IRpcInterrupts) -> Flowable<T>
+    ): Flowable<T>
+
+    fun withRpcInterrupts(action: (IRpcInterrupts) -> Completable): Completable
 
     fun <T : Any> withRpcImageStore(
         query: (IRpcImageStore) -> Flowable<T>
@@ -111,6 +138,12 @@ interface ApiVersionProvider {
     fun <T : Any> withRpcPoolSpa(query: (IRpcPoolSpa) -> Flowable<T>): Flowable<T>
 
     fun withRpcPoolSpa(action: (IRpcPoolSpa) -> Completable): Completable
+
+    fun <T : Any> withRpcCustomDevices(
+        query: (IRpcCustomDevices) -> Flowable<T>
+    ): Flowable<T>
+
+    fun withRpcCustomDevices(action: (IRpcCustomDevices) -> Completable): Completable
 
     fun <T : Any> withRpcHouse(query: (IRpcHouse) -> Flowable<T>): Flowable<T>
 

@@ -2,7 +2,11 @@ package com.gardatix.phoenix.crestronwrapper.apiversion
 
 import com.gardatix.phoenix.core.extension.shareReplayLatest
 import com.gardatix.phoenix.crestronwrapper.actors.PyngReadyPublisher
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.cameras.IRpcCameras
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.climate.IRpcClimate
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.doors.IRpcDoors
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.interrupts.IRpcInterrupts
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.customdevices.IRpcCustomDevices
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouse
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.RpcApi
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.model.RpcApiType
@@ -16,6 +20,7 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.pools.IRpcPoolSpa
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.pyng.IRpcPyng
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.quickactions.IRpcQuickActions
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.IRpcScenes
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.security.IRpcSecuritySystems
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.shades.IRpcShades
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.system.IRpcSystem
 
@@ -86,6 +91,18 @@ internal class ApiVersionProviderImpl(
     override fun <T : Any> withRpcClimate(query: (IRpcClimate) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.CLIMATE, RpcClimateFromApiVersion(rpcObjectProvider), query)
     override fun withRpcClimate(action: (IRpcClimate) -> Completable): Completable  = withRpcApi(RpcApiType.CLIMATE, RpcClimateFromApiVersionAlt(rpcObjectProvider), action)
 
+    override fun <T : Any> withRpcDoors(query: (IRpcDoors) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.DOORS, RpcDoorsFromApiVersion(rpcObjectProvider), query)
+    override fun withRpcDoors(action: (IRpcDoors) -> Completable): Completable  = withRpcApi(RpcApiType.DOORS, RpcDoorsFromApiVersionAlt(rpcObjectProvider), action)
+
+    override fun <T : Any> withRpcSecuritySystems(query: (IRpcSecuritySystems) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.SECURITY_SYSTEMS, ApiVersionProviderImplWithRpcSecuritySystems1(rpcObjectProvider), query)
+    override fun withRpcSecuritySystems(action: (IRpcSecuritySystems) -> Completable): Completable  = withRpcApi(RpcApiType.SECURITY_SYSTEMS, ApiVersionProviderImplWithRpcSecuritySystems2(rpcObjectProvider), action)
+
+    override fun <T : Any> withRpcCameras(query: (IRpcCameras) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.CAMERAS, RpcCamerasFromApiVersion(rpcObjectProvider), query)
+    override fun withRpcCameras(action: (IRpcCameras) -> Completable): Completable  = withRpcApi(RpcApiType.CAMERAS, RpcCamerasFromApiVersionAlt(rpcObjectProvider), action)
+
+    override fun <T : Any> withRpcInterrupts(query: (IRpcInterrupts) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.INTERRUPTS, ApiVersionProviderImplWithRpcInterrupts(rpcObjectProvider), query)
+    override fun withRpcInterrupts(action: (IRpcInterrupts) -> Completable): Completable  = withRpcApi(RpcApiType.INTERRUPTS, ApiVersionProviderImplWithRpcInterrupts(rpcObjectProvider), action)
+
     override fun <T : Any> withRpcMedia(query: (IRpcMedia) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.MEDIA, ApiVersionProviderImplWithRpcMedia1(rpcObjectProvider), query)
     override fun withRpcMedia(action: (IRpcMedia) -> Completable): Completable  = withRpcApi(RpcApiType.MEDIA, ApiVersionProviderImplWithRpcMedia2(rpcObjectProvider), action)
 
@@ -120,6 +137,9 @@ internal class ApiVersionProviderImpl(
 
     override fun <T : Any> withRpcPoolSpa(query: (IRpcPoolSpa) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.POOL_SPA, ApiVersionProviderImplWithRpcPoolSpa2(rpcObjectProvider), query)
     override fun withRpcPoolSpa(action: (IRpcPoolSpa) -> Completable): Completable  = withRpcApi(RpcApiType.POOL_SPA, ApiVersionProviderImplWithRpcPoolSpa2(rpcObjectProvider), action)
+
+    override fun <T : Any> withRpcCustomDevices(query: (IRpcCustomDevices) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.CUSTOM_DEVICES, RpcCustomDevicesFromApiVersion(rpcObjectProvider), query)
+    override fun withRpcCustomDevices(action: (IRpcCustomDevices) -> Completable): Completable  = withRpcApi(RpcApiType.CUSTOM_DEVICES, RpcCustomDevicesFromApiVersionAlt(rpcObjectProvider), action)
 
     override fun <T : Any> withRpcPyng(query: (IRpcPyng) -> Flowable<T>): Flowable<T> = withRpcApi(RpcApiType.PYNG, ApiVersionProviderImplWithRpcPyng1(rpcObjectProvider), query)
     override fun withRpcPyng(action: (IRpcPyng) -> Completable): Completable  = withRpcApi(RpcApiType.PYNG, ApiVersionProviderImplWithRpcPyng2(rpcObjectProvider), action)

@@ -1,6 +1,10 @@
 package com.gardatix.phoenix.crestronwrapper.apiversion
 
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.cameras.IRpcCameras
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.climate.IRpcClimate
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.doors.IRpcDoors
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.interrupts.IRpcInterrupts
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.customdevices.IRpcCustomDevices
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouse
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.IRpcImageStore
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.IRpcMedia
@@ -12,6 +16,7 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.pools.IRpcPoolSpa
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.pyng.IRpcPyng
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.quickactions.IRpcQuickActions
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.IRpcScenes
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.security.IRpcSecuritySystems
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.shades.IRpcShades
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.system.IRpcSystem
 
@@ -24,6 +29,14 @@ interface RpcObjectProvider {
     fun getRpcSystem(version: RpcApiVersion): IRpcSystem?
 
     fun getRpcClimate(version: RpcApiVersion): IRpcClimate?
+
+    fun getRpcDoors(version: RpcApiVersion): IRpcDoors?
+
+    fun getRpcSecuritySystems(version: RpcApiVersion): IRpcSecuritySystems?
+
+    fun getRpcCameras(version: RpcApiVersion): IRpcCameras?
+
+    fun getRpcInterrupts(version: RpcApiVersion): IRpcInterrupts?
 
     fun getRpcHouse(version: RpcApiVersion): IRpcHouse?
 
@@ -51,6 +64,8 @@ interface RpcObjectProvider {
     fun getRpcScenes(version: RpcApiVersion): IRpcScenes?
 
     fun getRpcPoolSpa(version: RpcApiVersion): IRpcPoolSpa?
+
+    fun getRpcCustomDevices(version: RpcApiVersion): IRpcCustomDevices?
 
     fun getRpcPyng(version: RpcApiVersion): IRpcPyng?
 

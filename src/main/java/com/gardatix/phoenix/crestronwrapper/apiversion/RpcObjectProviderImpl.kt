@@ -1,7 +1,11 @@
 package com.gardatix.phoenix.crestronwrapper.apiversion
 
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.RpcApiVersions
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.cameras.IRpcCameras
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.climate.IRpcClimate
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.doors.IRpcDoors
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.interrupts.IRpcInterrupts
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.customdevices.IRpcCustomDevices
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouse
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.IRpcImageStore
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.IRpcMedia
@@ -13,6 +17,7 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.pools.IRpcPoolSpa
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.pyng.IRpcPyng
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.quickactions.IRpcQuickActions
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.IRpcScenes
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.security.IRpcSecuritySystems
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.shades.IRpcShades
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.system.IRpcSystem
 
@@ -28,7 +33,12 @@ private const val NO_API = 0
  * getRpcPyng is the exception to that.
  */
 class RpcObjectProviderImpl(
+    private val iRpcCamerasOne: IRpcCameras,
+    private val iRpcCamerasTwo: IRpcCameras,
     private val iRpcClimateOne: IRpcClimate,
+    private val iRpcDoorsOne: IRpcDoors,
+    private val iRpcSecuritySystemsOne: IRpcSecuritySystems,
+    private val iRpcSecuritySystemsTwo: IRpcSecuritySystems,
     private val iRpcHouseOne: IRpcHouse,
     private val iRpcHouseTwo: IRpcHouse,
     private val iRpcHouseFour: IRpcHouse,
@@ -49,14 +59,59 @@ class RpcObjectProviderImpl(
     private val iRpcShadesTwo: IRpcShades,
     private val iRpcPoolSpa: IRpcPoolSpa,
     private val iRpcSystem: IRpcSystem,
+    private val iRpcInterruptsOne: IRpcInterrupts,
+    private val iRpcInterruptsTwo: IRpcInterrupts,
+    private val iRpcInterruptsThree: IRpcInterrupts,
+    private val iRpcCustomDevices: IRpcCustomDevices,
+    private val iRpcCustomDevicesTwo: IRpcCustomDevices,
     private val iRpcPyngOne: IRpcPyng
 ) : RpcObjectProvider {
+
+    override fun getRpcCameras(rpcApiVersion: RpcApiVersion): IRpcCameras? {
+        return when {
+            // `?:` binds tighter than `>=`, so this reads `(version ?: 0) >= TWO`. A null version
+            // counts as 0. If 0 is below every threshold, null falls through to error(), not to
+            // the -1 branch, because null is not -1.
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Cameras.TWO.value -> iRpcCamerasTwo
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Cameras.ONE.value -> iRpcCamerasOne
+            // The -1 check sits after the `>=` branches. It returns null only when -1 is below
+            // every threshold; otherwise a higher branch claims it first.
+            rpcApiVersion.version == -1 -> null
+            else -> error("Pyng doesn't have the required API version for Cameras")
+        }
+    }
+
+    override fun getRpcInterrupts(rpcApiVersion: RpcApiVersion): IRpcInterrupts? =
+        when {
+            // Three tiers: a version at or above THREE gets iRpcInterruptsThree, then TWO, then
+            // ONE. Keep this descending order if another tier is added.
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Interrupts.THREE.value -> iRpcInterruptsThree
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Interrupts.TWO.value -> iRpcInterruptsTwo
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Interrupts.ONE.value -> iRpcInterruptsOne
+            rpcApiVersion.version == -1 -> null
+            else -> error("Pyng doesn't have the required API version for Interrupts")
+        }
 
     override fun getRpcClimate(rpcApiVersion: RpcApiVersion): IRpcClimate? =
         when {
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Climate.ONE.value -> iRpcClimateOne
             rpcApiVersion.version == -1 -> null
             else -> error("Pyng doesn't have the required API version for Climate")
+        }
+
+    override fun getRpcDoors(rpcApiVersion: RpcApiVersion): IRpcDoors? =
+        when {
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.Doors.ONE.value -> iRpcDoorsOne
+            rpcApiVersion.version == -1 -> null
+            else -> error("Pyng doesn't have the required API version for Doors")
+        }
+
+    override fun getRpcSecuritySystems(rpcApiVersion: RpcApiVersion): IRpcSecuritySystems? =
+        when {
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.SecuritySystems.TWO.value -> iRpcSecuritySystemsTwo
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.SecuritySystems.ONE.value -> iRpcSecuritySystemsOne
+            rpcApiVersion.version == -1 -> null
+            else -> error("Pyng doesn't have the required API version for SecuritySystems")
         }
 
     override fun getRpcHouse(rpcApiVersion: RpcApiVersion): IRpcHouse? {
@@ -166,6 +221,16 @@ class RpcObjectProviderImpl(
             rpcApiVersion.version ?: 0 >= RpcApiVersions.System.TWO.value -> iRpcSystem
             rpcApiVersion.version == -1 -> null
             else -> error("Pyng doesn't have the required API version for System")
+        }
+
+    override fun getRpcCustomDevices(rpcApiVersion: RpcApiVersion): IRpcCustomDevices? =
+        when {
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.CustomDevices.TWO.value -> iRpcCustomDevicesTwo
+            // iRpcCustomDevices is the ONE-level instance and is chosen only when the version is
+            // below CustomDevices.TWO.
+            rpcApiVersion.version ?: 0 >= RpcApiVersions.CustomDevices.ONE.value -> iRpcCustomDevices
+            rpcApiVersion.version == -1 -> null
+            else -> error("Pyng doesn't have the required API version for CustomDevices")
         }
 
     override fun getRpcPyng(rpcApiVersion: RpcApiVersion): IRpcPyng? =

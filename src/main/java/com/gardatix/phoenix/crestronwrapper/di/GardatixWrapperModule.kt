@@ -23,12 +23,15 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.mediapresets.IRpcMediaPres
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.pyngservice.PyngServiceSmartObject
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.quickactions.IRpcQuickActions
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.climate.IRpcClimate
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.doors.IRpcDoors
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.lights.IRpcLights
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.pools.IRpcPoolSpa
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.system.IRpcSystem
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.voicecontrolregistration.VoiceControlRegistration
 import com.gardatix.phoenix.crestronwrapper.systemservices.SystemServicesSource
 import com.gardatix.phoenix.crestronwrapper.actors.PyngReadyPublisher
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.cameras.IRpcCamerasImplOne
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.cameras.IRpcCamerasImplTwo
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouseImplFour
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouseImplOne
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouseImplTwo
@@ -135,6 +138,14 @@ val gardatixWrapperModule = module {
   single(named(IRPC_HOUSE_TWO)) { IRpcHouseImplTwo(get<IRpcHouseImplOne>(named(IRPC_HOUSE_ONE)), get<PyngCommandFactory>(named(PYNG_COMMAND_FACTORY))) }
   single(named(IRPC_HOUSE_FOUR)) { IRpcHouseImplFour(get<IRpcHouseImplTwo>(named(IRPC_HOUSE_TWO)), get<PyngCommandFactory>(named(PYNG_COMMAND_FACTORY))) }
 
+  single(named(IRPC_CAMERAS_ONE)) { IRpcCamerasImplOne(get<PyngCommandFactory>(named(PYNG_COMMAND_FACTORY))) }
+  // Depends on the IRPC_CAMERAS_ONE single; both get the command factory through the same
+  // PYNG_COMMAND_FACTORY qualifier.
+  single(named(IRPC_CAMERAS_TWO)) { IRpcCamerasImplTwo(get<IRpcCamerasImplOne>(named(IRPC_CAMERAS_ONE)), get<PyngCommandFactory>(named(PYNG_COMMAND_FACTORY))) }
+  single(named(IRPC_INTERRUPTS_ONE), definition = IRpcInterruptsImplOneDefinition)
+  single(named(IRPC_INTERRUPTS_TWO), definition = IRpcInterruptsImplTwoDefinition)
+  single(named(IRPC_INTERRUPTS_THREE), definition = IRpcInterruptsImplThreeDefinition)
+
   single(named(IRPC_IMAGE_STORE_ONE), definition = IRpcImageStoreImplOneDefinition)
   single(named(IRPC_IMAGE_STORE_TWO), definition = IRpcImageStoreImplTwoDefinition)
   single<IRpcQuickActions>(definition = IRpcQuickActionsImplDefinition)
@@ -144,6 +155,9 @@ val gardatixWrapperModule = module {
   single(named(IRPC_SHADES_ONE), definition = IRpcShadesImplOneDefinition)
   single(named(IRPC_SHADES_TWO), definition = IRpcShadesImplTwoDefinition)
   single<IRpcClimate>(definition = IRpcClimateImplDefinition)
+  single<IRpcDoors>(definition = IRpcDoorsImplDefinition)
+  single(named(IRPC_SECURITY_ONE), definition = IRpcSecuritySystemsImplOneDefinition)
+  single(named(IRPC_SECURITY_TWO), definition = IRpcSecuritySystemsImplTwoDefinition)
   single<IRpcPoolSpa>(definition = IRpcPoolSpaImplDefinition)
   single<IRpcSystem>(definition = IRpcSystemImplDefinition)
   single<IRpcPyng>(definition = IRpcPyngImplDefinition)
@@ -160,6 +174,9 @@ val gardatixWrapperModule = module {
   single<IMediaSmartObjectGroupManager>(definition = IMediaSmartObjectGroupManagerImplDefinition)
   single<IMediaSmartObjectSourceManager>(definition = IMediaSmartObjectSourceManagerImplDefinition)
   single<MediaPlayerFactory>(definition = MediaPlayerFactoryDefinition)
+  single(named(IRPC_CUSTOM_DEVICES), definition = IRpcCustomDevicesImplDefinition)
+  single(named(IRPC_CUSTOM_DEVICES_TWO), definition = IRpcCustomDevicesImplTwoDefinition)
+  single(named(IRPC_CUSTOM_DEVICES_MOCK), definition = IRpcCustomDevicesMockDefinition)
   single<RpcObjectProvider>(definition = RpcObjectProviderDefinition)
   single<ApiVersionProvider>(definition = ApiVersionProviderDefinition)
 

@@ -2,7 +2,6 @@ package com.gardatix.phoenix.crestronwrapper.di
 
 import com.gardatix.phoenix.crestronwrapper.actors.PyngCommandFactory
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.interrupts.IRpcInterruptsImplOne
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

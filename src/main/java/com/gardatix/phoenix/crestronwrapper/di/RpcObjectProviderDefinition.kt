@@ -18,7 +18,12 @@ internal object RpcObjectProviderDefinition : Function2<Scope, DefinitionParamet
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): RpcObjectProviderImpl =
             RpcObjectProviderImpl(
+                    iRpcCamerasOne = scope.get(named("IRPCCamerasOne")),
+                    iRpcCamerasTwo = scope.get(named("IRPCCamerasTwo")),
                     iRpcClimateOne = scope.get(),
+                    iRpcDoorsOne = scope.get(),
+                    iRpcSecuritySystemsOne = scope.get(named("IRPCSecurityOne")),
+                    iRpcSecuritySystemsTwo = scope.get(named("IRPCSecurityTwo")),
                     iRpcHouseOne = scope.get(named("IRPCHouseOne")),
                     iRpcHouseTwo = scope.get(named("IRPCHouseTwo")),
                     iRpcHouseFour = scope.get(named("IRPCHouseFour")),
@@ -39,6 +44,11 @@ internal object RpcObjectProviderDefinition : Function2<Scope, DefinitionParamet
                     iRpcShadesTwo = scope.get(named("IRPCShadesTwo")),
                     iRpcPoolSpa = scope.get(),
                     iRpcSystem = scope.get(),
+                    iRpcInterruptsOne = scope.get(named("IRPCInterruptsOne")),
+                    iRpcInterruptsTwo = scope.get(named("IRPCInterruptsTwo")),
+                    iRpcInterruptsThree = scope.get(named("IRPCInterruptsThree")),
+                    iRpcCustomDevices = scope.get(named("IRpcCustomDevicesImpl")),
+                    iRpcCustomDevicesTwo = scope.get(named("IRpcCustomDevicesImplTwo")),
                     iRpcPyngOne = scope.get()
             )
 }

@@ -15,8 +15,8 @@ internal object CustomDeviceListButtonItemAdapterFactory :
 		// Callers must pass parameters in order, inflater first and listener second. Nothing here
 		// comes from the scope.
 		return CustomDeviceListButtonItemAdapter(
-			inflater = params[0],
-			listener = params[1]
+			layoutInflater = params[0],
+			customDeviceListButtonItemListener = params[1]
 		)
 	}
 }

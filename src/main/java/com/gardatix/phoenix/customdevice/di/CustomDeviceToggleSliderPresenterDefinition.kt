@@ -26,7 +26,7 @@ internal object CustomDeviceToggleSliderPresenterDefinition :
     val useCaseQueryIsCustomDeviceLayoutPresent: QueryIsCustomDeviceLayoutPresent = scope.get()
     val translations: CustomDeviceTranslations = scope.get()
     // Resolved under the "Int" qualifier, so a definition registered under that name must exist.
-    val interactionTracker2: InteractionTracker2 = scope.get(named("Int"))
+    val interactionTracker2: InteractionTracker2<Int> = scope.get(named("Int"))
     return CustomDeviceToggleSliderPresenter(
         useCaseQueryCustomDeviceComponent,
         useCaseSendCustomDeviceCommand,

@@ -2,6 +2,7 @@ package com.gardatix.phoenix.customdevice.ui
 
 import com.gardatix.phoenix.core.extension.shareReplayLatest
 import com.gardatix.phoenix.coreui.base.BasePresenter
+import com.gardatix.phoenix.coreui.base.BaseView
 import com.gardatix.phoenix.crestronwrapper.usecase.QueryIsPyngReadyWithDelay
 import com.gardatix.phoenix.customdevice.model.ComponentIdentifier
 import com.gardatix.phoenix.customdevice.ui.CustomDeviceViewModel.ComponentViewModel
@@ -29,7 +30,7 @@ import java.util.concurrent.TimeUnit
 
 import timber.log.Timber
 
-abstract class BaseCustomDevicePresenter<View>(
+abstract class BaseCustomDevicePresenter<View : BaseView>(
     private val inputParameters: List<CustomDeviceInputParameter>,
     private val isPulley: Boolean,
     private val localVariableSource: LocalVariableSource,
@@ -115,7 +116,7 @@ abstract class BaseCustomDevicePresenter<View>(
         model += toComponentViewModels(customDeviceLayout.components, customDevice.id, customDeviceLayout.id)
         viewState.viewModels = model
 
-        viewState.shouldShowOverlay = (customDevice.status.isOffline.not() and isPyngReady).not()
+        viewState.shouldShowOverlay = (customDevice.status.isOffline().not() and isPyngReady).not()
     }
 
     /**

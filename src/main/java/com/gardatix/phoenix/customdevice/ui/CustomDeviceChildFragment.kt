@@ -22,6 +22,15 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
+/**
+ * newInstance and the readers must use identical keys, or the reads throw.
+ */
+private const val KEY_DEVICE_ID = "key_device_id"
+private const val KEY_LAYOUT_ID = "key_layout_id"
+private const val KEY_SCREEN_ID = "key_screen_id"
+private const val KEY_IS_FIRST_CHILD = "key_is_first_child"
+private const val KEY_INPUT_PARAMETERS = "key_input_parameters"
+
 class CustomDeviceChildFragment : BaseFragment<CustomDeviceViewState>(), CustomDeviceContract.View {
     override val scopeName: String
         get() = "Custom device scope"
@@ -37,7 +46,7 @@ class CustomDeviceChildFragment : BaseFragment<CustomDeviceViewState>(), CustomD
     private val presenter: CustomDeviceContract.Presenter by lazy {
         scopeRetainer.scope.get<CustomDeviceContract.Presenter> {
             val deviceId: Int = arguments!!.getIntOrThrow(KEY_DEVICE_ID)
-            val layoutId: String = arguments!!.getStringOrThrow(KEY_LAYOUT_ID)
+            val layoutId: String = arguments!!.getStringOrThrow(KEY_LAYOUT_ID)!!
             val screenId: Int = arguments!!.getIntOrThrow(KEY_SCREEN_ID)
             val bundle = arguments!!
             // The key must exist, but its value may be null; a missing key throws
@@ -96,7 +105,7 @@ class CustomDeviceChildFragment : BaseFragment<CustomDeviceViewState>(), CustomD
         requireView().findViewById<TextView>(R.id.customdevices_toolbarTitle).run { text = viewState.title }
         requireView().findViewById<TextView>(R.id.customdevices_toolbarStatus).run {
             // Blank or whitespace-only status hides the view rather than showing an empty line.
-            if (viewState.status == null || viewState.status.isBlank()) {
+            if (viewState.status.isNullOrBlank()) {
                 hide()
             } else {
                 text = viewState.status

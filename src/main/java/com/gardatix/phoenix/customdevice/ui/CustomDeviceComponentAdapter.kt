@@ -33,7 +33,7 @@ import com.gardatix.phoenix.customdeviceslib.util.resources.CustomDeviceResource
  * Adapter that handles custom device components generically to save on amount of code.
  * Determining which component to display is done via the item's component type.
  */
-internal class CustomDeviceComponentAdapter(private val customDeviceResources: CustomDeviceResources) :
+class CustomDeviceComponentAdapter(private val customDeviceResources: CustomDeviceResources) :
     ListAdapter<CustomDeviceViewModel, RecyclerView.ViewHolder>(PayloadDiffUtilCallback()) {
 
     /**

@@ -83,7 +83,7 @@ class CustomDevicePresenter(
                             queryIsPyngReadyWithDelay(),
                             queryCustomDeviceById(componentIdentifierParam.deviceId),
                             BiFunction<Boolean, Device, Boolean> { isPyngReady, customDevice ->
-                                !isPyngReady || customDevice.status.isOffline
+                                !isPyngReady || customDevice.status.isOffline()
                             })
                             .map { ShouldCloseCustomDeviceParam(it, componentIdentifierParam) }
                 }

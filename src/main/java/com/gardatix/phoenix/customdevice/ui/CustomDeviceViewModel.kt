@@ -3,18 +3,13 @@ package com.gardatix.phoenix.customdevice.ui
 import com.gardatix.phoenix.coreui.util.DiffUtilViewModel
 import com.gardatix.phoenix.customdevice.model.ComponentIdentifier
 
-sealed class CustomDeviceViewModel(private val id: Int) : DiffUtilViewModel(
+sealed class CustomDeviceViewModel(override val id: Int) : DiffUtilViewModel(
     id
 ) {
-    override fun getId() = id
 
     @Suppress("EqualsOrHashCode")
-    data class StatusViewModel(private val id: Int, val status: String) :
-        CustomDeviceViewModel(id) {
-        override fun getId(): Int {
-            return id
-        }
-    }
+    data class StatusViewModel(override val id: Int, val status: String) :
+        CustomDeviceViewModel(id)
 
     /**
      * The id is componentIdentifier.hashCode(), so components with equal identifiers get the same

@@ -1,6 +1,6 @@
 package com.gardatix.phoenix.customdeviceslib.di
 
-import com.gardatix.phoenix.customdeviceslib.model.CustomDeviceKey
+import com.gardatix.phoenix.customdeviceslib.source.DevicePropertyKey
 import com.gardatix.phoenix.customdeviceslib.source.CustomDevicesSource
 import com.gardatix.phoenix.customdeviceslib.source.CustomDevicesSourceImpl
 import com.gardatix.phoenix.customdeviceslib.source.OptimisticCustomDevicesSource
@@ -34,14 +34,14 @@ const val CUSTOM_DEVICE_SOURCE = "CUSTOM_DEVICE_SOURCE"
 
 val customDevicesLibModule: Module = module {
     // The first definition parameter, if given, is the inactive timeout in milliseconds
-    single<InteractionTracker2<CustomDeviceKey>>(named(INTERACTION_TRACKER_CUSTOM_DEVICE_KEY)) { parameters ->
-        val inactiveTimeoutMs = parameters[0, 2000L]
+    single<InteractionTracker2<DevicePropertyKey>>(named(INTERACTION_TRACKER_CUSTOM_DEVICE_KEY)) { parameters ->
+        val inactiveTimeoutMs = parameters.get(0, 2000L)
         // Because this is a single, the parameter from the first resolution fixes the timeout for
         // every later user. The lookup below passes none, so the timeout is 2000 ms if that lookup
         // runs first.
         InteractionTracker2Impl(
             backgroundScheduler = get<Scheduler>(named("BACKGROUND_SCHEDULER")),
-            inactiveTimeoutMs = inactiveTimeoutMs
+            delay = inactiveTimeoutMs
         )
     }
     //
@@ -50,25 +50,21 @@ val customDevicesLibModule: Module = module {
     single<CustomDevicesSource>(named(CUSTOM_DEVICE_SOURCE)) {
         // This is kept under a qualifier so unqualified CustomDevicesSource lookups don't reach
         // it. The optimistic source resolves it by this name as its real source.
-        CustomDevicesSourceImpl(
-            logger = get(),
-            store = get(),
-            updateStrategyConfig = get(),
-        )
+        CustomDevicesSourceFactory(this, it)
     }
 
     single<OptimisticCustomDevicesSource> {
         // This qualifier must match the one the tracker is declared under, or Koin fails to
         // resolve it at runtime.
-        val interactionTracker = get<InteractionTracker2<CustomDeviceKey>>(
+        val interactionTracker = get<InteractionTracker2<DevicePropertyKey>>(
             named(
                 INTERACTION_TRACKER_CUSTOM_DEVICE_KEY
             )
         )
         OptimisticCustomDevicesSourceImpl(
-            logger = get(),
-            realSource = get(named(CUSTOM_DEVICE_SOURCE)),
+            customDevicesSource = get(named(CUSTOM_DEVICE_SOURCE)),
             interactionTracker = interactionTracker,
+            backgroundScheduler = get(named("BACKGROUND_SCHEDULER")),
         )
     }
 
@@ -128,4 +124,7 @@ val customDevicesLibModule: Module = module {
             get()
         )
     }
+
+    // The parser, the remaining use cases and the tile presenter
+    CustomDevicesLibModuleDefinitions(this)
 }

@@ -69,82 +69,58 @@ import org.koin.core.qualifier.named
 internal object CustomDevicesLibModuleDefinitions : (Module) -> Unit {
     override fun invoke(module: Module) {
 
-        // A factory, so every injection gets its own InteractionTracker2 rather than a shared one.
-        // Callers must ask with the same "CustomDeviceKey" qualifier or Koin won't find this
-        // binding.
-        module.factory<InteractionTracker2<CustomDeviceKey>>(named("CustomDeviceKey")) {
-            InteractionTracker2()
-        }
+        // The InteractionTracker2 under the "CustomDeviceKey" qualifier, the CUSTOM_DEVICE_SOURCE
+        // source, the OptimisticCustomDevicesSource and the device/state/command use cases are
+        // declared once, in customDevicesLibModule, which runs this.
 
-        module.single<CustomDeviceParser> { CustomDeviceXmlParser() }
-        module.single { CustomDeviceParserProvider(get()) }
-        // Two bindings share the CustomDevicesSource type and differ only by qualifier. An
-        // unqualified get() of that type matches neither, so consumers must name one explicitly.
-        module.single<CustomDevicesSource>(named("CUSTOM_DEVICE_SOURCE")) {
-            CustomDevicesSourceImpl(get())
-        }
+        module.single<CustomDeviceParser> { CustomDeviceXmlParserDefinition(this, it) }
+        module.single { CustomDeviceParserProviderDefinition(this, it) }
         // Exposed only as CustomDevicesSource under this qualifier. It is a separate definition
-        // from the OptimisticCustomDevicesSource single registered below.
+        // from the OptimisticCustomDevicesSource single of customDevicesLibModule.
         module.single<CustomDevicesSource>(named("OPTIMISTIC_CUSTOM_DEVICE_SOURCE")) {
-            OptimisticCustomDevicesSourceImpl(get())
+            OptimisticCustomDevicesSourceImplFactory(this, it)
         }
-        module.single<LocalVariableSource> { LocalVariableSourceImpl() }
-        // Registered under its own class with no qualifier, so it resolves independently of the
-        // qualified CustomDevicesSource bindings above.
-        module.single { OptimisticCustomDevicesSource(get()) }
-        // The qualifier string must match the one declared above exactly. A mismatch compiles but
-        // fails only when this single is first resolved.
-        module.single { QueryCustomDeviceById(get(named("CUSTOM_DEVICE_SOURCE"))) }
-        module.single { QueryCustomDeviceDefinitionByDeviceId(get()) }
-        module.single { QueryCustomDeviceDefinitions(get()) }
-        module.single { QueryCustomDevices(get(), get()) }
-        module.single { QueryCustomDeviceStateById(get(named("CUSTOM_DEVICE_SOURCE"))) }
-        module.single { QueryCustomDeviceStates(get(), get(), get(), get()) }
-        module.single { QueryCustomDeviceWithState(get(), get(), get()) }
-        module.single {QueryCustomDeviceIdsForRoom(get(named("CUSTOM_DEVICE_SOURCE")))}
-        module.single {QueryCustomDeviceIdsForHome(get(named("CUSTOM_DEVICE_SOURCE")))}
-        module.single { SendCustomDeviceCommand(get()) }
-        module.single { SendCustomDeviceCommandPressAndHold(get()) }
+        module.single<LocalVariableSource> { LocalVariableSourceImplFactory(this, it) }
+        module.single { QueryCustomDeviceByIdDefinition(this, it) }
+        module.single { QueryCustomDeviceDefinitionByDeviceIdDefinition(this, it) }
         module.single { SetCustomDeviceValue(get(), get()) }
-        module.single { QueryCustomDeviceComponent() }
-        module.single { QueryCustomDeviceLayout(get()) }
-        // Each get() takes its type from the matching constructor parameter. Adding, removing or
-        // reordering parameters needs the argument count here kept in step.
-        module.single { QueryCustomDeviceTile(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-        module.single { QueryCustomDeviceAlert(get(named("CUSTOM_DEVICE_SOURCE"))) }
-        module.single { QueryCustomDeviceField(get()) }
-        module.single { QueryCustomDeviceTranslation() }
-        module.single { QueryCustomDevicePropertyWithState(get(named("CUSTOM_DEVICE_SOURCE")), get()) }
-        module.single { QueryCustomDeviceKey(get(named("CUSTOM_DEVICE_SOURCE"))) }
-        module.single { QueryCustomDeviceAction() }
-        module.single { QueryCustomDeviceNavigation() }
-        module.single { QueryCustomDeviceProperty() }
-        module.single { QueryCustomDevicePropertyState(get()) }
-        module.single { QueryIsCustomDeviceLayoutPresent() }
-        module.single { QueryCustomDevicePropertyStateMembers(get(named("CUSTOM_DEVICE_SOURCE"))) }
-        module.single { QueryCustomDevicePropertyStateMember(get(named("CUSTOM_DEVICE_SOURCE")), get()) }
-        module.single { QueryCustomDeviceMediaLayoutId() }
-        module.single { QueryCustomDeviceSegmentedSlider() }
-        module.single { QueryCustomDeviceStatusAndButton() }
-        module.single { QueryCustomDeviceToggle() }
-        module.single { QueryCustomDeviceSelectorButton() }
-        module.single { QueryCustomDeviceRaiseLowerWithText() }
-        module.single { QueryCustomDeviceButton() }
-        module.single { QueryCustomDeviceSubheader() }
-        module.single { QueryCustomDeviceRadialGauge() }
-        module.single { QueryCustomDeviceToggleSlider() }
-        module.single { QueryCustomDeviceListButton() }
-        module.single { QueryCustomDeviceTextDisplay() }
-        module.single { QueryCustomDeviceCheckbox() }
-        module.single { QueryCustomDeviceTextEntry() }
-        module.single { QueryCustomDeviceKeypad() }
-        module.single { QueryCustomDeviceDpad() }
+        module.single { QueryCustomDeviceComponentDefinition(this, it) }
+        module.single { QueryCustomDeviceLayoutDefinition(this, it) }
+        module.single { QueryCustomDeviceTileDefinition(this, it) }
+        module.single { QueryCustomDeviceAlertDefinition(this, it) }
+        module.single { QueryCustomDeviceFieldDefinition(this, it) }
+        module.single { QueryCustomDeviceTranslationDefinition(this, it) }
+        module.single { QueryCustomDevicePropertyWithStateDefinition(this, it) }
+        module.single { QueryCustomDeviceKeyDefinition(this, it) }
+        module.single { QueryCustomDeviceActionDefinition(this, it) }
+        module.single { QueryCustomDeviceNavigationDefinition(this, it) }
+        module.single { QueryCustomDevicePropertyDefinition(this, it) }
+        module.single { QueryCustomDevicePropertyStateDefinition(this, it) }
+        module.single { QueryIsCustomDeviceLayoutPresentDefinition(this, it) }
+        module.single { QueryCustomDevicePropertyStateMembersDefinition(this, it) }
+        module.single { QueryCustomDevicePropertyStateMemberDefinition(this, it) }
+        module.single { QueryCustomDeviceMediaLayoutIdDefinition(this, it) }
+        module.single { QueryCustomDeviceSegmentedSliderDefinition(this, it) }
+        module.single { QueryCustomDeviceStatusAndButtonFactory(this, it) }
+        module.single { QueryCustomDeviceToggleFactory(this, it) }
+        module.single { QueryCustomDeviceSelectorButtonFactory(this, it) }
+        module.single { QueryCustomDeviceRaiseLowerWithTextFactory(this, it) }
+        module.single { QueryCustomDeviceButtonFactory(this, it) }
+        module.single { QueryCustomDeviceSubheaderFactory(this, it) }
+        module.single { QueryCustomDeviceRadialGaugeFactory(this, it) }
+        module.single { QueryCustomDeviceToggleSliderFactory(this, it) }
+        module.single { QueryCustomDeviceListButtonFactory(this, it) }
+        module.single { QueryCustomDeviceTextDisplayFactory(this, it) }
+        module.single { QueryCustomDeviceCheckboxFactory(this, it) }
+        module.single { QueryCustomDeviceTextEntryFactory(this, it) }
+        module.single { QueryCustomDeviceKeypadFactory(this, it) }
+        module.single { QueryCustomDeviceDpadFactory(this, it) }
         // Unlike the other component queries, this one has two dependencies, so anything it pulls
         // in must be registered in the same Koin graph.
-        module.single { QueryCustomDeviceThermostat(get(), get()) }
-        module.single { QueryIsCustomDeviceV2Supported(get()) }
+        module.single { QueryCustomDeviceThermostatFactory(this, it) }
+        module.single { QueryIsCustomDeviceV2SupportedFactory(this, it) }
         // A factory, so each tile gets a fresh presenter; the singles above are shared by all of
         // them for the life of the Koin context.
-        module.factory<CustomDeviceTileContract.Presenter> { CustomDeviceTilePresenter(get(), get()) }
+        module.factory<CustomDeviceTileContract.Presenter> { CustomDeviceTilePresenterFactory(this, it) }
     }
 }

@@ -14,7 +14,7 @@ internal object OptimisticCustomDevicesSourceImplFactory : Function2<Scope, Defi
      * on each resolution.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = OptimisticCustomDevicesSourceImpl(
-            delegate = scope.get(named("CUSTOM_DEVICE_SOURCE")),
+            customDevicesSource = scope.get(named("CUSTOM_DEVICE_SOURCE")),
             interactionTracker = scope.get(named("CustomDeviceKey"), CustomDeviceKeyParametersProvider),
             backgroundScheduler = scope.get(named("BACKGROUND_SCHEDULER"))
     )

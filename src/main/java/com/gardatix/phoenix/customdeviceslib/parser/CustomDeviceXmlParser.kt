@@ -119,14 +119,14 @@ open class CustomDeviceXmlParser(
 
     private fun parseTile() = getAttributesMap(parser).guardedLet { attrs ->
         RawCustomDeviceTile(
-            imageSource = attrs["icon"],
-            secondaryIconSource = attrs["secondaryicon"],
-            type = attrs["alticontext"],
+            icon = attrs["icon"],
+            secondaryIcon = attrs["secondaryicon"],
+            altIconText = attrs["alticontext"],
             status = attrs["status"],
-            singleTapAction = attrs["action"]?.asActionString(),
-            holdAction = attrs["navigation"]?.asNavigationString(),
-            visibleOnHomePage = attrs.require("showinhomepage"),
-            visibleInRoomPage = attrs.require("showinroompage")
+            action = attrs["action"]?.asActionString(),
+            navigation = attrs["navigation"]?.asNavigationString(),
+            showOnHomePage = attrs.require("showinhomepage"),
+            showOnRoomPage = attrs.require("showinroompage")
         )
     }.also {
         skipToEndOfCurrentTag()
@@ -168,8 +168,8 @@ open class CustomDeviceXmlParser(
                     proceedAction = attrs["proceedaction"]?.asActionString(),
                     navigation = attrs["navigation"]?.asNavigationString(),
                     inputParameters = attrs["inputparameters"],
-                    actionParameters = attrs["actionparameters"],
-                    navigationParameters = attrs["navigationparameters"]
+                    actionparameters = attrs["actionparameters"],
+                    navigationparameters = attrs["navigationparameters"]
                 )
             }.also {
                 // This runs whether or not the confirmation was built, so a rejected alert still
@@ -192,7 +192,7 @@ open class CustomDeviceXmlParser(
         val inputParameters = attrs["inputparameters"]
         val parameters = attrs["parameters"]
 
-        val items = mutableListOf<RawCustomDeviceControl.BaseButton>()
+        val items = mutableListOf<RawCustomDeviceControl.BaseButton.Button>()
         loop@ while (!((parser.next() == XmlPullParser.END_TAG) && (parser.name.toLowerCase(Locale.US) == "actionselector" && parser.depth == startDepth))) {
             when (parser.eventType) {
                 XmlPullParser.START_TAG -> {
@@ -286,8 +286,8 @@ open class CustomDeviceXmlParser(
                         title = attrs["title"],
                         subtitle = attrs["subtitle"],
                         inputParameters = attrs["inputparameters"],
-                        defaultLayout = attrs["isdefaultlayout"],
-                        layoutControls = controls ?: emptyList()
+                        isDefaultLayout = attrs["isdefaultlayout"],
+                        components = controls ?: emptyList()
                     )
                 }
             }
@@ -389,12 +389,12 @@ open class CustomDeviceXmlParser(
         RawCustomDeviceControl.Toggle(
             id = attrs.id(),
             label = attrs.require("label"),
-            description = attrs["secondarylabel"],
-            value = attrs["value"],
+            secondaryLabel = attrs["secondarylabel"],
+            toggleValue = attrs["value"],
             navigation = attrs["navigation"]?.asNavigationString(),
             visible = attrs["visible"],
             enabled = attrs["enabled"],
-            navigationParameters = attrs["navigationparameters"]
+            navigationparameters = attrs["navigationparameters"]
         )
     }.also {
         skipToEndOfCurrentTag()
@@ -416,15 +416,15 @@ open class CustomDeviceXmlParser(
         RawCustomDeviceControl.StatusAndButton(
             id = attrs.id(),
             label = attrs.require("label"),
-            secondaryLabel = attrs["status"],
+            status = attrs["status"],
             buttonLabel = attrs["buttonlabel"],
             buttonAction = attrs["buttonaction"]?.asActionString(),
             navigation = attrs["navigation"]?.asNavigationString(),
-            iconSource = attrs["statusicon"],
+            statusIcon = attrs["statusicon"],
             visible = attrs["visible"],
             enabled = attrs["enabled"],
-            actionParameters = attrs["actionparameters"],
-            navigationParameters = attrs["navigationparameters"]
+            actionparameters = attrs["actionparameters"],
+            navigationparameters = attrs["navigationparameters"]
         )
     }.also {
         skipToEndOfCurrentTag()
@@ -448,10 +448,10 @@ open class CustomDeviceXmlParser(
         RawCustomDeviceControl.RadialGauge(
             id = attrs.id(),
             label = attrs.require("label"),
-            value = attrs.require("radialvalue"),
-            line1 = attrs.require("line1label"),
-            line2 = attrs["line2label"],
-            line3 = attrs["line3label"],
+            radialValue = attrs.require("radialvalue"),
+            firstLineLabel = attrs.require("line1label"),
+            secondLineLabel = attrs["line2label"],
+            thirdLineLabel = attrs["line3label"],
             visible = attrs["visible"],
             enabled = attrs["enabled"]
         )
@@ -462,11 +462,11 @@ open class CustomDeviceXmlParser(
     private fun parseDPad() = getAttributesMap(parser).guardedLet { attrs ->
         RawCustomDeviceControl.DPad(
             id = attrs.id(),
-            centerButtonAction = attrs["buttondpadcenter"]?.asActionString(),
-            downButtonAction = attrs["buttondpaddown"]?.asActionString(),
-            leftButtonAction = attrs["buttondpadleft"]?.asActionString(),
-            rightButtonAction = attrs["buttondpadright"]?.asActionString(),
-            upButtonAction = attrs["buttondpadup"]?.asActionString(),
+            buttonDPadCenter = attrs["buttondpadcenter"]?.asActionString(),
+            buttonDPadDown = attrs["buttondpaddown"]?.asActionString(),
+            buttonDPadLeft = attrs["buttondpadleft"]?.asActionString(),
+            buttonDPadRight = attrs["buttondpadright"]?.asActionString(),
+            buttonDPadUp = attrs["buttondpadup"]?.asActionString(),
             visible = attrs["visible"],
             enabled = attrs["enabled"]
         )
@@ -478,10 +478,10 @@ open class CustomDeviceXmlParser(
         RawCustomDeviceControl.Keypad(
             id = attrs.id(),
             buttonPressAction = attrs.require("buttonpressaction").asActionString(),
-            functionButton1Enabled = attrs.require("functionbutton1enabled"),
-            functionButton2Enabled = attrs.require("functionbutton2enabled"),
-            functionButton1Label = attrs["functionbutton1label"],
-            functionButton2Label = attrs["functionbutton2label"],
+            firstFunctionButtonEnabled = attrs.require("functionbutton1enabled"),
+            secondFunctionButtonEnabled = attrs.require("functionbutton2enabled"),
+            firstFunctionButtonLabel = attrs["functionbutton1label"],
+            secondFunctionButtonLabel = attrs["functionbutton2label"],
             visible = attrs["visible"],
             enabled = attrs["enabled"]
         )
@@ -494,16 +494,16 @@ open class CustomDeviceXmlParser(
             id = attrs.id(),
             topLeftIcon = attrs["toplefticon"],
             title = attrs.require("title"),
-            heatSetpoint = attrs["setpointheat"],
-            coolSetpoint = attrs["setpointcool"],
-            autoSetpoint = attrs["setpointauto"],
+            setPointHeat = attrs["setpointheat"],
+            setPointCool = attrs["setpointcool"],
+            setPointAuto = attrs["setpointauto"],
             heatModeEnabled = attrs.require("heatmodeenabled"),
             coolModeEnabled = attrs.require("coolmodeenabled"),
             autoModeEnabled = attrs.require("automodeenabled"),
-            modesMenuIconSource = attrs["modeicon"],
+            modeIcon = attrs["modeicon"],
             currentTemperature = attrs["currenttemperature"],
             currentTemperatureLabel = attrs["currenttemperaturelabel"],
-            temperatureFormat = attrs.require("temperatureunits"),
+            temperatureUnits = attrs.require("temperatureunits"),
             visible = attrs["visible"],
             enabled = attrs["enabled"]
         )
@@ -528,9 +528,9 @@ open class CustomDeviceXmlParser(
         RawCustomDeviceControl.TextDisplay(
             id = attrs.id(),
             title = attrs.require("title"),
-            line1Label = attrs["line1label"],
-            line2Label = attrs["line2label"],
-            line3Label = attrs["line3label"],
+            firstLineLabel = attrs["line1label"],
+            secondLineLabel = attrs["line2label"],
+            thirdLineLabel = attrs["line3label"],
             visible = attrs["visible"]
         )
     }.also {
@@ -543,10 +543,10 @@ open class CustomDeviceXmlParser(
             label = attrs.require("label"),
             source = attrs.require("source"),
             itemLabel = attrs.require("itemlabel"),
-            singleTapAction = attrs["action"]?.asActionString(),
-            holdAction = attrs["navigation"]?.asNavigationString(),
-            actionParameters = attrs["actionparameters"],
-            navigationParameters = attrs["navigationparameters"],
+            action = attrs["action"]?.asActionString(),
+            navigation = attrs["navigation"]?.asNavigationString(),
+            actionparameters = attrs["actionparameters"],
+            navigationparameters = attrs["navigationparameters"],
             visible = attrs["visible"],
             enabled = attrs["enabled"]
         )
@@ -571,13 +571,13 @@ open class CustomDeviceXmlParser(
         RawCustomDeviceControl.BaseButton.Button(
             id = attrs.id(),
             label = attrs["label"],
-            buttonIconSource = attrs["icon"],
+            icon = attrs["icon"],
             action = attrs["action"]?.asActionString(),
             navigation = attrs["navigation"]?.asNavigationString(),
             visible = attrs["visible"],
             enabled = attrs["enabled"],
-            actionParameters = attrs["actionparameters"],
-            navigationParameters = attrs["navigationparameters"]
+            actionparameters = attrs["actionparameters"],
+            navigationparameters = attrs["navigationparameters"]
         )
     }.also { skipToEndOfCurrentTag() }
 
@@ -588,7 +588,7 @@ open class CustomDeviceXmlParser(
                 label = attrs.require("label"),
                 visible = attrs["visible"],
                 enabled = attrs["enabled"],
-                display = attrs.require("value")
+                value = attrs.require("value")
             )
         }.also { skipToEndOfCurrentTag() }
     }
@@ -597,7 +597,7 @@ open class CustomDeviceXmlParser(
         RawCustomDeviceControl.Checkbox(
             id = attrs.id(),
             label = attrs.require("label"),
-            description = attrs["secondarylabel"],
+            secondaryLabel = attrs["secondarylabel"],
             value = attrs.require("value"),
             visible = attrs["visible"],
             enabled = attrs["enabled"]

@@ -10,17 +10,17 @@ class CustomDeviceXmlParserV2(
 ) : CustomDeviceXmlParser(parser) {
 
     @Throws(IOException::class, XmlPullParserException::class)
-    override fun parseRadialGauge(): RawCustomDeviceControl.RadialGauge {
+    override fun parseRadialGauge(): RawCustomDeviceControl.RadialGauge? {
         // Keys arrive lowercased, so "RadialValue" in the XML matches "radialvalue"; absent
         // optional attributes stay null.
         return parser.getAttributesMap().guardedLet {
             RawCustomDeviceControl.RadialGauge(
-                id = id(it),
-                label = require(it, "label"),
-                radialValue = require(it, "radialvalue"),
-                line1Label = require(it, "line1label"),
-                line2Label = it["line2label"],
-                line3Label = it["line3label"],
+                id = it.id(),
+                label = it.require("label"),
+                radialValue = it.require("radialvalue"),
+                firstLineLabel = it.require("line1label"),
+                secondLineLabel = it["line2label"],
+                thirdLineLabel = it["line3label"],
                 visible = it["visible"],
                 enabled = it["enabled"],
                 gaugeFillColor = it["gaugefillcolor"]?.removePrefix("#")

@@ -17,3 +17,8 @@ fun XmlPullParser.getAttributesMap(): Map<String, String> {
     }
     return map
 }
+
+/**
+ * Call form of [XmlPullParser.getAttributesMap], as the version-1 parser reads the attributes.
+ */
+fun getAttributesMap(parser: XmlPullParser): Map<String, String> = parser.getAttributesMap()

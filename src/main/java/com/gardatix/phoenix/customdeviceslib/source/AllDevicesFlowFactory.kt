@@ -10,7 +10,7 @@ import com.gardatix.phoenix.customdeviceslib.model.DeviceList
 import io.reactivex.Flowable
 
 /**
- * getAllDevices yields one list per subscription, and DevicesFlatMapper turns that list into the
+ * getAllDevices yields one list per subscription, and DevicesScanner turns that list into the
  * ongoing DeviceList stream, so a newer device list arrives only through resubscription.
  */
 class AllDevicesFlowFactory(
@@ -23,8 +23,8 @@ class AllDevicesFlowFactory(
         val allRpcDevicesSingle = rpcCustomDevices.getAllDevices()
 
         val rawDeviceListPublisher = allRpcDevicesSingle
-            .map(RpcDeviceList::toDeviceList)
-            .flatMapPublisher(DevicesFlatMapper(impl))
+            .map(::toDeviceList)
+            .flatMapPublisher(DevicesScanner(impl))
 
         // Re-subscribe to the device list whenever the pyng connection becomes ready
         return rawDeviceListPublisher.resubscribeWhen(pyngReadyPublisher.isPyngReady())

@@ -40,7 +40,7 @@ import timber.log.Timber
  * Source for custom devices that feeds RPC change events into processors and builds shared streams
  * that restart on data-source invalidation.
  */
-internal class CustomDevicesSourceImpl(
+class CustomDevicesSourceImpl(
         private val apiVersionProvider: ApiVersionProvider,
         dataSourceInvalidator: DataSourceInvalidator,
         eventDispatcher: EventDispatcher,
@@ -74,7 +74,7 @@ internal class CustomDevicesSourceImpl(
 
     init {
         //register method handlers
-        eventDispatcher.register<DeviceListChangedEventArgs>(
+        eventDispatcher.register(
                 DeviceListChangedEventConsumer(
                         "IRpcCustomDevices.Event",
                         "DeviceListChangedEvent",
@@ -88,15 +88,15 @@ internal class CustomDevicesSourceImpl(
 
         // State events need no separate consumer class; the payload goes straight to
         // consumeDeviceStatesChangedEvent.
-        eventDispatcher.register<DeviceStatesChangedEventArgs>(object : EventConsumer<DeviceStatesChangedEventArgs>("IRpcCustomDevices.Event", "DeviceStatesChangedEvent", DeviceStatesChangedEventArgs::class.java, MoshiProvider.get()) {
+        eventDispatcher.register(object : EventConsumer<DeviceStatesChangedEventArgs>("IRpcCustomDevices.Event", "DeviceStatesChangedEvent", DeviceStatesChangedEventArgs::class.java, MoshiProvider.get()) {
             override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: DeviceStatesChangedEventArgs) {
                 consumeDeviceStatesChangedEvent(params)
             }
         })
 
         // This source is passed in so the consumer can use its mapping and publishing methods.
-        eventDispatcher.register<DeviceDefinitionChangedEventArgs>(
-                DeviceDefinitionChangedEventConsumer(
+        eventDispatcher.register(
+                DeviceDefinitionListChangedEventConsumer(
                         "IRpcCustomDevices.Event",
                         "DeviceDefinitionChangedEvent",
                         "IRpcCustomDevices.Event",
@@ -108,7 +108,7 @@ internal class CustomDevicesSourceImpl(
                 )
         )
 
-        eventDispatcher.register<DevicePropertyDefinitionChangedEventArgs>(
+        eventDispatcher.register(
                 DevicePropertyDefinitionChangedEventConsumer(
                         "IRpcCustomDevices.Event",
                         "DevicePropertyDefinitionChangedEvent",
@@ -123,23 +123,23 @@ internal class CustomDevicesSourceImpl(
         // distinctUntilChanged drops an emission equal to the previous one, so repeated identical
         // lists do not reach subscribers twice.
         devices = Flowable.merge(
-                dataSourceInvalidator.onDataSourceInvalidated().map(DevicesInvalidated),
-                apiVersionProvider.withRpcCustomDevices(DevicesFromApiVersion(this, pyngReadyPublisher))
+                dataSourceInvalidator.onDataSourceInvalidated().map(DevicesEmptyMapper),
+                apiVersionProvider.withRpcCustomDevices(AllDevicesFlowFactory(this, pyngReadyPublisher))
         ).distinctUntilChanged().shareReplayLatest()
 
         deviceStates = Flowable.merge(
-                dataSourceInvalidator.onDataSourceInvalidated().map(DeviceStatesInvalidated),
-                apiVersionProvider.withRpcCustomDevices(DeviceStatesFromApiVersion(this, pyngReadyPublisher))
+                dataSourceInvalidator.onDataSourceInvalidated().map(EmptyDeviceStateListMapper),
+                apiVersionProvider.withRpcCustomDevices(DeviceStatesFunction(this, pyngReadyPublisher))
         ).distinctUntilChanged().shareReplayLatest()
 
         deviceDefinitions = Flowable.merge(
-                dataSourceInvalidator.onDataSourceInvalidated().map(DeviceDefinitionsInvalidated),
-                apiVersionProvider.withRpcCustomDevices(DeviceDefinitionsFromApiVersion(this, pyngReadyPublisher))
+                dataSourceInvalidator.onDataSourceInvalidated().map(EmptyDeviceDefinitionListMapper),
+                apiVersionProvider.withRpcCustomDevices(DeviceDefinitionListFlowFactory(this, pyngReadyPublisher))
         ).distinctUntilChanged().shareReplayLatest()
 
         deviceDefinitionsProperties = Flowable.merge(
-                dataSourceInvalidator.onDataSourceInvalidated().map(DevicePropertiesInvalidated),
-                apiVersionProvider.withRpcCustomDevices {
+                dataSourceInvalidator.onDataSourceInvalidated().map(EmptyDevicePropertyListMapper),
+                apiVersionProvider.withRpcCustomDevices<DevicePropertyList> {
                     // Property changes come only from live events, and the subscription restarts
                     // on each pyng-ready signal.
                     deviceDefinitionPropertyChangedEvent.resubscribeWhen(pyngReadyPublisher.isPyngReady())
@@ -155,7 +155,7 @@ internal class CustomDevicesSourceImpl(
             Flowable.combineLatest(
                     deviceDefinitions,
                     deviceDefinitionsProperties.startWith(DevicePropertyList.EMPTY),
-                    DeviceDefinitionsCombiner
+                    DeviceDefinitionPropertyMerger
             )
 
     override fun devices() =
@@ -181,7 +181,7 @@ internal class CustomDevicesSourceImpl(
 
     override fun doCommandWithPressRelease(deviceId: Int, command: String, parameters: List<String>, triggerType: CustomDeviceCommandTriggerType) =
             apiVersionProvider.withRpcCustomDevices { iRpcCustomDevice ->
-                iRpcCustomDevice.doCommandWithPressRelease(deviceId, command, parameters, triggerType.toRPCCommandTriggerType())
+                iRpcCustomDevice.doCommandWithPressRelease(deviceId, command, parameters, toRPCCommandTriggerType(triggerType))
                         .flatMapCompletable(this@CustomDevicesSourceImpl::validateSetDeviceStateCommandResultSuccess)
             }
 
@@ -197,6 +197,7 @@ internal class CustomDevicesSourceImpl(
                             event.revstamp
                     )
             )
+            else -> Unit
         }
     }
 
@@ -206,7 +207,7 @@ internal class CustomDevicesSourceImpl(
     fun consumeDeviceStatesChangedEvent(params: DeviceStatesChangedEventArgs) {
         deviceStateChangedEventPublisher.onNext(
                 CustomDeviceStateListObjectChangedEvent.AddedOrUpdated(
-                        (params.rpcDeviceStateList.states ?: listOf()).toDeviceStates(),
+                        toDeviceStates(params.rpcDeviceStateList.states ?: listOf()),
                         params.rpcDeviceStateList.revstamp
                 )
         )
@@ -217,7 +218,7 @@ internal class CustomDevicesSourceImpl(
      * becomes the Completable's error.
      */
     fun validateSetDeviceStateCommandResultSuccess(rpcDeviceOperationResult: RpcDeviceOperationResult): Completable {
-        return Completable.fromAction(SetDeviceStateCommandResultAction(rpcDeviceOperationResult))
+        return Completable.fromAction(SetDeviceStateResultAction(rpcDeviceOperationResult))
     }
 
     /**
@@ -237,7 +238,7 @@ internal class CustomDevicesSourceImpl(
         // Null properties map to an empty property list.
         return DeviceDefinition(
                 rpcDeviceDefinition.id,
-                (rpcDeviceDefinition.properties ?: emptyList()).toDeviceProperties(),
+                toDeviceProperties(rpcDeviceDefinition.properties ?: emptyList()),
                 rawCustomDeviceDefinition,
                 rpcDeviceDefinition.translatedStrings
         )
@@ -261,7 +262,7 @@ internal class CustomDevicesSourceImpl(
         deviceDefinitionPropertyChangedEventPublisher.onNext(
                 DevicePropertyList(
                         param.deviceId,
-                        (param.updatedDevicePropertyDefinitions ?: listOf()).toDeviceProperties())
+                        toDeviceProperties(param.UpdatedDevicePropertyDefinitions ?: listOf()))
         )
     }
 

@@ -4,6 +4,7 @@ import com.gardatix.phoenix.crestronwrapper.actors.EventConsumer
 import com.gardatix.phoenix.crestronwrapper.model.RpcPyngResponse
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.customdevices.event.DeviceDefinitionChangedEventArgs
 import com.gardatix.phoenix.crestronwrapper.utils.ListObjectChangedEvent
+import com.gardatix.phoenix.customdeviceslib.model.DeviceDefinition
 import com.squareup.moshi.Moshi
 import io.reactivex.processors.PublishProcessor
 import java.lang.reflect.Type
@@ -19,14 +20,14 @@ import java.lang.reflect.Type
  */
 internal class DeviceDefinitionListChangedEventConsumer(
     private val methodName: String,
-    private val eventName: String,
+    eventName: String,
     interfaceName: String,
     objectName: String,
     pyngMethodParam: Type,
     moshi: Moshi,
-    private val publisher: PublishProcessor<ListObjectChangedEvent<*>>,
+    private val publisher: PublishProcessor<ListObjectChangedEvent<DeviceDefinition>>,
     private val impl: CustomDevicesSourceImpl
-) : EventConsumer(
+) : EventConsumer<Any?>(
     interfaceName,
     objectName,
     pyngMethodParam,
@@ -46,7 +47,7 @@ internal class DeviceDefinitionListChangedEventConsumer(
                 ?.takeIf { ids -> ids.isNotEmpty() }
                 ?.let { ids ->
 
-                    ListObjectChangedEvent.Removed(
+                    ListObjectChangedEvent.Removed<DeviceDefinition>(
                         removedIds = ids,
                         revstamp = revstamp
                     )

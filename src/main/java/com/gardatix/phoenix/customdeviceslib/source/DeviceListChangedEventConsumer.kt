@@ -5,6 +5,7 @@ import com.gardatix.phoenix.crestronwrapper.model.RpcPyngResponse
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.customdevices.event.DeviceListChangedEventArgs
 import com.gardatix.phoenix.crestronwrapper.utils.ListObjectChangedEvent
 import com.gardatix.phoenix.customdeviceslib.mapper.toDevices
+import com.gardatix.phoenix.customdeviceslib.model.Device
 import com.squareup.moshi.Moshi
 import io.reactivex.processors.PublishProcessor
 import java.lang.reflect.Type
@@ -19,14 +20,14 @@ import java.lang.reflect.Type
  */
 internal class DeviceListChangedEventConsumer(
     private val methodName: String,
-    private val eventName: String,
+    eventName: String,
     interfaceName: String,
     objectName: String,
     pyngMethodParam: Type,
     moshi: Moshi,
-    private val publisher: PublishProcessor<ListObjectChangedEvent<*>>
+    private val publisher: PublishProcessor<ListObjectChangedEvent<Device>>
 
-) : EventConsumer(
+) : EventConsumer<Any?>(
     interfaceName,
     objectName,
     pyngMethodParam,
@@ -46,7 +47,7 @@ internal class DeviceListChangedEventConsumer(
             removedDeviceIds
                 ?.takeIf { ids -> ids.isNotEmpty() }?.let { ids ->
 
-                    ListObjectChangedEvent.Removed(
+                    ListObjectChangedEvent.Removed<Device>(
                         removedIds = ids,
                         revstamp = revstamp
                     )
@@ -56,7 +57,7 @@ internal class DeviceListChangedEventConsumer(
             // update list therefore publishes nothing.
             addedOrUpdatedDevices
                 ?.takeIf { devices -> devices.isNotEmpty() }
-                ?.toDevices()
+                ?.let(::toDevices)
                 ?.let { devices ->
 
                     ListObjectChangedEvent.AddedOrUpdated(

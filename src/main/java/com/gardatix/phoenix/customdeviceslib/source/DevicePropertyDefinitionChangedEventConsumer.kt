@@ -16,13 +16,13 @@ import java.lang.reflect.Type
  */
 internal class DevicePropertyDefinitionChangedEventConsumer(
     private val methodName: String,
-    private val eventName: String,
+    eventName: String,
     interfaceName: String,
     objectName: String,
     pyngMethodParam: Type,
     moshi: Moshi,
     private val impl: CustomDevicesSourceImpl
-) : EventConsumer(
+) : EventConsumer<Any?>(
     interfaceName,
     objectName,
     pyngMethodParam,

@@ -31,29 +31,29 @@ internal class DeviceStatesFunction(
                 .requestAllDeviceStateChangedEvents()
                 .andThen(
                         iRpcCustomDevices.getAllDeviceStates()
-                                .map { it.toDeviceStateList() }
+                                .map { toDeviceStateList(it) }
                                 .flatMapPublisher { initialState ->
                                     impl.deviceStateChangedEvent.scan(initialState,
                                             BiFunction<DeviceStateList, CustomDeviceStateListObjectChangedEvent<DeviceState>, DeviceStateList> { currentState, changedEvent ->
                                                 when (changedEvent) {
                                                     is CustomDeviceStateListObjectChangedEvent.Removed ->
                                                         DeviceStateList(
-                                                                currentState.states.filter { !changedEvent.removedIds.contains(it.id) },
+                                                                currentState.states.filter { !changedEvent.removedIds.contains(it.deviceId) },
                                                                 changedEvent.revstamp)
                                                     is CustomDeviceStateListObjectChangedEvent.AddedOrUpdated -> {
                                                         // Known states keep their place and new ids go to
                                                         // the end. If an event repeats an id, only its last
                                                         // state is used.
-                                                        val statesById = currentState.states.associateBy(DeviceState::id).toMutableMap()
+                                                        val statesById = currentState.states.associateBy(DeviceState::deviceId).toMutableMap()
                                                         // New states are added as they are; known ones get their properties merged
-                                                        changedEvent.addedOrUpdated.associateBy(DeviceState::id).forEach { (id, state) ->
+                                                        changedEvent.addedOrUpdated.associateBy(DeviceState::deviceId).forEach { (id, state) ->
                                                             val existing = statesById[id]
                                                             statesById[id] = if (existing == null) {
                                                                 state
                                                             } else {
                                                                 // Only properties are merged; every other field
                                                                 // keeps the existing value.
-                                                                existing.copy(properties = updateProperties(state.properties, existing.properties))
+                                                                existing.copy(properties = state.properties.updateProperties(existing.properties))
                                                             }
                                                         }
                                                         // Every list takes the revstamp of the event it
@@ -64,6 +64,6 @@ internal class DeviceStatesFunction(
                                             })
                                 })
                 .doFinally { iRpcCustomDevices.stopAllDeviceStateChangedEvents().subscribe({}, {}) }
-                .resubscribeWhen(pyngReadyPublisher.isPyngReady)
+                .resubscribeWhen(pyngReadyPublisher.isPyngReady())
     }
 }

@@ -2,6 +2,7 @@ package com.gardatix.phoenix.customdeviceslib.source
 
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.customdevices.model.RpcDeviceDefinitionList
 import com.gardatix.phoenix.customdeviceslib.model.DeviceDefinitionList
+import io.reactivex.functions.Function
 import kotlin.jvm.internal.FunctionReference
 
 /**
@@ -17,11 +18,11 @@ internal class ToDeviceDefinitionListReference(
         "toDeviceDefinitionList",
         "toDeviceDefinitionList(Lcom/gardatix/phoenix/crestronwrapper/rpcbjects/customdevices/model/RpcDeviceDefinitionList;)Lcom/gardatix/phoenix/customdeviceslib/model/DeviceDefinitionList;",
         0
-    ), Function1<RpcDeviceDefinitionList, DeviceDefinitionList> {
+    ), Function<RpcDeviceDefinitionList, DeviceDefinitionList> {
     /**
      * The receiver is the instance given to the constructor. The name and signature passed to the
      * base describe toDeviceDefinitionList, so keep them in step if that method is renamed or its
      * types change.
      */
-    override fun invoke(p1: RpcDeviceDefinitionList): DeviceDefinitionList = (receiver as CustomDevicesSourceImpl).toDeviceDefinitionList(p1)
+    override fun apply(p1: RpcDeviceDefinitionList): DeviceDefinitionList = (receiver as CustomDevicesSourceImpl).toDeviceDefinitionList(p1)
 }

@@ -78,11 +78,11 @@ class CustomDeviceTilePresenter(
     private fun toViewState(customDevice: Device, customDeviceTile: CustomDeviceTile):
         CustomDeviceTileViewState.() -> Unit = {
         title = customDevice.name
-        tileEnabled = customDevice.status.isOnline
-        status = if (customDevice.status.isOffline) commonTranslations.offline() else customDeviceTile.status.asString()
+        isTileEnabled = customDevice.status.isOnline()
+        status = if (customDevice.status.isOffline()) commonTranslations.offline() else customDeviceTile.status.asString()
         areDotsVisible = customDeviceTile.action !is CustomDeviceAction.None &&
             customDeviceTile.navigation !is CustomDeviceNavigation.None
-        tileInteractive = customDeviceTile.action !is CustomDeviceAction.None ||
+        isTileInteractive = customDeviceTile.action !is CustomDeviceAction.None ||
             customDeviceTile.navigation !is CustomDeviceNavigation.None
         primaryIcon = getTileSpinnerOrIcon(customDeviceTile.icon.asString())
         iconText = customDeviceTile.altIconText.asString()
@@ -198,9 +198,9 @@ class CustomDeviceTilePresenter(
                     { isLayoutPresent ->
                         dispatchRoutingAction {
                             if (isLayoutPresent) {
-                                showCustomDeviceMainPage(deviceId, layoutId)
+                                it.showCustomDeviceMainPage(deviceId, layoutId)
                             } else {
-                                showToast(customDeviceTranslations.emptyLayoutError(layoutId))
+                                it.showToast(customDeviceTranslations.emptyLayoutError(layoutId))
                             }
                         }
                     },
@@ -223,7 +223,7 @@ class CustomDeviceTilePresenter(
                             // An EMPTY alert shows a toast that names the alert id instead of
                             // opening a popup.
                             when (alert) {
-                                is CustomDeviceAlert.ActionSelector -> showCustomDeviceActionSelectorPopup(
+                                is CustomDeviceAlert.ActionSelector -> it.showCustomDeviceActionSelectorPopup(
                                     deviceId,
                                     "Room tile layout",
                                     -1,
@@ -232,7 +232,7 @@ class CustomDeviceTilePresenter(
                                     arrayOf<NavigationCustomDeviceInputParameter>(),
                                     alertId,
                                 )
-                                is CustomDeviceAlert.Confirmation -> showCustomDeviceConfirmationPopup(
+                                is CustomDeviceAlert.Confirmation -> it.showCustomDeviceConfirmationPopup(
                                     deviceId,
                                     "Room tile layout",
                                     -1,
@@ -241,7 +241,7 @@ class CustomDeviceTilePresenter(
                                     arrayOf<NavigationCustomDeviceInputParameter>(),
                                     alertId,
                                 )
-                                is CustomDeviceAlert.EMPTY -> showToast(
+                                is CustomDeviceAlert.EMPTY -> it.showToast(
                                     customDeviceTranslations.emptyAlertError(
                                         alertId,
                                     ),
@@ -257,10 +257,10 @@ class CustomDeviceTilePresenter(
         )
     }
 
-    private fun showTileError() = dispatchRoutingAction { showToast(customDeviceTranslations.tileError()) }
+    private fun showTileError() = dispatchRoutingAction { it.showToast(customDeviceTranslations.tileError()) }
 
     private fun handleError(error: Throwable, message: String) {
         logError(error)
-        dispatchRoutingAction { showToast(message) }
+        dispatchRoutingAction { it.showToast(message) }
     }
 }

@@ -106,7 +106,7 @@ class CustomDeviceTileView : AbstractBaseView<CustomDeviceTileViewState>, Custom
      * Exactly one of the alternative icon text and the primary icon is shown; the other is hidden.
      */
     private fun resolveIconVisibility(iconText: String,
-                                      primaryIcon: CustomDeviceIcon?,
+                                      primaryIcon: CustomDeviceIcon,
                                       isTileEnabled: Boolean,
                                       isTileInteractive: Boolean) {
 

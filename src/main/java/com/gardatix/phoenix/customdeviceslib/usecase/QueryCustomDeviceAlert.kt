@@ -15,6 +15,14 @@ import io.reactivex.Flowable
 import io.reactivex.functions.Function3
 import io.reactivex.functions.Function7
 
+/**
+ * Every field and button query for an alert uses this scope id.
+ */
+private const val EMPTY_SCOPE_ID = 0
+
+// Matches keys starting with '{' or with a single '$'
+private val PROPERTY_REGEX = "^(\\{|\\$)[^$].*".toRegex()
+
 class QueryCustomDeviceAlert(
     private val queryCustomDeviceDefinitionByDeviceId: QueryCustomDeviceDefinitionByDeviceId,
     private val queryCustomDeviceField: QueryCustomDeviceField,

@@ -206,7 +206,7 @@ class QueryCustomDeviceLayout(
 
     // fieldName is passed along with the raw key, together with the device, scope and both
     // parameter lists from the layout.
-    private fun queryCustomDeviceField(key: String, fieldName: String, param: Param, layoutParameters: List<String>)
+    private fun queryCustomDeviceField(key: String?, fieldName: String, param: Param, layoutParameters: List<String>)
             : Flowable<CustomDeviceField> {
         return queryCustomDeviceField(QueryCustomDeviceField.Param.StringKey(param.deviceId, key, fieldName, param.scopeId, layoutParameters, param.inputParameters))
     }

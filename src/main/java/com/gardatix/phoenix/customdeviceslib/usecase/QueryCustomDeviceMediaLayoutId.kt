@@ -32,7 +32,7 @@ class QueryCustomDeviceMediaLayoutId(
                 }
         }
 
-    private fun queryIsDefaultLayoutField(deviceId: Int, key: String) =
+    private fun queryIsDefaultLayoutField(deviceId: Int, key: String?) =
         queryCustomDeviceField(QueryCustomDeviceField.Param.StringKey(deviceId, key, "isdefaultlayout"))
 
     data class LayoutParam(

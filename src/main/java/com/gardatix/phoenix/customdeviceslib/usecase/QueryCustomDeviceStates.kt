@@ -23,7 +23,7 @@ class QueryCustomDeviceStates(
         queryIsApiSupported(
                 QueryIsApiSupported.Param(
                         apiType = RpcApiType.CUSTOM_DEVICES,
-                        apiVersion = RpcApiVersions.CustomDevices.ONE.value
+                        version = RpcApiVersions.CustomDevices.ONE.value
                 )
         )
                 .switchMap { result ->

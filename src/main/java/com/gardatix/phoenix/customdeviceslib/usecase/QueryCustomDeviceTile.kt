@@ -37,55 +37,55 @@ class QueryCustomDeviceTile(
                             queryCustomDeviceField(
                                 QueryCustomDeviceField.Param.StringKey(
                                     deviceId = param,
-                                    field = tile.icon,
-                                    type = "icon"
+                                    key = tile.icon,
+                                    fieldName = "icon"
                                 )
                             ),
                             queryCustomDeviceField(
                                 QueryCustomDeviceField.Param.StringKey(
                                     deviceId = param,
-                                    field = tile.secondaryIcon,
-                                    type = "secondaryicon"
+                                    key = tile.secondaryIcon,
+                                    fieldName = "secondaryicon"
                                 )
                             ),
                             queryCustomDeviceField(
                                 QueryCustomDeviceField.Param.StringKey(
                                     deviceId = param,
-                                    field = tile.altIconText,
-                                    type = "alticontext"
+                                    key = tile.altIconText,
+                                    fieldName = "alticontext"
                                 )
                             ),
                             queryCustomDeviceField(
                                 QueryCustomDeviceField.Param.StringKey(
                                     deviceId = param,
-                                    field = tile.status,
-                                    type = "status"
+                                    key = tile.status,
+                                    fieldName = "status"
                                 )
                             ),
                             queryCustomDeviceAction(
                                 QueryCustomDeviceAction.Param(
-                                    field = tile.action,
-                                    type = "action"
+                                    value = tile.action,
+                                    actionName = "action"
                                 )
                             ),
                             queryCustomDeviceNavigation(
                                 QueryCustomDeviceNavigation.Param(
-                                    field = tile.navigation,
-                                    type = "navigation"
+                                    value = tile.navigation,
+                                    navigationActionName = "navigation"
                                 )
                             ),
                             queryCustomDeviceField(
                                 QueryCustomDeviceField.Param.StringKey(
                                     deviceId = param,
-                                    field = tile.showOnHomePage,
-                                    type = "showinhomepage"
+                                    key = tile.showOnHomePage,
+                                    fieldName = "showinhomepage"
                                 )
                             ),
                             queryCustomDeviceField(
                                 QueryCustomDeviceField.Param.StringKey(
                                     deviceId = param,
-                                    field = tile.showOnRoomPage,
-                                    type = "showinroompage"
+                                    key = tile.showOnRoomPage,
+                                    fieldName = "showinroompage"
                                 )
                             ),
                             Function8 { icon: CustomDeviceField,

@@ -26,11 +26,11 @@ private const val HALF_ANIMATION_PROGRESS = 0.5f
 fun getSpinnerOrIcon(iconName: String): CustomDeviceIcon =
     if (iconName == SPINNER_ICON) {
         CustomDeviceIcon.Spinner
-    } else if (getCustomDeviceIconOrNull(iconName).isNull()) {
+    } else if (iconName.getCustomDeviceIconOrNull().isNull()) {
         CustomDeviceIcon.None
     } else {
         // The name is resolved again here; the check above guarantees a non-null result.
-        CustomDeviceIcon.Icon(getCustomDeviceIconOrNull(iconName))
+        CustomDeviceIcon.Icon(iconName.getCustomDeviceIconOrNull())
     }
 
 /**
@@ -57,15 +57,14 @@ fun getTileSpinnerOrIcon(iconName: String): CustomDeviceIcon =
  * - For [CustomDeviceIcon.Icon], shows the icon with the specified resource.
  * - For [CustomDeviceIcon.None], hides both the icon and spinner.
  *
- * @param icon The ImageView representing the icon.
+ * The receiver is the ImageView representing the icon.
  * @param spinner The LottieAnimationView representing the spinner.
  * @param iconType Defines how to display the spinner or icon.
  * @param isComponentEnabled Specifies whether the icon or spinner should be shown enabled or disabled.
  * @param retainPositionWhenHidden If true, the icon will be set to INVISIBLE (retaining layout space)
  * instead of GONE when hidden for a spinner.
  */
-fun renderSpinnerOrIcon(
-    icon: ImageView,
+fun ImageView.renderSpinnerOrIcon(
     spinner: LottieAnimationView,
     iconType: CustomDeviceIcon,
     isComponentEnabled: Boolean,
@@ -75,15 +74,15 @@ fun renderSpinnerOrIcon(
     // earlier render.
     when (iconType) {
         is CustomDeviceIcon.Spinner -> {
-            showSpinner(icon, spinner, isComponentEnabled, retainPositionWhenHidden)
+            showSpinner(this, spinner, isComponentEnabled, retainPositionWhenHidden)
         }
 
         is CustomDeviceIcon.Icon -> {
-            showIcon(icon, spinner, iconType.iconResId, isComponentEnabled)
+            showIcon(this, spinner, iconType.iconResId, isComponentEnabled)
         }
 
         is CustomDeviceIcon.None -> {
-            hideSpinnerAndIcon(icon, spinner)
+            hideSpinnerAndIcon(this, spinner)
         }
     }
 }

@@ -42,8 +42,8 @@ fun NavigationCustomDeviceKey.toDomainModel(): CustomDeviceKey =
 /**
  * Splits a comma-delimited string into individual string parameters, trimming any surrounding whitespace.
  *
- * @param inputParameters The raw string containing parameters separated by commas.
- * @return A list of trimmed string parameters. Returns an empty list if [inputParameters] is null.
+ * The receiver is the raw string containing parameters separated by commas.
+ * @return A list of trimmed string parameters. Returns an empty list if the receiver is null.
  */
-fun splitInputParameters(inputParameters: String?): List<String> =
-    inputParameters?.split(PARAMETER_DELIMITER)?.map { it.trim() } ?: emptyList()
+fun String?.splitInputParameters(): List<String> =
+    this?.split(PARAMETER_DELIMITER)?.map { it.trim() } ?: emptyList()

@@ -31,8 +31,8 @@ val doorsUiModule = module {
     factory { params ->
         DoorsAdapter(
                 layoutInflater = params[0],
-                onBackClicked = params[1],
-                translations = get()
+                onClickListener = params[1],
+                doorsLibResources = get()
         )
     }
 

@@ -21,11 +21,11 @@ interface DoorsContract {
         /**
          * Each bulk action has an overload with a DoorType and one without.
          */
-        fun unlockAll(type: DoorType)
+        fun unlockAll(type: DoorType?)
 
         fun lockAll()
 
-        fun lockAll(type: DoorType)
+        fun lockAll(type: DoorType?)
 
         /**
          * The caller supplies the door's current state and capabilities along with its id and

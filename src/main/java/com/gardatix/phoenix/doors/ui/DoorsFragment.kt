@@ -85,7 +85,7 @@ class DoorsFragment : BaseFragment<DoorsViewState>(), DoorsContract.View {
         presenter.toggleDoor(
             doorId = viewModel.doorId,
             doorType = viewModel.doorType,
-            doorState = viewModel.state,
+            doorOperationalState = viewModel.state,
             doorCapabilities = viewModel.capabilities
         )
     }
@@ -143,6 +143,7 @@ class DoorsFragment : BaseFragment<DoorsViewState>(), DoorsContract.View {
                     doors_lockAll.setIcon(doorsLibResources.lockedYellowIcon())
                     doors_unlockAll.setIcon(doorsLibResources.unlockedYellowIcon())
                 }
+                else -> {}
             }
         }
     }

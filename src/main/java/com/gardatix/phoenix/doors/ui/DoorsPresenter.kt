@@ -136,12 +136,12 @@ class DoorsPresenter(
             doorWithState.door.name,
             doorWithState.doorState.state,
             doorWithState.door.capabilities,
-            lowBattery = doorWithState.doorState.errors.contains(DoorErrorType.LOW_BATTERY),
-            offline = doorWithState.doorState.isOffline,
-            type = doorWithState.door.type,
-            jammed = doorWithState.doorState.errors.contains(DoorErrorType.JAMMED),
-            isManuallyStopped = doorWithState.doorState.isManuallyStopped,
-            isObjectInVerticalPath = doorWithState.doorState.isObjectInPath
+            isBatteryLow = doorWithState.doorState.errors.contains(DoorErrorType.LOW_BATTERY),
+            isOffline = doorWithState.doorState.isOffline(),
+            doorType = doorWithState.door.type,
+            isJammed = doorWithState.doorState.errors.contains(DoorErrorType.JAMMED),
+            isManuallyStopped = doorWithState.doorState.isManuallyStopped(),
+            objectInPath = doorWithState.doorState.isObjectInPath()
         )
 
     /**

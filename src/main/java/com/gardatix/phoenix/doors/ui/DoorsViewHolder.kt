@@ -95,6 +95,7 @@ class DoorsViewHolder(private val view: View, private val doorsLibResources: Doo
                 icon.setImageResource(doorsLibResources.unlockedYellowIcon())
                 titleSubtitle.setSubtitle(doorsLibResources.unlocked())
             }
+            else -> {}
         }
         icon.show()
     }
@@ -121,6 +122,7 @@ class DoorsViewHolder(private val view: View, private val doorsLibResources: Doo
             DoorType.GATE -> icon.setImageResource(doorsLibResources.closedGateIcon())
             DoorType.GARAGE_DOOR -> icon.setImageResource(doorsLibResources.closedGarageIcon())
             DoorType.LOCK -> icon.setImageResource(doorsLibResources.lockedIcon())
+            else -> {}
         }
         titleSubtitle.setSubtitle(null)
     }
@@ -140,6 +142,7 @@ class DoorsViewHolder(private val view: View, private val doorsLibResources: Doo
                 icon.setImageResource(doorsLibResources.lockedIcon())
                 titleSubtitle.setSubtitle(doorsLibResources.locked())
             }
+            else -> {}
         }
         icon.show()
     }

@@ -29,7 +29,7 @@ fun toDoor(rpcDoor: RpcDoor) = Door(
     id = rpcDoor.id,
     roomId = rpcDoor.roomId,
     name = rpcDoor.name,
-    doorType = toDoorType(rpcDoor.doorType),
+    type = toDoorType(rpcDoor.doorType),
     capabilities = rpcDoor.capabilities?.map { toDoorCapability(it) } ?: emptyList()
 )
 
@@ -37,8 +37,8 @@ fun toDoorStates(rpcDoorStates: List<RpcDoorState>): List<DoorState> = rpcDoorSt
 
 fun toDoorState(rpcDoorState: RpcDoorState) = DoorState(
     doorId = rpcDoorState.doorId,
-    operationalState = toOperationalState(rpcDoorState.operationalState),
-    deviceState = toDeviceState(rpcDoorState.deviceState),
+    state = toOperationalState(rpcDoorState.operationalState),
+    stateType = toDeviceState(rpcDoorState.deviceState),
     errors = rpcDoorState.errors?.map { toDoorErrorType(it) } ?: emptyList()
 )
 

@@ -18,7 +18,7 @@ data class Door(
     fun canClose() =
         capabilities.containsAll(listOf(DoorCapability.FB_CLOSED, DoorCapability.CLOSE)) || type == DoorType.LOCK
 
-    fun isConfigured(): Boolean {
+    val isConfigured: Boolean get() {
         // NONE marks a door unconfigured, even alongside other capabilities.
         return !(capabilities.isEmpty() || DoorCapability.NONE in capabilities)
     }

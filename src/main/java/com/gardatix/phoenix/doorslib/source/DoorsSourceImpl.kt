@@ -71,9 +71,9 @@ internal class DoorsSourceImpl(
      */
     private val doorLoads: Flowable<DoorList> = Flowable.merge(
         dataSourceInvalidator.onDataSourceInvalidated().map { DoorList.EMPTY },
-        apiVersionProvider.withRpcDoors_2 { rpcDoors ->
+        apiVersionProvider.withRpcDoors<DoorList> { rpcDoors ->
             rpcDoors.getAllDoors()
-                .map(RpcDoorList::toDoorList)
+                .map(::toDoorList)
                 .flatMapPublisher { doors ->
                     doorsListChangedEvent
                         .doOnNext(::publishStateChangedIfRemoved)
@@ -107,11 +107,11 @@ internal class DoorsSourceImpl(
     private val doorStates: Flowable<DoorStateList> = Flowable.merge<DoorStateList>(
         dataSourceInvalidator.onDataSourceInvalidated()
             .map { DoorStateList.EMPTY },
-        apiVersionProvider.withRpcDoors_2 { rpcDoors ->
+        apiVersionProvider.withRpcDoors<DoorStateList> { rpcDoors ->
             rpcDoors.requestAllDoorStateChangedEvents()
                 .andThen(
                     rpcDoors.getAllDoorStates()
-                        .map(RpcDoorStateList::toDoorStateList)
+                        .map(::toDoorStateList)
                         .flatMapPublisher { states ->
                             doorStateChangedEvent
                                 .scan(states) { currentState, o ->
@@ -143,7 +143,7 @@ internal class DoorsSourceImpl(
     ).distinctUntilChanged().shareReplayLatest()
 
     init {
-        eventDispatcher.register(object : EventConsumer(
+        eventDispatcher.register(object : EventConsumer<Any?>(
             EVENT_INTERFACE_NAME,
             EVENT_DOOR_LIST_CHANGED,
             DoorListChangedEventArgs::class.java,
@@ -165,7 +165,7 @@ internal class DoorsSourceImpl(
                         doorsListChangedEventPublisher
                             .onNext(
                                 ListObjectChangedEvent.AddedOrUpdated(
-                                    it.toDoors(),
+                                    toDoors(it),
                                     eventParams.revstamp
                                 )
                             )
@@ -174,7 +174,7 @@ internal class DoorsSourceImpl(
             }
         })
 
-        eventDispatcher.register(object : EventConsumer(
+        eventDispatcher.register(object : EventConsumer<Any?>(
             EVENT_INTERFACE_NAME,
             EVENT_DOOR_STATES_CHANGED,
             DoorStatesChangedEventArgs::class.java,
@@ -202,7 +202,7 @@ internal class DoorsSourceImpl(
         commands: List<DoorCommand>,
         commandType: DoorCommandType
     ): Completable = apiVersionProvider.withRpcDoors { rpcDoors ->
-        rpcDoors.executeDoorCommands(commands.toRpcDoorCommands(), commandType.toRpcCommandType())
+        rpcDoors.executeDoorCommands(toRpcDoorCommands(commands), toRpcCommandType(commandType))
             .flatMapCompletable(::validateDoorCommandsResultSuccess)
     }
 
@@ -239,7 +239,7 @@ internal class DoorsSourceImpl(
         // A null state list still publishes an empty update, which only moves the revstamp.
         doorStateChangedEventPublisher.onNext(
             ListObjectChangedEvent.AddedOrUpdated(
-                params.rpcDoorStateList.states.orEmpty().toDoorStates(),
+                toDoorStates(params.rpcDoorStateList.states.orEmpty()),
                 params.rpcDoorStateList.revstamp
             )
         )

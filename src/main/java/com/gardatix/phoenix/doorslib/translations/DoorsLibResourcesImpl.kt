@@ -452,7 +452,7 @@ class DoorsLibResourcesImpl(private val resources: Resources) : DoorsLibResource
         return resources.getString(R.string.doorslib_garages)
     }
 
-    override fun and(firstString: String, secondString: String): String {
+    override fun and(firstString: String?, secondString: String?): String {
         val and = resources.getString(R.string.doorslib_and)
         // The translated conjunction is placed between the two values. For example, "Front" and
         // "Back" with an English "and" give "Front and Back". Each value fills one %s in turn, so

@@ -8,7 +8,7 @@ import com.gardatix.phoenix.doorslib.translations.DoorsLibResources
 sealed class DoorStatus(
     open var type: TypeDoor = TypeDoor.NOTHING,
     open var count: Int = 0,
-    open var name: String = "",
+    open var name: String? = "",
     open var action: DoorAction = DoorAction.NOTHING
 ) {
     /**
@@ -18,14 +18,14 @@ sealed class DoorStatus(
     data class Issue(
         override var type: TypeDoor = TypeDoor.NOTHING,
         override var count: Int = 0,
-        override var name: String = "",
+        override var name: String? = "",
         override var action: DoorAction = DoorAction.NOTHING
     ) : DoorStatus(type, count, name, action)
 
     data class Status(
         override var type: TypeDoor = TypeDoor.NOTHING,
         override var count: Int = 0,
-        override var name: String = "",
+        override var name: String? = "",
         override var action: DoorAction = DoorAction.NOTHING
     ) : DoorStatus(type, count, name, action)
 

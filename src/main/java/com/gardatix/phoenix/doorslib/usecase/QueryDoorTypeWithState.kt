@@ -25,8 +25,8 @@ class QueryDoorTypeWithState(private val doorsSource: DoorsSource)
         // Emits nothing until both door and state sources have emitted once, then re-merges on a
         // change to either. A merged list equal to the previous one is dropped.
         return Flowable.combineLatest(
-                doorsSource.allDoors,
-                doorsSource.allDoorStates,
+                doorsSource.getAllDoors(),
+                doorsSource.getAllDoorStates(),
                 BiFunction { doorList, doorStates -> mergeDoorWithStates(doorList, doorStates, param) }
         ).distinctUntilChanged()
     }

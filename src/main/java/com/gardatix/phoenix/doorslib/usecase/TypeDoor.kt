@@ -15,9 +15,9 @@ enum class TypeDoor {
      * @param defaultName name received from the source, if its blank or empty
      * the name will be resolved using resources, if its not blank or empty it will be used as name
      */
-    fun getName(doorsLibResources: DoorsLibResources, defaultName: String = ""): String {
+    fun getName(doorsLibResources: DoorsLibResources, defaultName: String? = ""): String {
         // Whitespace-only names count as missing, so the name comes from resources instead.
-        return if (defaultName.isEmpty() || defaultName.isBlank()) {
+        return if (defaultName.isNullOrEmpty() || defaultName.isBlank()) {
          // NOTHING has no resource name and resolves to an empty string.
          when (this) {
                 LOCK -> doorsLibResources.locksName()

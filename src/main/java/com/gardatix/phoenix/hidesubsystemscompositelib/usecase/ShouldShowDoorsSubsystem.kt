@@ -26,8 +26,8 @@ class ShouldShowDoorsSubsystem(
 ) : QueryUseCase<Boolean> {
     private val shouldShowDoorsSubsystem = queryIsApiSupported(
         QueryIsApiSupported.Param(
-            rpcApiType = RpcApiType.DOORS,
-            supportedRpcApiVersion = RpcApiVersions.Doors.ONE.value
+            apiType = RpcApiType.DOORS,
+            version = RpcApiVersions.Doors.ONE.value
         )
     ).switchMap { isDoorsApiSupported ->
         when (isDoorsApiSupported) {
@@ -44,17 +44,17 @@ class ShouldShowDoorsSubsystem(
                 } else {
                     val locks = queryDoorTypeWithState(
                         QueryDoorWithStateParams(
-                            doorType = DoorType.LOCK
+                            type = DoorType.LOCK
                         )
                     )
                     val garages = queryDoorTypeWithState(
                         QueryDoorWithStateParams(
-                            doorType = DoorType.GARAGE_DOOR
+                            type = DoorType.GARAGE_DOOR
                         )
                     )
                     val gates = queryDoorTypeWithState(
                         QueryDoorWithStateParams(
-                            doorType = DoorType.GATE
+                            type = DoorType.GATE
                         )
                     )
                     // combineLatest emits only after locks, garages and gates have each emitted at

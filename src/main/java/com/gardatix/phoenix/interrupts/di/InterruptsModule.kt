@@ -20,8 +20,8 @@ val interruptsModule = module {
     // new adapter.
     factory { (inflater: LayoutInflater, listener: InterruptsAdapterItemListener) ->
         InterruptsAdapter(
-                inflater = inflater,
-                listener = listener
+                layoutInflater = inflater,
+                interruptsAdapterItemListener = listener
         )
     }
 

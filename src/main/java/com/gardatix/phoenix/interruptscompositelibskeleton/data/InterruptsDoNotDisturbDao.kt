@@ -9,7 +9,7 @@ import com.gardatix.phoenix.interruptscompositelibskeleton.model.RoomDoNotDistur
 import io.reactivex.Flowable
 
 @Dao
-internal interface InterruptsDoNotDisturbDao {
+interface InterruptsDoNotDisturbDao {
     /**
      * Rows whose primary key already exists are replaced rather than rejected.
      */

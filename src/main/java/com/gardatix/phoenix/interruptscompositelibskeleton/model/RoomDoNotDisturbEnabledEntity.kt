@@ -1,6 +1,10 @@
 package com.gardatix.phoenix.interruptscompositelibskeleton.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
 data class RoomDoNotDisturbEnabledEntity(
-        val homeId: Int,
+        @PrimaryKey val homeId: Int,
         val isEnabled: Boolean = true
 )

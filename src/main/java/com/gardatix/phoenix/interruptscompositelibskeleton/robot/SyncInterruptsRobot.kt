@@ -35,7 +35,7 @@ class SyncInterruptsRobot(
     }
 
     private fun bootSyncInterruptsDisposable() {
-        compositeDisposable.add(queryActiveHome().observeOn(backgroundScheduler).distinctUntilChanged { it.id }
+        compositeDisposable.add(queryActiveHome().observeOn(backgroundScheduler).distinctUntilChanged { home -> home.id }
             .resubscribeWhen { it !== Home.EMPTY }
             .switchMapCompletable { activeHome ->
                 queryAvailableInterrupts().switchMapCompletable { interruptList ->
@@ -81,7 +81,7 @@ class SyncInterruptsRobot(
      */
     private fun migrationFromV1ToV2() {
         compositeDisposable.add(
-            queryActiveHome().observeOn(backgroundScheduler).distinctUntilChanged { it.id }
+            queryActiveHome().observeOn(backgroundScheduler).distinctUntilChanged { home -> home.id }
                 .filter { it !== Home.EMPTY }.firstOrError().flatMapCompletable { activeHome ->
                     interruptsRepository.interrupts(-1).firstOrError().flatMapCompletable { interruptsList ->
                         interruptsRepository.insertInterrupts(activeHome.id, interruptsList)
@@ -96,3 +96,8 @@ class SyncInterruptsRobot(
         )
     }
 }
+
+/**
+ * Sentinel home id that stands for no home.
+ */
+const val EMPTY_HOME_ID = -1

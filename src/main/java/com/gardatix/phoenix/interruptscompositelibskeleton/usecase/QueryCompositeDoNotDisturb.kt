@@ -22,8 +22,8 @@ class QueryCompositeDoNotDisturb(
      */
     private val compositeDoNotDisturb: Flowable<Boolean> = queryIsApiSupported(
         QueryIsApiSupported.Param(
-            rpcApiType = RpcApiType.INTERRUPTS,
-            fromVersion = RpcApiVersions.Interrupts.ONE.value
+            apiType = RpcApiType.INTERRUPTS,
+            version = RpcApiVersions.Interrupts.ONE.value
         )
     ).switchMap { isInterruptsSupported ->
         when (isInterruptsSupported) {

@@ -13,7 +13,7 @@ import com.gardatix.phoenix.interruptslib.usecase.QueryAvailableInterrupts
 import io.reactivex.Flowable
 import io.reactivex.functions.BiFunction
 
-internal class QueryInterruptsForDevice constructor(
+class QueryInterruptsForDevice constructor(
         queryActiveHome: QueryActiveHome,
         interruptsRepository: InterruptsRepository,
         queryAvailableInterrupts: QueryAvailableInterrupts

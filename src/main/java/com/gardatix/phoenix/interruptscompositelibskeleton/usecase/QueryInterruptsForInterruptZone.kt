@@ -12,7 +12,7 @@ import com.gardatix.phoenix.interruptslib.usecase.QueryAvailableInterrupts
 
 import io.reactivex.Flowable
 
-internal class QueryInterruptsForInterruptZone(
+class QueryInterruptsForInterruptZone(
     private val queryInterruptableZoneByName: QueryInterruptableZoneByName,
     private val queryAvailableInterrupts: QueryAvailableInterrupts,
     private val queryInterruptsForDevice: QueryInterruptsForDevice,

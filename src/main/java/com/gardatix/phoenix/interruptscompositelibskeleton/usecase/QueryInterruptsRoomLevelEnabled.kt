@@ -7,7 +7,7 @@ import com.gardatix.phoenix.interruptscompositelibskeleton.repo.InterruptsRoomLe
 
 import io.reactivex.Flowable
 
-internal class QueryInterruptsRoomLevelEnabled(
+class QueryInterruptsRoomLevelEnabled(
     private val queryActiveHome: QueryActiveHome,
     private val interruptsRoomLevelEnabledRepo: InterruptsRoomLevelEnabledRepository
 ) : QueryUseCase<Boolean> {

@@ -127,7 +127,7 @@ fun toRpcInterruptRoomLists(interruptRoomLists: List<InterruptRoomList>): List<R
  * A null room list becomes an empty list. The revstamp is passed through unchanged.
  */
 fun toInterruptableRoomList(rpcInterruptRoomList: RpcInterruptRoomList) = InterruptableRoomList(
-    interruptableRooms = rpcInterruptRoomList.rooms?.map { toInterruptableRoom(it) } ?: emptyList(),
+    rooms = rpcInterruptRoomList.rooms?.map { toInterruptableRoom(it) } ?: emptyList(),
     roomListRevstamp = rpcInterruptRoomList.roomListRevstamp
 )
 
@@ -135,11 +135,11 @@ fun toInterruptableRooms(rpcInterruptRooms: List<RpcInterruptRoom>): List<Interr
     rpcInterruptRooms.map { toInterruptableRoom(it) }
 
 /**
- * The RPC id becomes the room's sid. A null capability list becomes empty, while chimeVolume is
+ * The RPC id becomes the room's id. A null capability list becomes empty, while chimeVolume is
  * copied as is.
  */
 fun toInterruptableRoom(rpcInterruptRoom: RpcInterruptRoom) = InterruptableRoom(
-    sid = rpcInterruptRoom.id,
+    id = rpcInterruptRoom.id,
     capabilities = rpcInterruptRoom.capabilites?.map { toInterruptRoomCapability(it) } ?: emptyList(),
     chimeVolume = rpcInterruptRoom.chimeVolume
 )

@@ -1,5 +1,8 @@
 package com.gardatix.phoenix.interruptslib.model
 
+import androidx.room.Entity
+
+@Entity(tableName = "Interrupts", primaryKeys = ["homeId", "id"])
 data class InterruptEntity(
     val homeId: Int,
     val id: Int,

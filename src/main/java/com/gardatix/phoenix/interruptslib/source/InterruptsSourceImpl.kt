@@ -92,7 +92,7 @@ internal class InterruptsSourceImpl(
                     if (rpcAddedOrUpdatedInterrupts.isNotEmpty()) {
                         interruptListChangeEventPublisher.onNext(
                             ListObjectChangedEvent.AddedOrUpdated(
-                                rpcAddedOrUpdatedInterrupts.toInterrupts(),
+                                toInterrupts(rpcAddedOrUpdatedInterrupts),
                                 eventArgs.interruptListRevstamp
                             )
                         )
@@ -129,7 +129,7 @@ internal class InterruptsSourceImpl(
                     if (rpcAddedOrUpdatedInterrupts.isNotEmpty()) {
                         activeInterruptListChangeEventPublisher.onNext(
                             ListObjectChangedEvent.AddedOrUpdated(
-                                rpcAddedOrUpdatedInterrupts.toInterrupts(),
+                                toInterrupts(rpcAddedOrUpdatedInterrupts),
                                 eventArgs.interruptListRevstamp
                             )
                         )
@@ -166,7 +166,7 @@ internal class InterruptsSourceImpl(
                     if (rpcAddedOrUpdatedInterrupts.isNotEmpty()) {
                         interruptRoomListEventPublisher.onNext(
                             ListObjectChangedEvent.AddedOrUpdated(
-                                rpcAddedOrUpdatedInterrupts.toInterruptableRooms(),
+                                toInterruptableRooms(rpcAddedOrUpdatedInterrupts),
                                 eventArgs.roomListRevstamp
                             )
                         )
@@ -201,7 +201,7 @@ internal class InterruptsSourceImpl(
             dataSourceInvalidator.onDataSourceInvalidated().map { InterruptList.EMPTY },
             apiVersionProvider.withRpcInterrupts { rpcInterrupt ->
                 rpcInterrupt.getAllInterrupts()
-                    .map { rpcInterruptList -> rpcInterruptList.toInterruptList() }
+                    .map { rpcInterruptList -> toInterruptList(rpcInterruptList) }
                     .flatMapPublisher { initialState ->
                         interruptListChangeEvent.scan(initialState
                         ) { lastInterruptList, interruptListChangedEvent ->
@@ -244,7 +244,7 @@ internal class InterruptsSourceImpl(
             dataSourceInvalidator.onDataSourceInvalidated().map { InterruptList.EMPTY },
             apiVersionProvider.withRpcInterrupts { rpcInterrupt ->
                 rpcInterrupt.getActiveInterrupts()
-                    .map { rpcInterruptList -> rpcInterruptList.toInterruptList() }
+                    .map { rpcInterruptList -> toInterruptList(rpcInterruptList) }
                     .flatMapPublisher { initialState ->
                         activeInterruptListChangeEvent.scan(initialState
                         ) { lastInterruptList, interruptListChangedEvent ->
@@ -282,7 +282,7 @@ internal class InterruptsSourceImpl(
             dataSourceInvalidator.onDataSourceInvalidated().map { InterruptableRoomList.EMPTY },
             apiVersionProvider.withRpcInterrupts { rpcInterrupt ->
                 rpcInterrupt.getInterruptRooms()
-                    .map { rpcInterruptableRoomList -> rpcInterruptableRoomList.toInterruptableRoomList() }
+                    .map { rpcInterruptableRoomList -> toInterruptableRoomList(rpcInterruptableRoomList) }
                     .flatMapPublisher { initialState ->
                         interruptRoomListChangedEvent.scan(initialState
                         ) { lastInterruptList, interruptListChangedEvent ->
@@ -326,12 +326,12 @@ internal class InterruptsSourceImpl(
      */
     override fun disableInterrupts(interrupts: List<InterruptRoomList>): Completable =
         apiVersionProvider.withRpcInterrupts { rpcInterrupt ->
-            rpcInterrupt.disableInterrupts(interrupts.toRpcInterruptRoomLists())
+            rpcInterrupt.disableInterrupts(toRpcInterruptRoomLists(interrupts))
         }
 
     override fun enableInterrupts(interrupts: List<InterruptRoomList>): Completable =
         apiVersionProvider.withRpcInterrupts { rpcInterrupt ->
-            rpcInterrupt.enableInterrupts(interrupts.toRpcInterruptRoomLists())
+            rpcInterrupt.enableInterrupts(toRpcInterruptRoomLists(interrupts))
         }
 
     /**
@@ -339,12 +339,12 @@ internal class InterruptsSourceImpl(
      */
     override fun setInterruptChime(interruptId: Int, newChime: ChimeType): Completable =
         apiVersionProvider.withRpcInterrupts { rpcInterrupt ->
-            rpcInterrupt.setInterruptChime( interruptId, newChime.toRpcChimeType())
+            rpcInterrupt.setInterruptChime( interruptId, toRpcChimeType(newChime))
         }
 
     override fun playChime(roomId: Int, chimeFriendlyName: ChimeFriendlyName): Completable =
         apiVersionProvider.withRpcInterrupts { rpcInterrupt ->
-            rpcInterrupt.playChime(roomId, chimeFriendlyName.toRpcChimeFriendlyName())
+            rpcInterrupt.playChime(roomId, toRpcChimeFriendlyName(chimeFriendlyName))
         }
 
     /**
@@ -357,7 +357,7 @@ internal class InterruptsSourceImpl(
 
     override fun setInterruptChimeByName(interruptId: Int, chimeFriendlyName: ChimeFriendlyName): Completable =
         apiVersionProvider.withRpcInterrupts { rpcInterrupt ->
-            rpcInterrupt.setInterruptChimeByName(interruptId, chimeFriendlyName.toRpcChimeFriendlyName())
+            rpcInterrupt.setInterruptChimeByName(interruptId, toRpcChimeFriendlyName(chimeFriendlyName))
         }
 
     /**

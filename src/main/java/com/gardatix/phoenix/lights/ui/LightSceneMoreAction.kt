@@ -5,5 +5,5 @@ interface LightSceneMoreAction {
     /**
      * Opens the lighting-scenes more menu for roomId; the flag disables creating a scene.
      */
-    fun invoke(roomId: Int, isMaxLightScenesReached: Boolean)
+    operator fun invoke(roomId: Int, isMaxLightScenesReached: Boolean)
 }

@@ -51,7 +51,7 @@ internal class LightSceneNoFeedbackViewHolder(
             setOnClickListener {
                 // Taps during a running animation are ignored, so the listener fires at most once
                 // per animation.
-                if (!isAnimating) {
+                if (!isAnimating()) {
                     startActivatedAnimation()
                     // Always reports DEFAULT; no scene state is read from the view model.
                     onSceneClickListener(sceneId, SceneStateType.DEFAULT)

@@ -42,7 +42,7 @@ class LightSceneWithRecallViewHolder(
             // The animation is ended only while one is running, so idle tiles are left untouched.
             if (sceneState.isRecalling) {
                 startContinuousAnimation()
-            } else if (isAnimating) {
+            } else if (isAnimating()) {
                 endContinuousAnimation()
             }
         }

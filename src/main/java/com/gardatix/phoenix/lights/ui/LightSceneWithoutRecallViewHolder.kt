@@ -38,7 +38,7 @@ class LightSceneWithoutRecallViewHolder(
     ) {
         nonRecallSceneTileView.setOnClickListener {
             // Taps during the animation are ignored, so the listener fires once per animation.
-            if (!nonRecallSceneTileView.isAnimating) {
+            if (!nonRecallSceneTileView.isAnimating()) {
                 nonRecallSceneTileView.startActivatedAnimation()
                 // This tile always reports DEFAULT, whatever state the scene is in.
                 onSceneClickListener.invoke(sceneId, SceneStateType.DEFAULT)

@@ -19,7 +19,7 @@ interface LightingContract {
         /**
          * Id of the room whose lights and scenes this screen shows.
          */
-        fun getRoomId(): Int
+        val roomId: Int
     }
 
     interface Presenter : ViewPresenter<View, LightingViewState> {

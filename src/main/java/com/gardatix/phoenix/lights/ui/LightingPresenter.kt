@@ -174,7 +174,7 @@ class LightingPresenter(
             }
             // Only the WHITE channel counts. A load without that channel, or with it offline,
             // never enables the master controls.
-            viewState.areMasterControlsEnabled = viewState.lightViewModels.any { it.lightLoadState[LightChannelType.WHITE]?.isDeviceOnline() == true }
+            viewState.areMasterControlsEnabled = viewState.lightViewModels.any { it.lightLoadState[LightChannelType.WHITE]?.isDeviceOnline == true }
         }
     }
 
@@ -235,7 +235,7 @@ class LightingPresenter(
     }
 
     override fun activateScene(sceneId: Int, sceneState: SceneStateType) {
-        runCommand(recallScene(RecallScene.Params(sceneId, sceneState.isRecalling())))
+        runCommand(recallScene(RecallScene.Params(sceneId, sceneState.isRecalling)))
     }
 
     private fun LightLoadWithState.toLightViewModel(omitDestination: Boolean, isSwitchInTransition: Boolean): LightViewModel {
@@ -269,16 +269,16 @@ class LightingPresenter(
             LightSceneWithRecallViewModel(
                     scene.id,
                     scene.sceneName,
-                    if (sceneState.state.isActive()) commonIcons.activeCheckMark() else resolveIcon(scene.capabilities),
+                    if (sceneState.state.isActive) commonIcons.activeCheckMark() else resolveIcon(scene.capabilities),
                     roomName,
                     sceneState.state)
         } else if (hasState) {
             LightSceneWithoutRecallViewModel(
                     scene.id,
                     scene.sceneName,
-                    if (sceneState.state.isActive()) commonIcons.activeCheckMark() else resolveIcon(scene.capabilities),
+                    if (sceneState.state.isActive) commonIcons.activeCheckMark() else resolveIcon(scene.capabilities),
                     roomName,
-                    isActive())
+                    isActive)
         } else {
             LightSceneNoFeedbackViewModel(
                     scene.id,

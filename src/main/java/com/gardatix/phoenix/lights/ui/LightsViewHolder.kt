@@ -117,8 +117,8 @@ class LightsViewHolder(view: View, private val commonTranslations: CommonTransla
         if (lightLoadState.duration > 0) {
             seekBar.setCurrent(lightLoadState.channelLevel)
             seekBar.setDestination(lightLoadState.channelLevel)
-            seekBar.animateCurrent(lightLoadState.destinationLevel, lightLoadState.duration)
-            seekBar.animateDestination(lightLoadState.destinationLevel, lightLoadState.duration)
+            seekBar.animateCurrent(lightLoadState.destinationLevel, lightLoadState.duration.toLong())
+            seekBar.animateDestination(lightLoadState.destinationLevel, lightLoadState.duration.toLong())
         } else {
             seekBar.animateCurrent(lightLoadState.channelLevel)
             seekBar.animateDestination(lightLoadState.destinationLevel)
@@ -186,7 +186,7 @@ class LightsViewHolder(view: View, private val commonTranslations: CommonTransla
      */
     private fun renderPercentageText(destinationLevel: Int) {
         titleSubtitle.setSubtitle(
-            if (destinationLevel > 0) commonTranslations.percentage(toUiFriendlyPercentageValue(destinationLevel))
+            if (destinationLevel > 0) commonTranslations.percentage(destinationLevel.toUiFriendlyPercentageValue())
             else commonTranslations.off())
     }
 

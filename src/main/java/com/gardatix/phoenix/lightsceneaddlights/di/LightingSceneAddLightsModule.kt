@@ -20,6 +20,7 @@ import com.gardatix.phoenix.lightslib.usecase.SyncRoomLightLoadStates
 import com.gardatix.phoenix.lightslib.usecase.TurnLightLoadOff
 import com.gardatix.phoenix.lightslib.usecase.TurnLightLoadOn
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
+import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 import com.gardatix.phoenix.phoenixnavigation.model.LightSceneAddLights
 import com.gardatix.phoenix.roomlib.usecase.QueryRoom
 import com.gardatix.phoenix.translations.CommonTranslations
@@ -61,7 +62,7 @@ val lightSceneAddLightsModule = module {
                 // place when start() runs.
                 mainThreadScheduler = get<Scheduler>(named("MAIN_SCHEDULER"))
                 backgroundScheduler = get<Scheduler>(named("BACKGROUND_SCHEDULER"))
-                routingActionsDispatcher = get<RoutingActionsDispatcher>(named("Main router dispatcher"))
+                routingActionsDispatcher = get<RoutingActionsDispatcher<MainRouter>>(named("Main router dispatcher"))
                 start()
             }
         }

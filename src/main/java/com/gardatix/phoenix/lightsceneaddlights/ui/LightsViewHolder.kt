@@ -138,8 +138,8 @@ class LightsViewHolder(view: View, private val commonTranslations: CommonTransla
                 seekBar.setCurrent(lightLoadState.channelLevel)
                 seekBar.setDestination(lightLoadState.channelLevel)
                 lightLoadState.destinationLevel?.let { destinationLevel ->
-                    seekBar.animateCurrent(destinationLevel, lightLoadState.duration)
-                    seekBar.animateDestination(destinationLevel, lightLoadState.duration)
+                    seekBar.animateCurrent(destinationLevel, lightLoadState.duration.toLong())
+                    seekBar.animateDestination(destinationLevel, lightLoadState.duration.toLong())
                 }
             } else {
                 seekBar.animateCurrent(lightLoadState.channelLevel)

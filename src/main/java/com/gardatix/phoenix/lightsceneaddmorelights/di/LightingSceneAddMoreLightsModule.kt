@@ -7,6 +7,7 @@ import com.gardatix.phoenix.lightsceneaddmorelights.ui.LightingSceneAddMoreLight
 import com.gardatix.phoenix.lightsceneaddmorelights.usecase.QueryRoomGroupsWithLights
 import com.gardatix.phoenix.lightsceneaddmorelights.usecase.QueryRoomsWithLights
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
+import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 import com.gardatix.phoenix.phoenixnavigation.model.LightSceneAddLights
 import com.gardatix.phoenix.lightslib.usecase.QueryRoomLightLoadsWithState
 import com.gardatix.phoenix.roomlib.usecase.QueryPyngRoomGroups
@@ -45,7 +46,7 @@ val lightSceneAddMoreLightsModule: Module = module {
             LightingSceneAddMoreLightsPresenter(initialLights, queryRoomGroupsWithLights).apply {
                 setMainThreadScheduler(get<Scheduler>(named("MAIN_SCHEDULER")))
                 setBackgroundScheduler(get<Scheduler>(named("BACKGROUND_SCHEDULER")))
-                setRoutingActionsDispatcher(get<RoutingActionsDispatcher>(named("Main router dispatcher")))
+                setRoutingActionsDispatcher(get<RoutingActionsDispatcher<MainRouter>>(named("Main router dispatcher")))
                 // Start only after both schedulers and the dispatcher are set, so the presenter
                 // never starts without them.
                 start()

@@ -5,7 +5,7 @@ import com.gardatix.phoenix.lightsceneaddmorelights.model.LightingSceneRoomGroup
 /**
  * The same flat header-and-room list that the rooms adapter displays.
  */
-internal data class LightingSceneAddMoreLightsViewState(
+data class LightingSceneAddMoreLightsViewState(
     var roomGroups: List<LightingSceneRoomGroupViewModel>,
     val currentSceneName: String,
     var isSpinnerVisible: Boolean

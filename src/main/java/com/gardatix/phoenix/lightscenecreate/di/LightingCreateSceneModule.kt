@@ -8,6 +8,7 @@ import com.gardatix.phoenix.lightsceneskeleton.ui.LightSceneShowAlertAction
 import com.gardatix.phoenix.lightsceneskeleton.ui.LightingCreateSceneLoadsAdapter
 import com.gardatix.phoenix.lightsceneskeleton.usecase.QueryRoomsWithLightLoadsState
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
+import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 import com.gardatix.phoenix.roomlib.usecase.QueryRooms
 import com.gardatix.phoenix.sceneslib.translations.ScenesTranslations
 import com.gardatix.phoenix.sceneslib.usecase.v2.CreateLightSceneCommand
@@ -50,7 +51,7 @@ val lightSceneCreateModule: Module = module {
                 // its string qualifier, which must match its declaration exactly.
                 it.mainThreadScheduler = get<Scheduler>(named("MAIN_SCHEDULER"))
                 it.backgroundScheduler = get<Scheduler>(named("BACKGROUND_SCHEDULER"))
-                it.routingActionsDispatcher = get<RoutingActionsDispatcher>(named("Main router dispatcher"))
+                it.routingActionsDispatcher = get<RoutingActionsDispatcher<MainRouter>>(named("Main router dispatcher"))
             }.apply { start() }
         }
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.gardatix.phoenix.UnscrollableVerticallyLinearLayoutManager
 import com.gardatix.phoenix.coreui.base.BaseFragment
+import com.gardatix.phoenix.coreui.base.scopedInject
 import com.gardatix.phoenix.extensions.getIntOrThrow
 import com.gardatix.phoenix.extensions.show
 import com.gardatix.phoenix.extensions.visible
@@ -59,7 +60,7 @@ class LightingCreateSceneFragment :
         requireView().lightSceneCreate_spinner.show(viewState.isSpinnerVisible)
         requireView().lightSceneCreate_sceneOptions.apply {
             // An empty value becomes null rather than being passed as empty text.
-            setVisibilityDetails(text = viewState.visibleInRooms.takeIf { it.isNotEmpty() })
+            setVisibilityDetails(viewState.visibleInRooms.takeIf { it.isNotEmpty() })
             setFadeTimeDetails(viewPresenter.formatFadeTimeForDisplay(viewState.fadeTime))
         }
         requireView().lightSceneCreate_sceneTile.title = viewState.newSceneTitle

@@ -68,13 +68,13 @@ class LightingCreateScenePresenter(private val roomId: Int,
                     allRooms.filter { it.id in visibleRoomsIds }
                 })
                 .distinctUntilChanged()
-                .map { rooms -> { viewState: LightingCreateSceneViewState -> viewState.setVisibleInRooms(rooms.joinToString { it.name }) } }
+                .map { rooms -> { viewState: LightingCreateSceneViewState -> viewState.visibleInRooms = rooms.joinToString { it.name } } }
                 .query()
         // The scene count is read once for the visibility set at start. The new number is count +
         // 1 (3 existing scenes gives 4), and it feeds the generic default name.
         queryScenesForRooms(userSelections.currentSceneVisibility.toIntArray())
                 .map { scenes -> { viewState: LightingCreateSceneViewState ->
-                    viewState.setCurrentSceneNo(scenes.scenes.size + 1)
+                    viewState.currentSceneNo = scenes.scenes.size + 1
                     userSelections.onSceneNameAndIconChanged(LightSceneNameAndIcon(scenesTranslations.createGenericSceneName(viewState.currentSceneNo),
                             DEFAULT_SCENE_ICON.name))
                 }
@@ -85,14 +85,14 @@ class LightingCreateScenePresenter(private val roomId: Int,
                 .flatMap {
                     queryRoomsLightLoadsWithState(it)
                 }
-                .map { roomWithLightLoads -> { viewState: LightingCreateSceneViewState -> viewState.setRoomsLightsLoads(roomWithLightLoads) } }
+                .map { roomWithLightLoads -> { viewState: LightingCreateSceneViewState -> viewState.roomsLightsLoads = roomWithLightLoads } }
                 .query()
 
         // This drives the spinner. It starts false, goes true on subscribe to the save, and goes
         // back to false on completion or error.
         signInPublisher
                 .observeOn(backgroundScheduler)
-                .map { isSignIn -> { viewState: LightingCreateSceneViewState -> viewState.setSpinnerVisible(isSignIn) } }
+                .map { isSignIn -> { viewState: LightingCreateSceneViewState -> viewState.isSpinnerVisible = isSignIn } }
                 .query()
 
     }
@@ -101,8 +101,8 @@ class LightingCreateScenePresenter(private val roomId: Int,
         addDisposable(userSelections.nameAndIconChangeFlowable()
                 .subscribe { icon ->
                     mutateViewState {
-                        setNewSceneTitle(icon.currentSceneName)
-                        setNewSceneIcon(SceneIcon.findByIconName(icon.currentSceneIconName))
+                        it.newSceneTitle = icon.currentSceneName
+                        it.newSceneIcon = SceneIcon.findByIconName(icon.currentSceneIconName)
                     }
 
                 })
@@ -110,7 +110,7 @@ class LightingCreateScenePresenter(private val roomId: Int,
         addDisposable(userSelections.fadeTimeChangeFlowable()
                 .subscribe { fadeTime ->
                     mutateViewState {
-                        setFadeTime(fadeTime)
+                        it.fadeTime = fadeTime
                     }
                 })
     }
@@ -120,13 +120,13 @@ class LightingCreateScenePresenter(private val roomId: Int,
         withViewState {
             // When loads are present, the back prompt leads to saving. Otherwise it leads to
             // closing without saving.
-            val areLightsAdded = roomsLightsLoads.isNotEmpty()
+            val areLightsAdded = it.roomsLightsLoads.isNotEmpty()
             Completable.fromAction {
                 showAlertAction(if (areLightsAdded) LightSceneAlertType.EXIT_UNSAVED_CHANGES else LightSceneAlertType.EXIT_PROGRESS_LOST) {
                     if (areLightsAdded) {
                         saveScene()
                     } else {
-                        dispatchRoutingAction { closeCreateNewLightScene() }
+                        dispatchRoutingAction { it.closeCreateNewLightScene() }
                     }
                 }
             }
@@ -145,8 +145,8 @@ class LightingCreateScenePresenter(private val roomId: Int,
                     // The spinner is cleared before the toast is shown and the screen closes.
                     signInPublisher.onNext(false)
                     dispatchRoutingAction {
-                        showToast(scenesTranslations.sceneCreateSuccess())
-                        closeCreateNewLightScene()
+                        it.showToast(scenesTranslations.sceneCreateSuccess())
+                        it.closeCreateNewLightScene()
                     }
                 }.doOnError(this::handleError)
                 .runCommand()
@@ -159,8 +159,8 @@ class LightingCreateScenePresenter(private val roomId: Int,
         val errorMessage = if (throwable is SceneOperationException) throwable.message else scenesTranslations.sceneOperationResultMessage(SceneOperationResultCode.UNEXPECTED_ERROR)
         logWarn(throwable)
         dispatchRoutingAction {
-            showPopupMessage(PopupMessage(errorMessage, PopupMessageButton.RegularPopupMessageButton(commonTranslations.ok()) {
-                closePopup()
+            it.showPopupMessage(PopupMessage(errorMessage, PopupMessageButton.RegularPopupMessageButton(commonTranslations.ok()) {
+                it.closePopup()
             }))
         }
     }
@@ -176,25 +176,25 @@ class LightingCreateScenePresenter(private val roomId: Int,
     }
 
     override fun onSceneNameAndIcon() {
-        dispatchRoutingAction { showLightSceneNameAndIcon(userSelections.currentSceneNameAndIcon) }
+        dispatchRoutingAction { it.showLightSceneNameAndIcon(userSelections.currentSceneNameAndIcon) }
     }
 
     override fun onAddLights() {
-        dispatchRoutingAction { showAddLightsToScene(LightSceneAddLights(false, false, roomId, userSelections.currentSceneNameAndIcon.currentSceneName, userSelections.currentLightLoads)) }
+        dispatchRoutingAction { it.showAddLightsToScene(LightSceneAddLights(false, false, roomId, userSelections.currentSceneNameAndIcon.currentSceneName, userSelections.currentLightLoads)) }
     }
 
     override fun onEditLoadsForRoom(roomId: Int) {
         // This matches onAddLights, but the second flag is true and the room is the one passed in,
         // which shadows the presenter's own roomId.
-        dispatchRoutingAction { showAddLightsToScene(LightSceneAddLights(false, true, roomId, userSelections.currentSceneNameAndIcon.currentSceneName, userSelections.currentLightLoads)) }
+        dispatchRoutingAction { it.showAddLightsToScene(LightSceneAddLights(false, true, roomId, userSelections.currentSceneNameAndIcon.currentSceneName, userSelections.currentLightLoads)) }
     }
 
     override fun onSceneVisibility() {
-        dispatchRoutingAction { showLightSceneVisibility(LightSceneVisibility(userSelections.currentSceneVisibility, roomId, userSelections.currentSceneNameAndIcon.currentSceneName)) }
+        dispatchRoutingAction { it.showLightSceneVisibility(LightSceneVisibility(userSelections.currentSceneVisibility, roomId, userSelections.currentSceneNameAndIcon.currentSceneName)) }
     }
 
     override fun onSceneFadeTime() {
-        dispatchRoutingAction { showLightSceneFadeTime(userSelections.currentFadeTime) }
+        dispatchRoutingAction { it.showLightSceneFadeTime(userSelections.currentFadeTime) }
     }
 
     override fun formatFadeTimeForDisplay(fadeTime: Long) = convertRampTimeToDisplayAction(fadeTime)

@@ -7,10 +7,12 @@ import com.gardatix.phoenix.lightscenefadetime.ui.LightingSceneFadeTimePresenter
 import com.gardatix.phoenix.lightsceneskeleton.ui.ConvertRampTimeToDisplayAction
 import com.gardatix.phoenix.lightsceneskeleton.ui.LightSceneCallbacks
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
+import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 import com.gardatix.phoenix.sceneslib.usecase.v2.QuerySupportedRampTimes
 import io.reactivex.Scheduler
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
+import com.gardatix.phoenix.lightscenefadetime.model.LightingSceneFadeTimeViewModel
 import org.koin.dsl.module
 
 /**
@@ -28,7 +30,7 @@ val lightSceneFadeTimeModule: Module = module {
         scoped<LightingSceneFadeTimeContract.Presenter> {
             val mainThreadScheduler = get<Scheduler>(named("MAIN_SCHEDULER"))
             val backgroundScheduler = get<Scheduler>(named("BACKGROUND_SCHEDULER"))
-            val routingActionDispatcher = get<RoutingActionsDispatcher>(named("Main router dispatcher"))
+            val routingActionDispatcher = get<RoutingActionsDispatcher<MainRouter>>(named("Main router dispatcher"))
             val querySupportedRampTimes = get<QuerySupportedRampTimes>()
             val supportedRampTimeDisplay = get<ConvertRampTimeToDisplayAction>()
             val sceneCallBacks = get<LightSceneCallbacks>()
@@ -49,7 +51,7 @@ val lightSceneFadeTimeModule: Module = module {
     }
     // Factory, so each request builds a new adapter. Callers must pass parametersOf in this order:
     // inflater, initial ramp time, callback. The constructor takes initial first.
-    factory { (layoutInflater: LayoutInflater, initial: Long, callback: (Long) -> Unit) ->
+    factory { (layoutInflater: LayoutInflater, initial: Long, callback: (LightingSceneFadeTimeViewModel) -> Unit) ->
         LightingSceneFadeTimeAdapter(
             initial,
             layoutInflater,

@@ -7,12 +7,13 @@ import com.gardatix.phoenix.lightscenenameandicon.ui.LightingSceneNameAndIconCon
 import com.gardatix.phoenix.lightscenenameandicon.ui.LightingSceneNameAndIconPresenter
 import com.gardatix.phoenix.phoenixnavigation.model.LightSceneNameAndIcon
 import org.koin.core.qualifier.named
+import com.gardatix.phoenix.lightscenenameandicon.model.LightingSceneIconViewModel
 import org.koin.dsl.module
 
 val lightSceneNameAndIconModule = module {
     // New adapter per request; parameters must be passed in this order, as Koin destructures them
     // by position.
-    factory { (layoutInflater: LayoutInflater, lightingSceneNameAndIcon: LightSceneNameAndIcon, lightingSceneIconOnClickListener: (sceneIcon: SceneIcon) -> Unit) ->
+    factory { (layoutInflater: LayoutInflater, lightingSceneNameAndIcon: LightSceneNameAndIcon, lightingSceneIconOnClickListener: (sceneIcon: LightingSceneIconViewModel) -> Unit) ->
         val sceneIcon = SceneIcon.findByIconName(lightingSceneNameAndIcon.currentSceneIconName)
         LightingIconsAdapter(sceneIcon, layoutInflater, lightingSceneIconOnClickListener)
     }

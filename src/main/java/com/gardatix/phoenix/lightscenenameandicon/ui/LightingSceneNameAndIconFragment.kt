@@ -38,7 +38,7 @@ class LightingSceneNameAndIconFragment : BaseFragment<LightingSceneNameAndIconVi
     private val presenter: LightingSceneNameAndIconContract.Presenter by lazy {
         scopeRetainer.scope.get<LightingSceneNameAndIconContract.Presenter> {
             parametersOf(
-                    arguments!!.getParcelableOrThrow<LightSceneNameAndIcon>(
+                    arguments!!.getParcelableOrThrow(
                             KEY_CURRENT_SCENE_NAME_AND_ICON
                     )
             )
@@ -53,7 +53,7 @@ class LightingSceneNameAndIconFragment : BaseFragment<LightingSceneNameAndIconVi
         getKoin().rootScope.get<LightingIconsAdapter> {
             parametersOf(
                     layoutInflater,
-                    arguments!!.getParcelableOrThrow<LightSceneNameAndIcon>(
+                    arguments!!.getParcelableOrThrow(
                             KEY_CURRENT_SCENE_NAME_AND_ICON
                     ),
                     this::onIconClick
@@ -98,7 +98,7 @@ class LightingSceneNameAndIconFragment : BaseFragment<LightingSceneNameAndIconVi
         sceneTileEditable.setTextListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable?) {
                 // A null Editable is reported as an empty name.
-                presenter.onNameOrIconChanged(newSceneName = s?.toString() ?: "")
+                presenter.onNameOrIconChanged(sceneName = s?.toString() ?: "")
             }
         })
         sceneTileEditable.setOnClickListener { sceneTileEditable.showKeyboard() }
@@ -116,7 +116,7 @@ class LightingSceneNameAndIconFragment : BaseFragment<LightingSceneNameAndIconVi
         view?.hideKeyboard()
         // Updates the tile at once, without waiting for the presenter's next render.
         requireView().findViewById<SceneTileViewEditable>(R.id.lightSceneNameAndIcon_sceneTile).setIcon(iconViewModel.sceneIcon.iconId)
-        presenter.onNameOrIconChanged(newSceneIcon = iconViewModel.sceneIcon)
+        presenter.onNameOrIconChanged(sceneIcon = iconViewModel.sceneIcon)
     }
 
     private fun initIconsRecyclerView() {

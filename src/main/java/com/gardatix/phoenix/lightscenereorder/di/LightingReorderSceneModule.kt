@@ -3,6 +3,7 @@ package com.gardatix.phoenix.lightscenereorder.di
 import com.gardatix.phoenix.lightscenereorder.ui.LightingReorderSceneContract
 import com.gardatix.phoenix.lightscenereorder.ui.LightingReorderScenePresenter
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
+import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 
 import io.reactivex.Scheduler
 
@@ -21,7 +22,7 @@ val lightSceneReorderModule = module {
             LightingReorderScenePresenter(selectedSceneIndex).apply {
                 setMainThreadScheduler(get<Scheduler>(named("MAIN_SCHEDULER")))
                 setBackgroundScheduler(get<Scheduler>(named("BACKGROUND_SCHEDULER")))
-                setRoutingActionsDispatcher(get<RoutingActionsDispatcher>(named("Main router dispatcher")))
+                setRoutingActionsDispatcher(get<RoutingActionsDispatcher<MainRouter>>(named("Main router dispatcher")))
                 // Started only after both schedulers and the dispatcher are set.
                 start()
             }

@@ -10,6 +10,7 @@ import com.gardatix.phoenix.lightsceneskeleton.ui.LightSceneShowAlertActionImpl
 import com.gardatix.phoenix.lightsceneskeleton.usecase.QueryRoomsWithLightLoadsState
 import com.gardatix.phoenix.lightslib.usecase.QueryRoomLightLoadsWithState
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
+import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 import com.gardatix.phoenix.roomlib.usecase.QueryRoom
 import com.gardatix.phoenix.sceneslib.translations.ScenesTranslations
 import com.gardatix.phoenix.translations.CommonTranslations
@@ -43,7 +44,7 @@ val lightSceneSkeletonModule = module {
 
     single<LightSceneShowAlertAction> {
         LightSceneShowAlertActionImpl(
-            get<RoutingActionsDispatcher>(named("Main router dispatcher")),
+            get<RoutingActionsDispatcher<MainRouter>>(named("Main router dispatcher")),
             get<CommonTranslations>(),
             get<ScenesTranslations>()
         )

@@ -7,12 +7,8 @@ import com.gardatix.phoenix.coreui.util.DiffUtilViewModel
  * their load id.
  */
 sealed class RoomLoadsViewModel(
-        private val id: Int
+        override val id: Int
 ) : DiffUtilViewModel(id) {
-
-    override fun getId(): Int {
-        return id
-    }
 
     /**
      * Keyed by roomId.

@@ -23,12 +23,12 @@ interface LightSceneCreateUserSelections : LightSceneCallbacks {
     /**
      * These getters read the current value without subscribing.
      */
-    fun getCurrentSceneNameAndIcon(): LightSceneNameAndIcon
+    val currentSceneNameAndIcon: LightSceneNameAndIcon
 
-    fun getCurrentSceneVisibility(): HashSet<Int>
+    val currentSceneVisibility: HashSet<Int>
 
-    fun getCurrentFadeTime(): Long
+    val currentFadeTime: Long
 
-    fun getCurrentLightLoads(): HashSet<LightSceneAddLightsRoomLightLoads>
+    val currentLightLoads: HashSet<LightSceneAddLightsRoomLightLoads>
 
 }

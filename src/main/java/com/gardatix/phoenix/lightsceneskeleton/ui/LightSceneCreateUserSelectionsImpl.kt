@@ -73,19 +73,19 @@ class LightSceneCreateUserSelectionsImpl(private val backgroundScheduler: Schedu
         moreLightLoadsIdsPublisher.onNext(lightLoads)
     }
 
-    override fun getCurrentSceneNameAndIcon(): LightSceneNameAndIcon {
+    override val currentSceneNameAndIcon: LightSceneNameAndIcon get() {
         return nameAndIconPublisher.value ?: LightSceneNameAndIcon("", SceneIcon.IconGenericScene.name)
     }
 
-    override fun getCurrentSceneVisibility(): HashSet<Int> {
+    override val currentSceneVisibility: HashSet<Int> get() {
         return visibleInRoomsPublisher.value ?: hashSetOf()
     }
 
-    override fun getCurrentFadeTime(): Long {
+    override val currentFadeTime: Long get() {
         return fadeTimeRoomsPublisher.value ?: 0L
     }
 
-    override fun getCurrentLightLoads(): HashSet<LightSceneAddLightsRoomLightLoads> {
+    override val currentLightLoads: HashSet<LightSceneAddLightsRoomLightLoads> get() {
         return lightLoadIdsPublisher.value ?: hashSetOf()
     }
 }

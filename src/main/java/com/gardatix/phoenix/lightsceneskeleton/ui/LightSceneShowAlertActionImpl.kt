@@ -31,8 +31,8 @@ class LightSceneShowAlertActionImpl(
         val popupMessage = PopupMessage(
             title = getTitle(alertType),
             leftButton = PopupMessageButton.RegularPopupMessageButton(
-                text = commonTranslations.cancel(),
-                onClick = {
+                title = commonTranslations.cancel(),
+                action = {
                     routingActionsDispatcher.dispatch {
                         closePopup()
                     }
@@ -63,14 +63,14 @@ class LightSceneShowAlertActionImpl(
         return when (alertType) {
             LightSceneAlertType.EXIT_PROGRESS_LOST -> {
                 PopupMessageButton.WarningPopupMessageButton(
-                    text = commonTranslations.exit(),
-                    onClick = action
+                    title = commonTranslations.exit(),
+                    action = action
                 )
             }
             LightSceneAlertType.EXIT_UNSAVED_CHANGES -> {
                 PopupMessageButton.RegularPopupMessageButton(
-                    text = commonTranslations.save(),
-                    onClick = action
+                    title = commonTranslations.save(),
+                    action = action
                 )
             }
         }

@@ -23,7 +23,7 @@ val lightSceneVisibilityModule = module {
 	 */
 	factory { (inflater: LayoutInflater,
 			   visibility: LightSceneVisibility,
-			   onRoomClicked: (Int) -> Unit) ->
+			   onRoomClicked: (HashSet<Int>) -> Unit) ->
 		LightingSceneVisibilityAdapter(
 				visibility.selectedRoomsIds, inflater,
 				onRoomClicked)

@@ -1,9 +1,9 @@
 package com.gardatix.phoenix.lightscenevisibility.ui
 
 /**
- * Private, so these values are visible only within this file.
+ * Row kinds of the visibility list; their ordinals are the adapter's view types.
  */
-private enum class ViewType {
+internal enum class ViewType {
     HEADER,
     ROOM
 }

@@ -21,12 +21,12 @@ internal class AppleTvConfig : BaseRemoteConfig() {
         when {
             it in supportedCommands -> when {
                 it == MediaSourceCommand.PLAY_PAUSE -> RemoteButtonViewModel.IconViewModel(
-                    sourceCommand = it,
-                    iconDrawableRes = R.drawable.ic_play_pause
+                    mediaSourceCommand = it,
+                    iconRes = R.drawable.ic_play_pause
                 )
 
                 else -> RemoteButtonViewModel.TextViewModel(
-                    sourceCommand = it,
+                    mediaSourceCommand = it,
                     textRes = when {
                         // HOME gets its own label here. Every other text button uses the generic
                         // command text.

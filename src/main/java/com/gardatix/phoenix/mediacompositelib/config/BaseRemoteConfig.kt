@@ -8,7 +8,7 @@ import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaSourceCommand
  * By default every section is empty except the colour buttons and the arrows. Subclasses override
  * only the sections their remote shows.
  */
-internal open class BaseRemoteConfig {
+open class BaseRemoteConfig {
     open fun toPrimaryViewModels(supportedCommands: List<MediaSourceCommand>): List<RemoteButtonViewModel> = emptyList()
 
     open fun toSecondaryViewModels(supportedCommands: List<MediaSourceCommand>): List<RemoteButtonViewModel> = emptyList()
@@ -26,9 +26,9 @@ internal open class BaseRemoteConfig {
             listOf(MediaSourceCommand.LETTER_A, MediaSourceCommand.YELLOW).firstOrNull { it in supportedCommands }?.let {
                 add(
                     RemoteButtonViewModel.ColorViewModel(
-                        sourceCommand = it,
-                        colorResId = R.drawable.bg_remote_circle_yellow,
-                        textId = R.string.mediacompositelib_remotes_letterA.takeIf { _ ->
+                        mediaSourceCommand = it,
+                        backgroundRes = R.drawable.bg_remote_circle_yellow,
+                        textRes = R.string.mediacompositelib_remotes_letterA.takeIf { _ ->
                             it == MediaSourceCommand.LETTER_A
                         }
                     )
@@ -39,9 +39,9 @@ internal open class BaseRemoteConfig {
             listOf(MediaSourceCommand.LETTER_B, MediaSourceCommand.BLUE).firstOrNull { it in supportedCommands }?.let {
                 add(
                     RemoteButtonViewModel.ColorViewModel(
-                        sourceCommand = it,
-                        colorResId = R.drawable.bg_remote_circle_blue,
-                        textId = R.string.mediacompositelib_remotes_letterB.takeIf { _ ->
+                        mediaSourceCommand = it,
+                        backgroundRes = R.drawable.bg_remote_circle_blue,
+                        textRes = R.string.mediacompositelib_remotes_letterB.takeIf { _ ->
                             it == MediaSourceCommand.LETTER_B
                         }
                     )
@@ -50,9 +50,9 @@ internal open class BaseRemoteConfig {
             listOf(MediaSourceCommand.LETTER_C, MediaSourceCommand.RED).firstOrNull { it in supportedCommands }?.let {
                 add(
                     RemoteButtonViewModel.ColorViewModel(
-                        sourceCommand = it,
-                        colorResId = R.drawable.bg_remote_circle_red,
-                        textId = R.string.mediacompositelib_remotes_letterC.takeIf { _ ->
+                        mediaSourceCommand = it,
+                        backgroundRes = R.drawable.bg_remote_circle_red,
+                        textRes = R.string.mediacompositelib_remotes_letterC.takeIf { _ ->
                             it == MediaSourceCommand.LETTER_C
                         }
                     )
@@ -61,9 +61,9 @@ internal open class BaseRemoteConfig {
             listOf(MediaSourceCommand.LETTER_D, MediaSourceCommand.GREEN).firstOrNull { it in supportedCommands }?.let {
                 add(
                     RemoteButtonViewModel.ColorViewModel(
-                        sourceCommand = it,
-                        colorResId = R.drawable.bg_remote_circle_green,
-                        textId = R.string.mediacompositelib_remotes_letterD.takeIf { _ ->
+                        mediaSourceCommand = it,
+                        backgroundRes = R.drawable.bg_remote_circle_green,
+                        textRes = R.string.mediacompositelib_remotes_letterD.takeIf { _ ->
                             it == MediaSourceCommand.LETTER_D
                         }
                     )

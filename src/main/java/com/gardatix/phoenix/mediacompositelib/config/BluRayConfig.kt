@@ -17,7 +17,7 @@ internal class BluRayConfig : BaseRemoteConfig() {
             // commands become EmptyViewModel so the other buttons keep their positions.
             if (it in supportedCommands) {
                 RemoteButtonViewModel.TextViewModel(
-                    sourceCommand = it,
+                    mediaSourceCommand = it,
                     textRes = it.toCommandText()
                 )
             } else RemoteButtonViewModel.EmptyViewModel
@@ -31,7 +31,7 @@ internal class BluRayConfig : BaseRemoteConfig() {
             // rather than shifting the other one.
             if (it in supportedCommands) {
                 RemoteButtonViewModel.TextViewModel(
-                    sourceCommand = it,
+                    mediaSourceCommand = it,
                     textRes = it.toCommandText()
                 )
             } else RemoteButtonViewModel.EmptyViewModel
@@ -43,8 +43,8 @@ internal class BluRayConfig : BaseRemoteConfig() {
         when {
             it in supportedCommands -> {
                 RemoteButtonViewModel.IconViewModel(
-                    sourceCommand = it,
-                    iconDrawableRes = when {
+                    mediaSourceCommand = it,
+                    iconRes = when {
                         // REPLAY uses its own icon. All other numpad commands use their generic
                         // icon.
                         it == MediaSourceCommand.REPLAY -> R.drawable.ic_bluray_replay

@@ -16,8 +16,8 @@ internal class RokuConfig : BaseRemoteConfig() {
         return commands.map { command ->
             if (supportedCommands.contains(command)) {
                 RemoteButtonViewModel.TextViewModel(
-                    command = command,
-                    title = command.toCommandText()
+                    mediaSourceCommand = command,
+                    textRes = command.toCommandText()
                 )
             } else {
                 RemoteButtonViewModel.EmptyViewModel
@@ -30,8 +30,8 @@ internal class RokuConfig : BaseRemoteConfig() {
         return commands.map { command ->
             if (supportedCommands.contains(command)) {
                 RemoteButtonViewModel.IconViewModel(
-                    command = command,
-                    icon = command.toCommandIcon()
+                    mediaSourceCommand = command,
+                    iconRes = command.toCommandIcon()
                 )
             } else {
                 RemoteButtonViewModel.EmptyViewModel

@@ -18,8 +18,8 @@ internal class TiVoConfig : BaseRemoteConfig() {
         return commands.map { command ->
             if (supportedCommands.contains(command)) {
                 RemoteButtonViewModel.TextViewModel(
-                    command = command,
-                    title = command.toCommandText()
+                    mediaSourceCommand = command,
+                    textRes = command.toCommandText()
                 )
             } else {
                 RemoteButtonViewModel.EmptyViewModel
@@ -40,13 +40,13 @@ internal class TiVoConfig : BaseRemoteConfig() {
                 // commands in this stack are shown as text.
                 if (command == MediaSourceCommand.CLEAR) {
                     RemoteButtonViewModel.IconViewModel(
-                        command = MediaSourceCommand.CLEAR,
-                        icon = R.drawable.ic_clear
+                        mediaSourceCommand = MediaSourceCommand.CLEAR,
+                        iconRes = R.drawable.ic_clear
                     )
                 } else {
                     RemoteButtonViewModel.TextViewModel(
-                        command = command,
-                        title = command.toCommandText()
+                        mediaSourceCommand = command,
+                        textRes = command.toCommandText()
                     )
                 }
             } else {
@@ -68,13 +68,13 @@ internal class TiVoConfig : BaseRemoteConfig() {
                 // text buttons.
                 if (command == MediaSourceCommand.ADVANCE) {
                     RemoteButtonViewModel.IconViewModel(
-                        command = MediaSourceCommand.ADVANCE,
-                        icon = R.drawable.ic_advance
+                        mediaSourceCommand = MediaSourceCommand.ADVANCE,
+                        iconRes = R.drawable.ic_advance
                     )
                 } else {
                     RemoteButtonViewModel.TextViewModel(
-                        command = command,
-                        title = command.toCommandText()
+                        mediaSourceCommand = command,
+                        textRes = command.toCommandText()
                     )
                 }
             } else {
@@ -91,8 +91,8 @@ internal class TiVoConfig : BaseRemoteConfig() {
         return commands.map { command ->
             if (supportedCommands.contains(command)) {
                 RemoteButtonViewModel.IconViewModel(
-                    command = command,
-                    icon = command.toCommandIcon()
+                    mediaSourceCommand = command,
+                    iconRes = command.toCommandIcon()
                 )
             } else {
                 RemoteButtonViewModel.EmptyViewModel
@@ -115,13 +115,13 @@ internal class TiVoConfig : BaseRemoteConfig() {
                 // toCommandIcon(). The rest use their command text.
                 if (command == MediaSourceCommand.RECORDING_MENU) {
                     RemoteButtonViewModel.IconViewModel(
-                        command = command,
-                        icon = command.toCommandIcon()
+                        mediaSourceCommand = command,
+                        iconRes = command.toCommandIcon()
                     )
                 } else {
                     RemoteButtonViewModel.TextViewModel(
-                        command = command,
-                        title = command.toCommandText()
+                        mediaSourceCommand = command,
+                        textRes = command.toCommandText()
                     )
                 }
             } else {

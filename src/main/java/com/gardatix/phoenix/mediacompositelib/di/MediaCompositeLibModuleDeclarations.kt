@@ -100,7 +100,7 @@ internal object MediaCompositeLibModuleDeclarations : Function1<Module, Unit> {
     // interface. This compiles because function return types are covariant. Only the interface is
     // registered, so callers must request MediaCompositeResources; a get for
     // MediaCompositeResourcesImpl finds no definition.
-    val function: Scope.(DefinitionParameters) -> MediaCompositeResourcesImpl = MediaCompositeResourcesProvider
+    val function: Scope.(DefinitionParameters) -> MediaCompositeResourcesImpl = MediaCompositeResourcesDefinition
     // The type argument and the class reference must name the same type. The class reference is
     // what Koin uses as the lookup key, so a mismatch would register the factory under the wrong
     // type.
@@ -121,31 +121,31 @@ internal object MediaCompositeLibModuleDeclarations : Function1<Module, Unit> {
 
     // Each local needs its own numbered name because Kotlin rejects two vals with the same name in
     // one function body. A new binding therefore needs a fresh suffix, not a reused one.
-    val function1: Scope.(DefinitionParameters) -> QueryAudioSources = QueryAudioSourcesProvider
+    val function1: Scope.(DefinitionParameters) -> QueryAudioSources = QueryAudioSourcesFactory
     val definition1 = BeanDefinition<QueryAudioSources>(qualifier, qualifier, QueryAudioSources::class)
     definition1.definition = function1
     definition1.kind = Kind.Single
     module.declareDefinition(definition1, Options(false, false))
 
-    val function2: Scope.(DefinitionParameters) -> QueryGroupAudioSources = QueryGroupAudioSourcesProvider
+    val function2: Scope.(DefinitionParameters) -> QueryGroupAudioSources = QueryGroupAudioSourcesDefinition
     val definition2 = BeanDefinition<QueryGroupAudioSources>(qualifier, qualifier, QueryGroupAudioSources::class)
     definition2.definition = function2
     definition2.kind = Kind.Single
     module.declareDefinition(definition2, Options(false, false))
 
-    val function3: Scope.(DefinitionParameters) -> QueryGroupMediaSources = QueryGroupMediaSourcesProvider
+    val function3: Scope.(DefinitionParameters) -> QueryGroupMediaSources = QueryGroupMediaSourcesDefinition
     val definition3 = BeanDefinition<QueryGroupMediaSources>(qualifier, qualifier, QueryGroupMediaSources::class)
     definition3.definition = function3
     definition3.kind = Kind.Single
     module.declareDefinition(definition3, Options(false, false))
 
-    val function4: Scope.(DefinitionParameters) -> QueryHasPreferredAudioSources = QueryHasPreferredAudioSourcesProvider
+    val function4: Scope.(DefinitionParameters) -> QueryHasPreferredAudioSources = QueryHasPreferredAudioSourcesFactory
     val definition4 = BeanDefinition<QueryHasPreferredAudioSources>(qualifier, qualifier, QueryHasPreferredAudioSources::class)
     definition4.definition = function4
     definition4.kind = Kind.Single
     module.declareDefinition(definition4, Options(false, false))
 
-    val function5: Scope.(DefinitionParameters) -> QueryHasVideoSources = QueryHasVideoSourcesProvider
+    val function5: Scope.(DefinitionParameters) -> QueryHasVideoSources = QueryHasVideoSourcesDefinition
     val definition5 = BeanDefinition<QueryHasVideoSources>(qualifier, qualifier, QueryHasVideoSources::class)
     definition5.definition = function5
     definition5.kind = Kind.Single
@@ -153,43 +153,43 @@ internal object MediaCompositeLibModuleDeclarations : Function1<Module, Unit> {
 
     // The factory type and the class key both name QueryMediaGroupForRoom, so the registered key
     // and the produced type always match here.
-    val function6: Scope.(DefinitionParameters) -> QueryMediaGroupForRoom = QueryMediaGroupForRoomProvider
+    val function6: Scope.(DefinitionParameters) -> QueryMediaGroupForRoom = QueryMediaGroupForRoomDefinition
     val definition6 = BeanDefinition<QueryMediaGroupForRoom>(qualifier, qualifier, QueryMediaGroupForRoom::class)
     definition6.definition = function6
     definition6.kind = Kind.Single
     module.declareDefinition(definition6, Options(false, false))
 
-    val function7: Scope.(DefinitionParameters) -> QueryPreferredAudioSources = QueryPreferredAudioSourcesProvider
+    val function7: Scope.(DefinitionParameters) -> QueryPreferredAudioSources = QueryPreferredAudioSourcesDefinition
     val definition7 = BeanDefinition<QueryPreferredAudioSources>(qualifier, qualifier, QueryPreferredAudioSources::class)
     definition7.definition = function7
     definition7.kind = Kind.Single
     module.declareDefinition(definition7, Options(false, false))
 
-    val function8: Scope.(DefinitionParameters) -> QueryRoomAudioSources = QueryRoomAudioSourcesProvider
+    val function8: Scope.(DefinitionParameters) -> QueryRoomAudioSources = QueryRoomAudioSourcesDefinition
     val definition8 = BeanDefinition<QueryRoomAudioSources>(qualifier, qualifier, QueryRoomAudioSources::class)
     definition8.definition = function8
     definition8.kind = Kind.Single
     module.declareDefinition(definition8, Options(false, false))
 
-    val function9: Scope.(DefinitionParameters) -> QueryRoomMediaSources = QueryRoomMediaSourcesProvider
+    val function9: Scope.(DefinitionParameters) -> QueryRoomMediaSources = QueryRoomMediaSourcesDefinition
     val definition9 = BeanDefinition<QueryRoomMediaSources>(qualifier, qualifier, QueryRoomMediaSources::class)
     definition9.definition = function9
     definition9.kind = Kind.Single
     module.declareDefinition(definition9, Options(false, false))
 
-    val function10: Scope.(DefinitionParameters) -> QueryRoomVideoSources = QueryRoomVideoSourcesProvider
+    val function10: Scope.(DefinitionParameters) -> QueryRoomVideoSources = QueryRoomVideoSourcesDefinition
     val definition10 = BeanDefinition<QueryRoomVideoSources>(qualifier, qualifier, QueryRoomVideoSources::class)
     definition10.definition = function10
     definition10.kind = Kind.Single
     module.declareDefinition(definition10, Options(false, false))
 
-    val function11: Scope.(DefinitionParameters) -> QueryRoomVideoActiveSource = QueryRoomVideoActiveSourceProvider
+    val function11: Scope.(DefinitionParameters) -> QueryRoomVideoActiveSource = QueryRoomVideoActiveSourceDefinition
     val definition11 = BeanDefinition<QueryRoomVideoActiveSource>(qualifier, qualifier, QueryRoomVideoActiveSource::class)
     definition11.definition = function11
     definition11.kind = Kind.Single
     module.declareDefinition(definition11, Options(false, false))
 
-    val function12: Scope.(DefinitionParameters) -> QueryPreferredAudioActiveSource = QueryPreferredAudioActiveSourceProvider
+    val function12: Scope.(DefinitionParameters) -> QueryPreferredAudioActiveSource = QueryPreferredAudioActiveSourceDefinition
     val definition12 = BeanDefinition<QueryPreferredAudioActiveSource>(qualifier, qualifier, QueryPreferredAudioActiveSource::class)
     definition12.definition = function12
     definition12.kind = Kind.Single
@@ -197,37 +197,37 @@ internal object MediaCompositeLibModuleDeclarations : Function1<Module, Unit> {
 
     // QueryPreferredAudioActiveSourceId is a distinct class from QueryPreferredAudioActiveSource
     // above, so the two get separate keys and separate single instances. Neither hides the other.
-    val function13: Scope.(DefinitionParameters) -> QueryPreferredAudioActiveSourceId = QueryPreferredAudioActiveSourceIdProvider
+    val function13: Scope.(DefinitionParameters) -> QueryPreferredAudioActiveSourceId = QueryPreferredAudioActiveSourceIdDefinition
     val definition13 = BeanDefinition<QueryPreferredAudioActiveSourceId>(qualifier, qualifier, QueryPreferredAudioActiveSourceId::class)
     definition13.definition = function13
     definition13.kind = Kind.Single
     module.declareDefinition(definition13, Options(false, false))
 
-    val function14: Scope.(DefinitionParameters) -> QueryPreferredRoomCapabilities = QueryPreferredRoomCapabilitiesProvider
+    val function14: Scope.(DefinitionParameters) -> QueryPreferredRoomCapabilities = QueryPreferredRoomCapabilitiesDefinition
     val definition14 = BeanDefinition<QueryPreferredRoomCapabilities>(qualifier, qualifier, QueryPreferredRoomCapabilities::class)
     definition14.definition = function14
     definition14.kind = Kind.Single
     module.declareDefinition(definition14, Options(false, false))
 
-    val function15: Scope.(DefinitionParameters) -> QueryPreferredVolumeInfo = QueryPreferredVolumeInfoProvider
+    val function15: Scope.(DefinitionParameters) -> QueryPreferredVolumeInfo = QueryPreferredVolumeInfoDefinition
     val definition15 = BeanDefinition<QueryPreferredVolumeInfo>(qualifier, qualifier, QueryPreferredVolumeInfo::class)
     definition15.definition = function15
     definition15.kind = Kind.Single
     module.declareDefinition(definition15, Options(false, false))
 
-    val function16: Scope.(DefinitionParameters) -> QueryRoomAudioActiveSource = QueryRoomAudioActiveSourceProvider
+    val function16: Scope.(DefinitionParameters) -> QueryRoomAudioActiveSource = QueryRoomAudioActiveSourceDefinition
     val definition16 = BeanDefinition<QueryRoomAudioActiveSource>(qualifier, qualifier, QueryRoomAudioActiveSource::class)
     definition16.definition = function16
     definition16.kind = Kind.Single
     module.declareDefinition(definition16, Options(false, false))
 
-    val function17: Scope.(DefinitionParameters) -> QueryGroupAudioActiveSource = QueryGroupAudioActiveSourceProvider
+    val function17: Scope.(DefinitionParameters) -> QueryGroupAudioActiveSource = QueryGroupAudioActiveSourceDefinition
     val definition17 = BeanDefinition<QueryGroupAudioActiveSource>(qualifier, qualifier, QueryGroupAudioActiveSource::class)
     definition17.definition = function17
     definition17.kind = Kind.Single
     module.declareDefinition(definition17, Options(false, false))
 
-    val function18: Scope.(DefinitionParameters) -> QueryRoomHasProblematicActiveSource = QueryRoomHasProblematicActiveSourceProvider
+    val function18: Scope.(DefinitionParameters) -> QueryRoomHasProblematicActiveSource = QueryRoomHasProblematicActiveSourceFactory
     val definition18 = BeanDefinition<QueryRoomHasProblematicActiveSource>(qualifier, qualifier, QueryRoomHasProblematicActiveSource::class)
     definition18.definition = function18
     definition18.kind = Kind.Single
@@ -236,55 +236,55 @@ internal object MediaCompositeLibModuleDeclarations : Function1<Module, Unit> {
     // As with every block here, this instance is created lazily. An exception thrown by its
     // factory surfaces at the first get of QuerySourceRoutedOptimistically, not while this module
     // is being loaded.
-    val function19: Scope.(DefinitionParameters) -> QuerySourceRoutedOptimistically = QuerySourceRoutedOptimisticallyProvider
+    val function19: Scope.(DefinitionParameters) -> QuerySourceRoutedOptimistically = QuerySourceRoutedOptimisticallyFactory
     val definition19 = BeanDefinition<QuerySourceRoutedOptimistically>(qualifier, qualifier, QuerySourceRoutedOptimistically::class)
     definition19.definition = function19
     definition19.kind = Kind.Single
     module.declareDefinition(definition19, Options(false, false))
 
-    val function20: Scope.(DefinitionParameters) -> QueryActiveSource = QueryActiveSourceProvider
+    val function20: Scope.(DefinitionParameters) -> QueryActiveSource = QueryActiveSourceFactory
     val definition20 = BeanDefinition<QueryActiveSource>(qualifier, qualifier, QueryActiveSource::class)
     definition20.definition = function20
     definition20.kind = Kind.Single
     module.declareDefinition(definition20, Options(false, false))
 
-    val function21: Scope.(DefinitionParameters) -> QueryRoomsNotInGroup = QueryRoomsNotInGroupProvider
+    val function21: Scope.(DefinitionParameters) -> QueryRoomsNotInGroup = QueryRoomsNotInGroupFactory
     val definition21 = BeanDefinition<QueryRoomsNotInGroup>(qualifier, qualifier, QueryRoomsNotInGroup::class)
     definition21.definition = function21
     definition21.kind = Kind.Single
     module.declareDefinition(definition21, Options(false, false))
 
-    val function22: Scope.(DefinitionParameters) -> QueryPreferredRoomGroupName = QueryPreferredRoomGroupNameProvider
+    val function22: Scope.(DefinitionParameters) -> QueryPreferredRoomGroupName = QueryPreferredRoomGroupNameFactory
     val definition22 = BeanDefinition<QueryPreferredRoomGroupName>(qualifier, qualifier, QueryPreferredRoomGroupName::class)
     definition22.definition = function22
     definition22.kind = Kind.Single
     module.declareDefinition(definition22, Options(false, false))
 
-    val function23: Scope.(DefinitionParameters) -> QueryIsRadio = QueryIsRadioProvider
+    val function23: Scope.(DefinitionParameters) -> QueryIsRadio = QueryIsRadioFactory
     val definition23 = BeanDefinition<QueryIsRadio>(qualifier, qualifier, QueryIsRadio::class)
     definition23.definition = function23
     definition23.kind = Kind.Single
     module.declareDefinition(definition23, Options(false, false))
 
-    val function24: Scope.(DefinitionParameters) -> QuerySupportedAppleTvCommands = QuerySupportedAppleTvCommandsProvider
+    val function24: Scope.(DefinitionParameters) -> QuerySupportedAppleTvCommands = QuerySupportedAppleTvCommandsFactory
     val definition24 = BeanDefinition<QuerySupportedAppleTvCommands>(qualifier, qualifier, QuerySupportedAppleTvCommands::class)
     definition24.definition = function24
     definition24.kind = Kind.Single
     module.declareDefinition(definition24, Options(false, false))
 
-    val function25: Scope.(DefinitionParameters) -> QuerySupportedKeypadKeys = QuerySupportedKeypadKeysProvider
+    val function25: Scope.(DefinitionParameters) -> QuerySupportedKeypadKeys = QuerySupportedKeypadKeysFactory
     val definition25 = BeanDefinition<QuerySupportedKeypadKeys>(qualifier, qualifier, QuerySupportedKeypadKeys::class)
     definition25.definition = function25
     definition25.kind = Kind.Single
     module.declareDefinition(definition25, Options(false, false))
 
-    val function26: Scope.(DefinitionParameters) -> QueryHasPreferredMediaAdvancedSettings = QueryHasPreferredMediaAdvancedSettingsProvider
+    val function26: Scope.(DefinitionParameters) -> QueryHasPreferredMediaAdvancedSettings = QueryHasPreferredMediaAdvancedSettingsFactory
     val definition26 = BeanDefinition<QueryHasPreferredMediaAdvancedSettings>(qualifier, qualifier, QueryHasPreferredMediaAdvancedSettings::class)
     definition26.definition = function26
     definition26.kind = Kind.Single
     module.declareDefinition(definition26, Options(false, false))
 
-    val function27: Scope.(DefinitionParameters) -> QueryDefaultMediaRoom = QueryDefaultMediaRoomProvider
+    val function27: Scope.(DefinitionParameters) -> QueryDefaultMediaRoom = QueryDefaultMediaRoomFactory
     val definition27 = BeanDefinition<QueryDefaultMediaRoom>(qualifier, qualifier, QueryDefaultMediaRoom::class)
     definition27.definition = function27
     definition27.kind = Kind.Single
@@ -292,13 +292,13 @@ internal object MediaCompositeLibModuleDeclarations : Function1<Module, Unit> {
 
     // QueryDefaultMediaRoom and QueryNonSharedDefaultMediaRoom are separate classes, so each
     // resolves to its own single. Requesting one never returns the other.
-    val function28: Scope.(DefinitionParameters) -> QueryNonSharedDefaultMediaRoom = QueryNonSharedDefaultMediaRoomProvider
+    val function28: Scope.(DefinitionParameters) -> QueryNonSharedDefaultMediaRoom = QueryNonSharedDefaultMediaRoomFactory
     val definition28 = BeanDefinition<QueryNonSharedDefaultMediaRoom>(qualifier, qualifier, QueryNonSharedDefaultMediaRoom::class)
     definition28.definition = function28
     definition28.kind = Kind.Single
     module.declareDefinition(definition28, Options(false, false))
 
-    val function29: Scope.(DefinitionParameters) -> QueryMediaGroupForDefaultRoom = QueryMediaGroupForDefaultRoomProvider
+    val function29: Scope.(DefinitionParameters) -> QueryMediaGroupForDefaultRoom = QueryMediaGroupForDefaultRoomDefinition
     val definition29 = BeanDefinition<QueryMediaGroupForDefaultRoom>(qualifier, qualifier, QueryMediaGroupForDefaultRoom::class)
     definition29.definition = function29
     definition29.kind = Kind.Single
@@ -306,73 +306,73 @@ internal object MediaCompositeLibModuleDeclarations : Function1<Module, Unit> {
 
     // Every block from here through PowerOff uses the same root-level, unqualified, single binding
     // as the query use cases. Callers share one instance of each.
-    val function30: Scope.(DefinitionParameters) -> ExecutePreferredMediaAction = ExecutePreferredMediaActionProvider
+    val function30: Scope.(DefinitionParameters) -> ExecutePreferredMediaAction = ExecutePreferredMediaActionDefinition
     val definition30 = BeanDefinition<ExecutePreferredMediaAction>(qualifier, qualifier, ExecutePreferredMediaAction::class)
     definition30.definition = function30
     definition30.kind = Kind.Single
     module.declareDefinition(definition30, Options(false, false))
 
-    val function31: Scope.(DefinitionParameters) -> Mute = MuteProvider
+    val function31: Scope.(DefinitionParameters) -> Mute = MuteDefinition
     val definition31 = BeanDefinition<Mute>(qualifier, qualifier, Mute::class)
     definition31.definition = function31
     definition31.kind = Kind.Single
     module.declareDefinition(definition31, Options(false, false))
 
-    val function32: Scope.(DefinitionParameters) -> Unmute = UnmuteProvider
+    val function32: Scope.(DefinitionParameters) -> Unmute = UnmuteDefinition
     val definition32 = BeanDefinition<Unmute>(qualifier, qualifier, Unmute::class)
     definition32.definition = function32
     definition32.kind = Kind.Single
     module.declareDefinition(definition32, Options(false, false))
 
-    val function33: Scope.(DefinitionParameters) -> ToggleMute = ToggleMuteProvider
+    val function33: Scope.(DefinitionParameters) -> ToggleMute = ToggleMuteDefinition
     val definition33 = BeanDefinition<ToggleMute>(qualifier, qualifier, ToggleMute::class)
     definition33.definition = function33
     definition33.kind = Kind.Single
     module.declareDefinition(definition33, Options(false, false))
 
-    val function34: Scope.(DefinitionParameters) -> AdjustVolume = AdjustVolumeProvider
+    val function34: Scope.(DefinitionParameters) -> AdjustVolume = AdjustVolumeDefinition
     val definition34 = BeanDefinition<AdjustVolume>(qualifier, qualifier, AdjustVolume::class)
     definition34.definition = function34
     definition34.kind = Kind.Single
     module.declareDefinition(definition34, Options(false, false))
 
-    val function35: Scope.(DefinitionParameters) -> SlideVolume = SlideVolumeProvider
+    val function35: Scope.(DefinitionParameters) -> SlideVolume = SlideVolumeDefinition
     val definition35 = BeanDefinition<SlideVolume>(qualifier, qualifier, SlideVolume::class)
     definition35.definition = function35
     definition35.kind = Kind.Single
     module.declareDefinition(definition35, Options(false, false))
 
-    val function36: Scope.(DefinitionParameters) -> SetPreferredSleepTimer = SetPreferredSleepTimerProvider
+    val function36: Scope.(DefinitionParameters) -> SetPreferredSleepTimer = SetPreferredSleepTimerDefinition
     val definition36 = BeanDefinition<SetPreferredSleepTimer>(qualifier, qualifier, SetPreferredSleepTimer::class)
     definition36.definition = function36
     definition36.kind = Kind.Single
     module.declareDefinition(definition36, Options(false, false))
 
-    val function37: Scope.(DefinitionParameters) -> CancelPreferredSleepTimer = CancelPreferredSleepTimerProvider
+    val function37: Scope.(DefinitionParameters) -> CancelPreferredSleepTimer = CancelPreferredSleepTimerDefinition
     val definition37 = BeanDefinition<CancelPreferredSleepTimer>(qualifier, qualifier, CancelPreferredSleepTimer::class)
     definition37.definition = function37
     definition37.kind = Kind.Single
     module.declareDefinition(definition37, Options(false, false))
 
-    val function38: Scope.(DefinitionParameters) -> RouteSource = RouteSourceProvider
+    val function38: Scope.(DefinitionParameters) -> RouteSource = RouteSourceDefinition
     val definition38 = BeanDefinition<RouteSource>(qualifier, qualifier, RouteSource::class)
     definition38.definition = function38
     definition38.kind = Kind.Single
     module.declareDefinition(definition38, Options(false, false))
 
-    val function39: Scope.(DefinitionParameters) -> PowerOff = PowerOffProvider
+    val function39: Scope.(DefinitionParameters) -> PowerOff = PowerOffDefinition
     val definition39 = BeanDefinition<PowerOff>(qualifier, qualifier, PowerOff::class)
     definition39.definition = function39
     definition39.kind = Kind.Single
     module.declareDefinition(definition39, Options(false, false))
 
-    val function40: Scope.(DefinitionParameters) -> QueryMediaRoomsForGroup = QueryMediaRoomsForGroupProvider
+    val function40: Scope.(DefinitionParameters) -> QueryMediaRoomsForGroup = QueryMediaRoomsForGroupDefinition
     val definition40 = BeanDefinition<QueryMediaRoomsForGroup>(qualifier, qualifier, QueryMediaRoomsForGroup::class)
     definition40.definition = function40
     definition40.kind = Kind.Single
     module.declareDefinition(definition40, Options(false, false))
 
-    val function41: Scope.(DefinitionParameters) -> QueryPreferredSleepTimerInfo = QueryPreferredSleepTimerInfoProvider
+    val function41: Scope.(DefinitionParameters) -> QueryPreferredSleepTimerInfo = QueryPreferredSleepTimerInfoDefinition
     val definition41 = BeanDefinition<QueryPreferredSleepTimerInfo>(qualifier, qualifier, QueryPreferredSleepTimerInfo::class)
     definition41.definition = function41
     definition41.kind = Kind.Single
@@ -380,25 +380,25 @@ internal object MediaCompositeLibModuleDeclarations : Function1<Module, Unit> {
 
     // QueryPreferredRoomCapabilities above and QueryRoomCapabilities here are distinct keys.
     // Renaming either class changes only its own lookup.
-    val function42: Scope.(DefinitionParameters) -> QueryRoomCapabilities = QueryRoomCapabilitiesProvider
+    val function42: Scope.(DefinitionParameters) -> QueryRoomCapabilities = QueryRoomCapabilitiesDefinition
     val definition42 = BeanDefinition<QueryRoomCapabilities>(qualifier, qualifier, QueryRoomCapabilities::class)
     definition42.definition = function42
     definition42.kind = Kind.Single
     module.declareDefinition(definition42, Options(false, false))
 
-    val function43: Scope.(DefinitionParameters) -> QueryRoomVolumeInfo = QueryRoomVolumeInfoProvider
+    val function43: Scope.(DefinitionParameters) -> QueryRoomVolumeInfo = QueryRoomVolumeInfoDefinition
     val definition43 = BeanDefinition<QueryRoomVolumeInfo>(qualifier, qualifier, QueryRoomVolumeInfo::class)
     definition43.definition = function43
     definition43.kind = Kind.Single
     module.declareDefinition(definition43, Options(false, false))
 
-    val function44: Scope.(DefinitionParameters) -> QueryPreferredMediaEndpoints = QueryPreferredMediaEndpointsProvider
+    val function44: Scope.(DefinitionParameters) -> QueryPreferredMediaEndpoints = QueryPreferredMediaEndpointsDefinition
     val definition44 = BeanDefinition<QueryPreferredMediaEndpoints>(qualifier, qualifier, QueryPreferredMediaEndpoints::class)
     definition44.definition = function44
     definition44.kind = Kind.Single
     module.declareDefinition(definition44, Options(false, false))
 
-    val function45: Scope.(DefinitionParameters) -> QueryRoomMediaEndpoints = QueryRoomMediaEndpointsProvider
+    val function45: Scope.(DefinitionParameters) -> QueryRoomMediaEndpoints = QueryRoomMediaEndpointsDefinition
     val definition45 = BeanDefinition<QueryRoomMediaEndpoints>(qualifier, qualifier, QueryRoomMediaEndpoints::class)
     definition45.definition = function45
     definition45.kind = Kind.Single
@@ -407,37 +407,37 @@ internal object MediaCompositeLibModuleDeclarations : Function1<Module, Unit> {
     // This class comes from the library's top-level package rather than the usecase package. The
     // binding does not depend on the package; only the class reference is the key, so moving the
     // class needs nothing more than an updated import.
-    val function46: Scope.(DefinitionParameters) -> QueryPreferredMediaEndpoint = QueryPreferredMediaEndpointProvider
+    val function46: Scope.(DefinitionParameters) -> QueryPreferredMediaEndpoint = QueryPreferredMediaEndpointDefinition
     val definition46 = BeanDefinition<QueryPreferredMediaEndpoint>(qualifier, qualifier, QueryPreferredMediaEndpoint::class)
     definition46.definition = function46
     definition46.kind = Kind.Single
     module.declareDefinition(definition46, Options(false, false))
 
-    val function47: Scope.(DefinitionParameters) -> AdjustAudioSetting = AdjustAudioSettingProvider
+    val function47: Scope.(DefinitionParameters) -> AdjustAudioSetting = AdjustAudioSettingDefinition
     val definition47 = BeanDefinition<AdjustAudioSetting>(qualifier, qualifier, AdjustAudioSetting::class)
     definition47.definition = function47
     definition47.kind = Kind.Single
     module.declareDefinition(definition47, Options(false, false))
 
-    val function48: Scope.(DefinitionParameters) -> ResetDefault = ResetDefaultProvider
+    val function48: Scope.(DefinitionParameters) -> ResetDefault = ResetDefaultFactory
     val definition48 = BeanDefinition<ResetDefault>(qualifier, qualifier, ResetDefault::class)
     definition48.definition = function48
     definition48.kind = Kind.Single
     module.declareDefinition(definition48, Options(false, false))
 
-    val function49: Scope.(DefinitionParameters) -> SetAudioSetting = SetAudioSettingProvider
+    val function49: Scope.(DefinitionParameters) -> SetAudioSetting = SetAudioSettingFactory
     val definition49 = BeanDefinition<SetAudioSetting>(qualifier, qualifier, SetAudioSetting::class)
     definition49.definition = function49
     definition49.kind = Kind.Single
     module.declareDefinition(definition49, Options(false, false))
 
-    val function50: Scope.(DefinitionParameters) -> QueryIsSourceSiriusXm = QueryIsSourceSiriusXmProvider
+    val function50: Scope.(DefinitionParameters) -> QueryIsSourceSiriusXm = QueryIsSourceSiriusXmFactory
     val definition50 = BeanDefinition<QueryIsSourceSiriusXm>(qualifier, qualifier, QueryIsSourceSiriusXm::class)
     definition50.definition = function50
     definition50.kind = Kind.Single
     module.declareDefinition(definition50, Options(false, false))
 
-    val function51: Scope.(DefinitionParameters) -> QueryGroupHasProblemSources = QueryGroupHasProblemSourcesProvider
+    val function51: Scope.(DefinitionParameters) -> QueryGroupHasProblemSources = QueryGroupHasProblemSourcesFactory
     val definition51 = BeanDefinition<QueryGroupHasProblemSources>(qualifier, qualifier, QueryGroupHasProblemSources::class)
     definition51.definition = function51
     definition51.kind = Kind.Single
@@ -447,19 +447,19 @@ internal object MediaCompositeLibModuleDeclarations : Function1<Module, Unit> {
     // Consumers must ask for SourceRoutedPublisher. Because it is Single, every holder of
     // SourceRoutedPublisher gets the same instance, so anything published through it reaches all
     // of them.
-    val function52: Scope.(DefinitionParameters) -> SourceRoutedPublisherImpl = SourceRoutedPublisherProvider
+    val function52: Scope.(DefinitionParameters) -> SourceRoutedPublisherImpl = SourceRoutedPublisherImplFactory
     val definition52 = BeanDefinition<SourceRoutedPublisher>(qualifier, qualifier, SourceRoutedPublisher::class)
     definition52.definition = function52
     definition52.kind = Kind.Single
     module.declareDefinition(definition52, Options(false, false))
 
-    val function53: Scope.(DefinitionParameters) -> QueryIsDisplaySettingsSupported = QueryIsDisplaySettingsSupportedProvider
+    val function53: Scope.(DefinitionParameters) -> QueryIsDisplaySettingsSupported = QueryIsDisplaySettingsSupportedFactory
     val definition53 = BeanDefinition<QueryIsDisplaySettingsSupported>(qualifier, qualifier, QueryIsDisplaySettingsSupported::class)
     definition53.definition = function53
     definition53.kind = Kind.Single
     module.declareDefinition(definition53, Options(false, false))
 
-    val function54: Scope.(DefinitionParameters) -> QueryIsMultipleDisplaysSupported = QueryIsMultipleDisplaysSupportedProvider
+    val function54: Scope.(DefinitionParameters) -> QueryIsMultipleDisplaysSupported = QueryIsMultipleDisplaysSupportedFactory
     val definition54 = BeanDefinition<QueryIsMultipleDisplaysSupported>(qualifier, qualifier, QueryIsMultipleDisplaysSupported::class)
     definition54.definition = function54
     definition54.kind = Kind.Single
@@ -467,67 +467,67 @@ internal object MediaCompositeLibModuleDeclarations : Function1<Module, Unit> {
 
     // The class name here is long, but the key is still just the class. No qualifier is derived
     // from the name.
-    val function55: Scope.(DefinitionParameters) -> QueryEndpointIdsIfMultipleDisplaySupported = QueryEndpointIdsIfMultipleDisplaySupportedProvider
+    val function55: Scope.(DefinitionParameters) -> QueryEndpointIdsIfMultipleDisplaySupported = QueryEndpointIdsIfMultipleDisplaySupportedFactory
     val definition55 = BeanDefinition<QueryEndpointIdsIfMultipleDisplaySupported>(qualifier, qualifier, QueryEndpointIdsIfMultipleDisplaySupported::class)
     definition55.definition = function55
     definition55.kind = Kind.Single
     module.declareDefinition(definition55, Options(false, false))
 
-    val function56: Scope.(DefinitionParameters) -> QueryMediaRoomsWithMultipleDisplays = QueryMediaRoomsWithMultipleDisplaysProvider
+    val function56: Scope.(DefinitionParameters) -> QueryMediaRoomsWithMultipleDisplays = QueryMediaRoomsWithMultipleDisplaysFactory
     val definition56 = BeanDefinition<QueryMediaRoomsWithMultipleDisplays>(qualifier, qualifier, QueryMediaRoomsWithMultipleDisplays::class)
     definition56.definition = function56
     definition56.kind = Kind.Single
     module.declareDefinition(definition56, Options(false, false))
 
-    val function57: Scope.(DefinitionParameters) -> QueryMediaRoomWithEndpointState = QueryMediaRoomWithEndpointStateProvider
+    val function57: Scope.(DefinitionParameters) -> QueryMediaRoomWithEndpointState = QueryMediaRoomWithEndpointStateFactory
     val definition57 = BeanDefinition<QueryMediaRoomWithEndpointState>(qualifier, qualifier, QueryMediaRoomWithEndpointState::class)
     definition57.definition = function57
     definition57.kind = Kind.Single
     module.declareDefinition(definition57, Options(false, false))
 
-    val function58: Scope.(DefinitionParameters) -> QueryMediaEndpointWithStateSource = QueryMediaEndpointWithStateSourceProvider
+    val function58: Scope.(DefinitionParameters) -> QueryMediaEndpointWithStateSource = QueryMediaEndpointWithStateSourceDefinition
     val definition58 = BeanDefinition<QueryMediaEndpointWithStateSource>(qualifier, qualifier, QueryMediaEndpointWithStateSource::class)
     definition58.definition = function58
     definition58.kind = Kind.Single
     module.declareDefinition(definition58, Options(false, false))
 
-    val function59: Scope.(DefinitionParameters) -> QueryMediaEndpointSources = QueryMediaEndpointSourcesProvider
+    val function59: Scope.(DefinitionParameters) -> QueryMediaEndpointSources = QueryMediaEndpointSourcesDefinition
     val definition59 = BeanDefinition<QueryMediaEndpointSources>(qualifier, qualifier, QueryMediaEndpointSources::class)
     definition59.definition = function59
     definition59.kind = Kind.Single
     module.declareDefinition(definition59, Options(false, false))
 
-    val function60: Scope.(DefinitionParameters) -> QueryMediaEndpointCurrentSource = QueryMediaEndpointCurrentSourceProvider
+    val function60: Scope.(DefinitionParameters) -> QueryMediaEndpointCurrentSource = QueryMediaEndpointCurrentSourceDefinition
     val definition60 = BeanDefinition<QueryMediaEndpointCurrentSource>(qualifier, qualifier, QueryMediaEndpointCurrentSource::class)
     definition60.definition = function60
     definition60.kind = Kind.Single
     module.declareDefinition(definition60, Options(false, false))
 
-    val function61: Scope.(DefinitionParameters) -> EndpointRouteSource = EndpointRouteSourceProvider
+    val function61: Scope.(DefinitionParameters) -> EndpointRouteSource = EndpointRouteSourceDefinition
     val definition61 = BeanDefinition<EndpointRouteSource>(qualifier, qualifier, EndpointRouteSource::class)
     definition61.definition = function61
     definition61.kind = Kind.Single
     module.declareDefinition(definition61, Options(false, false))
 
-    val function62: Scope.(DefinitionParameters) -> QueryEndpointVideoActiveSource = QueryEndpointVideoActiveSourceProvider
+    val function62: Scope.(DefinitionParameters) -> QueryEndpointVideoActiveSource = QueryEndpointVideoActiveSourceDefinition
     val definition62 = BeanDefinition<QueryEndpointVideoActiveSource>(qualifier, qualifier, QueryEndpointVideoActiveSource::class)
     definition62.definition = function62
     definition62.kind = Kind.Single
     module.declareDefinition(definition62, Options(false, false))
 
-    val function63: Scope.(DefinitionParameters) -> QueryDisplaySettingsAndEndpointForSingleDisplay = QueryDisplaySettingsAndEndpointForSingleDisplayProvider
+    val function63: Scope.(DefinitionParameters) -> QueryDisplaySettingsAndEndpointForSingleDisplay = QueryDisplaySettingsAndEndpointForSingleDisplayDefinition
     val definition63 = BeanDefinition<QueryDisplaySettingsAndEndpointForSingleDisplay>(qualifier, qualifier, QueryDisplaySettingsAndEndpointForSingleDisplay::class)
     definition63.definition = function63
     definition63.kind = Kind.Single
     module.declareDefinition(definition63, Options(false, false))
 
-    val function64: Scope.(DefinitionParameters) -> QueryActiveEndPointCount = QueryActiveEndPointCountProvider
+    val function64: Scope.(DefinitionParameters) -> QueryActiveEndPointCount = QueryActiveEndPointCountDefinition
     val definition64 = BeanDefinition<QueryActiveEndPointCount>(qualifier, qualifier, QueryActiveEndPointCount::class)
     definition64.definition = function64
     definition64.kind = Kind.Single
     module.declareDefinition(definition64, Options(false, false))
 
-    val function65: Scope.(DefinitionParameters) -> QueryIsControlledEndpointActive = QueryIsControlledEndpointActiveProvider
+    val function65: Scope.(DefinitionParameters) -> QueryIsControlledEndpointActive = QueryIsControlledEndpointActiveDefinition
     val definition65 = BeanDefinition<QueryIsControlledEndpointActive>(qualifier, qualifier, QueryIsControlledEndpointActive::class)
     definition65.definition = function65
     definition65.kind = Kind.Single
@@ -537,19 +537,19 @@ internal object MediaCompositeLibModuleDeclarations : Function1<Module, Unit> {
     // function, so they share the root registration and the no-override rule with everything
     // above. A class with the same simple name in another package would be a different key and
     // would not conflict.
-    val function66: Scope.(DefinitionParameters) -> QueryMediaSourceAccounts = QueryMediaSourceAccountsProvider
+    val function66: Scope.(DefinitionParameters) -> QueryMediaSourceAccounts = QueryMediaSourceAccountsDefinition
     val definition66 = BeanDefinition<QueryMediaSourceAccounts>(qualifier, qualifier, QueryMediaSourceAccounts::class)
     definition66.definition = function66
     definition66.kind = Kind.Single
     module.declareDefinition(definition66, Options(false, false))
 
-    val function67: Scope.(DefinitionParameters) -> QueryMediaSourceSelectedAccount = QueryMediaSourceSelectedAccountProvider
+    val function67: Scope.(DefinitionParameters) -> QueryMediaSourceSelectedAccount = QueryMediaSourceSelectedAccountDefinition
     val definition67 = BeanDefinition<QueryMediaSourceSelectedAccount>(qualifier, qualifier, QueryMediaSourceSelectedAccount::class)
     definition67.definition = function67
     definition67.kind = Kind.Single
     module.declareDefinition(definition67, Options(false, false))
 
-    val function68: Scope.(DefinitionParameters) -> QueryMediaSourceSelectedAccountWithState = QueryMediaSourceSelectedAccountWithStateProvider
+    val function68: Scope.(DefinitionParameters) -> QueryMediaSourceSelectedAccountWithState = QueryMediaSourceSelectedAccountWithStateDefinition
     val definition68 = BeanDefinition<QueryMediaSourceSelectedAccountWithState>(qualifier, qualifier, QueryMediaSourceSelectedAccountWithState::class)
     definition68.definition = function68
     definition68.kind = Kind.Single
@@ -558,7 +558,7 @@ internal object MediaCompositeLibModuleDeclarations : Function1<Module, Unit> {
     // This is the final declaration. When adding a binding, append another block with the next
     // suffix (70). Reusing a class already bound above would throw at load time because override
     // is false.
-    val function69: Scope.(DefinitionParameters) -> QueryIsNAXSupported = QueryIsNAXSupportedProvider
+    val function69: Scope.(DefinitionParameters) -> QueryIsNAXSupported = QueryIsNAXSupportedDefinition
     val definition69 = BeanDefinition<QueryIsNAXSupported>(qualifier, qualifier, QueryIsNAXSupported::class)
     definition69.definition = function69
     definition69.kind = Kind.Single

@@ -11,7 +11,7 @@ class QueryActiveEndPointCount(
         private val queryEndpointIdsIfMultipleDisplaySupported: QueryEndpointIdsIfMultipleDisplaySupported,
         val queryEndpointIdsForRoom: QueryEndpointIdsForRoom,
         val queryMediaEndpointWithState: QueryMediaEndpointWithState
-) : QueryUseCaseWithParam<Int> {
+) : QueryUseCaseWithParam<Int, Int> {
 
     /**
      * Emits 0 unless at least two endpoint ids come back. Repeated counts are dropped by

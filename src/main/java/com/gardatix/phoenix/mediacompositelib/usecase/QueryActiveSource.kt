@@ -69,7 +69,7 @@ class QueryActiveSource(
         querySourceRoutedOptimistically(QuerySourceRoutedOptimistically.Params(
                 mediaId = mediaId,
                 mediaType = mediaType,
-                activeSourceIds = activeSourceIds))
+                fallbackActiveSources = activeSourceIds))
     } else {
         // Never emits or completes, so the merge outputs only the real active ids.
         Flowable.never()

@@ -10,7 +10,7 @@ import io.reactivex.Flowable
 /**
  * [QueryUseCaseWithParam] that checks, if multiple displays are supported.
  */
-internal class QueryEndpointIdsIfMultipleDisplaySupported(private val queryIsMultipleDisplaysSupported: QueryIsMultipleDisplaysSupported,
+class QueryEndpointIdsIfMultipleDisplaySupported(private val queryIsMultipleDisplaysSupported: QueryIsMultipleDisplaysSupported,
                                                           private val queryVideoEndpointIdsForRoom: QueryVideoEndpointIdsForRoom,
                                                           private val queryMediaEndpointWithState: QueryMediaEndpointWithState) : QueryUseCaseWithParam<Int, List<Int>>
 {

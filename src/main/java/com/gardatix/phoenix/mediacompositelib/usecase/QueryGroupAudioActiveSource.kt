@@ -21,13 +21,13 @@ class QueryGroupAudioActiveSource(
     class Params(val mediaGroupId: Int, val isOptimistic: Boolean = false)
 
     /**
-     * The group id is passed as a dmpsMediaId. Active source ids pass only when they change, so
+     * The group id is passed as a groupId. Active source ids pass only when they change, so
      * group updates that leave them alone are not re-evaluated.
      */
     override fun invoke(param: Params): Flowable<AdaptedMediaSource> =
             queryActiveSource(
                     QueryActiveSource.Params(
-                            MediaId(dmpsMediaId = param.mediaGroupId),
+                            MediaId(groupId = param.mediaGroupId),
                             MediaType.AUDIO,
                             queryMediaGroup(param.mediaGroupId)
                                     .map { it.activeSourceIds }

@@ -16,8 +16,8 @@ class QueryGroupHasProblemSources(
      * source, so no active sources gives false.
      */
     override fun invoke(param: MediaId): Flowable<Boolean> = param.fold(
-            mcMediaId = { queryMediaGroupForRoom(it) },
-            dmpsMediaId = { queryMediaGroup(it) })
+            roomAction = { queryMediaGroupForRoom(it) },
+            groupAction = { queryMediaGroup(it) })
             .map { mediaGroup ->
                 !mediaGroup.activeSourceIds
                         .intersect(mediaGroup.problemSourceIds)

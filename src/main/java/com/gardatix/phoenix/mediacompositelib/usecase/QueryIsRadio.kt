@@ -2,6 +2,7 @@ package com.gardatix.phoenix.mediacompositelib.usecase
 
 import com.gardatix.phoenix.core.usecase.QueryUseCaseWithCachedParam
 import com.gardatix.phoenix.mediacompositelib.model.MediaId
+import com.gardatix.phoenix.mediasourceadapterlib.model.AdaptedMediaSource
 import com.gardatix.phoenix.mediasourceadapterlib.usecase.QueryMediaSource
 import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaSourceCommand
 
@@ -19,7 +20,7 @@ class QueryIsRadio(
             queryPreferredAudioActiveSource.invoke(
                     QueryPreferredAudioActiveSource.Params(param, true)
             )
-                    .distinctUntilChanged { it.id }
+                    .distinctUntilChanged { it: AdaptedMediaSource -> it.id }
                     .switchMap { mediaSource ->
                         queryMediaSource.invoke(mediaSource.id)
                                 .map {

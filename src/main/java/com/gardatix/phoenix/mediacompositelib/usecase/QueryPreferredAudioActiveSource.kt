@@ -2,6 +2,7 @@ package com.gardatix.phoenix.mediacompositelib.usecase
 
 import com.gardatix.phoenix.core.usecase.QueryUseCaseWithCachedParam
 import com.gardatix.phoenix.mediacompositelib.model.MediaId
+import com.gardatix.phoenix.mediagrouplib.model.MediaGroup
 import com.gardatix.phoenix.mediasourceadapterlib.model.AdaptedMediaSource
 import io.reactivex.Flowable
 
@@ -28,7 +29,7 @@ class QueryPreferredAudioActiveSource(
             // the active source within this room
 
             queryMediaGroupForRoom(mediaRoomId)
-                .distinctUntilChanged { it.isNotEmpty() }
+                .distinctUntilChanged { it: MediaGroup -> it.isNotEmpty() }
                 .switchMap { group ->
                     if (group.isNotEmpty()) {
                         // There exists a group for the room

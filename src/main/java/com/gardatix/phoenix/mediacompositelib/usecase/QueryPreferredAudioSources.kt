@@ -2,6 +2,7 @@ package com.gardatix.phoenix.mediacompositelib.usecase
 
 import com.gardatix.phoenix.core.usecase.QueryUseCaseWithParam
 import com.gardatix.phoenix.mediacompositelib.model.MediaId
+import com.gardatix.phoenix.mediagrouplib.model.MediaGroup
 import com.gardatix.phoenix.mediasourceadapterlib.model.AdaptedMediaSource
 import io.reactivex.Flowable
 
@@ -20,7 +21,7 @@ class QueryPreferredAudioSources(
             // get the audio sources in the group if there exists one; otherwise, return
             // the room's audio sources.
             queryMediaGroupForRoom(mediaRoomId)
-                .distinctUntilChanged { it.isNotEmpty() }
+                .distinctUntilChanged { it: MediaGroup -> it.isNotEmpty() }
                 .switchMap { group ->
                     if (group.isNotEmpty()) {
                         queryGroupAudioSources(group.id)

@@ -20,7 +20,7 @@ class QueryPreferredMediaEndpoints(
      */
     override fun createQuery(param: MediaId): Flowable<List<PreferredMediaEndpoint>> =
         param.fold(
-            mediaRoomId = { roomId ->
+            roomAction = { roomId ->
                 queryMediaGroupForRoom(roomId)
                     // The comparer returns true for groups to be treated as equal and skipped
                     .distinctUntilChanged(BiPredicate { old: MediaGroup, group: MediaGroup -> !isMediaGroupChanged(old, group) })
@@ -28,7 +28,7 @@ class QueryPreferredMediaEndpoints(
                         if (mediaGroup.isNotEmpty())
                             // A room in a non-empty group reports the endpoints of every room in
                             // that group; otherwise it reports only its own.
-                            queryMediaRoomsForGroup(MediaId(mediaGroupId = mediaGroup.id))
+                            queryMediaRoomsForGroup(MediaId(groupId = mediaGroup.id))
                                 .switchMap { mediaRooms ->
                                     if (mediaRooms.isEmpty())
                                         // combineLatest over no sources emits nothing, so an empty
@@ -49,8 +49,8 @@ class QueryPreferredMediaEndpoints(
                             getEndpointsForRoom(roomId)
                     }
             },
-            mediaGroupId = { groupId ->
-                queryMediaRoomsForGroup(MediaId(mediaGroupId = groupId))
+            groupAction = { groupId ->
+                queryMediaRoomsForGroup(MediaId(groupId = groupId))
                     .switchMap { mediaRooms ->
                         if (mediaRooms.isEmpty())
                             // combineLatest over no sources emits nothing, so an empty result is

@@ -22,7 +22,7 @@ class QueryPreferredSleepTimerInfo internal constructor(
      */
     override fun invoke(param: MediaId): Flowable<SleepTimerInfo> =
         param.fold(
-            ifFirst = { mediaRoomId ->
+            roomAction = { mediaRoomId ->
                 // A room that belongs to a group reports the group's state
                 queryMediaGroupForRoom(mediaRoomId).switchMap { group ->
                     if (group.isNotEmpty()) {
@@ -34,7 +34,7 @@ class QueryPreferredSleepTimerInfo internal constructor(
                     }
                 }
             },
-            ifSecond = { groupId ->
+            groupAction = { groupId ->
                 queryMediaGroup(groupId).map(this::fromGroup)
             }
         ).distinctUntilChanged()

@@ -21,7 +21,7 @@ class QueryPreferredVolumeInfo internal constructor(
      */
     override fun invoke(param: MediaId): Flowable<VolumeInfo> =
         param.fold(
-            ifFirst = { mediaRoomId ->
+            roomAction = { mediaRoomId ->
                 // A room that belongs to a group reports the group's state
                 queryMediaGroupForRoom(mediaRoomId).switchMap { group ->
                     if (group.isNotEmpty()) {
@@ -33,7 +33,7 @@ class QueryPreferredVolumeInfo internal constructor(
                     }
                 }
             },
-            ifSecond = { groupId ->
+            groupAction = { groupId ->
                 queryMediaGroup(groupId).map(this::fromGroup)
             }
         ).distinctUntilChanged()

@@ -22,11 +22,11 @@ class QueryRoomVideoActiveSource
     // active-source lookup. The final distinctUntilChanged drops repeated equal results.
     override fun createQuery(param: Params): Flowable<AdaptedMediaSource> =
         queryActiveSource.invoke(QueryActiveSource.Params(
-            ownerId = MediaId(param.mediaRoomId),
-            type = MediaType.VIDEO,
-            activeSourcesStream = queryMediaRoom.invoke(param.mediaRoomId).map { it.activeSourceIds }
+            mediaId = MediaId(param.mediaRoomId),
+            mediaType = MediaType.VIDEO,
+            activeSourceIds = queryMediaRoom.invoke(param.mediaRoomId).map { it.activeSourceIds }
                 .distinctUntilChanged(),
-            sourcesStream = queryRoomVideoSources.invoke(param.mediaRoomId),
+            sources = queryRoomVideoSources.invoke(param.mediaRoomId),
             isOptimistic = param.isOptimistic))
         .distinctUntilChanged()
 }

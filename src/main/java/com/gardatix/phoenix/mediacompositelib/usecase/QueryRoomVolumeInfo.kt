@@ -12,6 +12,6 @@ class QueryRoomVolumeInfo(private val queryMediaRoom: QueryMediaRoom) : QueryUse
      * Only volume and mute are kept, so room updates that change neither emit nothing.
      */
     override fun invoke(param: Int): Flowable<VolumeInfo> = queryMediaRoom.invoke(param)
-        .map { VolumeInfo(volume = it.volume, isMuted = it.isMuted) }
+        .map { VolumeInfo(volumeLevel = it.volume, isMuted = it.isMuted) }
         .distinctUntilChanged()
 }

@@ -37,35 +37,35 @@ val mediaGroupLibModule: Module = module {
         // declared under; a mismatch still compiles but fails at resolution when this source is
         // first requested.
         MediaGroupSourceImpl(
-                groupManager = get(),
+                manager = get(),
                 dataSourceInvalidator = get(),
                 deviceInfo = get(),
                 backgroundScheduler = get(named("BACKGROUND_SCHEDULER")),
-                pyngPublisher = get(named("Pyng ready publisher"))
+                onPyngReadyPublisher = get(named("Pyng ready publisher"))
         )
     }
    single<MediaGroupCommandSource> {
-       MediaGroupCommandSourceImpl(groupManager = get())
+       MediaGroupCommandSourceImpl(manager = get())
    }
    single<QueryMediaGroups> {
-       QueryMediaGroups(groupSource = get())
+       QueryMediaGroups(source = get())
    }
-    single<QueryMediaGroup> { QueryMediaGroup(queryGroups = get())}
+    single<QueryMediaGroup> { QueryMediaGroup(queryMediaGroups = get())}
     single<QueryMediaGroupsWithActiveSources> {
-       QueryMediaGroupsWithActiveSources(queryGroups = get())
+       QueryMediaGroupsWithActiveSources(queryMediaGroups = get())
    }
     // Each use case is also a single, so every caller gets the same instance.
-    single<MuteGroup> { MuteGroup(areaCmdSource = get()) }
-    single<UnmuteGroup> { UnmuteGroup(areaCmdSource = get()) }
-    single<ToggleMuteGroup> { ToggleMuteGroup(areaCmdSource = get()) }
-    single<AdjustGroupVolume> { AdjustGroupVolume(areaCmdSource = get()) }
-    single<SlideGroupVolume> { SlideGroupVolume(areaCmdSource = get()) }
-    single<RouteGroupSource> { RouteGroupSource(areaCmdSource = get()) }
-    single<PowerOffGroup> { PowerOffGroup(areaCmdSource = get()) }
-    single<RemoveGroup> { RemoveGroup(areaCmdSource = get()) }
-    single<RemoveRoom> { RemoveRoom(areaCmdSource = get()) }
-    single<CreateGroup> { CreateGroup(areaCmdSource = get())}
-    single<SetGroupSleepTimer> { SetGroupSleepTimer(areaCmdSource = get()) }
-    single<CancelGroupSleepTimer> { CancelGroupSleepTimer(areaCmdSource = get()) }
-    single<RouteGroupDefaultSource> { RouteGroupDefaultSource(areaCmdSource = get()) }
+    single<MuteGroup> { MuteGroup(source = get()) }
+    single<UnmuteGroup> { UnmuteGroup(source = get()) }
+    single<ToggleMuteGroup> { ToggleMuteGroup(source = get()) }
+    single<AdjustGroupVolume> { AdjustGroupVolume(source = get()) }
+    single<SlideGroupVolume> { SlideGroupVolume(source = get()) }
+    single<RouteGroupSource> { RouteGroupSource(source = get()) }
+    single<PowerOffGroup> { PowerOffGroup(source = get()) }
+    single<RemoveGroup> { RemoveGroup(source = get()) }
+    single<RemoveRoom> { RemoveRoom(source = get()) }
+    single<CreateGroup> { CreateGroup(source = get())}
+    single<SetGroupSleepTimer> { SetGroupSleepTimer(source = get()) }
+    single<CancelGroupSleepTimer> { CancelGroupSleepTimer(source = get()) }
+    single<RouteGroupDefaultSource> { RouteGroupDefaultSource(mediaGroupCommandSource = get()) }
 }

@@ -22,9 +22,9 @@ data class MediaGroup(
      * Checks identity, not equality: a group with the same values as EMPTY, e.g. from copy() or
      * mapping, still counts as not empty.
      */
-    val isNotEmpty get() = this !== EMPTY
+    fun isNotEmpty() = this !== EMPTY
 
-    val isEmpty get() = this === EMPTY
+    fun isEmpty() = this === EMPTY
 
     companion object {
         /**

@@ -6,7 +6,7 @@ import com.gardatix.phoenix.mediagrouplib.model.MediaGroup
 import io.reactivex.Flowable
 
 class QueryMediaGroup(private val queryMediaGroups: QueryMediaGroups) :
-    QueryUseCaseWithParam<Int> {
+    QueryUseCaseWithParam<Int, MediaGroup> {
 
     /**
      * An unknown id emits MediaGroup.EMPTY rather than an error or nothing. Equal consecutive

@@ -2,6 +2,7 @@ package com.gardatix.phoenix.mediaplayeradapterlibskeleton.di
 
 import com.gardatix.phoenix.mediaplayeradapterlibskeleton.repository.MediaPlayerAdapterRepository
 import com.gardatix.phoenix.mediaplayeradapterlibskeleton.usecase.AddNowPlayingToFavorites
+import com.gardatix.phoenix.mediaplayeradapterlibskeleton.usecase.LaunchSonosApp
 import com.gardatix.phoenix.mediaplayeradapterlibskeleton.usecase.ChangeRepeatMode
 import com.gardatix.phoenix.mediaplayeradapterlibskeleton.usecase.ChangeShuffleMode
 import com.gardatix.phoenix.mediaplayeradapterlibskeleton.usecase.NextCategory
@@ -20,23 +21,26 @@ import org.koin.dsl.module
  */
 val mediaPlayerAdapterLibSkeletonModule = module {
 
+    // The lines shown as comments below name classes (PlayPause, NextItem, the Sonos install link,
+    // the continue-playing-on-close trio, ...) that exist nowhere in this tree and that no caller asks for.
+
     // Receives the Koin container itself, so the factory can resolve definitions after it has been
     // built.
-    single<MediaPlayerAdapterLibSkeletonFactory> { MediaPlayerAdapterLibSkeletonFactoryImpl(getKoin()) }
+    // single<MediaPlayerAdapterLibSkeletonFactory> { MediaPlayerAdapterLibSkeletonFactoryImpl(getKoin()) }
 
     factory<QueryIsMediaPyngReadyWithDelay>(definition = QueryIsMediaPyngReadyWithDelayDefinition)
 
     factory<QueryIsMediaPlayerSonos>(definition = QueryIsMediaPlayerSonosDefinition)
 
-    factory<PlayPause> { PlayPause(playPauseTransport = get()) }
+    // factory<PlayPause> { PlayPause(playPauseTransport = get()) }
 
     factory<NextCategory>(definition = NextCategoryDefinition)
 
     factory<PreviousCategory>(definition = PreviousCategoryDefinition)
 
-    factory<NextItem> { NextItem(nextItemTransport = get()) }
+    // factory<NextItem> { NextItem(nextItemTransport = get()) }
 
-    factory<PreviousItem> { PreviousItem(previousItemTransport = get()) }
+    // factory<PreviousItem> { PreviousItem(previousItemTransport = get()) }
 
     factory<ChangeShuffleMode>(definition = ChangeShuffleModeDefinition)
 
@@ -46,21 +50,17 @@ val mediaPlayerAdapterLibSkeletonModule = module {
 
     factory<AddNowPlayingToFavorites>(definition = AddNowPlayingToFavoritesDefinition)
 
-    factory<QuerySaveToPlaylistFeedback> { QuerySaveToPlaylistFeedback(querySavePlaylistFeedback = get()) }
+    // factory<QuerySaveToPlaylistFeedback> { QuerySaveToPlaylistFeedback(querySavePlaylistFeedback = get()) }
 
-    factory<OpenSonosApp> { OpenSonosApp(openSonosAppExternalCommand = get()) }
+    factory<LaunchSonosApp>(definition = LaunchSonosAppFactory)
 
-    factory<QuerySonosDeepLink> { QuerySonosDeepLink(querySonosDeepLink = get()) }
+    factory<QuerySonosDeepLink> { QuerySonosDeepLink(mediaPlayerAdapterRepository = get()) }
 
-    factory<QuerySonosAppInstallLink> { QuerySonosAppInstallLink(querySonosAppInstallLinkExternalQuery = get()) }
+    // factory<QuerySonosAppInstallLink> { QuerySonosAppInstallLink(querySonosAppInstallLinkExternalQuery = get()) }
 
     // Kept as a single, so every repository and readiness query built by the factories here shares
     // this one instance.
-    single<QuerySupportedMediaApiVersionForPlayerAdapter> {
-        QuerySupportedMediaApiVersionForPlayerAdapterImpl(
-            querySupportedMediaApiVersionIs4 = get()
-        )
-    }
+    single<QuerySupportedMediaApiVersionForPlayerAdapter>(definition = QuerySupportedMediaApiVersionForPlayerAdapterFactory)
 
     // Unqualified binding; a plain get<MediaPlayerAdapterRepository>() resolves to this one, as in
     // the Seek and mode-change definitions.
@@ -70,34 +70,61 @@ val mediaPlayerAdapterLibSkeletonModule = module {
     // requested, and each lookup still yields an instance separate from the unqualified one.
     factory<MediaPlayerAdapterRepository>(
         qualifier = named(
-            ADAPTER_RESUME_FROM_PYNG
+            "ADAPTER_RESUME_FROM_PYNG"
         ),
         definition = MediaPlayerAdapterRepositoryImplDefinition
     )
 
-    factory<MediaPlayerAdapterEligibilityCheck> {
-        MediaPlayerAdapterEligibilityCheckImpl(mediaApiVersionInfoTransport = get())
-    }
+    // factory<MediaPlayerAdapterEligibilityCheck> {
+    //     MediaPlayerAdapterEligibilityCheckImpl(mediaApiVersionInfoTransport = get())
+    // }
 
-    factory<QueryDoesMediaContinuePlayingOnPhoneAppClose> {
-        QueryDoesMediaContinuePlayingOnPhoneAppCloseImpl(
-            localPreferences = get(),
-            room = get(),
-            mediaSubsystemRepository = get(),
-            mediaPlayerSource = get(),
-            mediaApiVersionInfoTransport = get()
-        )
-    }
+    // factory<QueryDoesMediaContinuePlayingOnPhoneAppClose> {
+    //     QueryDoesMediaContinuePlayingOnPhoneAppCloseImpl(
+    //         localPreferences = get(),
+    //         room = get(),
+    //         mediaSubsystemRepository = get(),
+    //         mediaPlayerSource = get(),
+    //         mediaApiVersionInfoTransport = get()
+    //     )
+    // }
 
-    factory<SetMediaContinuePlayingOnPhoneAppClose> {
-        SetMediaContinuePlayingOnPhoneAppCloseImpl(
-            mediaApiVersionInfoTransport = get()
-        )
-    }
+    // factory<SetMediaContinuePlayingOnPhoneAppClose> {
+    //     SetMediaContinuePlayingOnPhoneAppCloseImpl(
+    //         mediaApiVersionInfoTransport = get()
+    //     )
+    // }
 
-    factory<ClearMediaContinuePlayingOnPhoneAppClose> {
-        ClearMediaContinuePlayingOnPhoneAppCloseImpl(
-            mediaApiVersionInfoTransport = get()
-        )
-    }
+    // factory<ClearMediaContinuePlayingOnPhoneAppClose> {
+    //     ClearMediaContinuePlayingOnPhoneAppCloseImpl(
+    //         mediaApiVersionInfoTransport = get()
+    //     )
+    // }
+
+    // Use cases the media screens resolve, built by this package's definition objects.
+    factory(definition = ExecuteListFunctionFactory)
+    factory(definition = QueryBrowseDataFactory)
+    factory(definition = QueryDirectConnectionButtonsDefinition)
+    factory(definition = QueryIsBrowseAvailableDefinition)
+    factory(definition = QueryIsMediaPlayerBusyFactory)
+    factory(definition = QueryIsMenuBusyFactory)
+    factory(definition = QueryListChangedFactory)
+    factory(definition = QueryMediaPlayerActionsAvailableDefinition)
+    factory(definition = QueryMediaPlayerStateFactory)
+    factory(definition = QueryMediaUserMessageFactory)
+    factory(definition = QueryMenuLevelFactory)
+    factory(definition = QueryMenuStateFactory)
+    factory(definition = QueryNonSharedProgressBarInfoDefinition)
+    factory(definition = QueryProgressBarInfoDefinition)
+    factory(definition = QueryRadioBandInfoDefinition)
+    factory(definition = QuerySonosGroupNameDefinition)
+    factory(definition = QuerySonosIsActiveDefinition)
+    factory(definition = QueryStreamStateForSonosFactory)
+    factory(definition = ReportSonosActiveStatusFactory)
+    factory(definition = SelectBrowseItemFactory)
+    factory(definition = SelectRadioBandFactory)
+    factory(definition = SelectRadioTuneFactory)
+    factory(definition = SendUserMessageResponseFactory)
+    factory(definition = StartHoldingMenuItemFactory)
+    factory(definition = StopHoldingMenuItemFactory)
 }

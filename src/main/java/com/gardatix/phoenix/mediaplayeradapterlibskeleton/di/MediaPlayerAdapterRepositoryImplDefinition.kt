@@ -22,9 +22,9 @@ internal object MediaPlayerAdapterRepositoryImplDefinition :
     ): MediaPlayerAdapterRepositoryImpl {
         // Serves both the plain and the named repository bindings, so a change here affects both.
         return MediaPlayerAdapterRepositoryImpl(
-            adapter = scope.get<QuerySupportedMediaApiVersionForPlayerAdapter>(),
+            querySupportedMediaApiVersionForPlayerAdapter = scope.get<QuerySupportedMediaApiVersionForPlayerAdapter>(),
             mediaSubsystemSource = scope.get<MediaSubsystemSource>(),
-            menuSource = scope.get<MenuSource>(),
+            mediaMenuSource = scope.get<MenuSource>(),
             mediaPlayerSource = scope.get<MediaPlayerSource>(),
             queryMediaSourceWithStateForId = scope.get<QueryMediaSourceWithStateForId>(),
             queryMediaSourceState = scope.get<QueryMediaSourceState>()

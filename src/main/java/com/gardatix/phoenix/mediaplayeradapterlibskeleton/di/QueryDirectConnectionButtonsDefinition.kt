@@ -6,7 +6,7 @@ import com.gardatix.phoenix.mediaplayeradapterlibskeleton.usecase.QueryDirectCon
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object QueryDirectConnectionButtonsDefinition :
+internal object QueryDirectConnectionButtonsDefinition :
     Function2<Scope, DefinitionParameters, QueryDirectConnectionButtons> {
     /**
      * Needs only MediaPlayerAdapterRepository from the scope. A missing registration makes Koin

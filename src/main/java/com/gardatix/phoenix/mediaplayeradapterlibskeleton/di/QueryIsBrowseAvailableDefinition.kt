@@ -6,7 +6,7 @@ import com.gardatix.phoenix.mediaplayeradapterlibskeleton.usecase.QueryIsBrowseA
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object QueryIsBrowseAvailableDefinition :
+internal object QueryIsBrowseAvailableDefinition :
     Function2<Scope, DefinitionParameters, QueryIsBrowseAvailable> {
     /**
      * Every call builds a new QueryIsBrowseAvailable. Koin throws here if no

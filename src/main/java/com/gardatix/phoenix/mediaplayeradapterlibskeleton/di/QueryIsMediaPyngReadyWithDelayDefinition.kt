@@ -22,10 +22,10 @@ internal object QueryIsMediaPyngReadyWithDelayDefinition :
             queryIsPyngReadyWithDelay = scope.get<QueryIsPyngReadyWithDelay>(qualifier = named(
                 "Pyng ready with delay"
             )),
-            queryIsMediaReadyWithDelay = scope.get<QueryIsPyngReadyWithDelay>(qualifier = named(
+            queryIsMediaPyngReadyWithDelay = scope.get<QueryIsPyngReadyWithDelay>(qualifier = named(
                 "Media ready with delay"
             )),
-            adapter = scope.get<QuerySupportedMediaApiVersionForPlayerAdapter>()
+            queryApiVersionForPlayerAdapter = scope.get<QuerySupportedMediaApiVersionForPlayerAdapter>()
         )
     }
 }

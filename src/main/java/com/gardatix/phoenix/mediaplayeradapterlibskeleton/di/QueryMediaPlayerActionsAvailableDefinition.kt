@@ -6,7 +6,7 @@ import com.gardatix.phoenix.mediaplayeradapterlibskeleton.usecase.QueryMediaPlay
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object QueryMediaPlayerActionsAvailableDefinition :
+internal object QueryMediaPlayerActionsAvailableDefinition :
     Function2<Scope, DefinitionParameters, QueryMediaPlayerActionsAvailable> {
     /**
      * Depends on the QueryMediaPlayerState use case rather than the repository, so that use case

@@ -6,7 +6,7 @@ import com.gardatix.phoenix.mediaplayeradapterlibskeleton.usecase.QueryNonShared
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object QueryNonSharedProgressBarInfoDefinition :
+internal object QueryNonSharedProgressBarInfoDefinition :
     Function2<Scope, DefinitionParameters, QueryNonSharedProgressBarInfo> {
     /**
      * Same repository lookup as QueryProgressBarInfo, so both use cases get whatever repository

@@ -6,7 +6,7 @@ import com.gardatix.phoenix.mediaplayeradapterlibskeleton.usecase.QueryProgressB
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object QueryProgressBarInfoDefinition :
+internal object QueryProgressBarInfoDefinition :
     Function2<Scope, DefinitionParameters, QueryProgressBarInfo> {
     /**
      * The parameters are ignored. The repository comes from the scope on each invocation and is

@@ -9,7 +9,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-private object QueryRadioBandInfoDefinition : Function2<Scope, DefinitionParameters, QueryRadioBandInfo> {
+internal object QueryRadioBandInfoDefinition : Function2<Scope, DefinitionParameters, QueryRadioBandInfo> {
     /**
      * The scheduler is found by the exact qualifier "BACKGROUND_SCHEDULER", so an unqualified
      * Scheduler binding will not satisfy it.

@@ -7,7 +7,7 @@ import com.gardatix.phoenix.mediaplayerlib.mediaplayersource.MediaPlayerSource
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object QuerySonosGroupNameDefinition :
+internal object QuerySonosGroupNameDefinition :
     Function2<Scope, DefinitionParameters, QuerySonosGroupName> {
     /**
      * Needs QueryIsMediaPlayerSonos as well as the source, so that use case and its own

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Same shape as a Koin definition: scope and parameters in, instance out. The parameters are never
  * read.
  */
-private object QuerySonosIsActiveDefinition :
+internal object QuerySonosIsActiveDefinition :
     Function2<Scope, DefinitionParameters, QuerySonosIsActive> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): QuerySonosIsActive =
         QuerySonosIsActive(scope.get<MediaPlayerAdapterRepository>())

@@ -27,12 +27,12 @@ import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaUserMessage
  * are null when no position metadata exists.
  */
 fun toAdaptedMediaPlayerState(sourceState: MediaSourceWithState) = AdaptedMediaPlayerState(
-        availableCommands = sourceState.mediaSource.supportedCommands.filter {
+        actionsAvailable = sourceState.mediaSource.supportedCommands.filter {
             // A null unavailableCommands list counts as "nothing unavailable", so every supported
             // command is available. Only listed commands are removed, and supported order is kept.
             !(sourceState.mediaSourceState.unavailableCommands?.contains(it) ?: false)
         },
-        supportedCommands = sourceState.mediaSource.supportedCommands,
+        actionsSupported = sourceState.mediaSource.supportedCommands,
         band = emptyList(),
         launchIconUrl = null,
         launchUri = null,
@@ -106,8 +106,8 @@ fun getPlayerState(playerStateList: List<com.gardatix.phoenix.mediasubsystemlib.
  */
 fun toAdaptedMediaPlayerState(playerState: com.gardatix.phoenix.mediaplayerlib.mediaplayersource.model.MediaPlayerState) =
         AdaptedMediaPlayerState(
-                availableCommands = playerState.actionsAvailable.mapNotNull { toMediaSourceCommands(it) },
-                supportedCommands = playerState.actionsSupported.mapNotNull { toMediaSourceCommands(it) },
+                actionsAvailable = playerState.actionsAvailable.mapNotNull { toMediaSourceCommands(it) },
+                actionsSupported = playerState.actionsSupported.mapNotNull { toMediaSourceCommands(it) },
                 band = playerState.band,
                 launchIconUrl = playerState.launchIconUrl,
                 launchUri = playerState.launchUri,
@@ -158,10 +158,10 @@ fun toMenuState(supportedCommands: List<MediaSourceCommand>, mediaList: MediaLis
         filterUnavailable: Boolean) = MenuState(
         level = mediaList.level,
         title = mediaList.title,
-        subTitle = mediaList.subtitle,
+        subtitle = mediaList.subtitle,
         listSpecificFunctions = toListSpecificFunctions(supportedCommands,
                 mediaList.unavailableCommands, filterUnavailable),
-        isMediaMenuAvailable = false
+        isMenuAvailable = false
 )
 
 /**
@@ -203,7 +203,7 @@ private fun toListSpecificFunctions(supportedCommands: List<MediaSourceCommand>,
             val enabled = !unavailableCommands.contains(it)
             function?.let { f -> MenuButton(
                     function = f,
-                    enabled = enabled
+                    isEnabled = enabled
             ) }
         }
 
@@ -218,7 +218,7 @@ private fun getIsMenuAvailable(supportedCommands: List<MediaSourceCommand>,
 fun toLevelState(mediaList: MediaList) = LevelState(
         level = mediaList.level,
         itemCount = mediaList.itemCount,
-        maxRequestItems = DEFAULT_MAX_REQUEST_ITEMS
+        maxReqItems = DEFAULT_MAX_REQUEST_ITEMS
 )
 
 fun toLevelItemCount(mediaList: MediaList) = LevelItemCount(
@@ -230,9 +230,9 @@ fun toLevelItemCount(mediaList: MediaList) = LevelItemCount(
  */
 fun toMenuItemList(mediaListItems: List<MediaListItem>) = mediaListItems.map {
     MenuItem(
-            name = it.name,
-            description = it.description,
-            iconUrl = it.iconUrl
+            line1 = it.name,
+            line2 = it.description,
+            url = it.iconUrl
     )
 }
 
@@ -241,17 +241,17 @@ fun toMenuItemList(mediaListItems: List<MediaListItem>) = mediaListItems.map {
  * no buttons. Button ids are one-based, so the first item, at index 0, gets id 1.
  */
 fun toMediaUserMessage(statusMessage: StatusMessage) = MediaUserMessage(
-        text = statusMessage.text.orEmpty(),
-        timeoutSec = statusMessage.timeoutSec ?: 0,
-        buttonDefinitionList = statusMessage.textForItems?.mapIndexed { index, title ->
+        label = statusMessage.text.orEmpty(),
+        timeout = statusMessage.timeoutSec ?: 0,
+        buttons = statusMessage.textForItems?.mapIndexed { index, title ->
             MediaStatusMessageButtonDefinition(
-                    id = positivelyOffsetIndexForV1(index),
+                    id = index.positivelyOffsetIndexForV1(),
                     label = title,
-                    buttonType = MediaStatusMessageButtonType.GENERIC
+                    type = MediaStatusMessageButtonType.GENERIC
             )
         } ?: emptyList(),
         inputType = toMediaStatusMessageInputType(statusMessage.userInputRequired),
-        initialMessage = statusMessage.initialUserInput.orEmpty()
+        initialTextInput = statusMessage.initialUserInput.orEmpty()
 )
 
 /**
@@ -267,10 +267,10 @@ fun toMediaStatusMessageInputType(userInput: StatusMessage.UserInput) = when (us
 }
 
 // Shifts a one-based V1 index down to a zero-based index.
-fun negativelyOffsetIndexForV1(index: Int) = index - 1
+fun Int.negativelyOffsetIndexForV1() = this - 1
 
 // Shifts a zero-based index up to the one-based index used by V1.
-fun positivelyOffsetIndexForV1(index: Int) = index + 1
+fun Int.positivelyOffsetIndexForV1() = this + 1
 
 
 private const val DEFAULT_MAX_REQUEST_ITEMS = 20

@@ -21,7 +21,7 @@ internal object LevelClearedItemCount : Function<MediaSourceState, LevelItemCoun
                         } else {
                             // Only the first MediaList is counted; any later entries are ignored,
                             // and an empty list never reaches index 0.
-                            it[0].toLevelItemCount()
+                            toLevelItemCount(it[0])
                         }
                     }
                     ?: LevelItemCount.EMPTY

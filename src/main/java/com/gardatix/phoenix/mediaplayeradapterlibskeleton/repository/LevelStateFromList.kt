@@ -19,7 +19,7 @@ internal object LevelStateFromList : Function<MediaSourceState, LevelState> {
                         if (it.isEmpty()) {
                             LevelState.EMPTY
                         } else {
-                            it[0].toLevelState()
+                            toLevelState(it[0])
                         }
                     }
                     ?: LevelState.EMPTY

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit
 
 class MediaPlayerAdapterRepositoryImpl(
     private val querySupportedMediaApiVersionForPlayerAdapter: QuerySupportedMediaApiVersionForPlayerAdapter,
-    private val mediaSubsystemSource: MediaSubsystemSource,
+    internal val mediaSubsystemSource: MediaSubsystemSource,
     private val mediaMenuSource: MenuSource,
     private val mediaPlayerSource: MediaPlayerSource,
     private val queryMediaSourceWithStateForId: QueryMediaSourceWithStateForId,
@@ -73,9 +73,7 @@ class MediaPlayerAdapterRepositoryImpl(
         // three to five take the version two branch.
         return querySupportedMediaApiVersionForPlayerAdapter(sourceId).switchMap { mediaVersion ->
             (when {
-                mediaVersion >= mediaApiVersionSix -> queryMediaSourceState(sourceId).map {
-                    it.listState?.isBusy ?: false
-                }
+                mediaVersion >= mediaApiVersionSix -> queryMediaSourceState(sourceId).map(MenuBusySelector)
                 // Versions two to five have no busy flag and always report not busy. Only version
                 // six reads it from the list state, where a missing list state counts as not busy.
                 mediaVersion >= mediaApiVersionTwo -> Flowable.just(false)
@@ -88,7 +86,7 @@ class MediaPlayerAdapterRepositoryImpl(
     override fun mediaPlayerBusy(sourceId: Int): Flowable<Boolean> {
         return querySupportedMediaApiVersionForPlayerAdapter(sourceId).switchMap { mediaVersion ->
             when {
-                mediaVersion >= mediaApiVersionSix -> queryMediaSourceState(sourceId).map { it.isPlayerBusy }
+                mediaVersion >= mediaApiVersionSix -> queryMediaSourceState(sourceId).map(MediaPlayerBusySelector)
                 // As with menuBusy, versions two to five always report the player as not busy.
                 mediaVersion >= mediaApiVersionTwo -> Flowable.just(false)
                 mediaVersion >= mediaApiVersionOne -> mediaPlayerSource.busy()
@@ -102,12 +100,12 @@ class MediaPlayerAdapterRepositoryImpl(
             when {
                 // From version two on, every message is reported with isMenu false. Only version
                 // one tells menu messages from player messages, by merging the two sources.
-                mediaVersion >= mediaApiVersionTwo -> queryMediaSourceState(sourceId).map { MediaUserMessageWithType(it.userMessage, false) }.distinctUntilChanged()
+                mediaVersion >= mediaApiVersionTwo -> queryMediaSourceState(sourceId).map(SourceStateToUserMessageWithType).distinctUntilChanged()
                 mediaVersion >= mediaApiVersionOne ->
                     Flowable.merge(
-                        mediaPlayerSource.statusMessage().map { it to false },
-                        mediaMenuSource.statusMessage().map { it to true }
-                    ).map { (message, isMenu) -> MediaUserMessageWithType(message, isMenu) }
+                        mediaPlayerSource.statusMessage().map(StatusMessageWithPlayerType),
+                        mediaMenuSource.statusMessage().map(StatusMessageWithMenuType)
+                    ).map(PairToUserMessageWithType)
                 else -> Flowable.empty()
             }.let {
                 // Only versions below six are debounced
@@ -125,7 +123,7 @@ class MediaPlayerAdapterRepositoryImpl(
                 // report the same second.
                 it >= mediaApiVersionTwo 
                 -> Flowable.merge(getPlayerPositionFromInterval(sourceId),
-                    queryMediaSourceWithStateForId(sourceId).map { source -> source.state.elapsedSec }.distinctUntilChanged())
+                    queryMediaSourceWithStateForId(sourceId).map(ElapsedSecSelector).distinctUntilChanged())
                 it >= mediaApiVersionOne -> mediaPlayerSource.elapsedSec() 
                 else -> Flowable.empty()
             }
@@ -138,7 +136,7 @@ class MediaPlayerAdapterRepositoryImpl(
                 // The polled position is shared by both streams.
                 it >= mediaApiVersionTwo
                 -> Flowable.merge(getPlayerPositionFromInterval(sourceId),
-                    queryMediaSourceWithStateForId(sourceId).map { source -> source.state.nonSharedElapsedSec }.distinctUntilChanged())
+                    queryMediaSourceWithStateForId(sourceId).map(NonSharedElapsedSecSelector).distinctUntilChanged())
                 it >= mediaApiVersionOne -> mediaPlayerSource.nonSharedElapsedSec()
                 else -> Flowable.empty()
             }
@@ -151,7 +149,7 @@ class MediaPlayerAdapterRepositoryImpl(
      */
     private fun getPlayerPositionFromInterval(sourceId: Int): Flowable<Int> =
         queryMediaSourceWithStateForId(sourceId)
-            .switchMap { Flowable.just(it.state.isPlaying) }
+            .switchMap { Flowable.just(com.gardatix.phoenix.mediasubsystemlib.model.source.MediaPlayerState.PLAYING in it.mediaSourceState.playerStateList) }
             .distinctUntilChanged()
             .switchMap { isPlaying ->
                 // Polls the player position once a second while playing
@@ -293,8 +291,8 @@ class MediaPlayerAdapterRepositoryImpl(
         return querySupportedMediaApiVersionForPlayerAdapter(sourceId).switchMap {
             when {
                 // Versions six and up read the menu state in the same way as versions two to five.
-                it >= mediaApiVersionSix -> queryMediaSourceWithStateForId(sourceId).map { source -> source.state.menuState }
-                it >= mediaApiVersionTwo -> queryMediaSourceWithStateForId(sourceId).map { source -> source.state.menuState }
+                it >= mediaApiVersionSix -> queryMediaSourceWithStateForId(sourceId).map(MenuStateWithoutFlag)
+                it >= mediaApiVersionTwo -> queryMediaSourceWithStateForId(sourceId).map(MenuStateWithoutFlag)
                 it >= mediaApiVersionOne -> mediaMenuSource.menuState().map { state -> state }
                 else -> Flowable.empty()                    
             }
@@ -304,7 +302,7 @@ class MediaPlayerAdapterRepositoryImpl(
     override fun levelState(sourceId: Int): Flowable<LevelState> {
         return querySupportedMediaApiVersionForPlayerAdapter(sourceId).switchMap {
             when {
-                it >= mediaApiVersionTwo -> queryMediaSourceState(sourceId).map { state -> state.levelState }
+                it >= mediaApiVersionTwo -> queryMediaSourceState(sourceId).map(LevelStateFromList)
                 it >= mediaApiVersionOne -> mediaMenuSource.levelState().map { state -> state }
                 else -> Flowable.empty()
             }
@@ -316,9 +314,7 @@ class MediaPlayerAdapterRepositoryImpl(
             when {
                 // Versions two and later build the count from listLevel and listItemCount.
                 // distinctUntilChanged then suppresses repeats of the same pair.
-                it >= mediaApiVersionTwo -> queryMediaSourceState(sourceId).map { state ->
-                    LevelItemCount(state.listLevel, state.listItemCount)
-                }
+                it >= mediaApiVersionTwo -> queryMediaSourceState(sourceId).map(LevelClearedItemCount)
                 it >= mediaApiVersionOne -> mediaMenuSource.levelCleared()
                 else -> Flowable.empty()                    
             }
@@ -484,7 +480,7 @@ class MediaPlayerAdapterRepositoryImpl(
     override fun isBrowseAvailable(sourceId: Int): Flowable<Boolean> {
         return querySupportedMediaApiVersionForPlayerAdapter(sourceId).switchMap {
             when {
-                it >= mediaApiVersionTwo -> queryMediaSourceState(sourceId).map { state -> state.isBrowseAvailable }
+                it >= mediaApiVersionTwo -> queryMediaSourceState(sourceId).map(BrowseAvailableSelector)
                 // Version one always reports browsing as available.
                 it >= mediaApiVersionOne -> Flowable.just(true)
                 else -> Flowable.empty()                    
@@ -497,22 +493,9 @@ class MediaPlayerAdapterRepositoryImpl(
             when {
                 it >= mediaApiVersionTwo -> Flowable.just(SonosDeepLinkUrl(null))
                 it >= mediaApiVersionOne -> mediaPlayerSource.mediaPlayerState()
-                    .distinctUntilChanged(MediaPlayerState::artworkUri)
-                    .map {
-                    // On version one the URL is taken from the artwork URI. When the URI contains
-                    // a "-" and no ".", the text between the first and second "-" is used. For
-                    // example, "abc-123-x" gives "123". Any other URI gives an empty string.
-                    // Version two and unknown versions emit null instead, so callers see three
-                    // distinct cases.
-                    val artworkUrl = it.artworkUri
-                    SonosDeepLinkUrl(
-                        if ("-" in artworkUrl && "." !in artworkUrl) {
-                            artworkUrl.split("-")[1]
-                        } else {
-                            ""
-                        }
-                    )
-                }
+                    // On version one the link is the player's launch URI when it is a "sonos" one.
+                    .distinctUntilChanged(LaunchUriProperty.reference)
+                    .map(SonosDeeplinkUrlMapper)
                 else -> Flowable.just(SonosDeepLinkUrl(null))
             }
         }.distinctUntilChanged()

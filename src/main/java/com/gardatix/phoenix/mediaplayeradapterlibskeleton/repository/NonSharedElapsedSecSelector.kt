@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /**
  * Same mapping as ElapsedSecSelector, but visible only within this file.
  */
-private object NonSharedElapsedSecSelector : Function<MediaSourceWithState, Int> {
+internal object NonSharedElapsedSecSelector : Function<MediaSourceWithState, Int> {
 
     override fun apply(it: MediaSourceWithState): Int = it.mediaSourceState.playerPosition
 }

@@ -13,7 +13,7 @@ internal object PairToUserMessageWithType : Function<Pair<StatusMessage, MediaUs
         val message =  when {
             // Only a non-EMPTY message with show set is converted. A hidden or EMPTY one yields
             // MediaUserMessage.EMPTY, and the type is kept either way.
-            statusMessage != StatusMessage.EMPTY && statusMessage.show -> statusMessage.toMediaUserMessage()
+            statusMessage != StatusMessage.EMPTY && statusMessage.show -> toMediaUserMessage(statusMessage)
             else -> MediaUserMessage.EMPTY
         }
         return MediaUserMessageWithType(

@@ -15,7 +15,7 @@ internal object PositionIntervalSelector : Function<MediaSourceWithState, Flowab
             if (it.mediaSourceState.isReady &&
                 it.mediaSourceState.playerPositionMetadata?.positionAvailable == true) {
                 Flowable
-                        .just(it.mediaSourceState.playerPositionMetadata?.updateInterval ?: 30L)
+                        .just(it.mediaSourceState.playerPositionMetadata?.updateInterval?.toLong() ?: 30L)
             } else {
                 Flowable.empty()
             }

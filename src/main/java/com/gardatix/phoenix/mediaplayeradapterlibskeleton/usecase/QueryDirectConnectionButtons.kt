@@ -5,7 +5,7 @@ import com.gardatix.phoenix.mediaplayeradapterlibskeleton.repository.MediaPlayer
 import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaSourceCommand
 import io.reactivex.Flowable
 
-class QueryDirectConnectionButtons(private val mediaPlayerAdapterRepository: MediaPlayerAdapterRepository) : QueryUseCaseWithParam<Int, Flowable<DirectConnectionButtonsInfo>> {
+class QueryDirectConnectionButtons(private val mediaPlayerAdapterRepository: MediaPlayerAdapterRepository) : QueryUseCaseWithParam<Int, DirectConnectionButtonsInfo> {
     override fun invoke(param: Int): Flowable<DirectConnectionButtonsInfo> = mediaPlayerAdapterRepository.mediaPlayerState(param)
         .map {
             // Arguments are positional: each button passes whether the command is supported, then

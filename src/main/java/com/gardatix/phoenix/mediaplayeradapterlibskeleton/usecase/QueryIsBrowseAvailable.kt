@@ -4,7 +4,7 @@ import com.gardatix.phoenix.core.usecase.QueryUseCaseWithParam
 import com.gardatix.phoenix.mediaplayeradapterlibskeleton.repository.MediaPlayerAdapterRepository
 import io.reactivex.Flowable
 
-class QueryIsBrowseAvailable(private val mediaPlayerAdapterRepository: MediaPlayerAdapterRepository) : QueryUseCaseWithParam<Int, Flowable<Boolean>> {
+class QueryIsBrowseAvailable(private val mediaPlayerAdapterRepository: MediaPlayerAdapterRepository) : QueryUseCaseWithParam<Int, Boolean> {
     /**
      * The Int param goes to the repository unchanged, with no filtering or deduplication here.
      */

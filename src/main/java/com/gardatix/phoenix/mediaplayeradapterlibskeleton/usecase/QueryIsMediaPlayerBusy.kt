@@ -4,7 +4,7 @@ import com.gardatix.phoenix.core.usecase.QueryUseCaseWithParam
 import com.gardatix.phoenix.mediaplayeradapterlibskeleton.repository.MediaPlayerAdapterRepository
 import io.reactivex.Flowable
 
-class QueryIsMediaPlayerBusy(private val mediaPlayerAdapterRepository: MediaPlayerAdapterRepository) : QueryUseCaseWithParam<Int, Flowable<Boolean>> {
+class QueryIsMediaPlayerBusy(private val mediaPlayerAdapterRepository: MediaPlayerAdapterRepository) : QueryUseCaseWithParam<Int, Boolean> {
     /**
      * The return type is inferred from the repository call. There is no deduplication, so repeated
      * values pass through.

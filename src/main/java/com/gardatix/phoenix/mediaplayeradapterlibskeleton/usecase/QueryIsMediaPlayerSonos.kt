@@ -5,7 +5,7 @@ import com.gardatix.phoenix.core.usecase.QueryUseCaseWithParam
 import com.gardatix.phoenix.extensions.isNotNull
 import io.reactivex.Flowable
 
-class QueryIsMediaPlayerSonos(private val querySonosDeepLink: QuerySonosDeepLink) : QueryUseCaseWithParam<Int, Flowable<Boolean>> {
+class QueryIsMediaPlayerSonos(private val querySonosDeepLink: QuerySonosDeepLink) : QueryUseCaseWithParam<Int, Boolean> {
     override fun invoke(param: Int): Flowable<Boolean> {
         // Emits true while a deep link is present and false while it is null. Repeats are dropped
         // before the stream is shared.

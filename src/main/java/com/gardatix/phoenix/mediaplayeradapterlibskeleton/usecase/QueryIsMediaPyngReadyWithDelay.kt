@@ -7,7 +7,7 @@ import io.reactivex.Flowable
 
 class QueryIsMediaPyngReadyWithDelay(private val queryIsPyngReadyWithDelay: QueryIsPyngReadyWithDelay,
                                      private val queryIsMediaPyngReadyWithDelay: QueryIsPyngReadyWithDelay,
-                                     private val queryApiVersionForPlayerAdapter: QuerySupportedMediaApiVersionForPlayerAdapter) : QueryUseCaseWithParam<Int, Flowable<Boolean>> {
+                                     private val queryApiVersionForPlayerAdapter: QuerySupportedMediaApiVersionForPlayerAdapter) : QueryUseCaseWithParam<Int, Boolean> {
 
     private val apiVersionOne = RpcApiVersions.Media.ONE.value
     private val apiVersionTwo = RpcApiVersions.Media.TWO.value

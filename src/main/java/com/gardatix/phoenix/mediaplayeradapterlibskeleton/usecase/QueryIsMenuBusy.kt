@@ -4,7 +4,7 @@ import com.gardatix.phoenix.core.usecase.QueryUseCaseWithParam
 import com.gardatix.phoenix.mediaplayeradapterlibskeleton.repository.MediaPlayerAdapterRepository
 import io.reactivex.Flowable
 
-class QueryIsMenuBusy(private val mediaPlayerAdapterRepository: MediaPlayerAdapterRepository) : QueryUseCaseWithParam<Int, Flowable<Boolean>> {
+class QueryIsMenuBusy(private val mediaPlayerAdapterRepository: MediaPlayerAdapterRepository) : QueryUseCaseWithParam<Int, Boolean> {
     /**
      * Passes the repository's menuBusy stream straight through, with no deduplication or sharing
      * here.

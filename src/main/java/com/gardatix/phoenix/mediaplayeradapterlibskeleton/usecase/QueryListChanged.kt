@@ -7,7 +7,7 @@ import com.gardatix.phoenix.mediaplayerlib.menusource.model.MenuItem
 import io.reactivex.Flowable
 
 class QueryListChanged(private val menuPlayerAdapterRepository: MediaPlayerAdapterRepository) :
-    QueryUseCaseWithParam<Int, Flowable<QueryListChanged.Result>> {
+    QueryUseCaseWithParam<Int, QueryListChanged.Result> {
     override fun invoke(param: Int): Flowable<Result> {
         // switchMapSingle drops a pending getData result when a newer change arrives, so stale
         // items never follow fresh ones. A failed fetch gives an empty list and does not end the

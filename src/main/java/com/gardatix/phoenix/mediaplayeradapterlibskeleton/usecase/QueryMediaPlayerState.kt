@@ -5,7 +5,7 @@ import com.gardatix.phoenix.mediaplayeradapterlibskeleton.model.AdaptedMediaPlay
 import com.gardatix.phoenix.mediaplayeradapterlibskeleton.repository.MediaPlayerAdapterRepository
 import io.reactivex.Flowable
 
-class QueryMediaPlayerState(private val mediaPlayerAdapterRepository: MediaPlayerAdapterRepository) : QueryUseCaseWithParam<Int, Flowable<AdaptedMediaPlayerState>> {
+class QueryMediaPlayerState(private val mediaPlayerAdapterRepository: MediaPlayerAdapterRepository) : QueryUseCaseWithParam<Int, AdaptedMediaPlayerState> {
     /**
      * Raw repository stream without deduplication. QueryMediaPlayerActionsAvailable deduplicates
      * only the field it reads.

@@ -7,5 +7,5 @@ import io.reactivex.functions.BiFunction
  */
 internal class BiFunctionAdapter(private val function: Function2<Any?, Any?, Any?>) : BiFunction<Any?, Any?, Any?> {
 
-    override fun apply(t1: Any?, t2: Any?) = function.invoke(t1, t2)
+    override fun apply(t1: Any, t2: Any): Any = function.invoke(t1, t2)!!
 }

@@ -11,7 +11,7 @@ import io.reactivex.Flowable
  * State is exposed as Flowable streams, which can emit many values over time. Each command returns
  * a Completable, which signals only completion or an error and carries no result value.
  */
-internal interface MediaPlayerSource {
+interface MediaPlayerSource {
     fun elapsedSec() : Flowable<Int>
     fun busy(): Flowable<Boolean>
     fun mediaPlayerState(): Flowable<MediaPlayerState>

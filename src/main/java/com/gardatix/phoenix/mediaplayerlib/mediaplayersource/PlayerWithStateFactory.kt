@@ -27,7 +27,7 @@ internal class PlayerWithStateFactory(private val impl: MediaPlayerSourceImpl) :
                                 .startWith(initialPropertiesSupported)
                         })
                 .distinctUntilChanged()
-                .doFinally { impl.deregisterEvent(mediaPlayer.deregisterStateChangedEvent(impl.deviceInfo.deviceId)) }
+                .doFinally { with(impl) { mediaPlayer.deregisterStateChangedEvent(impl.deviceInfo.deviceId).deregisterEvent() } }
                 .map { PlayerWithState(mediaPlayer, it) }
         }
     }

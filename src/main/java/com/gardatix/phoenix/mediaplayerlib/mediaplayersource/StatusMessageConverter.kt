@@ -9,5 +9,5 @@ import com.gardatix.phoenix.mediaplayerlib.model.toStatusMessage
  */
 internal object StatusMessageConverter : Function1<RpcStatusMsgMediaPlayer, StatusMessage> {
 
-    override fun invoke(message: RpcStatusMsgMediaPlayer) = message.toStatusMessage()
+    override fun invoke(message: RpcStatusMsgMediaPlayer) = toStatusMessage(message)
 }

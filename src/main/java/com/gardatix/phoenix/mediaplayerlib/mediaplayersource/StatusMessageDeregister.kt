@@ -7,6 +7,6 @@ import io.reactivex.functions.Action
 internal class StatusMessageDeregister(private val impl: MediaPlayerSourceImpl, private val mediaPlayer: IMediaPlayer): Action {
     override fun run() {
         // Deregisters status-message events for this device id when the action runs.
-        impl.deregisterEvent(mediaPlayer.deregisterStatusMsgChangedEvent(impl.deviceInfo.deviceId))
+        with(impl) { mediaPlayer.deregisterStatusMsgChangedEvent(impl.deviceInfo.deviceId).deregisterEvent() }
     }
 }

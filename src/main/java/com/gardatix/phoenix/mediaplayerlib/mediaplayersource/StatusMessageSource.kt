@@ -12,7 +12,7 @@ internal class StatusMessageSource(private val impl: MediaPlayerSourceImpl) : Fu
      */
     override fun invoke(mediaPlayer: IMediaPlayer) =
         mediaPlayer.registerStatusMsgChangedEvent(impl.deviceInfo.deviceId)
-            .andThen(mediaPlayer.statusMsg().flatMapPublisher(StatusMessageFlatMapper(mediaPlayer)))
-            .doFinally(StatusMessageDoFinally(this, mediaPlayer))
+            .andThen(mediaPlayer.statusMsg().flatMapPublisher(StatusMessageMapper(mediaPlayer)))
+            .doFinally(StatusMessageDeregister(impl, mediaPlayer))
 
 }

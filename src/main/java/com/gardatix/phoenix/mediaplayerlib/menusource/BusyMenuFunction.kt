@@ -14,8 +14,8 @@ class BusyMenuFunction(val menuSource: MenuSourceImpl): (IMenu) -> Flowable<Bool
         } else {
             // doFinally deregisters on complete, error or cancel.
             menu.registerBusyChangedEvent(menuSource.deviceInfo.deviceId)
-                    .andThen(menu.busy.flatMapPublisher(BusyStateFunction(menu)))
-                    .switchMap(BusyItemsFunction(this))
+                    .andThen(menu.getBusy().flatMapPublisher(MenuSourceImpl.BusyInitial(menu)))
+                    .switchMap(MenuSourceImpl.BusyTimeout(menuSource))
                     .doFinally(BusyDoFinallyAction(this, menu))
         }
     }

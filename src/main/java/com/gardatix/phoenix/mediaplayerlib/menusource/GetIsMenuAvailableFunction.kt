@@ -11,6 +11,6 @@ class GetIsMenuAvailableFunction(private val menu: IMenu) : () -> Single<RpcIsMe
      * Each invoke reads menu.isMenuAvailable again; no result is stored in this class.
      */
     override fun invoke(): Single<RpcIsMenuAvailable> {
-        return menu.isMenuAvailable
+        return menu.getIsMenuAvailable()
     }
 }

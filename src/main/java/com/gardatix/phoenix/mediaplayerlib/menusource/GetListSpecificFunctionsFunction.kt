@@ -12,6 +12,6 @@ class GetListSpecificFunctionsFunction(private val menu: IMenu) : () -> Single<R
      * calls.
      */
     override fun invoke(): Single<RpcListSpecificFunctions> {
-        return menu.listSpecificFunctions
+        return menu.getListSpecificFunctions()
     }
 }

@@ -11,6 +11,6 @@ class GetSubtitleFunction(private val menu: IMenu) : () -> Single<RpcSubtitle> {
      * menu.subtitle is read on every invoke; the Single is never cached here.
      */
     override fun invoke(): Single<RpcSubtitle> {
-        return menu.subtitle
+        return menu.getSubtitle()
     }
 }

@@ -11,6 +11,6 @@ class GetTitleFunction(private val menu: IMenu) : () -> Single<RpcTitle> {
      * Reads menu.title on each invoke rather than caching the Single.
      */
     override fun invoke(): Single<RpcTitle> {
-        return menu.title
+        return menu.getTitle()
     }
 }

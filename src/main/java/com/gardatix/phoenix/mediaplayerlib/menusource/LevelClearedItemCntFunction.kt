@@ -14,6 +14,6 @@ class LevelClearedItemCntFunction(private val menu: IMenu) : Function<Unit, Sing
      * The Unit input is ignored; every upstream signal triggers a fresh read of menu.itemCnt.
      */
     override fun apply(unit: Unit): Single<RpcItemCnt> {
-        return menu.itemCnt
+        return menu.getItemCnt()
     }
 }

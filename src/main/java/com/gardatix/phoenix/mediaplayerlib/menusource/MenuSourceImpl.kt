@@ -35,8 +35,8 @@ import io.reactivex.functions.Function4
 import io.reactivex.functions.Function5
 
 class MenuSourceImpl : MenuSource {
-    private val deviceInfo: DeviceInfo
-    private val backgroundScheduler: Scheduler
+    internal val deviceInfo: DeviceInfo
+    internal val backgroundScheduler: Scheduler
     private val mediaPlayerFactory: MediaPlayerFactory
 
     private val menuWithRegisteredEvents: Flowable<IMenu>
@@ -59,13 +59,7 @@ class MenuSourceImpl : MenuSource {
         this.mediaPlayerFactory = mediaPlayerFactory
 
         // Emits the menu once its events are registered and deregisters them when unsubscribed
-        this.menuWithRegisteredEvents = withMenu { menu ->
-            menu.registerMenuStateChangedEvent()
-                .andThen(Flowable.just(menu))
-                .doOnCancel {
-                    deregisterEvent(menu.deregisterMenuStateChangedEvent())
-                }
-        }.shareReplayLatest()
+        this.menuWithRegisteredEvents = withMenu(MenuWithRegisteredEvents(this)).shareReplayLatest()
         // Reads the current busy value, then follows busyChangedEvent. switchMap drops the timeout
         // flow of the previous value whenever a new one arrives.
         this.busy = withMenu { menu ->
@@ -73,9 +67,7 @@ class MenuSourceImpl : MenuSource {
                 .flatMapPublisher(BusyInitial(menu))
                 .switchMap(BusyTimeout(this))
         }.distinctUntilChanged().shareReplayLatest()
-        this.statusMessage = withMenu { menu ->
-            menu.statusMsgMenuChangedEvent()
-        }.map(::toStatusMessage)
+        this.statusMessage = withMenu(StatusMessageMenu(this)).map(StatusMessageConverter)
 
         // The initial state is fetched in one zip, then each state event is folded into it. scan
         // emits initialState before any event, and switchMap starts from a fresh fetch whenever a
@@ -87,7 +79,7 @@ class MenuSourceImpl : MenuSource {
                     menu.getTitle(),
                     menu.getSubtitle(),
                     menu.getListSpecificFunctions(),
-                    menu.isMenuAvailable(),
+                    menu.getIsMenuAvailable(),
                     Function5 { level: RpcLevel,
                                 title: RpcTitle,
                                 subtitle: RpcSubtitle,
@@ -96,7 +88,7 @@ class MenuSourceImpl : MenuSource {
                         toMenuState(level, title, subtitle, listSpecificFunctions, isMenuAvailable)
                     }
                 ).flatMapPublisher { initialState ->
-                    menu.menuStateChangedEvent()
+                    menu.stateChangedEvent()
                         .concatMapSingle { fetchMissingMenuData(menu, it) }
                         .scan(initialState) { currentState, event -> reduceMenuStateChanged(currentState, event) }
                 }
@@ -118,7 +110,7 @@ class MenuSourceImpl : MenuSource {
                         toLevelState(level, itemCnt, maxReqItems)
                     }
                 ).flatMapPublisher { initialState ->
-                    menu.menuStateChangedEvent()
+                    menu.stateChangedEvent()
                         .concatMapSingle { fetchMissingLevelData(menu, it) }
                         .scan(initialState) { currentState, event -> reduceLevelStateChanged(currentState, event) }
                 }
@@ -126,7 +118,7 @@ class MenuSourceImpl : MenuSource {
                 .shareReplayLatest()
         this.levelCleared =
             this.menuWithRegisteredEvents.switchMap { menu ->
-                menu.levelClearedEvent().map { LevelItemCount(it.level, it.itemCnt) }
+                MenuSourceImplLevelCleared().apply(menu)
             }
         this.listChanged =
             this.menuWithRegisteredEvents.switchMap(IMenu::listChangedEvent)
@@ -158,7 +150,7 @@ class MenuSourceImpl : MenuSource {
     }
 
     override fun getData(index: Int, count: Int): Single<List<MenuItem>> {
-        return withSingleMenu { menu -> menu.getData(index, count) }
+        return withSingleMenu(GetDataFunction(index, count))
     }
 
     override fun busy(): Flowable<Boolean> {
@@ -209,7 +201,7 @@ class MenuSourceImpl : MenuSource {
         return withSingleMenu { menu -> menu.statusMsgResponseMenu(id, userInput, state, localExit) }
     }
 
-    private class BusyInitial(private val menu: IMenu) : Function<RpcBusy, Flowable<RpcBusy>> {
+    internal class BusyInitial(private val menu: IMenu) : Function<RpcBusy, Flowable<RpcBusy>> {
         override fun apply(initialValue: RpcBusy): Flowable<RpcBusy> {
             return this.menu.busyChangedEvent().startWith(initialValue)
         }
@@ -218,7 +210,7 @@ class MenuSourceImpl : MenuSource {
     /**
      * Holds the enclosing source only to reach backgroundScheduler for the timeout.
      */
-    private class BusyTimeout(private val source: MenuSourceImpl) : Function<RpcBusy, Flowable<Boolean>> {
+    internal class BusyTimeout(private val source: MenuSourceImpl) : Function<RpcBusy, Flowable<Boolean>> {
         override fun apply(rpcBusy: RpcBusy): Flowable<Boolean> {
             return rpcBusy.busyTimeout(this.source.backgroundScheduler)
         }
@@ -228,7 +220,7 @@ class MenuSourceImpl : MenuSource {
      * A level change that arrives without an item count fetches the count. Otherwise the reducer
      * would pair the new level with the previous level's count.
      */
-    private fun fetchMissingLevelData(menu: IMenu,
+    internal fun fetchMissingLevelData(menu: IMenu,
                                       stateChangedEvent: RpcMenuStateChangedEvent): Single<RpcMenuStateChangedEvent> {
         return if (stateChangedEvent.level != null && stateChangedEvent.itemCnt == null) {
             menu.getItemCnt()
@@ -238,7 +230,7 @@ class MenuSourceImpl : MenuSource {
         }
     }
 
-    private fun fetchMissingMenuData(menu: IMenu,
+    internal fun fetchMissingMenuData(menu: IMenu,
                                      stateChanged: RpcMenuStateChangedEvent): Single<RpcMenuStateChangedEvent> {
         // On a level change, every field the event leaves null is fetched, so nothing from the old
         // level is carried over. Without a level change, null fields stay null and the reducer
@@ -248,7 +240,7 @@ class MenuSourceImpl : MenuSource {
                 fetchIfNull(stateChanged.title, { RpcTitle(it) }, { menu.getTitle() }),
                 fetchIfNull(stateChanged.subtitle, { RpcSubtitle(it) }, { menu.getSubtitle() }),
                 fetchIfNull(stateChanged.listSpecificFunctions, { RpcListSpecificFunctions(it) }, { menu.getListSpecificFunctions() }),
-                fetchIfNull(stateChanged.isMenuAvailable, { RpcIsMenuAvailable(it) }, { menu.isMenuAvailable() }),
+                fetchIfNull(stateChanged.isMenuAvailable, { RpcIsMenuAvailable(it) }, { menu.getIsMenuAvailable() }),
                 Function4 { title: RpcTitle,
                             subtitle: RpcSubtitle,
                             listSpecificFunctions: RpcListSpecificFunctions,
@@ -280,7 +272,7 @@ class MenuSourceImpl : MenuSource {
         }
     }
 
-    private fun toMenuState(rpcLevel: RpcLevel,
+    internal fun toMenuState(rpcLevel: RpcLevel,
                             rpcTitle: RpcTitle,
                             rpcSubtitle: RpcSubtitle,
                             rpcListSpecificFunctions: RpcListSpecificFunctions,
@@ -305,7 +297,7 @@ class MenuSourceImpl : MenuSource {
         )
     }
 
-    private fun toLevelState(rpcLevel: RpcLevel,
+    internal fun toLevelState(rpcLevel: RpcLevel,
                              rpcItemCnt: RpcItemCnt,
                              rpcMaxReqItems: RpcMaxReqItems): LevelState {
         return LevelState(
@@ -319,7 +311,7 @@ class MenuSourceImpl : MenuSource {
      * A null field in the event keeps the current value. A non-null list, even an empty one,
      * replaces the current buttons.
      */
-    private fun reduceMenuStateChanged(currentState: MenuState,
+    internal fun reduceMenuStateChanged(currentState: MenuState,
                                        stateChangedEvent: RpcMenuStateChangedEvent): MenuState {
         return MenuState(
             level = stateChangedEvent.level ?: currentState.level,
@@ -338,7 +330,7 @@ class MenuSourceImpl : MenuSource {
     /**
      * Null fields keep the current values, so a partial event only overwrites what it carries.
      */
-    private fun reduceLevelStateChanged(currentState: LevelState,
+    internal fun reduceLevelStateChanged(currentState: LevelState,
                                         stateChangedEvent: RpcMenuStateChangedEvent): LevelState {
         return LevelState(
             level = stateChangedEvent.level ?: currentState.level,
@@ -371,10 +363,10 @@ class MenuSourceImpl : MenuSource {
      * Deregistration runs fire-and-forget from doOnCancel. Its failure is passed to onError
      * instead of going unhandled, and the returned Disposable is not kept by the caller.
      */
-    private fun deregisterEvent(deregisterCommand: Completable): Disposable {
+    internal fun deregisterEvent(deregisterCommand: Completable): Disposable {
         return deregisterCommand.subscribe(
             {/* success, do nothing */ },
-            { error -> onError(error) }
+            { error -> DeregisterErrorConsumer<Unit>().accept(error) }
         )
     }
 }

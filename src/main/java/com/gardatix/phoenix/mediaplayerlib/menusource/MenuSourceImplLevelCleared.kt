@@ -12,7 +12,7 @@ internal class MenuSourceImplLevelCleared : Function<IMenu, Flowable<LevelItemCo
         return menu
                 .clearChangedEvent()
                 .switchMapSingle(
-                        LevelClearedSwitch(menu)
+                        LevelClearedItemCntFunction(menu)
                 )
                 .map {
                     LevelItemCount(

@@ -18,9 +18,9 @@ internal class MenuSourceImplLevelState(
             // then folds each event into the previous state.
             Single
                     .zip(
-                            menu.level,
-                            menu.itemCnt,
-                            menu.maxReqItems,
+                            menu.getLevel(),
+                            menu.getItemCnt(),
+                            menu.getMaxReqItems(),
                             impl::toLevelState
                     )
                     .flatMapPublisher { initialValue: LevelState ->

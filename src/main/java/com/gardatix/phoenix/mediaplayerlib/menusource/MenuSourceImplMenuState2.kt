@@ -6,7 +6,7 @@ import io.reactivex.Flowable
 import io.reactivex.functions.Function
 
 internal class MenuSourceImplMenuState2(
-    private val outer: MenuSourceImplMenuState1,
+    private val outer: MenuStateMapper,
     private val menu: IMenu
 ) : Function<MenuState, Flowable<MenuState>> {
 
@@ -27,8 +27,8 @@ internal class MenuSourceImplMenuState2(
                         it.isMenuAvailable != null
             }
             .concatMapSingle {
-                outer.impl.fetchMissingMenuData(menu, it)
+                outer.menuSource.fetchMissingMenuData(menu, it)
             }
-            .scan(initialState, outer.impl::reduceMenuStateChanged)
+            .scan(initialState, outer.menuSource::reduceMenuStateChanged)
     }
 }

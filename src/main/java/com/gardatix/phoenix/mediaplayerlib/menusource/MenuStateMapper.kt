@@ -7,7 +7,7 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-internal class MenuStateMapper(private val menuSource: MenuSourceImpl) : Function<IMenu, Flowable<MenuState>> {
+internal class MenuStateMapper(internal val menuSource: MenuSourceImpl) : Function<IMenu, Flowable<MenuState>> {
 
     override fun apply(menu: IMenu): Flowable<MenuState> {
         // Compared by identity, so the placeholder menu maps straight to EMPTY and no remote calls
@@ -17,12 +17,12 @@ internal class MenuStateMapper(private val menuSource: MenuSourceImpl) : Functio
         // All five reads run on the background scheduler and zip waits for every one. One failed
         // read fails the whole state.
         return Single.zip(
-            menu.level.subscribeOn(menuSource.backgroundScheduler),
-            menu.title.subscribeOn(menuSource.backgroundScheduler),
-            menu.subtitle.subscribeOn(menuSource.backgroundScheduler),
-            menu.listSpecificFunctions.subscribeOn(menuSource.backgroundScheduler),
+            menu.getLevel().subscribeOn(menuSource.backgroundScheduler),
+            menu.getTitle().subscribeOn(menuSource.backgroundScheduler),
+            menu.getSubtitle().subscribeOn(menuSource.backgroundScheduler),
+            menu.getListSpecificFunctions().subscribeOn(menuSource.backgroundScheduler),
             menu.getIsMenuAvailable().subscribeOn(menuSource.backgroundScheduler),
-            menuStateCombiner(menuSource)
-        ).flatMapPublisher(menuStateFlatMap(menuSource, menu))
+            ToMenuStateFunction(menuSource)
+        ).flatMapPublisher(MenuSourceImplMenuState2(this, menu))
     }
 }

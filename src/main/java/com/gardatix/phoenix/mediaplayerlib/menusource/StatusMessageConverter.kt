@@ -8,5 +8,5 @@ import com.gardatix.phoenix.mediaplayerlib.model.toStatusMessage
  * Stateless adapter, so the conversion can be passed wherever a plain function is expected.
  */
 internal object StatusMessageConverter : (RpcStatusMsgMenu) -> StatusMessage {
-    override fun invoke(statusMsg: RpcStatusMsgMenu): StatusMessage = statusMsg.toStatusMessage()
+    override fun invoke(statusMsg: RpcStatusMsgMenu): StatusMessage = toStatusMessage(statusMsg)
 }

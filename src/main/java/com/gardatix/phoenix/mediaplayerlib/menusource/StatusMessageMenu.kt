@@ -10,7 +10,7 @@ internal class StatusMessageMenu(private val menuSource: MenuSourceImpl) : (IMen
         // Registers first, then emits the current value followed by later changes. It deregisters
         // on completion, error or cancel.
         return menu.registerStatusMsgMenuChangedEvent(menuSource.deviceInfo.deviceId)
-            .andThen(menu.statusMsgMenu.flatMapPublisher { initialValue ->
+            .andThen(menu.getStatusMsgMenu().flatMapPublisher { initialValue ->
                 menu.statusMsgMenuChangedEvent().startWith(initialValue)
             })
             .doFinally { menuSource.deregisterEvent(menu.deregisterStatusMsgMenuChangedEvent(menuSource.deviceInfo.deviceId)) }

@@ -9,9 +9,9 @@ import java.util.concurrent.TimeUnit
 
 private const val BUSY_TIMEOUT_SECONDS = 30L
 
-fun busyTimeout(busy: RpcBusy, backgroundScheduler: Scheduler): Flowable<Boolean> {
+fun RpcBusy.busyTimeout(backgroundScheduler: Scheduler): Flowable<Boolean> {
     // No data, or busy turned off, both mean not busy.
-    return busy.data?.let {
+    return data?.let {
         if (it.on) {
             // Emits true at once, then false after the timeout, capped at 30 s. A timeout of 0
             // uses 30 s. For example, 45 gives 30 and 10 gives 10.

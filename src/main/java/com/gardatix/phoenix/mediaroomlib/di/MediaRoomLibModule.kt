@@ -37,18 +37,18 @@ val mediaRoomLibModule = module {
         // scheduler and publisher are registered. Koin only checks this when the instance is first
         // requested, and a mismatch throws then.
         MediaRoomSourceImpl(
-            mediaSmartObjectRoomManager = get(),
+            manager = get(),
             dataSourceInvalidator = get(),
             deviceInfo = get(),
             backgroundScheduler = get(named("BACKGROUND_SCHEDULER")),
-            pyngReadyPublisher = get(named("Pyng ready publisher"))
+            onPyngReadyPublisher = get(named("Pyng ready publisher"))
         )
     }
     // Command use cases resolve this binding by its interface type, so they all share one
     // MediaRoomCommandSourceImpl.
     single<MediaRoomCommandSource> {
         MediaRoomCommandSourceImpl(
-            mediaSmartObjectRoomManager = get(),
+            manager = get(),
             deviceInfo = get()
         )
     }
@@ -56,7 +56,7 @@ val mediaRoomLibModule = module {
     // usecase
     single {
         QueryMediaRooms(
-            mediaRoomSource = get()
+            source = get()
         )
     }
     // These query use cases take the shared QueryMediaRooms rather than MediaRoomSource, so every
@@ -66,52 +66,52 @@ val mediaRoomLibModule = module {
     single { QueryMediaRoomForArchitecturalRoomId(queryMediaRooms = get()) }
     single {
         MuteRoom(
-            mediaRoomCommandSource = get()
+            source = get()
         )
     }
     single {
         UnmuteRoom(
-            mediaRoomCommandSource = get()
+            source = get()
         )
     }
     single {
         ToggleMuteRoom(
-            mediaRoomCommandSource = get()
+            source = get()
         )
     }
     single {
         AdjustRoomVolume(
-            mediaRoomCommandSource = get()
+            source = get()
         )
     }
     single {
         SlideRoomVolume(
-            mediaRoomCommandSource = get()
+            source = get()
         )
     }
     single {
         SetRoomSleepTimer(
-            mediaRoomCommandSource = get()
+            source = get()
         )
     }
     single {
         RouteRoomSource(
-            mediaRoomCommandSource = get()
+            source = get()
         )
     }
     single {
         PowerOnRoom(
-            mediaRoomCommandSource = get()
+            source = get()
         )
     }
     single {
         PowerOffRoom(
-            mediaRoomCommandSource = get()
+            source = get()
         )
     }
     single {
         PowerOffAllRooms(
-            mediaRoomCommandSource = get()
+            source = get()
         )
     }
     single {
@@ -121,7 +121,7 @@ val mediaRoomLibModule = module {
     }
     single {
         CancelRoomSleepTimer(
-            mediaRoomCommandSource = get()
+            source = get()
         )
     }
 

@@ -5,7 +5,7 @@ import com.gardatix.phoenix.mediaroomlib.model.MediaRoom
 
 import io.reactivex.Flowable
 
-class QueryArchitecturalRoomId(private val queryMediaRooms: QueryMediaRooms) : QueryUseCaseWithParam<Int, Flowable<Int>> {
+class QueryArchitecturalRoomId(private val queryMediaRooms: QueryMediaRooms) : QueryUseCaseWithParam<Int, Int> {
 
     /**
      * Matches on roomId and emits that room's id. An unknown room yields MediaRoom.EMPTY's id, not

@@ -5,7 +5,7 @@ import com.gardatix.phoenix.mediaroomlib.model.MediaRoom
 
 import io.reactivex.Flowable
 
-class QueryMediaRoom(private val queryMediaRooms: QueryMediaRooms) : QueryUseCaseWithParam<Int, Flowable<MediaRoom>> {
+class QueryMediaRoom(private val queryMediaRooms: QueryMediaRooms) : QueryUseCaseWithParam<Int, MediaRoom> {
 
     /**
      * Matches on id, not roomId. A missing room emits MediaRoom.EMPTY instead of failing.

@@ -5,7 +5,7 @@ import com.gardatix.phoenix.mediaroomlib.model.MediaRoom
 
 import io.reactivex.Flowable
 
-class QueryMediaRoomForArchitecturalRoomId(private val queryMediaRooms: QueryMediaRooms) : QueryUseCaseWithParam<Int, Flowable<MediaRoom>> {
+class QueryMediaRoomForArchitecturalRoomId(private val queryMediaRooms: QueryMediaRooms) : QueryUseCaseWithParam<Int, MediaRoom> {
 
     /**
      * Matches on roomId. distinctUntilChanged compares by equals, so repeated lists holding the

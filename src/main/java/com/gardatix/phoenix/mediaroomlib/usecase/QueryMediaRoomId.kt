@@ -5,7 +5,7 @@ import com.gardatix.phoenix.mediaroomlib.model.MediaRoom
 
 import io.reactivex.Flowable
 
-class QueryMediaRoomId(private val queryMediaRooms: QueryMediaRooms) : QueryUseCaseWithParam<Int, Flowable<Int>> {
+class QueryMediaRoomId(private val queryMediaRooms: QueryMediaRooms) : QueryUseCaseWithParam<Int, Int> {
 
     /**
      * Same lookup as QueryArchitecturalRoomId: it matches on roomId, emits id, and falls back to

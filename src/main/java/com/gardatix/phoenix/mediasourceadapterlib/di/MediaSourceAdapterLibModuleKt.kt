@@ -24,24 +24,24 @@ val mediaSourceAdapterLibModule: Module = module {
     single<MediaSourceAdapterRepository> {
         MediaSourceAdapterRepositoryImpl(
             apiVersionProvider = get(),
-            mediaSourceSource = get(),
-            mediaSubsystemSource = get()
+            sourceV1 = get(),
+            sourceV2 = get()
         )
     }
 
-    single { QueryMediaSources(mediaSourceRepo = get()) }
+    single { QueryMediaSources(repo = get()) }
 
     single { QueryMediaSource(queryMediaSources = get()) }
 
-    single { QueryNowPlayingImage(mediaSourceAdapterRepository = get(), queryMediaSource = get()) }
+    single { QueryNowPlayingImage(repo = get(), queryMediaSource = get()) }
 
-    single { SendCommand(mediaSourceAdapterRepository = get()) }
+    single { SendCommand(repo = get()) }
 
-    single { SendCommandWithAliasing(mediaSourceAdapterRepository = get()) }
+    single { SendCommandWithAliasing(repo = get()) }
 
     single { MediaSourceCommandResources(resources = get()) }
 
-    single { StartHomeKitVoiceInput(mediaSourceAdapterRepository = get()) }
+    single { StartHomeKitVoiceInput(repo = get()) }
 
-    single { StopHomeKitVoiceInput(mediaSourceAdapterRepository = get()) }
+    single { StopHomeKitVoiceInput(repo = get()) }
 }

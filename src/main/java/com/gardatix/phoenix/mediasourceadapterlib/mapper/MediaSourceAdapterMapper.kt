@@ -49,7 +49,7 @@ fun toAdaptedMediaSource(
         id = v2MediaSource.id,
         name = v2MediaSource.name,
         sourceType = toSourceType(v2MediaSource.targetUserInterface),
-        deviceStates = toDeviceStates(mediaSourceState.powerState, mediaSourceState.isReady),
+        deviceState = toDeviceStates(mediaSourceState.powerState, mediaSourceState.isReady),
         hasAudio = v2MediaSource.hasAudio,
         hasVideo = v2MediaSource.hasVideo,
         iconId = v2MediaSource.iconId,
@@ -72,14 +72,14 @@ fun toAdaptedMediaSource(
         customCommands = v2MediaSource.customCommands,
         address = v2MediaSource.localAddress,
         channel = mediaSourceState.channel,
-        isRecordingActive = mediaSourceState.isRecording,
-        mediaPlayerStateList = mediaSourceState.playerStateList,
-        nowPlaying = mediaSourceState.nowPlaying,
+        isRecording = mediaSourceState.isRecording,
+        playerStateList = mediaSourceState.playerStateList,
+        nowPlayingMetadata = mediaSourceState.nowPlaying,
         iconKey = v2MediaSource.iconKey,
         ownerDeviceId = v2MediaSource.ownerDeviceId,
         hasCustomUserInterface = v2MediaSource.hasCustomUserInterface,
         accounts = v2MediaSource.accounts,
-        selectedAccountId = mediaSourceState.selectedAccountId
+        selectedSourceID = mediaSourceState.selectedAccountId
     )
 
 fun toAdaptedMediaSources(v1MediaSources: List<V1MediaSource>): List<AdaptedMediaSource> =
@@ -96,7 +96,7 @@ fun toAdaptedMediaSource(v1MediaSource: V1MediaSource): AdaptedMediaSource =
         id = v1MediaSource.id,
         name = v1MediaSource.name,
         sourceType = v1MediaSource.sourceType,
-        deviceStates = v1MediaSource.deviceState,
+        deviceState = v1MediaSource.deviceState,
         hasAudio = v1MediaSource.hasAudio,
         hasVideo = v1MediaSource.hasVideo,
         iconId = v1MediaSource.iconId,
@@ -106,14 +106,14 @@ fun toAdaptedMediaSource(v1MediaSource: V1MediaSource): AdaptedMediaSource =
         customCommands = toMediaSourceCustomCommands(v1MediaSource.customCommands),
         address = v1MediaSource.address,
         channel = v1MediaSource.channel,
-        isRecordingActive = v1MediaSource.isRecording,
-        mediaPlayerStateList = toMediaPlayerStateList(v1MediaSource.playerState),
-        nowPlaying = v1MediaSource.nowPlayingInfo?.let { toAdaptedMediaNowPlayingMetadata(it) },
+        isRecording = v1MediaSource.isRecording,
+        playerStateList = toMediaPlayerStateList(v1MediaSource.playerState),
+        nowPlayingMetadata = v1MediaSource.nowPlayingInfo?.let { toAdaptedMediaNowPlayingMetadata(it) },
         iconKey = v1MediaSource.iconKey,
         ownerDeviceId = null,
         hasCustomUserInterface = false,
         accounts = emptyList(),
-        selectedAccountId = ""
+        selectedSourceID = ""
     )
 
 /**
@@ -141,11 +141,11 @@ fun toAdaptedMediaNowPlayingMetadata(nowPlayingInfo: NowPlayingInfo): MediaNowPl
     MediaNowPlayingMetadata(
         imageUrl = nowPlayingInfo.imageUrl ?: "",
         imageId = nowPlayingInfo.imageId,
-        primaryText = nowPlayingInfo.line1Text ?: "",
-        secondaryPrimaryText = nowPlayingInfo.line2Text ?: "",
-        secondaryText = nowPlayingInfo.line3Text ?: "",
-        tertiaryText = nowPlayingInfo.line4Text ?: "",
-        extraText = nowPlayingInfo.description ?: "",
+        line1Text = nowPlayingInfo.line1Text ?: "",
+        line2Text = nowPlayingInfo.line2Text ?: "",
+        line3Text = nowPlayingInfo.line3Text ?: "",
+        line4Text = nowPlayingInfo.line4Text ?: "",
+        description = nowPlayingInfo.description ?: "",
         0,
         0,
         0f,
@@ -163,7 +163,7 @@ fun toAdaptedMediaNowPlayingMetadata(nowPlayingInfo: NowPlayingInfo): MediaNowPl
  */
 fun toMediaSourceCustomCommands(commandNames: List<String>): List<MediaSourceCustomCommand> =
     commandNames.map { commandName ->
-        MediaSourceCustomCommand(commandId = 0, commandName = commandName)
+        MediaSourceCustomCommand(id = 0, name = commandName)
     }
 
 /**
@@ -255,7 +255,7 @@ fun toNowPlayingImage(
     mediaSourceState?.nowPlaying?.let { nowPlaying ->
         return NowPlayingImage(
             imageUrl = nowPlaying.imageUrl,
-            imageId = nowPlaying.imageId
+            remoteImageId = nowPlaying.imageId
         )
     }
     return NowPlayingImage.EMPTY

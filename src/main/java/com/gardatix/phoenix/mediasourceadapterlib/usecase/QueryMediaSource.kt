@@ -10,7 +10,7 @@ class QueryMediaSource
     private val queryMediaSources: QueryMediaSources
 )
     :
-    QueryUseCaseWithParam<Int>
+    QueryUseCaseWithParam<Int, AdaptedMediaSource>
 {
     // Emits AdaptedMediaSource.EMPTY instead of failing when no source has the requested id, and
     // re-evaluates on every list change.

@@ -2,6 +2,7 @@ package com.gardatix.phoenix.mediasourceadapterlib.usecase
 
 import com.gardatix.phoenix.core.extension.debounceImmediate
 import com.gardatix.phoenix.core.usecase.QueryUseCaseWithCachedParam
+import com.gardatix.phoenix.mediasourceadapterlib.model.AdaptedMediaSource
 import com.gardatix.phoenix.mediasourceadapterlib.repo.MediaSourceAdapterRepository
 import com.gardatix.phoenix.mediasourcelib.model.ImageData
 
@@ -18,7 +19,7 @@ class QueryNowPlayingImage
     private val queryMediaSource:   QueryMediaSource
 )
     :
-    QueryUseCaseWithCachedParam<Int>()
+    QueryUseCaseWithCachedParam<Int, ImageData>()
 {
     // Only a change of source id restarts the image query, and switchMap drops the previous
     // source's image stream. Each image gets a new random UUID string.
@@ -27,7 +28,7 @@ class QueryNowPlayingImage
         Flowable<ImageData>
 =
         queryMediaSource.invoke(param)
-            .distinctUntilChanged { it.id }
+            .distinctUntilChanged { it: AdaptedMediaSource -> it.id }
             .switchMap {
                 // An empty source makes no repo call.
                 if (it.isEmpty)

@@ -8,7 +8,7 @@ internal class FunctionAdapter(private val function: (Any?) -> Any?) : Function<
     /**
      * Passes the input straight through and returns the result unchanged, null included.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return function(t)
     }
 }

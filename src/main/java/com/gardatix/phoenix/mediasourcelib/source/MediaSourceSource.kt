@@ -10,7 +10,7 @@ interface MediaSourceSource {
     /**
      * Emits a list of sources, possibly many times over the stream's life.
      */
-    fun mediaSources(): Flowable<MutableList<MediaSource>>
+    fun mediaSources(): Flowable<List<MediaSource>>
 
     fun sendCommand(
             sourceId: Int,
@@ -30,7 +30,7 @@ interface MediaSourceSource {
     fun sendCommand(
             sourceId: Int,
             command: Int,
-            params: MutableList<String>
+            params: List<String>
     ): Completable
 
     fun nowPlayingImage(sourceId: Int): Flowable<NowPlayingImage>

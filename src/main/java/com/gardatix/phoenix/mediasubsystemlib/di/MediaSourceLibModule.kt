@@ -1,7 +1,6 @@
 package com.gardatix.phoenix.mediasubsystemlib.di
 
 import com.gardatix.phoenix.mediasubsystemlib.source.MediaSubsystemSource
-import com.gardatix.phoenix.mediasubsystemlib.source.MediaSubsystemSourceImpl
 import com.gardatix.phoenix.mediasubsystemlib.usecase.EndpointActivateAudio
 import com.gardatix.phoenix.mediasubsystemlib.usecase.EndpointMoveToIndex
 import com.gardatix.phoenix.mediasubsystemlib.usecase.MoveEndpointCommandToIndex
@@ -50,11 +49,11 @@ import org.koin.dsl.module
  * resolved when the instance is created, not when the module is declared.
  */
 val mediaSubsystemLibModule = module {
-    // The cast registers this binding under the MediaSubsystemSource type. Without it, Koin would
+    // The type argument registers this binding under the MediaSubsystemSource type. Without it, Koin would
     // bind only MediaSubsystemSourceImpl, and a get() asking for the interface would fail to
     // resolve. Being a single, one source instance and any state it holds is shared by every use
     // case below.
-    single { MediaSubsystemSourceImpl() as MediaSubsystemSource }
+    single<MediaSubsystemSource>(definition = MediaSubsystemSourceImplFactory)
 
     // Each get() is filled by Koin from the type of the constructor parameter. If no loaded module
     // defines that type, the failure shows up when the use case is first requested, not when the
@@ -77,7 +76,7 @@ val mediaSubsystemLibModule = module {
 
     single { QueryEndpointIdsForRoom(get()) }
 
-    single { QueryMediaEndpointIdForRoom(get()) }
+    single(definition = QueryMediaEndpointIdForRoomFactory)
 
     single { EndpointActivateAudio(get()) }
 
@@ -93,7 +92,7 @@ val mediaSubsystemLibModule = module {
 
     single { QueryMediaEndpoint(get()) }
 
-    single { QueryMediaEndpointWithState(get()) }
+    single(definition = QueryMediaEndpointWithStateFactory)
 
     single { QueryMediaEndpointState(get()) }
 
@@ -101,9 +100,9 @@ val mediaSubsystemLibModule = module {
 
     single { QueryIsVideoEndPointAvailable(get()) }
 
-    single { QueryVideoEndpointIdsForRoom(get()) }
+    single(definition = QueryVideoEndpointIdsForRoomFactory)
 
-    single { QueryShouldShowVolumeBar(get()) }
+    single(definition = QueryShouldShowVolumeBarFactory)
 
     single { SetStateChangedEventsMinimumTime(get()) }
 
@@ -129,7 +128,7 @@ val mediaSubsystemLibModule = module {
 
     single { QueryMediaServiceProviderState(get()) }
 
-    single { QueryMediaServiceProviderWithState(get()) }
+    single(definition = QueryMediaServiceProviderWithStateDefinition)
 
     single { QueryMediaServiceProviderIdWithState(get()) }
 

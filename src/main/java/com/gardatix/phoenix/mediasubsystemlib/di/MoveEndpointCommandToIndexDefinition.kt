@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object MoveEndpointCommandToIndexDefinition : (Scope, DefinitionParameters) -> MoveEndpointCommandToIndex {
     override fun invoke(scope: Scope, definitionParameters: DefinitionParameters): MoveEndpointCommandToIndex =
             MoveEndpointCommandToIndex(
-                    mediaSubsystemSource = scope.get(MediaSubsystemSource::class)
+                    mediaSubsystemSource = scope.get<MediaSubsystemSource>()
             )
 
 }

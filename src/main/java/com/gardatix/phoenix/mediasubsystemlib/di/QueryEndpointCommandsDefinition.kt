@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object QueryEndpointCommandsDefinition : (Scope, DefinitionParameters) -> QueryEndpointCommands {
     override fun invoke(scope: Scope, definitionParameters: DefinitionParameters): QueryEndpointCommands =
             QueryEndpointCommands(
-                    mediaSubsystemSource = scope.get(MediaSubsystemSource::class)
+                    mediaSubsystemSource = scope.get<MediaSubsystemSource>()
             )
 
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object QueryMediaSourceWithStateForIdDefinition : (Scope, DefinitionParameters) -> QueryMediaSourceWithStateForId {
     override fun invoke(scope: Scope, definitionParameters: DefinitionParameters): QueryMediaSourceWithStateForId =
             QueryMediaSourceWithStateForId(
-                    queryMediaSourcesWithState = scope.get(QueryMediaSourcesWithState::class)
+                    queryMediaSourcesWithState = scope.get(QueryMediaSourcesWithState::class.java)
             )
 
 

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object QueryMediaSourcesWithStateDefinition : (Scope, DefinitionParameters) -> QueryMediaSourcesWithState {
     override fun invoke(scope: Scope, definitionParameters: DefinitionParameters): QueryMediaSourcesWithState =
             QueryMediaSourcesWithState(
-                    mediaSubsystemSource = scope.get(MediaSubsystemSource::class)
+                    mediaSubsystemSource = scope.get<MediaSubsystemSource>()
             )
 
 }

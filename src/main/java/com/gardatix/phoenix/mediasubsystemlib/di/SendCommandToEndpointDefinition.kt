@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object SendCommandToEndpointDefinition : (Scope, DefinitionParameters) -> SendCommandToEndpoint {
     override fun invoke(scope: Scope, definitionParameters: DefinitionParameters): SendCommandToEndpoint =
             SendCommandToEndpoint(
-                    mediaSubsystemSource = scope.get(MediaSubsystemSource::class)
+                    mediaSubsystemSource = scope.get<MediaSubsystemSource>()
             )
 
 }

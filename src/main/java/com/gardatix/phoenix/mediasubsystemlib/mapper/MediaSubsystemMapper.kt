@@ -196,7 +196,7 @@ internal fun RpcMediaSourceState.toMediaSourceState(): MediaSourceState = MediaS
         powerState = powerState.toMediaPowerState(),
         errors = errors?.toMediaSourceErrorStates() ?: emptyList(),
         unavailableCommands = unavailableCommands?.toMediaSourceCommands(),
-        playerState = playerState?.toMediaPlayerStateList() ?: emptyList(),
+        playerStateList = playerState?.toMediaPlayerStateList() ?: emptyList(),
         playerSpeed = playerSpeed,
         nowPlaying = nowPlaying?.toMediaNowPlayingMetadata(),
         playerPosition = playerPosition,
@@ -344,7 +344,7 @@ internal fun RpcMediaPlayerPositionMetadata.toMediaPlayerPositionMetadata(): Med
  */
 internal fun RpcMediaUserMessage.toMediaUserMessage(): MediaUserMessage {
     return MediaUserMessage(
-            message = message,
+            label = message,
             timeout = timeout,
             buttons = buttons?.toMediaStatusMessageButtonDefinitions() ?: emptyList(),
             inputType = inputType.toMediaStatusMessageInputType(),
@@ -403,7 +403,7 @@ internal fun RpcMediaList.toMediaList(): MediaList {
             itemCount = itemCount,
             showIcon = showIcon,
             unavailableCommands = unavailableCommands?.toMediaSourceCommands() ?: emptyList(),
-            isBusy = busy ?: false
+            busy = busy ?: false
     )
 }
 
@@ -629,7 +629,7 @@ internal fun List<RpcMediaServiceProviderState>?.toMediaServiceProviderStates():
 internal fun RpcMediaServiceProviderState.toMediaServiceProviderState(): MediaServiceProviderState {
     return MediaServiceProviderState(
             id = id,
-            mediaServiceProviderAccountStates = accountStates?.toMediaServiceProviderAccountStates() ?: emptyList(),
+            accountStates = accountStates?.toMediaServiceProviderAccountStates() ?: emptyList(),
             providerStatus = providerStatus.toMediaServiceProviderStatus()
     )
 }

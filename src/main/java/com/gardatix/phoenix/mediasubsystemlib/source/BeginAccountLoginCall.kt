@@ -12,7 +12,7 @@ import io.reactivex.Flowable
  */
 internal class BeginAccountLoginCall(private val mediaServiceProviderId: String,
                                      private val username: String,
-                                     private val password: String) :
+                                     private val password: String?) :
         (IRpcMedia) -> Flowable<MediaAccountAuthenticationResult> {
 
     /**

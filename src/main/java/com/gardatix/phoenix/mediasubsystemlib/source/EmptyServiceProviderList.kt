@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 /**
  * Maps any Unit signal to a fresh empty service provider list.
  */
-private object EmptyServiceProviderList : Function<Unit, List<MediaServiceProvider>> {
+internal object EmptyServiceProviderList : Function<Unit, List<MediaServiceProvider>> {
     override fun apply(t: Unit): List<MediaServiceProvider> {
         return emptyList()
     }

@@ -8,11 +8,11 @@ import io.reactivex.functions.Function
 /**
  * `Function<MediaSubsystem, Flowable<MediaSubsystem>>` meant for starting the scan of endpoint changes.
  */
-internal class EndpointsScanStarter(private val outer: MediaEndpointsLambda) : Function<MediaSubsystem, Flowable<MediaSubsystem>> {
+internal class EndpointsScanStarter(private val outer: MediaSubsystemEndpoints) : Function<MediaSubsystem, Flowable<MediaSubsystem>> {
 
     override fun apply(initialState: MediaSubsystem): Flowable<MediaSubsystem> {
         // scan emits initialState first, then one subsystem per endpoint change, each built from
         // the previous.
-        return outer.source.endPointChangedEvent.scan(initialState, MediaSubsystemEndpointsScanner)
+        return outer.impl.endPointChangedEvent.scan(initialState, MediaSubsystemEndpointsScanner)
     }
 }

@@ -9,7 +9,7 @@ import com.gardatix.phoenix.mediasubsystemlib.model.room.MediaEndpoint
 import io.reactivex.Flowable
 
 internal class MediaSubsystemEndpoints(
-    private val impl: MediaSubsystemSourceImpl
+    internal val impl: MediaSubsystemSourceImpl
 ) : (IRpcMedia)->Flowable<List<MediaEndpoint>> {
 
     override fun invoke(
@@ -21,8 +21,8 @@ internal class MediaSubsystemEndpoints(
         return iRpcMedia
             .getSubsystem(0)
             .map(RpcMediaSubsystem::toMediaSubsystem) // Converter
-            .map(MediaSubsystemEndpointsMap(this))
-            .flatMapPublisher(MediaSubsystemEndpointsFlatMap(this))
+            .map(PublishCapabilitiesHandler(this))
+            .flatMapPublisher(EndpointsScanStarter(this))
             .map(MediaSubsystem::endpoints)
             .resubscribeWhen(impl.pyngReadyPublisher.isPyngReady())
 

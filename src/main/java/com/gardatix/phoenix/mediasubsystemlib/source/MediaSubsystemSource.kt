@@ -113,7 +113,7 @@ interface MediaSubsystemSource {
     /**
      * starts the begin create account operation, returns Single.error if operation was not started
      */
-    fun beginAccountCreation(providerId: String, displayName: String? = null): Single<MediaAccountAuthenticationResult>
+    fun beginAccountCreation(providerId: String, displayName: String): Single<MediaAccountAuthenticationResult>
 
     /**
      * starts the begin account login operation, returns Single.error if operation was not started

@@ -3,9 +3,6 @@ package com.gardatix.phoenix.mediasubsystemlib.source
 import com.gardatix.phoenix.core.extension.shareReplayLatest
 import com.gardatix.phoenix.crestronwrapper.actors.EventDispatcher
 import com.gardatix.phoenix.crestronwrapper.actors.PyngReadyPublisher
-import com.gardatix.phoenix.crestronwrapper.actors.createEventConsumer
-import com.gardatix.phoenix.crestronwrapper.actors.createListObjectChangedEventConsumer
-import com.gardatix.phoenix.crestronwrapper.actors.createListObjectChangedEventConsumerForStringId
 import com.gardatix.phoenix.crestronwrapper.apiversion.ApiVersionProvider
 import com.gardatix.phoenix.crestronwrapper.moshi.MoshiProvider
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.event.RpcMediaSourceListChangedEventArgs
@@ -43,7 +40,7 @@ import io.reactivex.processors.PublishProcessor
 @Suppress("unused")
 internal class MediaSubsystemSourceImpl constructor(
         private val apiVersionProvider: ApiVersionProvider,
-        private val pyngReadyPublisher: PyngReadyPublisher,
+        internal val pyngReadyPublisher: PyngReadyPublisher,
         dataSourceInvalidator: DataSourceInvalidator,
         eventDispatcher: EventDispatcher
 ) : MediaSubsystemSource {
@@ -54,25 +51,25 @@ internal class MediaSubsystemSourceImpl constructor(
      * the processors below.
      */
     private val sourceListChangedEventPublisher: PublishProcessor<ListObjectChangedEvent<MediaSource>> = PublishProcessor.create()
-    private val sourceListChangedEvent: Flowable<ListObjectChangedEvent<MediaSource>> = sourceListChangedEventPublisher.serialize()
+    internal val sourceListChangedEvent: Flowable<ListObjectChangedEvent<MediaSource>> = sourceListChangedEventPublisher.serialize()
 
     private val mediaRoomListChangedEventPublisher: PublishProcessor<ListObjectChangedEvent<MediaRoom>> = PublishProcessor.create()
-    private val mediaRoomChangedEvent: Flowable<ListObjectChangedEvent<MediaRoom>> = mediaRoomListChangedEventPublisher.serialize()
+    internal val mediaRoomChangedEvent: Flowable<ListObjectChangedEvent<MediaRoom>> = mediaRoomListChangedEventPublisher.serialize()
 
     private val endPointListChangedEventPublisher: PublishProcessor<ListObjectChangedEvent<MediaEndpoint>> = PublishProcessor.create()
-    private val endPointChangedEvent: Flowable<ListObjectChangedEvent<MediaEndpoint>> = endPointListChangedEventPublisher.serialize()
+    internal val endPointChangedEvent: Flowable<ListObjectChangedEvent<MediaEndpoint>> = endPointListChangedEventPublisher.serialize()
 
     /**
      * Starts with an empty list, so a subscriber always gets a value at once instead of waiting
      * for the first capability update.
      */
-    private val mediaSubsystemCapabilityChangedEventPublisher: BehaviorProcessor<List<MediaSubsystemCapability>> = BehaviorProcessor.createDefault(emptyList())
+    internal val mediaSubsystemCapabilityChangedEventPublisher: BehaviorProcessor<List<MediaSubsystemCapability>> = BehaviorProcessor.createDefault(emptyList())
 
     private val subsystemStateChangedEventPublisher: PublishProcessor<RpcMediaSubsystemState> = PublishProcessor.create()
-    private val subsystemStateChangedEvent: Flowable<RpcMediaSubsystemState> = subsystemStateChangedEventPublisher.serialize()
+    internal val subsystemStateChangedEvent: Flowable<RpcMediaSubsystemState> = subsystemStateChangedEventPublisher.serialize()
 
     private val serviceProviderListChangedEventPublisher : PublishProcessor<ListObjectChangedEventForStringId<MediaServiceProvider>> = PublishProcessor.create()
-    private val serviceProviderListChangedEvent : Flowable<ListObjectChangedEventForStringId<MediaServiceProvider>> = serviceProviderListChangedEventPublisher.serialize()
+    internal val serviceProviderListChangedEvent : Flowable<ListObjectChangedEventForStringId<MediaServiceProvider>> = serviceProviderListChangedEventPublisher.serialize()
 
     private val mediaSubsystemSources: Flowable<List<MediaSource>>
     private val mediaSubsystemEndpoints: Flowable<List<MediaEndpoint>>
@@ -90,15 +87,15 @@ internal class MediaSubsystemSourceImpl constructor(
         // follow the same shape.
         mediaSubsystemSources = dataSourceInvalidator
                 .onDataSourceInvalidated()
-                .map(mediaSubsystemSourcesInvalidatedMapper)
-                .mergeWith(apiVersionProvider.withRpcMedia_2(mediaSubsystemSourcesRequest()))
+                .map(MediaSubsystemSourcesEmpty)
+                .mergeWith(apiVersionProvider.withRpcMedia(MediaSubsystemSourcesCall(this)))
                 .distinctUntilChanged()
                 .shareReplayLatest()
 
         mediaSubsystemEndpoints = dataSourceInvalidator
                 .onDataSourceInvalidated()
-                .map(mediaSubsystemEndpointsInvalidatedMapper)
-                .mergeWith(apiVersionProvider.withRpcMedia_2(mediaSubsystemEndpointsRequest()))
+                .map(EmptyEndpointListMapper)
+                .mergeWith(apiVersionProvider.withRpcMedia(MediaSubsystemEndpoints(this)))
                 .distinctUntilChanged()
                 .shareReplayLatest()
 
@@ -110,22 +107,22 @@ internal class MediaSubsystemSourceImpl constructor(
 
         mediaSubsystemMediaRooms = dataSourceInvalidator
                 .onDataSourceInvalidated()
-                .map(mediaSubsystemMediaRoomsInvalidatedMapper)
-                .mergeWith(apiVersionProvider.withRpcMedia_2(mediaSubsystemMediaRoomsRequest()))
+                .map(MediaSubsystemMediaRoomsEmpty)
+                .mergeWith(apiVersionProvider.withRpcMedia(MediaSubsystemMediaRooms(this)))
                 .distinctUntilChanged()
                 .shareReplayLatest()
 
         subsystemState = dataSourceInvalidator
                 .onDataSourceInvalidated()
-                .map(subsystemStateInvalidatedMapper)
-                .mergeWith(apiVersionProvider.withRpcMedia_2(subsystemStateRequest()))
+                .map(SubsystemStateEmpty)
+                .mergeWith(apiVersionProvider.withRpcMedia(SubsystemStateRequest(this)))
                 .distinctUntilChanged()
                 .shareReplayLatest()
 
         serviceProviderSource = dataSourceInvalidator
                 .onDataSourceInvalidated()
-                .map(serviceProviderSourceInvalidatedMapper)
-                .mergeWith(apiVersionProvider.withRpcMedia_2(serviceProviderSourceRequest()))
+                .map(EmptyServiceProviderList)
+                .mergeWith(apiVersionProvider.withRpcMedia(ServiceProviderSourceLambda(this)))
                 .distinctUntilChanged()
                 .shareReplayLatest()
 
@@ -141,39 +138,24 @@ internal class MediaSubsystemSourceImpl constructor(
             // Events on the "IRpcMedia.Event" channel are matched by name, decoded with Moshi and
             // pushed into the paired publisher. The name strings must match what the remote side
             // sends.
-            eventDispatcher.register(createListObjectChangedEventConsumer<RpcMediaSourceListChangedEventArgs, MediaSource>(
-                    "IRpcMedia.Event",
-                    "SourceListChanged",
-                    MoshiProvider.get(),
-                    sourceListChangedEventPublisher))
+            eventDispatcher.register(SourceListChangedEventConsumer("IRpcMedia.Event", "SourceListChanged", "IRpcMedia.Event", "SourceListChanged",
+                    RpcMediaSourceListChangedEventArgs::class.java, MoshiProvider.get(), sourceListChangedEventPublisher))
 
-            eventDispatcher.register(createListObjectChangedEventConsumer<RpcMediaEndpointListChangedEventArgs, MediaEndpoint>(
-                    "IRpcMedia.Event",
-                    "EndpointListChanged",
-                    MoshiProvider.get(),
-                    endPointListChangedEventPublisher))
+            eventDispatcher.register(EndpointListChangedEventConsumer("IRpcMedia.Event", "EndpointListChanged", "IRpcMedia.Event", "EndpointListChanged",
+                    RpcMediaEndpointListChangedEventArgs::class.java, MoshiProvider.get(), endPointListChangedEventPublisher))
 
-            eventDispatcher.register(createListObjectChangedEventConsumer<RpcMediaRoomListChangedEventArgs, MediaRoom>(
-                    "IRpcMedia.Event",
-                    "RoomListChanged",
-                    MoshiProvider.get(),
-                    mediaRoomListChangedEventPublisher))
+            eventDispatcher.register(RoomListChangedEventConsumer("IRpcMedia.Event", "RoomListChanged", "IRpcMedia.Event", "RoomListChanged",
+                    RpcMediaRoomListChangedEventArgs::class.java, MoshiProvider.get(), mediaRoomListChangedEventPublisher))
 
             // The state event has no list payload. Only its state field is forwarded, via
             // consumeSubsystemStateChangedEvent.
-            eventDispatcher.register(createEventConsumer<RpcMediaSubsystemStateChangedEventArgs>(
-                    "IRpcMedia.Event",
-                    "SubsystemStateChanged",
-                    MoshiProvider.get()
-            ) { consumeSubsystemStateChangedEvent(it) })
+            eventDispatcher.register(SubsystemStateChangedEventConsumer("IRpcMedia.Event", "SubsystemStateChanged", "IRpcMedia.Event", "SubsystemStateChanged",
+                    RpcMediaSubsystemStateChangedEventArgs::class.java, MoshiProvider.get(), this))
 
         // The string-id variant is used because service providers are keyed by String ids, as in
         // mediaServiceProviderId, not Int.
-        eventDispatcher.register(createListObjectChangedEventConsumerForStringId<RpcMediaServiceProviderListChangedEventArgs, MediaServiceProvider>(
-                "IRpcMedia.Event",
-                "ServiceProviderListChanged",
-                MoshiProvider.get(),
-                serviceProviderListChangedEventPublisher))
+        eventDispatcher.register(ProviderListChangedEventConsumer("IRpcMedia.Event", "ServiceProviderListChanged", "IRpcMedia.Event", "ServiceProviderListChanged",
+                RpcMediaServiceProviderListChangedEventArgs::class.java, MoshiProvider.get(), serviceProviderListChangedEventPublisher))
     }
 
     /**
@@ -188,13 +170,13 @@ internal class MediaSubsystemSourceImpl constructor(
      * to the returned Completable.
      */
     override fun setSubsystemListsChangedMinimumTime(minimumTime: Int): Completable =
-            apiVersionProvider.withRpcMedia(setSubsystemListsChangedMinimumTimeRequest(minimumTime))
+            apiVersionProvider.withRpcMedia(SetSubsystemListsChangedMinimumTimeLambda(minimumTime))
 
     override fun setSubsystemStateChangedMinimumTime(minimumTime: Int): Completable =
-            apiVersionProvider.withRpcMedia(setSubsystemStateChangedMinimumTimeRequest(minimumTime))
+            apiVersionProvider.withRpcMedia(SetSubsystemStateChangedMinimumTimeLambda(minimumTime))
 
     override fun setStateChangedEventsMinimumTime(minimumTime: Int): Completable =
-            apiVersionProvider.withRpcMedia(setStateChangedEventsMinimumTimeRequest(minimumTime))
+            apiVersionProvider.withRpcMedia(SetStateChangedEventsMinimumTimeLambda(minimumTime))
 
     /**
      * The same cached, shared stream is returned on every call. New subscribers get the latest
@@ -220,10 +202,10 @@ internal class MediaSubsystemSourceImpl constructor(
      * API.
      */
     override fun sendCommandToEndpoint(endpointId: Int, commandId: Int, triggerType: MediaCommandTriggerType): Completable =
-            apiVersionProvider.withRpcMediaRooms(sendCommandToEndpointRequest(endpointId, commandId, triggerType))
+            apiVersionProvider.withRpcMediaRooms(SendCommandToEndpointCall(endpointId, commandId, triggerType))
 
     override fun endpointMoveCommandToIndex(endpointId: Int, commandId: Int, newIndex: Int): Completable =
-            apiVersionProvider.withRpcMediaRooms(endpointMoveCommandToIndexRequest(endpointId, commandId, newIndex))
+            apiVersionProvider.withRpcMediaRooms(EndpointMoveCommandToIndexCall(endpointId, commandId, newIndex))
 
     /**
      * toRpcMediaSourceCommand can return null for a command with no RPC mapping. That case becomes
@@ -233,20 +215,20 @@ internal class MediaSubsystemSourceImpl constructor(
     override fun sendCommand(sourceId: Int, command: MediaSourceCommand, triggerType: MediaCommandTriggerType): Completable =
             command.toRpcMediaSourceCommand().let { rpcCommand ->
                 if (rpcCommand != null) {
-                    apiVersionProvider.withRpcMediaSources(sendCommandRequest(rpcCommand, sourceId, triggerType))
+                    apiVersionProvider.withRpcMediaSources(SendCommandCall(rpcCommand, this, sourceId, triggerType))
                 } else {
                     Completable.error(IllegalArgumentException("Unknown MediaSourceCommand value"))
                 }
             }
 
     override fun sendCustomCommand(sourceId: Int, commandId: Int, triggerType: MediaCommandTriggerType): Completable =
-            apiVersionProvider.withRpcMediaSources(sendCustomCommandRequest(sourceId, commandId, triggerType))
+            apiVersionProvider.withRpcMediaSources(SendCustomCommandCall(sourceId, commandId, triggerType))
 
     override fun setChannel(sourceId: Int, channel: String): Completable =
-            apiVersionProvider.withRpcMediaSources(setChannelRequest(sourceId, channel))
+            apiVersionProvider.withRpcMediaSources(SetChannelLambda(sourceId, channel))
 
     override fun setPlayerPosition(sourceId: Int, position: Int): Completable =
-            apiVersionProvider.withRpcMediaSources(setPlayerPositionRequest(sourceId, position))
+            apiVersionProvider.withRpcMediaSources(SetPlayerPositionLambda(sourceId, position))
 
     /**
      * Every failure collapses to 0, including an empty reply stream (firstOrError raises
@@ -255,17 +237,17 @@ internal class MediaSubsystemSourceImpl constructor(
      */
     override fun getPlayerPosition(sourceId: Int): Single<Int> =
             apiVersionProvider
-                    .withRpcMediaSources_2(getPlayerPositionRequest(sourceId))
+                    .withRpcMediaSources(GetPlayerPositionCall(sourceId))
                     .firstOrError()
                     .onErrorReturn {
                         0
                     }
 
     override fun setTunerFrequency(sourceId: Int, tunerFrequency: String): Completable =
-            apiVersionProvider.withRpcMediaSources(setTunerFrequencyRequest(sourceId, tunerFrequency))
+            apiVersionProvider.withRpcMediaSources(SetTunerFrequencyLambda(sourceId, tunerFrequency))
 
     override fun userMessageResponse(sourceId: Int, buttonId: Int, userInput: String): Completable =
-            apiVersionProvider.withRpcMediaSources(userMessageResponseRequest(sourceId, buttonId, userInput))
+            apiVersionProvider.withRpcMediaSources(MediaSubsystemSourceImplUserMessageResponse(sourceId, buttonId, userInput))
 
     /**
      * Unlike getPlayerPosition, errors are passed to the caller. An empty reply stream fails with
@@ -273,7 +255,7 @@ internal class MediaSubsystemSourceImpl constructor(
      */
     override fun getListItems(sourceId: Int, listType: MediaListType, start: Int, count: Int): Single<List<MediaListItem>> =
             apiVersionProvider
-                    .withRpcMediaSources_2(getListItemsRequest(sourceId, listType, start, count))
+                    .withRpcMediaSources(GetListItemsCall(sourceId, listType, start, count))
                     .firstOrError()
 
     /**
@@ -283,7 +265,7 @@ internal class MediaSubsystemSourceImpl constructor(
     override fun sendListCommand(sourceId: Int, listType: MediaListType, command: MediaSourceCommand, triggerType: MediaCommandTriggerType): Completable =
             command.toRpcMediaSourceCommand().let { rpcCommand ->
                 if (rpcCommand != null) {
-                    apiVersionProvider.withRpcMediaSources(sendListCommandRequest(rpcCommand, sourceId, listType, triggerType))
+                    apiVersionProvider.withRpcMediaSources(SendListCommandCall(rpcCommand, this, sourceId, listType, triggerType))
                 } else {
                     Completable.error(IllegalArgumentException("Unknown MediaSourceCommand value"))
                 }
@@ -296,7 +278,7 @@ internal class MediaSubsystemSourceImpl constructor(
     override fun sendListItemCommand(sourceId: Int, listType: MediaListType, itemIndex: Int, command: MediaSourceCommand, triggerType: MediaCommandTriggerType): Completable =
             command.toRpcMediaSourceCommand().let { rpcCommand ->
                 if (rpcCommand != null) {
-                    apiVersionProvider.withRpcMediaSources(sendListItemCommandRequest(rpcCommand, sourceId, listType, itemIndex, triggerType))
+                    apiVersionProvider.withRpcMediaSources(SendListItemCommandLambda(rpcCommand, this, sourceId, listType, itemIndex, triggerType))
                 } else {
                     Completable.error(IllegalArgumentException("Unknown MediaSourceCommand value"))
                 }
@@ -306,68 +288,68 @@ internal class MediaSubsystemSourceImpl constructor(
      * Called on the dispatcher's thread. The serialized view of this processor keeps concurrent
      * calls from interleaving for subscribers.
      */
-    private fun consumeSubsystemStateChangedEvent(eventArgs: RpcMediaSubsystemStateChangedEventArgs) {
+    internal fun consumeSubsystemStateChangedEvent(eventArgs: RpcMediaSubsystemStateChangedEventArgs) {
         subsystemStateChangedEventPublisher.onNext(eventArgs.state)
     }
 
     override fun powerOff(targetId: Int): Completable =
-            apiVersionProvider.withRpcMediaRooms(powerOffRequest(targetId))
+            apiVersionProvider.withRpcMediaRooms(PowerOffCall(targetId))
 
     override fun endpointMoveToIndexV4(endpointId: Int, newIndex: Int): Completable =
-            apiVersionProvider.withRpcMediaRooms(endpointMoveToIndexV4Request(endpointId, newIndex))
+            apiVersionProvider.withRpcMediaRooms(EndpointMoveToIndexV4Call(endpointId, newIndex))
 
     override fun powerOffEndpointsV4(endpointIds: List<Int>): Completable =
-            apiVersionProvider.withRpcMediaRooms(powerOffEndpointsV4Request(endpointIds))
+            apiVersionProvider.withRpcMediaRooms(PowerOffEndpointsCall(endpointIds))
 
     override fun powerOnEndpointsV4(endpointIds: List<Int>): Completable =
-            apiVersionProvider.withRpcMediaRooms(powerOnEndpointsV4Request(endpointIds))
+            apiVersionProvider.withRpcMediaRooms(PowerOnEndpointsCall(endpointIds))
 
     override fun powerToggleEndpointV4(endpointId: Int): Completable =
-            apiVersionProvider.withRpcMediaRooms(powerToggleEndpointV4Request(endpointId))
+            apiVersionProvider.withRpcMediaRooms(PowerToggleEndpointCall(endpointId))
 
     override fun endpointRouteSourceV4(sourceId: Int, endpointId: Int): Completable =
-            apiVersionProvider.withRpcMediaRooms(endpointRouteSourceV4Request(sourceId, endpointId))
+            apiVersionProvider.withRpcMediaRooms(EndpointRouteSourceV4Call(sourceId, endpointId))
 
     override fun endpointActivateAudioV4(endpointId: Int): Completable =
-            apiVersionProvider.withRpcMediaRooms(endpointActivateAudioV4Request(endpointId))
+            apiVersionProvider.withRpcMediaRooms(EndpointActivateAudioV4Call(endpointId))
 
     /**
      * Only the first result is taken. An empty reply stream fails the Single with
      * NoSuchElementException. The other account calls returning Single behave the same way.
      */
-    override fun beginAccountLogin(mediaServiceProviderId: String, username: String, password: String): Single<MediaAccountAuthenticationResult> =
+    override fun beginAccountLogin(mediaServiceProviderId: String, username: String, password: String?): Single<MediaAccountAuthenticationResult> =
             apiVersionProvider
-                    .withRpcMedia_2(beginAccountLoginRequest(mediaServiceProviderId, username, password))
+                    .withRpcMedia(BeginAccountLoginCall(mediaServiceProviderId, username, password))
             .firstOrError()
 
     override fun beginAccountAuthentication(mediaServiceProviderId: String): Single<MediaAccountAuthenticationResult> =
             apiVersionProvider
-                    .withRpcMedia_2(beginAccountAuthenticationRequest(mediaServiceProviderId))
+                    .withRpcMedia(BeginAccountAuthenticationCall(mediaServiceProviderId))
                     .firstOrError()
 
-    override fun updateAccountLogin(mediaServiceProviderId: String, currentUsername: String, username: String, password: String): Single<MediaAccountAuthenticationResult> =
+    override fun updateAccountLogin(mediaServiceProviderId: String, currentUsername: String, username: String, password: String?): Single<MediaAccountAuthenticationResult> =
             apiVersionProvider
-                    .withRpcMedia_2(updateAccountLoginRequest(mediaServiceProviderId, currentUsername, username, password))
+                    .withRpcMedia(UpdateAccountLoginRequest(mediaServiceProviderId, currentUsername, username, password))
                     .firstOrError()
 
 
     override fun updateAccountAuthentication(mediaServiceProviderId: String, currentUsername:String): Single<MediaAccountAuthenticationResult> =
             apiVersionProvider
-                    .withRpcMedia_2(updateAccountAuthenticationRequest(mediaServiceProviderId, currentUsername))
+                    .withRpcMedia(UpdateAccountAuthenticationRequest(mediaServiceProviderId, currentUsername))
                     .firstOrError()
 
     override fun beginAccountCreation(mediaServiceProviderId: String, displayName: String): Single<MediaAccountAuthenticationResult> =
             apiVersionProvider
-                    .withRpcMedia_2(beginAccountCreationRequest(mediaServiceProviderId, displayName))
+                    .withRpcMedia(BeginAccountCreationCall(mediaServiceProviderId, displayName))
                     .firstOrError()
 
     override fun renameAccount(mediaServiceProviderId: String, username: String, newDisplayName: String): Completable =
             apiVersionProvider
-                    .withRpcMedia(renameAccountRequest(mediaServiceProviderId, username, newDisplayName))
+                    .withRpcMedia(RenameAccountCall(mediaServiceProviderId, username, newDisplayName))
 
     override fun removeAccount(mediaServiceProviderId: String, username: String): Completable =
             apiVersionProvider
-                    .withRpcMedia(removeAccountRequest(mediaServiceProviderId, username))
+                    .withRpcMedia(RemoveAccountCall(mediaServiceProviderId, username))
 
 
     /**
@@ -375,6 +357,6 @@ internal class MediaSubsystemSourceImpl constructor(
      */
     override fun selectAccount(sourceId: Int, mediaSourceAccountId: String): Completable =
             apiVersionProvider
-                    .withRpcMediaSources(selectAccountRequest(sourceId, mediaSourceAccountId))
+                    .withRpcMediaSources(SelectAccountCall(sourceId, mediaSourceAccountId))
 
 }

@@ -18,7 +18,7 @@ internal class MediaSubsystemSourcesCall(private val impl: MediaSubsystemSourceI
         // Starts from the subsystem state and folds every source list change into it
         return iRpcMedia.getSubsystem(0)
             .map { it.toMediaSubsystem() }
-            .flatMapPublisher { mediaSubsystem -> impl.sourceListChangedEvent.scan(mediaSubsystem, mediaSubsystemScanFunction) }
+            .flatMapPublisher { mediaSubsystem -> impl.sourceListChangedEvent.scan(mediaSubsystem, MediaSubsystemSourcesReducer) }
             .map { subsystem -> subsystem.sources }
             .resubscribeWhen(impl.pyngReadyPublisher.isPyngReady())
     }

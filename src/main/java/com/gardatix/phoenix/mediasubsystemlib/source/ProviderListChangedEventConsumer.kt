@@ -7,19 +7,20 @@ import com.gardatix.phoenix.crestronwrapper.utils.ListObjectChangedEventForStrin
 import com.gardatix.phoenix.mediasubsystemlib.mapper.toMediaServiceProviders
 import com.squareup.moshi.Moshi
 
+import com.gardatix.phoenix.mediasubsystemlib.model.v5.MediaServiceProvider
 import io.reactivex.processors.PublishProcessor
 
 import java.lang.reflect.Type
 
 // Publishes removed provider ids and mapped added/updated providers, each only when non-empty.
-internal class ProviderListChangedEventConsumer(val methodName: String,
-                                                val eventName: String,
+internal class ProviderListChangedEventConsumer(methodName: String,
+                                                eventName: String,
                                                 interfaceName: String,
                                                 eventKey: String,
                                                 type: Type,
                                                 moshi: Moshi,
-                                                private val publisher: PublishProcessor<Any>) :
-        EventConsumer(interfaceName, eventKey, type, moshi){
+                                                private val publisher: PublishProcessor<ListObjectChangedEventForStringId<MediaServiceProvider>>) :
+        EventConsumer<Any?>(interfaceName, eventKey, type, moshi){
 
     override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, rpcEventParams: Any?) {
         // The cast throws on null or a different payload type, so the registered Type must match

@@ -9,13 +9,13 @@ import timber.log.Timber
 /**
  * `Function<MediaSubsystem, MediaSubsystem>` meant for publishing capabilities.
  */
-internal class PublishCapabilitiesHandler(private val outer: MediaEndpointsLambda) : Function<MediaSubsystem, MediaSubsystem> {
+internal class PublishCapabilitiesHandler(private val outer: MediaSubsystemEndpoints) : Function<MediaSubsystem, MediaSubsystem> {
 
     override fun apply(it: MediaSubsystem): MediaSubsystem {
         Timber.w("publish mediaSubsystemCapabilities")
         // Side effect only: pushes the capabilities to the publisher, then returns the subsystem
         // unchanged.
-        outer.source.mediaSubsystemCapabilityChangedEventPublisher.onNext(it.capabilites)
+        outer.impl.mediaSubsystemCapabilityChangedEventPublisher.onNext(it.capabilites)
 
         return it
     }

@@ -13,7 +13,7 @@ import io.reactivex.Completable
  * IRpcMediaSources is supplied. The model enums are converted to their RPC forms on each invoke,
  * not at construction.
  */
-private class SendListItemCommandLambda(
+internal class SendListItemCommandLambda(
     private val rpcMediaSourceCommand: RpcMediaSourceCommand,
     private val impl: MediaSubsystemSourceImpl,
     private val sourceId: Int,

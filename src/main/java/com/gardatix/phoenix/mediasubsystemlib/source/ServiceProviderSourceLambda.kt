@@ -15,7 +15,7 @@ import io.reactivex.functions.BiFunction
  * event is folded into it, and the chain is rebuilt through resubscribeWhen on the pyng-ready
  * signal.
  */
-private class ServiceProviderSourceLambda(
+internal class ServiceProviderSourceLambda(
     private val impl: MediaSubsystemSourceImpl
 ) : (IRpcMedia) -> Flowable<List<MediaServiceProvider>> {
     override fun invoke(iRpcMedia: IRpcMedia): Flowable<List<MediaServiceProvider>> {

@@ -6,7 +6,7 @@ import io.reactivex.Completable
 /**
  * Defers setting the channel of one source until an IRpcMediaSources instance is supplied.
  */
-private class SetChannelLambda(
+internal class SetChannelLambda(
     private val sourceId: Int,
     private val channel: String
 ) : (IRpcMediaSources) -> Completable {

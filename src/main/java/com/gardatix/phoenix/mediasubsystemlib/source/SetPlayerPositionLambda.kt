@@ -6,7 +6,7 @@ import io.reactivex.Completable
 /**
  * Defers setting the player position of one source until an IRpcMediaSources instance is supplied.
  */
-private class SetPlayerPositionLambda(
+internal class SetPlayerPositionLambda(
     private val sourceId: Int,
     private val position: Int
 ) : (IRpcMediaSources) -> Completable {

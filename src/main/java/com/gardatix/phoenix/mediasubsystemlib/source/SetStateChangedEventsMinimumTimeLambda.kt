@@ -6,7 +6,7 @@ import io.reactivex.Completable
 /**
  * Wraps setStateChangedEventsMinimumTime so the value can be applied to any IRpcMedia.
  */
-private class SetStateChangedEventsMinimumTimeLambda(
+internal class SetStateChangedEventsMinimumTimeLambda(
     private val minimumTime: Int
 ) : (IRpcMedia) -> Completable {
     override fun invoke(iRpcMedia: IRpcMedia): Completable {

@@ -6,7 +6,7 @@ import io.reactivex.Completable
 /**
  * Wraps setSubsystemListsChangedMinimumTime so the value can be applied to any IRpcMedia instance.
  */
-private class SetSubsystemListsChangedMinimumTimeLambda(
+internal class SetSubsystemListsChangedMinimumTimeLambda(
     private val minimumTime: Int
 ) : (IRpcMedia) -> Completable {
     override fun invoke(iRpcMedia: IRpcMedia): Completable {

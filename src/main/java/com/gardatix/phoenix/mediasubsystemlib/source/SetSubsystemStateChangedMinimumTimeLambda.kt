@@ -6,7 +6,7 @@ import io.reactivex.Completable
 /**
  * Wraps setSubsystemStateChangedMinimumTime so the value can be applied to any IRpcMedia instance.
  */
-private class SetSubsystemStateChangedMinimumTimeLambda(
+internal class SetSubsystemStateChangedMinimumTimeLambda(
     private val minimumTime: Int
 ) : (IRpcMedia) -> Completable {
     override fun invoke(iRpcMedia: IRpcMedia): Completable {

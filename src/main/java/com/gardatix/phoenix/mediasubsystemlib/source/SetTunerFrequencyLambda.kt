@@ -7,7 +7,7 @@ import io.reactivex.Completable
  * The frequency is passed on as an unparsed string; the call runs once an IRpcMediaSources is
  * supplied.
  */
-private class SetTunerFrequencyLambda(
+internal class SetTunerFrequencyLambda(
     private val sourceId: Int,
     private val tunerFrequency: String
 ) : (IRpcMediaSources) -> Completable {

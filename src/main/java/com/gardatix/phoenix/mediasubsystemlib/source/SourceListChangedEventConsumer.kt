@@ -7,19 +7,20 @@ import com.gardatix.phoenix.crestronwrapper.utils.ListObjectChangedEvent
 import com.gardatix.phoenix.mediasubsystemlib.mapper.toMediaSource
 import com.squareup.moshi.Moshi
 
+import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaSource
 import io.reactivex.processors.PublishProcessor
 
 import java.lang.reflect.Type
 
 // Publishes removed ids and mapped added/updated sources, each only when non-empty.
-internal class SourceListChangedEventConsumer(val methodName: String,
-                                              val eventName: String,
+internal class SourceListChangedEventConsumer(methodName: String,
+                                              eventName: String,
                                               interfaceName: String,
                                               eventKey: String,
                                               type: Type,
                                               moshi: Moshi,
-                                              private val publisher: PublishProcessor<Any>) :
-        EventConsumer(interfaceName, eventKey, type, moshi){
+                                              private val publisher: PublishProcessor<ListObjectChangedEvent<MediaSource>>) :
+        EventConsumer<Any?>(interfaceName, eventKey, type, moshi){
 
     override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, rpcEventParams: Any?) {
         // The cast throws on null or a different payload type, so the registered Type must match

@@ -8,14 +8,14 @@ import com.squareup.moshi.Moshi
 import java.lang.reflect.Type
 
 // Hands subsystem state changes over to the owning source.
-internal class SubsystemStateChangedEventConsumer(val methodName: String,
-                                                  val eventName: String,
+internal class SubsystemStateChangedEventConsumer(methodName: String,
+                                                  eventName: String,
                                                   interfaceName: String,
                                                   eventKey: String,
                                                   type: Type,
                                                   moshi: Moshi,
                                                   private val owner: MediaSubsystemSourceImpl) :
-        EventConsumer(interfaceName, eventKey, type, moshi) {
+        EventConsumer<Any?>(interfaceName, eventKey, type, moshi) {
 
     override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, rpcEventParams: Any?) {
         // The cast throws if the params are null or of another type, so this consumer must be

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 /**
  * Maps any Unit signal to the MediaSubsystemState.EMPTY constant.
  */
-private object SubsystemStateEmpty : Function<Unit, MediaSubsystemState> {
+internal object SubsystemStateEmpty : Function<Unit, MediaSubsystemState> {
     override fun apply(t: Unit): MediaSubsystemState {
         return MediaSubsystemState.EMPTY
     }

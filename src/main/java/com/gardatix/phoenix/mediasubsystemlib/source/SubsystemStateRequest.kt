@@ -85,7 +85,7 @@ internal data class SubsystemStateRequest(private val impl: MediaSubsystemSource
                                                                 // endpoints named in this event stay marked as
                                                                 // updated.
                                                                 endpointStates?.run {
-                                                                    forEach { it.currentSourceUpdated = false }
+                                                                    forEach { it.isCurrentSourceUpdated = false }
 
                                                                     // Lookup is by id in the merged list, which always
                                                                     // holds every id from this update, so each listed
@@ -94,7 +94,7 @@ internal data class SubsystemStateRequest(private val impl: MediaSubsystemSource
                                                                         this.find { it.id == updatedEndpointState.id }
                                                                                 ?.run {
                                                                                     Timber.i("subsystemState:mark as updated epid=${this.id} csid=${this.currentSource} iaa=${this.isAudioActive} isr=${this.isReady}")
-                                                                                    this.currentSourceUpdated = true
+                                                                                    this.isCurrentSourceUpdated = true
                                                                                 }
                                                                     }
                                                                 }

@@ -14,7 +14,7 @@ internal data class UpdateAccountLoginRequest(
     private val mediaServiceProviderId: String,
     private val currentUsername: String,
     private val username: String,
-    private val password: String
+    private val password: String?
 ) : (IRpcMedia) -> Flowable<MediaAccountAuthenticationResult> {
     /**
      * The single result becomes a one-item Flowable, or an error, to fit the shared request shape.

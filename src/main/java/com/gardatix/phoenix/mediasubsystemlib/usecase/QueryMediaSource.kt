@@ -13,7 +13,7 @@ class QueryMediaSource(private val mediaSubsystemSource: MediaSubsystemSource): 
      */
     override operator fun invoke(param: Int): Flowable<MediaSource> =
             mediaSubsystemSource.sources()
-                    .startWith(listOf())
+                    .startWith(listOf<MediaSource>())
                     .map { list -> list.firstOrNull { it.id == param } ?: MediaSource.EMPTY }
                     .distinctUntilChanged()
 }

@@ -46,8 +46,8 @@ val mobileInterruptsLibModule = module {
     // not resolve.
     single<CurrentInterruptZoneRepository> {
         CurrentInterruptZoneRepositoryImpl(
-            dao = get(),
-            translations = get()
+            currentDeviceZoneDao = get(),
+            interruptsLibTranslations = get()
         )
     }
 
@@ -77,13 +77,13 @@ val mobileInterruptsLibModule = module {
         QueryInterruptableZonesImpl(
             queryInterruptableRoomZones = get(),
             queryActiveHome = get(),
-            translations = get()
+            interruptsLibTranslations = get()
         )
     }
 
     single<QueryCurrentInterruptZone> {
         QueryCurrentDeviceZoneImpl(
-            currentInterruptZoneRepository = get(),
+            currentDeviceZoneRepository = get(),
             queryInterruptableZoneByName = get(),
             queryActiveHome = get()
         )
@@ -91,7 +91,7 @@ val mobileInterruptsLibModule = module {
 
     single<SetCurrentInterruptZone> {
         SetCurrentDeviceZoneImpl(
-            currentInterruptZoneRepository = get(),
+            currentDeviceZoneRepository = get(),
             queryActiveHome = get()
         )
     }
@@ -102,12 +102,12 @@ val mobileInterruptsLibModule = module {
     single {
         MobileInterruptEventRobot(
             queryInterruptEvent = get(),
-            queryActiveInterrupts = get(),
-            queryAvailableInterrupts = get(),
+            queryActiveInterupts = get(),
+            queryInterrupts = get(),
             interruptsPopupChimeSource = get(),
             audioService = get(),
             routingActionsDispatcher = get(named("Mobile router dispatcher")),
-            workerScheduler = get(named("BACKGROUND_SCHEDULER"))
+            backgroundScheduler = get(named("BACKGROUND_SCHEDULER"))
         )
     }
 
@@ -116,8 +116,8 @@ val mobileInterruptsLibModule = module {
     single {
         MobileCurrentInterruptZoneCleanupRobot(
             queryDeletedHome = get(),
-            currentInterruptZoneRepository = get(),
-            workerScheduler = get(named("BACKGROUND_SCHEDULER"))
+            currentDeviceZoneRepository = get(),
+            backgroundScheduler = get(named("BACKGROUND_SCHEDULER"))
         )
     }
 }

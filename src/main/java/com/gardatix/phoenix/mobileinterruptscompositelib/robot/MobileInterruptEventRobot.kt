@@ -45,7 +45,7 @@ internal class MobileInterruptEventRobot(
                                         // activeChimeDisposable.clear() does not stop this chime.
                                         interruptsPopupChimeSource.startChime(
                                             interruptStatus.interrupt,
-                                            isDisturbFunctionAsChecked = false
+                                            shouldRepeat = false
                                         )
                                     }
                                 else
@@ -77,7 +77,7 @@ internal class MobileInterruptEventRobot(
                     routingActionsDispatcher.dispatch {
                         // Any popup from the previous active interrupt is closed before the new
                         // one is handled, including when no interrupt is active any more.
-                        it.closePopup()
+                        closePopup()
                     }
                     // Stops the chime of the previous active interrupt so only one chime added
                     // here plays at a time.
@@ -96,7 +96,7 @@ internal class MobileInterruptEventRobot(
                                         activeChimeDisposable.add(
                                             interruptsPopupChimeSource.startChime(
                                                 eventActive,
-                                                isDisturbFunctionAsChecked = eventActive.duration == -1
+                                                shouldRepeat = eventActive.duration == -1
                                             )
                                         )
                                     }
@@ -125,7 +125,7 @@ internal class MobileInterruptEventRobot(
             if (eventActive.eventType == EventType.ENTRY_DELAY) {
                 interruptsPopupChimeSource.navigateToSecurityPage(eventActive, routingActionsDispatcher)
             } else {
-                it.showPopupMessage(
+                showPopupMessage(
                     interruptsPopupChimeSource.createInterruptsPopup(
                         eventActive,
                         activeChimeDisposable,

@@ -55,7 +55,7 @@ class MobileLandingScreenFragment : LandingScreenFragment<MobileLandingScreenVie
         logo?.setImageResource(R.drawable.ic_cloudrelay_gardatix_logo)
         logoLabel?.let {
             // Only the first letter of the resource text is capitalised.
-            it.text = capitalizeFirstLetter(it.resources.getText(R.string.commonui_seamless_home_experience).toString())
+            it.text = it.resources.getText(R.string.commonui_seamless_home_experience).toString().capitalizeFirstLetter()
             it.setTextColor(it.resources.getColor(R.color.dark_gray))
         }
     }

@@ -12,6 +12,11 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import timber.log.Timber
 
+/**
+ * Held as a Long; the unit is decided by the code that waits on it.
+ */
+const val INITIAL_QUERY_DELAY = 4000L
+
 class MobileLandingScreenPresenter(
     backAction: BackAction,
     private val queryAccessToken: QueryAccessToken,
@@ -38,7 +43,7 @@ class MobileLandingScreenPresenter(
         override fun apply(isCloudAccountConfigured: String): (MobileLandingScreenViewState) -> Unit {
             return {
                 // A blank or whitespace-only string counts as no cloud account.
-                it.cloudAccountConfigured = isCloudAccountConfigured.isNotBlank()
+                it.isCloudAccountConfigured = isCloudAccountConfigured.isNotBlank()
             }
         }
     }

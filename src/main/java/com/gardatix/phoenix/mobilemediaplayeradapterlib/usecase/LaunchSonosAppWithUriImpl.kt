@@ -9,6 +9,6 @@ import io.reactivex.Completable
 class LaunchSonosAppWithUriImpl(private val routingActionsDispatcher: RoutingActionsDispatcher<MobileRouter>) : LaunchSonosAppWithUri {
     override fun invoke(param: String): Completable =
         Completable.fromAction {
-            routingActionsDispatcher.dispatch { it.launchSonosApp(param) }
+            routingActionsDispatcher.dispatch { this.launchSonosApp(param) }
         }
 }

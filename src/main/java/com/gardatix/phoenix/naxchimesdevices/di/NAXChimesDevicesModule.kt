@@ -12,9 +12,8 @@ import org.koin.dsl.module
 const val NAX_CHIMES_DEVICES_SCOPE : String = "NAX_CHIMES_DEVICES_SCOPE"
 
 val NAXChimesDevicesModule = module {
-    // Each lookup builds a new adapter from the caller's inflater and listener, either of which
-    // may be null.
-    factory { (inflater: LayoutInflater?, listener: InterruptsAdapterItemListener?) ->
+    // Each lookup builds a new adapter from the caller's inflater and listener.
+    factory { (inflater: LayoutInflater, listener: InterruptsAdapterItemListener) ->
         NAXChimesDeviceAdapter(inflater, listener, get<InterruptsLibTranslations>())
     }
 

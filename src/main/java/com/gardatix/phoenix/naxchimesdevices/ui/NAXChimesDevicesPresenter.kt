@@ -59,7 +59,7 @@ class NAXChimesDevicesPresenter(private val zoneName: String,
     }
 
     override fun onMoreOptionClicked(interruptId: Int) {
-        dispatchRoutingAction { showNaxChimes(interruptId, zoneId) }
+        dispatchRoutingAction { it.showNaxChimes(interruptId, zoneId) }
     }
 
     private fun toViewState(interruptableZone: InterruptableZone,
@@ -128,7 +128,7 @@ class NAXChimesDevicesPresenter(private val zoneName: String,
     }
 
     override fun enterZoneSelection(currentZone: String) {
-        dispatchRoutingAction { showNaxZoneSelection() }
+        dispatchRoutingAction { it.showNaxZoneSelection() }
     }
 
     companion object {

@@ -1,7 +1,9 @@
 package com.gardatix.phoenix.phoenixmainskeleton.di
 
+import com.gardatix.phoenix.claimhomeskeleton.robot.PyngAuthenticationRobot
 import com.gardatix.phoenix.core.appconfig.AppConfig
 import com.gardatix.phoenix.core.robot.BaseRobot
+import com.gardatix.phoenix.connectionhandling.robot.PyngUUIDUpdateRobot
 import com.gardatix.phoenix.navigation.routing.BottomNavigationObserver
 import com.gardatix.phoenix.firebaseremoteconfiglib.robot.FirebaseRemoteConfigRobot
 import com.gardatix.phoenix.phoenixmainskeleton.appconfig.AnalyticsAppConfig
@@ -16,6 +18,10 @@ import com.gardatix.phoenix.phoenixnavigation.CloseableRouterContextImpl
 import com.gardatix.phoenix.phoenixnavigation.model.MainScreenType
 import com.gardatix.phoenix.phoenixnavigation.util.TabNavigationContext
 import com.gardatix.phoenix.phoenixnavigation.util.TabNavigationContextImpl
+import com.gardatix.phoenix.reachabilityrobotlib.robot.ReachabilityRobot
+import com.gardatix.phoenix.roomfavoritescompositelib.robot.RoomFavoritesRobot
+import com.gardatix.phoenix.roomfavoritescompositelib.robot.SelectedGroupRobot
+import com.gardatix.phoenix.roomhiddencompositelib.robot.RoomHiddenRobot
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -54,18 +60,32 @@ val phoenixMainSkeletonModule = module {
                 get(named("Pyng ready publisher")),
                 get(named("Media ready publisher")),
                 get()
-            )
+            ),
+
+            get<SelectedGroupRobot>(),
+            get<PyngAuthenticationRobot>(),
+            get<RoomFavoritesRobot>(),
+            get<RoomHiddenRobot>()
         )
     }
 
     single(named(DEPENDENCY_NAME_PAUSERESUME_ROBOTS)) {
         // No type argument, so the element type is inferred as ReachabilityRobot, not BaseRobot.
-        listOf<BaseRobot>(
+        listOf(
+            get<ReachabilityRobot> ()
         )
     }
 
     single(named(DEPENDENCY_NAME_BACKGROUND_ROBOTS)) {
         listOf<BaseRobot>(
+            PyngUUIDUpdateRobot(
+                get(),
+                get(),
+                get(),
+                get(named("Pyng ready with delay")),
+                get(named("BACKGROUND_SCHEDULER"))
+            ),
+
             get<FirebaseRemoteConfigRobot>()
         )
     }

@@ -21,7 +21,7 @@ class CustomDeviceActionSelectorPopupAction(
     override fun invoke() {
         router.fragmentManager.inTransactionAndAddToBackStack(
                 "CustomDeviceActionSelectorBackStackTag",
-                CustomDeviceActionSelectorPopupTransaction(this)
+                MainRouterShowCustomDeviceActionSelectorPopupTransaction(this)
         )
     }
 }

@@ -28,7 +28,7 @@ class CustomDeviceChildPageTransaction(
                             action.layoutId,
                             screenId,
                             action.inputParameters.toTypedArray(),
-                            action.router.isCustomDevicePulleyOnTop
+                            action.router.isCustomDevicePulleyOnTop()
                     ),
                     "CustomDeviceChildFragment"
             )

@@ -26,7 +26,7 @@ class CustomDeviceItemListPageTransaction(private val action: CustomDeviceItemLi
                             action.componentId,
                             action.scopeId,
                             action.inputParameters,
-                            action.router.isCustomDevicePulleyOnTop
+                            action.router.isCustomDevicePulleyOnTop()
                     ),
                     "CustomDeviceSelectionFragment"
             )

@@ -26,7 +26,7 @@ class CustomDeviceSelectionPageTransaction(
                             action.componentId,
                             action.scopeId,
                             action.inputParameters,
-                            action.router.isCustomDevicePulleyOnTop
+                            action.router.isCustomDevicePulleyOnTop()
                     ),
                     "CustomDeviceSelectionFragment"
             )

@@ -2,6 +2,7 @@ package com.gardatix.phoenix.phoenixmainskeleton.routing
 
 import androidx.fragment.app.FragmentManager
 
+import com.gardatix.phoenix.climates.ui.ClimatesFragment
 import com.gardatix.phoenix.navigation.routing.BackPropagatingRouter
 import com.gardatix.phoenix.phoenixmainskeleton.R
 import com.gardatix.phoenix.phoenixnavigation.router.HomeRouter
@@ -13,7 +14,12 @@ abstract class HomeRouterImpl(fragmentManager: FragmentManager) : BackPropagatin
     protected val HOME_CONTAINER_ID = R.id.fragmentHomeContainer
 
     override fun showClimates() {
-        Timber.w("showClimates: screen not in the build")
+        fragmentManager.inTransactionAndAddToBackStack {
+            // Order is enter, exit, popEnter, popExit, so popping reverses the push animation.
+            setCustomAnimations(R.anim.fragment_fade_in_and_translate, R.anim.fragment_fade_out_and_scale, R.anim.fragment_fade_in_and_scale, R.anim.fragment_fade_out_and_translate)
+            // The fragment is added rather than replacing, so the previous one stays underneath.
+            add(HOME_CONTAINER_ID, ClimatesFragment.newInstance(), ClimatesFragment.TAG)
+        }
     }
 
     override fun showCameras() {

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import com.gardatix.phoenix.MessageService
 import com.gardatix.phoenix.core.extension.isNotNull
 import com.gardatix.phoenix.doorslib.model.DoorType
+import com.gardatix.phoenix.securitypasscodeentry.ui.SecurityPasscodeEntryFragment
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
 import com.gardatix.phoenix.mediasubsystemlib.model.v5.MediaServiceProviderAuthenticationTypes
 import com.gardatix.phoenix.navigation.routing.propagateBackToTopFragment
@@ -119,11 +120,11 @@ abstract class MainRouterImpl<
     }
 
     override fun showDoors() {
-        Timber.w("showDoors: screen not in the build")
+        dispatchOnMainThreadWithThrottle(DoorsAction(this))
     }
 
     override fun showDoorsForRoom(doorType: DoorType, roomId: Int) {
-        Timber.w("showDoorsForRoom: screen not in the build")
+        dispatchOnMainThreadWithThrottle(DoorsForRoomAction(this, doorType, roomId))
     }
 
     override fun showHomeAccess() {
@@ -139,7 +140,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showDiscoverHome() {
-        Timber.w("showDiscoverHome: screen not in the build")
+        dispatchOnMainThreadWithThrottle(DiscoverHomeAction(this))
     }
 
     override fun showHomeScreens() {
@@ -258,7 +259,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showClimateDetails(thermostatId: Int) {
-        Timber.w("showClimateDetails: screen not in the build")
+        dispatchOnMainThreadWithThrottle(MainRouterShowClimateDetails(this, thermostatId))
     }
 
     override fun showManageGroups(initialSelection: NavigationMediaId) {
@@ -278,19 +279,19 @@ abstract class MainRouterImpl<
     }
 
     override fun showSecurity() {
-        Timber.w("showSecurity: screen not in the build")
+        dispatchOnMainThreadWithThrottle(SecurityAction(this))
     }
 
     override fun showSecuritySystems() {
-        Timber.w("showSecuritySystems: screen not in the build")
+        dispatchOnMainThreadWithThrottle(ShowSecuritySystemsAction(this))
     }
 
     override fun showSecurityAreas(securityId: Int) {
-        Timber.w("showSecurityAreas: screen not in the build")
+        dispatchOnMainThreadWithThrottle(SecurityAreasAction(this, securityId))
     }
 
     override fun showSecurityV2(securityId: Int, areaId: Int?) {
-        Timber.w("showSecurityV2: screen not in the build")
+        dispatchOnMainThreadWithThrottle(ShowSecurityV2Action(this, securityId, areaId))
     }
 
     /**
@@ -299,7 +300,14 @@ abstract class MainRouterImpl<
      * dispatch.
      */
     override fun showSecurityPasscodeEntry(securityId: Int, areaId: Int, commandId: Int, commandName: String, hasInitialError: Boolean) {
-        Timber.w("showSecurityPasscodeEntry: screen not in the build")
+        fragmentManager.inTransactionAndAddToBackStack("SecurityPasscodeEntryBackStack") {
+            applyFadeInEnterAndFadeOutExitAnimation()
+            add(
+                CONTENT_CONTAINER_ID,
+                SecurityPasscodeEntryFragment.newInstance(securityId, areaId, commandId, commandName, hasInitialError),
+                "SecurityPasscodeEntryFragment"
+            )
+        }
     }
 
     override fun showFeatureMore(categories: Array<FeatureMoreCategory>) {
@@ -383,23 +391,23 @@ abstract class MainRouterImpl<
     }
 
     override fun showClimateAdvancedPassword(thermostatId: Int, shouldShowNewClimateSchedule: Boolean) {
-        Timber.w("showClimateAdvancedPassword: screen not in the build")
+        dispatchOnMainThread(MainRouterShowClimateAdvancedPassword(this, thermostatId, shouldShowNewClimateSchedule))
     }
 
     override fun showSchedules(thermostatId: Int) {
-        Timber.w("showSchedules: screen not in the build")
+        dispatchOnMainThread(SchedulesAction(this, thermostatId))
     }
 
     override fun showNewClimateSchedule(thermostatId: Int) {
-        Timber.w("showNewClimateSchedule: screen not in the build")
+        dispatchOnMainThread(NewClimateScheduleAction(this, thermostatId))
     }
 
     override fun showEditClimateSchedule(thermostatId: Int, scheduleId: Int) {
-        Timber.w("showEditClimateSchedule: screen not in the build")
+        dispatchOnMainThreadWithThrottle(EditClimateScheduleAction(this, thermostatId, scheduleId))
     }
 
     override fun showThermostatsForScheduleEventCopy(thermostatId: Int, scheduleEventModel: ScheduleEventModel) {
-        Timber.w("showThermostatsForScheduleEventCopy: screen not in the build")
+        dispatchOnMainThread(ShowThermostatsForScheduleEventCopyAction(this, thermostatId, scheduleEventModel))
     }
 
     override fun showEndpoints(navigationMediaId: NavigationMediaId) {
@@ -411,7 +419,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showMediaAdvancedPassword(navigationMediaId: NavigationMediaId) {
-        Timber.w("showMediaAdvancedPassword: screen not in the build")
+        dispatchOnMainThread(MediaAdvancedPasswordAction(this, navigationMediaId))
     }
 
     /**
@@ -578,7 +586,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showClimateModal(categories: ClimateModalCategory?) {
-        Timber.w("showClimateModal: screen not in the build")
+        dispatchOnMainThread(MainRouterShowClimateModal(this, categories!!))
     }
 
     override fun showMediaPresetsNewGroup(mediaId: NavigationMediaId, mediaType: MediaType) {
@@ -606,7 +614,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showPool(roomId: Int, poolId: Int, interactionTimeout: Long?) {
-        Timber.w("showPool: screen not in the build")
+        dispatchOnMainThreadWithThrottle(PoolAction(this, roomId, poolId, interactionTimeout))
     }
 
     override fun showInterrupts() {
@@ -620,7 +628,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showPoolLights(poolId: Int, poolPartId: String, devicePropertyKey: String, interactionTimeout: Long) {
-        Timber.w("showPoolLights: screen not in the build")
+        dispatchOnMainThreadWithThrottle(PoolLightsAction(this, poolId, poolPartId, devicePropertyKey, interactionTimeout))
     }
 
     override fun closePool() {
@@ -655,7 +663,7 @@ abstract class MainRouterImpl<
     abstract fun onIsBackConsumed(isConsumed: Boolean)
 
     override fun showSettingsAdvancedPassword() {
-        Timber.w("showSettingsAdvancedPassword: screen not in the build")
+        dispatchOnMainThread(ShowSettingsAdvancedPasswordAction(this))
     }
 
     override fun showToast(message: String) {
@@ -935,7 +943,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showCloudRelayAdvancedPassword(shouldShowCloudRelayClaim: Boolean) {
-        Timber.w("showCloudRelayAdvancedPassword: screen not in the build")
+        dispatchOnMainThread(MainRouterShowCloudRelayAdvancedPassword(this, shouldShowCloudRelayClaim))
     }
 
     override fun showCloudRelayAdvanceSettingClaim(password: String) {
@@ -947,7 +955,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showCloudRelayDiscoverHome() {
-        Timber.w("showCloudRelayDiscoverHome: screen not in the build")
+        dispatchOnMainThreadWithThrottle(MainRouterShowCloudRelayDiscoverHome(this))
     }
 
     override fun showCreateNewLightScene(roomId: Int) {

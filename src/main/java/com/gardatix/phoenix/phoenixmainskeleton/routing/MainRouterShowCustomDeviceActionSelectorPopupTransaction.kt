@@ -5,11 +5,11 @@ import com.gardatix.phoenix.customdevice.alerts.actionselector.CustomDeviceActio
 import com.gardatix.phoenix.phoenixnavigation.util.applyFadeInEnterAndFadeOutExitAnimation
 
 /**
- * Reads every fragment argument from the MainRouterShowCustomDeviceActionSelectorPopup action it
+ * Reads every fragment argument from the CustomDeviceActionSelectorPopupAction it
  * wraps.
  */
 internal class MainRouterShowCustomDeviceActionSelectorPopupTransaction(
-    private val action: MainRouterShowCustomDeviceActionSelectorPopup,
+    private val action: CustomDeviceActionSelectorPopupAction,
 ) : (FragmentTransaction) -> FragmentTransaction {
     override fun invoke(fragmentTransaction: FragmentTransaction): FragmentTransaction {
         // Uses a fade rather than a slide. The seven values below are passed by position, so their
@@ -17,7 +17,7 @@ internal class MainRouterShowCustomDeviceActionSelectorPopupTransaction(
         fragmentTransaction.applyFadeInEnterAndFadeOutExitAnimation()
         return fragmentTransaction
             .add(
-                action.mainRouter.CONTENT_CONTAINER_ID,
+                action.router.CONTENT_CONTAINER_ID,
                 CustomDeviceActionSelectorFragment.newInstance(
                     action.deviceId,
                     action.parentLayoutId,

@@ -9,6 +9,7 @@ import com.gardatix.phoenix.navigation.routing.BackPropagatingRouter
 import com.gardatix.phoenix.phoenixmainskeleton.R
 import com.gardatix.phoenix.phoenixnavigation.model.ScreenOrigin
 import com.gardatix.phoenix.phoenixnavigation.router.MoreRouter
+import com.gardatix.phoenix.hidesecurityarea.ui.HideSecurityAreaFragment
 import com.gardatix.phoenix.phoenixnavigation.util.inTransaction
 import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStack
 import com.gardatix.phoenix.phoenixnavigation.util.applyBottomSlideEnterAndExitAnimation
@@ -118,11 +119,15 @@ abstract class MoreRouterImpl constructor(
     }
 
     override fun showHideSecurityAreas(securityId: Int) {
-        Timber.w("showHideSecurityAreas: screen not in the build")
+        fragmentManager.inTransactionAndAddToBackStack {
+            add(MORE_CONTAINER_ID, HideSecurityAreaFragment.newInstance(securityId), HideSecurityAreaFragment.TAG)
+        }
     }
 
     override fun closeHideSecurityAreas() {
-        Timber.w("closeHideSecurityAreas: screen not in the build")
+        fragmentManager.findFragmentByTag(HideSecurityAreaFragment.TAG)?.let { fragment ->
+            fragmentManager.inTransaction { remove(fragment) }
+        }
     }
 
     override fun showAddAccount(serviceProviderId: String) {

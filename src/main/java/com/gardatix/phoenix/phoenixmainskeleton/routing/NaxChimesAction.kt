@@ -13,6 +13,6 @@ internal class NaxChimesAction(
      */
     override fun invoke() {
         router.fragmentManager.inTransactionAndAddToBackStack("NaxChimesSelectionBackStackTag",
-                NaxChimesTransaction(this))
+                NaxChimesTransaction(router, interruptId, zoneId))
     }
 }

@@ -8,7 +8,7 @@ import com.gardatix.phoenix.naxchimesselection.ui.NAXChimesSelectionFragment
  */
 internal class NaxChimesTransaction(
     private val impl: MainRouterImpl<*, *, *>,
-    private val interruptId: String,
+    private val interruptId: Int,
     private val zoneId: Int
 ) : Function1<FragmentTransaction, FragmentTransaction> {
     /**

@@ -6,7 +6,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * Takes no id, so the security screen opens without arguments.
  */
 internal class SecurityAction(
-        val router: MainRouterImpl
+        val router: MainRouterImpl<*, *, *>
 ) : (() -> Unit) {
 
     override fun invoke() {

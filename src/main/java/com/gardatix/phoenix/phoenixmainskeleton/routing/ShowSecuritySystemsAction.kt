@@ -9,7 +9,7 @@ import com.gardatix.phoenix.securitysystems.ui.SecuritySystemsFragment
  * "SecuritySystemsBackStackTag" returns to the screen below.
  */
 internal class ShowSecuritySystemsAction(
-    private val router: MainRouterImpl
+    private val router: MainRouterImpl<*, *, *>
 ) : () -> Unit {
     override fun invoke() {
         with(router) {

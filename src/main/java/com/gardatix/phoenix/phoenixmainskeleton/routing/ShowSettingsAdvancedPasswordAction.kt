@@ -8,7 +8,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * Pushes the advanced password screen on top of the current content.
  */
 internal class ShowSettingsAdvancedPasswordAction(
-    private val router: MainRouterImpl
+    private val router: MainRouterImpl<*, *, *>
 ) : () -> Unit {
     override fun invoke() {
         // The add keeps the previous fragment underneath. Popping "AdvancedPasswordBackStack"

@@ -12,13 +12,13 @@ infix fun FragmentManager.inTransaction(func: FragmentTransaction.() -> Fragment
 }
 
 /**
- * Like [inTransaction], with the transaction added to the back stack under [backStackTag].
+ * Like [inTransaction], with the transaction added to the back stack under [backStackName].
  */
 fun FragmentManager.inTransactionAndAddToBackStack(
-    backStackTag: String? = null,
-    func: FragmentTransaction.() -> FragmentTransaction
+    backStackName: String? = null,
+    transaction: FragmentTransaction.() -> FragmentTransaction
 ) {
-    beginTransaction().func().addToBackStack(backStackTag).commit()
+    beginTransaction().transaction().addToBackStack(backStackName).commit()
 }
 
 /**

@@ -48,3 +48,13 @@ fun shouldShowHorizontalBottomDivider(borderRenderType: BorderRenderType): Boole
     // BOTTOM and SINGLE end a section, so they never get this divider.
     return (borderRenderType == BorderRenderType.TOP || borderRenderType == BorderRenderType.MIDDLE)
 }
+
+@JvmName("getViewBackgroundOf")
+fun BorderRenderType.getViewBackground(): Int = getViewBackground(this)
+
+@JvmName("addBottomMarginTo")
+fun View.addBottomMargin(borderRenderType: BorderRenderType, poolResources: PoolResources) =
+    addBottomMargin(this, borderRenderType, poolResources)
+
+@JvmName("shouldShowHorizontalBottomDividerFor")
+fun BorderRenderType.shouldShowHorizontalBottomDivider(): Boolean = shouldShowHorizontalBottomDivider(this)

@@ -108,7 +108,7 @@ class PoolFragment : BaseFragment<PoolViewState>(), PoolContract.View {
         // disposed CompositeDisposable immediately disposes anything added to it later.
         poolAdapterCompositeDisposable = CompositeDisposable()
         // The adapter needs the container before the list is attached and items start subscribing.
-        poolAdapter.setCompositeDisposable(poolAdapterCompositeDisposable)
+        poolAdapter.compositeDisposable = poolAdapterCompositeDisposable
         initPresetsRecyclerView()
         initPoolRecyclerView()
         val pulleyLayout: PulleyLayout = requireView().findViewById(R.id.pool_pulley)

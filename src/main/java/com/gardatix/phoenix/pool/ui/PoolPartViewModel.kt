@@ -3,11 +3,8 @@ package com.gardatix.phoenix.pool.ui
 import com.gardatix.phoenix.coreui.util.DiffUtilViewModel
 
 /**
- * The private constructor means only classes nested inside this one can subclass it.
+ * A row of the pool list; the id is also the row's interaction id. Rows without a border (the
+ * section headers) pass null as the second argument.
  */
-abstract class PoolPartViewModel private constructor(private val id: Int) :
-    DiffUtilViewModel(id) {
-    override fun getId(): Int {
-        return id
-    }
-}
+abstract class PoolPartViewModel(override val id: Int, val rowBorder: BorderRenderType? = null) :
+    DiffUtilViewModel(id)

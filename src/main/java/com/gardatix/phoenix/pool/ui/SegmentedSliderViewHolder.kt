@@ -51,7 +51,7 @@ class SegmentedSliderViewHolder(
      * clearing it ends every holder's subscription.
      */
     init {
-        sliderDisposable = slider.getSliderFlowable()
+        sliderDisposable = slider.sliderFlowable
                 .subscribe({
                     // Fields are read when a value is emitted, so a recycled holder reports its
                     // current row.

@@ -29,7 +29,7 @@ internal class SetPointViewHolder(
             type = viewModel.propertyType
             // Replaced on every render so the callback reports the ids of the item now bound, not
             // an earlier one.
-            setListener { poolAdapterItemListener.onSetpointChanged(viewModel.id, viewModel.poolPartId, viewModel.devicePropertyKey, it) }
+            listener = { poolAdapterItemListener.onSetpointChanged(viewModel.id, viewModel.poolPartId, viewModel.devicePropertyKey, it) }
             // A null value leaves the view's current value unchanged.
             viewModel.value?.let { this.value = it }
         }

@@ -1,6 +1,6 @@
 package com.gardatix.phoenix.pool.ui
 
 /**
- * Private top-level enum, so only this file can reference it.
+ * The row kinds of the pool list (PoolAdapter's view types, by ordinal).
  */
-private enum class ViewType { HEADER, SIMPLE_TEXT, TOGGLE, SET_POINT, SEGMENTED }
+internal enum class ViewType { HEADER, SIMPLE_TEXT, TOGGLE, SET_POINT, SEGMENTED }

@@ -17,7 +17,7 @@ import io.reactivex.Flowable
 class QueryPoolInfo(
     private val queryPoolWithState: QueryPoolWithState,
     private val poolTranslations: PoolTranslations
-) : QueryUseCaseWithParam<Int, PoolInfo> {
+) : QueryUseCaseWithParam<Int, QueryPoolInfo.PoolInfo> {
 
     /**
      * distinctUntilChanged compares whole PoolInfo data classes, so an upstream emission that maps

@@ -186,7 +186,7 @@ class SecurityPresenter(
                     .toList()
             it.keypadButtons =
                 keypad.numericButtons.map(::toNumericButtons)
-            it.disableSystemControls = securitySystemWithState.securitySystemState.isOffline
+            it.disableSystemControls = securitySystemWithState.securitySystemState.isOffline()
         } else {
             // Without a keypad, all three button lists are cleared so none from a previously shown
             // system remain.

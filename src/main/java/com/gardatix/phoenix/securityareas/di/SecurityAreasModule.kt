@@ -1,5 +1,6 @@
 package com.gardatix.phoenix.securityareas.di
 
+import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 import android.content.Context
 import android.view.LayoutInflater
 
@@ -41,7 +42,7 @@ val securityAreasModule = module {
             ).apply {
                 setMainThreadScheduler(get<Scheduler>(named("MAIN_SCHEDULER")))
                 setBackgroundScheduler(get<Scheduler>(named("BACKGROUND_SCHEDULER")))
-                setRoutingActionsDispatcher(get<RoutingActionsDispatcher>(named("Main router dispatcher")))
+                setRoutingActionsDispatcher(get<RoutingActionsDispatcher<MainRouter>>(named("Main router dispatcher")))
                 // Schedulers and the router dispatcher are all set inside apply before start runs,
                 // and before the presenter is returned.
                 start()

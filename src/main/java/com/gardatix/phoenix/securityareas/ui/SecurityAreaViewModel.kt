@@ -6,7 +6,7 @@ import com.gardatix.phoenix.securitylib.ui.SecurityActionViewModel
 /**
  * The id is sent with every action command and tile click for this area.
  */
-internal class SecurityAreaViewModel(
+class SecurityAreaViewModel(
     override val id: Int,
     val areaName: String,
     val areaStatus: String,

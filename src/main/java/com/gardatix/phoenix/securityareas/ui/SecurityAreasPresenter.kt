@@ -75,7 +75,7 @@ class SecurityAreasPresenter(
             requiresPasscode: Boolean
     ) {
         val params = SendSecurityActionCommand.Params(
-                securityId = securityId,
+                securitySystemId = securityId,
                 areaId = areaId,
                 commandId = commandId,
                 commandName = commandName,
@@ -113,10 +113,10 @@ class SecurityAreasPresenter(
     private fun toSecurityAreaViewModel(securitySystemAreaWithState: SecuritySystemAreaWithState, displayStatuses: QuerySecurityStatusSpinnerStates.Result): SecurityAreaViewModel {
         return SecurityAreaViewModel(
                 id = securitySystemAreaWithState.securitySystemArea.id,
-                name = securitySystemAreaWithState.securitySystemArea.name,
-                status = securityTranslations.toPrimaryStatusText(securitySystemAreaWithState.securitySystemAreaState),
-                isInAlarmState = securitySystemAreaWithState.securitySystemAreaState.alarmStates.isNotEmpty(),
-                statusActions = securitySystemAreaWithState.securitySystemArea.supportedCommands
+                areaName = securitySystemAreaWithState.securitySystemArea.name,
+                areaStatus = securityTranslations.toPrimaryStatusText(securitySystemAreaWithState.securitySystemAreaState),
+                showAlert = securitySystemAreaWithState.securitySystemAreaState.alarmStates.isNotEmpty(),
+                primaryActions = securitySystemAreaWithState.securitySystemArea.supportedCommands
                         .filter { it.priority == SecuritySystemCommandPriority.PRIMARY }
                         .toSecurityActionViewModels(securityResourcesV2),
                 showSpinner = displayStatuses.showSpinner

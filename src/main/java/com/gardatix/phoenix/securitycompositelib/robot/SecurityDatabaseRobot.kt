@@ -44,7 +44,7 @@ internal class SecurityDatabaseRobot(
         compositeDisposable.add(
             queryActiveHome()
                 .observeOn(backgroundScheduler)
-                .distinctUntilChanged { it.id }
+                .distinctUntilChanged(Home::id)
                 .resubscribeWhen { it !== Home.EMPTY }
                 .switchMapCompletable { activeHome ->
                     securitySource.securitySystems()
@@ -76,7 +76,7 @@ internal class SecurityDatabaseRobot(
         compositeDisposable.add(
             queryActiveHome()
                 .observeOn(backgroundScheduler)
-                .distinctUntilChanged { it.id }
+                .distinctUntilChanged(Home::id)
                 .resubscribeWhen { it !== Home.EMPTY }
                 .switchMapCompletable { activeHome ->
                     securitySource.securitySystems()
@@ -106,7 +106,7 @@ internal class SecurityDatabaseRobot(
         compositeDisposable.add(
             queryActiveHome()
                 .observeOn(backgroundScheduler)
-                .distinctUntilChanged { it.id }
+                .distinctUntilChanged(Home::id)
                 .resubscribeWhen { it !== Home.EMPTY }
                 .switchMapCompletable { activeHome ->
                     securitySource.securitySystems()
@@ -146,7 +146,7 @@ internal class SecurityDatabaseRobot(
         compositeDisposable.add(
             queryActiveHome()
                 .observeOn(backgroundScheduler)
-                .distinctUntilChanged { it.id }
+                .distinctUntilChanged(Home::id)
                 .resubscribeWhen { it !== Home.EMPTY }
                 .switchMapCompletable { activeHome ->
                     securitySource.securitySystems()

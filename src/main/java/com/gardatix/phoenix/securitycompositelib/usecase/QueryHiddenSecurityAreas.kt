@@ -10,7 +10,7 @@ import io.reactivex.Flowable
 class QueryHiddenSecurityAreas constructor(
         private val queryActiveHome: QueryActiveHome,
         private val securityRepository: SecurityRepository
-) : QueryUseCaseWithParam<Int> {
+) : QueryUseCaseWithParam<Int, List<Int>> {
 
     /**
      * switchMap drops the previous home's area stream when the active home changes. Each call

@@ -10,7 +10,7 @@ import io.reactivex.Flowable
 class QuerySecurityPasscodeEntry constructor(
         private val securityRepository: SecurityRepository,
         private val queryActiveHome: QueryActiveHome
-) : QueryUseCaseWithParam<Int> {
+) : QueryUseCaseWithParam<Int, SecurityPasscodeEntryEntity> {
 
     override fun invoke(param: Int): Flowable<SecurityPasscodeEntryEntity> {
         // switchMap follows the active home. Unlike the hidden-id queries, repeated equal entries

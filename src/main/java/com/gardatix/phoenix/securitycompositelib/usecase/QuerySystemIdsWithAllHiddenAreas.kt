@@ -9,6 +9,7 @@ import com.gardatix.phoenix.securitycompositelib.repo.SecurityRepository
 import com.gardatix.phoenix.securitylib.usecase.QueryAllSecuritySystems
 
 import io.reactivex.Flowable
+import io.reactivex.functions.Function
 
 /**
  * Emits only after every system's hidden-area stream has emitted once. A system with no areas is
@@ -36,7 +37,7 @@ class QuerySystemIdsWithAllHiddenAreas(
                             )
                         }
                     }
-                ) { filterSecurityLists(it.toList() as List<Pair<Boolean, Int>>) }
+                , Function<Array<Any>, List<Int>> { filterSecurityLists(it.toList() as List<Pair<Boolean, Int>>) })
             }
         }.distinctUntilChanged()
         .shareReplayLatest()

@@ -111,7 +111,7 @@ class SendSecurityActionCommand(
             mainScheduler.scheduleDirect {
                 animationView?.stopActivatedAnimation()
                 routingActionsDispatcher.dispatch {
-                    it.showSecurityPasscodeEntry(
+                    showSecurityPasscodeEntry(
                         securitySystemId,
                         areaId,
                         commandId,

@@ -51,7 +51,7 @@ val securityLibModule = module {
     single<SecuritySource> {
         SecuritySourceImpl(
             apiVersionProvider = get(),
-            securityInteractionTracker = get(),
+            commandInteractionTracker = get(),
             eventDispatcher = get(named("Pyng event dispatcher")),
             pyngReadyPublisher = get(named("Pyng ready publisher")),
             dataSourceInvalidator = get()
@@ -69,29 +69,29 @@ val securityLibModule = module {
     single<SecurityTranslations> { SecurityTranslationsImpl(resources = get()) }
 
     single { QuerySecuritySystemState(securitySource = get()) }
-    single { QuerySecuritySystemsWithStates(securitySource = get(), querySecuritySystems = get()) }
+    single { QuerySecuritySystemsWithStates(securitySource = get(), queryAllSecuritySystems = get()) }
     single { KeypadFunctionButtonPress(securitySource = get()) }
     single { KeypadNumericButtonPress(securitySource = get()) }
-    single { QuerySelectedSecuritySystem(selectedSecuritySource = get(), querySecuritySystems = get()) }
+    single { QuerySelectedSecuritySystem(selectedSecurityRepository = get(), querySecuritySystemsWithStates = get()) }
     single { QueryAllSecuritySystems(securitySource = get()) }
-    single { QueryIsMoreThanOneSecuritySystemAvailable(querySecuritySystems = get()) }
+    single { QueryIsMoreThanOneSecuritySystemAvailable(queryAllSecuritySystems = get()) }
     single { QuerySelectedSecuritySystemId(querySelectedSecuritySystem = get()) }
     // This uses the "Pyng ready with delay" qualifier, which is a separate binding from the "Pyng
     // ready publisher" the source uses.
-    single { ShouldReturnToSecuritySubsystemLevel(isPyngReadyUseCase = get(named("Pyng ready with delay"))) }
-    single { SetActiveSecuritySystem(selectedSecuritySource = get()) }
+    single { ShouldReturnToSecuritySubsystemLevel(queryIsPyngReadyWithDelay = get(named("Pyng ready with delay"))) }
+    single { SetActiveSecuritySystem(selectedSecurityRepository = get()) }
     single { QuerySecuritySystemAreaFromSelectedSystem(querySelectedSecuritySystem = get()) }
     single {
         QuerySecurityStatusSpinnerStates(
             queryIdsOfSecurityAreasWaitingOnCommands = get(),
             querySecuritySystemsWithStates = get(),
-            securityInteractionTracker = get()
+            interactionTracker = get()
         )
     }
     single { QuerySecuritySystemWithStateForId(querySecuritySystemsWithStates = get()) }
-    single { ExecuteSecurityAreaCommand(securitySource = get(), securityInteractionTracker = get()) }
-    single { QuerySecuritySystemAreaWithStateFromIds(querySecuritySystems = get()) }
-    single { QueryIdsOfSecurityAreasWaitingOnCommands(securityInteractionTracker = get()) }
+    single { ExecuteSecurityAreaCommand(securitySource = get(), commandInteractionTracker = get()) }
+    single { QuerySecuritySystemAreaWithStateFromIds(querySecuritySystemsWithStates = get()) }
+    single { QueryIdsOfSecurityAreasWaitingOnCommands(commandInteractionTracker = get()) }
     // The unnamed get() is resolved by the constructor's parameter type.
     single { QuerySecurityStatusSpinnerForSystem(get()) }
 
@@ -102,8 +102,8 @@ val securityLibModule = module {
     // state across the source, command execution and spinner queries.
     single<InteractionTracker2<SecuritySystemAndAreaId>> {
         InteractionTracker2Impl<SecuritySystemAndAreaId>(
-            scheduler = get(named("BACKGROUND_SCHEDULER")),
-            commandDelay = COMMAND_INTERACTION_TRACKER_DELAY
+            backgroundScheduler = get(named("BACKGROUND_SCHEDULER")),
+            delay = COMMAND_INTERACTION_TRACKER_DELAY
         )
     }
 }

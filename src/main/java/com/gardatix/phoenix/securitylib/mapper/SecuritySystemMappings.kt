@@ -84,7 +84,7 @@ fun RpcSecuritySystem.toSecuritySystem() =
 fun RpcSecuritySystemList.toSecuritySystemList() =
     SecuritySystemList(
         securitySystems = securitySystems.orEmpty().toSecuritySystems(),
-        securitySystemRevstamp = revstamp
+        revstamp = revstamp
     )
 
 fun List<RpcSecuritySystemState>.toSecuritySystemStates() =
@@ -97,8 +97,8 @@ fun List<RpcSecuritySystemState>.toSecuritySystemStates() =
  */
 fun RpcSecuritySystemStateList.toSecuritySystemStateList() =
     SecuritySystemStateList(
-        securitySystemStates = securitySystemStates.orEmpty().toSecuritySystemStates(),
-        securitySystemStateRevstamp = securitySystemStateRevstamp
+        securitySystemsStates = securitySystemStates.orEmpty().toSecuritySystemStates(),
+        revstamp = securitySystemStateRevstamp
     )
 
 /**
@@ -109,8 +109,8 @@ fun RpcSecuritySystemState.toSecuritySystemState() =
     SecuritySystemState(
         securitySystemId = securitySystemId,
         keypadState = keypadState.toKeypadState(),
-        deviceState = deviceState.toDeviceState(),
-        securitySystemAreaStateList = this.securitySystemAreaStates?.map { it.toSecuritySystemAreaState() } ?: listOf(),
+        deviceStateType = deviceState.toDeviceState(),
+        securityAreaStates = this.securitySystemAreaStates?.map { it.toSecuritySystemAreaState() } ?: listOf(),
         securitySystemAlarms = this.securitySystemAlarms?.map { it.toSecuritySystemElementAlarmState() } ?: listOf(),
         securitySystemArmingStates = securitySystemArmingStates?.map { it.toSecuritySystemElementArmingState() } ?: listOf(),
         securitySystemErrors = securitySystemErrors.orEmpty().toSecuritySystemErrors()
@@ -146,7 +146,7 @@ fun RpcSecuritySystemKeypadState?.toKeypadState() =
     this?.let {
         SecuritySystemKeypadState(
             statusText = it.statusText.toHtmlStatusText(),
-            indicatorStates = it.indicatorState.orEmpty().toIndicatorStates()
+            indicatorState = it.indicatorState.orEmpty().toIndicatorStates()
         )
     } ?: SecuritySystemKeypadState.EMPTY
 
@@ -158,7 +158,7 @@ fun List<RpcSecuritySystemKeypadIndicatorState>.toIndicatorStates() =
 fun RpcSecuritySystemKeypadIndicatorState.toIndicatorState() =
     SecuritySystemKeypadIndicatorState(
         indicatorId = indicatorId,
-        stateType = state.toIndicatorStateType()
+        state = state.toIndicatorStateType()
     )
 
 fun RpcSecuritySystemKeypadIndicatorStateType.toIndicatorStateType() =
@@ -197,8 +197,8 @@ fun RpcSecuritySystemArea.toSecuritySystemArea() =
         securitySystemId = securitySystemId,
         name = name,
         supportedCommands = supportedCommands.orEmpty().toSecuritySystemSupportedAreaCommands(),
-        supportedStates = supportedAreaStates.orEmpty().toSecuritySystemElementArmingStates(),
-        supportedAlarms = supportedAreaAlarms.orEmpty().toSecuritySystemAlarmTypes()
+        supportedAreaStates = supportedAreaStates.orEmpty().toSecuritySystemElementArmingStates(),
+        supportedAreaAlarms = supportedAreaAlarms.orEmpty().toSecuritySystemAlarmTypes()
     )
 
 fun List<RpcSecuritySystemAreaCommand>.toSecuritySystemSupportedAreaCommands() =
@@ -207,16 +207,16 @@ fun List<RpcSecuritySystemAreaCommand>.toSecuritySystemSupportedAreaCommands() =
     }
 
 /**
- * holdTime is copied as is into holdTimeInMs, with no unit conversion here.
+ * holdTime is copied as is into holdTime, with no unit conversion here.
  */
 fun RpcSecuritySystemAreaCommand.toSecuritySystemSupportedAreaCommand() =
     SecuritySystemAreaCommand(
         id = id,
         name = name,
         icon = icon.toSecuritySystemButtonIcon(),
-        commandPriority = priority.toSecuritySystemCommandPriority(),
+        priority = priority.toSecuritySystemCommandPriority(),
         requiresPasscode = requiresPasscode,
-        holdTimeInMs = holdTime
+        holdTime = holdTime
     )
 
 fun RpcSecuritySystemCommandPriority.toSecuritySystemCommandPriority() =
@@ -233,7 +233,7 @@ fun List<RpcSecuritySystemElementArmingState>.toSecuritySystemElementArmingState
 fun RpcSecuritySystemElementArmingState.toSecuritySystemElementArmingState() =
     SecuritySystemElementArmingState(
         armingState = armingState.toSecuritySystemElementArmingStateType(),
-        statePriority = priority.toSecuritySystemStatePriority()
+        priority = priority.toSecuritySystemStatePriority()
     )
 
 fun RpcSecuritySystemElementArmingStateType.toSecuritySystemElementArmingStateType() =
@@ -309,9 +309,9 @@ fun List<RpcSecuritySystemKeypadIndicator>.toKeypadIndicators() =
 
 fun RpcSecuritySystemKeypadIndicator.toKeypadIndicator() =
     SecuritySystemKeypadIndicator(
-        indicatorId = id,
+        id = id,
         label = label,
-        colorId = color
+        color = color
     )
 
 fun List<RpcSecuritySystemKeypadFunctionButton>.toKeypadFunctionButtons() =
@@ -445,7 +445,7 @@ fun RpcSecuritySystemAreaState.toSecuritySystemAreaState() =
         areaId = areaId,
         securitySystemId = securitySystemId,
         armingStates = armingStates?.map { it.toSecuritySystemElementArmingState() } ?: listOf(),
-        alarms = alarmStates?.map { it.toSecuritySystemElementAlarmState() } ?: listOf()
+        alarmStates = alarmStates?.map { it.toSecuritySystemElementAlarmState() } ?: listOf()
     )
 
 // Keeps line breaks and runs of spaces by turning them into HTML before parsing it.

@@ -57,7 +57,7 @@ internal class SecuritySourceImpl(
     private val securitySystems: Flowable<SecuritySystemList> =
         Flowable.merge(
             dataSourceInvalidator.onDataSourceInvalidated().map { SecuritySystemList.EMPTY },
-            apiVersionProvider.withRpcSecuritySystems { rpcSecuritySystems ->
+            apiVersionProvider.withRpcSecuritySystems<SecuritySystemList> { rpcSecuritySystems ->
                 rpcSecuritySystems.getAllSecuritySystems()
                     .map { it.toSecuritySystemList() }
                     .flatMapPublisher { initialState ->
@@ -102,7 +102,7 @@ internal class SecuritySourceImpl(
     private val securitySystemStates: Flowable<SecuritySystemStateList> =
         Flowable.merge(
             dataSourceInvalidator.onDataSourceInvalidated().map { SecuritySystemStateList.EMPTY },
-            apiVersionProvider.withRpcSecuritySystems { rpcSecuritySystems ->
+            apiVersionProvider.withRpcSecuritySystems<SecuritySystemStateList> { rpcSecuritySystems ->
                 rpcSecuritySystems.requestAllSecuritySystemStateChangedEvents().andThen(
                     rpcSecuritySystems.getAllSecuritySystemStates()
                         .map { it.toSecuritySystemStateList() }
@@ -140,18 +140,18 @@ internal class SecuritySourceImpl(
             .shareReplayLatest()
 
     init {
-        eventDispatcher.register(object : EventConsumer(
+        eventDispatcher.register(object : EventConsumer<SecuritySystemListChangedEventArgs>(
             "IRpcSecuritySystem.Event",
             "SecuritySystemListChangedEvent",
             SecuritySystemListChangedEventArgs::class.java,
             MoshiProvider.get()
         ) {
-            override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, args: Any?) {
+            override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, args: SecuritySystemListChangedEventArgs) {
                 (args as SecuritySystemListChangedEventArgs).let {
                     val removedIds = it.removedIds
                     // Removed is published before AddedOrUpdated, so an id in both lists is still
                     // present afterward.
-                    if (!removedIds.isNullOrEmpty())
+                    if (removedIds != null && removedIds.isNotEmpty())
                         securitySystemListChangedEventPublisher.onNext(ListObjectChangedEvent.Removed(removedIds, it.revstamp))
                     val addedOrUpdated = it.addedOrUpdated
                     // A null or empty list publishes nothing, so the revstamp does not advance for
@@ -162,13 +162,13 @@ internal class SecuritySourceImpl(
             }
         })
 
-        eventDispatcher.register(object : EventConsumer(
+        eventDispatcher.register(object : EventConsumer<SecuritySystemStatesChangedEventArgs>(
             "IRpcSecuritySystem.Event",
             "SecuritySystemStatesChangedEvent",
             SecuritySystemStatesChangedEventArgs::class.java,
             MoshiProvider.get()
         ) {
-            override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, args: Any?) {
+            override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, args: SecuritySystemStatesChangedEventArgs) {
                 consumeSecuritySystemStatesChangedEvent(args as SecuritySystemStatesChangedEventArgs)
             }
         })
@@ -211,9 +211,9 @@ internal class SecuritySourceImpl(
     ): Completable =
         apiVersionProvider.withRpcSecuritySystems { rpcSecuritySystems ->
             rpcSecuritySystems.keypadFunctionButtonPress(
-                id = securitySystemId,
+                securitySystemId = securitySystemId,
                 functionType = functionType.toRpcFunctionType(),
-                eIndex = functionButtonId
+                functionButtonId = functionButtonId
             )
         }
 
@@ -223,8 +223,8 @@ internal class SecuritySourceImpl(
     ): Completable =
         apiVersionProvider.withRpcSecuritySystems { rpcSecuritySystems ->
             rpcSecuritySystems.keypadNumericButtonPress(
-                id = securitySystemId,
-                numericType = numericButtonType.toRpcNumericType()
+                securitySystemId = securitySystemId,
+                numericButton = numericButtonType.toRpcNumericType()
             )
         }
 
@@ -242,10 +242,10 @@ internal class SecuritySourceImpl(
             },
             apiVersionProvider.withRpcSecuritySystems { rpcSecuritySystems ->
                 rpcSecuritySystems.executeSecuritySystemAreaCommand(
-                    rpcSecuritySystemId = securitySystemId,
-                    rpcSecuritySystemAreaId = areaId,
+                    securitySystemId = securitySystemId,
+                    areaId = areaId,
                     commandId = commandId,
-                    passcodeNumber = passcode
+                    passcode = passcode
                 ).flatMapCompletable { operationResult ->
                     when (operationResult.resultCode) {
                         // Success is the only result code that completes.

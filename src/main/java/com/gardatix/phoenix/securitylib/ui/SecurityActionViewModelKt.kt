@@ -12,10 +12,10 @@ import com.gardatix.phoenix.securitylib.resources.getSecurityIconColor
  * Gives one view model per command, in input order, and an empty list for an empty list. The
  * button color depends only on the icon, while the drawn icon also depends on priority.
  */
-fun toSecurityActionViewModels(
-    securitySystemAreaCommands: List<SecuritySystemAreaCommand>, securityResourcesV2: SecurityResourcesV2
+fun List<SecuritySystemAreaCommand>.toSecurityActionViewModels(
+    securityResourcesV2: SecurityResourcesV2
 ) =
-    securitySystemAreaCommands.map {
+    map {
         SecurityActionViewModel(
             id = it.id, name = it.name, iconId = determineActionIconByPriority(it, securityResourcesV2),
             requiresPasscode = it.requiresPasscode, holdTime = it.holdTime,

@@ -57,7 +57,7 @@ class SecurityPrimaryActionViewHolder(
                             // Reads viewModel when the hold starts, so a rebound holder uses the
                             // current item. A hold before the first render throws, because
                             // viewModel is lateinit.
-                            duration = viewModel.holdTime
+                            duration = viewModel.holdTime.toLong()
                             addUpdateListener { buttonRing.progress = animatedValue as Int }
                         })
                     addListener(object : Animator.AnimatorListener {
@@ -117,7 +117,7 @@ class SecurityPrimaryActionViewHolder(
                     }
                 }
             }
-        }, holdDelay = 300L)
+        }, clickThreshold = 300L)
     }
 
     fun render(securityActionViewModel: SecurityActionViewModel) {

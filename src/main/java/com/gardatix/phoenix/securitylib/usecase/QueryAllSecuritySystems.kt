@@ -19,7 +19,7 @@ class QueryAllSecuritySystems(private val securitySource: SecuritySource): Query
     private val securitySystems = securitySource.securitySystems()
         .map { result: SecuritySystemList ->
             val fileredSecuritySystems =
-                result.securitySystems.sortedWith(comparator).filter { it.isSystemAvailable }
+                result.securitySystems.sortedWith(comparator).filter { it.isSystemAvailable() }
             SecuritySystemList(fileredSecuritySystems, result.revstamp)
         }
         .distinctUntilChanged()

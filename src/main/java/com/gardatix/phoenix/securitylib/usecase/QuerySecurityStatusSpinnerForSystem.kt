@@ -4,7 +4,7 @@ import com.gardatix.phoenix.core.usecase.QueryUseCaseWithParam
 
 class QuerySecurityStatusSpinnerForSystem(
     private val querySecurityStatusSpinnerStates: QuerySecurityStatusSpinnerStates
-) : QueryUseCaseWithParam<Int> {
+) : QueryUseCaseWithParam<Int, List<QuerySecurityStatusSpinnerStates.Result>> {
     /**
      * param is a system id; an unknown id still emits, as an empty list.
      */

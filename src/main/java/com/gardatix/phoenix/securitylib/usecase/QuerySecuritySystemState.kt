@@ -14,7 +14,7 @@ class QuerySecuritySystemState(securitySource: SecuritySource) : QueryUseCase<Se
      */
     private val securitySystemState: Flowable<SecurityState> =
             securitySource.securitySystemsStates()
-                    .map { it.securitySystemsStates.let { securitySystemsStates -> SecurityState(areAllOffline = securitySystemsStates.none { it.deviceStateType == SecuritySystemDeviceStateType.ONLINE }, isAtLeastOneOffline = securitySystemsStates.any { it.deviceStateType == SecuritySystemDeviceStateType.OFFLINE }) } }
+                    .map { it.securitySystemsStates.let { securitySystemsStates -> SecurityState(areAllOffline = securitySystemsStates.none { it.deviceStateType == SecuritySystemDeviceStateType.ONLINE }, isAnyOffline = securitySystemsStates.any { it.deviceStateType == SecuritySystemDeviceStateType.OFFLINE }) } }
                     .distinctUntilChanged()
                     .shareReplayLatest()
 

@@ -6,15 +6,15 @@ import io.reactivex.Flowable
 
 class QuerySelectedSecuritySystemId(
     private val querySelectedSecuritySystem: QuerySelectedSecuritySystem
-) : QueryUseCase<Int?> {
+) : QueryUseCase<Int> {
 
     /**
-     * Null when the selected entry has no state; changes elsewhere in the entry emit nothing new.
+     * Changes elsewhere in the selected entry emit nothing new.
      */
     private val selectedSecuritySystemId = querySelectedSecuritySystem()
-        .map { it.securitySystemState?.securitySystemId }
+        .map { it.securitySystemState.securitySystemId }
         .distinctUntilChanged()
         .shareReplayLatest()
 
-    override operator fun invoke(): Flowable<Int?> = selectedSecuritySystemId
+    override operator fun invoke(): Flowable<Int> = selectedSecuritySystemId
 }

@@ -41,7 +41,7 @@ class SecurityPasscodeEntryFragment : BaseFragment<SecurityPasscodeEntryViewStat
      * passes these values by position, so their order matters.
      */
     private val presenter: SecurityPasscodeEntryContract.Presenter by lazy {
-        scopeRetainer.scope.get<SecurityPasscodeEntryContract.Presenter>(SecurityPasscodeEntryContract.Presenter::class) {
+        scopeRetainer.scope.get<SecurityPasscodeEntryContract.Presenter>(SecurityPasscodeEntryContract.Presenter::class.java) {
             parametersOf(
                     arguments!!.getIntOrThrow(KEY_SECURITY_ID),
                     arguments!!.getIntOrThrow(KEY_AREA_ID),

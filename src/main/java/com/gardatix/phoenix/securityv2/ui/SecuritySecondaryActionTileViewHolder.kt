@@ -34,7 +34,7 @@ class SecuritySecondaryActionTileViewHolder(
             override fun onHold() {
                 clickActionCommand(viewModel.id, viewModel.name, viewModel.requiresPasscode, sceneTileView)
             }
-        }, holdTime = viewModel.holdTime)
+        }, clickThreshold = viewModel.holdTime.toLong())
 
     }
 }

@@ -172,8 +172,8 @@ class SecurityV2Fragment : BaseFragment<SecurityV2ViewState>(), SecurityV2Contra
         if (areEnabled == requireView().findViewById<RecyclerView>(R.id.security_v2_indicators_recyclerView).isEnabled) {
             return
         }
-        requireView().findViewById<RecyclerView>(R.id.security_v2_indicators_recyclerView).apply { presentAsOffline(this, areEnabled) }
-        requireView().findViewById<RecyclerView>(R.id.security_v2_primaryActionTiles_recyclerView).apply { presentAsOffline(this, areEnabled) }
-        requireView().findViewById<RecyclerView>(R.id.security_v2_secondaryActionTiles_recyclerView).apply { presentAsOffline(this, areEnabled) }
+        requireView().findViewById<RecyclerView>(R.id.security_v2_indicators_recyclerView).apply { presentAsOffline(areEnabled) }
+        requireView().findViewById<RecyclerView>(R.id.security_v2_primaryActionTiles_recyclerView).apply { presentAsOffline(areEnabled) }
+        requireView().findViewById<RecyclerView>(R.id.security_v2_secondaryActionTiles_recyclerView).apply { presentAsOffline(areEnabled) }
     }
 }

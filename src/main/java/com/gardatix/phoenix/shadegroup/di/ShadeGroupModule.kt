@@ -22,7 +22,7 @@ val shadeGroupModule = module {
         GroupedShadeAdapter(
             layoutInflater = layoutInflater,
             commonResources = get(),
-            translations = get()
+            shadeGroupTranslations = get()
         )
     }
 
@@ -30,9 +30,9 @@ val shadeGroupModule = module {
         // There is one presenter per scope instance; both ids are positional parameters passed
         // when it is resolved.
         scoped<ShadeGroupContract.Presenter> {
-            (shadeGroupId: Int, roomId: Int) ->
+            (roomId: Int, shadeGroupId: Int) ->
             ShadeGroupPresenter(
-                shadeGroupId = shadeGroupId,
+                groupId = shadeGroupId,
                 roomId = roomId,
                 queryShadesWithStatesFromGroup = get(),
                 queryRoomShades = get(),

@@ -12,5 +12,5 @@ sealed class ShadeSceneViewModel(
     @DrawableRes open val imageKey: Int,
     open val roomName: String? = null
 ) : DiffUtilViewModel(
-    diffUtilIdentifier = sceneId
+    id = sceneId
 )

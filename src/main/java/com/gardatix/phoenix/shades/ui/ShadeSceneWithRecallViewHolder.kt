@@ -41,7 +41,7 @@ class ShadeSceneWithRecallViewHolder(view: View, private val commonTranslations:
 
         // Recalling starts the continuous animation. Other states stop it only if an animation is
         // running.
-        if (sceneState.isRecalling()) {
+        if (sceneState.isRecalling) {
             startContinuousAnimation()
         } else {
             if (isAnimating()) {
@@ -54,7 +54,7 @@ class ShadeSceneWithRecallViewHolder(view: View, private val commonTranslations:
         setOnClickListener {
             // The activated animation plays only for active scenes, but the listener fires in
             // every state.
-            if (sceneState.isActive()) {
+            if (sceneState.isActive) {
                 // start animation
                 startActivatedAnimation()
 

@@ -40,7 +40,7 @@ class ShadeSceneWithoutRecallViewHolder(
         nonRecallSceneTileView.setOnClickListener {
             // Taps during a running animation are dropped, so a quick double tap activates the
             // scene only once.
-            if (!nonRecallSceneTileView.isAnimating) {
+            if (!nonRecallSceneTileView.isAnimating()) {
                 nonRecallSceneTileView.startActivatedAnimation()
                 onSceneClickListener(sceneId, SceneStateType.DEFAULT)
             }

@@ -205,7 +205,7 @@ class ShadesPresenter(
 
     private fun toShadeViewModel(shadeWithState: ShadeWithState, supportsShadeGrouping: Boolean): ShadeViewModel {
         return ShadeViewModel(
-                id = shadeWithState.shade.id,
+                shadeId = shadeWithState.shade.id,
                 shade = shadeWithState.shade,
                 // shadeStates is constructed from a Map, so no chance that shadeState won't match a key
                 shadeStates = shadeWithState.shadeState
@@ -222,13 +222,13 @@ class ShadesPresenter(
     private fun ShadeState.toShadeViewState(): ShadeViewState {
         return ShadeViewState(
                 shadeId = shadeId,
-                channelPosition = channelPosition,
-                destinationPosition = destinationPosition,
-                duration = duration,
-                isEnabled = isControllableNow,
-                isLowBattery = shadeErrors.contains(ShadeErrorType.BATTERY_LOW),
+                channelLevel = channelPosition,
+                destinationLevel = destinationPosition,
+                duration = duration.toLong(),
+                isControllableNow = isControllableNow,
+                isBatteryLowError = shadeErrors.contains(ShadeErrorType.BATTERY_LOW),
                 isDeviceOnline = deviceState == ShadeDeviceStateType.ONLINE,
-                isGroupPartiallyOffline = shadeErrors.contains(ShadeErrorType.GROUP_PARTIALLY_OFFLINE)
+                isPartiallyOffline = shadeErrors.contains(ShadeErrorType.GROUP_PARTIALLY_OFFLINE)
         )
     }
 

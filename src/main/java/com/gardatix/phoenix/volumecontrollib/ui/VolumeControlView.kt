@@ -58,7 +58,7 @@ class VolumeControlView : AbstractBaseView<VolumeControlViewState>, VolumeContro
      * caller. Later changes to forceRoom don't reach the presenter.
      */
     private val presenter by lazy {
-        koin.rootScope.get<VolumeControlContract.Presenter>(parameters = { parametersOf(forceRoom) })
+        getKoin().rootScope.get<VolumeControlContract.Presenter>(parameters = { parametersOf(forceRoom) })
     }
 
     private var hasButtonTopDivider = false
@@ -115,8 +115,7 @@ class VolumeControlView : AbstractBaseView<VolumeControlViewState>, VolumeContro
                 override fun onHoldRelease() = presenter.onVolumeRampStop()
 
                 override fun onClick() = presenter.onVolumeDownClick()
-            },
-            checkOnHold = true
+            }
         )
         findViewById<ImageView>(R.id.volumeControlView_volumeUp).setSimpleOnTouchListener(
             object : SimpleOnTouchListenerAdapter() {
@@ -125,8 +124,7 @@ class VolumeControlView : AbstractBaseView<VolumeControlViewState>, VolumeContro
                 override fun onHoldRelease() = presenter.onVolumeRampStop()
 
                 override fun onClick() = presenter.onVolumeUpClick()
-            },
-            checkOnHold = true
+            }
         )
 
         findViewById<Slider>(R.id.volumeControlView_volumeSetSeekbar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

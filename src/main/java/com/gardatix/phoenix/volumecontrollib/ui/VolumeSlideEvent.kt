@@ -5,7 +5,7 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.room.model.Volume
 /**
  * Each slide event pairs a level with its fixed VolumeSlideType: BEGIN, CONTINUE_SLIDE or END.
  */
-private sealed class VolumeSlideEvent(open val value: Int, val slideType: VolumeSlideType) {
+internal sealed class VolumeSlideEvent(open val value: Int, val slideType: VolumeSlideType) {
     data class BeginVolumeSlide(override val value: Int) : VolumeSlideEvent(value, VolumeSlideType.BEGIN)
 
     data class EndVolumeSlide(override val value: Int) : VolumeSlideEvent(value, VolumeSlideType.END)

@@ -35,8 +35,8 @@ class IRpcCamerasImplOne(
             CameraParams(cameraListRevstamp),
             { emitter: SingleEmitter<RpcCameraList>, commandId: Int ->
                 // Emits the parsed camera list, or an RpcException when the response carries an error
-                object : ResponseConsumer(commandId, responseType, MoshiProvider.get()) {
-                    override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+                object : ResponseConsumer<RpcCameraList>(commandId, responseType, MoshiProvider.get()) {
+                    override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcCameraList?) {
                         if (rpcResponse.hasError()) {
                             // tryOnError skips the global error handler if the subscriber is
                             // already disposed.

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson writes this under "deviceDefinitionListRevstamp". The value defaults to 0L when not given.
  */
-private class DeviceDefinitionListRevstampParams(
+internal class DeviceDefinitionListRevstampParams(
 
     @SerializedName(value = "deviceDefinitionListRevstamp")
     private val deviceDefinitionListRevstamp: Long = 0L

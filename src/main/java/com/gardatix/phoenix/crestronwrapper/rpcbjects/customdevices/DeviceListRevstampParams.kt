@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson writes this under "deviceListRevstamp". The value defaults to 0L when not given.
  */
-private class DeviceListRevstampParams(
+internal class DeviceListRevstampParams(
 
     @SerializedName(value = "deviceListRevstamp")
     private val deviceListRevstamp: Long = 0L

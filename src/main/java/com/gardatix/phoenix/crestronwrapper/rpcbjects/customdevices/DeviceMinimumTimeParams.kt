@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
  * There is no default for minimumTime, so every caller must pass it. Gson writes it under
  * "minimumTime".
  */
-private class DeviceMinimumTimeParams(
+internal class DeviceMinimumTimeParams(
     @SerializedName(value = "minimumTime") private val minimumTime: Int
 ) : Params

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson writes deviceIdList as a JSON array of numbers. An empty IntArray is sent as [].
  */
-private class DeviceStateChangedParams(
+internal class DeviceStateChangedParams(
 
     @SerializedName(value = "minimumTime") private val minimumTime: Int,
     @SerializedName(value = "deviceIdList") private val deviceIdList: IntArray

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson writes this under "deviceStateRevstamp". The value defaults to 0L when not given.
  */
-private class DeviceStateRevstampParams(
+internal class DeviceStateRevstampParams(
 
     @SerializedName(value = "deviceStateRevstamp")
     private val deviceStateRevstamp: Long = 0L

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * The parameters are written in list order as a JSON array of strings. An empty list is sent as
  * [].
  */
-private class DoCommandParams(
+internal class DoCommandParams(
 
     @SerializedName(value = "deviceId") private val deviceId: Int,
     @SerializedName(value = "command") private val command: String,

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * This has the same keys as DoCommandParams plus "triggerType". Keep the shared fields in step
  * with that class if either payload changes.
  */
-private class DoCommandWithPressReleaseParams(
+internal class DoCommandWithPressReleaseParams(
 
     @SerializedName(value = "deviceId") private val deviceId: Int,
     @SerializedName(value = "command") private val command: String,

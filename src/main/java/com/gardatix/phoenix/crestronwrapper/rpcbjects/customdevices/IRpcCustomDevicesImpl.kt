@@ -148,7 +148,7 @@ class IRpcCustomDevicesImpl(private val pyngCommandFactory:PyngCommandFactory):I
      * queries above. It is decoded into the same RpcDeviceOperationResult class that setValue
      * uses.
      */
-    override fun doCommand(deviceId: Int, command: String, parameters: MutableList<String>): Maybe<RpcDeviceOperationResult> {
+    override fun doCommand(deviceId: Int, command: String, parameters: List<String>): Maybe<RpcDeviceOperationResult> {
         val params = DoCommandParams(deviceId, command, parameters)
         val type: Type = RpcDeviceOperationResult::class.java
         return pyngCommandFactory.createCommandWithResult(
@@ -171,7 +171,7 @@ class IRpcCustomDevicesImpl(private val pyngCommandFactory:PyngCommandFactory):I
         )
     }
 
-    override fun doCommandWithPressRelease(deviceId: Int, command: String, parameters: MutableList<String>, triggerType: RpcCommandTriggerType): Maybe<RpcDeviceOperationResult> {
+    override fun doCommandWithPressRelease(deviceId: Int, command: String, parameters: List<String>, triggerType: RpcCommandTriggerType): Maybe<RpcDeviceOperationResult> {
         return Maybe.empty()
     }
 

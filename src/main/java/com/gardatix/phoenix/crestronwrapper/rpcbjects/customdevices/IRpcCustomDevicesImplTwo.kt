@@ -66,8 +66,8 @@ internal class IRpcCustomDevicesImplTwo(private val iRpcCustomDevicesImpl: IRpcC
             "DoCommandWithPressRelease",
             params,
             { emitter, commandId ->
-                object : ResponseConsumer(commandId, RpcDeviceOperationResult::class.java, MoshiProvider.get()) {
-                    override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+                object : ResponseConsumer<RpcDeviceOperationResult>(commandId, RpcDeviceOperationResult::class.java, MoshiProvider.get()) {
+                    override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcDeviceOperationResult?) {
                         // An error reply ends the Maybe with an RpcException that carries the
                         // error JSON. tryOnError does not route the error to the RxJava global
                         // handler if the subscriber has already disposed.
@@ -76,7 +76,7 @@ internal class IRpcCustomDevicesImplTwo(private val iRpcCustomDevicesImpl: IRpcC
                         } else {
                             // This path never completes the Maybe empty. A reply without an error
                             // must have a decoded body, or the !! throws here.
-                            emitter.onSuccess(response!! as RpcDeviceOperationResult)
+                            emitter.onSuccess(response!!)
                         }
                     }
                 }

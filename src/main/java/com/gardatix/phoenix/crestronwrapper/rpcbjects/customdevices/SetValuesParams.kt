@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
  * Gson writes these fields under the keys deviceId, propertyId and value. Because the class is
  * private, it is visible only within this file.
  */
-private class SetValuesParams(@SerializedName("deviceId") private val deviceId: Int,
+internal class SetValuesParams(@SerializedName("deviceId") private val deviceId: Int,
                               @SerializedName("propertyId") private val propertyId: String,
                               @SerializedName("value") private val value: String) : Params

@@ -33,8 +33,8 @@ internal class IRpcInterruptsImplOne(
         return pyngCommandFactory.createQuery(
             "IRpcInterrupts",
             "GetAllInterrupts",
-            params
-        ) { e, responseCode ->
+            params,
+            responseConsumerFactory = { e, responseCode ->
             object : ResponseConsumer<RpcInterruptList>(
                 responseCode,
                 RpcInterruptList::class.java,
@@ -51,7 +51,7 @@ internal class IRpcInterruptsImplOne(
                     }
                 }
             }
-        }
+        })
     }
 
     override fun getActiveInterrupts(activeInterruptRevstamp: Long): Single<RpcInterruptList> {

@@ -30,8 +30,8 @@ internal class IRpcInterruptsImplThree(
         return pyngCommandFactory.createQuery(
             "IRpcInterrupts",
             "GetInterruptRooms",
-            params
-        ) { e, responseCode ->
+            params,
+            responseConsumerFactory = { e, responseCode ->
             object : ResponseConsumer<RpcInterruptRoomList>(
                 responseCode,
                 RpcInterruptRoomList::class.java,
@@ -47,7 +47,7 @@ internal class IRpcInterruptsImplThree(
                     }
                 }
             }
-        }
+        })
     }
 
     override fun playChime(roomId: Int, chimeName: RpcChimeFriendlyName): Completable {

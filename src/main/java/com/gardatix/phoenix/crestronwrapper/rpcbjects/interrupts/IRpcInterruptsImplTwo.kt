@@ -29,11 +29,11 @@ internal class IRpcInterruptsImplTwo(private val iRpcInterruptsImplOne: IRpcInte
         return iRpcInterruptsImplOne.getInterruptRooms(roomListRevstamp)
     }
 
-    override fun disableInterrupts(interrupts: MutableList<RpcInterruptToRoomsMapping>): Completable {
+    override fun disableInterrupts(interrupts: List<RpcInterruptToRoomsMapping>): Completable {
         return iRpcInterruptsImplOne.disableInterrupts(interrupts)
     }
 
-    override fun enableInterrupts(interrupts: MutableList<RpcInterruptToRoomsMapping>): Completable {
+    override fun enableInterrupts(interrupts: List<RpcInterruptToRoomsMapping>): Completable {
         return iRpcInterruptsImplOne.enableInterrupts(interrupts)
     }
 
@@ -47,8 +47,8 @@ internal class IRpcInterruptsImplTwo(private val iRpcInterruptsImplOne: IRpcInte
                 GetActiveInterruptsParam(activeInterruptRevstamp),
                 { emitter: SingleEmitter<RpcInterruptList>, commandId: Int ->
                     // Emits the parsed response, or an RpcException when the reply carries an error
-                    object : ResponseConsumer(commandId, responseType, MoshiProvider.get()) {
-                        override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Any?) {
+                    object : ResponseConsumer<RpcInterruptList>(commandId, responseType, MoshiProvider.get()) {
+                        override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcInterruptList?) {
                             if (rpcResponse.hasError()) {
                                 // tryOnError does not send the error to the global RxJava handler
                                 // if the subscriber has already disposed.

@@ -75,7 +75,7 @@ class IRpcSecuritySystemsImplOne(private val pyngCommandFactory: PyngCommandFact
         // reaches the caller.
         return pyngCommandFactory.createCommand("IRpcSecuritySystem", "KeypadNumericButtonPress",
                 SecuritySystemParams(securitySystemId = securitySystemId,
-                numericButton = numericButton))
+                rpcKeypadNumericButton = numericButton))
     }
 
     override fun keypadFunctionButtonPress(

@@ -48,6 +48,7 @@ class CustomDeviceActionSelectorAdapter(
         when (actionSelectorViewModel) {
             is CustomDeviceActionSelectorViewModel.CustomDeviceActionSelectorTitleViewModel -> (holder as TitleViewHolder).render(actionSelectorViewModel)
             is CustomDeviceActionSelectorViewModel.CustomDeviceActionSelectorActionViewModel -> (holder as ActionViewHolder).render(actionSelectorViewModel)
+            is CustomDeviceActionSelectorViewModel.CustomDeviceActionSelectorDividerViewModel -> Unit
         }
     }
 

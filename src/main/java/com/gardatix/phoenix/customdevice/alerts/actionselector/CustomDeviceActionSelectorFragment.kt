@@ -39,8 +39,8 @@ class CustomDeviceActionSelectorFragment :
                     parentLayoutId = arguments!!.getStringOrThrow(KEY_PARENT_LAYOUT_ID)!!,
                     parentScreenId = arguments!!.getIntOrThrow(KEY_PARENT_SCREEN_ID),
                     isParentPulley = arguments!!.getBooleanOrThrow(KEY_IS_PARENT_PULLEY),
-                    scopedParentId = arguments!!.getIntOrThrow(KEY_SCOPE_ID),
-                    parentInputParameters = arguments!!.run {
+                    scopeId = arguments!!.getIntOrThrow(KEY_SCOPE_ID),
+                    inputParameters = arguments!!.run {
                         // Without this check a missing key would surface only as a bare null
                         // failure at the trailing !!, with no key name in the message.
                         if (!containsKey(KEY_INPUT_PARAMETERS))

@@ -112,7 +112,7 @@ class CustomDeviceActionSelectorPresenter(
                 CustomDeviceActionSelectorViewModel.CustomDeviceActionSelectorActionViewModel(
                     optionsDialogButton = OptionsDialogButton.RegularOptionsDialogButton(
                         title = it.label.asString(),
-                        icon = getCustomDeviceIconOrNull(it.icon.asString()),
+                        iconResId = it.icon.asString().getCustomDeviceIconOrNull(),
                         action = { resolveAlertAction(it.action, it.navigation, it.actionparameters, it.navigationparameters) }
                     )
                 )

@@ -18,7 +18,7 @@ import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 import timber.log.Timber
 
 abstract class BaseCustomDeviceAlertPresenter<View : BaseView, ViewState>(
-        internal val deviceId: Int,
+        private val deviceId: Int,
         internal val parentLayoutId: String,
         internal val parentScreenId: Int,
         internal val isParentPulley: Boolean,
@@ -28,7 +28,7 @@ abstract class BaseCustomDeviceAlertPresenter<View : BaseView, ViewState>(
         private val sendCustomDeviceCommand: SendCustomDeviceCommand,
         private val queryCustomDeviceAlert: QueryCustomDeviceAlert,
         private val queryIsCustomDeviceLayoutPresent: QueryIsCustomDeviceLayoutPresent,
-        internal val customDeviceTranslations: CustomDeviceTranslations
+        private val customDeviceTranslations: CustomDeviceTranslations
 ) : BasePresenter<View, ViewState, MainRouter>() {
     /**
      * Subclass setup hook, called from onStart() after the layout watcher is in place.
@@ -45,7 +45,7 @@ abstract class BaseCustomDeviceAlertPresenter<View : BaseView, ViewState>(
             // Tile layouts are skipped, so alerts opened from a tile are never closed by this
             // check. Only false emissions close the alert, and any later false emission closes it
             // again.
-            queryIsCustomDeviceLayoutPresent(QueryIsCustomDeviceLayoutPresent.Param(deviceId = deviceId, name = parentLayoutId))
+            queryIsCustomDeviceLayoutPresent(QueryIsCustomDeviceLayoutPresent.Param(deviceId = deviceId, layoutId = parentLayoutId))
                     .filter { !it }
                     .subscribeOn(backgroundScheduler)
                     .subscribe(
@@ -73,8 +73,8 @@ abstract class BaseCustomDeviceAlertPresenter<View : BaseView, ViewState>(
         if (proceedAction is CustomDeviceAction.Command) {
             sendCustomDeviceCommand(SendCustomDeviceCommand.Param(
                     deviceId = deviceId,
-                    commandId = proceedAction.commandId,
-                    arguments = actionParameters.map { it.value.toString() }
+                    command = proceedAction.commandId,
+                    parameters = actionParameters.map { it.value.toString() }
             ))
                     .subscribeOn(backgroundScheduler)
                     .subscribe(
@@ -96,7 +96,7 @@ abstract class BaseCustomDeviceAlertPresenter<View : BaseView, ViewState>(
     private fun showLayout(nextLayoutId: String, parameters: List<CustomDeviceField> = emptyList()) {
         // Only the first presence value is used. If the stream ends without a value, the error
         // path shows the layout error.
-        queryIsCustomDeviceLayoutPresent(QueryIsCustomDeviceLayoutPresent.Param(deviceId = deviceId, name = nextLayoutId))
+        queryIsCustomDeviceLayoutPresent(QueryIsCustomDeviceLayoutPresent.Param(deviceId = deviceId, layoutId = nextLayoutId))
                 .firstOrError()
                 .subscribeOn(backgroundScheduler)
                 .subscribe(
@@ -105,9 +105,9 @@ abstract class BaseCustomDeviceAlertPresenter<View : BaseView, ViewState>(
                                 if (isNextLayoutPresent) {
                                     // Open alerts are closed before the next page is shown, so
                                     // they do not stay on top of it.
-                                    closeCustomDeviceAlerts()
+                                    it.closeCustomDeviceAlerts()
                                     if (parentLayoutId != "Room tile layout" && parentLayoutId != "Home tile layout") {
-                                        showCustomDeviceChildPage(
+                                        it.showCustomDeviceChildPage(
                                                 deviceId,
                                                 nextLayoutId,
                                                 parameters.toCustomDeviceInputParameterNavigationModels()
@@ -115,7 +115,7 @@ abstract class BaseCustomDeviceAlertPresenter<View : BaseView, ViewState>(
                                     } else {
                                         // A tile parent opens the device's main page, and the
                                         // navigation parameters are not passed on.
-                                        showCustomDeviceMainPage(deviceId, nextLayoutId)
+                                        it.showCustomDeviceMainPage(deviceId, nextLayoutId)
                                     }
                                 } else {
                                     showErrorMessage(customDeviceTranslations.emptyLayoutError(nextLayoutId))
@@ -141,9 +141,9 @@ abstract class BaseCustomDeviceAlertPresenter<View : BaseView, ViewState>(
                         { alert ->
                             dispatchRoutingAction {
                                 when (alert) {
-                                    is CustomDeviceAlert.ActionSelector -> showCustomDeviceActionSelectorPopup(deviceId, parentLayoutId, parentScreenId, isParentPulley, scopeId, parameters.toCustomDeviceInputParameterNavigationModels().toTypedArray(), alertId)
-                                    is CustomDeviceAlert.Confirmation -> showCustomDeviceConfirmationPopup(deviceId, parentLayoutId, parentScreenId, isParentPulley, scopeId, parameters.toCustomDeviceInputParameterNavigationModels().toTypedArray(), alertId)
-                                    is CustomDeviceAlert.EMPTY -> showToast(customDeviceTranslations.emptyAlertError(alertId))
+                                    is CustomDeviceAlert.ActionSelector -> it.showCustomDeviceActionSelectorPopup(deviceId, parentLayoutId, parentScreenId, isParentPulley, scopeId, parameters.toCustomDeviceInputParameterNavigationModels().toTypedArray(), alertId)
+                                    is CustomDeviceAlert.Confirmation -> it.showCustomDeviceConfirmationPopup(deviceId, parentLayoutId, parentScreenId, isParentPulley, scopeId, parameters.toCustomDeviceInputParameterNavigationModels().toTypedArray(), alertId)
+                                    is CustomDeviceAlert.EMPTY -> it.showToast(customDeviceTranslations.emptyAlertError(alertId))
                                 }
                             }
                         },
@@ -176,8 +176,8 @@ abstract class BaseCustomDeviceAlertPresenter<View : BaseView, ViewState>(
     internal fun showErrorMessage(message: String) {
         // Every error closes the open alerts after showing its message.
         dispatchRoutingAction {
-            showToast(message)
-            closeCustomDeviceAlerts()
+            it.showToast(message)
+            it.closeCustomDeviceAlerts()
         }
     }
 

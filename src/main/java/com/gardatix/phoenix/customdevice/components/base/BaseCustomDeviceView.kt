@@ -5,7 +5,7 @@ import com.gardatix.phoenix.customdevice.model.ComponentIdentifier
 
 import io.reactivex.Flowable
 
-internal interface BaseCustomDeviceView : BaseView {
+interface BaseCustomDeviceView : BaseView {
 
     /**
      * Each view exposes its component identifier as a stream for its presenter.

@@ -13,7 +13,7 @@ import com.gardatix.phoenix.customdevice.model.ComponentIdentifier
 import io.reactivex.Flowable
 import io.reactivex.processors.BehaviorProcessor
 
-internal abstract class CustomDeviceComponentBaseView<ViewState> : AbstractBaseView<ViewState>, BaseCustomDeviceView {
+abstract class CustomDeviceComponentBaseView<ViewState> : AbstractBaseView<ViewState>, BaseCustomDeviceView {
 
     constructor(context: Context) : super(context)
 
@@ -28,7 +28,8 @@ internal abstract class CustomDeviceComponentBaseView<ViewState> : AbstractBaseV
      */
     private val componentIdPublisher: BehaviorProcessor<ComponentIdentifier> = BehaviorProcessor.create<ComponentIdentifier>()
 
-    protected abstract override val viewPresenter: CustomDevicePresenter<BaseView, ViewState>
+    protected override val viewPresenter: CustomDevicePresenter<BaseView, ViewState>
+        get() = super.viewPresenter as CustomDevicePresenter<BaseView, ViewState>
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -6,7 +6,7 @@ import com.gardatix.phoenix.customdevice.model.ComponentIdentifier
 import io.reactivex.Flowable
 import io.reactivex.processors.BehaviorProcessor
 
-internal abstract class CustomDeviceComponentScreenFragment<ViewState> : BaseFragment<ViewState>(), BaseCustomDeviceView {
+abstract class CustomDeviceComponentScreenFragment<ViewState> : BaseFragment<ViewState>(), BaseCustomDeviceView {
 
     /**
      * Replays the latest id to any presenter that subscribes later, the same way the base view

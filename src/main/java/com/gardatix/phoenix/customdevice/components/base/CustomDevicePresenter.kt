@@ -1,8 +1,9 @@
 package com.gardatix.phoenix.customdevice.components.base
 
+import com.gardatix.phoenix.coreui.base.BaseView
 import com.gardatix.phoenix.coreui.base.ViewPresenter
 
 /**
  * Adds no members; it gives custom device views their own presenter type.
  */
-internal interface CustomDevicePresenter<View, ViewState> : ViewPresenter<View, ViewState>
+interface CustomDevicePresenter<View : BaseView, ViewState> : ViewPresenter<View, ViewState>

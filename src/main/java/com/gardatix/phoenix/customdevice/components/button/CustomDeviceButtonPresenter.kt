@@ -51,7 +51,7 @@ internal class CustomDeviceButtonPresenter(
             { viewState ->
                 viewState.label = button.label.asString()
                 viewState.icon = getSpinnerOrIcon(button.icon.asString())
-                viewState.componentEnabled = button.enabled.asBoolean(true)
+                viewState.isComponentEnabled = button.enabled.asBoolean(true)
             }
 
     override fun activateButtonAction() {

@@ -5,7 +5,7 @@ import com.gardatix.phoenix.customdevice.model.ComponentIdentifier
 /**
  * Each entry carries one button's identifier. The subtype tells which kind of button it is.
  */
-internal sealed class ButtonGroupViewModel(
+sealed class ButtonGroupViewModel(
     open val id: ComponentIdentifier
 ) {
     data class ButtonViewModel(override val id: ComponentIdentifier): ButtonGroupViewModel(id)

@@ -9,7 +9,7 @@ import com.gardatix.phoenix.customdeviceslib.usecase.QueryIsCustomDeviceLayoutPr
 import com.gardatix.phoenix.customdeviceslib.usecase.SendCustomDeviceCommand
 import com.gardatix.phoenix.customdeviceslib.usecase.SetCustomDeviceValue
 
-internal class CustomDeviceButtonGroupPresenter(
+class CustomDeviceButtonGroupPresenter(
     queryCustomDeviceComponent: QueryCustomDeviceComponent,
     sendCustomDeviceCommand: SendCustomDeviceCommand,
     queryCustomDeviceAlert: QueryCustomDeviceAlert,
@@ -47,8 +47,8 @@ internal class CustomDeviceButtonGroupPresenter(
             .filter { it.visible.asBoolean(true) }
             .map { baseButton ->
                 when(baseButton) {
-                    is CustomDeviceControl.BaseButton.Button -> ButtonGroupViewModel.ButtonViewModel(componentIdentifier.copy(id = baseButton.id))
-                    is CustomDeviceControl.BaseButton.SelectorButton -> ButtonGroupViewModel.SelectorButtonViewModel(componentIdentifier.copy(id = baseButton.id))
+                    is CustomDeviceControl.BaseButton.Button -> ButtonGroupViewModel.ButtonViewModel(componentIdentifier.copy(componentId = baseButton.id))
+                    is CustomDeviceControl.BaseButton.SelectorButton -> ButtonGroupViewModel.SelectorButtonViewModel(componentIdentifier.copy(componentId = baseButton.id))
                 }
             }
             .toList()

@@ -59,13 +59,13 @@ class CustomDeviceDPadPresenter(
      */
     private fun toViewStateAction(customDeviceComponent: CustomDeviceControl.DPad): (CustomDeviceDPadViewState) -> Unit =
         { viewState ->
-            viewState.enabled = customDeviceComponent.enabled.asBoolean(defaultValue = true)
+            viewState.isEnabled = customDeviceComponent.enabled.asBoolean(defaultValue = true)
 
-            viewState.leftCommandPresent = customDeviceComponent.buttonDPadLeft is CustomDeviceAction.Command
-            viewState.rightCommandPresent = customDeviceComponent.buttonDPadRight is CustomDeviceAction.Command
-            viewState.upCommandPresent = customDeviceComponent.buttonDPadUp is CustomDeviceAction.Command
-            viewState.downCommandPresent = customDeviceComponent.buttonDPadDown is CustomDeviceAction.Command
-            viewState.centerCommandPresent = customDeviceComponent.buttonDPadCenter is CustomDeviceAction.Command
+            viewState.isLeftCommandPresent = customDeviceComponent.buttonDPadLeft is CustomDeviceAction.Command
+            viewState.isRightCommandPresent = customDeviceComponent.buttonDPadRight is CustomDeviceAction.Command
+            viewState.isUpCommandPresent = customDeviceComponent.buttonDPadUp is CustomDeviceAction.Command
+            viewState.isDownCommandPresent = customDeviceComponent.buttonDPadDown is CustomDeviceAction.Command
+            viewState.isCenterCommandPresent = customDeviceComponent.buttonDPadCenter is CustomDeviceAction.Command
         }
 
     override fun executeCommand(command: RemoteCommand) {
@@ -108,7 +108,7 @@ class CustomDeviceDPadPresenter(
                 sendCustomDeviceCommandPressAndHold(
                     SendCustomDeviceCommandPressAndHold.Param(
                         deviceId = componentIdentifier.deviceId,
-                        commandName = commandId,
+                        command = commandId,
                         parameters = parameters,
                         triggerType = triggerType
                     )

@@ -16,7 +16,7 @@ class CustomDeviceDPadView : CustomDeviceComponentBaseView<CustomDeviceDPadViewS
     CustomDeviceDPadContract.View {
 
     // Resolved from the Koin root scope on first use, not while the view is being constructed.
-    private val presenter by lazy { getKoin().getRootScope().get<CustomDeviceDPadContract.Presenter>() }
+    private val presenter by lazy { getKoin().rootScope.get<CustomDeviceDPadContract.Presenter>() }
 
     // Every constructor inflates the layout because each one calls super directly.
     constructor(context: Context) : super(context) {

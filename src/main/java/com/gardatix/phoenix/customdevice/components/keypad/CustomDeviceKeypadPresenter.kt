@@ -32,9 +32,9 @@ class CustomDeviceKeypadPresenter(
      * toViewStateAction uses when a value is unset.
      */
     override fun initialViewState() = CustomDeviceKeypadViewState(
-            enabled = true,
-            firstFunctionEnabled = true,
-            secondFunctionEnabled = true,
+            isEnabled = true,
+            isFirstFunctionEnabled = true,
+            isSecondFunctionEnabled = true,
             firstFunctionLabel = "",
             secondFunctionLabel = ""
     )
@@ -51,13 +51,13 @@ class CustomDeviceKeypadPresenter(
      * because those flags read the labels just set.
      */
     private fun toViewStateAction(keypad: CustomDeviceControl.Keypad) = { viewState: CustomDeviceKeypadViewState ->
-        viewState.enabled = keypad.enabled.asBoolean(true)
+        viewState.isEnabled = keypad.enabled.asBoolean(true)
         viewState.firstFunctionLabel = keypad.firstFunctionButtonLabel.asString()
         viewState.secondFunctionLabel = keypad.secondFunctionButtonLabel.asString()
         // A function button is only enabled when it also has a visible label
-        viewState.firstFunctionEnabled = keypad.firstFunctionButtonEnabled.asBoolean(true)
+        viewState.isFirstFunctionEnabled = keypad.firstFunctionButtonEnabled.asBoolean(true)
                 && viewState.firstFunctionLabel.isNotBlank()
-        viewState.secondFunctionEnabled = keypad.secondFunctionButtonEnabled.asBoolean(true)
+        viewState.isSecondFunctionEnabled = keypad.secondFunctionButtonEnabled.asBoolean(true)
                 && viewState.secondFunctionLabel.isNotBlank()
     }
 

@@ -93,8 +93,8 @@ class CustomDeviceListButtonScreenFragment :
         // Arguments are only set by newInstance, so a fragment created any other way fails here.
         arguments!!.run {
             setComponentId(ComponentIdentifier(
-                getStringOrThrow(KEY_COMPONENT_ID),
-                getStringOrThrow(KEY_LAYOUT_ID),
+                getStringOrThrow(KEY_COMPONENT_ID)!!,
+                getStringOrThrow(KEY_LAYOUT_ID)!!,
                 -1,
                 false,
                 getIntOrThrow(KEY_DEVICE_ID),

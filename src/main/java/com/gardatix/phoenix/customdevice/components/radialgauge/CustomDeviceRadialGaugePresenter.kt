@@ -56,7 +56,7 @@ class CustomDeviceRadialGaugePresenter(
                         // Both bounds must be present and are inclusive. With min 0 and max 100, a
                         // value of 100 renders but 101 gives the empty gauge. If min exceeds max,
                         // no value can pass, so the gauge is always empty.
-                        if(isNotNull(radialValue.minValue) && isNotNull(radialValue.maxValue)
+                        if(radialValue.minValue.isNotNull() && radialValue.maxValue.isNotNull()
                             && radialValue.value >= radialValue.minValue.let {it!!} && radialValue.value <= radialValue.maxValue.let {it!!}) {
                             renderRadialGauge(
                                 this,
@@ -72,7 +72,7 @@ class CustomDeviceRadialGaugePresenter(
                     is CustomDeviceField.DecimalValue -> {
                         // Same rule as the integer branch; the range check runs on the field's own
                         // values before they are converted to Float.
-                        if(isNotNull(radialValue.minValue) && isNotNull(radialValue.maxValue)
+                        if(radialValue.minValue.isNotNull() && radialValue.maxValue.isNotNull()
                             && radialValue.value >= radialValue.minValue.let {it!!} && radialValue.value <= radialValue.maxValue.let {it!!}) {
                             renderRadialGauge(
                                 this,

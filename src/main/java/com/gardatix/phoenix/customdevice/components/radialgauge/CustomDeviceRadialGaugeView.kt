@@ -72,9 +72,9 @@ class CustomDeviceRadialGaugeView : CustomDeviceComponentBaseView<CustomDeviceRa
         }
 
         radialGaugeView.let { it ->
-            it.gaugeScale = viewState.gaugeScale
-            it.gaugeValue = viewState.radialValue
-            it.gaugeEnabled = viewState.isComponentEnabled
+            it.setGaugeScale(viewState.gaugeScale)
+            it.setGaugeValue(viewState.radialValue)
+            it.setGaugeEnabled(viewState.isComponentEnabled)
             // The fill color string is converted to a resource, then to a color int through the
             // gauge's context, on every render.
             it.setForeGroundColor(ContextCompat.getColor(it.context, getRadialGaugeFillColorOrDefault(viewState.gaugeFillColor)))

@@ -5,7 +5,7 @@ import com.gardatix.phoenix.RadialGauge
 /**
  * lineOne is required; lineTwo and lineThree are nullable, so those lines may be absent.
  */
-internal data class CustomDeviceRadialGaugeViewState(
+data class CustomDeviceRadialGaugeViewState(
     var title: String,
     var gaugeScale: RadialGauge.RadialGaugeScale,
     var radialValue: Float,

@@ -9,7 +9,8 @@ private class CustomDeviceRaiseAndLowerWithTextBiFunctionAdapter(
     private val function: (Any?, Any?) -> Any?
 ) : BiFunction<Any?, Any?, Any?> {
 
-    override fun apply(t1: Any?, t2: Any?): Any? {
-        return this.function(t1, t2)
+    override fun apply(t1: Any, t2: Any): Any {
+        // RxJava takes no null result from a BiFunction.
+        return this.function(t1, t2)!!
     }
 }

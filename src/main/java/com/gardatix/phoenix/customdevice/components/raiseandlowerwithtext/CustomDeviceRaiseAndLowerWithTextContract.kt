@@ -3,7 +3,7 @@ package com.gardatix.phoenix.customdevice.components.raiseandlowerwithtext
 import com.gardatix.phoenix.customdevice.components.base.BaseCustomDeviceView
 import com.gardatix.phoenix.customdevice.components.base.CustomDevicePresenter
 
-internal interface CustomDeviceRaiseAndLowerWithTextContract {
+interface CustomDeviceRaiseAndLowerWithTextContract {
 
     interface View: BaseCustomDeviceView
 

@@ -9,7 +9,8 @@ private class CustomDeviceRaiseAndLowerWithTextFunctionAdapter(
     private val function: (Any?) -> Any?
 ) : Function<Any?, Any?> {
 
-    override fun apply(t: Any?): Any? {
-        return this.function(t)
+    override fun apply(t: Any): Any {
+        // RxJava takes no null result from a Function.
+        return this.function(t)!!
     }
 }

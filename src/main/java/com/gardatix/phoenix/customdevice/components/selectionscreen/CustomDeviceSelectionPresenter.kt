@@ -70,7 +70,7 @@ class CustomDeviceSelectionPresenter(
                         layoutId = it.layoutId,
                         scopeId = it.scopeId,
                         inputParameters = it.inputParameters,
-                        customDeviceComponentIdentifier = it.componentId
+                        componentId = it.componentId
                     )
                 ).filter { customDeviceComponent ->
                     customDeviceComponent == EmptyCustomDeviceComponent
@@ -103,14 +103,14 @@ class CustomDeviceSelectionPresenter(
         valueItem: CustomDeviceField.Item<T>
     ): CustomDeviceSelectionViewModel =
         CustomDeviceSelectionViewModel(
-            valueName = valueItem.name.let {
+            name = valueItem.name.let {
                 // Null, empty and whitespace-only names all show the translated placeholder, so
                 // every row has a visible label.
                 if (it.isNullOrBlank()) customDeviceTranslations.emptyValuePlaceholder() else it
             },
-            isSelected = selectedValue == valueItem.value.toString(),
+            isItemSelected = selectedValue == valueItem.value.toString(),
             value = valueItem.value.toString(),
-            isEnabled = valueItem.isEnabled
+            isSelectionEnabled = valueItem.isEnabled
         )
 
     override fun selectItem(value: String) {

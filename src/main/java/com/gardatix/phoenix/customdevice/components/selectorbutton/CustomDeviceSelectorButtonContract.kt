@@ -3,7 +3,7 @@ package com.gardatix.phoenix.customdevice.components.selectorbutton
 import com.gardatix.phoenix.customdevice.components.base.BaseCustomDeviceView
 import com.gardatix.phoenix.customdevice.components.base.CustomDevicePresenter
 
-internal interface CustomDeviceSelectorButtonContract {
+interface CustomDeviceSelectorButtonContract {
 
     interface View : BaseCustomDeviceView
 

@@ -14,7 +14,7 @@ import com.gardatix.phoenix.customdeviceslib.usecase.QueryIsCustomDeviceLayoutPr
 import com.gardatix.phoenix.customdeviceslib.usecase.SendCustomDeviceCommand
 import com.gardatix.phoenix.customdeviceslib.usecase.SetCustomDeviceValue
 
-internal class CustomDeviceSelectorButtonPresenter(
+class CustomDeviceSelectorButtonPresenter(
     queryCustomDeviceComponent: QueryCustomDeviceComponent,
     sendCustomDeviceCommand: SendCustomDeviceCommand,
     queryCustomDeviceAlert: QueryCustomDeviceAlert,
@@ -37,7 +37,7 @@ internal class CustomDeviceSelectorButtonPresenter(
     override fun initialViewState() = CustomDeviceSelectorButtonViewState(
         value = "",
         description = "",
-        enabled = true
+        isEnabled = true
     )
 
     override fun onStart() = query(customDeviceComponent.map(::toViewStateAction))
@@ -52,7 +52,7 @@ internal class CustomDeviceSelectorButtonPresenter(
             ?.takeUnless { it.isEmpty() || it.isBlank() }
             ?: customDeviceTranslations.emptyValuePlaceholder()
         viewState.description = selectorButton.label.asString(customDeviceTranslations.emptyValuePlaceholder())
-        viewState.enabled = selectorButton.enabled.asBoolean(true)
+        viewState.isEnabled = selectorButton.enabled.asBoolean(true)
     }
 
     /**

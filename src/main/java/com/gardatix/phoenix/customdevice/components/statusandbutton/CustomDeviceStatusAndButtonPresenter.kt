@@ -30,7 +30,7 @@ class CustomDeviceStatusAndButtonPresenter(
     override fun initialViewState(): CustomDeviceStatusAndButtonViewState {
         // Until the first component arrives, the view shows empty text and no icon, and it stays
         // enabled.
-        return CustomDeviceStatusAndButtonViewState(label = "", buttonLabel = "", status = "", componentEnabled = true, icon = CustomDeviceIcon.None)
+        return CustomDeviceStatusAndButtonViewState(label = "", buttonLabel = "", status = "", isComponentEnabled = true, icon = CustomDeviceIcon.None)
     }
 
     override fun onStart() {
@@ -48,7 +48,7 @@ class CustomDeviceStatusAndButtonPresenter(
                 it.label = statusAndButton.label.asString(customDeviceTranslations.emptyValuePlaceholder())
                 it.status = statusAndButton.status.asString()
                 it.buttonLabel = statusAndButton.buttonLabel.asString()
-                it.componentEnabled = statusAndButton.enabled.asBoolean(true)
+                it.isComponentEnabled = statusAndButton.enabled.asBoolean(true)
                 it.icon = getSpinnerOrIcon(statusAndButton.statusIcon.asString())
             }
 

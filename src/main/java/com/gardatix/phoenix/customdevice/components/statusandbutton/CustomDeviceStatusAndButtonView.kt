@@ -58,7 +58,7 @@ internal class CustomDeviceStatusAndButtonView : CustomDeviceComponentBaseView<C
             enable(viewState.isComponentEnabled)
         }
 
-        renderSpinnerOrIcon(customdevice_statusAndButtonWarningIcon, customdevice_statusAndButtonSpinner, viewState.icon, viewState.isComponentEnabled)
+        customdevice_statusAndButtonWarningIcon.renderSpinnerOrIcon(customdevice_statusAndButtonSpinner, viewState.icon, viewState.isComponentEnabled)
 
         // Runs after renderSpinnerOrIcon so it overrides whatever visibility that call set.
         // INVISIBLE rather than GONE keeps the icon's layout space when no warning icon applies.

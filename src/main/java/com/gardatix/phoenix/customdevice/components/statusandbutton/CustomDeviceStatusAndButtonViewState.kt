@@ -5,7 +5,7 @@ import com.gardatix.phoenix.customdeviceslib.model.CustomDeviceIcon
 /**
  * A blank status or button label is allowed here; the view handles both.
  */
-internal data class CustomDeviceStatusAndButtonViewState(
+data class CustomDeviceStatusAndButtonViewState(
     var label: String,
     var status: String,
     var buttonLabel: String,

@@ -16,7 +16,7 @@ class CustomDeviceTextDisplayView : CustomDeviceComponentBaseView<CustomDeviceTe
      * Resolved from the Koin root scope on first use, not when the view is constructed.
      */
     private val presenter: CustomDeviceTextDisplayContract.Presenter by lazy {
-        koin.rootScope.get<CustomDeviceTextDisplayContract.Presenter>()
+        getKoin().rootScope.get<CustomDeviceTextDisplayContract.Presenter>()
     }
 
     /**

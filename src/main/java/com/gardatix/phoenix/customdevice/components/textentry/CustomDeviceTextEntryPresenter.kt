@@ -24,6 +24,12 @@ import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.processors.PublishProcessor
 import java.util.concurrent.TimeUnit
 
+/**
+ * File-private, so only code in this file can read these values.
+ */
+private const val DEBOUNCE_PERIOD = 750L
+private const val TEXT_ENTRY_INTERACTION_ID: Int = 1
+
 class CustomDeviceTextEntryPresenter(
         queryCustomDeviceComponent: QueryCustomDeviceComponent,
         sendCustomDeviceCommand: SendCustomDeviceCommand,

@@ -63,12 +63,12 @@ class CustomDeviceThermostatPresenter(
             setpointHeatValue = "",
             thermostatMode = ThermostatGauge.ThermostatMode.OFF,
             shouldShowErrorState = false,
-            componentEnabled = false
+            isComponentEnabled = false
         )
     }
 
     override fun onStart() {
-        val customDeviceComponentEvent = getCustomDeviceComponent()
+        val customDeviceComponentEvent = customDeviceComponent
         val interactionIdsEvent = interactionTracker.interactionIds()
         // combineLatest emits only after both streams have emitted once. After that it re-renders
         // when either the component or the interaction set changes.
@@ -80,7 +80,7 @@ class CustomDeviceThermostatPresenter(
 
     private fun toViewStateAction(thermostat: CustomDeviceControl.Thermostat, interactionIds: Set<Int>): (CustomDeviceThermostatViewState) -> Unit {
         return { viewState ->
-            viewState.topLeftIcon = thermostat.topLeftIcon.asString().getSpinnerOrIcon()
+            viewState.topLeftIcon = getSpinnerOrIcon(thermostat.topLeftIcon.asString())
             viewState.title = thermostat.title.asString(customDeviceTranslations.emptyValuePlaceholder())
             // Blank or empty temperature text stays empty, with no unit appended.
             viewState.currentTemperatureText = thermostat.currentTemperature.asString().takeIf{ it.isNotEmpty() && !it.isBlank() }?.let {
@@ -89,8 +89,8 @@ class CustomDeviceThermostatPresenter(
             viewState.currentTemperatureLabel = thermostat.currentTemperatureLabel.asString()
             // A non-numeric temperature field falls back to 0.0 on the gauge.
             viewState.currentTemperatureValue = valueAsDouble(thermostat.currentTemperature) ?: 0.0
-            viewState.modeIcon = thermostat.modeIcon.asString().getSpinnerOrIcon()
-            viewState.componentEnabled = thermostat.enabled.asBoolean(true)
+            viewState.modeIcon = getSpinnerOrIcon(thermostat.modeIcon.asString())
+            viewState.isComponentEnabled = thermostat.enabled.asBoolean(true)
 
             val heatModeEnabled = thermostat.heatModeEnabled.asBoolean()
             val coolModeEnabled = thermostat.coolModeEnabled.asBoolean()
@@ -149,6 +149,7 @@ class CustomDeviceThermostatPresenter(
                         setValue(thermostat.setPointAuto, formatted)
                     }
                 }
+                ThermostatGauge.ThermostatSetpointType.NONE -> Unit
             }
         }
     }
@@ -183,6 +184,7 @@ class CustomDeviceThermostatPresenter(
             ThermostatGauge.ThermostatSetpointType.HEAT -> viewState.setpointHeatValue = setpointValueAndUnit
             ThermostatGauge.ThermostatSetpointType.COOL -> viewState.setpointCoolValue = setpointValueAndUnit
             ThermostatGauge.ThermostatSetpointType.SINGLE_AUTO -> viewState.setpointAutoValue = setpointValueAndUnit
+            ThermostatGauge.ThermostatSetpointType.NONE -> Unit
         }
         // The view state is mutated in place, so any deadband left from dual mode must be cleared.
         viewState.deadband = 0.0

@@ -44,7 +44,7 @@ class CustomDeviceTogglePresenter constructor(
             status = "",
             isOn = false,
             shouldShowDots = false,
-            componentEnabled = false
+            isComponentEnabled = false
         )
 
     override fun onStart() {
@@ -72,7 +72,7 @@ class CustomDeviceTogglePresenter constructor(
             else
                 component.toggleValue.asBoolean()
         it.shouldShowDots = component.navigation !is CustomDeviceNavigation.None
-        it.componentEnabled = component.enabled.asBoolean(true)
+        it.isComponentEnabled = component.enabled.asBoolean(true)
     }
 
     override fun activateDotsAction() {

@@ -48,7 +48,7 @@ class CustomDeviceToggleSliderPresenter(
         // combineLatest renders nothing until the component and the interaction ids have both
         // emitted, then re-renders when either changes.
         query(Flowable.combineLatest(
-            getCustomDeviceComponent(),
+            customDeviceComponent,
             interactionTracker.interactionIds(),
             BiFunction<CustomDeviceControl.ToggleSlider, Set<Int>, (CustomDeviceToggleSliderViewState) -> Unit>
             { toggleSlider, interactionIds ->
@@ -102,9 +102,9 @@ class CustomDeviceToggleSliderPresenter(
             viewState.label = toggleSlider.label.asString(customDeviceTranslations.emptyValuePlaceholder())
             viewState.status = toggleSlider.secondaryLabel.asString()
             // While the switch is being interacted with, its state is left to the view
-            viewState.on = if(interactionIds.contains(CUSTOM_DEVICE_TOGGLE_SLIDER_SWITCH_INTERACTION_ID)) null
+            viewState.isOn = if(interactionIds.contains(CUSTOM_DEVICE_TOGGLE_SLIDER_SWITCH_INTERACTION_ID)) null
                             else toggleSlider.toggleValue.asBoolean()
-            viewState.componentEnabled = toggleSlider.enabled.asBoolean(true)
+            viewState.isComponentEnabled = toggleSlider.enabled.asBoolean(true)
 
             when (toggleSlider.sliderValue) {
                 is CustomDeviceField.IntegerValue -> renderWithIntValues(toggleSlider, viewState, interactionIds)

@@ -96,10 +96,10 @@ class CustomDeviceToggleSliderView : CustomDeviceComponentBaseView<CustomDeviceT
         } else {
             findViewById<TextView>(R.id.customdevice_toggleSlider_error).hide()
             with(findViewById<FatSlider>(R.id.customdevice_toggleSlider_slider)) {
-                isSliderEnabled = viewState.isComponentEnabled
+                setSliderEnabled(viewState.isComponentEnabled)
                 // The max is set before the value, so the value is applied against the current
                 // range.
-                sliderMax = viewState.sliderMax
+                setSliderMax(viewState.sliderMax)
                 // A null value keeps the slider where it is.
                 viewState.sliderValue?.let { value ->
                     setValueAnimated(value)

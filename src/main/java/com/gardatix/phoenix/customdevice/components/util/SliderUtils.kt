@@ -5,32 +5,32 @@ import com.gardatix.phoenix.customdeviceslib.model.CustomDeviceField.IntegerValu
 import com.gardatix.phoenix.customdeviceslib.util.formatValueWithoutTrailingZeros
 import kotlin.math.roundToInt
 
-fun Double.convertValueToIndex(decimalValue: DecimalValue): Int {
+fun convertValueToIndex(value: Double, decimalValue: DecimalValue): Int {
     assertPreconditions(decimalValue)
 
     // Rounds to the nearest index: min 0.5, step 0.25, value 1.1 gives 2.4, so index 2.
-    return ((this - decimalValue.minValue!!) / decimalValue.stepSize!!).roundToInt()
+    return ((value - decimalValue.minValue!!) / decimalValue.stepSize!!).roundToInt()
 }
 
-fun Int.convertValueToIndex(intValue: IntegerValue): Int {
+fun convertValueToIndex(value: Int, intValue: IntegerValue): Int {
     assertPreconditions(intValue)
     // Integer division truncates: min 0, step 5, value 7 gives index 1.
-    return (this - intValue.minValue!!) / intValue.stepSize!!
+    return (value - intValue.minValue!!) / intValue.stepSize!!
 }
 
-fun Int.convertIndexToFormattedStringValue(decimalValue: DecimalValue): String {
+fun convertIndexToFormattedStringValue(index: Int, decimalValue: DecimalValue): String {
     assertPreconditions(decimalValue)
 
     return formatValueWithoutTrailingZeros(
-        (this * decimalValue.stepSize!! + decimalValue.minValue!!),
+        (index * decimalValue.stepSize!! + decimalValue.minValue!!),
         decimalValue.stepSize!!
     )
 }
 
-fun Int.convertIndexToFormattedStringValue(decimalValue: IntegerValue): String {
+fun convertIndexToFormattedStringValue(index: Int, decimalValue: IntegerValue): String {
     assertPreconditions(decimalValue)
 
-    return (this * decimalValue.stepSize!! + decimalValue.minValue!!).toString()
+    return (index * decimalValue.stepSize!! + decimalValue.minValue!!).toString()
 }
 
 /**

@@ -40,8 +40,8 @@ class MediaCustomDeviceFragment : BaseFragment<CustomDeviceViewState>(), MediaCu
     private val presenter: MediaCustomDeviceContract.Presenter by lazy {
         scopeRetainer.scope.get<MediaCustomDeviceContract.Presenter> {
             parametersOf(
-                arguments!!.getParcelableOrThrow<NavigationMediaId>(KEY_MEDIA_ID),
-                arguments!!.getSerializableOrThrow<MediaType>(KEY_MEDIA_TYPE),
+                arguments!!.getParcelableOrThrow(KEY_MEDIA_ID) as NavigationMediaId,
+                arguments!!.getSerializableOrThrow(KEY_MEDIA_TYPE) as MediaType,
                 UUID.randomUUID().hashCode()
             )
         }

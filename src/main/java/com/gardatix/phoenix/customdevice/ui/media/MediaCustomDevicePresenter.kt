@@ -112,7 +112,7 @@ class MediaCustomDevicePresenter(
                 // A blank layout id shows a toast and the empty state; layoutId() keeps its
                 // previous value because nothing new is published.
                 customDeviceViewId.isBlank() -> {
-                    dispatchRoutingAction { showToast(customDeviceTranslations.emptyMediaLayoutError(deviceId)) }
+                    dispatchRoutingAction { it.showToast(customDeviceTranslations.emptyMediaLayoutError(deviceId)) }
                     renderEmptyViewState(isAudioSource)
                 }
                 else -> {
@@ -144,7 +144,7 @@ class MediaCustomDevicePresenter(
             .skipFirst()
             .subscribeOn(backgroundScheduler)
             .subscribe(Consumer {
-                dispatchRoutingAction { closeMediaCustomDeviceChildScreens() }
+                dispatchRoutingAction { it.closeMediaCustomDeviceChildScreens() }
             },
                 { logError(it) }
             )
@@ -161,7 +161,7 @@ class MediaCustomDevicePresenter(
                 .skipFirst()
                 .subscribeOn(backgroundScheduler)
                 .subscribe(Consumer {
-                    dispatchRoutingAction { closeMediaCustomDeviceChildScreens() }
+                    dispatchRoutingAction { it.closeMediaCustomDeviceChildScreens() }
                 },
                     { logError(it) }
                 )

@@ -107,7 +107,7 @@ abstract class BaseQueryCustomDeviceComponent<RawComponent : RawCustomDeviceComp
         queryCustomDeviceField(
             QueryCustomDeviceField.Param.PropertyKey(
                 deviceId = param.deviceId,
-                propertyKey = key,
+                key = key,
                 fieldName = fieldName,
                 scopeId = param.scopeId,
                 layoutParameters = param.layoutParameters,

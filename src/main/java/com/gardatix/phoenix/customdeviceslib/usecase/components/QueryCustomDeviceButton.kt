@@ -17,7 +17,7 @@ private const val PARAMETER_DELIMITER = ","
 // Parameters that reference a property start with "{" or a single "$"
 private val PROPERTY_REGEX = "^(\\{|\\$)[^$].*".toRegex()
 
-internal class QueryCustomDeviceButton constructor(
+class QueryCustomDeviceButton constructor(
     queryCustomDeviceField: QueryCustomDeviceField,
     private val queryCustomDeviceAction: QueryCustomDeviceAction,
     private val queryCustomDeviceNavigation: QueryCustomDeviceNavigation
@@ -39,8 +39,8 @@ internal class QueryCustomDeviceButton constructor(
                     QueryCustomDeviceAction.Param(action, "action")
                 ),
                 queryCustomDeviceNavigation(
-                    queryParam = QueryCustomDeviceNavigation.Param(
-                        navigation = navigation, attribute = "navigation"
+                    param = QueryCustomDeviceNavigation.Param(
+                        value = navigation, navigationActionName = "navigation"
                     )
                 ),
                 { label, visible, enabled, actionParameters, navigationParameters,icon,
@@ -50,8 +50,8 @@ internal class QueryCustomDeviceButton constructor(
                         label = label,
                         visible = visible,
                         enabled = enabled,
-                        actionParameters = actionParameters,
-                        navigationParameters = navigationParameters,
+                        actionparameters = actionParameters,
+                        navigationparameters = navigationParameters,
                         icon = icon,
                         action = action,
                         navigation = navigation

@@ -7,7 +7,7 @@ import com.gardatix.phoenix.devicepropertymodels.DevicePropertyType
 
 import io.reactivex.Flowable
 
-internal class QueryCustomDeviceCheckbox constructor(
+class QueryCustomDeviceCheckbox constructor(
     queryCustomDeviceField: QueryCustomDeviceField
 ) : BaseQueryCustomDeviceComponent<RawCustomDeviceControl.Checkbox, CustomDeviceControl.Checkbox>(queryCustomDeviceField) {
 

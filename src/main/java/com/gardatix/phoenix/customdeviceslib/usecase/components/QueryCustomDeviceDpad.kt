@@ -7,7 +7,7 @@ import com.gardatix.phoenix.customdeviceslib.usecase.QueryCustomDeviceField
 
 import io.reactivex.Flowable
 
-internal class QueryCustomDeviceDpad constructor(
+class QueryCustomDeviceDpad constructor(
     queryCustomDeviceField: QueryCustomDeviceField,
     private val queryCustomDeviceAction: QueryCustomDeviceAction
 ) : BaseQueryCustomDeviceComponent<RawCustomDeviceControl.DPad, CustomDeviceControl.DPad>(queryCustomDeviceField) {

@@ -75,7 +75,7 @@ class QueryCustomDeviceStatusAndButton(
             { label, status, buttonLabel, buttonAction, navigation, statusIcon, visibility, enabled, parameter ->
                 CustomDeviceControl.StatusAndButton(
                     id = this.id,
-                    visibility = visibility,
+                    visible = visibility,
                     label = label,
                     status = status,
                     buttonLabel = buttonLabel,
@@ -114,8 +114,8 @@ class QueryCustomDeviceStatusAndButton(
                             paramProperties.map { paramProperty ->
                                 queryCustomDeviceField(
                                     param = param,
-                                    fieldValue = paramProperty,
-                                    fieldAttr = parametersAttr
+                                    key = paramProperty,
+                                    fieldName = parametersAttr
                                 )
                             },
                             Function { results ->

@@ -27,7 +27,7 @@ class QueryCustomDeviceSubheader(
                 CustomDeviceSubheader(
                     id = this.id,
                     label = label,
-                    visibility = visibility
+                    visible = visibility
                 )
             })
 }

@@ -14,7 +14,7 @@ import io.reactivex.functions.Function7
 private const val PARAMETER_DELIMITER = ","
 
 // Matches values that start with '{' or with a single '$' (not "$$")
-internal val PROPERTY_REGEX = "^(\\{|\\$)[^$].*".toRegex()
+private val PROPERTY_REGEX = "^(\\{|\\$)[^$].*".toRegex()
 
 class QueryCustomDeviceToggle(
     queryCustomDeviceField: QueryCustomDeviceField,

@@ -376,6 +376,6 @@ fun getCustomDeviceTileIconOrDefault(id: String) :Int = iconMap[id] ?: R.drawabl
  * last pair. The result is a resource ID, not a loaded drawable, so it only has meaning against
  * this library's resources.
  */
-fun getCustomDeviceIconOrNull(id: String) :Int? {
-    return iconMap[id]
+fun String.getCustomDeviceIconOrNull() :Int? {
+    return iconMap[this]
 }

@@ -30,7 +30,7 @@ class SecurityPanicActionViewHolder(
                 listener.onPanicActionLongTouchDown(viewModel.panicActionId, viewModel.panicActionType)
                 sceneTileView.startActivatedAnimation()
             }
-        }, holdDelay = 1000L)
+        }, clickThreshold = 1000L)
     }
 
     fun render(securityPanicActionViewModel: SecurityPanicActionViewModel) {

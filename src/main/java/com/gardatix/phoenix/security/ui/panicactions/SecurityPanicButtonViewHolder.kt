@@ -29,7 +29,7 @@ class SecurityPanicButtonViewHolder(
                 listener.onPanicButtonLongTouchDown(viewModel.panicActionId, viewModel.panicActionType)
                 sceneTileView.startActivatedAnimation()
             }
-        }, holdDelay = 1000L)
+        }, clickThreshold = 1000L)
     }
 
     fun render(securityPanicButtonViewModel: SecurityPanicButtonViewModel) {

@@ -5,7 +5,7 @@ import com.gardatix.phoenix.coreui.base.ViewPresenter
 import com.gardatix.phoenix.securitylib.model.SecuritySystemKeypadFunctionType
 import com.gardatix.phoenix.securitylib.model.SecuritySystemKeypadNumericButtonType
 
-internal interface SecurityV2KeypadPageContract {
+interface SecurityV2KeypadPageContract {
 
     interface View : BaseView
 

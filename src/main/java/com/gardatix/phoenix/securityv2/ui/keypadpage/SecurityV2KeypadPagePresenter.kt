@@ -137,7 +137,7 @@ class SecurityV2KeypadPagePresenter(
 
             viewState.secondaryStatusText =
                 statusText.getOrNull(1) ?: ""
-            viewState.alarmStatus = selectedSecuritySystemWithState.securitySystemState.securitySystemErrors.isNotEmpty()
+            viewState.isAlarmStatus = selectedSecuritySystemWithState.securitySystemState.securitySystemErrors.isNotEmpty()
 
             // The keypad holds numeric buttons and function buttons. CUSTOM function buttons
             // become panic buttons, and every other function button becomes a navigation button.
@@ -166,7 +166,7 @@ class SecurityV2KeypadPagePresenter(
 
                 // This is only assigned when a keypad is present. With a null keypad,
                 // disableSystemControls keeps whatever value the state already had.
-                viewState.disableSystemControls = selectedSecuritySystemWithState.securitySystemState.isOffline
+                viewState.disableSystemControls = selectedSecuritySystemWithState.securitySystemState.isOffline()
             } ?: run {
                 viewState.panicButtons = listOf()
                 viewState.navigationButtons = listOf()

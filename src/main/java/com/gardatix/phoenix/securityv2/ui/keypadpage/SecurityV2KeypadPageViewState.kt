@@ -9,7 +9,7 @@ import com.gardatix.phoenix.securityv2.ui.navigation.SecuritySystemNavigationBut
  * Holds everything the keypad page renders. All fields are vars, so an instance can change after
  * the view receives it. It is not a data class, so equality is by identity.
  */
-internal class SecurityV2KeypadPageViewState(var securitySystemAreaName: String,
+class SecurityV2KeypadPageViewState(var securitySystemAreaName: String,
                                              var primaryStatusText: String,
                                              var isAlarmStatus: Boolean,
                                              var secondaryStatusText: String,

@@ -5,4 +5,4 @@ import com.gardatix.phoenix.coreui.util.DiffUtilViewModel
 /**
  * Sealed, so a when over button types can be exhaustive; id is passed to DiffUtilViewModel.
  */
-sealed class SecuritySystemNavigationButtonViewModel(open val id: Int) : DiffUtilViewModel(id)
+sealed class SecuritySystemNavigationButtonViewModel(override val id: Int) : DiffUtilViewModel(id)

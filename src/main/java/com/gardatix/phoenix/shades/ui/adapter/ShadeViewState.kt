@@ -7,7 +7,7 @@ data class ShadeViewState(
     val shadeId: Int,
     val channelLevel: Int,
     val destinationLevel: Int?,
-    val duration: Int,
+    val duration: Long,
     val isControllableNow: Boolean,
     val isBatteryLowError: Boolean,
     val isDeviceOnline: Boolean,

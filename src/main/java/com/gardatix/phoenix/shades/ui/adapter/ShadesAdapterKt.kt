@@ -17,4 +17,4 @@ private const val MAX_PERCENTAGE = 100
 
 private const val TILT_EMPTY = ""
 
-private val linearInterpolator = LinearInterpolator()
+internal val linearInterpolator = LinearInterpolator()

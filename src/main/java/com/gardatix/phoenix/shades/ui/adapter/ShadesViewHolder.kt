@@ -24,7 +24,7 @@ import com.gardatix.phoenix.shadeslib.translations.CommonShadesTranslations
 import com.gardatix.phoenix.translations.CommonTranslations
 import com.gardatix.phoenix.util.toUiFriendlyPercentageValue
 
-internal class ShadesViewHolder(
+class ShadesViewHolder(
     view: View,
     private val listener: OnShadeControlClickListener,
     private val commonShadesTranslations: CommonShadesTranslations,
@@ -195,7 +195,7 @@ internal class ShadesViewHolder(
     ): Boolean {
         // A null shadeState with a non-null previous movement compares unequal, so it is treated
         // as a new movement.
-        return isNotNull(previousShadeMovement) &&
+        return previousShadeMovement.isNotNull() &&
             previousShadeMovement == shadeState?.let { createShadeFromToMovement(it) }
     }
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * generated adapter fails if any is absent or null. The other fields tolerate both.
  */
 @JsonClass(generateAdapter = true)
-internal data class RpcCamera(
+data class RpcCamera(
         @Json(name = "Id") val id: Int,
         @Json(name = "RoomId") val roomId: Int,
         @Json(name = "Name") val name: String,

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Moshi maps only these exact strings, so any other capability name fails parsing.
  */
-internal enum class RpcCameraCapability {
+enum class RpcCameraCapability {
     @Json(name = "None") NONE,
     @Json(name = "Tilt") TILT,
     @Json(name = "Pan") PAN,

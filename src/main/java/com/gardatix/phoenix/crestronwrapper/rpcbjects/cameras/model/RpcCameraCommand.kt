@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
  * Both the Gson and Moshi names are given, so the same wire strings are used whichever library
  * serializes this enum.
  */
-internal enum class RpcCameraCommand {
+enum class RpcCameraCommand {
     @SerializedName("TiltUp") @Json(name = "TiltUp") TILT_UP,
     @SerializedName("TiltDown") @Json(name = "TiltDown") TILT_DOWN,
     @SerializedName("PanLeft") @Json(name = "PanLeft") PAN_LEFT,

@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
  * Both Gson and Moshi read and write these constants by the PascalCase wire names. The two
  * annotations on each constant must stay equal, or the two libraries will disagree.
  */
-internal enum class RpcOwnerType {
+enum class RpcOwnerType {
     @SerializedName("Uninitialized")
     @Json(name = "Uninitialized")
     UNINITIALIZED,

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * the keypad state and every list may be missing or null in the payload.
  */
 @JsonClass(generateAdapter = true)
-internal data class RpcSecuritySystemState(
+data class RpcSecuritySystemState(
         @Json(name = "SecuritySystemId") val securitySystemId: Int,
         @Json(name = "KeypadState") val keypadState: RpcSecuritySystemKeypadState?,
         @Json(name = "DeviceState") val deviceState: RpcSecuritySystemDeviceStateType,

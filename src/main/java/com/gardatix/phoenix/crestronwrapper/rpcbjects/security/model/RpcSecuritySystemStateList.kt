@@ -8,6 +8,6 @@ import com.squareup.moshi.JsonClass
  * required.
  */
 @JsonClass(generateAdapter = true)
-internal data class RpcSecuritySystemStateList(
+data class RpcSecuritySystemStateList(
         @Json(name = "SecuritySystemStates") val securitySystemStates: List<RpcSecuritySystemState>?,
         @Json(name = "SecuritySystemStateRevstamp") val securitySystemStateRevstamp: Long)

@@ -11,8 +11,8 @@ import com.gardatix.phoenix.customdeviceslib.model.CustomDeviceNavigation
  * those properties take part in the generated equals, hashCode, copy and componentN.
  */
 sealed class CustomDeviceControl(
-    override open val id: String,
-    override open val visible: CustomDeviceField
+    open val id: String,
+    open val visible: CustomDeviceField
 ) : CustomDeviceComponent {
 
     data class DPad(

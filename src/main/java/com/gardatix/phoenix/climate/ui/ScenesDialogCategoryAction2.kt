@@ -1,8 +1,0 @@
-package com.gardatix.phoenix.climate.ui
-
-/**
- * Callback that does nothing when it is invoked.
- */
-object ScenesDialogCategoryAction2 : () -> Unit {
-    override fun invoke() {}
-}

@@ -1,0 +1,191 @@
+package com.gardatix.phoenix.lights
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Switch
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.gardatix.phoenix.GhostSliderView
+import com.gardatix.phoenix.TitleSubtitleView
+import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.testing.AppHarness
+import com.gardatix.stubs.processor.HomeState.FULL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Jobs 39-46 from the lighting, shades, shade group and light scene screens, each opened through
+ * the app's router, against the processor stand-in: the stand-in's state changes and the screen
+ * shows what the stand-in pushes back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PhoenixMobileApplication::class)
+class LightsShadesScreensTest {
+
+    @get:Rule val app = AppHarness()
+    private val state get() = app.processor.state()
+
+    @Before
+    fun addHome() {
+        app.addHome()
+    }
+
+    @Test
+    fun lightsSwitchDimAndTheWholeRoomRaises() {
+        app.navigate { showLightingForRoom(1, false) }
+
+        row("Floor Lamp").findViewById<Switch>(R.id.lightLoad_switch).performClick()
+        app.await { state.lightLevel(102).takeIf { it == FULL } }
+        app.await { subtitle("Floor Lamp").takeIf { it == "On" } }
+
+        row("Ceiling").findViewById<GhostSliderView>(R.id.lightLoad_seekbar).userInteractionFlowable().onNext(32768)
+        app.await { state.lightLevel(101).takeIf { it == 32768 } }
+        app.await { subtitle("Ceiling").takeIf { it == "50%" } }
+
+        press(onTop(R.id.lighting_masterControl_moreLight))
+        app.await { state.lightLevel(101).takeIf { it > 32768 } }
+    }
+
+    @Test
+    fun recallingARoomLightingSceneAppliesItAndTheScreenFollows() {
+        app.navigate { showLightingForRoom(1, false) }
+
+        app.click("Bright")
+
+        app.await { state.sceneState(141).takeIf { it == "Active" } }
+        assertEquals(FULL, state.lightLevel(101))
+        app.await { subtitle("Floor Lamp").takeIf { it == "On" } }
+    }
+
+    @Test
+    fun createALightSceneWithIconFadeTimeVisibilityAndLightsOfAnotherRoom() {
+        app.navigate { showCreateNewLightScene(1) }
+
+        // Loads: Ceiling here, Pendants from the kitchen.
+        onTop<View>(R.id.lightSceneCreate_addLights).performClick()
+        row("Ceiling").findViewById<View>(R.id.lightLoad_checkbox).performClick()
+        onTop<View>(R.id.lightSceneAddLights_moreLights).performClick()
+        row("Kitchen").performClick()
+        row("Pendants").findViewById<View>(R.id.lightLoad_checkbox).performClick()
+        back(R.id.lightSceneAddLights_backButton)
+        back(R.id.addMoreLights_backButton)
+        back(R.id.lightSceneAddLights_backButton)
+
+        onTop<View>(R.id.option_fadeTime).performClick()
+        app.click("2 seconds")
+        back(R.id.lightSceneFadeTime_backButton)
+
+        onTop<View>(R.id.option_visibility).performClick()
+        row("Kitchen").performClick()
+        back(R.id.lightSceneVisibility_backButton)
+
+        // A blank name is refused with its message; the scene is saved once it has a name.
+        rename("   ")
+        onTop<View>(R.id.lightSceneCreate_saveButton).performClick()
+        app.awaitText("The name is not valid.")
+        app.click("OK")
+        rename("Reading")
+        onTop<View>(R.id.lightSceneCreate_saveButton).performClick()
+
+        val scene = app.await { state.snapshot("Scenes").map { it.asJsonObject }.firstOrNull { it["SceneName"].asString == "Reading" } }
+        assertEquals(2000, scene["RampTime"].asInt)
+        assertEquals(setOf(1, 2), scene["VisibleInRooms"].asJsonArray.map { it.asInt }.toSet())
+        assertEquals(setOf(101, 201), state.sceneLoads(scene["Id"].asInt))
+
+        app.navigate { showLightingForRoom(1, false) }
+        app.awaitText("Reading")
+    }
+
+    @Test
+    fun editAndReorderScreensOpenFromTheRouter() {
+        app.navigate { showEditLightScenes(1) }
+        app.await { app.activity.supportFragmentManager.findFragmentByTag("LightingEditSceneFragment") }
+        app.navigate { showReorderLightScenes(1) }
+        app.await { app.activity.supportFragmentManager.findFragmentByTag("LightingReorderSceneFragment") }
+    }
+
+    @Test
+    fun shadesRaiseStopRecallAndTheGroupMovesItsMembers() {
+        app.navigate { showShadesForRoom(1) }
+
+        val windowShade = row("Window Shade")
+        down(windowShade.findViewById(R.id.shade_positionUpButton))
+        app.await { state.shadePosition(111).takeIf { it == FULL } }
+        windowShade.findViewById<View>(R.id.shade_stopRampButton).performClick()
+        app.await { state.shadePosition(111).takeIf { it < FULL } }
+
+        app.click("Open Shades")
+        app.await { state.sceneState(143).takeIf { it == "Active" } }
+        app.await { subtitleText(row("Window Shade"), R.id.shade_subtitlePosition).takeIf { it.startsWith("Open") } }
+
+        // The group row moves both its members, and opens the group's screen.
+        val group = row("All Shades")
+        press(group.findViewById(R.id.shade_positionDownButton))
+        app.await { state.shadePosition(111).takeIf { it == 0 } }
+        group.findViewById<View>(R.id.shade_shadePositionIcon).performClick()
+        assertNotNull(app.await { app.activity.supportFragmentManager.findFragmentByTag("ShadeGroupFragment") })
+        app.awaitText("Side Shade")
+    }
+
+    private fun rename(name: String) {
+        onTop<View>(R.id.lightSceneCreate_sceneTile).performClick()
+        onTop<EditText>(R.id.scene_tileNameInput).setText(name)
+        back(R.id.lightSceneNameAndIcon_backButton)
+    }
+
+    private fun back(backButtonId: Int) {
+        onTop<View>(backButtonId).performClick()
+        app.idle()
+    }
+
+    /** The view with this id on the screen added last (the screens below stay in the hierarchy). */
+    private fun <T : View> onTop(id: Int): T = app.await {
+        app.activity.supportFragmentManager.fragments.reversed().firstNotNullOfOrNull { it.view?.findViewById<T>(id) }
+    }
+
+    /** The list row of the top-most screen that shows this title. */
+    private fun row(title: String): View = app.await {
+        app.activity.supportFragmentManager.fragments.reversed().firstNotNullOfOrNull { fragment ->
+            fragment.view?.let { find(it) { v -> v is TextView && v.text.toString() == title } }
+        }?.let { label ->
+            var view: View = label
+            while (view.parent !is RecyclerView && view.parent is View) view = view.parent as View
+            view.takeIf { it.parent is RecyclerView }
+        }
+    }
+
+    private fun subtitle(title: String): String? =
+        (row(title).let { find(it) { v -> v is TitleSubtitleView } } as TitleSubtitleView?)
+            ?.findViewById<TextView>(R.id.titleSubtitle_subtitle)?.text?.toString()
+
+    private fun subtitleText(row: View, id: Int): String = row.findViewById<TextView>(id).text.toString()
+
+    private fun find(view: View, predicate: (View) -> Boolean): View? = when {
+        predicate(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), predicate) }
+        else -> null
+    }
+
+    /** A short tap, as the hold-or-tap buttons see it. */
+    private fun press(view: View) {
+        down(view)
+        view.dispatchTouchEvent(motion(MotionEvent.ACTION_UP))
+        app.idle()
+    }
+
+    private fun down(view: View) {
+        view.dispatchTouchEvent(motion(MotionEvent.ACTION_DOWN))
+        app.idle()
+    }
+
+    private fun motion(action: Int) = SystemClock.uptimeMillis().let { MotionEvent.obtain(it, it, action, 1f, 1f, 0) }
+}
