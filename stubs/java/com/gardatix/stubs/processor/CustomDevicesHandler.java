@@ -209,7 +209,7 @@ final class CustomDevicesHandler implements RpcHandler {
             + " currenttemperature=\"{Temperature}\" currenttemperaturelabel=\"^current\" temperatureunits=\"{Units}\"/>"
             + "<listbutton id=\"recipes\" label=\"^recipes\" source=\"{Recipes}\" itemlabel=\"{.RecipeName}\""
             + " navigation=\"show:recipe\" navigationparameters=\"{.}\"/>"
-            + "<button id=\"settings\" label=\"^settings\" navigation=\"show:settings\"/>"
+            + "<button id=\"openSettingsPage\" label=\"^settings\" navigation=\"show:settings\"/>"
             + "<button id=\"more\" label=\"^more\" navigation=\"showalert:moreActions\"/>"
             + "<button id=\"descale\" label=\"^descale\" navigation=\"showalert:descaleConfirm\"/>"
             + "</controls></layout>"

@@ -224,6 +224,39 @@ public final class HomeState {
         return Js.ints(find("MediaRooms", "Id", mediaRoomId), "ActiveSources");
     }
 
+    public synchronized int endpointAudioSetting(int endpointId, int settingType) {
+        for (JsonObject setting : table("EndpointAudioSettings")) {
+            if (Js.i(setting, "EndpointId", -1) == endpointId && Js.i(setting, "SettingType", -1) == settingType) {
+                return Js.i(setting, "Value", 0);
+            }
+        }
+        return -100;
+    }
+
+    /** The media room ids of each media group. */
+    public synchronized List<List<Integer>> mediaGroupRooms() {
+        List<List<Integer>> groups = new ArrayList<>();
+        for (JsonObject group : table("MediaGroups")) {
+            groups.add(Js.ints(group, "Rooms"));
+        }
+        return groups;
+    }
+
+    /** The "commandId:triggerType" of each command sent to the endpoint, oldest first. */
+    public synchronized List<String> endpointCommandsSent(int endpointId) {
+        List<String> sent = new ArrayList<>();
+        for (JsonObject command : table("EndpointCommandsSent")) {
+            if (Js.i(command, "EndpointId", -1) == endpointId) {
+                sent.add(Js.i(command, "CommandId", -1) + ":" + Js.s(command, "TriggerType", ""));
+            }
+        }
+        return sent;
+    }
+
+    public synchronized int mediaRoomSleepTimeRemaining(int mediaRoomId) {
+        return Js.i(find("MediaRooms", "Id", mediaRoomId), "SleepTimeRemaining", -1);
+    }
+
     public synchronized String sourcePlayerState(int sourceId) {
         JsonArray states = Js.a(find("SourceStates", "Id", sourceId), "PlayerState");
         return states.size() == 0 ? null : states.get(0).getAsString();
@@ -588,7 +621,9 @@ public final class HomeState {
                 "HasAudio", true, "HasVideo", true, "IconId", 0, "IconKey", null,
                 "SupportedCommands", Js.arr("Play", "Pause", "ChannelUp", "ChannelDn", "SetChannel", "Guide"), "CustomCommands", new JsonArray(),
                 "LocalAddress", null, "ProviderId", null, "OwnerDeviceId", null, "HasCustomUserInterface", false, "Accounts", new JsonArray()));
-        table("MediaEndpoints").add(Js.obj("Id", 11, "Name", "Living Room TV", "Type", "Video", "Commands", new JsonArray(),
+        table("MediaEndpoints").add(Js.obj("Id", 11, "Name", "Living Room TV", "Type", "Video", "Commands", Js.arr(
+                        Js.obj("Id", 1, "Name", "Picture Mode", "SupportsIsActive", false, "Index", 0, "Category", null),
+                        Js.obj("Id", 2, "Name", "Sound Mode", "SupportsIsActive", false, "Index", 1, "Category", null)),
                 "Index", 0, "SourceIds", ids(1, 2), "Capabilities", Js.arr("Default"), "WarmupTime", 0, "CooldownTime", 0));
         table("MediaEndpoints").add(Js.obj("Id", 12, "Name", "Living Room Speakers", "Type", "Audio", "Commands", new JsonArray(),
                 "Index", 1, "SourceIds", ids(1, 2), "Capabilities", Js.arr("Default"), "WarmupTime", 0, "CooldownTime", 0));
@@ -617,6 +652,7 @@ public final class HomeState {
                 "SleepTimeRemaining", 0, "ActiveSources", new JsonArray(), "AudioSources", ids(1), "VideoSources", new JsonArray()));
         table("MediaSmartSources").add(Js.obj("Id", 1, "Name", "Music Server"));
         table("MediaSmartSources").add(Js.obj("Id", 2, "Name", "Cable Box"));
+        MediaRoomManagerHandler.seedAudioSettings(this);
     }
 
     private void seedMediaPresets() {

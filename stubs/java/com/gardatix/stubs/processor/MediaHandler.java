@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import java.util.ArrayList;
 import java.util.List;
 
 final class MediaHandler implements RpcHandler {
@@ -222,7 +223,38 @@ final class MediaHandler implements RpcHandler {
             case "EndpointSendCommand":
             case "EndpointMoveCommandToIndex": {
                 JsonObject endpoint = endpoint(state, Js.i(params, "endpointId", -1));
-                throw RpcError.badParams("endpoint " + Js.i(endpoint, "Id", -1) + " has no command " + Js.i(params, "commandId", -1));
+                int commandId = Js.i(params, "commandId", -1);
+                JsonObject command = null;
+                for (JsonElement c : Js.a(endpoint, "Commands")) {
+                    if (Js.i(c.getAsJsonObject(), "Id", -2) == commandId) {
+                        command = c.getAsJsonObject();
+                    }
+                }
+                if (command == null) {
+                    throw RpcError.badParams("endpoint " + Js.i(endpoint, "Id", -1) + " has no command " + commandId);
+                }
+                if ("EndpointSendCommand".equals(method)) {
+                    state.table("EndpointCommandsSent").add(Js.obj("EndpointId", Js.i(endpoint, "Id", -1), "CommandId", commandId,
+                            "TriggerType", Js.s(params, "triggerType", "Pulse")));
+                    return JsonNull.INSTANCE;
+                }
+                // Moves the command to newIndex and renumbers the others in order.
+                List<JsonObject> commands = new ArrayList<>();
+                for (JsonElement c : Js.a(endpoint, "Commands")) {
+                    commands.add(c.getAsJsonObject());
+                }
+                commands.sort((a, b) -> Integer.compare(Js.i(a, "Index", 0), Js.i(b, "Index", 0)));
+                commands.remove(command);
+                commands.add(Math.max(0, Math.min(commands.size(), Js.i(params, "newIndex", 0))), command);
+                JsonArray reordered = new JsonArray();
+                for (int i = 0; i < commands.size(); i++) {
+                    commands.get(i).addProperty("Index", i);
+                    reordered.add(commands.get(i));
+                }
+                endpoint.add("Commands", reordered);
+                call.event(MEDIA, "EndpointListChanged", Js.obj("AddedOrUpdatedEndpoints", state.rows("MediaEndpoints"),
+                        "RemovedEndpointIds", new JsonArray(), "SystemRevstamp", state.bump("MediaSystem")));
+                return JsonNull.INSTANCE;
             }
             default:
                 throw RpcError.noMethod(ROOMS + "." + method);

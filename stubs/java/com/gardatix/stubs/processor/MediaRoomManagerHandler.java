@@ -128,7 +128,8 @@ final class MediaRoomManagerHandler implements RpcHandler {
             case "AdjustAudioSetting":
             case "SetAudioSetting":
             case "ResetDefault":
-                throw RpcError.badParams("endpoint " + Js.i(params, "endpointId", -1) + " has no audio settings");
+                audioSetting(state, method, params, call);
+                return JsonNull.INSTANCE;
             default:
                 roomCommand(state, room(state, params), method, params, call);
                 return JsonNull.INSTANCE;
@@ -416,7 +417,65 @@ final class MediaRoomManagerHandler implements RpcHandler {
             return null;
         }
         boolean on = "On".equals(Js.s(state.find("EndpointStates", "Id", id), "PowerState", "Off"));
-        return Js.obj("Id", id, "Name", endpoint.get("Name"), "PowerState", on ? 1 : 0, "Settings", new JsonArray());
+        JsonArray settings = new JsonArray();
+        for (JsonObject setting : state.table("EndpointAudioSettings")) {
+            if (Js.i(setting, "EndpointId", -1) == id) {
+                settings.add(setting.deepCopy());
+            }
+        }
+        return Js.obj("Id", id, "Name", endpoint.get("Name"), "PowerState", on ? 1 : 0, "Settings", settings);
+    }
+
+    /** Bass and treble (setting types 0 and 1, -12..12 dB, default 0) of the audio endpoint 12. */
+    static void seedAudioSettings(HomeState state) {
+        String[] names = {"Bass", "Treble"};
+        for (int type = 0; type < names.length; type++) {
+            state.table("EndpointAudioSettings").add(Js.obj("EndpointId", 12, "Id", type, "SettingType", type, "Name", names[type],
+                    "Units", "dB", "Capabilities", 0, "MinValue", -12, "MaxValue", 12, "Value", 0, "Labels", null));
+        }
+    }
+
+    /** Changes one audio setting of an endpoint and pushes AudioSettingChanged with its new value. */
+    private static void audioSetting(HomeState state, String method, JsonObject params, RpcCall call) throws RpcError {
+        int endpointId = Js.i(params, "endpointId", -1);
+        int type = Js.i(params, "audioSetting", -1);
+        JsonObject setting = null;
+        for (JsonObject s : state.table("EndpointAudioSettings")) {
+            if (Js.i(s, "EndpointId", -1) == endpointId && Js.i(s, "SettingType", -1) == type) {
+                setting = s;
+            }
+        }
+        if (setting == null) {
+            throw RpcError.badParams("endpoint " + endpointId + " has no audio setting " + type);
+        }
+        int min = Js.i(setting, "MinValue", 0);
+        int max = Js.i(setting, "MaxValue", 0);
+        int value = Js.i(setting, "Value", 0);
+        switch (method) {
+            case "AdjustAudioSetting": {
+                int adjustment = Js.i(params, "adjustmentType", -1);
+                if (adjustment == RAISE || adjustment == RAMP_UP) {
+                    value++;
+                } else if (adjustment == LOWER || adjustment == RAMP_DOWN) {
+                    value--;
+                }
+                break;
+            }
+            case "SetAudioSetting":
+                value = Js.i(params, "value", value);
+                break;
+            default:
+                value = 0;
+        }
+        setting.addProperty("Value", Math.max(min, Math.min(max, value)));
+        int roomId = -1;
+        for (JsonObject room : state.table("MediaRooms")) {
+            if (Js.ints(room, "Endpoints").contains(endpointId)) {
+                roomId = Js.i(room, "Id", -1);
+            }
+        }
+        call.registeredEvent(ROOMS, "AudioSettingChanged", Js.obj("roomId", roomId, "endPointId", endpointId,
+                "audioSetting", type, "changedProperties", Js.obj("Value", setting.get("Value"))));
     }
 
     private static JsonObject groupUpdate(JsonObject group) {

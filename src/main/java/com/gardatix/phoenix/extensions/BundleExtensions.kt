@@ -25,11 +25,13 @@ fun Bundle.getBooleanOrThrow(key: String): Boolean {
 }
 
 /**
- * Only the key's presence is checked, so a key stored with a null value still returns null.
+ * Only the key's presence is checked, so a key stored with a null value still returns null
+ * (for a nullable [T]).
  */
-fun Bundle.getParcelableOrThrow(key: String): Parcelable? {
+@Suppress("UNCHECKED_CAST")
+fun <T : Parcelable?> Bundle.getParcelableOrThrow(key: String): T {
     check(containsKey(key)) { "Key $key is missing in the bundle!" }
-    return getParcelable(key)
+    return getParcelable<Parcelable>(key) as T
 }
 
 inline fun <reified T : Parcelable> Bundle.getParcelableArrayOrThrow(key: String): Array<T>? {

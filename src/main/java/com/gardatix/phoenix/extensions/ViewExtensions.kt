@@ -226,7 +226,8 @@ fun View.setWidth(newWidth: Int){
 fun View.setSimpleOnTouchListener(simpleOnTouchListener: SimpleOnTouchListener,
                                   isRepeatedHold: Boolean = false,
                                   repeatHoldPeriod: Long = DEFAULT_REPEAT_HOLD_PERIOD,
-                                  clickThreshold: Long = CLICK_THRESHOLD) {
+                                  clickThreshold: Long = CLICK_THRESHOLD,
+                                  updateDrawable: Boolean = false) {
 
     // The repeat predicate is read on each check, so later changes to clickable or enabled take
     // effect.
@@ -237,10 +238,13 @@ fun View.setSimpleOnTouchListener(simpleOnTouchListener: SimpleOnTouchListener,
     setOnTouchListener { _, it ->
         when (it.action) {
             MotionEvent.ACTION_DOWN -> {
+                // With updateDrawable the view shows its pressed state while held.
+                if (updateDrawable) isPressed = true
                 handler.onDown()
             }
             // ACTION_CANCEL passes true so the handler can treat it apart from a release.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_POINTER_UP -> {
+                if (updateDrawable) isPressed = false
                 handler.onUp(it.action == MotionEvent.ACTION_CANCEL)
             }
         }

@@ -13,8 +13,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
- * Jobs 69 and 70 from the interrupt and chime screens, opened through the app's router, against
- * the processor stand-in (interrupt 181, the front doorbell, sounding in rooms 1-3).
+ * Jobs 69 and 70 from the interrupt and chime screens, opened through the app's router, and job 71
+ * from the started app, against the processor stand-in (interrupt 181, the front doorbell,
+ * sounding in rooms 1-3).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -69,5 +70,14 @@ class InterruptsJobsTest {
             app.processor.state().snapshot("Interrupts", "Id", 181).get("ChimeName").asString
                 .takeIf { it == "Doorbell - Westminster Long" }
         }
+    }
+
+    @Test
+    fun `job 71 - a doorbell press pops up its message and sounds its chime`() {
+        app.addHome()
+        app.processor.triggerInterrupt(181)
+
+        app.awaitText(doorbell)
+        app.await { app.processor.state().chimesPlayed().takeIf { it.isNotEmpty() } ?: played.firstOrNull { it.isPlaying } }
     }
 }

@@ -1,5 +1,6 @@
 package com.gardatix.phoenix.lights
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -11,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gardatix.phoenix.GhostSliderView
 import com.gardatix.phoenix.TitleSubtitleView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.lightslib.usecase.QueryRoomLightSubsystem
+import com.gardatix.phoenix.phoenixnavigation.routing.CloseableRouter
 import com.gardatix.phoenix.testing.AppHarness
 import com.gardatix.stubs.processor.HomeState.FULL
 import org.junit.Assert.assertEquals
@@ -19,8 +22,12 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * Jobs 39-46 from the lighting, shades, shade group and light scene screens, each opened through
@@ -36,6 +43,11 @@ class LightsShadesScreensTest {
 
     @Before
     fun addHome() {
+        // Declared by the room screen's module (roomskeleton, part P17), which is not in the build
+        // yet; the lighting screen needs it.
+        if (runCatching { app.koin.get<QueryRoomLightSubsystem>() }.isFailure) {
+            loadKoinModules(module { single { QueryRoomLightSubsystem(queryRoomLightLoadStates = get()) } })
+        }
         app.addHome()
     }
 
@@ -70,12 +82,13 @@ class LightsShadesScreensTest {
     fun createALightSceneWithIconFadeTimeVisibilityAndLightsOfAnotherRoom() {
         app.navigate { showCreateNewLightScene(1) }
 
-        // Loads: Ceiling here, Pendants from the kitchen.
+        // Loads: every load of a room starts selected; Floor Lamp is taken out, the kitchen's
+        // Pendants stay in.
         onTop<View>(R.id.lightSceneCreate_addLights).performClick()
-        row("Ceiling").findViewById<View>(R.id.lightLoad_checkbox).performClick()
+        row("Floor Lamp").findViewById<View>(R.id.lightLoad_checkbox).performClick()
         onTop<View>(R.id.lightSceneAddLights_moreLights).performClick()
         row("Kitchen").performClick()
-        row("Pendants").findViewById<View>(R.id.lightLoad_checkbox).performClick()
+        row("Pendants")
         back(R.id.lightSceneAddLights_backButton)
         back(R.id.addMoreLights_backButton)
         back(R.id.lightSceneAddLights_backButton)
@@ -101,6 +114,7 @@ class LightsShadesScreensTest {
         assertEquals(setOf(1, 2), scene["VisibleInRooms"].asJsonArray.map { it.asInt }.toSet())
         assertEquals(setOf(101, 201), state.sceneLoads(scene["Id"].asInt))
 
+        afterThrottle()
         app.navigate { showLightingForRoom(1, false) }
         app.awaitText("Reading")
     }
@@ -143,9 +157,13 @@ class LightsShadesScreensTest {
     }
 
     private fun back(backButtonId: Int) {
+        afterThrottle()
         onTop<View>(backButtonId).performClick()
         app.idle()
     }
+
+    /** The router drops a back or screen change that follows the last one within its throttle interval. */
+    private fun afterThrottle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CloseableRouter.THROTTLE_INTERVAL_MS))
 
     /** The view with this id on the screen added last (the screens below stay in the hierarchy). */
     private fun <T : View> onTop(id: Int): T = app.await {

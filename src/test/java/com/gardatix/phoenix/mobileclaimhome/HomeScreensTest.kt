@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.app.R
@@ -11,10 +12,12 @@ import com.gardatix.phoenix.gardatix.net.DISCOVERY_ADDRESS_PROPERTY
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryActiveHome
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryHomes
 import com.gardatix.phoenix.mobilephoenixnavigation.model.LocalImageSourceType
+import com.gardatix.phoenix.phoenixnavigation.routing.CloseableRouter
 import com.gardatix.phoenix.testing.AppHarness
 import com.gardatix.stubs.processor.ProcessorStandIn
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -41,6 +44,13 @@ class HomeScreensTest {
     @get:Rule
     val app = AppHarness(discoveryPort = ProcessorStandIn.DEFAULT_DISCOVERY_PORT)
 
+    /** The discovery port is fixed: a name of this run's own, so that only this stand-in answers to it. */
+    private val deviceName = "STANDIN-" + ProcessHandle.current().pid()
+
+    init {
+        app.processor.deviceName(deviceName)
+    }
+
     @After
     fun tearDown() {
         System.clearProperty(DISCOVERY_ADDRESS_PROPERTY)
@@ -51,11 +61,14 @@ class HomeScreensTest {
     @Test
     fun discoveredHomeIsAddedOnceTheAddressIsFilledAndThePasswordIsRight() {
         app.navigate { showDiscoverHome() }
-        app.click("STANDIN-HOME")
+        app.awaitText(deviceName)
+        // A user reads the list before picking: the router lets one screen open per half second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CloseableRouter.THROTTLE_INTERVAL_MS))
+        app.click(deviceName)
 
         // The add-home screen takes the discovered name as the address.
         val address = field(R.id.mobileclaimhome_localIpAddressOrHostName)
-        app.await { address.text.takeIf { it == "STANDIN-HOME" } }
+        app.await { address.text.takeIf { it == deviceName } }
         field(R.id.mobileclaimhome_friendlyNameOrLocation).setText("Beach House")
         field(R.id.mobileclaimhome_localPort).setText(app.tlsPort.toString())
         val password = field(R.id.mobileclaimhome_password)
@@ -65,7 +78,7 @@ class HomeScreensTest {
         app.click("Connect")
         app.awaitText("IP address or hostname cannot be empty")
 
-        address.setText("STANDIN-HOME")
+        address.setText(deviceName)
         password.setText("wrong")
         app.click("Connect")
         app.awaitText("Incorrect password")
@@ -75,7 +88,7 @@ class HomeScreensTest {
         app.click("Connect")
         val activeHome = app.latest(app.koin.get<QueryActiveHome>()())
         val home = app.await { activeHome()?.takeIf { it.friendlyNameOrLocation == "Beach House" } }
-        assertEquals("STANDIN-HOME", home.localIpAddressOrHostname)
+        assertEquals(deviceName, home.localIpAddressOrHostname)
         assertEquals("Stand-in Home", home.systemName)
     }
 

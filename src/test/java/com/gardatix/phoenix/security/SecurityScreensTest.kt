@@ -115,7 +115,7 @@ class SecurityScreensTest {
     /** Presses the keypad buttons one at a time, each once the processor has echoed the last. */
     private fun type(buttons: List<Int>) = buttons.forEachIndexed { typed, id ->
         app.view<View>(id).performClick()
-        app.await { state.keypadStatusText(2).takeIf { it == "*".repeat(typed + 1) } }
+        app.await<String> { state.keypadStatusText(2).takeIf { it == "*".repeat(typed + 1) } }
     }
 
     private fun enterPasscode(passcode: String) {

@@ -65,17 +65,20 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1) : Ext
     }
 
     override fun after() {
-        subscriptions.clear()
-        controller.pause().stop().destroy()
-        idle()
-        processor.stop()
-        stopKoin()
-        SSLContext.setDefault(platformSsl)
+        try {
+            subscriptions.clear()
+            controller.pause().stop().destroy()
+            idle()
+        } finally {
+            processor.stop()
+            stopKoin()
+            SSLContext.setDefault(platformSsl)
+        }
     }
 
     /** Adds the stand-in's home as the app's add-home screen does, and waits until it is the active home. */
     fun addHome(name: String = "Stand-in Home"): Home {
-        koin.createScope("harness-add-home", named(MOBILE_ADD_HOME_SCOPE))
+        koin.createScope("harness-add-home-$name", named(MOBILE_ADD_HOME_SCOPE))
             .get<MobileClaimHomeContract.Presenter> { parametersOf(null) }
             .connectToHome(HomeViewInfo(name, "127.0.0.1", password, localPort = tlsPort.toString()))
         val activeHome = latest(koin.get<QueryActiveHome>()())

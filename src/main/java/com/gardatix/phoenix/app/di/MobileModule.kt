@@ -18,6 +18,8 @@ import com.gardatix.phoenix.crestronwrapper.model.DeviceType
 import com.gardatix.phoenix.changeimage.dispatcher.LocalImageHandler
 import com.gardatix.phoenix.diagnosticslib.robot.DeleteDiagnosticsZipRobot
 import com.gardatix.phoenix.diagnosticslib.robot.DiagnosticsRobot
+import com.gardatix.phoenix.mobileinterruptscompositelib.robot.MobileCurrentInterruptZoneCleanupRobot
+import com.gardatix.phoenix.mobileinterruptscompositelib.robot.MobileInterruptEventRobot
 import com.gardatix.phoenix.mobilephoenixnavigation.MobileHomeRouter
 import com.gardatix.phoenix.mobilephoenixnavigation.MobileMoreRouter
 import com.gardatix.phoenix.mobilephoenixnavigation.MobileRoomsRouter
@@ -58,6 +60,8 @@ val mobileModule = module {
     single {
         // Single robots are wrapped in lists so they can be concatenated onto the qualified lists
         // below.
+        val interruptZoneCleanupRobots = listOf(get<MobileCurrentInterruptZoneCleanupRobot>())
+        val interruptEventRobots = listOf(get<MobileInterruptEventRobot>())
 
         // Resolved, but not added to any of the robot lists
         listOf<BaseRobot>(
@@ -85,7 +89,7 @@ val mobileModule = module {
                 get(),
                 get()
             )
-        )).toMutableList()
+        ) + interruptZoneCleanupRobots).toMutableList()
 
         val deleteDiagnosticsZipRobots = listOf(get<DeleteDiagnosticsZipRobot>())
         // Because the definition above is a single, this is the same instance any other consumer
@@ -97,7 +101,7 @@ val mobileModule = module {
         RobotProvider(
             robots = get<List<BaseRobot>>(named("ROBOTS")) + list,
             backgroundRobots = get<List<BaseRobot>>(named("BACKGROUND_ROBOTS")) + initialNavigationRobots,
-            pauseResumeRobots = get<List<BaseRobot>>(named("PAUSERESUME_ROBOTS")) + deleteDiagnosticsZipRobots
+            pauseResumeRobots = get<List<BaseRobot>>(named("PAUSERESUME_ROBOTS")) + interruptEventRobots + deleteDiagnosticsZipRobots
         )
     }
 

@@ -4,13 +4,13 @@ import androidx.fragment.app.FragmentManager
 
 import com.gardatix.phoenix.core.extension.isNull
 import com.gardatix.phoenix.diagnostics.ui.DiagnosticsFragment
+import com.gardatix.phoenix.mobilemore.ui.MobileMoreFragment
 import com.gardatix.phoenix.mobilephoenixnavigation.MobileMoreRouter
 import com.gardatix.phoenix.phoenixmainskeleton.routing.MoreRouterImpl
 import com.gardatix.phoenix.phoenixnavigation.util.applyFadeInEnterAndFadeOutExitAnimation
 import com.gardatix.phoenix.phoenixnavigation.util.inTransaction
 import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStack
 import com.gardatix.phoenix.phoenixnavigation.util.safeClearBackStack
-import timber.log.Timber
 
 class MobileMoreRouterImpl(
     fragmentManager: FragmentManager
@@ -25,7 +25,18 @@ class MobileMoreRouterImpl(
      * matters once it exists.
      */
     override fun showMore(withPopBack: Boolean) {
-        Timber.w("showMore: screen not in the build")
+        val mobileMoreFragment = fragmentManager.findFragmentByTag(MobileMoreFragment.TAG)
+        if (mobileMoreFragment.isNull) {
+            fragmentManager inTransaction {
+                add(MORE_CONTAINER_ID, MobileMoreFragment.newInstance(), MobileMoreFragment.TAG)
+            }
+        } else {
+            if (withPopBack) {
+                // A null name with the inclusive flag pops every back-stack entry, such as an open
+                // diagnostics screen.
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            }
+        }
     }
 
     override fun showDiagnostics() {
@@ -38,10 +49,14 @@ class MobileMoreRouterImpl(
     }
 
     override fun clearBackStack() {
-        Timber.w("clearBackStack: screen not in the build")
+        fragmentManager.safeClearBackStack(MobileMoreFragment.TAG)
     }
 
     override fun clearMore() {
-        Timber.w("clearMore: screen not in the build")
+        fragmentManager.findFragmentByTag(MobileMoreFragment.TAG)?.let { mobileMoreFragment ->
+            fragmentManager inTransaction {
+                remove(mobileMoreFragment)
+            }
+        }
     }
 }

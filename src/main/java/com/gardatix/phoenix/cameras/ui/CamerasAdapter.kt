@@ -29,10 +29,10 @@ class CamerasAdapter(
     private val resources: Resources
 ) : ListAdapter<CameraListViewModel, RecyclerView.ViewHolder>(DiffUtilCallback()) {
 
-    var onFavoriteCameraClickListener: ((cameraListViewModel: CameraListViewModel, isFavorite: Boolean) -> Unit)? =
+    private var onFavoriteCameraClickListener: ((cameraListViewModel: CameraListViewModel, isFavorite: Boolean) -> Unit)? =
         null
-    var onCameraClickListener: ((cameraId: Int) -> Unit)? = null
-    var onRoomGroupClickListener: ((room: GroupViewModel) -> Unit)? = null
+    private var onCameraClickListener: ((cameraId: Int) -> Unit)? = null
+    private var onRoomGroupClickListener: ((room: GroupViewModel) -> Unit)? = null
     /**
      * Must be set through setCompositeDisposable before the first camera row is created, or
      * onCreateViewHolder throws UninitializedPropertyAccessException.

@@ -54,14 +54,14 @@ class CamerasFragment: BaseFragment<CamerasViewState>(), CamerasContract.View {
     override fun initialiseView(view: View, savedInstanceState: Bundle?) {
         cameras_backButton.setOnClickListener { viewPresenter.back() }
         cameras_groupContainer?.setOnClickListener { viewPresenter.openRoomGroups() }
-        camerasAdapter.onCameraClickListener = viewPresenter::showCameraDetails
-        camerasAdapter.onFavoriteCameraClickListener = viewPresenter::setFavorite
+        camerasAdapter.setOnCameraClickListener(viewPresenter::showCameraDetails)
+        camerasAdapter.setOnFavoriteCameraClickListener(viewPresenter::setFavorite)
         // A fresh composite is needed on each view creation, because onDestroyView disposes the
         // previous one. A disposed CompositeDisposable immediately disposes anything added to it
         // later.
         camerasAdapterCompositeDisposable = CompositeDisposable()
         camerasAdapter.setCompositeDisposable(camerasAdapterCompositeDisposable)
-        roomGroupsSidePaneAdapter.onRoomGroupClickListener = { (groupId) -> viewPresenter.showRoomGroup(groupId) }
+        roomGroupsSidePaneAdapter.setOnRoomGroupClickListener { (groupId) -> viewPresenter.showRoomGroup(groupId) }
         initialiseCamerasRecyclerView()
         if(hasRoomGroupsPane) {
             initialiseGroupsRecyclerView()

@@ -53,7 +53,7 @@ class CamerasSourceImpl(
                             .map { CameraList.EMPTY },
 
                     apiVersionProvider
-                            .withRpcCameras { rpcCameras ->
+                            .withRpcCameras<CameraList> { rpcCameras ->
                                 rpcCameras.getAllCameras()
                                         .map { cameraJson ->
                                             cameraJson.toCameraList()

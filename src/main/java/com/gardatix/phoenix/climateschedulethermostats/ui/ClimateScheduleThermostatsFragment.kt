@@ -29,7 +29,7 @@ class ClimateScheduleThermostatsFragment : BaseFragment<ClimateScheduleThermosta
         scopeRetainer.scope.get<ClimateScheduleThermostatsContract.Presenter> {
             parametersOf(
                 arguments!!.getInt(KEY_THERMOSTAT_ID),
-                arguments!!.getParcelableOrThrow(KEY_SCHEDULE_EVENT_MODEL) as ScheduleEventModel)
+                arguments!!.getParcelableOrThrow<ScheduleEventModel>(KEY_SCHEDULE_EVENT_MODEL))
         }
     }
 

@@ -89,6 +89,8 @@ abstract class BaseFragment<ViewState> : Fragment(), BaseView, BackPropagatingFr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         scopeRetainer.createScopeIfAbsent(getScopeName())
+        // The presenter is made (and started) here, from the arguments the screen was opened with.
+        getViewPresenter()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =

@@ -21,4 +21,5 @@ fun XmlPullParser.getAttributesMap(): Map<String, String> {
 /**
  * Call form of [XmlPullParser.getAttributesMap], as the version-1 parser reads the attributes.
  */
+@JvmName("getAttributesMapOf")
 fun getAttributesMap(parser: XmlPullParser): Map<String, String> = parser.getAttributesMap()

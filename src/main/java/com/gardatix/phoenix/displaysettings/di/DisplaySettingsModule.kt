@@ -12,14 +12,14 @@ import org.koin.dsl.module
 const val DISPLAY_SETTINGS_SCOPE = "Display Settings Scope"
 
 val displaySettingsModule = module {
-    // The device id is passed in as the first definition parameter
+    // The endpoint id is passed in as the first definition parameter
     scope(named(DISPLAY_SETTINGS_SCOPE)) {
         // Scoped means one presenter per scope instance, so the device id from the first request
         // is used and later parameters are ignored until the scope closes.
         scoped<DisplaySettingsContract.Presenter> { params ->
             DisplaySettingsPresenter(
-                    deviceId = params[0],
-                    queryEndpointCommandsUseCase = get(),
+                    endpointId = params[0],
+                    queryEndpointCommands = get(),
                     moveEndpointCommandToIndex = get(),
                     sendCommandToEndpoint = get()
             ).apply {
@@ -33,14 +33,15 @@ val displaySettingsModule = module {
         }
     }
 
-    // Inflater, touch helper, drag callback and device id come from the definition parameters
+    // Inflater, touch helper, command click callback and drag background colour come from the
+    // definition parameters
     factory { params ->
         DisplaySettingsAdapter(
             layoutInflater = params[0],
-            touchHelper = params[1],
-            onStartDrag = params[2],
-            resourcesManager = get(),
-            deviceId = params[3]
+            itemTouchHelper = params[1],
+            onCommandClickListener = params[2],
+            displaySettingsResources = get(),
+            backgroundForDrag = params[3]
         )
     }
 

@@ -5,5 +5,5 @@ import com.gardatix.phoenix.coreui.util.DiffUtilViewModel
 /**
  * Equality covers all three fields, so toggling edit mode changes every row.
  */
-internal data class DisplaySettingsViewModel(val commandId: Int, val displayName: String, val isEditModeOn: Boolean) :
+data class DisplaySettingsViewModel(val commandId: Int, val displayName: String, val isEditModeOn: Boolean) :
     DiffUtilViewModel(commandId)

@@ -3,4 +3,4 @@ package com.gardatix.phoenix.displaysettings.ui
 /**
  * Fields are vars because the presenter mutates this state in place.
  */
-internal data class DisplaySettingsViewState(var displayList: MutableList<DisplaySettingsViewModel>, var isEditModeOn: Boolean)
+data class DisplaySettingsViewState(var displayList: MutableList<DisplaySettingsViewModel>, var isEditModeOn: Boolean)

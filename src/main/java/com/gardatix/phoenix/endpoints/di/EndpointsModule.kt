@@ -28,7 +28,7 @@ val endpointsModule: Module = module {
                 // set when it runs.
                 mainThreadScheduler = get<Scheduler>(named("MAIN_SCHEDULER"))
                 backgroundScheduler = get<Scheduler>(named("BACKGROUND_SCHEDULER"))
-                routingActionsDispatcher = get<RoutingActionsDispatcher>(named("Main router dispatcher"))
+                routingActionsDispatcher = get(named("Main router dispatcher"))
                 start()
             }
         }

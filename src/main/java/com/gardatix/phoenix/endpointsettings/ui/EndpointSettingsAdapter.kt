@@ -305,6 +305,7 @@ class EndpointSettingsAdapter(
                     buttonLeft.setImageResource(R.drawable.ic_minus)
                     buttonRight.setImageResource(R.drawable.ic_plus)
                 }
+                EndpointSettingButtonType.NONE -> Unit
             }
 
             // Both buttons are shown or hidden together.

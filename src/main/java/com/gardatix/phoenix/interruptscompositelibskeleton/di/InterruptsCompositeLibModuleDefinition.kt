@@ -39,7 +39,7 @@ internal val interruptsCompositeLibModuleDefinition: ModuleDeclaration = {
 
     // Chime files and sources
     single<ChimesRepository>(definition = ChimesRepositoryImplFactory)
-    //P13TMP single<InterruptsPopupChimeSource>(definition = InterruptsPopupChimeSourceImplFactory)
+    single<InterruptsPopupChimeSource>(definition = InterruptsPopupChimeSourceImplFactory)
 
     // Robot
     single<SyncInterruptsRobot>(definition = SyncInterruptsRobotFactory)

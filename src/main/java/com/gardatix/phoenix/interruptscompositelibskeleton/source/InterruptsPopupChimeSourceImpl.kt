@@ -100,13 +100,13 @@ class InterruptsPopupChimeSourceImpl(
         routingActionsDispatcher: RoutingActionsDispatcher<MainRouter>
     ): PopupMessage {
         return PopupMessage(
-            message = interrupt.message,
-            dismissButton = PopupMessageButton.BoldPopupMessageButton(
+            subtitle = interrupt.message,
+            leftButton = PopupMessageButton.BoldPopupMessageButton(
                 commonTranslations.ok(),
                 createInterruptsChimeAction(interrupt, activeChimeDisposable, routingActionsDispatcher)
             ),
             title = interruptsAlertResources.alertMessageForType(interrupt.eventType),
-            image = interruptsAlertResources.alertShieldIcon()
+            iconId = interruptsAlertResources.alertShieldIcon()
         )
     }
 

@@ -199,7 +199,7 @@ internal class InterruptsSourceImpl(
     private val loadInterrupts =
         Flowable.merge<InterruptList>(
             dataSourceInvalidator.onDataSourceInvalidated().map { InterruptList.EMPTY },
-            apiVersionProvider.withRpcInterrupts { rpcInterrupt ->
+            apiVersionProvider.withRpcInterrupts<InterruptList> { rpcInterrupt ->
                 rpcInterrupt.getAllInterrupts()
                     .map { rpcInterruptList -> toInterruptList(rpcInterruptList) }
                     .flatMapPublisher { initialState ->
@@ -242,7 +242,7 @@ internal class InterruptsSourceImpl(
     private val activeInterrupts =
         Flowable.merge<InterruptList>(
             dataSourceInvalidator.onDataSourceInvalidated().map { InterruptList.EMPTY },
-            apiVersionProvider.withRpcInterrupts { rpcInterrupt ->
+            apiVersionProvider.withRpcInterrupts<InterruptList> { rpcInterrupt ->
                 rpcInterrupt.getActiveInterrupts()
                     .map { rpcInterruptList -> toInterruptList(rpcInterruptList) }
                     .flatMapPublisher { initialState ->
@@ -280,7 +280,7 @@ internal class InterruptsSourceImpl(
     private val interruptableRooms =
         Flowable.merge<InterruptableRoomList>(
             dataSourceInvalidator.onDataSourceInvalidated().map { InterruptableRoomList.EMPTY },
-            apiVersionProvider.withRpcInterrupts { rpcInterrupt ->
+            apiVersionProvider.withRpcInterrupts<InterruptableRoomList> { rpcInterrupt ->
                 rpcInterrupt.getInterruptRooms()
                     .map { rpcInterruptableRoomList -> toInterruptableRoomList(rpcInterruptableRoomList) }
                     .flatMapPublisher { initialState ->

@@ -41,7 +41,7 @@ class LightingSceneAddMoreLightsFragment : BaseFragment<LightingSceneAddMoreLigh
      */
     private val presenter by lazy {
         scopeRetainer.scope.get<LightingSceneAddMoreLightsContract.Presenter> {
-            parametersOf(arguments!!.getParcelableOrThrow(KEY_ADD_MORE_LIGHTS_PARAM))
+            parametersOf(arguments!!.getParcelableOrThrow<LightSceneAddLights>(KEY_ADD_MORE_LIGHTS_PARAM))
         }
     }
 

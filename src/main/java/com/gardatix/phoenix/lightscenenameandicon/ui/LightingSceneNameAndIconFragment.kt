@@ -38,7 +38,7 @@ class LightingSceneNameAndIconFragment : BaseFragment<LightingSceneNameAndIconVi
     private val presenter: LightingSceneNameAndIconContract.Presenter by lazy {
         scopeRetainer.scope.get<LightingSceneNameAndIconContract.Presenter> {
             parametersOf(
-                    arguments!!.getParcelableOrThrow(
+                    arguments!!.getParcelableOrThrow<LightSceneNameAndIcon>(
                             KEY_CURRENT_SCENE_NAME_AND_ICON
                     )
             )
@@ -53,7 +53,7 @@ class LightingSceneNameAndIconFragment : BaseFragment<LightingSceneNameAndIconVi
         getKoin().rootScope.get<LightingIconsAdapter> {
             parametersOf(
                     layoutInflater,
-                    arguments!!.getParcelableOrThrow(
+                    arguments!!.getParcelableOrThrow<LightSceneNameAndIcon>(
                             KEY_CURRENT_SCENE_NAME_AND_ICON
                     ),
                     this::onIconClick

@@ -49,7 +49,7 @@ class LightingSceneVisibilityFragment :
      * built through newInstance, and getParcelableOrThrow throws if the visibility key is missing.
      */
     private val presenter: LightingSceneVisibilityContract.Presenter
-        by lazy { scopeRetainer.scope.get<LightingSceneVisibilityContract.Presenter>(parameters = { parametersOf(arguments!!.getParcelableOrThrow(KEY_CURRENT_VISIBILITY)) }) }
+        by lazy { scopeRetainer.scope.get<LightingSceneVisibilityContract.Presenter>(parameters = { parametersOf(arguments!!.getParcelableOrThrow<LightSceneVisibility>(KEY_CURRENT_VISIBILITY)) }) }
 
     /**
      * Built from the root scope with the same visibility the presenter gets, so both start from
@@ -59,7 +59,7 @@ class LightingSceneVisibilityFragment :
         getKoin().rootScope.get<LightingSceneVisibilityAdapter> {
             parametersOf(
                 layoutInflater,
-                arguments!!.getParcelableOrThrow(KEY_CURRENT_VISIBILITY),
+                arguments!!.getParcelableOrThrow<LightSceneVisibility>(KEY_CURRENT_VISIBILITY),
                 presenter::onVisibilityChanged
             )
         }

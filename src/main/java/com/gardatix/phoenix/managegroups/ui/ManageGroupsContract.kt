@@ -3,7 +3,7 @@ package com.gardatix.phoenix.managegroups.ui
 import com.gardatix.phoenix.coreui.base.BaseView
 import com.gardatix.phoenix.coreui.base.ViewPresenter
 
-internal interface ManageGroupsContract {
+interface ManageGroupsContract {
 
     /**
      * The presenter is also the row listener, so the fragment passes it straight to the adapter.

@@ -4,7 +4,7 @@ package com.gardatix.phoenix.managegroups.ui
  * Row callbacks, implemented by the presenter. Selection uses string view-model ids. Ungroup calls
  * use integer media group and room ids, and expand/collapse use group view-model ids.
  */
-internal interface ManageGroupsListener {
+interface ManageGroupsListener {
 
     /**
      * Register an item as a selected one.

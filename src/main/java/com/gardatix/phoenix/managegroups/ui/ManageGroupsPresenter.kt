@@ -33,6 +33,11 @@ import io.reactivex.processors.BehaviorProcessor
 
 import java.util.Locale
 
+/**
+ * Private to this file, so only code in this presenter file can read it.
+ */
+private const val ENABLE_MERGE_ITEM_THRESHOLD = 2
+
 class ManageGroupsPresenter(
     private val initialSelection: NavigationMediaId,
     private val queryMediaGroupForRoom: QueryMediaGroupForRoom,
@@ -216,7 +221,7 @@ class ManageGroupsPresenter(
                                     }
                                     // Merging needs at least two distinct checked groups or rooms.
                                     // distinctBy guards against a row appearing twice.
-                                    viewState.mergeEnabled =
+                                    viewState.isMergeEnabled =
                                         viewState.viewModels.filter {
                                             when (it) {
                                                 is ManageGroupsViewModel.RoomViewModel -> it.isChecked
@@ -224,7 +229,7 @@ class ManageGroupsPresenter(
                                                 else -> false
                                             }
                                         }.distinctBy { it.id }.size >= 2
-                                    viewState.spinnerVisible = executingItemViewModelIds.isNotEmpty()
+                                    viewState.isSpinnerVisible = executingItemViewModelIds.isNotEmpty()
                                 }
                             })
                     }

@@ -17,7 +17,7 @@ class MediaMoreToneControlFragment : BaseFragment<MediaMoreToneControlViewState>
     private val presenter by lazy { scopeRetainer.scope.get<MediaMoreToneControlContract.Presenter>() }
     override val layoutResource: Int
         get() = LAYOUT_RESOURCE
-    override val viewPresenter: MediaMoreToneControlContract.Presenter?
+    override val viewPresenter: MediaMoreToneControlContract.Presenter
         get() = presenter
 
     override fun render(viewState: MediaMoreToneControlViewState) {

@@ -8,7 +8,7 @@ class MediaMoreToneControlPresenter : BasePresenter<MediaMoreToneControlContract
     /**
      * Never null; starts from an empty state.
      */
-    override fun initialViewState(): MediaMoreToneControlViewState? {
+    override fun initialViewState(): MediaMoreToneControlViewState {
         return MediaMoreToneControlViewState()
     }
 

@@ -23,7 +23,7 @@ val mobileNowPlayingBarModule = module {
                 mainThreadScheduler = get<Scheduler>(named("MAIN_SCHEDULER"))
                 backgroundScheduler = get<Scheduler>(named("BACKGROUND_SCHEDULER"))
                 routingActionsDispatcher =
-                    get<RoutingActionsDispatcher>(named("Main router dispatcher"))
+                    get(named("Main router dispatcher"))
                 start()
             }
         }

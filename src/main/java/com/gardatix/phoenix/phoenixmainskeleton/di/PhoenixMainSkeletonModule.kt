@@ -6,6 +6,8 @@ import com.gardatix.phoenix.core.robot.BaseRobot
 import com.gardatix.phoenix.connectionhandling.robot.PyngUUIDUpdateRobot
 import com.gardatix.phoenix.navigation.routing.BottomNavigationObserver
 import com.gardatix.phoenix.firebaseremoteconfiglib.robot.FirebaseRemoteConfigRobot
+import com.gardatix.phoenix.interrupts.navigation.InterruptsBottomNavigationObserver
+import com.gardatix.phoenix.interruptscompositelibskeleton.robot.SyncInterruptsRobot
 import com.gardatix.phoenix.phoenixmainskeleton.appconfig.AnalyticsAppConfig
 import com.gardatix.phoenix.phoenixmainskeleton.appconfig.CrashlyticsAppConfig
 import com.gardatix.phoenix.phoenixmainskeleton.appconfig.StethoAppConfig
@@ -65,7 +67,8 @@ val phoenixMainSkeletonModule = module {
             get<SelectedGroupRobot>(),
             get<PyngAuthenticationRobot>(),
             get<RoomFavoritesRobot>(),
-            get<RoomHiddenRobot>()
+            get<RoomHiddenRobot>(),
+            get<SyncInterruptsRobot>()
         )
     }
 
@@ -114,6 +117,7 @@ val phoenixMainSkeletonModule = module {
 
     single (named(BOTTOM_NAVIGATION_OBSERVERS)) {
         listOf<BottomNavigationObserver>(
+            get<InterruptsBottomNavigationObserver>()
         )
     }
 

@@ -1,6 +1,7 @@
 package com.gardatix.phoenix.phoenixmainskeleton.routing
 
 import androidx.fragment.app.FragmentManager
+import com.gardatix.phoenix.cameras.ui.CamerasFragment
 
 import com.gardatix.phoenix.climates.ui.ClimatesFragment
 import com.gardatix.phoenix.navigation.routing.BackPropagatingRouter
@@ -23,7 +24,10 @@ abstract class HomeRouterImpl(fragmentManager: FragmentManager) : BackPropagatin
     }
 
     override fun showCameras() {
-        Timber.w("showCameras: screen not in the build")
+        fragmentManager.inTransactionAndAddToBackStack {
+            setCustomAnimations(R.anim.fragment_fade_in_and_translate, R.anim.fragment_fade_out_and_scale, R.anim.fragment_fade_in_and_scale, R.anim.fragment_fade_out_and_translate)
+            add(HOME_CONTAINER_ID, CamerasFragment.newInstance(), CamerasFragment.TAG)
+        }
     }
 
     /**

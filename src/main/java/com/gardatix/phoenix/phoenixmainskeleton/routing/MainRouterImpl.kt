@@ -197,7 +197,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showLightingForRoom(roomId: Int, withTimeout: Boolean) {
-        Timber.w("showLightingForRoom: screen not in the build")
+        dispatchOnMainThreadWithThrottle(ShowLightingForRoomAction(this, roomId, withTimeout))
     }
 
     override fun showActiveMedia() {
@@ -235,7 +235,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showSourceSelection(mediaId: NavigationMediaId, mediaType: MediaType, origin: ScreenOrigin) {
-        Timber.w("showSourceSelection: screen not in the build")
+        dispatchOnMainThreadWithForcedPost(ShowSourceSelectionAction(this, mediaId, mediaType, origin))
     }
 
     override fun showSourceSelectionFromTile(mediaId: NavigationMediaId, mediaType: MediaType) {
@@ -255,7 +255,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showCameraDetails(cameraId: Int) {
-        Timber.w("showCameraDetails: screen not in the build")
+        dispatchOnMainThread(ShowCameraDetailsAction(this, cameraId))
     }
 
     override fun showClimateDetails(thermostatId: Int) {
@@ -263,7 +263,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showManageGroups(initialSelection: NavigationMediaId) {
-        Timber.w("showManageGroups: screen not in the build")
+        dispatchOnMainThread(ShowManageGroupsAction(this, initialSelection))
     }
 
     override fun showRoomMediaWithTopMargin(mediaId: NavigationMediaId, mediaType: MediaType) {
@@ -319,11 +319,11 @@ abstract class MainRouterImpl<
     }
 
     override fun showShadesForRoom(roomId: Int) {
-        Timber.w("showShadesForRoom: screen not in the build")
+        dispatchOnMainThread(ShowShadesForRoomAction(this, roomId))
     }
 
     override fun showShadeGroup(roomId: Int, groupId: Int) {
-        Timber.w("showShadeGroup: screen not in the build")
+        dispatchOnMainThread(ShowShadeGroupAction(this, roomId, groupId))
     }
 
     override fun showPopupMessage(popupMessage: PopupMessage) {
@@ -411,11 +411,11 @@ abstract class MainRouterImpl<
     }
 
     override fun showEndpoints(navigationMediaId: NavigationMediaId) {
-        Timber.w("showEndpoints: screen not in the build")
+        dispatchOnMainThread(EndpointsAction(this, navigationMediaId))
     }
 
     override fun showEndpointSettings(mediaId: NavigationMediaId, endpointId: Int) {
-        Timber.w("showEndpointSettings: screen not in the build")
+        dispatchOnMainThread(EndpointSettingsAction(this, mediaId, endpointId))
     }
 
     override fun showMediaAdvancedPassword(navigationMediaId: NavigationMediaId) {
@@ -606,7 +606,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showSleepTimer(mediaId: NavigationMediaId) {
-        Timber.w("showSleepTimer: screen not in the build")
+        dispatchOnMainThread(ShowSleepTimerAction(this, mediaId))
     }
 
     override fun showTvPresetSearch(navigationMediaId: NavigationMediaId, mediaType: MediaType) {
@@ -693,11 +693,11 @@ abstract class MainRouterImpl<
     }
 
     override fun showCustomDeviceMainPage(deviceId: Int, layoutId: String) {
-        Timber.w("showCustomDeviceMainPage: screen not in the build")
+        dispatchOnMainThreadWithThrottle(CustomDeviceMainPageAction(this, deviceId, layoutId))
     }
 
     override fun showCustomDeviceChildPage(deviceId: Int, layoutId: String, inputParameters: List<NavigationCustomDeviceInputParameter>) {
-        Timber.w("showCustomDeviceChildPage: screen not in the build")
+        dispatchOnMainThreadWithThrottle(CustomDeviceChildPageAction(this, deviceId, layoutId, inputParameters))
     }
 
     override fun showCustomDeviceSelectionPage(
@@ -707,7 +707,7 @@ abstract class MainRouterImpl<
         scopeId: Int,
         inputParameters: Array<NavigationCustomDeviceInputParameter>
     ) {
-        Timber.w("showCustomDeviceSelectionPage: screen not in the build")
+        dispatchOnMainThreadWithThrottle(CustomDeviceSelectionPageAction(this, deviceId, layoutId, componentId, scopeId, inputParameters))
     }
 
     /**
@@ -728,7 +728,16 @@ abstract class MainRouterImpl<
         scopeId: Int,
         inputParameters: Array<NavigationCustomDeviceInputParameter>
     ) {
-        Timber.w("showCustomDeviceItemListPage: screen not in the build")
+        dispatchOnMainThreadWithThrottle(
+            CustomDeviceItemListPageAction(
+                this,
+                deviceId,
+                layoutId,
+                componentId,
+                scopeId,
+                inputParameters
+            )
+        )
     }
 
     override fun showCustomDeviceActionSelectorPopup(
@@ -743,7 +752,18 @@ abstract class MainRouterImpl<
         // Runs synchronously, before the throttled dispatch, so an existing custom-device alert is
         // marked for closing before the new popup is requested.
         closeCustomDeviceAlerts()
-        Timber.w("showCustomDeviceActionSelectorPopup: screen not in the build")
+        dispatchOnMainThreadWithThrottle(
+            CustomDeviceActionSelectorPopupAction(
+                this,
+                deviceId,
+                parentLayoutId,
+                parentScreenId,
+                isParentPulley,
+                scopeId,
+                inputParameters,
+                alertId
+            )
+        )
     }
 
     override fun showCustomDeviceConfirmationPopup(
@@ -757,7 +777,18 @@ abstract class MainRouterImpl<
     ) {
         // Same as above: any earlier alert is marked before this popup is requested.
         closeCustomDeviceAlerts()
-        Timber.w("showCustomDeviceConfirmationPopup: screen not in the build")
+        dispatchOnMainThreadWithThrottle(
+            CustomDeviceConfirmationPopupAction(
+                this,
+                deviceId,
+                parentLayoutId,
+                parentScreenId,
+                isParentPulley,
+                scopeId,
+                inputParameters,
+                alertId
+            )
+        )
     }
 
     /**
@@ -828,11 +859,11 @@ abstract class MainRouterImpl<
     }
 
     override fun showNaxZoneSelection() {
-        Timber.w("showNaxZoneSelection: screen not in the build")
+        dispatchOnMainThread(NaxZoneSelectionAction(this))
     }
 
     override fun showNaxInterrupts(zoneName: String, zoneId: Int) {
-        Timber.w("showNaxInterrupts: screen not in the build")
+        dispatchOnMainThread(NaxInterruptsAction(this, zoneName, zoneId))
     }
 
     override fun closeNaxInterrupts() {
@@ -856,7 +887,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showNaxChimes(interruptId: Int, zoneId: Int) {
-        Timber.w("showNaxChimes: screen not in the build")
+        dispatchOnMainThread(NaxChimesAction(this, interruptId, zoneId))
     }
 
     /**
@@ -959,7 +990,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showCreateNewLightScene(roomId: Int) {
-        Timber.w("showCreateNewLightScene: screen not in the build")
+        dispatchOnMainThread(MainRouterShowCreateNewLightScene(this, roomId))
     }
 
     override fun closeCreateNewLightScene() {
@@ -967,31 +998,31 @@ abstract class MainRouterImpl<
     }
 
     override fun showEditLightScenes(roomId: Int) {
-        Timber.w("showEditLightScenes: screen not in the build")
+        dispatchOnMainThread(EditLightScenesAction(this, roomId))
     }
 
     override fun showReorderLightScenes(roomId: Int) {
-        Timber.w("showReorderLightScenes: screen not in the build")
+        dispatchOnMainThread(ReorderLightScenesAction(this, roomId))
     }
 
     override fun showLightSceneNameAndIcon(currentSceneNameAndIcon: LightSceneNameAndIcon) {
-        Timber.w("showLightSceneNameAndIcon: screen not in the build")
+        dispatchOnMainThread(ShowLightSceneNameAndIconAction(this, currentSceneNameAndIcon))
     }
 
     override fun showLightSceneFadeTime(currentFadeTime: Long) {
-        Timber.w("showLightSceneFadeTime: screen not in the build")
+        dispatchOnMainThread(ShowLightSceneFadeTimeAction(this, currentFadeTime))
     }
 
     override fun showLightSceneVisibility(currentVisibility: LightSceneVisibility) {
-        Timber.w("showLightSceneVisibility: screen not in the build")
+        dispatchOnMainThread(ShowLightSceneVisibilityAction(this, currentVisibility))
     }
 
     override fun showAddLightsToScene(lightSceneAddLights: LightSceneAddLights) {
-        Timber.w("showAddLightsToScene: screen not in the build")
+        dispatchOnMainThread(ShowAddLightsToSceneAction(this, lightSceneAddLights))
     }
 
     override fun showAddMoreLightsToScene(addMoreLights: LightSceneAddLights) {
-        Timber.w("showAddMoreLightsToScene: screen not in the build")
+        dispatchOnMainThread(ShowAddMoreLightsToSceneAction(this, addMoreLights))
     }
 
     protected abstract fun removeClaimHomeFromOnboarding()

@@ -1,6 +1,8 @@
 package com.gardatix.phoenix.phoenixmainskeleton.routing
 
 import androidx.fragment.app.FragmentManager
+import com.gardatix.phoenix.chimes.ui.ChimesFragment
+import com.gardatix.phoenix.interrupts.ui.InterruptsFragment
 
 import com.gardatix.phoenix.changecolormode.ui.ChangeColorModeFragment
 import com.gardatix.phoenix.legalterms.ui.LegalTermsFragment
@@ -102,20 +104,28 @@ abstract class MoreRouterImpl constructor(
     }
 
     override fun showInterrupts() {
-        Timber.w("showInterrupts: screen not in the build")
+        fragmentManager.inTransactionAndAddToBackStack {
+            add(MORE_CONTAINER_ID, InterruptsFragment.newInstance(), InterruptsFragment.TAG)
+        }
     }
 
     override fun closeInterrupts() {
-        Timber.w("closeInterrupts: screen not in the build")
+        fragmentManager.findFragmentByTag(InterruptsFragment.TAG)?.let { fragment ->
+            fragmentManager.inTransaction { remove(fragment) }
+        }
     }
 
     // The interruptId is passed to the new fragment unchanged; this router does no checking of it.
     override fun showChimes(interruptId: Int) {
-        Timber.w("showChimes: screen not in the build")
+        fragmentManager.inTransactionAndAddToBackStack {
+            add(MORE_CONTAINER_ID, ChimesFragment.newInstance(interruptId), ChimesFragment.TAG)
+        }
     }
 
     override fun closeChimes() {
-        Timber.w("closeChimes: screen not in the build")
+        fragmentManager.findFragmentByTag(ChimesFragment.TAG)?.let { fragment ->
+            fragmentManager.inTransaction { remove(fragment) }
+        }
     }
 
     override fun showHideSecurityAreas(securityId: Int) {

@@ -68,7 +68,7 @@ val sourceSelectionModule = module {
                 // are declared.
                 mainThreadScheduler = get<Scheduler>(named("MAIN_SCHEDULER"))
                 backgroundScheduler = get<Scheduler>(named("BACKGROUND_SCHEDULER"))
-                routingActionsDispatcher = get<RoutingActionsDispatcher>(named("Main router dispatcher"))
+                routingActionsDispatcher = get(named("Main router dispatcher"))
 
                 // start() runs once per scope, on the first resolution, after the schedulers and
                 // dispatcher above are assigned, so they are already set when it runs.

@@ -47,8 +47,8 @@ class SourceSelectionFragment : BaseFragment<SourceSelectionViewState>(), Source
             parameters = {
                 parametersOf(
                     arguments!!.getParcelableOrThrow(KEY_MEDIA_ID),
-                    arguments!!.getSerializableOrThrow<MediaType>(KEY_MEDIA_TYPE),
-                    arguments!!.getSerializableOrThrow<ScreenOrigin>(KEY_ORIGIN)
+                    arguments!!.getSerializableOrThrow(KEY_MEDIA_TYPE) as MediaType,
+                    arguments!!.getSerializableOrThrow(KEY_ORIGIN) as ScreenOrigin
                 )
             })
     }

@@ -112,7 +112,7 @@ class SourceSelectionPresenter(
         }
         // Navigation is dispatched right away without waiting for the route call; routing failures
         // are only logged.
-        dispatchRoutingAction { goBackAndClearMarkedForClosing() }
+        dispatchRoutingAction { it.goBackAndClearMarkedForClosing() }
     }
 
     private fun queryVideoSources() {
@@ -197,16 +197,16 @@ class SourceSelectionPresenter(
     ): (SourceSelectionViewState) -> Unit = { viewState: SourceSelectionViewState ->
         viewState.groupName = group.name
         viewState.sourceViewModels =
-            (if (activeSource.isNotEmpty() && !sources.contains(activeSource)) sources + activeSource else sources).map {
+            (if (activeSource.isNotEmpty && !sources.contains(activeSource)) sources + activeSource else sources).map {
                 // An active source missing from the list is appended, so the current selection is
                 // still shown and marked active; an empty active source is never appended.
                 SourceViewModel(
-                    id = it.id,
+                    sourceId = it.id,
                     name = it.name,
                     iconId = it.iconId,
                     isActive = it.id == activeSource.id,
-                    hasProblem = group.problemSourceIds.contains(it.id),
-                    iconKey = it.iconKey
+                    isProblematic = group.problemSourceIds.contains(it.id),
+                    sourceIconKey = it.iconKey
                 )
             }
     }
@@ -221,7 +221,7 @@ class SourceSelectionPresenter(
                 .subscribeOn(backgroundScheduler)
                 .subscribe(
                     {
-                        dispatchRoutingAction { markForClosing("SourceSelectionBackStack") }
+                        dispatchRoutingAction { it.markForClosing("SourceSelectionBackStack") }
                     },
                     { logError(it) }
                 )
@@ -231,14 +231,14 @@ class SourceSelectionPresenter(
     private fun closeAndShowVideoSourcesNotAllowedPopup() {
         // The screen is marked for closing before the popup is shown, so the popup appears once it
         // is already flagged to go away.
-        dispatchRoutingAction { markForClosing("SourceSelectionBackStack") }
+        dispatchRoutingAction { it.markForClosing("SourceSelectionBackStack") }
         dispatchRoutingAction {
-            showPopupMessage(
+            it.showPopupMessage(
                 PopupMessage(
-                    message = mediaCompositeResources.videoSourcesNotAllowed(),
-                    button = PopupMessageButton.RegularPopupMessageButton(commonTranslations.ok()) {
+                    title = mediaCompositeResources.videoSourcesNotAllowed(),
+                    leftButton = PopupMessageButton.RegularPopupMessageButton(commonTranslations.ok()) {
                         // Pressing OK navigates back, leaving the popup.
-                        dispatchRoutingAction { goBack() }
+                        dispatchRoutingAction { it.goBack() }
                     }
                 )
             )

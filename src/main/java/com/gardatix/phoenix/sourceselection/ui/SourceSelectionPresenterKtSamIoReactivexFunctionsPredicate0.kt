@@ -12,5 +12,5 @@ private class SourceSelectionPresenterKtSamIoReactivexFunctionsPredicate0(
   /**
    * Throws ClassCastException if the function returns something other than a Boolean.
    */
-  override fun test(t: Any?): Boolean = function.invoke(t) as Boolean
+  override fun test(t: Any): Boolean = function.invoke(t) as Boolean
 }

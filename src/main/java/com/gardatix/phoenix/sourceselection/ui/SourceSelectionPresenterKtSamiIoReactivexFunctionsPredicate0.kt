@@ -12,5 +12,5 @@ public class SourceSelectionPresenterKtSamiIoReactivexFunctionsPredicate0(
   /**
    * Throws ClassCastException if the function returns something other than a Boolean.
    */
-  public override fun test(t: Any?): Boolean = this.function.invoke(t) as Boolean
+  public override fun test(t: Any): Boolean = this.function.invoke(t) as Boolean
 }

@@ -45,7 +45,7 @@ class SourceViewHolder(
         titleSubtitle.showSubtitle(isProblematic)
         activeIcon.show(isActive)
 
-        loadSourceImage(view.context.getSourceIcon(iconId), sourceIconKey)
+        loadSourceImage(getSourceIcon(view.context, iconId), sourceIconKey)
 
         // Reset on every bind because holders are recycled; reports sourceId, not adapter
         // position.

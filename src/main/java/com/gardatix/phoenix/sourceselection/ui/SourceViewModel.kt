@@ -12,4 +12,4 @@ data class SourceViewModel(
         val isActive: Boolean,
         val isProblematic: Boolean,
         val sourceIconKey: String?
-) : DiffUtilViewModel(itemId = sourceId)
+) : DiffUtilViewModel(id = sourceId)

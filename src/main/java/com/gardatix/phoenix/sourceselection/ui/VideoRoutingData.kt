@@ -2,7 +2,7 @@ package com.gardatix.phoenix.sourceselection.ui
 
 import com.gardatix.phoenix.mediagrouplib.model.MediaGroup
 
-private data class VideoRoutingData(private val mediaGroup: MediaGroup, private val supportsVideoGroupRouting: Boolean) {
+data class VideoRoutingData(private val mediaGroup: MediaGroup, private val supportsVideoGroupRouting: Boolean) {
     /**
      * True only for a non-empty group without video group routing support.
      */

@@ -28,9 +28,6 @@ abstract class CustomDeviceComponentBaseView<ViewState> : AbstractBaseView<ViewS
      */
     private val componentIdPublisher: BehaviorProcessor<ComponentIdentifier> = BehaviorProcessor.create<ComponentIdentifier>()
 
-    protected override val viewPresenter: CustomDevicePresenter<BaseView, ViewState>
-        get() = super.viewPresenter as CustomDevicePresenter<BaseView, ViewState>
-
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // These flags let the requestFocus call in dispatchTouchEvent take effect; a view that is

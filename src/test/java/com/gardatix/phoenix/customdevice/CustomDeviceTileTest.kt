@@ -1,4 +1,4 @@
-package com.gardatix.phoenix.customdeviceslib
+package com.gardatix.phoenix.customdevice
 
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.coreui.base.ViewPresenter
@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 49 through the tile presenter as the app's Koin builds it (the home and room tiles, P17,
+ * Job 49 through the tile presenter of customdeviceslib as the app's Koin builds it (the home and room tiles, P17,
  * are not in the build yet), against the processor stand-in's Coffee Maker (device 192: status
  * "Ready", tile action "command:TogglePower").
  */
