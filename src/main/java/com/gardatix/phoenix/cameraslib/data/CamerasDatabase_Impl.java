@@ -18,9 +18,7 @@ import java.lang.String;
 import java.lang.SuppressWarnings;
 import java.util.HashMap;
 import java.util.HashSet;
-import javax.annotation.Generated;
 
-@Generated("androidx.room.RoomProcessor")
 @SuppressWarnings("unchecked")
 public final class CamerasDatabase_Impl extends CamerasDatabase {
   private volatile CamerasDao _camerasDao;

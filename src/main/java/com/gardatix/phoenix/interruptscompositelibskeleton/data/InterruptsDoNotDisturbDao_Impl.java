@@ -17,9 +17,7 @@ import java.lang.SuppressWarnings;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import javax.annotation.Generated;
 
-@Generated("androidx.room.RoomProcessor")
 @SuppressWarnings("unchecked")
 public final class InterruptsDoNotDisturbDao_Impl implements InterruptsDoNotDisturbDao {
   private final RoomDatabase __db;

@@ -18,9 +18,7 @@ import java.lang.String;
 import java.lang.SuppressWarnings;
 import java.util.HashMap;
 import java.util.HashSet;
-import javax.annotation.Generated;
 
-@Generated("androidx.room.RoomProcessor")
 @SuppressWarnings("unchecked")
 public final class InterruptsDoNotDisturbDatabase_Impl extends InterruptsDoNotDisturbDatabase {
   private volatile InterruptsDoNotDisturbDao _interruptsDoNotDisturbDao;

@@ -20,9 +20,7 @@ import java.lang.SuppressWarnings;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import javax.annotation.Generated;
 
-@Generated("androidx.room.RoomProcessor")
 @SuppressWarnings("unchecked")
 public final class InterruptsDao_Impl implements InterruptsDao {
   private final RoomDatabase __db;

@@ -18,9 +18,7 @@ import java.lang.String;
 import java.lang.SuppressWarnings;
 import java.util.HashMap;
 import java.util.HashSet;
-import javax.annotation.Generated;
 
-@Generated("androidx.room.RoomProcessor")
 @SuppressWarnings("unchecked")
 public final class InterruptsDatabase_Impl extends InterruptsDatabase {
   private volatile InterruptsDao _interruptsDao;

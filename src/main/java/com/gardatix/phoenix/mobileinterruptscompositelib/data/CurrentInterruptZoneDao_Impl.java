@@ -16,9 +16,7 @@ import java.lang.SuppressWarnings;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import javax.annotation.Generated;
 
-@Generated("androidx.room.RoomProcessor")
 @SuppressWarnings("unchecked")
 public final class CurrentInterruptZoneDao_Impl implements CurrentInterruptZoneDao {
   private final RoomDatabase __db;
