@@ -6,7 +6,7 @@ set -eu
 cd "$(dirname "$0")/.."
 name=$1; extra=${2:-none/**}; goal=${3:-test-compile}; shift 3 2>/dev/null || shift $#
 while :; do
-  for i in $(seq 1 "${BUILD_SLOTS:-4}"); do
+  for i in $(seq 1 "${BUILD_SLOTS:-3}"); do
     exec 9>"/tmp/try-build-slot-$i"
     if flock -n 9; then break 2; fi
   done

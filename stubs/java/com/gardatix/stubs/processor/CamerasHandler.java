@@ -12,11 +12,16 @@ import com.google.gson.JsonObject;
 final class CamerasHandler implements RpcHandler {
     static final String CAMERAS = "IRpcCameras";
 
-    /** Points every camera's snapshot at the camera stand-in, with the credentials it accepts (162 asks for basic). */
+    /**
+     * Points every camera's snapshot at the camera stand-in, with the credentials it accepts (162 asks
+     * for basic). The external address (the home router's forward, used away from the home's network)
+     * leads to the same server here.
+     */
     static void useCameraServer(HomeState state, CameraStandIn server) {
         server.scheme(162, CameraStandIn.Scheme.BASIC);
         for (JsonObject camera : state.table("Cameras")) {
             camera.addProperty("SnapshotUriInternal", server.snapshotUrl(Js.i(camera, "Id", -1)));
+            camera.addProperty("SnapshotUriExternal", server.snapshotUrl(Js.i(camera, "Id", -1)));
             camera.addProperty("Username", server.username());
             camera.addProperty("Password", server.password());
         }

@@ -136,7 +136,7 @@ final class ClimateHandler implements RpcHandler {
                 }
                 JsonObject stored = Js.obj("Id", existing != null ? eventId : maxId + 1, "Name", name,
                         "Enabled", Js.b(event, "Enabled", true), "DaysOfWeek", days(Js.a(event, "DaysOfWeek")),
-                        "TimeToExecute", Js.s(event, "TimeToExecute", "00:00"), "Setpoints", setpoints(thermostat, Js.a(event, "Setpoints")));
+                        "TimeToExecute", Js.s(event, "TimeToExecute", "00:00:00"), "Setpoints", setpoints(thermostat, Js.a(event, "Setpoints")));
                 if (existing != null) {
                     events.remove(existing);
                 }

@@ -22,6 +22,8 @@ public final class HomeState {
     String hostName;
     String securityPasscode = "1234";
     String advancedUserPassword = "admin";
+    /** The Media API version the house reports (6 brings the service providers and accounts). */
+    int mediaApiVersion = 4;
     String culture = "";
     int timeZoneId = 0;
     int delaySeconds = 0;
@@ -266,8 +268,23 @@ public final class HomeState {
         return Js.i(find("EndpointStates", "Id", endpointId), "CurrentSourceId", -1);
     }
 
+    public synchronized String sourceChannel(int sourceId) {
+        return Js.s(find("SourceStates", "Id", sourceId), "Channel", null);
+    }
+
     public synchronized String endpointPower(int endpointId) {
         return Js.s(find("EndpointStates", "Id", endpointId), "PowerState", null);
+    }
+
+    /** The answers given to a source's user messages, oldest first, each "buttonId:userInput". */
+    public synchronized List<String> userMessageResponses(int sourceId) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject r : table("UserMessageResponses")) {
+            if (Js.i(r, "SourceId", -1) == sourceId) {
+                out.add(Js.i(r, "ButtonId", -1) + ":" + Js.s(r, "UserInput", ""));
+            }
+        }
+        return out;
     }
 
     // ---- helpers shared by handlers ----
@@ -335,7 +352,7 @@ public final class HomeState {
 
     JsonObject houseInformation() {
         JsonArray apis = new JsonArray();
-        Object[][] versions = {{"House", 4}, {"Lights", 1}, {"Shades", 2}, {"Media", 4}, {"SecuritySystems", 2},
+        Object[][] versions = {{"House", 4}, {"Lights", 1}, {"Shades", 2}, {"Media", mediaApiVersion}, {"SecuritySystems", 2},
                 {"Climate", 1}, {"Doors", 1}, {"Scenes", 2}, {"ImageStore", 2}, {"MediaPresets", 1},
                 {"QuickActions", 1}, {"System", 2}, {"Pools", 1}, {"Cameras", 2}, {"Interrupts", 3},
                 {"CustomDevices", 2}, {"Pyng", 1}};
@@ -378,12 +395,12 @@ public final class HomeState {
                 Js.obj("Type", "Cool", "Metadata", Js.obj("MinValue", 500, "MaxValue", 990, "StepSize", 10, "Units", units), "AffectedRoomIds", ids(1)),
                 Js.obj("Type", "SingleAuto", "Metadata", Js.obj("MinValue", 400, "MaxValue", 990, "StepSize", 10, "Units", units), "AffectedRoomIds", ids(1)));
         JsonArray extra = Js.arr(Js.obj("Type", "Humidity",
-                "SetpointMetadata", Js.obj("MinValue", 100, "MaxValue", 900, "StepSize", 10, "Units", "Percentage"),
+                "SetpointMetadata", Js.obj("MinValue", 10, "MaxValue", 90, "StepSize", 5, "Units", "Percentage"),
                 "AffectedRoomIds", ids(1), "Capabilities", Js.arr("On", "Off", "Auto", "CurrentReading")));
         JsonArray schedule = Js.arr(Js.obj("Id", 1, "Name", "Weekdays", "Enabled", true, "Events", Js.arr(
                 Js.obj("Id", 1, "Name", "Wake", "Enabled", true,
                         "DaysOfWeek", Js.arr("Monday", "Tuesday", "Wednesday", "Thursday", "Friday"),
-                        "TimeToExecute", "06:30", "Setpoints", Js.arr(Js.obj("Type", "Heat", "CurrentSetting", 700),
+                        "TimeToExecute", "06:30:00", "Setpoints", Js.arr(Js.obj("Type", "Heat", "CurrentSetting", 700),
                                 Js.obj("Type", "Cool", "CurrentSetting", 760))))));
         table("Thermostats").add(Js.obj("Id", 121, "RoomId", 1, "Name", "Living Room Thermostat", "HeatCoolDeadband", 30,
                 "SupportedModes", Js.arr("Heat", "Cool", "SingleAuto", "Off"), "SupportedSetpoints", setpoints,
@@ -394,7 +411,7 @@ public final class HomeState {
                         Js.obj("Type", "Cool", "CurrentSetting", 760), Js.obj("Type", "SingleAuto", "CurrentSetting", 720)),
                 "CurrentFanSetting", "Auto", "CurrentOperationalStates", Js.arr("HeatActive"),
                 "CurrentExtraControlStates", Js.arr(Js.obj("Type", "Humidity",
-                        "CurrentReading", Js.obj("Value", 450, "Units", "Percentage"), "CurrentSetpoint", 400,
+                        "CurrentReading", Js.obj("Value", 45, "Units", "Percentage"), "CurrentSetpoint", 40,
                         "CurrentMode", "Auto", "OperationalStateActive", false)),
                 "CurrentSchedulerState", "Active", "CurrentScheduleId", 1, "CurrentScheduleEventId", 1,
                 "NextScheduleEventId", 1, "DeviceState", "Online", "ThermostatErrors", new JsonArray()));
@@ -524,12 +541,12 @@ public final class HomeState {
         JsonArray parts = Js.arr(
                 Js.obj("Id", "pump", "Name", "Filter Pump", "HardwareName", "Pump 1", "SectionId", "main", "Type", "FilterPump",
                         "Properties", Js.arr(deviceProperty("Power", "Power", "Boolean", "OnOff", "None", null, null, null, null, false))),
+                // The heater holds its setpoint (the app reads the heater's SetpointTarget property).
                 Js.obj("Id", "heater", "Name", "Heater", "HardwareName", "Heater 1", "SectionId", "main", "Type", "Heater",
-                        "Properties", Js.arr(deviceProperty("Power", "Power", "Boolean", "OnOff", "None", null, null, null, null, false))),
+                        "Properties", Js.arr(deviceProperty("Power", "Power", "Boolean", "OnOff", "None", null, null, null, null, false),
+                                deviceProperty("Setpoint", "Setpoint", "Integer", "SetpointTarget", "Fahrenheit", "60", "104", "1", null, false))),
                 Js.obj("Id", "water", "Name", "Water", "HardwareName", "Sensor 1", "SectionId", "main", "Type", "WaterTemperature",
                         "Properties", Js.arr(deviceProperty("Temperature", "Temperature", "Integer", "SetpointActual", "Fahrenheit", null, null, null, null, true))),
-                Js.obj("Id", "setpoint", "Name", "Heat Setpoint", "HardwareName", "Heater 1", "SectionId", "main", "Type", "Setpoint",
-                        "Properties", Js.arr(deviceProperty("Setpoint", "Setpoint", "Integer", "SetpointTarget", "Fahrenheit", "60", "104", "1", null, false))),
                 Js.obj("Id", "lights", "Name", "Pool Lights", "HardwareName", "Light 1", "SectionId", "main", "Type", "PoolLights",
                         "Properties", Js.arr(deviceProperty("Power", "Power", "Boolean", "OnOff", "None", null, null, null, null, false),
                                 lightColor(colors))));
@@ -540,9 +557,8 @@ public final class HomeState {
         table("PoolStates").add(Js.obj("PoolId", 151, "DeviceState", "Online", "Enabled", true,
                 "PartStates", Js.arr(
                         Js.obj("PoolPartId", "pump", "Properties", Js.arr(propertyState("Power", "true"))),
-                        Js.obj("PoolPartId", "heater", "Properties", Js.arr(propertyState("Power", "false"))),
+                        Js.obj("PoolPartId", "heater", "Properties", Js.arr(propertyState("Power", "false"), propertyState("Setpoint", "82"))),
                         Js.obj("PoolPartId", "water", "Properties", Js.arr(propertyState("Temperature", "78"))),
-                        Js.obj("PoolPartId", "setpoint", "Properties", Js.arr(propertyState("Setpoint", "82"))),
                         Js.obj("PoolPartId", "lights", "Properties", Js.arr(propertyState("Power", "false"), propertyState("Color", "Blue")))),
                 "PresetStates", Js.arr(Js.obj("PresetId", "spa", "IsActive", false))));
     }
@@ -576,7 +592,7 @@ public final class HomeState {
     }
 
     private void seedQuickActions() {
-        table("QuickActions").add(Js.obj("Id", 171, "Name", "Good Night", "Icon", "LightningBolt", "RoomId", 0, "VisibleInRooms", ids(1, 2, 3)));
+        table("QuickActions").add(Js.obj("Id", 171, "Name", "Good Night", "Icon", "LightningBolt", "RoomId", -2, "VisibleInRooms", ids(-2, 1, 2, 3)));
         table("QuickActions").add(Js.obj("Id", 172, "Name", "Welcome Home", "Icon", "LightningBolt", "RoomId", 1, "VisibleInRooms", ids(1)));
     }
 
@@ -616,10 +632,18 @@ public final class HomeState {
         table("MediaSources").add(Js.obj("Id", 1, "Name", "Music Server", "TargetUserInterface", "MediaServer",
                 "HasAudio", true, "HasVideo", false, "IconId", 0, "IconKey", null,
                 "SupportedCommands", Js.arr("Play", "Pause", "Stop", "NextTrack", "PreviousTrack"), "CustomCommands", new JsonArray(),
-                "LocalAddress", null, "ProviderId", null, "OwnerDeviceId", null, "HasCustomUserInterface", false, "Accounts", new JsonArray()));
+                "LocalAddress", null, "ProviderId", null, "OwnerDeviceId", null, "HasCustomUserInterface", false, "Accounts", Js.arr(
+                        Js.obj("Id", "acc-anna", "DisplayName", "Anna", "ServiceProviderId", "music-1", "Username", "anna@example.org"),
+                        Js.obj("Id", "acc-ben", "DisplayName", "Ben", "ServiceProviderId", "music-1", "Username", "ben@example.org"))));
+        MediaServiceProviders.seed(this);
         table("MediaSources").add(Js.obj("Id", 2, "Name", "Cable Box", "TargetUserInterface", "CableBox",
                 "HasAudio", true, "HasVideo", true, "IconId", 0, "IconKey", null,
                 "SupportedCommands", Js.arr("Play", "Pause", "ChannelUp", "ChannelDn", "SetChannel", "Guide"), "CustomCommands", new JsonArray(),
+                "LocalAddress", null, "ProviderId", "cable-guide", "OwnerDeviceId", null, "HasCustomUserInterface", false, "Accounts", new JsonArray()));
+        // A turntable: a source the home cannot control (no user interface, no commands).
+        table("MediaSources").add(Js.obj("Id", 3, "Name", "Turntable", "TargetUserInterface", "Unknown",
+                "HasAudio", true, "HasVideo", false, "IconId", 0, "IconKey", null,
+                "SupportedCommands", new JsonArray(), "CustomCommands", new JsonArray(),
                 "LocalAddress", null, "ProviderId", null, "OwnerDeviceId", null, "HasCustomUserInterface", false, "Accounts", new JsonArray()));
         table("MediaEndpoints").add(Js.obj("Id", 11, "Name", "Living Room TV", "Type", "Video", "Commands", Js.arr(
                         Js.obj("Id", 1, "Name", "Picture Mode", "SupportsIsActive", false, "Index", 0, "Category", null),
@@ -628,7 +652,14 @@ public final class HomeState {
         table("MediaEndpoints").add(Js.obj("Id", 12, "Name", "Living Room Speakers", "Type", "Audio", "Commands", new JsonArray(),
                 "Index", 1, "SourceIds", ids(1, 2), "Capabilities", Js.arr("Default"), "WarmupTime", 0, "CooldownTime", 0));
         table("MediaSubsystemRooms").add(Js.obj("Id", 1, "Name", "Living Room", "EndpointIds", ids(11, 12)));
-        for (int source = 1; source <= 2; source++) {
+        // The bedroom has two displays (a room with several displays), both fed by the cable box.
+        for (int endpoint = 13; endpoint <= 14; endpoint++) {
+            table("MediaEndpoints").add(Js.obj("Id", endpoint, "Name", endpoint == 13 ? "Bedroom TV" : "Bedroom Projector", "Type", "Video",
+                    "Commands", new JsonArray(), "Index", endpoint - 11, "SourceIds", ids(2), "Capabilities", Js.arr("Default"),
+                    "WarmupTime", 0, "CooldownTime", 0));
+        }
+        table("MediaSubsystemRooms").add(Js.obj("Id", 3, "Name", "Bedroom", "EndpointIds", ids(13, 14)));
+        for (int source = 1; source <= 3; source++) {
             table("SourceStates").add(Js.obj("Id", source, "IsReady", true, "PowerState", "On", "Errors", new JsonArray(),
                     "UnavailableCommands", new JsonArray(), "PlayerState", Js.arr("Stopped"), "PlayerSpeed", 1.0,
                     "NowPlaying", Js.obj("ImageUrl", "", "ImageId", 0, "Line1Text", source == 1 ? "Track 1" : "Channel 5",
@@ -637,9 +668,9 @@ public final class HomeState {
                             "RatingMaximum", 0, "Artist", "", "Title", "", "AlbumName", "", "StationName", ""),
                     "PlayerPosition", 0, "PlayerPositionMetadata", null, "IsRecording", false,
                     "Channel", source == 2 ? "5" : null, "TunerFrequency", null, "UserMessage", null, "List", new JsonArray(),
-                    "SelectedAccountId", null));
+                    "SelectedAccountId", source == 1 ? "acc-anna" : null));
         }
-        for (int endpoint = 11; endpoint <= 12; endpoint++) {
+        for (int endpoint = 11; endpoint <= 14; endpoint++) {
             table("EndpointStates").add(Js.obj("Id", endpoint, "IsReady", true, "CurrentSourceId", 0,
                     "CommandStates", new JsonArray(), "IsAudioActive", endpoint == 12, "CanPowerOnExplicitly", true, "PowerState", "Off"));
         }
@@ -647,11 +678,12 @@ public final class HomeState {
         table("MediaRooms").add(Js.obj("Id", 1, "RoomId", 1, "Name", "Living Room", "Endpoints", ids(11, 12), "Sources", ids(1, 2),
                 "CanPowerOn", true, "Capabilities", 0xFF, "Volume", 30, "IsMuted", false, "IsPoweredOn", false,
                 "SleepTimeRemaining", 0, "ActiveSources", new JsonArray(), "AudioSources", ids(1, 2), "VideoSources", ids(2)));
-        table("MediaRooms").add(Js.obj("Id", 2, "RoomId", 2, "Name", "Kitchen", "Endpoints", new JsonArray(), "Sources", ids(1),
+        table("MediaRooms").add(Js.obj("Id", 2, "RoomId", 2, "Name", "Kitchen", "Endpoints", new JsonArray(), "Sources", ids(1, 3),
                 "CanPowerOn", true, "Capabilities", 0xFF, "Volume", 25, "IsMuted", false, "IsPoweredOn", false,
-                "SleepTimeRemaining", 0, "ActiveSources", new JsonArray(), "AudioSources", ids(1), "VideoSources", new JsonArray()));
+                "SleepTimeRemaining", 0, "ActiveSources", new JsonArray(), "AudioSources", ids(1, 3), "VideoSources", new JsonArray()));
         table("MediaSmartSources").add(Js.obj("Id", 1, "Name", "Music Server"));
         table("MediaSmartSources").add(Js.obj("Id", 2, "Name", "Cable Box"));
+        table("MediaSmartSources").add(Js.obj("Id", 3, "Name", "Turntable"));
         MediaRoomManagerHandler.seedAudioSettings(this);
     }
 
@@ -660,6 +692,12 @@ public final class HomeState {
         table("PresetGroupHeaders").add(Js.obj("Id", 1, "UserId", "", "Name", "Favorites"));
         table("Presets").add(Js.obj("Id", 1, "PresetGroupId", 1, "ProviderId", "radio", "ProviderStationId", "101.1",
                 "StationTunerValue", "101.1", "StationCallLetters", "WSTD", "StationName", "Stand-in FM", "StationImageKey", ""));
+        // The cable box's TV favourites: stations are channel ids of the TV-guide provider "cable-guide".
+        table("PresetProviders").add(Js.obj("Id", "cable-guide", "Name", "Cable TV", "ImageKey", "", "Server", "Cloud"));
+        table("Presets").add(Js.obj("Id", 2, "PresetGroupId", 1, "ProviderId", "cable-guide", "ProviderStationId", "501",
+                "StationTunerValue", "5", "StationCallLetters", "NEWS", "StationName", "News", "StationImageKey", ""));
+        table("Presets").add(Js.obj("Id", 3, "PresetGroupId", 1, "ProviderId", "cable-guide", "ProviderStationId", "502",
+                "StationTunerValue", "7", "StationCallLetters", "SPORT", "StationName", "Sport", "StationImageKey", ""));
     }
 
     /** The room update shape of a legacy media room. */

@@ -1,6 +1,6 @@
 // Stand-in for the home processor (a device), used by tests and the start command.
 // Media API v2+: IRpcMedia (subsystem: sources, endpoints, rooms; its state), IRpcMediaSources
-// (transport and channel commands change the source states) and IRpcMediaRooms (endpoint power,
+// (transport, shuffle/repeat/favourite, channel, browse-list and user-message commands change the source states) and IRpcMediaRooms (endpoint power,
 // routing, audio focus, ordering). Every change pushes SubsystemStateChanged with the whole state.
 package com.gardatix.stubs.processor;
 
@@ -40,7 +40,7 @@ final class MediaHandler implements RpcHandler {
             case "GetSubsystem":
                 return Js.obj("SystemRevstamp", state.rev("MediaSystem"), "Sources", state.rows("MediaSources"),
                         "Endpoints", state.rows("MediaEndpoints"), "Rooms", state.rows("MediaSubsystemRooms"),
-                        "ServiceProviders", new JsonArray(), "Capabilities", Js.arr("Default"));
+                        "ServiceProviders", MediaServiceProviders.providers(state), "Capabilities", Js.arr("Default"));
             case "GetSubsystemState":
                 return subsystemState(state);
             case "RequestAllStateChangedEvents":
@@ -56,8 +56,7 @@ final class MediaHandler implements RpcHandler {
             case "UpdateAccountAuthentication":
             case "RenameAccount":
             case "RemoveAccount":
-                // This home has no media service providers.
-                throw RpcError.badParams("no media service provider " + Js.s(params, "mediaServiceProviderId", ""));
+                return MediaServiceProviders.handle(method, params, call);
             default:
                 if (method.startsWith("Set") && method.endsWith("MinimumTime")) {
                     return JsonNull.INSTANCE;
@@ -99,18 +98,51 @@ final class MediaHandler implements RpcHandler {
                 return JsonNull.INSTANCE;
             case "GetPlayerPosition":
                 return new JsonPrimitive(Js.i(sourceState, "PlayerPosition", 0));
-            case "GetListItems":
-                return new JsonArray();
+            case "GetListItems": {
+                List<JsonElement> items = HomeState.list(listItems(state, source));
+                int start = Math.max(0, Js.i(params, "start", 0));
+                JsonArray page = new JsonArray();
+                for (int i = start; i < Math.min(items.size(), start + Math.max(0, Js.i(params, "count", 0))); i++) {
+                    page.add(items.get(i).deepCopy());
+                }
+                return page;
+            }
+            case "SendListItemCommand": {
+                JsonArray items = listItems(state, source);
+                int index = Js.i(params, "itemIndex", -1);
+                if (index < 0 || index >= items.size()) {
+                    throw RpcError.badParams("no list item " + index);
+                }
+                if ("ListItemSelect".equalsIgnoreCase(Js.s(params, "command", "")) && !"Low".equalsIgnoreCase(Js.s(params, "triggerType", "Pulse"))) {
+                    play(sourceState, Js.s(items.get(index).getAsJsonObject(), "Name", ""));
+                }
+                push(state, call);
+                return JsonNull.INSTANCE;
+            }
+            case "SendListCommand": {
+                JsonArray items = listItems(state, source);
+                String command = Js.s(params, "command", "");
+                if ("ListPlayAll".equalsIgnoreCase(command) && items.size() > 0) {
+                    play(sourceState, Js.s(items.get(0).getAsJsonObject(), "Name", ""));
+                } else if (!"ListBack".equalsIgnoreCase(command) && !"ListBackToTop".equalsIgnoreCase(command)) {
+                    throw RpcError.badParams("unsupported list command " + command);
+                }
+                push(state, call); // one level only: back stays on it
+                return JsonNull.INSTANCE;
+            }
             case "SendCustomCommand":
-            case "SendListCommand":
-            case "SendListItemCommand":
-                throw RpcError.badParams("source " + Js.i(source, "Id", -1) + " has no custom commands or lists");
+                throw RpcError.badParams("source " + Js.i(source, "Id", -1) + " has no custom commands");
             case "UserMessageResponse":
+                if (!sourceState.has("UserMessage") || sourceState.get("UserMessage").isJsonNull()) {
+                    throw RpcError.badParams("source " + Js.i(source, "Id", -1) + " asks nothing");
+                }
+                state.table("UserMessageResponses").add(Js.obj("SourceId", Js.i(source, "Id", -1),
+                        "ButtonId", Js.i(params, "buttonId", -1), "UserInput", Js.s(params, "userInput", "")));
                 sourceState.add("UserMessage", JsonNull.INSTANCE);
                 push(state, call);
                 return JsonNull.INSTANCE;
             case "SelectAccount":
-                throw RpcError.badParams("source " + Js.i(source, "Id", -1) + " has no accounts");
+                return MediaServiceProviders.selectAccount(state, source, sourceState, params, call);
             default:
                 throw RpcError.noMethod(SOURCES + "." + method);
         }
@@ -141,6 +173,20 @@ final class MediaHandler implements RpcHandler {
                 sourceState.addProperty("PlayerPosition", 0);
                 break;
             }
+            case "ToggleShuffle":
+                sourceState.addProperty("Shuffle", !Js.b(sourceState, "Shuffle", false));
+                break;
+            case "ToggleRepeat": {
+                String repeat = Js.s(sourceState, "Repeat", "Off");
+                sourceState.addProperty("Repeat", "Off".equals(repeat) ? "All" : "All".equals(repeat) ? "Track" : "Off");
+                break;
+            }
+            case "AddNowPlayingToFavorites": {
+                JsonArray favorites = sourceState.has("Favorites") ? sourceState.getAsJsonArray("Favorites") : new JsonArray();
+                favorites.add(Js.s(sourceState.getAsJsonObject("NowPlaying"), "Line1Text", ""));
+                sourceState.add("Favorites", favorites);
+                break;
+            }
             case "ChannelUp":
             case "ChannelDn": {
                 int channel = Js.i(sourceState, "Channel", 1) + ("ChannelUp".equals(command) ? 1 : -1);
@@ -151,7 +197,20 @@ final class MediaHandler implements RpcHandler {
             default:
                 break; // menu and navigation keys do not change the reported state
         }
-        sourceState.add("PlayerState", Js.arr(player));
+        playerState(sourceState, player);
+    }
+
+    /** PlayerState lists the transport state first, then the shuffle and repeat modes that are on. */
+    private static void playerState(JsonObject sourceState, String transport) {
+        JsonArray states = Js.arr(transport);
+        if (Js.b(sourceState, "Shuffle", false)) {
+            states.add("ShuffleModeOn");
+        }
+        String repeat = Js.s(sourceState, "Repeat", "Off");
+        if (!"Off".equals(repeat)) {
+            states.add("Track".equals(repeat) ? "RepeatModeTrack" : "RepeatModeOn");
+        }
+        sourceState.add("PlayerState", states);
     }
 
     private JsonElement rooms(String method, JsonObject params, RpcCall call) throws RpcError {
@@ -279,7 +338,35 @@ final class MediaHandler implements RpcHandler {
 
     static JsonObject subsystemState(HomeState state) {
         return Js.obj("StateRevstamp", state.rev("MediaState"), "IsReady", true, "SourceStates", state.rows("SourceStates"),
-                "EndpointStates", state.rows("EndpointStates"), "ServiceProviderStates", new JsonArray());
+                "EndpointStates", state.rows("EndpointStates"), "ServiceProviderStates", MediaServiceProviders.states(state));
+    }
+
+    /** The items of the source's browse list (empty when it has none). */
+    private static JsonArray listItems(HomeState state, JsonObject source) {
+        JsonObject list = state.find("MediaListItems", "SourceId", Js.i(source, "Id", -1));
+        return list == null ? new JsonArray() : list.getAsJsonArray("Items");
+    }
+
+    /** The source plays this title from its start. */
+    private static void play(JsonObject sourceState, String title) {
+        sourceState.getAsJsonObject("NowPlaying").addProperty("Line1Text", title);
+        sourceState.addProperty("PlayerPosition", 0);
+        playerState(sourceState, "Playing");
+    }
+
+    /** The source shows a message with these buttons (ids from 1) and no text input, as a player does. */
+    static void promptUser(HomeState state, int sourceId, String message, String[] buttons, RpcCall call) throws RpcError {
+        JsonObject sourceState = state.find("SourceStates", "Id", sourceId);
+        if (sourceState == null) {
+            throw RpcError.badParams("no source " + sourceId);
+        }
+        JsonArray definitions = new JsonArray();
+        for (int i = 0; i < buttons.length; i++) {
+            definitions.add(Js.obj("Id", i + 1, "Label", buttons[i], "Type", i == 0 ? "DefaultAction" : "Generic"));
+        }
+        sourceState.add("UserMessage", Js.obj("Message", message, "Timeout", null, "Buttons", definitions,
+                "InputType", "None", "InitialTextInput", null));
+        push(state, call);
     }
 
     static void push(HomeState state, RpcCall call) {

@@ -121,9 +121,18 @@ final class MediaPresetsHandler implements RpcHandler {
                     throw RpcError.badParams("no preset " + Js.i(params, "presetId", -1));
                 }
                 int groupId = Js.i(preset, "PresetGroupId", -1);
+                // The index counts within the presets of the named providers (all when none are named);
+                // the group's other presets keep their places.
                 List<JsonObject> inGroup = presets(state, groupId, new JsonArray());
-                inGroup.remove(preset);
-                inGroup.add(Math.max(0, Math.min(inGroup.size(), Js.i(params, "moveToIndex", 0))), preset);
+                List<JsonObject> listed = presets(state, groupId, Js.a(params, "setOfProviderIds"));
+                listed.remove(preset);
+                listed.add(Math.max(0, Math.min(listed.size(), Js.i(params, "moveToIndex", 0))), preset);
+                java.util.Iterator<JsonObject> next = listed.iterator();
+                for (int i = 0; i < inGroup.size(); i++) {
+                    if (listed.contains(inGroup.get(i))) {
+                        inGroup.set(i, next.next());
+                    }
+                }
                 state.table("Presets").removeIf(p -> Js.i(p, "PresetGroupId", -1) == groupId);
                 state.table("Presets").addAll(inGroup);
                 presetsChanged(state, Js.i(preset, "PresetGroupId", -1), new JsonArray(), new JsonArray(), call);

@@ -118,6 +118,14 @@ public final class ProcessorStandIn {
         return this;
     }
 
+    /** The Media API version the house reports: 6 offers the music service providers and their accounts. */
+    public ProcessorStandIn mediaApiVersion(int version) {
+        synchronized (state) {
+            state.mediaApiVersion = version;
+        }
+        return this;
+    }
+
     /** Turns on the advanced user password and sets it (ValidateAdvancedUserPassword checks against it). */
     public ProcessorStandIn advancedUserPassword(String password) {
         synchronized (state) {
@@ -227,9 +235,24 @@ public final class ProcessorStandIn {
         dispatcher.atHome(call -> InterruptsHandler.occur(state, interruptId, call));
     }
 
+    /** A media source asks the user something (a message with these buttons, ids 1, 2, ...); clients see it in the source's state. */
+    public void promptUser(int sourceId, String message, String... buttons) throws Exception {
+        dispatcher.atHome(call -> MediaHandler.promptUser(state, sourceId, message, buttons, call));
+    }
+
     /** The interrupt is over: it leaves the active list. */
     public void clearInterrupt(int interruptId) throws Exception {
         dispatcher.atHome(call -> InterruptsHandler.clear(state, interruptId, call));
+    }
+
+    /** A door loses (or gets back) its connection at the home: its DeviceState ("Offline", "Online") changes and clients get DoorStatesChangedEvent. */
+    public void doorDeviceState(int doorId, String deviceState) throws Exception {
+        dispatcher.atHome(call -> {
+            JsonObject doorState = state.find("DoorStates", "DoorId", doorId);
+            doorState.addProperty("DeviceState", deviceState);
+            call.stateEvent(DoorsHandler.DOORS, "DoorStatesChangedEvent", Js.obj("DoorStates",
+                    Js.obj("DoorStates", Js.arr(doorState.deepCopy()), "DoorStateRevstamp", state.bump("DoorStates"))));
+        });
     }
 
     /** Seconds the processor asks new sessions to wait (DelayState); above 5 the app waits and asks again. */

@@ -94,6 +94,21 @@ public class CresStoreService extends Observable<String> implements SignalListen
     }
 
     @Override
+    public void handleBooleanContainerSignalChange(String arg0, int arg1, boolean arg2) {
+
+    }
+
+    @Override
+    public void handleIntegerContainerSignalChange(String arg0, int arg1, int arg2) {
+
+    }
+
+    @Override
+    public void handleStringContainerSignalChange(String arg0, int arg1, String arg2) {
+
+    }
+
+    @Override
     public void handleStringSignalChange(String signalName, String signalValue) {
 
     }

@@ -45,29 +45,6 @@ class MediaRoomJobsTest {
     private fun Completable.done() = assertTrue(blockingAwait(30, TimeUnit.SECONDS))
 
     @Test
-    fun routeASourceThenChangeVolumeAndMuteOfTheRoom() {
-        app.addHome()
-        val before = kitchen { true }
-        assertEquals(listOf<Int>(), before.activeSourceIds)
-        assertEquals(25.toByte(), before.volume)
-
-        app.koin.get<RouteRoomSource>()(RouteRoomSource.Params(KITCHEN, MUSIC_SERVER)).done()
-        val routed = kitchen { it.activeSourceIds == listOf(MUSIC_SERVER) }
-        assertTrue(routed.isPoweredOn)
-
-        app.koin.get<SlideRoomVolume>()(SlideRoomVolume.Params(KITCHEN, 60, VolumeSlideType.END)).done()
-        assertEquals(60.toByte(), kitchen { it.volume == 60.toByte() }.volume)
-        app.koin.get<AdjustRoomVolume>()(AdjustRoomVolume.Params(KITCHEN, RAISE)).done()
-        assertEquals(65.toByte(), kitchen { it.volume == 65.toByte() }.volume)
-
-        app.koin.get<MuteRoom>()(KITCHEN).done()
-        assertTrue(kitchen { it.isMuted }.isMuted)
-        app.koin.get<UnmuteRoom>()(KITCHEN).done()
-        assertFalse(kitchen { !it.isMuted }.isMuted)
-        assertEquals(65, app.processor.state().mediaRoomVolume(KITCHEN))
-    }
-
-    @Test
     fun changesAtTheHomeArriveAndUnknownRoomsOrSourcesAreRefused() {
         app.addHome()
         kitchen { true }

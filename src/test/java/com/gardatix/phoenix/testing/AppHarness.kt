@@ -60,8 +60,16 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1) : Ext
         SSLContext.setDefault(processor.clientSslContext())
         // A phone has a device name; the connection reports it to the processor.
         Settings.Global.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.DEVICE_NAME, "Test phone")
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle()
+        try {
+            controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            idle()
+        } catch (e: Throwable) {
+            // after() is not called when before() fails: the next test must not find Koin started.
+            processor.stop()
+            stopKoin()
+            SSLContext.setDefault(platformSsl)
+            throw e
+        }
     }
 
     override fun after() {

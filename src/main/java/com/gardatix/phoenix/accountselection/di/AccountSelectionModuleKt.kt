@@ -14,7 +14,7 @@ val accountSelectionModule = module {
     factory {
         // A new adapter is built on each request. Arguments are read by position: the inflater
         // first, then the listener.
-        AccountSelectionAdapter(inflater = it[0], accountSelectionListener = it[1])
+        AccountSelectionAdapter(layoutInflater = it[0], accountSelectionListener = it[1])
     }
 
     scope(named(ACCOUNT_SELECTION_SCOPE)) {

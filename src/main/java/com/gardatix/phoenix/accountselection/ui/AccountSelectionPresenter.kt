@@ -44,7 +44,7 @@ internal class AccountSelectionPresenter(
             BiFunction(::toViewStateAction)
         )
         query(viewStateUpdatedByMediaSourceAccounts)
-        closeWhenEmpty(activeSource.map { it.isEmpty() })
+        closeWhenEmpty(activeSource.map { it.isEmpty })
     }
 
     private fun toViewStateAction(

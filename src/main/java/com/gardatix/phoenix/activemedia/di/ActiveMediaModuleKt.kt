@@ -13,6 +13,7 @@ import com.gardatix.phoenix.activemedia.ui.ActiveMediaPresenter
 import com.gardatix.phoenix.activemedia.usecase.QueryActiveMedia
 import com.gardatix.phoenix.activemedia.usecase.QueryMediaRoomForHiddenRoomId
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
+import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 import io.reactivex.Scheduler
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -52,7 +53,7 @@ val activeMediaModule = module {
             presenter.setMainThreadScheduler(get<Scheduler>(named("MAIN_SCHEDULER")))
             presenter.setBackgroundScheduler(get<Scheduler>(named("BACKGROUND_SCHEDULER")))
             presenter.setRoutingActionsDispatcher(
-                get<RoutingActionsDispatcher>(
+                get<RoutingActionsDispatcher<MainRouter>>(
                     named("Main router dispatcher")
                 )
             )
@@ -70,9 +71,9 @@ val activeMediaModule = module {
             layoutInflater,
             itemListener,
             imageLoader = get(),
-            imageQueryLoader = get(named("PYNG_IMAGE_LOADER")),
-            mediaImageQueryLoader = get(named("MEDIA_IMAGE_LOADER")),
-            resources = get()
+            pyngImageLoader = get(named("PYNG_IMAGE_LOADER")),
+            mediaImageLoader = get(named("MEDIA_IMAGE_LOADER")),
+            activeMediaResources = get()
         )
     }
 

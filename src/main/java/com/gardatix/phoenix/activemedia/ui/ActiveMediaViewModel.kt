@@ -12,7 +12,7 @@ import com.gardatix.phoenix.mediacompositelib.model.MediaType
  * Most subclasses derive the id from mediaId.hashCode(), so those rows for one mediaId share an
  * id.
  */
-sealed class ActiveMediaViewModel(private val id: Int) : DiffUtilViewModel(id) {
+sealed class ActiveMediaViewModel(override val id: Int) : DiffUtilViewModel(id) {
 
     data class SingleSource(val mediaId: MediaId, val title: String, val mediaSourceInfo: SourceInfo,
                                     val enableSourceSelection: Boolean, val dropDownRes: Int, val mediaType: MediaType,
@@ -54,10 +54,5 @@ sealed class ActiveMediaViewModel(private val id: Int) : DiffUtilViewModel(id) {
     enum class BorderRenderType {
         TOP, MIDDLE, BOTTOM, SINGLE
     }
-
-    /**
-     * Returns the value passed to the constructor, never recomputed from the fields.
-     */
-    override fun getId(): Int = id
 
 }

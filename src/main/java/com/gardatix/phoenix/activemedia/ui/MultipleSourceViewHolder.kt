@@ -61,7 +61,7 @@ class MultipleSourceViewHolder(
         // Background and bottom margin both follow borderRenderType and are reapplied on each
         // render.
         tile.setBackgroundResource(getViewBackground(viewModel.borderRenderType))
-        view.addBottomMargin(viewModel.borderRenderType, activeMediaResources)
+        addBottomMargin(view, viewModel.borderRenderType, activeMediaResources)
 
         // Listeners are replaced on every render, so a recycled holder reports the current item's
         // ids rather than a previous item's.
@@ -115,9 +115,9 @@ class MultipleSourceViewHolder(
 
         nowPlaying.render(
             SourceNowPlayingViewState(
-                source = viewModel.mediaSourceInfo,
-                glideImageLoader = imageLoader,
-                rxImageLoader = pyngImageLoader,
+                sourceInfo = viewModel.mediaSourceInfo,
+                imageLoader = imageLoader,
+                pyngImageLoader = pyngImageLoader,
                 mediaImageLoader = mediaImageLoader,
                 compositeDisposable = compositeDisposable,
                 isConnectionLocal = viewModel.isConnectionLocal

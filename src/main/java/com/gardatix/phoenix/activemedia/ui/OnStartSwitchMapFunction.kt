@@ -31,7 +31,7 @@ internal class OnStartSwitchMapFunction(private val presenter: ActiveMediaPresen
                     presenter.queryMediaRoomForHiddenRoomId(),
                     presenter.queryMediaRoomsWithMultipleDisplays(),
                     presenter.queryMediaRoomWithEndpointState(),
-                    presenter.addSourceCount(presenter.activeMedia),
+                    presenter.run { activeMedia.addSourceCount() },
                     Function6(ToActiveMediaViewStateSixFunction(presenter))
             )
         } else {
@@ -45,7 +45,7 @@ internal class OnStartSwitchMapFunction(private val presenter: ActiveMediaPresen
                     presenter.activeMedia,
                     presenter.queryIsConnectionLocal(),
                     presenter.queryMediaRoomForHiddenRoomId(),
-                    presenter.addSourceCount(presenter.activeMedia),
+                    presenter.run { activeMedia.addSourceCount() },
                     Function4(ToActiveMediaViewStateFourFunction(presenter))
             )
         }

@@ -7,5 +7,5 @@ private class PredicateAdapter(private val function: (Any?) -> Any?) : Predicate
     /**
      * The lambda must return a non-null Boolean, or this cast throws.
      */
-    override fun test(t: Any?): Boolean = function(t) as Boolean
+    override fun test(t: Any): Boolean = function(t) as Boolean
 }

@@ -10,7 +10,7 @@ import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
  * Deferred navigation: the media id and type are captured now and used once a MainRouter is
  * supplied.
  */
-private class ShowSourceSelectionRoute(private val mediaId: MediaId, private val mediaType: MediaType) : (MainRouter) -> Unit {
+internal class ShowSourceSelectionRoute(private val mediaId: MediaId, private val mediaType: MediaType) : (MainRouter) -> Unit {
 
     override fun invoke(router: MainRouter) {
         router.showSourceSelection(NavigationMediaId(mediaId), mediaType, ScreenOrigin.ACTIVE_MEDIA_VIEW)

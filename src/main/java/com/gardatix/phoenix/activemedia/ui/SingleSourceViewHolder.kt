@@ -52,7 +52,7 @@ class SingleSourceViewHolder(private val view: View,
     private val warning by lazy { view.findViewById<ImageView>(R.id.activemedia_warning) }
 
     fun render(viewModel: ActiveMediaViewModel.SingleSource, activeMediaAdapterItemListener: ActiveMediaAdapterItemListener) {
-        view.addBottomMargin(viewModel.borderRenderType, activeMediaResources)
+        addBottomMargin(view, viewModel.borderRenderType, activeMediaResources)
 
         // Listeners are set again on every bind so they capture the current viewModel and not the
         // one this holder showed before.

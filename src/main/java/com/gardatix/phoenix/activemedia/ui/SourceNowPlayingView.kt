@@ -236,10 +236,10 @@ class SourceNowPlayingView : ConstraintLayout, KoinComponent {
         disposeExternalSource()
         imageLoader.loadWithRoundedCorners(
                 findViewById(R.id.activemedia_nowPlayingIcon),
-                url,
+                url.orEmpty(),
                 R.dimen.activemedia_imageRadius,
                 getLoadStatusListener(pyngImageLoader, sourceIcon, iconKey, compositeDisposable),
-                imageKey = imageKey
+                cacheKey = imageKey ?: url.orEmpty()
         )
     }
 
@@ -276,7 +276,7 @@ class SourceNowPlayingView : ConstraintLayout, KoinComponent {
             iconKey: String?,
             compositeDisposable: CompositeDisposable
     ): LoadStatusListener =
-            object : LoadStatusListener {
+            object : LoadStatusListener() {
                 override fun onSuccess() {
                 }
 

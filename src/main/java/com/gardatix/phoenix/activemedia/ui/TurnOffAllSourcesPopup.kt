@@ -6,7 +6,7 @@ import com.gardatix.phoenix.phoenixnavigation.model.PopupMessage
 import com.gardatix.phoenix.phoenixnavigation.model.PopupMessageButton
 import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 
-private class TurnOffAllSourcesPopup(private val presenter: ActiveMediaPresenter) : (MainRouter) -> Unit {
+internal class TurnOffAllSourcesPopup(private val presenter: ActiveMediaPresenter) : (MainRouter) -> Unit {
 
     override fun invoke(router: MainRouter) {
         // Logged when the popup is shown; the _OK event is logged only when the user confirms with

@@ -37,7 +37,7 @@ class QueryActiveMedia constructor(
             // switchMap drops the per-group streams of the previous group list whenever that list
             // changes.
             Flowable.combineLatest(groups.map { group ->
-                queryGroupAudioActiveSource(QueryGroupAudioActiveSource.Params(group.id, showUnLoaded = true))
+                queryGroupAudioActiveSource(QueryGroupAudioActiveSource.Params(group.id, isOptimistic = true))
                     .switchMap { audioSource ->
                         queryNowPlayingImage(audioSource.id).map { AudioSourceData(audioSource, it) }
                     }
@@ -45,11 +45,11 @@ class QueryActiveMedia constructor(
                         when {
                             // A placeholder is emitted instead of filtering, so that every group
                             // keeps producing values and combineLatest is not held back.
-                            it.source.isEmpty() -> ActiveMedia.EMPTY
+                            it.source.isEmpty -> ActiveMedia.EMPTY
                             else -> ActiveMedia(
-                                id = MediaId(groupId = group.id),
-                                name = group.name,
-                                hasLinkError = group.activeSourceIds.intersect(group.problemSourceIds).isNotEmpty(),
+                                mediaId = MediaId(groupId = group.id),
+                                title = group.name,
+                                showWarning = group.activeSourceIds.intersect(group.problemSourceIds).isNotEmpty(),
                                 audioSourceInfo = SourceInfo.toAudioSourceInfo(it.source, it.nowPlayingImageData)
                             )
                         }
@@ -71,12 +71,12 @@ class QueryActiveMedia constructor(
             Flowable.combineLatest(rooms.map { room ->
                 Flowable.combineLatest(
                     queryRoomAudioActiveSource(QueryRoomAudioActiveSource.Params(
-                        id = room.id, showUnLoaded = true))
+                        mediaRoomId = room.id, isOptimistic = true))
                         .switchMap { audioSource ->
                             queryNowPlayingImage(audioSource.id).map { AudioSourceData(audioSource, it) }
                         },
                     queryRoomVideoActiveSource(QueryRoomVideoActiveSource.Params(
-                        id = room.id, showUnLoaded = true)),
+                        mediaRoomId = room.id, isOptimistic = true)),
                     BiFunction { audioSource: AudioSourceData, videoSource: AdaptedMediaSource ->
                         toActiveMedia(room, audioSource, videoSource)
                     })
@@ -112,14 +112,14 @@ class QueryActiveMedia constructor(
         audioSource: AudioSourceData,
         videoSource: AdaptedMediaSource
     ) = ActiveMedia(
-        id = MediaId(roomId = room.id),
-        name = room.name,
-        hasLinkError = false,
-        audioSourceInfo = if (audioSource.source.isEmpty()) null else SourceInfo.toAudioSourceInfo(
-            source = audioSource.source,
-            nowPlayingImageData = audioSource.nowPlayingImageData
+        mediaId = MediaId(roomId = room.id),
+        title = room.name,
+        showWarning = false,
+        audioSourceInfo = if (audioSource.source.isEmpty) null else SourceInfo.toAudioSourceInfo(
+            mediaSource = audioSource.source,
+            imageData = audioSource.nowPlayingImageData
         ),
-        videoSourceInfo = if (videoSource.isEmpty()) null else SourceInfo.toVideoSourceInfo(videoSource)
+        videoSourceInfo = if (videoSource.isEmpty) null else SourceInfo.toVideoSourceInfo(videoSource)
     )
 
 }

@@ -28,10 +28,10 @@ val addAccountModule = module {
                   startAction: AddAccountContract.StartAction,
                   serviceProviderAuth: MediaServiceProviderAuthenticationTypes) ->
             AddAccountPresenter(
-                    accountName = accountName,
-                    screenOrigin = screenOrigin,
+                    serviceProviderId = accountName,
+                    origin = screenOrigin,
                     startAction = startAction,
-                    provider = serviceProviderAuth,
+                    mediaServiceProviderAuthenticationTypes = serviceProviderAuth,
                     queryIsPyngReadyWithDelay = get(named("Pyng ready with delay")),
                     queryMediaServiceProviderAccountWithState = get(),
                     queryMediaServiceProviderIdWithState = get(),

@@ -74,7 +74,7 @@ class AddAccountPresenter(
         mediaServiceProviderWithState: MediaServiceProviderWithState
     ) = { viewState: AddAccountViewState ->
         viewState.groupName = mediaServiceProviderWithState.mediaServiceProvider.name
-        viewState.offline =
+        viewState.isOffline =
             mediaServiceProviderWithState.mediaServiceProviderState.providerStatus != MediaServiceProviderStatus.ONLINE
 
         val accountList = ArrayList<AccountViewModel>()
@@ -109,8 +109,8 @@ class AddAccountPresenter(
             // The authentication type comes from the current view state, so it stays NONE until
             // the provider has emitted.
             Completable.fromAction {
-                dispatchRoutingAction {
-                    showNAXAccountDetail(
+                dispatchRoutingAction { router ->
+                    router.showNAXAccountDetail(
                         serviceProviderId,
                         accountName,
                         isSignedIn,
@@ -133,17 +133,18 @@ class AddAccountPresenter(
 
         when (mediaServiceProviderAuthenticationTypes) {
             MediaServiceProviderAuthenticationTypes.USERNAME_PASSWORD ->
-                dispatchRoutingAction {
-                    showProviderSignIn(serviceProviderId)
+                dispatchRoutingAction { router ->
+                    router.showProviderSignIn(serviceProviderId)
                 }
             MediaServiceProviderAuthenticationTypes.OAUTH_DEVICE_CODE ->
-                dispatchRoutingAction {
-                    showMusicServiceProviderAuth(serviceProviderId)
+                dispatchRoutingAction { router ->
+                    router.showMusicServiceProviderAuth(serviceProviderId)
                 }
             MediaServiceProviderAuthenticationTypes.NONE ->
-                dispatchRoutingAction {
-                    showProviderCreation(serviceProviderId)
+                dispatchRoutingAction { router ->
+                    router.showProviderCreation(serviceProviderId)
                 }
+            else -> Unit
         }
 
     }
@@ -168,8 +169,8 @@ class AddAccountPresenter(
                 .filter { it }
                 .subscribeOn(backgroundScheduler)
                 .subscribe({
-                    dispatchRoutingAction {
-                        closeAddAccountMore()
+                    dispatchRoutingAction { router ->
+                        router.closeAddAccountMore()
                     }
                 }, ::logError)
         )

@@ -7,11 +7,11 @@ import io.reactivex.functions.BiFunction
  * check or cast them itself.
  */
 class AddAccountPresenterBiFunction(private val function: (t1: Any?, t2: Any?) -> Any) :
-    BiFunction<Any?, Any?, Any> {
+    BiFunction<Any, Any, Any> {
 
     override fun apply(
-        t1: Any?,
-        t2: Any?
+        t1: Any,
+        t2: Any
     ): Any = function.invoke(t1, t2)
 
 }

@@ -113,7 +113,7 @@ class SecurityV2MigrationRobot(
                                                     // because there is no area list to hide.
                                                     securityRepository.hideSecuritySystem(
                                                         homeId = activeHome.id,
-                                                        securitySystemIdToHide = securitySystem.id
+                                                        securityId = securitySystem.id
                                                     )
                                                 } else {
                                                     // A system with areas keeps the system entry and
@@ -123,8 +123,8 @@ class SecurityV2MigrationRobot(
                                                         .map { area -> area.id }
                                                     securityRepository.hideSecurityAreas(
                                                         homeId = activeHome.id,
-                                                        securitySystemId = securitySystem.id,
-                                                        securityAreaIds = areaIdsToHide
+                                                        securityId = securitySystem.id,
+                                                        areaIds = areaIdsToHide
                                                     )
                                                 }
                                             }

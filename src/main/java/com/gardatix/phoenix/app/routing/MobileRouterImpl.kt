@@ -52,6 +52,7 @@ import com.gardatix.phoenix.termsofuse.ui.TermsOfUseFragment
 
 import java.io.File
 
+import com.gardatix.phoenix.musicserviceproviderauth.ui.MusicServiceProviderAuthFragment
 import timber.log.Timber
 
 /**
@@ -251,7 +252,17 @@ class MobileRouterImpl(
     }
 
     override fun showMusicServiceProviderAuth(serviceProviderId: String, currentUsername: String) {
-        Timber.w("showMusicServiceProviderAuth: screen not in the build")
+        // The only show method that uses the forced-post dispatch.
+        dispatchOnMainThreadWithForcedPost {
+            fragmentManager.inTransactionAndAddToBackStack("MobileMusicServiceProviderAuthBackStack") {
+                applyBottomSlideEnterAndExitAnimation()
+                add(
+                        CONTENT_CONTAINER_ID,
+                        MusicServiceProviderAuthFragment.newInstance(serviceProviderId, currentUsername),
+                        "MusicServiceProviderAuthFragment"
+                )
+            }
+        }
     }
 
     override fun closeMusicServiceProviderAuth() {

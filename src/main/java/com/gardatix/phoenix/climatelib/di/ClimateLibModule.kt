@@ -27,9 +27,10 @@ private const val CLIMATE_SOURCE = "CLIMATE_SOURCE"
 private const val OPTIMISTIC_CLIMATE_SOURCE = "OPTIMISTIC_CLIMATE_SOURCE"
 
 val climateLibModule = module {
-    // Factory, so every lookup of this name builds a new ClimateSourceImpl, separate from the one
-    // held by the optimistic source.
-    factory<ClimateSource>(named(CLIMATE_SOURCE)) {
+    // Single: each ClimateSourceImpl registers the climate event consumers, and the event
+    // dispatcher keeps one consumer per event, so a second instance would take the events away
+    // from the one the optimistic source reads.
+    single<ClimateSource>(named(CLIMATE_SOURCE)) {
         ClimateSourceImpl(
             get(),
             get(),

@@ -23,8 +23,8 @@ class ShouldShowSecuritySubsystem(
      */
     private val shouldShowSecuritySubsystem = queryIsApiSupported(
         QueryIsApiSupported.Param(
-            rpcApiType = RpcApiType.SECURITY_SYSTEMS,
-            supportedRpcApiVersion = RpcApiVersions.SecuritySystems.ONE.value
+            apiType = RpcApiType.SECURITY_SYSTEMS,
+            version = RpcApiVersions.SecuritySystems.ONE.value
         )
     ).switchMap { isSecurityApiSupported ->
         when (isSecurityApiSupported) {

@@ -110,11 +110,11 @@ class QueryDoorsHomeSubsystem(
      * One door not reporting closed makes the whole type not closed.
      */
     private fun List<DoorWithState>.isDoorTypeClosed() =
-        all { it.doorState.isClosed }
+        all { it.doorState.isClosed() }
 
     /**
      * One closing door is enough to show the spinner, even if the others are already closed.
      */
     private fun List<DoorWithState>.shouldShowSpinner() =
-        any { it.doorState.isClosing }
+        any { it.doorState.isClosing() }
 }

@@ -63,7 +63,7 @@ class QueryHomeErrorStatus(
     ): HomeErrorStatus {
         val isAnyDeviceOffline = isAnySecuritySystemDeviceOffline
                 || doorsWithStates.any { it.doorState.isOffline() }
-                || thermostatsWithStates.any { it.thermostatState.isOffline() }
+                || thermostatsWithStates.any { it.thermostatState.isOffline }
         // Security systems affect only the offline flag, never low battery. Empty lists, as from
         // hidden subsystems, yield false.
         val hasAnyDeviceLowBattery = doorsWithStates.any { it.doorState.hasLowBattery() }

@@ -3,7 +3,7 @@ package com.gardatix.phoenix.homeskeleton.ui
 import com.gardatix.phoenix.coreui.base.BaseView
 import com.gardatix.phoenix.coreui.base.ViewPresenter
 
-internal interface HomeContract {
+interface HomeContract {
 
     interface View : BaseView
 

@@ -37,7 +37,7 @@ import org.koin.core.qualifier.named
 
 abstract class HomeFragment : BaseFragment<HomeViewState>(), HomeContract.View {
 
-    abstract override val presenter: HomeContract.Presenter
+    abstract val presenter: HomeContract.Presenter
 
     /**
      * The injection is lazy, so presenter is only read when the adapter is first used in
@@ -139,11 +139,10 @@ abstract class HomeFragment : BaseFragment<HomeViewState>(), HomeContract.View {
             // one.
             imageDisposable.dispose()
             imageDisposable = homeImageLoader.loadWithKey(
-                    imageView = requireView().findViewById(R.id.home_image),
+                    target = requireView().findViewById(R.id.home_image),
                     key = viewState.imageKey,
-                    imagePlaceholder = ContextCompat.getDrawable(context!!, R.drawable.room_placeholder)!!,
-                    houseId = viewState.homeId,
-                    isHomeImage = true
+                    errorDrawable = ContextCompat.getDrawable(context!!, R.drawable.room_placeholder)!!,
+                    houseKey = viewState.homeId
             )
         }
 

@@ -7,7 +7,7 @@ import com.gardatix.phoenix.homeskeleton.ui.subsystems.model.HomeSubsystemViewMo
 /**
  * These fields are mutable vars, so changing one after use changes equals and hashCode.
  */
-internal data class HomeViewState(
+data class HomeViewState(
     var homeId: Int,
     var title: String,
     var status: String,

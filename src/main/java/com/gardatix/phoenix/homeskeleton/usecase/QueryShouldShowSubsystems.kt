@@ -13,7 +13,7 @@ import com.gardatix.phoenix.hidesubsystemslib.usecase.QueryIsSubsystemHiddenPara
 import io.reactivex.Flowable
 import io.reactivex.functions.Function4
 
-internal class QueryShouldShowSubsystems constructor(
+class QueryShouldShowSubsystems constructor(
         shouldShowDoorsSubsystem: ShouldShowDoorsSubsystem,
         shouldShowSecuritySubsystem: ShouldShowSecuritySubsystem,
         shouldShowClimateSubsystem: ShouldShowClimateSubsystem,

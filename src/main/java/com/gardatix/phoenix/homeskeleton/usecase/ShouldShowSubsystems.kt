@@ -1,6 +1,6 @@
 package com.gardatix.phoenix.homeskeleton.usecase
 
-internal data class ShouldShowSubsystems constructor(
+data class ShouldShowSubsystems constructor(
         val showDoors: Boolean,
         val showSecurity: Boolean,
         val showClimate: Boolean,

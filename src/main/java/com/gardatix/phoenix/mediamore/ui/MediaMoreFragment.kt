@@ -42,9 +42,7 @@ class MediaMoreFragment : BaseFragment<MediaMoreViewState>(), MediaMoreContract.
                 arguments!!.getParcelableOrThrow<NavigationMediaId>(
                     KEY_MEDIA_ID
                 ),
-                arguments!!.getSerializableOrThrow<MediaType>(
-                    KEY_MEDIA_TYPE
-                )
+                arguments!!.getSerializableOrThrow(KEY_MEDIA_TYPE) as MediaType
             )
         }
     }

@@ -150,7 +150,7 @@ internal class MediaMorePresenter(
     }
 
     private fun queryAudioSource(mediaId: MediaId) =
-        queryPreferredAudioActiveSource(QueryPreferredAudioActiveSource.Params(mediaId, includeOff = true))
+        queryPreferredAudioActiveSource(QueryPreferredAudioActiveSource.Params(mediaId, isOptimistic = true))
 
     private fun queryVideoSource(mediaId: MediaId) =
         when {
@@ -160,7 +160,7 @@ internal class MediaMorePresenter(
                 if (mediaId.endpointId.isNotNull()) {
                     queryEndpointVideoActiveSource(QueryEndpointVideoActiveSource.Params(mediaId, MediaType.VIDEO, mediaId.endpointId!!))
                 } else {
-                    queryRoomVideoActiveSource(QueryRoomVideoActiveSource.Params(mediaId.roomId!!, includeOff = true))
+                    queryRoomVideoActiveSource(QueryRoomVideoActiveSource.Params(mediaId.roomId!!, isOptimistic = true))
                 }
             }
             else -> {

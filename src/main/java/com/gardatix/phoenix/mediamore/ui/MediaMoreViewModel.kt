@@ -6,24 +6,19 @@ import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaSourceCommand
 import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaSourceCustomCommand
 
 /**
- * The id is the row identity for diffing. Data subclasses redeclare it and return their own copy.
+ * The id is the row identity for diffing. Data subclasses redeclare it with their own copy.
  */
-sealed class MediaMoreViewModel(private val id: Int) : DiffUtilViewModel() {
-    override fun getId(): Int = id
+sealed class MediaMoreViewModel(override val id: Int) : DiffUtilViewModel(id) {
 
     data class SectionViewModel(
-        private val id: Int,
+        override val id: Int,
         val sectionTitle: String
-    ) : MediaMoreViewModel(id) {
-        override fun getId(): Int = id
-    }
+    ) : MediaMoreViewModel(id)
 
     data class AdditionalViewModel(
-        private val id: Int,
+        override val id: Int,
         val command: Either<CommandViewModel, MediaSourceCustomCommand>
-    ) : MediaMoreViewModel(id) {
-        override fun getId(): Int = id
-    }
+    ) : MediaMoreViewModel(id)
 
     /**
      * A singleton with a fixed negative id, so only one advanced-settings row can exist.

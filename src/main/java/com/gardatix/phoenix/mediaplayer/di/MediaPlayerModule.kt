@@ -84,7 +84,7 @@ val mediaPlayerModule = module {
                 // the constructor, so they must be set before start() below.
                 mainThreadScheduler = get<Scheduler>(named("MAIN_SCHEDULER"))
                 backgroundScheduler = get<Scheduler>(named("BACKGROUND_SCHEDULER"))
-                routingActionsDispatcher = get<RoutingActionsDispatcher>(named("Main router dispatcher"))
+                routingActionsDispatcher = get(named("Main router dispatcher"))
 
                 // The presenter is started as soon as it is first resolved, so it is already
                 // running when it is handed out.

@@ -33,14 +33,14 @@ import kotlinx.android.synthetic.main.fragment_media_player.*
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import org.koin.androidx.scope.scopedInject
+import com.gardatix.phoenix.coreui.base.scopedInject
 import timber.log.Timber
 
 internal class MediaPlayerFragment : BaseFragment<MediaPlayerViewState>(), MediaPlayerContract.View {
 
     override val layoutResource get() = LAYOUT_RESOURCE
 
-    private val presenter: MediaPlayerContract.Presenter by scopedInject {
+    internal val presenter: MediaPlayerContract.Presenter by scopedInject {
         // The arguments must hold a NavigationMediaId under the same key used in withMediaId. A
         // fragment with no arguments fails at the !! here.
         parametersOf(arguments!!.getParcelableOrThrow<NavigationMediaId>("key media id"))
@@ -99,7 +99,7 @@ internal class MediaPlayerFragment : BaseFragment<MediaPlayerViewState>(), Media
                 // The timeout is cleared first so it cannot revert the frequency just submitted.
                 clearFrequencyTimeout()
                 mediaplayer_radioFrequency.hideKeyboard()
-                presenter.sendFrequency(mediaplayer_radioFrequency.text.toString())
+                presenter.sendDirectTune(mediaplayer_radioFrequency.text.toString())
                 true
             } else {
                 false
@@ -221,9 +221,9 @@ internal class MediaPlayerFragment : BaseFragment<MediaPlayerViewState>(), Media
 
         viewState.sonosGroupName?.let { groupName ->
             mediaplayer_sonosGroupName.text = groupName
-            mediaplayer_sonosGroupName.show(visible = viewState.showOpenInSonos)
+            mediaplayer_sonosGroupName.show(viewState.showOpenInSonos)
         } ?: mediaplayer_sonosGroupName.hide()
-        mediaplayer_openInSonos.show(visible = viewState.showOpenInSonos)
+        mediaplayer_openInSonos.show(viewState.showOpenInSonos)
 
         // The copy is kept so the next render can decide whether the image needs reloading.
         lastMediaPlayerViewState = viewState.copy()
@@ -241,20 +241,20 @@ internal class MediaPlayerFragment : BaseFragment<MediaPlayerViewState>(), Media
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
-    private fun startFrequencyInteraction() {
+    internal fun startFrequencyInteraction() {
         presenter.startFrequencyInteraction()
         // The frequency edit is abandoned after 3000 ms with no touch on the field.
         handler.postDelayed(frequencyTimeoutRunnable, 3000L)
     }
 
-    private fun pingFrequencyTimeout() {
+    internal fun pingFrequencyTimeout() {
         // Removing the callback before posting keeps only one pending timeout. Without it, an
         // earlier post would still dismiss the edit 3 s after the first touch.
         clearFrequencyTimeout()
         handler.postDelayed(frequencyTimeoutRunnable, 3000L)
     }
 
-    private fun clearFrequencyTimeout() {
+    internal fun clearFrequencyTimeout() {
         handler.removeCallbacks(frequencyTimeoutRunnable)
     }
 
@@ -374,7 +374,7 @@ internal class MediaPlayerFragment : BaseFragment<MediaPlayerViewState>(), Media
                             viewState.imageUrl.orEmpty(),
                             getSourceIcon(context!!, viewState.imageRes ?: -1),
                             R.dimen.mediaplayer_coverRadius,
-                            object : LoadStatusListener {
+                            object : LoadStatusListener() {
                                 override fun onSuccess() {
                                     mediaplayer_image.showShadow(0L)
                                 }
@@ -393,7 +393,7 @@ internal class MediaPlayerFragment : BaseFragment<MediaPlayerViewState>(), Media
                             viewState.imageUrl.orEmpty(),
                             getSourceIcon(context!!, viewState.imageRes ?: -1),
                             R.dimen.mediaplayer_coverRadius,
-                            object : LoadStatusListener {
+                            object : LoadStatusListener() {
                                 override fun onSuccess() {
                                     mediaplayer_image.showShadow(0L)
                                 }
@@ -411,10 +411,10 @@ internal class MediaPlayerFragment : BaseFragment<MediaPlayerViewState>(), Media
                 mediaplayer_image.hideShadow(0L)
                 imageQueryLoader.loadWithKey(
                     target = mediaplayer_image,
-                    contentKey = viewState.remoteImageId.toString(),
-                    loadingImage = getSourceIcon(context!!, viewState.imageRes ?: -1),
-                    cornerRadiusRes = R.dimen.mediaplayer_coverRadius,
-                    loadStatusListener = object : ImageQueryLoadStatusListener {
+                    key = viewState.remoteImageId.toString(),
+                    errorDrawable = getSourceIcon(context!!, viewState.imageRes ?: -1),
+                    cornerRadius = R.dimen.mediaplayer_coverRadius,
+                    imageQueryLoadStatusListener = object : ImageQueryLoadStatusListener {
                         override fun onSuccess() {
                             // The view reference may be null if the load finishes after the view
                             // is destroyed.
@@ -484,7 +484,7 @@ internal class MediaPlayerFragment : BaseFragment<MediaPlayerViewState>(), Media
     private fun TextView.setMetadataText(text: CharSequence?) {
         this.text = text
         // A null or blank line is hidden instead of left empty.
-        show(visible = !text.isNullOrBlank())
+        show(!text.isNullOrBlank())
     }
 
     private fun setStaticButtonControlState(

@@ -7,7 +7,7 @@ import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaNowPlayingMetada
  * File-private snapshot of one source's player state; metadata and radio info may be null, and
  * data-class equality compares every field.
  */
-private data class MediaPlayerInfo(val sourceId: Int,
+internal data class MediaPlayerInfo(val sourceId: Int,
                                    val sourceIconRes: Int,
                                    val nowPlayingMetadata: MediaNowPlayingMetadata?,
                                    val radioInfo: RadioInfo?,

@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
  */
 internal object NowPlayingImageMapper : Function<ImageData, (MediaPlayerViewState) -> Unit> {
     override fun apply(nowPlayingImage: ImageData): (MediaPlayerViewState) -> Unit {
-        return NowPlayingImageStateUpdate(nowPlayingImage)
+        return NowPlayingImageViewStateUpdate(nowPlayingImage)
     }
 }

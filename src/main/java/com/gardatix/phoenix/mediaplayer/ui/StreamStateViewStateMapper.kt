@@ -7,7 +7,7 @@ internal object StreamStateViewStateMapper : Function<StreamState, (MediaPlayerV
     override fun apply(streamState: StreamState): (MediaPlayerViewState) -> Unit {
         // Updates streamStateMessage in place through set instead of reassigning the property.
         return { viewState ->
-            viewState.streamStateMessage.set(streamState.state)
+            streamState.state?.let { viewState.streamStateMessage.set(it) }
         }
     }
 }

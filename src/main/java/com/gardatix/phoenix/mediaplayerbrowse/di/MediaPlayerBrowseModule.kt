@@ -3,10 +3,12 @@ package com.gardatix.phoenix.mediaplayerbrowse.di
 import android.view.LayoutInflater
 
 import com.gardatix.phoenix.ImageLoader
+import com.gardatix.phoenix.extensions.SimpleOnTouchListener
 import com.gardatix.phoenix.mediaplayerbrowse.ui.MediaPlayerBrowseCommandAdapter
 import com.gardatix.phoenix.mediaplayerbrowse.ui.MediaPlayerBrowseContract
 import com.gardatix.phoenix.mediaplayerbrowse.ui.MediaPlayerBrowseItemAdapter
 import com.gardatix.phoenix.mediaplayerbrowse.ui.MediaPlayerBrowsePresenter
+import com.gardatix.phoenix.mediaplayerlib.menusource.model.ListFunction
 
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -21,9 +23,9 @@ val mediaPlayerBrowseModule = module {
             // The first injected parameter becomes sourceId, so resolving without parameters
             // fails.
             MediaPlayerBrowsePresenter(
-                sourceId = it[0],
-                queryActiveSourceId = get(),
-                queryActiveSource = get(),
+                mediaId = it[0],
+                queryPreferredAudioActiveSourceId = get(),
+                queryPreferredAudioActiveSource = get(),
                 queryMenuState = get(),
                 queryBrowseData = get(),
                 queryMenuLevel = get(),
@@ -46,11 +48,11 @@ val mediaPlayerBrowseModule = module {
     }
 
     // Each lookup builds a new adapter; parameters must be passed in this order.
-    factory { (inflater: LayoutInflater, imageLoader: ImageLoader, onItemClicked: (Int) -> Unit) ->
+    factory { (inflater: LayoutInflater, imageLoader: ImageLoader, onItemClicked: (Int) -> SimpleOnTouchListener) ->
         MediaPlayerBrowseItemAdapter(inflater, imageLoader, onItemClicked)
     }
 
-    factory { (inflater: LayoutInflater, onCommandClicked: (String) -> Unit) ->
+    factory { (inflater: LayoutInflater, onCommandClicked: (ListFunction) -> Unit) ->
         MediaPlayerBrowseCommandAdapter(inflater, onCommandClicked)
     }
 }

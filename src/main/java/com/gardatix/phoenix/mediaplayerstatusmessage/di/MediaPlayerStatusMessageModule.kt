@@ -34,7 +34,7 @@ val mediaPlayerStatusMessageModule = module {
 
     // Factory, so every request builds a new adapter with the inflater and click callback passed
     // in.
-    factory { (inflater: LayoutInflater, onButtonClicked: (String) -> Unit) ->
+    factory { (inflater: LayoutInflater, onButtonClicked: (Int) -> Unit) ->
         MediaPlayerStatusMessageButtonAdapter(inflater, onButtonClicked)
     }
 }

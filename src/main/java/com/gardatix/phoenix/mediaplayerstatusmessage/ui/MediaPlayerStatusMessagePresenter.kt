@@ -62,7 +62,7 @@ class MediaPlayerStatusMessagePresenter(
      */
     private fun shouldBold(index: Int, itemCount: Int): Boolean = index == itemCount - 1
 
-    override fun submitResponse(buttonIndex: Int?, text: String?) {
+    override fun submitResponse(buttonIndex: Int?, text: String) {
         sendUserMessageResponse(SendUserMessageResponse.Params.forUserInput(
             navigationStatusMessage.sourceId,
             buttonIndex,

@@ -33,7 +33,7 @@ val mediaSourceCommandsModule = module {
 	factory<MediaSourceCommandsContract.Presenter> {
 		MediaSourceCommandsPresenter(
 			queryMediaSource = get(),
-			mediaSourceIcons = get(),
+			mediaSourceCommandsIcons = get(),
 			sendCommand = get(),
 			queryCommandsAvailable = get()
 		).apply {

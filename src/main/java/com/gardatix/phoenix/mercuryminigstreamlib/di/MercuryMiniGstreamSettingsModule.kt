@@ -16,10 +16,10 @@ import org.koin.dsl.module
 
 /**
  * With override set to false, Koin rejects a second definition of any of these types; with
- * createOnStart false, each single is built on first get, so declaration order here does not
+ * createdAtStart false, each single is built on first get, so declaration order here does not
  * matter.
  */
-val MercuryMiniGstreamSettingsModule = module (override = false, createOnStart = false) {
+val MercuryMiniGstreamSettingsModule = module (override = false, createdAtStart = false) {
 
     single {
         GsDevStateManager.instance()
@@ -32,14 +32,14 @@ val MercuryMiniGstreamSettingsModule = module (override = false, createOnStart =
             context = get<Application>(),
             gsDevStateManager = get(),
             nvram = get(),
-            gsNvramManager = get(),
+            nvramManager = get(),
             backgroundScheduler = get(named("BACKGROUND_SCHEDULER"))
         )
     }
 
     single {
         MercuryMiniGstreamSettingsRobot(
-            settingsSource = get<MercuryMiniGstreamSettingsSource>()
+            mercurySettingsProvider = get<MercuryMiniGstreamSettingsSource>()
         )
     }
 
@@ -47,19 +47,19 @@ val MercuryMiniGstreamSettingsModule = module (override = false, createOnStart =
 
     single {
         QueryIsUsbConnected(
-            settingsSource = get<MercuryMiniGstreamSettingsSource>()
+            mercuryMiniGstreamSettingsSource = get<MercuryMiniGstreamSettingsSource>()
         )
     }
 
     single {
         QueryOccupancy(
-            settingsSource = get<MercuryMiniGstreamSettingsSource>()
+            mercuryMiniGstreamSettingsSource = get<MercuryMiniGstreamSettingsSource>()
         )
     }
 
     single {
         QueryFirmwareVersion(
-            settingsSource = get<MercuryMiniGstreamSettingsSource>()
+            mercuryMiniGstreamSettingsSource = get<MercuryMiniGstreamSettingsSource>()
         )
     }
 
@@ -69,7 +69,7 @@ val MercuryMiniGstreamSettingsModule = module (override = false, createOnStart =
 
     single {
         SetOccupancyTimeout(
-            settingsSource = get<MercuryMiniGstreamSettingsSource>()
+            mercuryMiniGstreamSettingsSource = get<MercuryMiniGstreamSettingsSource>()
         )
     }
 }

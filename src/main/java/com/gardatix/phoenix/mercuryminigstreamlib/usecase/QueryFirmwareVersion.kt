@@ -13,5 +13,5 @@ class QueryFirmwareVersion(private val mercuryMiniGstreamSettingsSource: Mercury
     /**
      * Returns the source stream unchanged, with no duplicate filtering or sharing applied to it.
      */
-    override fun invoke(): Flowable<String> = mercuryMiniGstreamSettingsSource.firmwareVersion
+    override fun invoke(): Flowable<String> = mercuryMiniGstreamSettingsSource.getFirmwareVersion()
 }

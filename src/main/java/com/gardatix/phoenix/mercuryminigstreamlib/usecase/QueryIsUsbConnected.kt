@@ -15,7 +15,7 @@ class QueryIsUsbConnected(private val mercuryMiniGstreamSettingsSource: MercuryM
      * Repeated equal statuses are dropped before sharing. Each call builds a new chain, so sharing
      * only spans one returned Flowable.
      */
-    override fun invoke(): Flowable<Boolean> = mercuryMiniGstreamSettingsSource.isUsbConnected
+    override fun invoke(): Flowable<Boolean> = mercuryMiniGstreamSettingsSource.isUsbConnected()
             .distinctUntilChanged()
             .shareReplayLatest()
 }

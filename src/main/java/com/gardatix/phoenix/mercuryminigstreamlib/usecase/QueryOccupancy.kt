@@ -12,7 +12,7 @@ class QueryOccupancy(private val mercuryMiniGstreamSettingsSource: MercuryMiniGs
    * Relies on OccupancyState equality to drop repeats. Each call returns a separately shared chain
    * rather than one common stream.
    */
-  override fun invoke(): Flowable<OccupancyState> = mercuryMiniGstreamSettingsSource.occupancyState
+  override fun invoke(): Flowable<OccupancyState> = mercuryMiniGstreamSettingsSource.getOccupancyState()
           .distinctUntilChanged()
           .shareReplayLatest()
 }

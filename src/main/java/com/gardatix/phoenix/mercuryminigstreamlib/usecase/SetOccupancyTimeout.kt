@@ -9,7 +9,7 @@ import io.reactivex.Completable
  * Name: SetOccupancyTimeout
  * Description: Command use case for setting the occupancy timeout value.
  */
-class SetOccupancyTimeout(private val mercuryMiniGstreamSettingsSource: MercuryMiniGstreamSettingsSource): CommandUseCaseWithParam {
+class SetOccupancyTimeout(private val mercuryMiniGstreamSettingsSource: MercuryMiniGstreamSettingsSource): CommandUseCaseWithParam<Any> {
     /**
      * Any param that is not a Number throws ClassCastException. Fractions are truncated, so 2.9
      * becomes 2.

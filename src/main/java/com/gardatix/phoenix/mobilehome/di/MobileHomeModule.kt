@@ -14,6 +14,7 @@ import com.gardatix.phoenix.homeskeleton.usecase.QueryShouldShowSubsystems
 import com.gardatix.phoenix.icons.CommonIcons
 import com.gardatix.phoenix.mobilehome.ui.MobileHomeContract
 import com.gardatix.phoenix.mobilehome.ui.MobileHomePresenter
+import com.gardatix.phoenix.mobilephoenixnavigation.MobileRouter
 import com.gardatix.phoenix.mobilephoenixnavigation.action.ChangeImageOptionDialogAction
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
 import com.gardatix.phoenix.quickactionscompositelib.usecase.QueryVisibleHomeQuickActions
@@ -37,19 +38,19 @@ val mobileHomeModule = module {
         scoped<MobileHomeContract.Presenter> {
             MobileHomePresenter(
                 safeDisconnectFromPyng = get<SafeDisconnectFromPyng>(),
-                translations = get<CommonTranslations>(),
+                commonTranslations = get<CommonTranslations>(),
                 invalidateDataSources = get<InvalidateDataSources>(),
                 queryActiveHome = get<QueryActiveHome>(),
                 changeImageOptionDialogAction = get<ChangeImageOptionDialogAction>(),
-                lazyQueryIsPyngReadyAfterDelay = get<QueryIsPyngReadyWithDelay>(named("Pyng ready with delay")),
+                isPyngReadyWithDelay = get<QueryIsPyngReadyWithDelay>(named("Pyng ready with delay")),
                 queryShouldShowSubsystems = get<QueryShouldShowSubsystems>(),
                 commonIcons = get<CommonIcons>(),
-                queryActiveHomeChanges = get<QueryActiveHomeChanged>(),
+                queryActiveHomeChanged = get<QueryActiveHomeChanged>(),
                 queryVisibleHomeQuickActions = get<QueryVisibleHomeQuickActions>(),
                 queryHomeErrorStatus = get<QueryHomeErrorStatus>(),
                 executeQuickAction = get<ExecuteQuickAction>(),
                 setClientCulture = get<SetClientCulture>(),
-                queryCustomDeviceIdsForHomePage = get<QueryCustomDeviceIdsForHome>(),
+                queryCustomDeviceIdsForHome = get<QueryCustomDeviceIdsForHome>(),
                 queryAllVisibleSecurityIds = get<QueryAllVisibleSecurityIds>(),
                 queryCombinedDoorStatus = get<QueryCombinedDoorStatus>(),
                 queryIsSubsystemHidden = get<QueryIsSubsystemHidden>(),
@@ -61,7 +62,7 @@ val mobileHomeModule = module {
                 setBackgroundScheduler(get<Scheduler>(named("BACKGROUND_SCHEDULER")))
                 // Same qualified dispatcher as the discover-home action, so both route through one
                 // binding.
-                setRoutingActionsDispatcher(get<RoutingActionsDispatcher>(named("Mobile router dispatcher")))
+                setRoutingActionsDispatcher(get<RoutingActionsDispatcher<MobileRouter>>(named("Mobile router dispatcher")))
                 // Starts on creation, which happens the first time the presenter is requested from
                 // the scope, not when the scope opens.
                 start()

@@ -27,6 +27,11 @@ import io.reactivex.Single
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
+/**
+ * Fixed delay before disconnecting; its unit is set by the call that uses it.
+ */
+private const val DISCONNECT_DELAY = 400L
+
 class MobileHomePresenter(
     private val safeDisconnectFromPyng: SafeDisconnectFromPyng,
     private val commonTranslations: CommonTranslations,
@@ -72,7 +77,7 @@ class MobileHomePresenter(
                 { activeHome ->
 
                     dispatchRoutingAction { mobileRouter ->
-                        mobileRouter.showFeatureMore(
+                        mobileRouter.showFeatureMore(arrayOf(
                                 FeatureMoreCategory(
                                         commonTranslations.home(),
                                         listOf(
@@ -82,7 +87,7 @@ class MobileHomePresenter(
                                                     // tapped.
                                                     changeImageOptionDialogAction(activeHome.primaryImageKey, true)
                                                 })
-                                ))
+                                )))
                     }
                 },
                 {

@@ -16,11 +16,11 @@ val mobileMusicServiceProviderAuthModule = module {
         { (serviceProviderId: String, serviceProviderTitle: String) ->
             MobileMusicServiceProviderAuthPresenter(
                 serviceProviderId = serviceProviderId,
-                serviceProviderTitle = serviceProviderTitle,
+                currentUsername = serviceProviderTitle,
                 queryMediaServiceProviderIdWithState = get(),
                 queryBeginAccountAuthentication = get(),
                 queryUpdateAccountAuthentication = get(),
-                commonTranslations = get(),
+                CommonTranslations = get(),
                 queryIsPyngReadyWithDelay = get(named("Pyng ready with delay"))
             ).apply {
                 // Schedulers and dispatcher are set before start(), so start() runs with them in

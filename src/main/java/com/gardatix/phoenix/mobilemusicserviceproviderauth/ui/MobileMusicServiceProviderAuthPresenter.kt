@@ -73,7 +73,7 @@ class MobileMusicServiceProviderAuthPresenter(
             // These two result codes show a generic error and close the screen; any other code
             // only fills in the icon, url and code.
             MessageService.showMessage(this@MobileMusicServiceProviderAuthPresenter.CommonTranslations.unknownErrorOccurred())
-            dispatchRoutingAction { closeMusicServiceProviderAuth() }
+            dispatchRoutingAction { it.closeMusicServiceProviderAuth() }
         }
     }
 
@@ -90,7 +90,7 @@ class MobileMusicServiceProviderAuthPresenter(
             }.filter { it }
                 .subscribeOn(backgroundScheduler)
                 .subscribe(
-                    { dispatchRoutingAction { closeMusicServiceProviderAuth() } },
+                    { dispatchRoutingAction { it.closeMusicServiceProviderAuth() } },
                     ::logError
                 )
         )

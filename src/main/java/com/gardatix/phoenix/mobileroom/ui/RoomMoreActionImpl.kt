@@ -26,17 +26,17 @@ class RoomMoreActionImpl(
     override fun invoke(roomId: Int, imageKey: String) {
         val categories = arrayOf(
             FeatureMoreCategory(
-                header = commonTranslations.room(),
+                title = commonTranslations.room(),
                 actions = listOf(
                     IconFeatureMoreAction(
                         title = roomsTranslations.renameRoom(),
-                        iconResource = R.drawable.ic_edit_pencil
+                        iconRes = R.drawable.ic_edit_pencil
                     ) {
-                        routingActionsDispatcher.dispatch { it.showRenameRoom(roomId) }
+                        routingActionsDispatcher.dispatch { showRenameRoom(roomId) }
                     },
                     IconFeatureMoreAction(
                         title = commonTranslations.changeImage(),
-                        iconResource = R.drawable.ic_change_image
+                        iconRes = R.drawable.ic_change_image
                     ) {
                         // This goes through the option dialog, not the router. The imageKey is
                         // passed on unchanged.
@@ -47,6 +47,6 @@ class RoomMoreActionImpl(
         )
         // The menu has one category headed "room". It holds rename and then change image, in that
         // order.
-        routingActionsDispatcher.dispatch { it.showFeatureMore(categories) }
+        routingActionsDispatcher.dispatch { showFeatureMore(categories) }
     }
 }

@@ -32,7 +32,7 @@ class MultipleDisplaySceneWithRecallViewHolder(view: View,
     }
 
     private fun SceneTileView.setSceneState(sceneState: SceneStateType) {
-        if (sceneState.isRecalling()) {
+        if (sceneState.isRecalling) {
             startContinuousAnimation()
         } else if (isAnimating()) {
             endContinuousAnimation()
@@ -45,7 +45,7 @@ class MultipleDisplaySceneWithRecallViewHolder(view: View,
         setOnClickListener {
             // The state is the one captured at the last render, not read at tap time; only an
             // active scene plays the spinner once.
-            if (sceneState.isActive()) startActivatedAnimation()
+            if (sceneState.isActive) startActivatedAnimation()
             onSceneClickListener(sceneId, sceneState)
         }
     }

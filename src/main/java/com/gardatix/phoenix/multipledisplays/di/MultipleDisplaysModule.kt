@@ -13,6 +13,7 @@ import com.gardatix.phoenix.multipledisplays.usecase.QueryMediaMultipleDisplays
 import com.gardatix.phoenix.multipledisplays.util.MultipleDisplaysEditResources
 import com.gardatix.phoenix.multipledisplays.util.MultipleDisplaysEditResourcesImpl
 import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
+import com.gardatix.phoenix.sceneslib.model.SceneStateType
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -44,7 +45,7 @@ val multipleDisplaysModule = module {
         ItemTouchHelper(callback)
     }
 
-    factory { (layoutInflater: LayoutInflater, onRoomViewClicked: (String, NavigationMediaId) -> Unit) ->
+    factory { (layoutInflater: LayoutInflater, onRoomViewClicked: (Int, SceneStateType) -> Unit) ->
         MultipleDisplayScenesAdapter(
             layoutInflater,
             onRoomViewClicked,

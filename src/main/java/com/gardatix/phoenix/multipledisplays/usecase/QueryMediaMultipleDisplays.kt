@@ -49,20 +49,20 @@ class QueryMediaMultipleDisplays(private val queryVideoEndpointIdsForRoom: Query
      */
     private fun MediaEndpointWithState.toMultipleDisplayList(mediaSource: AdaptedMediaSource): MediaMultipleDisplayInfo =
         MediaMultipleDisplayInfo(
-            endpointId = mediaEndpoint.id,
-            endpointName = mediaEndpoint.name,
-            mediaSourceName = mediaSource.name,
-            mediaSourceIconId = mediaSource.iconId,
-            mediaSourceIconUrl = mediaSource.iconKey.orEmpty(),
-            isAudioActive = mediaEndpointState.isAudioActive,
-            canPowerOnExplicitly = mediaEndpointState.canPowerOnExplicitly,
-            currentSource = mediaEndpointState.currentSource,
-            endpointType = mediaEndpoint.type,
+            id = mediaEndpoint.id,
+            displayName = mediaEndpoint.name,
+            displaySource = mediaSource.name,
+            sourceIconId = mediaSource.iconId,
+            sourceIconKey = mediaSource.iconKey.orEmpty(),
+            isPlaying = mediaEndpointState.isAudioActive,
+            isPoweredOn = mediaEndpointState.canPowerOnExplicitly,
+            currentSourceId = mediaEndpointState.currentSource,
+            type = mediaEndpoint.type,
             isReady = mediaEndpointState.isReady,
             powerState = mediaEndpointState.powerState,
-            endpointIndex = mediaEndpoint.index,
+            index = mediaEndpoint.index,
             sourceIds = mediaEndpoint.sourceIds,
-            isOfflineMediaSource = mediaSource.deviceState.isOffline
+            isOffline = mediaSource.deviceState.isOffline
         )
 
     private fun filterDisplayWithNonEmptySources(list: List<MediaMultipleDisplayInfo>) =

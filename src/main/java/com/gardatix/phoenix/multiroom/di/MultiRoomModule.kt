@@ -27,7 +27,7 @@ val multiRoomModule = module {
                 get<QueryMediaRoomsForGroup>()).also {
                 it.mainThreadScheduler = get<Scheduler>(named("MAIN_SCHEDULER"))
                 it.backgroundScheduler = get<Scheduler>(named("BACKGROUND_SCHEDULER"))
-                it.routingActionsDispatcher = get<RoutingActionsDispatcher>(named("Main router dispatcher"))
+                it.routingActionsDispatcher = get(named("Main router dispatcher"))
                 // Runs only after the schedulers and dispatcher are assigned, because they are set
                 // as properties rather than passed to the constructor.
                 it.start()

@@ -20,15 +20,15 @@ class QueryManageGroupsInitialValue(
                     .map<NavigationMediaId> { group ->
                         // a room that belongs to a non-empty group is managed through that group
                         if (group.isNotEmpty())
-                            NavigationMediaId(mediaGroupId = group.id)
+                            NavigationMediaId(groupId = group.id)
                         else
-                            NavigationMediaId(mediaRoomId = mediaRoomId)
+                            NavigationMediaId(roomId = mediaRoomId)
                     }
                     .distinctUntilChanged()
             },
             {
                 // A group id is already the target, so it is emitted once.
-                Flowable.just(NavigationMediaId(mediaGroupId = it))
+                Flowable.just(NavigationMediaId(groupId = it))
             })
     }
 }

@@ -20,9 +20,9 @@ val musicServicesModule = module {
     // adapter.
     factory { (inflater: LayoutInflater, listener: MusicServicesListener) ->
         MusicServicesAdapter(
-            inflater = inflater,
-            listener = listener,
-            imageQueryLoader = get(named("PYNG_IMAGE_LOADER")),
+            layoutInflater = inflater,
+            musicServicesListener = listener,
+            pyngImageLoader = get(named("PYNG_IMAGE_LOADER")),
             musicServicesTranslations =  get()
         )
     }

@@ -23,7 +23,7 @@ class MusicServicesPresenter(val queryMediaServiceProviderWithState: QueryMediaS
     private fun toViewStateAction(mediaServiceProviderWithStates: List<MediaServiceProviderWithState>): (MusicServicesViewState) -> Unit =
             {
                 it.accountViewModels = toViewModels(mediaServiceProviderWithStates)
-                it.offline = !toOnline(mediaServiceProviderWithStates)
+                it.isOffline = !toOnline(mediaServiceProviderWithStates)
             }
 
     private fun toViewModels(mediaServiceProviderWithStates: List<MediaServiceProviderWithState>): List<MusicServicesViewModel> {

@@ -65,7 +65,7 @@ class MusicServicesViewHolder(
 
         // The default drawable is handed to the loader for use when the keyed image is missing.
         loadSourceImage(
-                view.context.getSourceIcon(R.drawable.ic_spotify),
+                getSourceIcon(view.context, R.drawable.ic_spotify),
                 viewModel.sourceIconKey
         )
 

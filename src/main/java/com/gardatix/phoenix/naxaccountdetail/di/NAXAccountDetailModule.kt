@@ -17,9 +17,9 @@ val NAXAccountDetailModule = module {
         // install flag and screen origin in exactly this order.
         scoped<NAXAccountDetailContract.Presenter> { parameters ->
             NAXAccountDetailPresenter(
-                displayName = parameters.get(0),
-                mediaServiceProviderId = parameters.get(1),
-                isAppPyngAlreadyInstalled = parameters.get(2),
+                mediaServiceProviderId = parameters.get(0),
+                userName = parameters.get(1),
+                isUserNamePasswordReq = parameters.get(2),
                 screenOrigin = parameters.get(3),
                 translations = get(),
                 commonTranslations = get(),

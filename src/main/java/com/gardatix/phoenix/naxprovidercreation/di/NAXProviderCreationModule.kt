@@ -15,7 +15,7 @@ val NAXProviderCreationModule = module {
         // sticks, and later lookups in the same scope reuse that presenter whatever id is passed.
         scoped<NAXProviderCreationContract.Presenter> { (providerId: String) ->
             NAXProviderCreationPresenter(
-                providerId = providerId,
+                serviceProviderId = providerId,
                 queryBeginAccountCreation = get(),
                 queryMediaServiceProviderIdWithState = get(),
                 translations = get(),

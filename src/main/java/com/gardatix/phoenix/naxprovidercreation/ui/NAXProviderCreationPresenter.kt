@@ -45,7 +45,7 @@ class NAXProviderCreationPresenter(
         // current view state.
         query(isConnectingPublisher
             .map { isConnecting ->
-                { viewState: NAXProviderCreationViewState -> viewState.apply { connecting = isConnecting } }
+                { viewState: NAXProviderCreationViewState -> viewState.apply { this.isConnecting = isConnecting } }
             })
 
         queryMediaServiceProviderIdWithState
@@ -73,8 +73,8 @@ class NAXProviderCreationPresenter(
     override fun createAccount(username: String) {
         queryBeginAccountCreation
             .invoke(QueryBeginAccountCreation.Request(
-                serviceProviderId = serviceProviderId,
-                authenticationUsername = username
+                mediaServiceProviderId = serviceProviderId,
+                displayName = username
             ))
             .firstOrError()
             .flatMapCompletable { result ->

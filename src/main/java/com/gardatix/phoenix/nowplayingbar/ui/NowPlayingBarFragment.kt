@@ -48,7 +48,7 @@ public class NowPlayingBarFragment : BaseFragment<NowPlayingBarViewState>(),
   protected override fun render(viewState: NowPlayingBarViewState): Unit {
     // There is no view before creation or after destruction, so a state arriving then is dropped.
     this.view?.let { view ->
-      if (viewState.isUsable()) {
+      if (viewState.isUsable) {
         view.nowplayingInfo.setOnClickListener(object : View.OnClickListener {
           override fun onClick(v: View): Unit {
             presenter.showActiveMedia()

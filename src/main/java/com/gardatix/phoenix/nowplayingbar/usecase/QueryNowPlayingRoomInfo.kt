@@ -96,7 +96,7 @@ class QueryNowPlayingRoomInfo(queryMediaRoomsWithActiveSources: QueryMediaRoomsW
                 // Audio comes before video. For example, a non-empty audio source with an empty
                 // video source gives a single-element list holding the audio name.
                 val activeSources = listOf(activeAudioSource, activeVideoSource)
-                        .filter { it.isNotEmpty() }
+                        .filter { it.isNotEmpty }
                         .map { it.name }
                 RoomInfo(name, groupName, activeSources, multipleDisplaysActiveEndPointCount)
             } else {

@@ -29,6 +29,8 @@ import com.gardatix.phoenix.phoenixnavigation.model.OptionsDialog
 import com.gardatix.phoenix.phoenixnavigation.model.PopupMessage
 import com.gardatix.phoenix.phoenixnavigation.model.ScheduleEventModel
 import com.gardatix.phoenix.phoenixnavigation.model.ScreenOrigin
+import com.gardatix.phoenix.accountselection.ui.AccountSelectionFragment
+import com.gardatix.phoenix.addaccount.ui.AddAccountFragment
 import com.gardatix.phoenix.phoenixnavigation.router.HomeRouter
 import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 import com.gardatix.phoenix.phoenixnavigation.router.MoreRouter
@@ -116,7 +118,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showCameraRoomGroups() {
-        Timber.w("showCameraRoomGroups: screen not in the build")
+        dispatchOnMainThreadWithThrottle(MainRouterShowCameraRoomGroups(this))
     }
 
     override fun showDoors() {
@@ -128,7 +130,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showHomeAccess() {
-        Timber.w("showHomeAccess: screen not in the build")
+        dispatchOnMainThread(ShowHomeAccessAction(this))
     }
 
     override fun showRoom(roomId: Int) {
@@ -201,7 +203,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showActiveMedia() {
-        Timber.w("showActiveMedia: screen not in the build")
+        dispatchOnMainThreadWithThrottle(ShowActiveMediaAction(this))
     }
 
     override fun showChangeColorMode() {
@@ -239,7 +241,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showSourceSelectionFromTile(mediaId: NavigationMediaId, mediaType: MediaType) {
-        Timber.w("showSourceSelectionFromTile: screen not in the build")
+        dispatchOnMainThread(ShowSourceSelectionFromTileAction(this, mediaId, mediaType))
     }
 
     override fun showClimates() {
@@ -267,15 +269,15 @@ abstract class MainRouterImpl<
     }
 
     override fun showRoomMediaWithTopMargin(mediaId: NavigationMediaId, mediaType: MediaType) {
-        Timber.w("showRoomMediaWithTopMargin: screen not in the build")
+        dispatchOnMainThreadWithThrottle(RoomMediaWithTopMarginAction(this, mediaId, mediaType))
     }
 
     override fun showRoomMediaFromTile(mediaId: NavigationMediaId, mediaType: MediaType) {
-        Timber.w("showRoomMediaFromTile: screen not in the build")
+        dispatchOnMainThreadWithThrottle(RoomMediaFromTileAction(this, mediaId, mediaType))
     }
 
     override fun showMultipleDisplays(mediaId: NavigationMediaId, roomId: Int) {
-        Timber.w("showMultipleDisplays: screen not in the build")
+        dispatchOnMainThread(MultipleDisplaysAction(this, mediaId, roomId))
     }
 
     override fun showSecurity() {
@@ -335,7 +337,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showStatusMessage(navigationStatusMessage: NavigationStatusMessage) {
-        Timber.w("showStatusMessage: screen not in the build")
+        dispatchOnMainThread(ShowStatusMessageAction(this, navigationStatusMessage))
     }
 
     /**
@@ -492,7 +494,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showTvPresetEdit(mediaId: NavigationMediaId, mediaType: MediaType) {
-        Timber.w("showTvPresetEdit: screen not in the build")
+        dispatchOnMainThread(ShowTvPresetEditAction(this, mediaId, mediaType))
     }
 
     /**
@@ -590,19 +592,19 @@ abstract class MainRouterImpl<
     }
 
     override fun showMediaPresetsNewGroup(mediaId: NavigationMediaId, mediaType: MediaType) {
-        Timber.w("showMediaPresetsNewGroup: screen not in the build")
+        dispatchOnMainThread(MediaPresetsNewGroupAction(this, mediaId, mediaType))
     }
 
     override fun showMediaPresetsRenameGroup(groupId: Int) {
-        Timber.w("showMediaPresetsRenameGroup: screen not in the build")
+        dispatchOnMainThread(MediaPresetsRenameGroupAction(this, groupId))
     }
 
     override fun showMediaPresetsGroupSelection(mediaId: NavigationMediaId, mediaType: MediaType) {
-        Timber.w("showMediaPresetsGroupSelection: screen not in the build")
+        dispatchOnMainThread(MediaPresetsGroupSelectionAction(this, mediaId, mediaType))
     }
 
     override fun showRenameRoom(roomId: Int) {
-        Timber.w("showRenameRoom: screen not in the build")
+        dispatchOnMainThread(RenameRoomAction(this, roomId))
     }
 
     override fun showSleepTimer(mediaId: NavigationMediaId) {
@@ -610,7 +612,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showTvPresetSearch(navigationMediaId: NavigationMediaId, mediaType: MediaType) {
-        Timber.w("showTvPresetSearch: screen not in the build")
+        dispatchOnMainThread(ShowTvPresetSearchAction(this, navigationMediaId, mediaType))
     }
 
     override fun showPool(roomId: Int, poolId: Int, interactionTimeout: Long?) {
@@ -845,7 +847,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showDisplaySettings(endpointId: Int) {
-        Timber.w("showDisplaySettings: screen not in the build")
+        dispatchOnMainThread(DisplaySettingsAction(this, endpointId))
     }
 
     override fun showDisplaySettingsPopup(
@@ -855,7 +857,7 @@ abstract class MainRouterImpl<
         parentViewId: Int,
         endpointId: Int
     ) {
-        Timber.w("showDisplaySettingsPopup: screen not in the build")
+        dispatchOnMainThread(DisplaySettingsPopupAction(this, xPos, yPos, width, parentViewId, endpointId))
     }
 
     override fun showNaxZoneSelection() {
@@ -877,7 +879,13 @@ abstract class MainRouterImpl<
      * name closeAccountSelection marks; the two must stay in sync.
      */
     override fun showAccountSelection(mediaId: NavigationMediaId) {
-        Timber.w("showAccountSelection: screen not in the build")
+        fragmentManager.inTransactionAndAddToBackStack("AccountSelectionBackStack") {
+            add(
+                CONTENT_CONTAINER_ID,
+                AccountSelectionFragment.newInstance(mediaId),
+                "AccountSelectionFragment"
+            )
+        }
     }
 
     override fun closeAccountSelection() {
@@ -895,7 +903,13 @@ abstract class MainRouterImpl<
      * closeAddAccount marks.
      */
     override fun showAddAccount(serviceProviderId: String) {
-        Timber.w("showAddAccount: screen not in the build")
+        fragmentManager.inTransactionAndAddToBackStack("AddAccountBackStack") {
+            add(
+                CONTENT_CONTAINER_ID,
+                AddAccountFragment.newInstance(serviceProviderId, ScreenOrigin.AccountSelection),
+                "AddAccountFragment"
+            )
+        }
     }
 
     override fun closeAddAccount() {
@@ -934,7 +948,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showProviderSignIn(serviceProviderId: String, currentUsername: String) {
-        Timber.w("showProviderSignIn: screen not in the build")
+        dispatchOnMainThreadWithForcedPost(ShowProviderSignInAction(this, serviceProviderId, currentUsername))
     }
 
     override fun closeProviderSignIn() {
@@ -944,11 +958,11 @@ abstract class MainRouterImpl<
     }
 
     override fun showNAXAccountDetail(serviceProviderId: String, userName: String, isSignedIn: Boolean, isUserNamePasswordRequired: Boolean, screenOrigin: ScreenOrigin) {
-        Timber.w("showNAXAccountDetail: screen not in the build")
+        dispatchOnMainThread(NaxAccountDetailAction(this, serviceProviderId, userName, isSignedIn, isUserNamePasswordRequired, screenOrigin))
     }
 
     override fun showNAXAccountEdit(serviceProviderId: String, userName: String) {
-        Timber.w("showNAXAccountEdit: screen not in the build")
+        dispatchOnMainThread(NaxAccountEditAction(this, serviceProviderId, userName))
     }
 
     override fun closeNAXAccountDetails() {
@@ -964,7 +978,7 @@ abstract class MainRouterImpl<
     }
 
     override fun showProviderCreation(serviceProviderId: String) {
-        Timber.w("showProviderCreation: screen not in the build")
+        dispatchOnMainThreadWithForcedPost(ProviderCreationAction(this, serviceProviderId))
     }
 
     override fun closeProviderCreation() {

@@ -1,6 +1,7 @@
 package com.gardatix.phoenix.phoenixmainskeleton.routing
 
 import androidx.fragment.app.FragmentManager
+import com.gardatix.phoenix.advancedsettings.ui.AdvancedSettingsFragment
 import com.gardatix.phoenix.chimes.ui.ChimesFragment
 import com.gardatix.phoenix.interrupts.ui.InterruptsFragment
 
@@ -10,6 +11,9 @@ import com.gardatix.phoenix.mediasubsystemlib.model.v5.MediaServiceProviderAuthe
 import com.gardatix.phoenix.navigation.routing.BackPropagatingRouter
 import com.gardatix.phoenix.phoenixmainskeleton.R
 import com.gardatix.phoenix.phoenixnavigation.model.ScreenOrigin
+import com.gardatix.phoenix.addaccount.ui.AddAccountContract
+import com.gardatix.phoenix.addaccount.ui.AddAccountFragment
+import com.gardatix.phoenix.musicservices.ui.MusicServicesFragment
 import com.gardatix.phoenix.phoenixnavigation.router.MoreRouter
 import com.gardatix.phoenix.hidesecurityarea.ui.HideSecurityAreaFragment
 import com.gardatix.phoenix.phoenixnavigation.util.inTransaction
@@ -94,13 +98,17 @@ abstract class MoreRouterImpl constructor(
     }
 
     override fun showAdvancedSettings() {
-        Timber.w("showAdvancedSettings: screen not in the build")
+        fragmentManager.inTransactionAndAddToBackStack {
+            add(MORE_CONTAINER_ID, AdvancedSettingsFragment.newInstance(), AdvancedSettingsFragment.TAG)
+        }
     }
 
     // Removes only the fragment currently found under the tag; if none is found, no transaction is
     // started. The same pattern is used by every close method below.
     override fun closeAdvancedSettings() {
-        Timber.w("closeAdvancedSettings: screen not in the build")
+        fragmentManager.findFragmentByTag(AdvancedSettingsFragment.TAG)?.let { fragment ->
+            fragmentManager.inTransaction { remove(fragment) }
+        }
     }
 
     override fun showInterrupts() {
@@ -141,24 +149,42 @@ abstract class MoreRouterImpl constructor(
     }
 
     override fun showAddAccount(serviceProviderId: String) {
-        Timber.w("showAddAccount: screen not in the build")
+        fragmentManager.inTransactionAndAddToBackStack {
+            // Only the add-account screens slide in from the bottom; change color mode and legal
+            // terms fade, and the rest use no explicit animation.
+            applyBottomSlideEnterAndExitAnimation()
+            add(MORE_CONTAINER_ID, AddAccountFragment.newInstance(serviceProviderId,
+                ScreenOrigin.MusicServices
+            ), AddAccountFragment.TAG)
+        }
     }
 
     // Uses the same tag as showAddAccount, so closeAddAccount removes whichever variant was shown.
     // This one also starts the screen on provider sign-in with the given authentication types.
     override fun showAddAccountMoreZeoSignIn(serviceProviderId: String, mediaServiceProviderAuthenticationTypes: MediaServiceProviderAuthenticationTypes) {
-        Timber.w("showAddAccountMoreZeoSignIn: screen not in the build")
+        fragmentManager.inTransactionAndAddToBackStack {
+            applyBottomSlideEnterAndExitAnimation()
+            add(MORE_CONTAINER_ID, AddAccountFragment.newInstance(serviceProviderId,
+                ScreenOrigin.MusicServices, AddAccountContract.StartAction.SHOW_PROVIDER_SIGN_IN, mediaServiceProviderAuthenticationTypes
+            ), AddAccountFragment.TAG)
+        }
     }
 
     override fun closeAddAccount() {
-        Timber.w("closeAddAccount: screen not in the build")
+        fragmentManager.findFragmentByTag(AddAccountFragment.TAG)?.let { fragment ->
+            fragmentManager.inTransaction { remove(fragment) }
+        }
     }
 
     override fun showMusicServices() {
-        Timber.w("showMusicServices: screen not in the build")
+        fragmentManager.inTransactionAndAddToBackStack {
+            add(MORE_CONTAINER_ID, MusicServicesFragment.newInstance(), MusicServicesFragment.TAG)
+        }
     }
 
     override fun closeMusicServices() {
-        Timber.w("closeMusicServices: screen not in the build")
+        fragmentManager.findFragmentByTag(MusicServicesFragment.TAG)?.let { fragment ->
+            fragmentManager.inTransaction { remove(fragment) }
+        }
     }
 }

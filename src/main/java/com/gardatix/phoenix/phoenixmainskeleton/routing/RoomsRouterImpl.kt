@@ -10,6 +10,9 @@ import com.gardatix.phoenix.phoenixnavigation.util.applyBottomSlideEnterAndExitA
 import com.gardatix.phoenix.phoenixnavigation.util.inTransaction
 import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStack
 import com.gardatix.phoenix.phoenixnavigation.util.safeClearBackStack
+import com.gardatix.phoenix.roomgroups.ui.RoomGroupType
+import com.gardatix.phoenix.roomgroups.ui.RoomGroupsFragment
+import com.gardatix.phoenix.rooms.ui.RoomsFragment
 import timber.log.Timber
 
 /**
@@ -20,11 +23,24 @@ abstract class RoomsRouterImpl(fragmentManager: FragmentManager) : BackPropagati
 
     protected val ROOMS_CONTAINER_ID = R.id.fragmentRoomsContainer
     override fun showRooms() {
-        Timber.w("showRooms: screen not in the build")
+        // Only one rooms fragment is ever added. Later calls return to it instead of creating
+        // another.
+        if (fragmentManager.findFragmentByTag("RoomsFragment").isNull()) {
+            fragmentManager.inTransaction {
+                add(ROOMS_CONTAINER_ID, RoomsFragment.newInstance(), "RoomsFragment")
+            }
+        } else {
+            // Pops the whole back stack back to the rooms screen
+            fragmentManager.popBackStack(null, 1)
+        }
     }
 
     override fun showRoomGroups() {
-        Timber.w("showRoomGroups: screen not in the build")
+        // Added to the back stack so back removes the room groups screen and shows rooms again.
+        fragmentManager.inTransactionAndAddToBackStack {
+            applyBottomSlideEnterAndExitAnimation()
+            add(ROOMS_CONTAINER_ID, RoomGroupsFragment.newInstance(RoomGroupType.ROOM_LIST), "RoomGroupsFragment")
+        }
     }
 
     override fun clearBackStack() {

@@ -9,7 +9,7 @@ import com.gardatix.phoenix.phoenixnavigation.util.inTransactionAndAddToBackStac
  * Home Access screen routing action.
  */
 class ShowHomeAccessAction(
-    private val router: MainRouterImpl
+    private val router: MainRouterImpl<*, *, *>
 ) : () -> Unit {
 
     override fun invoke() {

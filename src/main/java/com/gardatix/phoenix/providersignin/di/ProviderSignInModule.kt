@@ -15,12 +15,12 @@ val providerSignInModule = module {
             // The first parameter passed when this is resolved becomes providerName. The presenter
             // is scoped, so within one scope the parameters of the first resolution win.
             ProviderSignInPresenter(
-                providerName = it[0],
+                serviceProviderId = it[0],
                 queryBeginAccountLogin = get(),
                 queryUpdateAccountLogin = get(),
                 queryMediaServiceProviderIdWithState = get(),
-                translations = get(),
-                hasPyngServiceConnected = get(named("Pyng ready with delay"))
+                providerSignInTranslations = get(),
+                queryIsPyngReadyWithDelay = get(named("Pyng ready with delay"))
             ).apply {
                 // Both schedulers and the router dispatcher are set before start() is called.
                 setMainThreadScheduler(get(named("MAIN_SCHEDULER")))

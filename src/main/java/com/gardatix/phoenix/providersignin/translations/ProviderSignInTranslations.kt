@@ -3,7 +3,7 @@ package com.gardatix.phoenix.providersignin.translations
 /**
  * Texts for the provider sign-in screen; only the description takes the provider name.
  */
-internal interface ProviderSignInTranslations {
+interface ProviderSignInTranslations {
     fun createSignInDescription(providerName: String): String
     fun accountAdded(): String
     fun loginFailed(): String

@@ -103,9 +103,9 @@ class ProviderSignInFragment : BaseFragment<ProviderSignInViewState>(), Provider
 
         context?.let {
             providerSignInDisposable = providerSignInImageLoader.loadWithKey(
-                imageView = providersignin__sourceIconId,
+                target = providersignin__sourceIconId,
                 key = viewState.sourceIconKey,
-                defaultImage = getSourceIcon(it, R.drawable.ic_spotify))
+                errorDrawable = getSourceIcon(it, R.drawable.ic_spotify))
         }
     }
 
@@ -119,16 +119,16 @@ class ProviderSignInFragment : BaseFragment<ProviderSignInViewState>(), Provider
 
         // Changing the transformation method resets the cursor, so it is moved back to the end of
         // the password.
-        providersignin_password_editText.getEditText().setSelection(providersignin_password_editText.getText().length)
+        providersignin_password_editText.editText.setSelection(providersignin_password_editText.text.length)
     }
 
     private fun initInputWatchers() {
-        providersignin_nameEditText.getEditText().addTextChangedListener(object : TextWatcherAdapter () {
+        providersignin_nameEditText.editText.addTextChangedListener(object : TextWatcherAdapter () {
             override fun onTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
                 resolveSignInButtonEnabled()
             }
         })
-        providersignin_password_editText.getEditText().addTextChangedListener(object : TextWatcherAdapter () {
+        providersignin_password_editText.editText.addTextChangedListener(object : TextWatcherAdapter () {
             override fun onTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
                 resolveSignInButtonEnabled()
             }

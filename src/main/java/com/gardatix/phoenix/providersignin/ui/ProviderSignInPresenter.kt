@@ -45,7 +45,7 @@ class ProviderSignInPresenter(
             Box.empty(),
             "",
             providerSignInTranslations.createSignInDescription(""),
-            isConnectingPublisher.value)
+            isConnectingPublisher.value!!)
 
     /**
      * The incorrect-password and connecting processors are turned into view-state reducers here,
@@ -136,7 +136,7 @@ class ProviderSignInPresenter(
 
     override fun togglePasswordVisibility() {
         // The processor was created with a default, so value is never null here.
-        isPasswordVisiblePublisher.onNext(!isPasswordVisiblePublisher.value)
+        isPasswordVisiblePublisher.onNext(!isPasswordVisiblePublisher.value!!)
     }
 
     /**

@@ -17,10 +17,10 @@ val remoteKeypadModule: Module = module(override = false, createdAtStart = false
         // lookups in the same scope reuse the first presenter and ignore new parameters.
         scoped<RemoteKeypadContract.Presenter> { (mediaId: MediaId, mediaType: MediaType) ->
             RemoteKeypadPresenter(mediaId, mediaType,
-                    querySupportedKeypadKeysUseCase = get(),
-                    queryPreferredAudioActiveSourceUseCase = get(),
-                    queryRoomVideoActiveSourceUseCase = get(),
-                    sendCommandUseCase = get()
+                    querySupportedKeypadKeys = get(),
+                    queryPreferredAudioActiveSource = get(),
+                    queryRoomVideoActiveSource = get(),
+                    sendCommand = get()
             ).apply {
                 mainThreadScheduler = get(named("MAIN_SCHEDULER"))
                 backgroundScheduler = get(named("BACKGROUND_SCHEDULER"))

@@ -46,7 +46,7 @@ class RemoteKeypadFragment : BaseFragment<RemoteKeypadViewState>(), RemoteKeypad
         scopeRetainer.scope.get<RemoteKeypadContract.Presenter> {
             parametersOf(
                 arguments!!.getParcelableOrThrow<NavigationMediaId>(KEY_MEDIA_ID),
-                arguments!!.getSerializableOrThrow<MediaType>(KEY_MEDIA_TYPE)
+                arguments!!.getSerializableOrThrow(KEY_MEDIA_TYPE) as MediaType
             )
         }
     }

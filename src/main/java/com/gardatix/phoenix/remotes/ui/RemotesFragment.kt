@@ -43,7 +43,7 @@ internal class RemotesFragment :
                 parameters = {
                     parametersOf(
                             arguments!!.getParcelableOrThrow<NavigationMediaId>(KEY_MEDIA_ROOM_ID),
-                            arguments!!.getSerializableOrThrow<MediaType>(KEY_MEDIA_TYPE))
+                            arguments!!.getSerializableOrThrow(KEY_MEDIA_TYPE) as MediaType)
                 })
     }
 
@@ -229,7 +229,7 @@ internal class RemotesFragment :
                             override fun onClick() {
                                 presenter.executeCommand(viewModel.mediaSourceCommand)
                             }
-                        }, applyFocusDimmingEffect = true)
+                        }, updateDrawable = true)
                 view.show()
             } else {
                 view.hide()

@@ -6,5 +6,5 @@ object AudioSourceIsEmpty : (AdaptedMediaSource) -> Boolean {
     /**
      * Same check as VideoSourceIsEmpty and SecondaryVideoSourceIsEmpty; all delegate to isEmpty().
      */
-    override fun invoke(source: AdaptedMediaSource) = source.isEmpty()
+    override fun invoke(source: AdaptedMediaSource) = source.isEmpty
 }

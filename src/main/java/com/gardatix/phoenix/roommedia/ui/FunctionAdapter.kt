@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
  * into
  * Function<T, R> RxJava interface.
  */
-class FunctionAdapter<T : Any?, R : Any?>(
+class FunctionAdapter<T : Any, R : Any>(
     private val function: (T) -> R
 ) : Function<T, R> {
     /**

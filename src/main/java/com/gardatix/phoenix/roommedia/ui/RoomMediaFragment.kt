@@ -284,16 +284,16 @@ class RoomMediaFragment : BaseFragment<RoomMediaViewState>(), RoomMediaContract.
                             // Without a key, only the URL is passed.
                             if(viewState.imageKey.isNotBlank()){
                                 imageLoader.loadImageWithSquareCorners(
-                                    imageView = roommedia_nowPlayingMiniControl_imageView,
+                                    target = roommedia_nowPlayingMiniControl_imageView,
                                     url = it,
-                                    placeHolder = getSourceIcon(context!!, viewState.imageRes ?: R.drawable.ic_music_note_black),
-                                    key = viewState.imageKey
+                                    placeholder = getSourceIcon(context!!, viewState.imageRes ?: R.drawable.ic_music_note_black),
+                                    cacheKey = viewState.imageKey
                                 )
                             } else {
                                 imageLoader.loadImageWithSquareCorners(
-                                    imageView = roommedia_nowPlayingMiniControl_imageView,
+                                    target = roommedia_nowPlayingMiniControl_imageView,
                                     url = it,
-                                    placeHolder = getSourceIcon(context!!, viewState.imageRes ?: -1)
+                                    placeholder = getSourceIcon(context!!, viewState.imageRes ?: -1)
                                 )
                             }
                         } else {
@@ -306,9 +306,9 @@ class RoomMediaFragment : BaseFragment<RoomMediaViewState>(), RoomMediaContract.
             } else {
                 if (remoteImageStateHasChanged(viewState)) {
                     imageQueryLoader.loadWithKey(
-                        view = roommedia_nowPlayingMiniControl_imageView,
+                        target = roommedia_nowPlayingMiniControl_imageView,
                         key = viewState.remoteImageId.toString(),
-                        placeholder = getSourceIcon(
+                        errorDrawable = getSourceIcon(
                             context!!, viewState.imageRes ?: -1
                         )
                     )

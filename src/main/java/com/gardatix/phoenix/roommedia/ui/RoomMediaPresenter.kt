@@ -55,15 +55,16 @@ import com.gardatix.phoenix.translations.CommonTranslations
 import com.gardatix.phoenix.tvguidelib.usecase.ClearTvChannelCache
 
 import io.reactivex.Flowable
+import io.reactivex.functions.Function
 import io.reactivex.Single
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class RoomMediaPresenter(
+internal class RoomMediaPresenter(
     queryPreferredAudioActiveSourceId: QueryPreferredAudioActiveSourceId,
-    private val mediaId: NavigationMediaId,
-    private val mediaType: MediaType,
+    internal val mediaId: NavigationMediaId,
+    internal val mediaType: MediaType,
     private val startAction: RoomMediaContract.StartAction,
     private val queryRoomVideoActiveSource: QueryRoomVideoActiveSource,
     private val queryPreferredAudioActiveSource: QueryPreferredAudioActiveSource,
@@ -74,9 +75,9 @@ class RoomMediaPresenter(
     private val queryMediaUserMessage: QueryMediaUserMessage,
     private val queryIsPyngReadyWithDelay: QueryIsPyngReadyWithDelay,
     private val queryIsMediaPyngReadyWithDelay: QueryIsMediaPyngReadyWithDelay,
-    private val commonTranslations: CommonTranslations,
+    internal val commonTranslations: CommonTranslations,
     private val commonResources: CommonResources,
-    private val resources: RoomMediaResources,
+    internal val resources: RoomMediaResources,
     private val queryGroupHasProblemSources: QueryGroupHasProblemSources,
     private val clearTvChannelCache: ClearTvChannelCache,
     private val queryIsDisplaySettingsSupported: QueryIsDisplaySettingsSupported,
@@ -108,7 +109,7 @@ class RoomMediaPresenter(
 
     // This stays -1 until a video query sets it. Display settings or the endpoint power toggle
     // used before then receive -1.
-    private var endpointId = -1
+    internal var endpointId = -1
 
     override fun initialViewState() = RoomMediaViewState(
         mediaId,
@@ -140,11 +141,8 @@ class RoomMediaPresenter(
 
         query(
             queryPreferredRoomGroupName.invoke(mediaId)
-                .map { groupName ->
-                    { viewState: RoomMediaViewState ->
-                        viewState.groupName = groupName
-                    }
-                }
+                .map { it.orEmpty() }
+                .map(RoomMediaPresenterRoomNameMapper(this))
         )
 
         query(queryIsConnectionLocal.invoke().map { isLocal ->
@@ -159,11 +157,7 @@ class RoomMediaPresenter(
                 query(
                     queryMediaSourceSelectedAccountWithState.invoke(
                         QueryMediaSourceSelectedAccountWithState.Params(mediaId, true)
-                    ).map { account ->
-                        { viewState: RoomMediaViewState ->
-                            viewState.selectedAccount = account
-                        }
-                    }
+                    ).map(RoomMediaPresenterAccountMapper(this))
                 )
             }
             MediaType.VIDEO -> queryVideoSource()
@@ -335,7 +329,7 @@ class RoomMediaPresenter(
             activeMediaSourceId.switchMap { sourceId -> queryIsMediaPlayerBusy.invoke(sourceId) },
             activeMediaSourceId.switchMap { sourceId -> queryNowPlayingImage.invoke(sourceId) },
             activeMediaSourceId.switchMap { sourceId -> queryMediaPlayerActionsAvailable.invoke(sourceId).startWith(
-                emptyList()) },
+                Flowable.just(emptyList())) },
             activeMediaSourceId.switchMap { sourceId -> queryIsBrowseAvailable.invoke(sourceId) },
             { activeSource: AdaptedMediaSource,
               connectingStatus: MediaConnectingStatus,
@@ -383,7 +377,7 @@ class RoomMediaPresenter(
             query(
                 Flowable.combineLatest(
                     queryIsDisplaySettingsSupported.invoke(QueryIsDisplaySettingsSupported.Request(
-                        endpointId = endpointId)),
+                        endPointId = endpointId)),
                     videoActiveSource,
                     queryMediaEndpointWithState.invoke(endpointId),
                     { isDisplaySettingsSupported: Boolean, activeSource: AdaptedMediaSource, endpoint ->
@@ -392,7 +386,7 @@ class RoomMediaPresenter(
                             activeSource = activeSource,
                             mediaType = mediaType,
                             isDisplaySettingsSupported = isDisplaySettingsSupported,
-                            sourceSubTitleName = endpoint.name
+                            sourceSubTitleName = endpoint.mediaEndpoint.name
                         )
                     }
                 )
@@ -429,7 +423,7 @@ class RoomMediaPresenter(
 
     // region common
 
-    private fun toViewStateAction(
+    internal fun toViewStateAction(
         activeSource: AdaptedMediaSource,
         mediaType: MediaType,
         connectingStatus: MediaConnectingStatus = MediaConnectingStatus.NONE,
@@ -487,7 +481,7 @@ class RoomMediaPresenter(
         viewState.title = activeSource.nowPlayingMetadata?.sanitizedLines?.get(1).takeIf {it?.isNotBlank() == true } ?:
         resources.noNowPlayingInfo()
         viewState.isPlayerBusy = isBusy
-        viewState.nextAvailable = currentNextTrackCommandAvailability(
+        viewState.isNextAvailable = currentNextTrackCommandAvailability(
             activeSource.supportedCommands,
             actionsAvailable
         )
@@ -528,7 +522,7 @@ class RoomMediaPresenter(
     private fun handleMediaPlayerConnection(audioActiveSource: Flowable<AdaptedMediaSource>) {
         addDisposable(
             audioActiveSource
-                .distinctUntilChanged { it.address }
+                .distinctUntilChanged(Function<AdaptedMediaSource, String?> { it.address })
                 .flatMapCompletable {
                     it.address?.let { address ->
                         connectToMediaPyng.invoke(address)
@@ -554,7 +548,7 @@ class RoomMediaPresenter(
             }.subscribeOn(backgroundScheduler)
                 .subscribe(
                     { (sourceId, result) ->
-                        dispatchDistinctRoutingAction("StatusMessage") { it.showMediaUserMessage(sourceId, result) }
+                        dispatchDistinctRoutingAction("StatusMessage", RoomMediaPresenterStatusMessageAction(sourceId to result))
                     },
                     ::logError
                 )

@@ -5,7 +5,7 @@ import com.gardatix.phoenix.mediasubsystemlib.model.v5.MediaSourceAccountWithSta
 
 import io.reactivex.functions.Function
 
-private class RoomMediaPresenterAccountMapper(val presenter: RoomMediaPresenter) : Function<MediaSourceAccountWithState, (RoomMediaViewState) -> Unit> {
+internal class RoomMediaPresenterAccountMapper(val presenter: RoomMediaPresenter) : Function<MediaSourceAccountWithState, (RoomMediaViewState) -> Unit> {
 
     /**
      * The display name is set whatever the authentication status is.

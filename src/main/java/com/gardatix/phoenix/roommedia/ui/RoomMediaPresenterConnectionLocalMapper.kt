@@ -9,7 +9,7 @@ private object RoomMediaPresenterConnectionLocalMapper : Function<Boolean, (Room
      */
     override fun apply(isConnectionLocal: Boolean): (RoomMediaViewState) -> Unit {
         return { model ->
-            model.connectionLocal = isConnectionLocal
+            model.isConnectionLocal = isConnectionLocal
         }
     }
 

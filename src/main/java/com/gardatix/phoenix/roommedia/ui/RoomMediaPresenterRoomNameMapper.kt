@@ -4,7 +4,7 @@ import com.gardatix.phoenix.mediacompositelib.model.MediaType
 
 import io.reactivex.functions.Function
 
-private class RoomMediaPresenterRoomNameMapper(val presenter: RoomMediaPresenter) : Function<String, (RoomMediaViewState) -> Unit> {
+internal class RoomMediaPresenterRoomNameMapper(val presenter: RoomMediaPresenter) : Function<String, (RoomMediaViewState) -> Unit> {
 
     override fun apply(roomName: String): (RoomMediaViewState) -> Unit {
         return { model ->

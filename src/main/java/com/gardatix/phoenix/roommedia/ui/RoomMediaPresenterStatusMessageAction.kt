@@ -7,7 +7,7 @@ import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 
 import kotlin.Pair
 
-private class RoomMediaPresenterStatusMessageAction(val pair: Pair<Int, QueryMediaUserMessage.Result>) : (MainRouter) -> Unit {
+internal class RoomMediaPresenterStatusMessageAction(val pair: Pair<Int, QueryMediaUserMessage.Result>) : (MainRouter) -> Unit {
 
     override fun invoke(router: MainRouter) {
         // An EMPTY user message hides any status message already shown instead of displaying a
@@ -20,11 +20,11 @@ private class RoomMediaPresenterStatusMessageAction(val pair: Pair<Int, QueryMed
             router.showStatusMessage(
                     NavigationStatusMessage(
                             label = pair.second.userMessage.label,
-                            timeout = pair.second.userMessage.timeout,
+                            timeoutSec = pair.second.userMessage.timeout,
                             buttons = pair.second.userMessage.buttons,
                             inputType = pair.second.userMessage.inputType,
                             initialTextInput = pair.second.userMessage.initialTextInput,
-                            messageType = pair.second.userMessageType,
+                            userMessageType = pair.second.userMessageType,
                             sourceId = pair.first))
         }
     }

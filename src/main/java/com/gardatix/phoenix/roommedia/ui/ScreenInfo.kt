@@ -9,5 +9,5 @@ data class ScreenInfo(
     /**
      * Computed on first read and then cached; copy() recomputes it.
      */
-    val primaryScreenIndex: Int by lazy { screens.getPrimaryScreenIndex(primaryScreen) }
+    val primaryScreenIndex: Int by lazy { getPrimaryScreenIndex(screens, primaryScreen) }
 }

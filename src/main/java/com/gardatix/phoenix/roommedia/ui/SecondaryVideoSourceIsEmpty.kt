@@ -6,5 +6,5 @@ object SecondaryVideoSourceIsEmpty : (AdaptedMediaSource) -> Boolean {
     /**
      * Delegates to isEmpty(), exactly like the audio and primary video checks.
      */
-    override fun invoke(source: AdaptedMediaSource) = source.isEmpty()
+    override fun invoke(source: AdaptedMediaSource) = source.isEmpty
 }

@@ -8,5 +8,5 @@ import io.reactivex.functions.Function
  * Wraps each emitted source list in an action applied later to the view state.
  */
 object SourceListViewStateMapper : Function<List<AdaptedMediaSource>, (RoomMediaViewState) -> Unit> {
-    override fun apply(sources: List<AdaptedMediaSource>) = SourceListViewStateAction(sources)
+    override fun apply(sources: List<AdaptedMediaSource>) = RoomMediaPresenterSourceSelectionUpdate(sources)
 }

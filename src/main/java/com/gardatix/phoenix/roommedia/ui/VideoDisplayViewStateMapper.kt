@@ -5,7 +5,7 @@ import com.gardatix.phoenix.mediasourceadapterlib.model.AdaptedMediaSource
 
 import io.reactivex.functions.BiFunction
 
-class VideoDisplayViewStateMapper(
+internal class VideoDisplayViewStateMapper(
     private val mediaRoomId: Int,
     private val presenter: RoomMediaPresenter
 ) : BiFunction<Pair<Boolean, Int>, AdaptedMediaSource, (RoomMediaViewState) -> Unit> {
@@ -21,7 +21,7 @@ class VideoDisplayViewStateMapper(
         return presenter.toViewStateAction(
             activeSource = activeSource,
             mediaType = MediaType.VIDEO,
-            isDisplayControlSupported = isDisplaySettingsSupportedWithEndpointId.first
+            isDisplaySettingsSupported = isDisplaySettingsSupportedWithEndpointId.first
         )
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function3
  * Writes the presenter's endpointId as a side effect, so mappers sharing one presenter overwrite
  * it.
  */
-class VideoEndpointViewStateMapper(
+internal class VideoEndpointViewStateMapper(
     private val mediaEndpointId: Int,
     private val presenter: RoomMediaPresenter
 ) : Function3<Boolean, AdaptedMediaSource, MediaEndpointWithState, (RoomMediaViewState) -> Unit> {
@@ -24,8 +24,8 @@ class VideoEndpointViewStateMapper(
         return presenter.toViewStateAction(
             activeSource = activeSource,
             mediaType = MediaType.VIDEO,
-            isDisplayControlSupported = isSupported,
-            mediaName = mediaEndpointWithState.mediaEndpoint.name
+            isDisplaySettingsSupported = isSupported,
+            sourceSubTitleName = mediaEndpointWithState.mediaEndpoint.name
         )
     }
 }

@@ -6,5 +6,5 @@ object VideoSourceIsEmpty : (AdaptedMediaSource) -> Boolean {
     /**
      * Delegates to isEmpty(), exactly like the audio and secondary video checks.
      */
-    override fun invoke(source: AdaptedMediaSource) = source.isEmpty()
+    override fun invoke(source: AdaptedMediaSource) = source.isEmpty
 }

@@ -12,5 +12,5 @@ import io.reactivex.Flowable
 class GetCurrentMediaScreen(
     private val mediaScreenSource: MediaScreenSource
 ) : QueryUseCase<MediaScreenType> {
-    override fun invoke(): Flowable<MediaScreenType> = mediaScreenSource.getCurrentSource()
+    override fun invoke(): Flowable<MediaScreenType> = mediaScreenSource.currentSource
 }

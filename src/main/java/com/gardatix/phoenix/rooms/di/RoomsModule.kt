@@ -33,6 +33,7 @@ import com.gardatix.phoenix.imagestorelib.imageloader.ImageQueryLoader
 
 import io.reactivex.Scheduler
 
+import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -71,7 +72,7 @@ val roomsModule = module() {
                 // set when it runs.
                 mainThreadScheduler = get<Scheduler>(named("MAIN_SCHEDULER"))
                 backgroundScheduler = get<Scheduler>(named("BACKGROUND_SCHEDULER"))
-                routingActionsDispatcher = get<RoutingActionsDispatcher>(named("Main router dispatcher"))
+                routingActionsDispatcher = get<RoutingActionsDispatcher<MainRouter>>(named("Main router dispatcher"))
                 start()
             }
         }

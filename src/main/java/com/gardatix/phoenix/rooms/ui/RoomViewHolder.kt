@@ -105,11 +105,10 @@ class RoomViewHolder(
             // instance, so the first remove does nothing.
             compositeDisposable.remove(imageDisposable)
             imageDisposable = pyngImageLoader.loadWithKey(
-                imageView = itemRoomImage,
-                imageKey = viewModel.primaryImageKey,
-                default = ContextCompat.getDrawable(view.context, com.gardatix.phoenix.rooms.R.drawable.room_level_placeholder)!!,
-                homeId = viewModel.homeId,
-                disallowDiskCaching = true
+                target = itemRoomImage,
+                key = viewModel.primaryImageKey,
+                errorDrawable = ContextCompat.getDrawable(view.context, com.gardatix.phoenix.rooms.R.drawable.room_level_placeholder)!!,
+                houseKey = viewModel.homeId
             )
             // Tracked in the shared composite so the owner can dispose every pending load at once.
             compositeDisposable.add(imageDisposable)

@@ -90,11 +90,11 @@ class RoomsFragment : BaseFragment<RoomsViewState>(), RoomsContract.View {
 
     override fun onDestroyView() {
         val roomsRecyclerView: RecyclerViewWithScrollState = requireView().findViewById(R.id.rooms_roomsRecyclerView)
-        clearAdapterOnDetachedFromWindow(roomsRecyclerView)
+        roomsRecyclerView.clearAdapterOnDetachedFromWindow()
 
         // This view is looked up as nullable so layouts without the room groups list are skipped.
         val roomGroupsRecyclerView: RecyclerView? = requireView().findViewById(R.id.rooms_roomGroupsRecyclerView)
-        roomGroupsRecyclerView?.let { clearAdapterOnDetachedFromWindow(it) }
+        roomGroupsRecyclerView?.let { it.clearAdapterOnDetachedFromWindow() }
 
         showSpinner(false)
 

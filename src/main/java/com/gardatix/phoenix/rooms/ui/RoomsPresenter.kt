@@ -72,7 +72,7 @@ internal constructor(
         query(roomLoaderStatusPublisher.observeOn(backgroundScheduler)
             .map { loaderVisible ->
                 { viewState: RoomsViewState ->
-                    viewState.spinnerVisible = loaderVisible
+                    viewState.isSpinnerVisible = loaderVisible
                 }
             })
         // switchMap drops the subscriptions for the previous home when the active home changes, so
@@ -235,15 +235,15 @@ internal constructor(
         // primary with secondary, then secondary promoted to primary. A room with no status entry
         // gets two blanks.
         if (roomStatusForRoom != null) {
-            if (roomStatusForRoom.isRoomEmpty()) {
+            if (roomStatusForRoom.isRoomEmpty) {
                 status = commonTranslations.roomEmpty()
                 secondaryStatus = ""
             } else {
-                if (roomStatusForRoom.isAllOff()) {
+                if (roomStatusForRoom.isAllOff) {
                     status = commonTranslations.allIsOff()
                     secondaryStatus = ""
                 } else {
-                    if (roomStatusForRoom.isAllOffline()) {
+                    if (roomStatusForRoom.isAllOffline) {
                         status = ""
                         secondaryStatus = ""
                     } else {
@@ -290,7 +290,7 @@ internal constructor(
         // Offline takes precedence over low battery, so a room with both shows only the warning
         // icon.
         roomErrorStatus?.let {
-            if (roomErrorStatus.isAnyDeviceOffline()) {
+            if (roomErrorStatus.isAnyDeviceOffline) {
                 return commonIcons.warning()
             } else {
                 if (roomErrorStatus.hasAnyDeviceLowBattery) {

@@ -199,3 +199,5 @@ class QueryAggregatingRoomStatus constructor(
 
     }
 }
+
+private const val SEPARATOR = " "

@@ -72,8 +72,8 @@ class QueryAudioRoomStatus(
         return when {
             // Order matters: an empty source is Off before its device state is read, and an
             // offline source reports Offline even when the problem check also holds.
-            sourceData.source.isEmpty() -> SubsystemStatus.AllDevicesOff
-            sourceData.source.deviceState.isOffline() -> SubsystemStatus.AllDevicesOffline
+            sourceData.source.isEmpty -> SubsystemStatus.AllDevicesOff
+            sourceData.source.deviceState.isOffline -> SubsystemStatus.AllDevicesOffline
             sourceData.isProblematic -> SubsystemStatus.AllDevicesOff
             else -> {
                 SubsystemStatus.WithStatus(mediaCompositeResources.sourceStatus(sourceData.source.name))

@@ -17,7 +17,7 @@ import io.reactivex.Flowable
 class QueryClimateRoomStatus(
     private val queryRoomThermostatsWithState: QueryRoomThermostatsWithState,
     private val climateTranslations: ClimateTranslations
-) : QueryUseCaseWithParam {
+) : QueryUseCaseWithParam<Int, SubsystemStatus> {
 
     /**
      * Natural name order (e.g. "Zone 2" before "Zone 10") decides which thermostat counts as
@@ -28,9 +28,9 @@ class QueryClimateRoomStatus(
     /**
      * The param must be a Number; any other type throws ClassCastException.
      */
-    override fun invoke(param: Any): Flowable<*> = invoke((param as Number).toInt())
+    @JvmName("invokeWithAny") fun invoke(param: Any): Flowable<*> = invoke((param as Number).toInt())
 
-    operator fun invoke(roomId: Int): Flowable<SubsystemStatus> =
+    override operator fun invoke(roomId: Int): Flowable<SubsystemStatus> =
         queryRoomThermostatsWithState(roomId).map {
             when {
                 it.isEmpty() -> SubsystemStatus.NoDevices

@@ -10,13 +10,13 @@ import io.reactivex.Flowable
 class QueryCustomDevicesRoomStatus(
     private val queryCustomDeviceIdsForRoom: QueryCustomDeviceIdsForRoom,
     private val queryCustomDeviceById: QueryCustomDeviceById
-) : QueryUseCaseWithParam {
-    override fun invoke(param: Any): Flowable<*> = invoke((param as Number).toInt())
+) : QueryUseCaseWithParam<Int, SubsystemStatus> {
+    @JvmName("invokeWithAny") fun invoke(param: Any): Flowable<*> = invoke((param as Number).toInt())
 
     /**
      * switchMap drops the old per-device streams whenever the room's id list changes.
      */
-    operator fun invoke(roomId: Int): Flowable<SubsystemStatus> =
+    override operator fun invoke(roomId: Int): Flowable<SubsystemStatus> =
         queryCustomDeviceIdsForRoom(roomId)
             .switchMap { customDeviceIds ->
                 when {
@@ -39,7 +39,7 @@ class QueryCustomDevicesRoomStatus(
     fun toSubsystemStatus(customDevices: List<Device>): SubsystemStatus = when {
         customDevices.isEmpty() -> SubsystemStatus.NoDevices
         // At least one online device yields Unknown rather than a detailed status.
-        customDevices.filter { it.isOnline }.isEmpty() -> SubsystemStatus.AllDevicesOffline
+        customDevices.filter { it.isOnline() }.isEmpty() -> SubsystemStatus.AllDevicesOffline
         else -> SubsystemStatus.Unknown //TODO add more states as we will implement them
     }
 }

@@ -13,14 +13,14 @@ import io.reactivex.Flowable
 class QueryGarageRoomStatus(
     private val queryDoorTypeWithState: QueryDoorTypeWithState,
     val queryGarageStatus: QueryGarageStatus
-) : QueryUseCaseWithParam {
+) : QueryUseCaseWithParam<Int, SubsystemStatus> {
 
-    override fun invoke(param: Any): Flowable<*> = invoke((param as Number).toInt())
+    @JvmName("invokeWithAny") fun invoke(param: Any): Flowable<*> = invoke((param as Number).toInt())
 
     /**
      * param is the room id; only garage doors in that room are queried.
      */
-    operator fun invoke(param: Int): Flowable<SubsystemStatus> = queryDoorTypeWithState(
+    override operator fun invoke(param: Int): Flowable<SubsystemStatus> = queryDoorTypeWithState(
         QueryDoorWithStateParams(DoorType.GARAGE_DOOR, param)
     ).map {
         when {

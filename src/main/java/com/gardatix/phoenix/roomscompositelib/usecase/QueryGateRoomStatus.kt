@@ -13,14 +13,14 @@ import io.reactivex.Flowable
 class QueryGateRoomStatus(
         private val queryDoorTypeWithState: QueryDoorTypeWithState,
         val queryGatesStatus: QueryGateStatus
-) : QueryUseCaseWithParam {
+) : QueryUseCaseWithParam<Int, SubsystemStatus> {
 
-    override fun invoke(param: Any): Flowable<*> = invoke((param as Number).toInt())
+    @JvmName("invokeWithAny") fun invoke(param: Any): Flowable<*> = invoke((param as Number).toInt())
 
     /**
      * param is the room id; only gates in that room are queried.
      */
-    operator fun invoke(param: Int): Flowable<SubsystemStatus> = queryDoorTypeWithState(
+    override operator fun invoke(param: Int): Flowable<SubsystemStatus> = queryDoorTypeWithState(
         QueryDoorWithStateParams(DoorType.GATE, param)
     ).map {
         when {

@@ -46,8 +46,8 @@ class QueryLightsRoomStatus(
                 lightScenesWithStates.isEmpty() -> SubsystemStatus.NoDevices
                 else -> SubsystemStatus.Unknown
             }
-            lightLoadsWithState.filter { it.isOnline() }.isEmpty() -> SubsystemStatus.AllDevicesOffline
-            lightLoadsWithState.filter { it.isOnline() }.hasItemsAndAll { it.isOff() } -> SubsystemStatus.AllDevicesOff
+            lightLoadsWithState.filter { it.isOnline }.isEmpty() -> SubsystemStatus.AllDevicesOffline
+            lightLoadsWithState.filter { it.isOnline }.hasItemsAndAll { it.isOff } -> SubsystemStatus.AllDevicesOff
             else -> SubsystemStatus.WithStatus(lightTranslations.lightsStatusOn())
         }
     }

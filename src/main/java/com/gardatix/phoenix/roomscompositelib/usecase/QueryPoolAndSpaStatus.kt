@@ -51,7 +51,7 @@ class QueryPoolAndSpaStatus(
             this.isEmpty() -> SubsystemStatus.NoDevices
             // Offline applies only when every water body is offline. In a mixed room, offline
             // bodies without an available temperature give null and are skipped by mapNotNull.
-            hasItemsAndAll { it.poolState.isOffline } -> SubsystemStatus.AllDevicesOffline
+            hasItemsAndAll { it.poolState.isOffline() } -> SubsystemStatus.AllDevicesOffline
             else -> SubsystemStatus.WithStatus(poolsLibResources.joinWithHTMLNewLine(*mapNotNull { waterBody ->
                 generatePoolStatus(waterBody)
             }.toTypedArray()))
@@ -61,14 +61,14 @@ class QueryPoolAndSpaStatus(
     private fun generatePoolStatus(waterBody: PoolWithState): String? {
         // A body contributes a line only when its temperature value is available. Otherwise null
         // is returned and dropped by the caller.
-        return if (waterBody.poolTemperature != null && waterBody.poolTemperature != null && waterBody.poolTemperature?.isValueAvailable() == true) {
+        return if (waterBody.poolTemperature != null && waterBody.poolTemperature != null && waterBody.poolTemperature?.isValueAvailable == true) {
             waterBody.poolTemperature?.value!!.let { poolTemperature ->
                 poolsLibResources.poolTemperature(
                     waterBody.pool.name,
                     poolTemperature
                 ).let {
                     // Heating is mentioned only while the setpoint is above the current temperature
-                    if (waterBody.poolSetpoint != null && waterBody.isPoolOn() == true && waterBody.poolSetpoint?.value!!.toInt() > poolTemperature.toInt()) {
+                    if (waterBody.poolSetpoint != null && waterBody.isPoolOn == true && waterBody.poolSetpoint?.value!!.toInt() > poolTemperature.toInt()) {
                         // Both sides go through toInt() before comparing, so only whole-number
                         // parts decide whether heating is mentioned.
                         poolsLibResources.heatingToTemperature(

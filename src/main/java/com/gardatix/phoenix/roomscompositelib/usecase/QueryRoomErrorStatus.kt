@@ -38,7 +38,7 @@ constructor(
                 private val queryPoolsWithState: QueryPoolsWithState,
                 private val queryMediaRoomId: QueryMediaRoomId,
                 private val queryActiveHome: QueryActiveHome,
-                private val queryIsSubsystemHidden: QueryIsSubsystemHidden) : QueryUseCaseWithParam<Int, Flowable<RoomErrorStatus>> {
+                private val queryIsSubsystemHidden: QueryIsSubsystemHidden) : QueryUseCaseWithParam<Int, QueryRoomErrorStatus.RoomErrorStatus> {
 
     override fun invoke(roomId: Int): Flowable<RoomErrorStatus> {
         // A new active home or media room id cancels the previous inner streams and rebuilds the
@@ -165,11 +165,11 @@ constructor(
     }
 
     private fun isLightLoadOffline(lightLoadsWithState: List<LightLoadWithState>): Boolean {
-        return lightLoadsWithState.any { it.isOffline() }
+        return lightLoadsWithState.any { it.isOffline }
     }
 
     private fun isDoorOffline(doorWithState: List<DoorWithState>): Boolean {
-        return doorWithState.any { it.doorState.isOffline }
+        return doorWithState.any { it.doorState.isOffline() }
     }
 
     private fun hasDoorLowBattery(doorWithState: List<DoorWithState>): Boolean {
@@ -177,7 +177,7 @@ constructor(
     }
 
     private fun isPoolSpaOffline(poolsWithState: List<PoolWithState>): Boolean {
-        return poolsWithState.any { it.poolState.isOffline }
+        return poolsWithState.any { it.poolState.isOffline() }
     }
 
     private fun poolsWithStateForRoomId(roomId: Int, homeId: Int): Flowable<List<PoolWithState>> {

@@ -17,7 +17,7 @@ class QueryShadesRoomStatus(
     private val queryRoomShadesWithState: QueryRoomShadesWithState,
     private val queryAllRoomSubsystemScenes: QueryAllRoomSubsystemScenes,
     private val shadesTranslations: CommonShadesTranslations
-) : QueryUseCaseWithParam<SubsystemStatus, Int> {
+) : QueryUseCaseWithParam<Int, SubsystemStatus> {
 
     override operator fun invoke(roomId: Int): Flowable<SubsystemStatus> {
         val sceneStatesSource = queryAllRoomSubsystemScenes(QueryAllRoomSubsystemScenes.Params(roomId, SceneType.SHADES))

@@ -18,7 +18,7 @@ class QueryVideoRoomStatus(
     private val queryMediaRoomId: QueryMediaRoomId,
     private val mediaCompositeResources: MediaCompositeResources,
     private val queryIsSubsystemHidden: QueryIsSubsystemHidden
-) : QueryUseCaseWithParam<SubsystemStatus, Int> {
+) : QueryUseCaseWithParam<Int, SubsystemStatus> {
 
     /**
      * switchMap drops the inner chain whenever the hidden flag changes; hidden media always
@@ -36,8 +36,8 @@ class QueryVideoRoomStatus(
                             // otherwise the status shows the source name.
                             queryRoomVideoActiveSource(QueryRoomVideoActiveSource.Params(mediaRoomId)).map {
                                 when {
-                                    it.isEmpty() -> SubsystemStatus.AllDevicesOff
-                                    it.isNotEmpty() -> SubsystemStatus.WithStatus(
+                                    it.isEmpty -> SubsystemStatus.AllDevicesOff
+                                    it.isNotEmpty -> SubsystemStatus.WithStatus(
                                         mediaCompositeResources.sourceStatus(
                                             it.name
                                         )

@@ -29,14 +29,14 @@ val roomModule = module {
         scoped<RoomContract.Presenter> {
             RoomPresenter(
                 roomId = it.get(0),
-                queryPoolsWithState = get(),
+                queryPoolsWithStateForTile = get(),
                 togglePoolHeaterPowerState = get(),
                 queryRoom = get(),
                 commonTranslations = get(),
-                commonLightsTranslations = get(),
+                commonLightTranslations = get(),
                 commonShadesTranslations = get(),
-                roomLibClimateTranslations = get(),
-                commonClimateResources = get(),
+                climateTranslations = get(),
+                climateResources = get(),
                 doorsLibResources = get(),
                 commonIcons = get(),
                 queryLightsWithHiddenState = get(),
@@ -47,7 +47,7 @@ val roomModule = module {
                 shouldShowRoom = get(),
                 mediaCompositeResources = get(),
                 queryHasPreferredAudioSources = get(),
-                queryRoomPreferredAudioActiveSource = get(),
+                queryPreferredAudioActiveSource = get(),
                 queryHasVideoSources = get(),
                 queryRoomVideoActiveSource = get(),
                 queryRoomThermostatsWithState = get(),
@@ -72,7 +72,7 @@ val roomModule = module {
                 querySubsystemScenesWithHiddenState = get(),
                 shouldShowMediaNavigationDotsOnTile = get(),
                 queryIsEndPointActive = get(),
-                queryActiveEndpoint = get(),
+                queryEndpointActive = get(),
                 queryActiveEndPointCount = get(),
                 queryEndpointIdsIfMultipleDisplaySupported = get(),
                 setRoomDoNotDisturb = get(),
@@ -101,22 +101,22 @@ val roomModule = module {
     // order: 0 the inflater, 1 the room service item listener, 2 the thermostat click listener.
     factory {
         RoomServicesAdapter(
-            inflater = it.get(0),
+            layoutInflater = it.get(0),
             climateTranslations = get(),
             commonTranslations = get(),
             roomServiceItemListener = it.get(1),
             onThermostatClickListener = it.get(2),
             climateResources = get(),
             imageLoader = get(),
-            mediaSourceQueryLoader = get(named("MEDIA_IMAGE_LOADER"))
+            imageQueryLoader = get(named("MEDIA_IMAGE_LOADER"))
         )
     }
     // A new adapter on every lookup. Parameter 0 is the inflater and parameter 1 is the quick
     // action click callback.
     factory {
         RoomQuickActionsAdapter(
-            inflater = it.get(0),
-            onQuickActionClicked = it.get(1),
+            layoutInflater = it.get(0),
+            onQuickActionClickListener = it.get(1),
             commonTranslations = get()
         )
     }

@@ -14,9 +14,9 @@ internal class NoVideoSourcesAllowedPopup(private val presenter: RoomPresenter) 
         // in here.
         router.showPopupMessage(
             popupMessage = PopupMessage(
-                text = presenter.mediaCompositeResources.videoSourcesNotAllowed(),
-                buttons = PopupMessageButton.RegularPopupMessageButton(
-                    text = presenter.commonTranslations.ok(),
+                title = presenter.mediaCompositeResources.videoSourcesNotAllowed(),
+                leftButton = PopupMessageButton.RegularPopupMessageButton(
+                    title = presenter.commonTranslations.ok(),
                     action = { presenter.dispatchRoutingAction(MainRouter::goBack) }
                 )
             )

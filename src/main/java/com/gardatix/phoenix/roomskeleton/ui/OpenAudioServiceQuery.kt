@@ -28,7 +28,7 @@ internal class OpenAudioServiceQuery(private val presenter: RoomPresenter) : (In
                     presenter.queryPreferredAudioActiveSource(QueryPreferredAudioActiveSource.Params(MediaId(mediaRoomId))).firstOrError(),
                     presenter.queryPreferredAudioSources(MediaId(mediaRoomId)).firstOrError(),
                     BiFunction<AdaptedMediaSource, List<AdaptedMediaSource>, (MainRouter) -> Unit> { activeSource, sources ->
-                        if (activeSource.isEmpty()) {
+                        if (activeSource.isEmpty) {
                             {
                                 // With no active source, the tap is logged as a source switch from
                                 // the room tile, and source selection opens.

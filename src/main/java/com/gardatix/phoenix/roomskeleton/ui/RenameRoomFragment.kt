@@ -36,7 +36,7 @@ class RenameRoomFragment : BaseFragment<RenameRoomViewState>(), RenameRoomContra
 
     override fun getLayoutResource() = LAYOUT_RESOURCE
 
-    override fun getScopeName(): String? = "Rename room view scope"
+    override fun getScopeName(): String = "Rename room view scope"
 
     private val presenter: RenameRoomContract.Presenter by lazy {
         scopeRetainer.scope.get<RenameRoomContract.Presenter> {

@@ -31,7 +31,7 @@ internal class RoomMediaDataQuery(
         if (!isMediaHidden) {
             val preferredAudioHasSource =
                 presenter.queryHasPreferredAudioSources(
-                    mediaId = MediaId(mediaRoomId)
+                    param = MediaId(mediaRoomId)
                 )
 
             // switchMap drops the previous inner stream whenever the preferred audio source
@@ -39,22 +39,22 @@ internal class RoomMediaDataQuery(
             // problem-sources alert is true only when the group lists problem sources and the
             // room's active audio source id is 0.
             val preferredAudioActiveSource = presenter.queryPreferredAudioActiveSource(
-                params = QueryPreferredAudioActiveSource.Params(mediaId = MediaId(mediaRoomId))
+                param = QueryPreferredAudioActiveSource.Params(mediaId = MediaId(mediaRoomId))
             ).switchMap { activeAudioSource ->
                 Flowable.combineLatest(
                     presenter.queryRoomAudioActiveSource(
-                        params = QueryRoomAudioActiveSource.Params(
-                            roomId = mediaRoomId,
-                            disableApiCacheForStatus = false
+                        param = QueryRoomAudioActiveSource.Params(
+                            mediaRoomId = mediaRoomId,
+                            isOptimistic = false
                         )
                     ).doOnNext { Timber.i("###MediaTile Room Audio Source $it") },
-                    presenter.queryMediaGroupForRoom(roomId = mediaRoomId).doOnNext { Timber.i("###MediaTile Media Group For Room $it") },
-                    presenter.queryNowPlayingImage(mediaSourceId = activeAudioSource.id).doOnNext { Timber.i("###MediaTile Now Playing Image $it") },
+                    presenter.queryMediaGroupForRoom(param = mediaRoomId).doOnNext { Timber.i("###MediaTile Media Group For Room $it") },
+                    presenter.queryNowPlayingImage(param = activeAudioSource.id).doOnNext { Timber.i("###MediaTile Now Playing Image $it") },
                     Function3<AdaptedMediaSource, MediaGroup, ImageData, SourceData> { roomAudioActiveSource, mediaGroup, sourceImage ->
                         SourceData(
                             source = activeAudioSource,
                             imageData = sourceImage,
-                            audioProblemSourcesAlert = mediaGroup.problemSourceIds.isNotEmpty() && roomAudioActiveSource.id == 0
+                            isProblematic = mediaGroup.problemSourceIds.isNotEmpty() && roomAudioActiveSource.id == 0
                         )
                     }
                 )
@@ -64,8 +64,8 @@ internal class RoomMediaDataQuery(
             val mediaGroupHasSources = presenter.queryHasVideoSources(mediaRoomId).doOnNext { Timber.i("###MediaTile hasVideoSources $it") }
 
             val roomActiveSource = presenter.queryRoomVideoActiveSource(
-                params = QueryRoomVideoActiveSource.Params(
-                    roomId = mediaRoomId
+                param = QueryRoomVideoActiveSource.Params(
+                    mediaRoomId = mediaRoomId
                 )
             ).doOnNext { Timber.i("###MediaTile roomVideoActiveSource $it") }
 
@@ -81,11 +81,11 @@ internal class RoomMediaDataQuery(
                 connectionIsLocal,
                 Function5<Boolean, SourceData, Boolean, AdaptedMediaSource, Boolean, MediaData> { audioHasSource, sourceData, mediaGroupHasVideo, activeVideoSource, isLocalConnection ->
                     MediaData(
-                        hasPreferredAudioSources = audioHasSource,
-                        preferredAudio = sourceData,
+                        hasAudioSources = audioHasSource,
+                        roomActiveAudioSource = sourceData,
                         hasVideoSources = mediaGroupHasVideo,
                         activeVideoSource = activeVideoSource,
-                        isLocalConnection = isLocalConnection
+                        isConnectionLocal = isLocalConnection
                     )
                 }
             )

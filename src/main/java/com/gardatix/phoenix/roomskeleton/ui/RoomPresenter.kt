@@ -37,6 +37,7 @@ import com.gardatix.phoenix.interruptscompositelibskeleton.usecase.QueryInterrup
 import com.gardatix.phoenix.lightslib.translations.CommonLightTranslations
 import com.gardatix.phoenix.lightslib.usecase.LightsState
 import com.gardatix.phoenix.lightslib.usecase.LightsSubsystemState
+import com.gardatix.phoenix.mediacompositelib.model.MediaId
 import com.gardatix.phoenix.mediacompositelib.resources.MediaCompositeResources
 import com.gardatix.phoenix.mediacompositelib.usecase.QueryActiveEndPointCount
 import com.gardatix.phoenix.mediacompositelib.usecase.QueryEndpointIdsIfMultipleDisplaySupported
@@ -130,11 +131,11 @@ import java.util.Locale
 import timber.log.Timber
 
 class RoomPresenter(
-    private var roomId: Int,
+    internal var roomId: Int,
     private val queryPoolsWithStateForTile: QueryPoolsWithStateForTile,
     private val togglePoolHeaterPowerState: TogglePoolHeaterPowerState,
     private val queryRoom: QueryRoom,
-    private val commonTranslations: CommonTranslations,
+    internal val commonTranslations: CommonTranslations,
     private val commonLightTranslations: CommonLightTranslations,
     private val commonShadesTranslations: CommonShadesTranslations,
     private val climateTranslations: ClimateTranslations,
@@ -147,24 +148,24 @@ class RoomPresenter(
     private val sendCommandToDoor: SendCommandToDoor,
     private val queryVisibleRoomQuickActions: QueryVisibleRoomQuickActions,
     private val shouldShowRoom: ShouldShowRoom,
-    private val mediaCompositeResources: MediaCompositeResources,
-    private val queryHasPreferredAudioSources: QueryHasPreferredAudioSources,
-    private val queryPreferredAudioActiveSource: QueryPreferredAudioActiveSource,
-    private val queryHasVideoSources: QueryHasVideoSources,
-    private val queryRoomVideoActiveSource: QueryRoomVideoActiveSource,
+    internal val mediaCompositeResources: MediaCompositeResources,
+    internal val queryHasPreferredAudioSources: QueryHasPreferredAudioSources,
+    internal val queryPreferredAudioActiveSource: QueryPreferredAudioActiveSource,
+    internal val queryHasVideoSources: QueryHasVideoSources,
+    internal val queryRoomVideoActiveSource: QueryRoomVideoActiveSource,
     private val queryRoomThermostatsWithState: QueryRoomThermostatsWithState,
     private val recallRoomSubsystemScene: RecallRoomSubsystemScene,
     private val sceneInteractionPublisher: SceneInteractionPublisher,
-    private val queryMediaGroupForRoom: QueryMediaGroupForRoom,
-    private val queryRoomAudioActiveSource: QueryRoomAudioActiveSource,
+    internal val queryMediaGroupForRoom: QueryMediaGroupForRoom,
+    internal val queryRoomAudioActiveSource: QueryRoomAudioActiveSource,
     private val queryRoomStatus: QueryRoomStatus,
     private val queryRoomErrorStatus: QueryRoomErrorStatus,
     private val executeQuickAction: ExecuteQuickAction,
     private val setThermostatSetpoint: SetThermostatSetpoint,
     private val commonResources: CommonResources,
     private val queryIsPyngReadyWithDelay: QueryIsPyngReadyWithDelay,
-    private val queryNowPlayingImage: QueryNowPlayingImage,
-    private val queryIsConnectionLocal: QueryIsConnectionLocal,
+    internal val queryNowPlayingImage: QueryNowPlayingImage,
+    internal val queryIsConnectionLocal: QueryIsConnectionLocal,
     queryMediaRoomId: QueryMediaRoomId,
     private val poolsLibResources: PoolsLibResources,
     private val queryActiveHome: QueryActiveHome,
@@ -173,17 +174,17 @@ class RoomPresenter(
     private val queryIsSubsystemHidden: QueryIsSubsystemHidden,
     private val querySubsystemScenesWithHiddenState: QuerySubsystemScenesWithHiddenState,
     private val shouldShowMediaNavigationDotsOnTile: ShouldShowMediaNavigationDotsOnTile,
-    private val queryIsEndPointActive: QueryIsEndPointActive,
-    private val queryEndpointActive: QueryActiveEndpoint,
+    internal val queryIsEndPointActive: QueryIsEndPointActive,
+    internal val queryEndpointActive: QueryActiveEndpoint,
     private val queryActiveEndPointCount: QueryActiveEndPointCount,
     private val queryEndpointIdsIfMultipleDisplaySupported: QueryEndpointIdsIfMultipleDisplaySupported,
     private val setRoomDoNotDisturb: SetRoomDoNotDisturb,
     private val querySupportsRoomDoNotDisturb: QuerySupportsRoomDoNotDisturb,
-    private val querySupportsVideoGroupRouting: QuerySupportsVideoGroupRouting,
+    internal val querySupportsVideoGroupRouting: QuerySupportsVideoGroupRouting,
     private val roomsTranslations: RoomsTranslations,
-    private val queryRoomVideoSources: QueryRoomVideoSources,
-    private val routeSource: RouteSource,
-    private val queryPreferredAudioSources: QueryPreferredAudioSources,
+    internal val queryRoomVideoSources: QueryRoomVideoSources,
+    internal val routeSource: RouteSource,
+    internal val queryPreferredAudioSources: QueryPreferredAudioSources,
     private val queryInterruptsRoomLevelEnabled: QueryInterruptsRoomLevelEnabled,
     private val queryInterruptableRoomZones: QueryInterruptableRoomZones
 ) : BasePresenter<RoomContract.View, RoomViewState, MainRouter>(), RoomContract.Presenter {
@@ -191,7 +192,7 @@ class RoomPresenter(
     // One media room id stream is shared by the media tile pipeline and by the open-audio,
     // open-video and multiple-displays actions, which read the latest value through
     // withMediaRoomId instead of querying again.
-    private val mediaRoomId: Flowable<Int> = queryMediaRoomId(roomId)
+    internal val mediaRoomId: Flowable<Int> = queryMediaRoomId(roomId)
         .doOnNext { Timber.i("###MediaTile Media room id $it") }
         .shareReplayLatest()
     // Starts out disposed, so the first dispose() before a new audio attempt is a no-op.
@@ -286,7 +287,7 @@ class RoomPresenter(
         // The room name is updated on every room emission.
         query(
             queryRoom(roomId)
-                .map { room -> { viewState: RoomViewState -> viewState.roomName = room.name } }
+                .map(RoomToViewStateMapper)
         )
 
         // distinctUntilChanged runs before skip(1). The value present when the room opens is
@@ -294,7 +295,7 @@ class RoomPresenter(
         // actually flips.
         addDisposable(
             queryRoom(roomId)
-                .map { it.isDoNotDisturb }
+                .map(RoomDoNotDisturbMapper)
                 .distinctUntilChanged()
                 .skip(1)
                 .observeOn(backgroundScheduler)
@@ -307,14 +308,12 @@ class RoomPresenter(
 
         query(
             queryIsPyngReadyWithDelay()
-                .map { isReady -> { viewState: RoomViewState -> viewState.isPyngReady = isReady } }
+                .map(PyngReadyViewStateMapper)
         )
 
         query(
             queryVisibleRoomQuickActions(roomId)
-                .map { quickActions ->
-                    { viewState: RoomViewState -> viewState.quickActions = toQuickActionsViewModels(quickActions) }
-                }
+                .map(QuickActionsViewStateMapper(this))
         )
 
         query(
@@ -324,7 +323,7 @@ class RoomPresenter(
 
         query(
             queryRoomErrorStatus(roomId)
-                .map { errorStatus -> { viewState: RoomViewState -> viewState.errorStatus = errorStatus } }
+                .map(RoomPresenterOnStart11)
         )
 
         query(
@@ -344,7 +343,7 @@ class RoomPresenter(
                     isDoNotDisturbSupported && isInterruptsEnabled && isRoomInterruptable
                 }
             )
-                .map { isSupported -> { viewState: RoomViewState -> viewState.isDoNotDisturbSupported = isSupported } }
+                .map(RoomPresenterOnStart15)
         )
 
         // Close the room once it should no longer be shown in the active home
@@ -368,13 +367,13 @@ class RoomPresenter(
                     Flowable.just<SealedMediaData>(SealedMediaData.EmptyMediaData)
                 } else {
                     Flowable.combineLatest(
-                        queryHasPreferredAudioSources(mediaRoomId),
-                        queryPreferredAudioActiveSource(mediaRoomId)
+                        queryHasPreferredAudioSources(MediaId(mediaRoomId)),
+                        queryPreferredAudioActiveSource(QueryPreferredAudioActiveSource.Params(MediaId(mediaRoomId)))
                             .switchMap { source ->
-                                queryNowPlayingImage(source).map { imageData -> SourceData(source, imageData, false) }
+                                queryNowPlayingImage(source.id).map { imageData -> SourceData(source, imageData, false) }
                             },
                         queryHasVideoSources(mediaRoomId),
-                        queryRoomVideoActiveSource(mediaRoomId),
+                        queryRoomVideoActiveSource(QueryRoomVideoActiveSource.Params(mediaRoomId)),
                         queryIsConnectionLocal(),
                         Function5 { hasAudioSources: Boolean,
                                     audioSource: SourceData,
@@ -423,11 +422,11 @@ class RoomPresenter(
 
     private fun toQuickActionViewModel(quickAction: QuickAction) =
         RoomQuickActionViewModel(
-            id = quickAction.id,
-            actionName = quickAction.name,
-            actionIcon = toQuickActionIcon(quickAction.icon),
-            executionState = quickAction.isReadyForExecution,
-            roomName = quickAction.roomName
+            quickActionId = quickAction.id,
+            quickActionName = quickAction.name,
+            quickActionIcon = toQuickActionIcon(quickAction.icon),
+            isActive = quickAction.isReadyForExecution,
+            quickActionRoomName = quickAction.roomName
         )
 
     private fun toQuickActionIcon(icon: QuickActionIcon) =
@@ -494,12 +493,12 @@ class RoomPresenter(
     // unknown door shows no text. Any other error falls back to "attention required".
     private fun resolveSingleDoorErrorStatus(doorWithState: DoorWithState) =
         when {
-            doorWithState.doorState.isOffline -> doorsLibResources.offline()
-            doorWithState.doorState.isJammed -> doorsLibResources.jammed()
-            doorWithState.doorState.isManuallyStopped -> doorsLibResources.manuallyStopped()
-            doorWithState.doorState.isObjectInPath -> doorsLibResources.objectInPath()
+            doorWithState.doorState.isOffline() -> doorsLibResources.offline()
+            doorWithState.doorState.isJammed() -> doorsLibResources.jammed()
+            doorWithState.doorState.isManuallyStopped() -> doorsLibResources.manuallyStopped()
+            doorWithState.doorState.isObjectInPath() -> doorsLibResources.objectInPath()
             doorWithState.doorState.hasLowBattery() -> doorsLibResources.lowBattery()
-            doorWithState.doorState.isUnknown -> ""
+            doorWithState.doorState.isUnknown() -> ""
             else -> doorsLibResources.attentionRequired()
         }
 
@@ -569,8 +568,8 @@ class RoomPresenter(
     private fun getDoorIcon(door: DoorWithState, doorType: DoorType, multiple: Boolean): Int {
         return when {
             multiple -> getMultipleDoorsIcon(doorType)
-            door.doorState.hasError() && door.doorState.isOnline -> getAttentionRequiredIcon(doorType)
-            door.doorState.isClosed -> getLockedIcon(doorType)
+            door.doorState.hasError() && door.doorState.isOnline() -> getAttentionRequiredIcon(doorType)
+            door.doorState.isClosed() -> getLockedIcon(doorType)
             else -> getUnlockedIcon(doorType)
         }
     }
@@ -638,7 +637,7 @@ class RoomPresenter(
             EventName.ROOM_THERMOSTAT_TILE_ENTER,
             EventParameter(EventParameterName.THERMOSTAT_ID, thermostatId)
         )
-        dispatchRoutingAction { it.showThermostat(thermostatId) }
+        dispatchRoutingAction(OpenThermostatAction(thermostatId))
     }
 
     override fun setSetpoint(request: SetThermostatSetpoint.Request) {
@@ -720,6 +719,7 @@ class RoomPresenter(
                             }
                         }
                     }
+                    else -> Unit
                 }
             }
             is NavigationServiceViewModel -> {
@@ -734,8 +734,10 @@ class RoomPresenter(
                             it.showShadesForRoom(roomId)
                         }
                     }
+                    else -> Unit
                 }
             }
+            else -> Unit
         }
     }
 
@@ -758,13 +760,13 @@ class RoomPresenter(
     private fun startLightsServiceInteraction(roomServiceViewModel: SimpleServiceViewModel) {
         if (roomServiceViewModel.sceneType != null && roomServiceViewModel.currentSceneCapability != null) {
             if (roomServiceViewModel.tileSceneType == TileSceneType.RECALLING) {
-                val oppositeCapability = if (roomServiceViewModel.currentSceneCapability.isAllOn) SceneCapability.ALL_OFF else SceneCapability.ALL_ON
+                val oppositeCapability = if (roomServiceViewModel.currentSceneCapability.isAllOn()) SceneCapability.ALL_OFF else SceneCapability.ALL_ON
                 sceneInteractionPublisher.publishInteraction(
                     SceneInteraction(
                         roomId = roomId,
                         sceneType = roomServiceViewModel.sceneType,
                         sceneCapabilities = listOf(oppositeCapability),
-                        recallingTimeout = roomServiceViewModel.recallingTimeout
+                        recallTime = roomServiceViewModel.recallingTimeout
                     )
                 )
             }
@@ -773,7 +775,7 @@ class RoomPresenter(
                     RecallRoomSubsystemScene.Params(
                         roomId = roomId,
                         sceneType = roomServiceViewModel.sceneType,
-                        sceneCapability = roomServiceViewModel.currentSceneCapability
+                        currentSceneCapability = roomServiceViewModel.currentSceneCapability
                     )
                 )
             )
@@ -788,7 +790,7 @@ class RoomPresenter(
                 roomId = roomId,
                 sceneType = SceneType.SHADES,
                 sceneCapabilities = listOf(SceneCapability.ALL_OFF, SceneCapability.ALL_ON),
-                recallingTimeout = recallingTimeout
+                recallTime = recallingTimeout
             )
         )
         runCommand(
@@ -796,7 +798,7 @@ class RoomPresenter(
                 RecallRoomSubsystemScene.Params(
                     roomId = roomId,
                     sceneType = SceneType.SHADES,
-                    sceneCapability = SceneCapability.ALL_OFF
+                    currentSceneCapability = SceneCapability.ALL_OFF
                 )
             )
         )
@@ -875,13 +877,13 @@ class RoomPresenter(
     ) =
         SimpleServiceViewModel(
             roomService = LightsService,
-            title = commonLightTranslations.lights(),
+            name = commonLightTranslations.lights(),
             status = getLightsStatus(lightsState, activeScenes, tileRecallingScenes),
-            subtitleTextColor = commonResources.textSubtitleGray(),
-            warningRes = if (lightsState != null && lightsState.isWarningPresent) commonIcons.warning() else null,
+            statusStyleRes = commonResources.textSubtitleGray(),
+            warningIconResId = if (lightsState != null && lightsState.isWarningPresent) commonIcons.warning() else null,
             areDotsVisible = lightsState != null || isServicePresent,
-            serviceIconRes = getLightsIcon(isSubsystemActive),
-            isInterrupted = lightsRecallingScene.isNotNull() || tileRecallingScenes.filter { it.isAllOn || it.isAllOff }.isNotEmpty(),
+            iconResId = getLightsIcon(isSubsystemActive),
+            isRecalling = lightsRecallingScene.isNotNull() || tileRecallingScenes.filter { it.isAllOn || it.isAllOff }.isNotEmpty(),
             tileSceneType = getRoomTileSceneType(isTileScenePresent, isHaveTileSceneFeedback),
             recallingTimeout = recallingTimeout,
             sceneType = SceneType.LIGHTS,
@@ -939,18 +941,18 @@ class RoomPresenter(
     ) =
         SimpleServiceViewModel(
             roomService = ShadesService,
-            title = commonShadesTranslations.shades(),
+            name = commonShadesTranslations.shades(),
             status = getShadesStatus(shadesState, activeScenes, recallingScenes),
-            subtitleTextColor = commonResources.textSubtitleGray(),
-            warningRes = when (shadesState?.shadeErrorState) {
+            statusStyleRes = commonResources.textSubtitleGray(),
+            warningIconResId = when (shadesState?.shadeErrorState) {
                 ShadeErrorState.OFFLINE -> commonIcons.warning()
                 ShadeErrorState.BATTERY_LOW -> commonIcons.lowBattery()
                 ShadeErrorState.GROUP_PARTIALLY_OFFLINE -> commonIcons.warning()
                 else -> null
             },
             areDotsVisible = shadesState != null || isServicePresent,
-            serviceIconRes = getShadesIcon(shadesState, isShadesActive),
-            isInterrupted = shadesRecallingScene.isNotNull() || tileRecallingScenes.isNotNull(),
+            iconResId = getShadesIcon(shadesState, isShadesActive),
+            isRecalling = shadesRecallingScene.isNotNull() || tileRecallingScenes.isNotNull(),
             tileSceneType = getRoomTileSceneType(isTileScenePresent, isHaveTileSceneFeedback),
             recallingTimeout = recallingTimeout,
             sceneType = SceneType.SHADES,
@@ -1030,18 +1032,13 @@ class RoomPresenter(
             ?.isActive ?: false
     }
 
-    // Every all-on or all-off scene must support feedback or interrupts. Scenes with neither
-    // capability are ignored.
+    // Every all-on or all-off scene must support feedback. Other scenes are ignored.
     private fun haveTileScenesFeedback(scenes: List<Scene>): Boolean {
         return scenes
             .filter {
                 it.capabilities.contains(SceneCapability.ALL_ON)
                         || it.capabilities.contains(SceneCapability.ALL_OFF)
-            }.hasItemsAndAll { scene ->
-                scene.capabilities
-                    .contains(SceneCapability.SUPPORTS_FEEDBACK)
-                        || scene.capabilities.contains(SceneCapability.INTERRUPT_SUPPORT)
-            }
+            }.hasItemsAndAll(RoomPresenterHaveTileScenesFeedback2)
     }
 
     // The scene must be an all-on scene and belong to this room, not only be visible in it.
@@ -1052,7 +1049,7 @@ class RoomPresenter(
         sceneWithState.isAllOff && sceneWithState.scene.roomId == roomId
 
     private fun toRoomServicesAction(roomServices: List<RoomServiceViewModel>): (RoomViewState) -> Unit =
-        { viewState -> viewState.roomServices = roomServices }
+        RoomServicesUpdate(roomServices)
 
     // Tiles are ordered pools and spas, lights, shades, doors, thermostats, media, then custom
     // devices. A full lights or shades tile needs both an all-on and an all-off scene owned by
@@ -1147,16 +1144,16 @@ class RoomPresenter(
     private fun toLightNavigationService(): NavigationServiceViewModel {
         return NavigationServiceViewModel(
             roomService = LightsNavigationService,
-            title = commonLightTranslations.lights(),
-            navigationIconRes = commonIcons.lightBulbOnIcon()
+            name = commonLightTranslations.lights(),
+            iconResId = commonIcons.lightBulbOnIcon()
         )
     }
 
     private fun toShadeNavigationService(): NavigationServiceViewModel {
         return NavigationServiceViewModel(
             roomService = ShadesNavigationService,
-            title = commonShadesTranslations.shades(),
-            navigationIconRes = commonIcons.shadeOpenIcon()
+            name = commonShadesTranslations.shades(),
+            iconResId = commonIcons.shadeOpenIcon()
         )
     }
 
@@ -1166,35 +1163,35 @@ class RoomPresenter(
     private fun toAudioService(activeAudioSource: SourceData, isConnectionLocal: Boolean): SimpleServiceViewModel {
         return SimpleServiceViewModel(
             roomService = AudioService,
-            title = mediaCompositeResources.audioTitleText(),
+            name = mediaCompositeResources.audioTitleText(),
             status = resolveSourceText(
                 source = activeAudioSource.source.deviceState.isOffline,
-                isServicePresent = !activeAudioSource.source.isEmpty(),
+                isServicePresent = !activeAudioSource.source.isEmpty,
                 isProblematicSource = activeAudioSource.isProblematic,
                 sourceName = activeAudioSource.source.name
             ),
-            subtitleTextColor = if (activeAudioSource.source.isEmpty() || !activeAudioSource.source.deviceState.isOffline) {
+            statusStyleRes = if (activeAudioSource.source.isEmpty || !activeAudioSource.source.deviceState.isOffline) {
                 commonResources.textSubtitleGray()
             } else {
                 commonResources.textSubtitleRed()
             },
-            warningRes = resolveIcon(
+            warningIconResId = resolveIcon(
                 offline = activeAudioSource.source.deviceState.isOffline,
-                isServicePresent = !activeAudioSource.source.isEmpty(),
+                isServicePresent = !activeAudioSource.source.isEmpty,
                 problematic = activeAudioSource.isProblematic
             ),
             areDotsVisible = false,
-            serviceIconRes = resolveAudioIcon(
-                isServicePresent = !activeAudioSource.source.isEmpty(),
+            iconResId = resolveAudioIcon(
+                isServicePresent = !activeAudioSource.source.isEmpty,
                 isProblematic = activeAudioSource.isProblematic,
                 offline = activeAudioSource.source.deviceState.isOffline
             ),
-            imageUrl = if (activeAudioSource.source.deviceState.isOffline || activeAudioSource.isProblematic || activeAudioSource.source.isEmpty()) {
+            coverArtUrl = if (activeAudioSource.source.deviceState.isOffline || activeAudioSource.isProblematic || activeAudioSource.source.isEmpty) {
                 null
             } else {
                 activeAudioSource.imageData.imageUrl
             },
-            imageKey = activeAudioSource.imageData.imageKey,
+            coverArtCacheKey = activeAudioSource.imageData.imageKey,
             remoteImageId = activeAudioSource.imageData.remoteImageId,
             isConnectionLocal = isConnectionLocal
         ).also {
@@ -1272,25 +1269,25 @@ class RoomPresenter(
     ): SimpleServiceViewModel {
         return SimpleServiceViewModel(
             roomService = VideoService,
-            title = mediaCompositeResources.videoTitleText(),
+            name = mediaCompositeResources.videoTitleText(),
             status = resolveSourceText(
                 source = activeVideoSource.deviceState.isOffline,
-                isServicePresent = !activeVideoSource.isEmpty(),
+                isServicePresent = !activeVideoSource.isEmpty,
                 isProblematicSource = false,
                 sourceName = activeVideoSource.name,
                 multipleDisplaysActiveEndPointCount = multipleDisplaysActiveEndPointCount
             ),
-            subtitleTextColor = if (activeVideoSource.isEmpty() || !activeVideoSource.deviceState.isOffline) {
+            statusStyleRes = if (activeVideoSource.isEmpty || !activeVideoSource.deviceState.isOffline) {
                 commonResources.textSubtitleGray()
             } else {
                 commonResources.textSubtitleRed()
             },
-            warningRes = resolveIcon(
+            warningIconResId = resolveIcon(
                 offline = activeVideoSource.deviceState.isOffline,
-                isServicePresent = !activeVideoSource.isEmpty()
+                isServicePresent = !activeVideoSource.isEmpty
             ),
             areDotsVisible = isRoomTileSceneOnPresent,
-            serviceIconRes = if (activeVideoSource.isEmpty() || activeVideoSource.deviceState.isOffline) {
+            iconResId = if (activeVideoSource.isEmpty || activeVideoSource.deviceState.isOffline) {
                 mediaCompositeResources.videoOffIcon()
             } else {
                 mediaCompositeResources.videoOnIcon()
@@ -1306,7 +1303,7 @@ class RoomPresenter(
             ClimateServiceViewModel(
                 roomService = ClimateService(it.thermostat.id),
                 thermostatViewModel = ThermostatViewModel.from(it, climateResources, climateTranslations),
-                subtitleTextColor = commonResources.textSubtitleGray()
+                statusStyleRes = commonResources.textSubtitleGray()
             )
         }
     }
@@ -1410,13 +1407,13 @@ class RoomPresenter(
 
         return SimpleServiceViewModel(
             roomService = LockService(doors.first()),
-            title = getDoorTileTile(doors, doorType, hasMultipleDoors),
+            name = getDoorTileTile(doors, doorType, hasMultipleDoors),
             status = getDoorStatus(doors, doorType),
-            subtitleTextColor = getStatusTextColor(doors),
-            warningRes = getWarningIcon(doors),
+            statusStyleRes = getStatusTextColor(doors),
+            warningIconResId = getWarningIcon(doors),
             areDotsVisible = false,
-            serviceIconRes = getDoorIcon(doors.first(), doorType, hasMultipleDoors),
-            isInterrupted = if (hasMultipleDoors) false else doors.any { it.doorState.isTransitioning },
+            iconResId = getDoorIcon(doors.first(), doorType, hasMultipleDoors),
+            isRecalling = if (hasMultipleDoors) false else doors.any { it.doorState.isTransitioning() },
             tileSceneType = TileSceneType.RECALLING,
             recallingTimeout = 10,
             currentSceneCapability = getDoorSceneCapability(hasMultipleDoors),
@@ -1440,7 +1437,7 @@ class RoomPresenter(
     // Only a single-door tile can show offline. A group stays online even if some of its doors are
     // offline.
     private fun getDoorRoomTileStatus(hasMultipleDoors: Boolean, doors: List<DoorWithState>): RoomTileStatus {
-        return if (!hasMultipleDoors && doors.any { it.doorState.isOffline }) {
+        return if (!hasMultipleDoors && doors.any { it.doorState.isOffline() }) {
             RoomTileStatus.OFFLINE
         } else {
             RoomTileStatus.ONLINE
@@ -1478,25 +1475,25 @@ class RoomPresenter(
     private fun toPoolRoomServiceModel(poolWithState: PoolWithState): RoomServiceViewModel {
         return SimpleServiceViewModel(
             roomService = PoolService(poolWithState.pool.id, poolWithState.pool.maximumResponseTime),
-            title = poolWithState.pool.name,
+            name = poolWithState.pool.name,
             status = getPoolTileStatus(poolWithState),
-            subtitleTextColor = getPoolStatusTextColor(poolWithState),
+            statusStyleRes = getPoolStatusTextColor(poolWithState),
             areDotsVisible = false,
-            serviceIconRes = poolsLibResources.defaultPoolIcon(),
+            iconResId = poolsLibResources.defaultPoolIcon(),
             sceneType = SceneType.POOLS,
             tileStatus = getPoolRoomTileStatus(poolWithState),
-            temperature = poolWithState.poolTemperature?.let { if (it.isValueAvailable) climateTranslations.getTemperatureFormat(it.value.toInt()) else null }
+            iconText = poolWithState.poolTemperature?.let { if (it.isValueAvailable) climateTranslations.getTemperatureFormat(it.value.toInt()) else null }
         )
     }
 
     private fun getPoolRoomTileStatus(poolWithState: PoolWithState) =
-        if (poolWithState.poolState.isOffline) {
+        if (poolWithState.poolState.isOffline()) {
             RoomTileStatus.OFFLINE
         } else {
             RoomTileStatus.ONLINE
         }
 
-    private fun getPoolStatusTextColor(poolWithState: PoolWithState) = if (poolWithState.poolState.isOffline) {
+    private fun getPoolStatusTextColor(poolWithState: PoolWithState) = if (poolWithState.poolState.isOffline()) {
         commonResources.textSubtitleRed()
     } else {
         commonResources.textSubtitleGray()
@@ -1505,10 +1502,10 @@ class RoomPresenter(
     // An offline pool shows the error text. A pool with its heater on shows "On," followed by the
     // setpoint. Otherwise the text is on or off, depending on whether a secondary part is on.
     private fun getPoolTileStatus(poolWithState: PoolWithState): String =
-        if (poolWithState.poolState.isOffline) {
+        if (poolWithState.poolState.isOffline()) {
             resolvePoolErrorStatus(poolWithState)
         } else {
-            if (poolWithState.isPoolHeaterAvailableAndOn) {
+            if (poolWithState.isPoolHeaterAvailableAndOn()) {
                 resolvePoolHeaterStatus(poolWithState)
             } else {
                 resolvePoolSecondaryStatus(poolWithState)
@@ -1516,7 +1513,7 @@ class RoomPresenter(
         }
 
     private fun resolvePoolErrorStatus(poolWithState: PoolWithState) = when {
-        poolWithState.poolState.isOffline -> commonTranslations.offline()
+        poolWithState.poolState.isOffline() -> commonTranslations.offline()
         else -> commonTranslations.attentionRequired()
     }
 
@@ -1561,10 +1558,10 @@ class RoomPresenter(
         openVideoServiceDisposable = executeIfPyngReady(withMediaRoomId { mediaRoomId ->
             queryHasVideoSources(mediaRoomId)
                 .firstOrError()
-                .map { hasVideoSources ->
-                    val showVideoAction: (MainRouter) -> Unit = { router -> router.showVideoSources(roomId, mediaRoomId) }
+                .flatMap { hasVideoSources ->
+                    val showVideoAction = RoomVideoRouteLookup(this)(mediaRoomId)
                     // Without video sources, a message is shown instead of navigating.
-                    if (hasVideoSources) showVideoAction else showNoVideoSourcesAllowedAction()
+                    if (hasVideoSources) showVideoAction else Single.just(showNoVideoSourcesAllowedAction())
                 }
         }.toMaybe())
     }
@@ -1572,33 +1569,26 @@ class RoomPresenter(
     // Cancels any pending audio navigation so repeated taps dispatch only once.
     private fun openAudioService() {
         openAudioServiceDisposable.dispose()
-        openAudioServiceDisposable = executeIfPyngReady(withMediaRoomId { mediaRoomId ->
-            Single.just<(MainRouter) -> Unit> { router -> router.showAudioSources(roomId, mediaRoomId) }
-        }.toMaybe())
+        openAudioServiceDisposable = executeIfPyngReady(withMediaRoomId(OpenAudioServiceQuery(this)).toMaybe())
     }
 
-    // The router argument is ignored. The message shows when the routing dispatch invokes this
-    // action.
-    internal fun showNoVideoSourcesAllowedAction(): (MainRouter) -> Unit = {
-        MessageService.showMessage(mediaCompositeResources.noVideoSourcesAllowed())
-    }
+    // The popup message shows when the routing dispatch invokes this action.
+    internal fun showNoVideoSourcesAllowedAction(): (MainRouter) -> Unit = NoVideoSourcesAllowedPopup(this)
 
     private fun multipleDisplaysService() {
-        dispatchRoutingAction { it.showMultipleDisplays(roomId) }
+        dispatchRoutingAction(RoomPresenterMultipleDisplaysService1(this))
     }
 
     // Uses the same disposable as openVideoService, so only one pending video-related navigation
     // can exist.
     private fun openMultipleDisplaysService() {
         openVideoServiceDisposable.dispose()
-        openVideoServiceDisposable = executeIfPyngReady(withMediaRoomId { mediaRoomId ->
-            Single.just<(MainRouter) -> Unit> { router -> router.showMultipleDisplays(roomId, mediaRoomId) }
-        }.toMaybe())
+        openVideoServiceDisposable = executeIfPyngReady(withMediaRoomId(MultipleDisplaysServiceQuery(this)).toMaybe())
     }
 
     // EmptyMediaData stands for a hidden media subsystem or for media data that has not arrived
     // yet.
-    private sealed class SealedMediaData {
+    sealed class SealedMediaData {
         data class MediaData(
             val hasAudioSources: Boolean,
             val roomActiveAudioSource: SourceData,
@@ -1612,5 +1602,5 @@ class RoomPresenter(
 
     // A plain class, not a data class, so two SourceData values are equal only when they are the
     // same instance. This also affects equality of the MediaData that holds it.
-    private class SourceData(val source: AdaptedMediaSource, val imageData: ImageData, val isProblematic: Boolean)
+    class SourceData(val source: AdaptedMediaSource, val imageData: ImageData, val isProblematic: Boolean)
 }

@@ -6,7 +6,7 @@ internal class RoomPresenterOnStart11Lambda1(private val errorStatus: QueryRoomE
     (RoomViewState) -> Unit {
     override fun invoke(roomViewState: RoomViewState) {
         // Both flags are overwritten each time, so a cleared status also clears them here.
-        roomViewState.anyDeviceOffline = errorStatus.isAnyDeviceOffline
+        roomViewState.isAnyDeviceOffline = errorStatus.isAnyDeviceOffline
         roomViewState.hasAnyDeviceLowBattery = errorStatus.hasAnyDeviceLowBattery
     }
 }

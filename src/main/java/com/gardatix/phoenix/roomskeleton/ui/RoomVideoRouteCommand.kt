@@ -21,7 +21,7 @@ internal class RoomVideoRouteCommand(
         // navigation happens.
         presenter.runCommand(
             command = presenter.routeSource(
-                params = RouteSource.Params(
+                param = RouteSource.Params(
                     mediaId = NavigationMediaId(mediaRoomId),
                     sourceId = sources[0].id,
                     mediaType = MediaType.VIDEO
@@ -29,6 +29,6 @@ internal class RoomVideoRouteCommand(
             )
         )
         // Navigation is called after the route command has been handed to the presenter.
-        router.showRoomMediaFromTile(mediaRoomId = NavigationMediaId(mediaRoomId), mediaType = MediaType.VIDEO)
+        router.showRoomMediaFromTile(mediaId = NavigationMediaId(mediaRoomId), mediaType = MediaType.VIDEO)
     }
 }

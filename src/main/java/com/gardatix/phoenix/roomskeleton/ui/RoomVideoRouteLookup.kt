@@ -27,7 +27,7 @@ internal class RoomVideoRouteLookup(private val presenter: RoomPresenter) : (Int
      */
     override fun invoke(roomId: Int): Single<(MainRouter) -> Unit> =
         Single.zip(
-            presenter.queryRoomVideoActiveSource(QueryRoomVideoActiveSource.Params(roomId = roomId)).firstOrError(),
+            presenter.queryRoomVideoActiveSource(QueryRoomVideoActiveSource.Params(mediaRoomId = roomId)).firstOrError(),
             presenter.queryMediaGroupForRoom(roomId).firstOrError(),
             presenter.querySupportsVideoGroupRouting().firstOrError(),
             presenter.queryRoomVideoSources(roomId).firstOrError(),
@@ -43,7 +43,7 @@ internal class RoomVideoRouteLookup(private val presenter: RoomPresenter) : (Int
                     }
                     // No active source means nothing is routed yet, so the tile opens source
                     // selection instead of the media screen.
-                    activeSource.isEmpty() -> {
+                    activeSource.isEmpty -> {
                         { router: MainRouter ->
                             Analytics.logEvent(
                                 EventName.MEDIA_SWITCH_SOURCE,
@@ -52,7 +52,7 @@ internal class RoomVideoRouteLookup(private val presenter: RoomPresenter) : (Int
                             // Analytics for this branch fire only when the router action actually
                             // runs.
                             router.showSourceSelectionFromTile(
-                                mediaRoomId = NavigationMediaId(roomId),
+                                mediaId = NavigationMediaId(roomId),
                                 mediaType = MediaType.VIDEO
                             )
                         }
@@ -60,7 +60,7 @@ internal class RoomVideoRouteLookup(private val presenter: RoomPresenter) : (Int
                     else -> {
                         { router: MainRouter ->
                             router.showRoomMediaFromTile(
-                                mediaRoomId = NavigationMediaId(roomId),
+                                mediaId = NavigationMediaId(roomId),
                                 mediaType = MediaType.VIDEO
                             )
                         }

@@ -13,7 +13,7 @@ import io.reactivex.Flowable
  * Query Shades data that returns [ShadesSubsystemState]. Room Shades will not be fetched
  * if Shades Subsystem is hidden.
  */
-internal class QueryShadesWithHiddenState constructor(
+class QueryShadesWithHiddenState constructor(
     private val queryIsSubsystemHidden: QueryIsSubsystemHidden,
     private val queryRoomShadesSubsystem: QueryRoomShadesSubsystem
 ) : QueryUseCaseWithParam<Int, ShadesSubsystemState> {

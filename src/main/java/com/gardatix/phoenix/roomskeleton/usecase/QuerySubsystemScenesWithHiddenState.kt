@@ -14,7 +14,7 @@ import io.reactivex.Flowable
  * Query scenes for the specified [SceneType]. Scenes will not be fetched if the corresponding [SubsystemType]
  * is hidden.
  */
-internal class QuerySubsystemScenesWithHiddenState constructor(
+class QuerySubsystemScenesWithHiddenState constructor(
     private val queryIsSubsystemHidden: QueryIsSubsystemHidden,
     private val queryAllRoomSubsystemScenes: QueryAllRoomSubsystemScenes
 ) : QueryUseCaseWithParam<QuerySubsystemScenesWithHiddenState.Request, List<SceneWithState>> {

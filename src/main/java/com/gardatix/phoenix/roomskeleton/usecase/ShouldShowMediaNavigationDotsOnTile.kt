@@ -10,7 +10,7 @@ import io.reactivex.Flowable
 /**
  * Checks if dots for Media tile navigation should be shown.
  */
-internal class ShouldShowMediaNavigationDotsOnTile constructor(
+class ShouldShowMediaNavigationDotsOnTile constructor(
     private val queryEndpointIdsIfMultipleDisplaySupported: QueryEndpointIdsIfMultipleDisplaySupported,
     private val queryVisibleAudioVideoScenes: QueryVisibleAudioVideoScenes
 ) : QueryUseCaseWithParam<Int, Boolean> {

@@ -156,6 +156,9 @@ class SecurityPasscodeEntryFragment : BaseFragment<SecurityPasscodeEntryViewStat
         // runs before super while requireView() is still valid.
         keyboardHandler.removeCallbacksAndMessages(null)
         requireView().findViewById<AnimatedEditText>(R.id.securityPasscodeEntry_password_editText).editText.hideKeyboard()
+        // The listener sits on the window's tree observer once the view is attached, and reads
+        // requireView(): it goes with the view.
+        requireView().findViewById<ElevationToolbarLayout>(R.id.secuirtyPasscodeEntry_root).viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutListener)
         super.onDestroyView()
     }
 

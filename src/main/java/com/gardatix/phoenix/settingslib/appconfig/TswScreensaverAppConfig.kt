@@ -68,9 +68,9 @@ class TswScreensaverAppConfig(
                             queryScreensaverEnabledInFirmware().firstOrError()
                                 .flatMapCompletable { enableOrDisableScreensaver(it) },
                             queryDisplayTimeoutInFirmware().firstOrError()
-                                .flatMapCompletable { setScreensaverTimeoutValue(it) },
+                                .flatMapCompletable { setScreensaverTimeoutValue(it.toLong()) },
                             queryHardkeyWakeInFirmware().firstOrError()
-                                .flatMapCompletable { setShouldWakeOnHardKey(it.isOn()) }
+                                .flatMapCompletable { setShouldWakeOnHardKey(it.isOn) }
                         ).andThen(reportScreensaverSettingsMigration())
                     }
                 }

@@ -48,6 +48,7 @@ import com.gardatix.phoenix.touchpanelsettingslib.usecase.SetDisplayTimeout
 import com.gardatix.phoenix.touchpanelsettingslib.usecase.SetDoNotDisturb
 import com.gardatix.phoenix.touchpanelsettingslib.usecase.SetScreensaver
 
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
@@ -56,11 +57,11 @@ import org.koin.dsl.module
  * constructor parameter's type; a type with no definition fails only when the dependent instance
  * is first built, not when this module loads.
  */
-val settingsLibModule = module {
+val settingsLibModule: Module = module {
     // Definitions without a type argument are registered under their own concrete class, and
     // callers must request exactly that class.
-    single { QueryAvailableHardkeyBehaviors(get()) }
-    single { QueryCurrentHardkeyBehavior(get()) }
+    single { QueryAvailableHardkeyBehaviors(get(), get(), get()) }
+    single { QueryCurrentHardkeyBehavior(get(), get()) }
     // Registered only under the QueryDoNotDisturb interface, so asking Koin for
     // QueryDoNotDisturbImpl by its own class fails to resolve.
     single<QueryDoNotDisturb> { QueryDoNotDisturbImpl(get()) }
@@ -70,10 +71,10 @@ val settingsLibModule = module {
     single { QueryMasterVolumeMute(get()) }
     single { QueryMasterVolumeLevel(get()) }
     single { QueryFirmwareVersion(get()) }
-    single { QueryApplicationVersion(get()) }
+    single { QueryApplicationVersion() }
     single { QueryVirtualToolbarEnabled(get()) }
     single { QueryVirtualToolbarTimeout(get()) }
-    single { QueryVirtualToolbarTimeoutSelectionValues(get()) }
+    single { QueryVirtualToolbarTimeoutSelectionValues() }
     single<SetDoNotDisturb> { SetDoNotDisturbImpl(get()) }
     single { SetHardkeyBehavior(get()) }
     single { SetAutoBrightness(get()) }
@@ -100,9 +101,9 @@ val settingsLibModule = module {
     // Bound under the storage interface; adding a second definition for the same interface type
     // would conflict with this one.
     single<DoNotDisturbPropertyStorage> { DoNotDistrubPropertyStorageImpl(get()) }
-    single<TouchpanelSource> { TouchpanelSourceImpl(get()) }
-    single { TswPropertyFlowable(get()) }
+    single<TouchpanelSource> { TouchpanelSourceImpl(get(), get(), get()) }
+    single { TswPropertyFlowable(get(), get(), get()) }
     // TouchPanelSettingsSource is resolved only through this binding, so replacing its
     // implementation means changing just this line.
-    single<TouchPanelSettingsSource> { TouchPanelSettingsSourceImpl(get()) }
+    single<TouchPanelSettingsSource> { TouchPanelSettingsSourceImpl(get(), get()) }
 }

@@ -98,7 +98,7 @@ class TouchpanelSourceImpl(
      * @return completable
      */
     override fun setSystemVolume(level: Int): Completable =
-        Completable.fromAction { uiToTouchpanel.setSystemVolumeLevel(level.convertFromPercentToJoin()) }
+        Completable.fromAction { uiToTouchpanel.setSystemVolumeLevel(convertFromPercentToJoin(level)) }
 
     /**
      * Triggers the touchpanel play test
@@ -127,7 +127,7 @@ class TouchpanelSourceImpl(
             // throws, the storage already holds the new value and the Completable still errors, so
             // the two can disagree. Keep this order only if that outcome is acceptable. Nothing
             // runs until the Completable is subscribed, and each subscription repeats both writes.
-            doNotDisturbPropertyStorage.setValue(rejectCall)
+            doNotDisturbPropertyStorage.value = rejectCall
             // The same rejectCall value goes to storage and to the panel. The doNotDisturb()
             // reader listens to the panel property, not to the storage.
             uiToTouchpanel.setDoNotDisturb(rejectCall)
@@ -210,7 +210,7 @@ class TouchpanelSourceImpl(
                 TouchpanelPropertyName.SYSTEM_AUDIO_VOLUME_LEVEL_PROPERTY,
                 TouchpanelProperty.SystemVolumeLevel::class.java
             )
-            .map { it.value.convertFromJoinToPercent() }
+            .map { convertFromJoinToPercent(it.value) }
 
     /**
      * Gets the media volume mute property on a flowable
@@ -296,7 +296,7 @@ class TouchpanelSourceImpl(
                 TouchpanelPropertyName.VIRTUAL_TOOLBAR_AUTO_HIDE_TIMEOUT_PROPERTY,
                 TouchpanelProperty.VirtualToolbarAutoHideTimeout::class.java
             )
-            .map { it.convertVirtualToolbarHideTimeoutPropertyToEnum() }
+            .map { convertVirtualToolbarHideTimeoutPropertyToEnum(it) }
 
     /**
      * Gets the ethernet ip address property on a flowabe

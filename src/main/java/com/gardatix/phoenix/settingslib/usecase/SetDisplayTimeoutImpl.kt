@@ -15,5 +15,5 @@ class SetDisplayTimeoutImpl(
      * touchpanel source.
      */
     override operator fun invoke(param: TimeoutSelectionValue): Completable =
-        setScreensaverTimeoutValue(param.timeout)
+        setScreensaverTimeoutValue(param.timeout.toLong())
 }

@@ -126,6 +126,7 @@ class SystemPropertySourceImpl(
                                 )
                             }
                         }
+                        else -> Unit
                     }
                 }
 

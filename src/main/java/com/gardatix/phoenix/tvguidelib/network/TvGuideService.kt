@@ -18,8 +18,8 @@ interface TvGuideService {
     fun getChannels(
         @Path("providerId") providerId: String,
         @HeaderMap headers: @JvmSuppressWildcards Map<String, String>,
-        @Query("count") count: String,
-        @Query("from") from: String
+        @Query("count") count: String?,
+        @Query("from") from: String?
     ): Maybe<List<TvGuideChannel>>
 
     /**

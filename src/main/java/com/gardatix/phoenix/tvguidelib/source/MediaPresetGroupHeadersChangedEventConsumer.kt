@@ -18,28 +18,28 @@ import java.lang.reflect.Type
  */
 class MediaPresetGroupHeadersChangedEventConsumer(
     val methodName: String,
-    val eventName: String,
+    eventName: String,
     interfaceOverride: String,
     methodOverride: String,
     type: Type,
     moshi: Moshi,
     private val publisher: PublishProcessor<ListObjectChangedEvent<MediaPresetGroupHeader>>
 ) :
-    EventConsumer(interfaceOverride, methodOverride, type,moshi) {
+    EventConsumer<MediaPresetGroupHeaderListChangedEventArgs>(interfaceOverride, methodOverride, type,moshi) {
 
     /**
      * A null or differently typed params throws ClassCastException. Removed is published before
      * AddedOrUpdated, so one event yields zero, one or two items sharing the same headersRevstamp.
      * A null or empty list publishes nothing.
      */
-    override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: Any?) {
+    override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: MediaPresetGroupHeaderListChangedEventArgs) {
         (params as MediaPresetGroupHeaderListChangedEventArgs).let {
             val removedPresetGroupIds = it.removedPresetGroupIds
             if (removedPresetGroupIds != null && removedPresetGroupIds.isNotEmpty()) {
                 this.publisher.onNext(
                     ListObjectChangedEvent.Removed(
-                        removed = removedPresetGroupIds,
-                        headersRevstamp = it.headersRevstamp
+                        removedIds = removedPresetGroupIds,
+                        revstamp = it.headersRevstamp
                     )
                 )
             }
@@ -52,7 +52,7 @@ class MediaPresetGroupHeadersChangedEventConsumer(
                             // outer args.
                             it.toMediaPresetGroupHeader()
                         },
-                        headersRevstamp = it.headersRevstamp
+                        revstamp = it.headersRevstamp
                     )
                 )
             }

@@ -16,20 +16,20 @@ import java.lang.reflect.Type
  */
 class MediaPresetListChangedEventConsumer(
     val methodName: String,
-    val eventName: String,
+    eventName: String,
     interfaceOverride: String,
     methodOverride: String,
     type: Type,
     moshi: Moshi,
     private val publisher: PublishProcessor<PresetListObjectChangedEvent>
 ) :
-    EventConsumer(interfaceOverride, methodOverride, type, moshi) {
+    EventConsumer<MediaPresetChangedEventArgs>(interfaceOverride, methodOverride, type, moshi) {
 
     /**
      * A null or differently typed params throws ClassCastException. Items are published in a fixed
      * order: Removed, AddedOrUpdated, then OrderChanged. One event can yield up to three items.
      */
-    override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params : Any?) {
+    override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params : MediaPresetChangedEventArgs) {
         (params as MediaPresetChangedEventArgs).let {
             // Provider ids and revstamp come only from the first updated preset list. If that list
             // is absent or empty, the ids become an empty list and the revstamp becomes 0L.
@@ -39,9 +39,9 @@ class MediaPresetListChangedEventConsumer(
             if (removedPresetIds != null && removedPresetIds.isNotEmpty()) {
                 this.publisher.onNext(
                     PresetListObjectChangedEvent.Removed(
-                        removedPresetIds = removedPresetIds,
-                        setOfProviderIds = setOfProviderIds,
-                        presetListRevstamp = it.updatedPresetLists?.firstOrNull()?.presetListRevstamp ?: 0L
+                        removedIds = removedPresetIds,
+                        providers = setOfProviderIds,
+                        revstamp = it.updatedPresetLists?.firstOrNull()?.presetListRevstamp ?: 0L
                     )
                 )
             }
@@ -53,8 +53,8 @@ class MediaPresetListChangedEventConsumer(
                             // Here `it` is the preset element, not the event args.
                             it.toMediaPreset()
                         },
-                        setOfProviderIds = setOfProviderIds,
-                        presetListRevstamp = it.updatedPresetLists?.firstOrNull()?.presetListRevstamp ?: 0L
+                        providers = setOfProviderIds,
+                        revstamp = it.updatedPresetLists?.firstOrNull()?.presetListRevstamp ?: 0L
                     )
                 )
             }
@@ -67,9 +67,9 @@ class MediaPresetListChangedEventConsumer(
                 if (newOrderOfPresetIds != null && newOrderOfPresetIds.isNotEmpty()) {
                     this.publisher.onNext(
                         PresetListObjectChangedEvent.OrderChanged(
-                            orderChanged = updatedPresetLists.first(),
-                            setOfProviderIds = setOfProviderIds,
-                            presetListRevstamp = it.updatedPresetLists?.firstOrNull()?.presetListRevstamp ?: 0L
+                            mediaPresetListUpdate = updatedPresetLists.first(),
+                            providers = setOfProviderIds,
+                            revstamp = it.updatedPresetLists?.firstOrNull()?.presetListRevstamp ?: 0L
                         )
                     )
                 }

@@ -5,6 +5,7 @@ import com.gardatix.phoenix.crestronwrapper.model.RpcPyngResponse
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.mediapresets.event.MediaPresetProvidersChangedEventArgs
 import com.gardatix.phoenix.tvguidelib.events.StringListObjectChangedEvent
 import com.gardatix.phoenix.tvguidelib.mapper.toMediaPresetProvider
+import com.gardatix.phoenix.tvguidelib.model.MediaPresetProvider
 import com.squareup.moshi.Moshi
 
 import io.reactivex.processors.PublishProcessor
@@ -13,19 +14,19 @@ import java.lang.reflect.Type
 
 class MediaPresetProvidersChangedConsumer(
         private val methodName: String,
-        private val eventName: String,
-        rpcInterfaceName: String,
-        rpcEventName: String,
+        eventName: String,
+        interfaceOverride: String,
+        methodOverride: String,
         type: Type,
         moshi: Moshi,
-        private val publisher: PublishProcessor<Any>)
-    : EventConsumer(rpcInterfaceName, rpcEventName, type, moshi) {
+        private val publisher: PublishProcessor<StringListObjectChangedEvent<MediaPresetProvider>>)
+    : EventConsumer<MediaPresetProvidersChangedEventArgs>(interfaceOverride, methodOverride, type, moshi) {
 
     /**
      * Removals are published before additions or updates, so subscribers see them in that order. A
      * null or empty list publishes nothing.
      */
-    override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: Any?) {
+    override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: MediaPresetProvidersChangedEventArgs) {
         val publisher = this.publisher
         // This is an unchecked cast, so a null or differently typed params throws here.
         params as MediaPresetProvidersChangedEventArgs

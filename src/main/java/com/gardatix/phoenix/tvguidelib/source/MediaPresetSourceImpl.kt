@@ -62,12 +62,8 @@ class MediaPresetSourceImpl constructor(
         Flowable.merge(
             dataSourceInvalidator
                 .onDataSourceInvalidated()
-                .map { MediaPresetProviderList() },
-            apiVersionProvider.withRpcMediaPresets_2 {
-                // Inside the lambda this resolves to the receiver's presetProviders(), not to this
-                // class's property.
-                presetProviders()
-            }
+                .map(PresetProvidersEmpty),
+            apiVersionProvider.withRpcMediaPresets(PresetProvidersFactory(this))
         )
             .distinctUntilChanged()
             .shareReplayLatest()
@@ -84,12 +80,8 @@ class MediaPresetSourceImpl constructor(
         Flowable.merge(
             dataSourceInvalidator
                 .onDataSourceInvalidated()
-                .map { MediaPresetGroupHeaderList() },
-            apiVersionProvider.withRpcMediaPresets_2 {
-                // Resolves to the lambda receiver's presetGroupHeaders(), not to this class's
-                // property.
-                presetGroupHeaders()
-            }
+                .map(PresetGroupHeadersEmptyMapper),
+            apiVersionProvider.withRpcMediaPresets(PresetGroupHeadersFactory(this))
         )
             .distinctUntilChanged()
             .shareReplayLatest()
@@ -118,7 +110,7 @@ class MediaPresetSourceImpl constructor(
         )
 
         eventDispatcher.register(
-            createStringListObjectChangedEventConsumer(
+            MediaPresetProvidersChangedConsumer(
                 "IRpcMediaPresets.Event",
                 "PresetProvidersChanged",
                 interfaceOverride = "IRpcMediaPresets.Event",
@@ -150,12 +142,8 @@ class MediaPresetSourceImpl constructor(
         Flowable.merge(
             dataSourceInvalidator
                 .onDataSourceInvalidated()
-                .map { MediaPresetList() },
-            apiVersionProvider.withRpcMediaPresets_2 {
-                // Calls the receiver's presets(groupId, setOfProviderIds), not this override, so
-                // there is no recursion.
-                presets(groupId, setOfProviderIds)
-            }
+                .map(PresetsEmpty),
+            apiVersionProvider.withRpcMediaPresets(PresetsForGroup(this, groupId, setOfProviderIds))
         )
             .distinctUntilChanged()
             .shareReplayLatest()
@@ -166,68 +154,41 @@ class MediaPresetSourceImpl constructor(
      * validateMediaPresetGroupOperationResult turns that code into a completion or an error.
      */
     override fun createPresetsGroup(userId: Int, name: String) =
-        apiVersionProvider.withRpcMediaPresets {
-            validateMediaPresetGroupOperationResult("createPresetsGroup",
-                createPresetGroup(userId, name)
-            )
-        }
+        apiVersionProvider.withRpcMediaPresets(CreatePresetsGroupFunction(this, userId, name))
 
 
     override fun deletePresetGroup(presetGroupId: Int) =
-        apiVersionProvider.withRpcMediaPresets {
-            validateMediaPresetGroupOperationResult("deletePresetGroup",
-                deletePresetGroup(presetGroupId)
-            )
-        }
+        apiVersionProvider.withRpcMediaPresets(DeletePresetGroupFunction(this, presetGroupId))
 
     override fun setPresetGroupName(presetGroupId: Int, name: String) =
-        apiVersionProvider.withRpcMediaPresets {
-            validateMediaPresetGroupOperationResult("setPresetGroupName",
-                setPresetGroupName(presetGroupId, name)
-            )
-        }
+        apiVersionProvider.withRpcMediaPresets(PresetGroupNameCall(this, presetGroupId, name))
 
     override fun setPresetGroupUser(presetGroupId: Int, userId: Int) =
-        apiVersionProvider.withRpcMediaPresets {
-            validateMediaPresetGroupOperationResult("setPresetGroupUser",
-                setPresetGroupUser(presetGroupId, userId)
-            )
-        }
+        apiVersionProvider.withRpcMediaPresets(PresetGroupUserCall(this, presetGroupId, userId))
 
     /**
      * Preset operations pass the receiver's result through unchanged, with no result-code
      * validation.
      */
     override fun addOrUpdatePresets(newOrModifiedPresets: List<MediaPreset>) =
-        apiVersionProvider.withRpcMediaPresets { addOrUpdatePresets(newOrModifiedPresets) }
+        apiVersionProvider.withRpcMediaPresets(AddOrUpdatePresetsFunction(newOrModifiedPresets))
 
 
     override fun deletePresets(presetIds: List<Int>) =
-        apiVersionProvider.withRpcMediaPresets { deletePresets(presetIds) }
+        apiVersionProvider.withRpcMediaPresets(DeletePresetsFunction(presetIds))
 
     override fun setPresetIndex(presetId: Int, setOfProviderIds: List<String>, moveToIndex: Int) =
-        apiVersionProvider.withRpcMediaPresets {
-            setPresetIndex(
-                presetId, setOfProviderIds,
-                moveToIndex
-            )
-        }
+        apiVersionProvider.withRpcMediaPresets(SetPresetIndexCall(presetId, setOfProviderIds, moveToIndex))
 
     override fun recallPreset(sourceId: Int, presetId: Int) =
-        apiVersionProvider.withRpcMediaPresets { recallPreset(sourceId, presetId) }
+        apiVersionProvider.withRpcMediaPresets(RecallPresetCall(sourceId, presetId))
 
-    override fun requestAllPresetsChangedEvents() = apiVersionProvider.withRpcMediaPresets {
-        requestAllPresetsChangedEvents()
-    }
+    override fun requestAllPresetsChangedEvents() = apiVersionProvider.withRpcMediaPresets(RequestAllPresetsChangedEventsCall)
 
     override fun requestPresetsChangedEvents(presetGroupIds: List<Int>) =
-        apiVersionProvider.withRpcMediaPresets {
-            requestPresetsChangedEvents(presetGroupIds)
-        }
+        apiVersionProvider.withRpcMediaPresets(RequestPresetsChangedEventsCall(presetGroupIds))
 
-    override fun stopAllPresetChangedEvents() = apiVersionProvider.withRpcMediaPresets {
-        stopAllPresetChangedEvents()
-    }
+    override fun stopAllPresetChangedEvents() = apiVersionProvider.withRpcMediaPresets(StopAllPresetChangedEventsCall)
 
     /**
      * Only SUCCESS completes. Any other code errors with MediaPresetGroupOperationException

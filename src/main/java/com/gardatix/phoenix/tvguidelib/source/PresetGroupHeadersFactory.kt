@@ -21,8 +21,8 @@ internal class PresetGroupHeadersFactory(private val impl: MediaPresetSourceImpl
     override fun invoke(iRpcMediaPresets: IRpcMediaPresets): Flowable<MediaPresetGroupHeaderList> =
         iRpcMediaPresets.getPresetGroupHeaders()
             // Convert media preset group header list object coming from the SDK into a Kotlin data model object
-            .map(::toMediaPresetGroupHeaderList)
+            .map { it.toMediaPresetGroupHeaderList() }
             // Flat any changes received from SDK onto the Kotlin data model object
-            .flatMapPublisher(PresetGroupHeadersFlatMapper(this))
+            .flatMapPublisher(PresetGroupHeadersScan(impl))
             .resubscribeWhen(impl.pyngReadyPublisher.isPyngReady())
 }

@@ -18,9 +18,9 @@ internal class PresetProvidersFactory(val impl: MediaPresetSourceImpl) :
      * readiness restarts the chain.
      */
     override fun invoke(iRpcMediaPresets: IRpcMediaPresets): Flowable<MediaPresetProviderList> =
-        iRpcMediaPresets.providers
+        iRpcMediaPresets.getProviders()
             // Convert media preset provider list object coming from the SDK into a Kotlin data model object
-            .map(::toMediaPresetProviderList)
+            .map { it.toMediaPresetProviderList() }
             // Flat any changes received from SDK onto the Kotlin data model object
             .flatMapPublisher(PresetProvidersFlatMapper(this))
             .resubscribeWhen(impl.pyngReadyPublisher.isPyngReady())

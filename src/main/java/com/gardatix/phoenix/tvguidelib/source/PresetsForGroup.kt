@@ -18,8 +18,8 @@ internal class PresetsForGroup(
 				.andThen(
 						rpc.getPresets(groupId, setOfProviderIds)
 								.map { it.toMediaPresetList() }
-								.flatMapPublisher(PresetsFlatMapper(this))
-				).doFinally(PresetsFinally(rpc))
+								.flatMapPublisher(PresetsFlatMapper(impl))
+				).doFinally(PresetsStopAction(rpc))
 
 		// Subscribe again whenever Pyng reports that it is ready
 		return returnedFlowable.resubscribeWhen(

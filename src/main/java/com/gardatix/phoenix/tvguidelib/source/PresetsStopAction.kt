@@ -10,6 +10,8 @@ internal class PresetsStopAction(private val iRpcMediaPresets: IRpcMediaPresets)
     /**
      * Any exception thrown by the SDK call propagates out of run unchanged.
      */
-    override fun run() = iRpcMediaPresets.stopAllPresetChangedEvents()
+    override fun run() {
+        iRpcMediaPresets.stopAllPresetChangedEvents().onErrorComplete().subscribe()
+    }
 
 }

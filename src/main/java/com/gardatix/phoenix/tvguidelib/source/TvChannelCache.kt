@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 
 interface TvChannelCache {
-	fun setTvChannelCacheList(cache: List<TvGuideChannel>)
+	fun setTvChannelCacheList(cache: MutableList<TvGuideChannel>)
 
 	fun getTvChannelCacheList(providerId: String): Flowable<List<TvGuideChannel>>
 

@@ -5,7 +5,7 @@ import com.gardatix.phoenix.tvguidelib.model.TvGuideChannel
 
 import io.reactivex.Maybe
 
-internal interface TvGuideDataSource {
+interface TvGuideDataSource {
 
     companion object {
         /**

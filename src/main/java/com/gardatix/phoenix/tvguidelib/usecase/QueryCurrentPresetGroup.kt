@@ -24,7 +24,7 @@ class QueryCurrentPresetGroup(
      * combineLatest emits only after both the group id and the group list have emitted. After
      * that, it re-resolves the header whenever either one changes.
      */
-    private val currentGroup = Flowable.combineLatest(currentPresetGroupPropertySource.groupId,
+    private val currentGroup = Flowable.combineLatest(currentPresetGroupPropertySource.getGroupId(),
         queryPresetGroupList(), BiFunction<Int, List<MediaPresetGroupHeader>, MediaPresetGroupHeader> { currentId, headerList ->
             chooseCurrentActiveGroup(currentId, headerList)
         })

@@ -17,5 +17,5 @@ class QueryCurrentPresetGroupId(
      * Returns the raw group id stream. It is not checked against the group list, unlike
      * QueryCurrentPresetGroup, which falls back to the first header.
      */
-    override operator fun invoke() = currentPresetGroupPropertySource.groupId
+    override operator fun invoke() = currentPresetGroupPropertySource.getGroupId()
 }

@@ -47,7 +47,7 @@ class TvPresetAddSearchFragment : BaseFragment<TvPresetAddSearchViewState>(), Tv
         scopeRetainer.scope.get<TvPresetAddSearchContract.Presenter> {
             parametersOf(
                 arguments!!.getParcelableOrThrow<NavigationMediaId>(KEY_MEDIA_ID),
-                arguments!!.getSerializableOrThrow<MediaType>(KEY_MEDIA_TYPE)
+                (arguments!!.getSerializableOrThrow(KEY_MEDIA_TYPE) as MediaType)
             )
         }
     }

@@ -92,7 +92,7 @@ class TvPresetAddSearchPresenter(
         // an old provider or group never reach the view.
         val loadAllChannel = Flowable.combineLatest(
             sourceInfo
-                .distinctUntilChanged { it.providerId }
+                .distinctUntilChanged { source: AdaptedMediaSource -> source.providerId }
                 .doOnNext { providerId = it.providerId },
             queryCurrentPresetGroup()
                 .doOnNext { groupId = it.id },

@@ -6,7 +6,7 @@ import com.gardatix.phoenix.coreui.util.DiffUtilViewModel
  * The id passed up is channelId and providerStationName joined by "-", e.g. 7 and "NBC" give
  * "7-NBC".
  */
-internal data class TvPresetAddSearchViewModel(
+data class TvPresetAddSearchViewModel(
     val channelId: Long,
     val providerStationName: String,
     val providerStationFullName: String,

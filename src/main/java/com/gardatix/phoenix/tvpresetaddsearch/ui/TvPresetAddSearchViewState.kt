@@ -5,7 +5,7 @@ import com.gardatix.phoenix.core.Box
 /**
  * Fields are mutable, and copy() shares these same list and Box references.
  */
-internal data class TvPresetAddSearchViewState(
+data class TvPresetAddSearchViewState(
     var tvChannelViewModelList: List<TvPresetAddSearchViewModel>,
     var tvChannelListCache: List<TvPresetAddSearchViewModel>,
     var enableCancelButton: Box<Boolean>,

@@ -26,9 +26,9 @@ internal class TvPresetEditAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TvPresetEditViewHolder =
         TvPresetEditViewHolder(
-            itemView = layoutInflater.inflate(R.layout.item_tvpresetedit, parent, false),
+            view = layoutInflater.inflate(R.layout.item_tvpresetedit, parent, false),
             imageLoader = imageLoader,
-            placeholder = circularProgressDrawableFactory.createProgressDrawable(),
+            circularProgressDrawable = circularProgressDrawableFactory.createProgressDrawable(),
             transparentDrawable = transparentDrawable,
             tvPresetEditResources = tvPresetEditResources
         )

@@ -42,7 +42,7 @@ class TvPresetEditFragment : BaseFragment<TvPresetEditViewState>(), TvPresetEdit
         scopeRetainer.scope.get<TvPresetEditContract.Presenter> {
             parametersOf(
                     arguments!!.getParcelableOrThrow<NavigationMediaId>(KEY_MEDIA_ID),
-                    arguments!!.getSerializableOrThrow<MediaType>(KEY_MEDIA_TYPE)
+                    (arguments!!.getSerializableOrThrow(KEY_MEDIA_TYPE) as MediaType)
             )
         }
     }

@@ -64,7 +64,7 @@ class TvPresetEditPresenter (
     override fun onStart() {
         // Rebuilds only when the provider id or the current group changes, recording both in
         // providerId and groupId for the menu and move actions.
-        val presetData: Flowable<((TvPresetEditViewState) -> Unit)> = Flowable.combineLatest(sourceInfo.distinctUntilChanged { it.providerId }.doOnNext { item -> providerId = item.providerId },
+        val presetData: Flowable<((TvPresetEditViewState) -> Unit)> = Flowable.combineLatest(sourceInfo.distinctUntilChanged { source: AdaptedMediaSource -> source.providerId }.doOnNext { item -> providerId = item.providerId },
                 queryCurrentPresetGroup().doOnNext { item -> groupId = item.id },
                 BiFunction<AdaptedMediaSource, MediaPresetGroupHeader, Pair<AdaptedMediaSource, MediaPresetGroupHeader>> { x, y -> Pair(x, y) }).distinctUntilChanged()
                 .filter {
@@ -85,7 +85,7 @@ class TvPresetEditPresenter (
                         { viewState: TvPresetEditViewState ->
                             viewState.apply {
                                 this.presetGroupName = it.second.name
-                                this.tvPresetEditViewModelList = tvPresetList
+                                this.tvPresetEditViewModelList = tvPresetList.toMutableList()
                             }
                         }
                     }
@@ -153,8 +153,8 @@ class TvPresetEditPresenter (
     override fun onMoreClicked() =
         dispatchRoutingAction {
             it.showFeatureMore(arrayOf(
-                FeatureMoreCategory(header = translations.favoritesCategoryHeader(),
-                    buttons = listOf(
+                FeatureMoreCategory(title = translations.favoritesCategoryHeader(),
+                    actions = listOf(
                         LeftFeatureMoreAction(translations.renameGroupActionButton()) {
                             dispatchRoutingAction {
                                 it.showMediaPresetsRenameGroup(groupId)
@@ -179,15 +179,15 @@ class TvPresetEditPresenter (
         if (presetGroupCount > 1) {
             dispatchRoutingAction {
                 it.showPopupMessage(PopupMessage(
-                    message = translations.confirmDeletePopupMessage(),
-                    buttons = RegularPopupMessageButton(
+                    title = translations.confirmDeletePopupMessage(),
+                    leftButton = RegularPopupMessageButton(
                             title = translations.confirmDeleteCancelButton(),
-                            clickListener = {
+                            action = {
                                 dismissPopup()
                             }),
-                    WarningPopupMessageButton(
+                    rightButton = WarningPopupMessageButton(
                             title = translations.confirmDeleteContinueButton(),
-                            clickListener = {
+                            action = {
                                 deletePresetGroup(presetGroupId)
                             })
                 ))
@@ -200,10 +200,10 @@ class TvPresetEditPresenter (
     private fun displayLastGroupPopup() {
         dispatchRoutingAction {
             it.showPopupMessage(PopupMessage(
-                message = translations.lastGroupErrorMessage(),
-                buttons = BoldPopupMessageButton(
+                title = translations.lastGroupErrorMessage(),
+                leftButton = BoldPopupMessageButton(
                     title = translations.dismissMessageButton(),
-                    clickListener = {
+                    action = {
                         dismissPopup()
                     })))
         }
@@ -213,10 +213,10 @@ class TvPresetEditPresenter (
         dismissPopup()
         dispatchRoutingAction {
             it.showPopupMessage(PopupMessage(
-                message = translations.deleteFailedErrorMessage(),
-                buttons = BoldPopupMessageButton(
+                title = translations.deleteFailedErrorMessage(),
+                leftButton = BoldPopupMessageButton(
                     title = translations.dismissMessageButton(),
-                    clickListener = {
+                    action = {
                         dismissPopup()
                     })))
         }
@@ -227,7 +227,7 @@ class TvPresetEditPresenter (
         // and the last-group message shown instead.
         if (presetGroupCount>1) {
             Timber.i("Deleting group: $presetGroupId")
-            val deleteCompletable = deletePresetGroup(presetGroupId)
+            val deleteCompletable = deletePresetGroup.invoke(presetGroupId)
                     .doOnComplete {
                         // Closes the popup before marking the edit page for closing, as the group
                         // being edited no longer exists.

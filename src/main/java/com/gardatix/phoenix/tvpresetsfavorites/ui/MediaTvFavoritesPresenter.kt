@@ -133,7 +133,7 @@ class MediaTvFavoritesPresenter(
         // source updates that keep the same provider do not restart the downstream queries.
         // shareReplayLatest lets the three subscribers below share one upstream, and a late
         // subscriber still gets the latest pair.
-        val commonFlowable = BehaviorProcessor.combineLatest(sourceInfoFlowable.distinctUntilChanged { it.providerId }, queryCurrentPresetGroup(), BiFunction { activeSource: AdaptedMediaSource, currentPresetGroup: MediaPresetGroupHeader -> Pair(activeSource, currentPresetGroup) }).distinctUntilChanged().shareReplayLatest()
+        val commonFlowable = BehaviorProcessor.combineLatest(sourceInfoFlowable.distinctUntilChanged { source: AdaptedMediaSource -> source.providerId }, queryCurrentPresetGroup(), BiFunction { activeSource: AdaptedMediaSource, currentPresetGroup: MediaPresetGroupHeader -> Pair(activeSource, currentPresetGroup) }).distinctUntilChanged().shareReplayLatest()
 
         // clear the tv channel cache whenever the source provider or the preset group changes
         val clearCacheOnProviderIdChange = commonFlowable
@@ -202,13 +202,13 @@ class MediaTvFavoritesPresenter(
                 mediaTvPresetsTranslation.favoritesHeader(),
                 listOf(LeftFeatureMoreAction(
                         mediaTvPresetsTranslation.editGroup(),
-                        onExecute = { dispatchRoutingAction { router -> router.showTvPresetEdit(mediaId, mediaType) } }),
+                        action = { dispatchRoutingAction { router -> router.showTvPresetEdit(mediaId, mediaType) } }),
                         LeftFeatureMoreAction(
                                 mediaTvPresetsTranslation.changeGroup(),
-                                onExecute = { dispatchRoutingAction { router -> router.showMediaPresetsGroupSelection(mediaId, mediaType) } }),
+                                action = { dispatchRoutingAction { router -> router.showMediaPresetsGroupSelection(mediaId, mediaType) } }),
                         LeftFeatureMoreAction(
                                 mediaTvPresetsTranslation.newGroup(),
-                                onExecute = { dispatchRoutingAction { router -> router.showMediaPresetsNewGroup(mediaId, mediaType) } })
+                                action = { dispatchRoutingAction { router -> router.showMediaPresetsNewGroup(mediaId, mediaType) } })
                 )
         )))
     }
@@ -281,12 +281,12 @@ class MediaTvFavoritesPresenter(
                     staticChannel?.logoUrl ?: preset.stationImageKey,
                     ScheduleViewModel(
                             AiringDisplayModel(
-                                    title = airingOne?.contentTitle,
-                                    duration = formatProgramDuration(airingOne?.startTime, airingOne?.endTime)
+                                    contentTitle = airingOne?.contentTitle,
+                                    programDuration = formatProgramDuration(airingOne?.startTime, airingOne?.endTime)
                             ),
                             AiringDisplayModel(
-                                    title = airingTwo?.contentTitle,
-                                    duration = formatProgramDuration(airingTwo?.startTime, airingTwo?.endTime)
+                                    contentTitle = airingTwo?.contentTitle,
+                                    programDuration = formatProgramDuration(airingTwo?.startTime, airingTwo?.endTime)
                             )
                     ))
         }

@@ -16,6 +16,7 @@ import com.gardatix.phoenix.tvpresetsgroupselection.util.TvPresetsGroupSelection
 import io.reactivex.Scheduler
 
 import org.koin.core.qualifier.named
+import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 import org.koin.dsl.module
 
 /**
@@ -44,7 +45,7 @@ val tvPresetsGroupSelectionModule = module {
                 // starts.
                 mainThreadScheduler = get<Scheduler>(named("MAIN_SCHEDULER"))
                 backgroundScheduler = get<Scheduler>(named("BACKGROUND_SCHEDULER"))
-                routingActionsDispatcher = get<RoutingActionsDispatcher>(named("Main router dispatcher"))
+                routingActionsDispatcher = get<RoutingActionsDispatcher<MainRouter>>(named("Main router dispatcher"))
                 // Runs once per scope instance, when the presenter is first resolved.
                 start()
             }

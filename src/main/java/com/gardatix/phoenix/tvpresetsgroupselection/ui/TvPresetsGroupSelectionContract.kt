@@ -5,7 +5,7 @@ import com.gardatix.phoenix.coreui.base.ViewPresenter
 import com.gardatix.phoenix.coreui.util.DiffUtilViewModel
 import com.gardatix.phoenix.tvguidelib.model.MediaPresetGroupHeader
 
-internal interface TvPresetsGroupSelectionContract {
+interface TvPresetsGroupSelectionContract {
     companion object {
         const val BACK_STACK_TAG = "TvPresetsGroupSelection"
     }

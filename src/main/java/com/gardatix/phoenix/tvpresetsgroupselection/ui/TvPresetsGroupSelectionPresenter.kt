@@ -80,7 +80,7 @@ class TvPresetsGroupSelectionPresenter(
 
         viewState.groupHeaders = groupList.map { group ->
             TvPresetsGroupSelectionContract.TvPresetsGroupSelectionViewModel(
-                group.id,
+                group.id.toLong(),
                 group,
                 (group.id == selectedGroup.id)
             )

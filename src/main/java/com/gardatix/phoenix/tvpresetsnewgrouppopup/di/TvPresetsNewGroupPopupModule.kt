@@ -10,6 +10,7 @@ import com.gardatix.phoenix.tvpresetsnewgrouppopup.ui.TvPresetsNewGroupContract
 import com.gardatix.phoenix.tvpresetsnewgrouppopup.ui.TvPresetsNewGroupPresenter
 import com.gardatix.phoenix.tvpresetsnewgrouppopup.util.TvPresetsNewGroupTranslations
 import com.gardatix.phoenix.tvpresetsnewgrouppopup.util.TvPresetsNewGroupTranslationsImpl
+import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -43,7 +44,7 @@ val tvPresetsNewGroupPopupModule: Module = module {
                 // every one of them in place.
                 setMainThreadScheduler(get(named("MAIN_SCHEDULER")))
                 setBackgroundScheduler(get(named("BACKGROUND_SCHEDULER")))
-                setRoutingActionsDispatcher(get<RoutingActionsDispatcher>(named("Main router dispatcher")))
+                setRoutingActionsDispatcher(get<RoutingActionsDispatcher<MainRouter>>(named("Main router dispatcher")))
                 start()
             }
         }

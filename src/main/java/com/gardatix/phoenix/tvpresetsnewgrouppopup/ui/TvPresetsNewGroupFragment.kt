@@ -49,7 +49,7 @@ class TvPresetsNewGroupFragment : BaseFragment<TvPresetsNewGroupViewState>(), Tv
         scopeRetainer.scope.get<TvPresetsNewGroupContract.Presenter>(parameters = {
             parametersOf(
                 arguments!!.getParcelableOrThrow<NavigationMediaId>(KEY_MEDIA_ID),
-                arguments!!.getSerializableOrThrow<MediaType>(KEY_MEDIA_TYPE)
+                (arguments!!.getSerializableOrThrow(KEY_MEDIA_TYPE) as MediaType)
             )
         })
     }
@@ -74,7 +74,7 @@ class TvPresetsNewGroupFragment : BaseFragment<TvPresetsNewGroupViewState>(), Tv
                 requireView().findViewById<AnimatedEditText>(R.id.tvpresetsnewgroup_editField).text
             )
         }
-        requireView().findViewById<AnimatedEditText>(R.id.tvpresetsnewgroup_editField).errorText = viewState.error.take()
+        requireView().findViewById<AnimatedEditText>(R.id.tvpresetsnewgroup_editField).setErrorText(viewState.error.take())
     }
 
     override fun onDestroyView() {

@@ -5,4 +5,4 @@ import com.gardatix.phoenix.core.Box
 /**
  * Starts empty (see initialViewState), which means no error is shown.
  */
-internal data class TvPresetsNewGroupViewState(var error: Box<String>)
+data class TvPresetsNewGroupViewState(var error: Box<String>)

@@ -161,7 +161,7 @@ class TsrAdapter(private val tsrManager: TsrManager) : TouchpanelAdapter {
     /**
      * Can return null when tsrManager has no value for the property.
      */
-    override fun getProperty(propertyName: TouchpanelPropertyName): TouchpanelProperty? {
+    override fun getProperty(propertyName: TouchpanelPropertyName): TouchpanelProperty {
         Timber.d("TsrAdapter:getProperty($propertyName)")
         return tsrManager.getProperty(propertyName)
     }

@@ -9,7 +9,7 @@ import com.gardatix.phoenix.crestronsignaltransportlib.EmptySignalListener
 import com.gardatix.signal_transport.SignalListenerInterface
 import com.gardatix.signal_transport.SignalTransportInterface
 
-import java.com.gardatix.phoenix.gardatix.CipControlReserveHardkeys
+import com.gardatix.phoenix.gardatix.CipControlReserveHardkeys
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicInteger

@@ -196,7 +196,7 @@ class TswTouchpanelAdapter(private val touchpanelManager: TouchpanelManager) : T
 
     //region get
 
-    override fun getProperty(propertyName: TouchpanelPropertyName): TouchpanelProperty? {
+    override fun getProperty(propertyName: TouchpanelPropertyName): TouchpanelProperty {
         // Delegates to the manager; setDoNotDisturb shows this can throw UnsetPropertyException
         // before the panel has reported a value.
         Timber.i("getProperty($propertyName)")

@@ -20,6 +20,7 @@ import com.gardatix.phoenix.extensions.show
 import com.gardatix.phoenix.imagestorelib.imageloader.ImageQueryLoadStatusListener
 import com.gardatix.phoenix.imagestorelib.imageloader.ImageQueryLoader
 import com.gardatix.phoenix.imagestorelib.imageloader.LoadErrorType
+import com.gardatix.phoenix.imagestorelib.imageloader.LoadingStrategy
 import com.gardatix.phoenix.roomskeleton.R
 import com.gardatix.phoenix.roomskeleton.model.RoomTileStatus
 import com.gardatix.phoenix.sceneslib.model.SceneCapability
@@ -150,10 +151,10 @@ class SimpleServiceViewHolder(
             if(viewModel.remoteImageId != 0 && !viewModel.isConnectionLocal) {
                 // The image id is the load key, and the tile's own icon is the placeholder.
                 imageQueryLoader.loadWithKey(
-                    imageView = coverArt,
+                    target = coverArt,
                     key = viewModel.remoteImageId.toString(),
-                    placeholder = ContextCompat.getDrawable(view.context, viewModel.iconResId)!!,
-                    onLoadStatusListener = object: ImageQueryLoadStatusListener {
+                    errorDrawable = ContextCompat.getDrawable(view.context, viewModel.iconResId)!!,
+                    imageQueryLoadStatusListener = object: ImageQueryLoadStatusListener {
                         override fun onFailure(loadErrorType: LoadErrorType) {
                             renderBlankCoverArt(viewModel)
                         }
@@ -162,13 +163,13 @@ class SimpleServiceViewHolder(
                             Timber.d("Image Load for ${viewModel.remoteImageId} was successful")
                         }
                     },
-                    isRemoteImage = true
+                    loadingStrategy = LoadingStrategy.REMOTE
                 )
             } else {
                 imageLoader.loadWithLoadStatusListener(
                     coverArt,
                     viewModel.coverArtUrl,
-                    object : LoadStatusListener {
+                    object : LoadStatusListener() {
                         override fun onFailure() {
                             renderBlankCoverArt(viewModel)
                         }

@@ -19,7 +19,7 @@ class HomeSubsystemViewHolder(private val view: View) : RecyclerView.ViewHolder(
                layoutItemHeight: Int, itemSpacing: Int) {
         (view as HomeSubsystemBaseView<*>).let {
             // If there is no contentView, nothing is sized, styled or bound.
-            it.contentView?.apply {
+            it.getContentView()?.apply {
                 layoutParams.apply {
                     // The right-hand width is the current layout width, read before it is
                     // reassigned. Columns are capped at layoutColumnCount, e.g. widthFactor 3, 2

@@ -33,7 +33,7 @@ abstract class HomeSubsystemBaseView<ViewState : HomeSubsystemViewState> : Abstr
      * cast.
      */
     private fun onClickListenerAction() {
-        (viewPresenter as HomeSubsystemBasePresenter<BaseView, ViewState>).navigate()
+        (viewPresenter as HomeSubsystemBasePresenter<BaseSubsystemView, ViewState>).navigate()
     }
 
     companion object {

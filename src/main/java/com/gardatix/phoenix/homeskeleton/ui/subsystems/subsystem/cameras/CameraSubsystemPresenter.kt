@@ -30,7 +30,7 @@ class CameraSubsystemPresenter(
                         // One flag drives the icon, error status and status text together. When
                         // false, status is set to null, so a stale "offline" text is cleared.
                         showErrorIcon = shouldBeVisible
-                        errorStatus = shouldBeVisible
+                        isErrorStatus = shouldBeVisible
                         status = when (shouldBeVisible) {
                             true -> commonTranslations.offline()
                             else -> null
@@ -48,12 +48,12 @@ class CameraSubsystemPresenter(
     }
 
     /**
-     * The tile starts disabled, and the reducer above never changes isEnabled.
+     * The tile starts without the error icon; the reducer above sets it from the warning flag.
      */
     override fun initialViewState() =
         HomeSubsystemViewState(
             title = cameraTranslations.cameras(),
             icon = cameraResources.cameraIcon(),
-            isEnabled = false
+            showErrorIcon = false
         )
 }

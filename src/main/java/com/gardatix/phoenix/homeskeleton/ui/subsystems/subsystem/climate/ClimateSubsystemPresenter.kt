@@ -37,7 +37,7 @@ class ClimateSubsystemPresenter(
                 // Both fields follow the same flag, so a false emission clears the icon and the
                 // error status together.
                 viewState.showErrorIcon = isWarning
-                viewState.errorStatus = isWarning
+                viewState.isErrorStatus = isWarning
             }
         })
 

@@ -82,8 +82,8 @@ class CustomDeviceSubsystemPresenter(
         state.apply {
           title = customDevice.name
           // The "icSpinner" icon name means "show a spinner" rather than a drawable.
-          primaryIconSpinner = customDeviceTile.icon.asString() == "icSpinner"
-          icon = customDeviceTile.icon.asString().getCustomDeviceTileIconOrDefault()
+          isPrimaryIconSpinner = customDeviceTile.icon.asString() == "icSpinner"
+          icon = getCustomDeviceTileIconOrDefault(customDeviceTile.icon.asString())
 
           status = when {
             // Offline status overrides whatever status text the tile supplies.
@@ -92,8 +92,8 @@ class CustomDeviceSubsystemPresenter(
           }
 
           showErrorIcon = customDevice.status.isOffline()
-          errorStatus = customDevice.status.isOffline()
-          secondaryIconSpinner = customDeviceTile.secondaryIcon.asString() == "icSpinner"
+          isErrorStatus = customDevice.status.isOffline()
+          isSecondaryIconSpinner = customDeviceTile.secondaryIcon.asString() == "icSpinner"
           secondaryIconResId =
               when {
                 // A low-battery error takes precedence over the tile's own secondary icon.

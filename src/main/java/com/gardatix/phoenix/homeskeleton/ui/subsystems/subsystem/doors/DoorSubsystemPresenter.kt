@@ -43,7 +43,7 @@ class DoorSubsystemPresenter(
             .map { doorsHomeSubsystem ->
                 { viewState: DoorsSubsystemViewState ->
                     viewState.showErrorIcon = doorsHomeSubsystem.shouldShowAccessError
-                    viewState.errorStatus = doorsHomeSubsystem.areAllDoorsOffline
+                    viewState.isErrorStatus = doorsHomeSubsystem.areAllDoorsOffline
                     // Status text is cleared unless every door is offline.
                     viewState.status =
                         if (doorsHomeSubsystem.areAllDoorsOffline) commonTranslations.offline() else null

@@ -81,8 +81,8 @@ class SecuritySubsystemPresenter(
                         && !hiddenAreas.contains(state.areaId)
             }
 
-        viewState.errorStatus = securitySystemState.isOffline
-        viewState.status = if (securitySystemState.isOffline)
+        viewState.isErrorStatus = securitySystemState.isOffline()
+        viewState.status = if (securitySystemState.isOffline())
             commonTranslations.offline() else
             null
     }
@@ -128,7 +128,7 @@ class SecuritySubsystemPresenter(
                             // Several visible areas open the area list, otherwise the single area opens directly
                             if (unhiddenAreas.count() > 1) {
                                 dispatchRoutingAction {
-                                    showSecurityAreas(
+                                    it.showSecurityAreas(
                                         securitySystemWithState.securitySystem.id
                                     )
                                 }
@@ -136,7 +136,7 @@ class SecuritySubsystemPresenter(
                                 // If every area is hidden, firstOrNull is null and -1 is passed as
                                 // the area id.
                                 dispatchRoutingAction {
-                                    showSecurityV2(
+                                    it.showSecurityV2(
                                         securitySystemWithState.securitySystem.id,
                                         unhiddenAreas.firstOrNull()?.id ?: -1
                                     )
@@ -145,7 +145,7 @@ class SecuritySubsystemPresenter(
                         } else {
                             // A system with no areas opens without an area id.
                             dispatchRoutingAction {
-                                showSecurityV2(
+                                it.showSecurityV2(
                                     securitySystemWithState.securitySystem.id
                                 )
                             }

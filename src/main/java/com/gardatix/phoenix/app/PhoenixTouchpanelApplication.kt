@@ -1,0 +1,320 @@
+package com.gardatix.phoenix.app
+
+import android.app.Application
+
+import androidx.appcompat.app.AppCompatDelegate
+
+import com.gardatix.aurora.timelib.di.TimeLibModule
+import com.gardatix.aurora.timelib.robot.TimeEventReceiverRobot
+import com.gardatix.cip.ConnectionMgrIplink
+import com.gardatix.phoenix.app.appconfig.LeakCanaryWrapper
+import com.gardatix.phoenix.app.di.mobileModule
+import com.gardatix.phoenix.app.di.mobileRouterModule
+import com.gardatix.phoenix.changeimage.di.changeImageModule
+import com.gardatix.phoenix.cloudauthmanagementlib.di.cloudAuthManagementLibModule
+import com.gardatix.phoenix.cloudhomelibskeletonlib.di.cloudHomelibskeletonLibModule
+import com.gardatix.phoenix.cloudrelayadduser.di.cloudRelayAddUserModule
+import com.gardatix.phoenix.cloudrelayclaim.di.cloudRelayClaimModule
+import com.gardatix.phoenix.cloudrelaycloudoutage.di.cloudRelayCloudOutageModule
+import com.gardatix.phoenix.cloudrelayconnecthome.di.cloudRelayConnectHomeModule
+import com.gardatix.phoenix.cloudrelayconnectwelcome.di.cloudRelayConnectWelcomeModule
+import com.gardatix.phoenix.cloudrelayeditusername.di.cloudRelayEditUserNameModule
+import com.gardatix.phoenix.cloudrelaylib.di.cloudRelayLibModule
+import com.gardatix.phoenix.cloudrelaymemberdetail.di.cloudRelayMemberDetailModule
+import com.gardatix.phoenix.cloudrelayonboarding.di.cloudRelayOnboardingModule
+import com.gardatix.phoenix.cloudrelayrecoveraccount.di.cloudRelayRecoverAccountModule
+import com.gardatix.phoenix.cloudrelaysplash.di.cloudRelaySplashModule
+import com.gardatix.phoenix.cloudrelayuserdetail.di.cloudRelayUserDetailModule
+import com.gardatix.phoenix.cloudrelayusers.di.cloudRelayUsersModule
+import com.gardatix.phoenix.cloudusermanagementlib.di.cloudUserManagementLibModule
+import com.gardatix.phoenix.core.appconfig.AppConfig
+import com.gardatix.phoenix.core.robot.Robot
+import com.gardatix.phoenix.coreui.theme.usecase.QueryAppColorMode
+import com.gardatix.phoenix.crestronwrapper.model.DeviceType
+import com.gardatix.phoenix.defaultroomlib.di.defaultRoomLibModule
+import com.gardatix.phoenix.diagnostics.di.diagnosticsModule
+import com.gardatix.phoenix.diagnosticslib.di.diagnosticsLibModule
+import com.gardatix.phoenix.gardatix.adapter.common.GardatixPlatformAdapterFactory
+import com.gardatix.phoenix.gardatix.adapter.mercurymini.MercuryMiniAutoUpdateBroadcastManagerImpl
+import com.gardatix.phoenix.gardatix.adapter.mercurymini.MercuryMiniGardatixPlatformAdapterFactory
+import com.gardatix.phoenix.gardatix.adapter.tsr.TsrGardatixPlatformAdapterFactory
+import com.gardatix.phoenix.gardatix.adapter.tsw.TswGardatixPlatformAdapterFactory
+import com.gardatix.phoenix.gardatix.facade_system.deviceinfoprovider.DeviceInfoProvider
+import com.gardatix.phoenix.gardatix.facade_system.deviceinfoprovider.MercuryMiniDeviceInfoProvider
+import com.gardatix.phoenix.gardatix.facade_system.deviceinfoprovider.TsrDeviceInfoProvider
+import com.gardatix.phoenix.gardatix.facade_system.deviceinfoprovider.TswDeviceInfoProvider
+import com.gardatix.phoenix.gardatix.facade_touchpanel.SignalNameConstants
+import com.gardatix.phoenix.hardkeycompositelib.di.HARD_KEY_SIGNAL_NAME_TO_TYPE_MAP
+import com.gardatix.phoenix.hardkeycompositelib.di.HardKeyLibModule
+import com.gardatix.phoenix.hardkeytypelib.model.HardKeyTypes
+import com.gardatix.phoenix.homeswitcher.di.homeSwitcherModule
+import com.gardatix.phoenix.mercuryminigstreamlib.di.MercuryMiniGstreamSettingsModule
+import com.gardatix.phoenix.mercuryminigstreamlib.robot.MercuryMiniGstreamSettingsRobot
+import com.gardatix.phoenix.mobileclaimhome.di.mobileClaimHomeModule
+import com.gardatix.phoenix.mobilecrestronsignaltransportlib.di.mobileGardatixSignalTransportLibModule
+import com.gardatix.phoenix.mobilediscoverhome.di.mobileDiscoverHomeModule
+import com.gardatix.phoenix.mobilehome.di.mobileHomeModule
+import com.gardatix.phoenix.mobilehomelib.di.mobileHomeLibModule
+import com.gardatix.phoenix.mobileinterruptscompositelib.di.mobileInterruptsLibModule
+import com.gardatix.phoenix.mobilelandingscreen.di.mobileLandingScreenModule
+import com.gardatix.phoenix.mobilemediaplayeradapterlib.di.mobileMediaPlayerAdapterLibModule
+import com.gardatix.phoenix.mobilemore.di.mobileMoreModule
+import com.gardatix.phoenix.mobilenetworklib.di.mobileNetworkLibModule
+import com.gardatix.phoenix.mobilenowplayingbar.di.mobileNowPlayingBarModule
+import com.gardatix.phoenix.mobilephoenixnavigation.di.mobilePhoenixNavigationModule
+import com.gardatix.phoenix.mobileroom.di.mobileRoomModule
+import com.gardatix.phoenix.mobilescreensaverlib.di.mobileScreensaverLibModule
+import com.gardatix.phoenix.permissions.di.permissionsModule
+import com.gardatix.phoenix.phoenixmainskeleton.di.coreModules
+import com.gardatix.phoenix.phoenixmainskeleton.di.commonLibModules
+import com.gardatix.phoenix.phoenixmainskeleton.di.commonFeatureModules
+import com.gardatix.phoenix.screensavercompositelib.appconfig.TimeFormatAppConfig
+import com.gardatix.phoenix.screensavercompositelib.di.ScreensaverCompositeLibModule
+import com.gardatix.phoenix.settingslib.appconfig.TswScreensaverAppConfig
+import com.gardatix.phoenix.settingslib.di.settingsLibModule
+import com.gardatix.phoenix.systempropertylibskeleton.di.SYSTEM_PROPERTY_SIGNAL_NAME_TO_OBJECT_LIST
+import com.gardatix.phoenix.systempropertylibskeleton.di.SYSTEM_PROPERTY_SIGNAL_NAME_TO_OBJECT_MAP
+import com.gardatix.phoenix.systempropertylibskeleton.di.SYSTEM_PROPERTY_SIGNAL_NAME_TO_PROCESSOR_LIST
+import com.gardatix.phoenix.systempropertylibskeleton.di.SYSTEM_PROPERTY_SIGNAL_NAME_TO_PROCESSOR_MAP
+import com.gardatix.phoenix.systempropertylibskeleton.di.SystemPropertyLibModule
+import com.gardatix.phoenix.systempropertylibskeleton.model.SystemProperty
+import com.gardatix.phoenix.termsofuse.di.termsOfUseModule
+import com.gardatix.phoenix.termsofuselib.di.termsOfUseLibModule
+import com.gardatix.phoenix.touchpanelsettingslib.di.TouchPanelSettingsLibModule
+import com.gardatix.signal_transport.SignalTransportFactory
+import com.gardatix.signal_transport.SignalTransportInterface
+
+import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.processors.BehaviorProcessor
+
+import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+import timber.log.Timber
+
+/**
+ * The setting that picks the panel kind: the system property phoenix.touchpanel, one of tsw, tsr
+ * or mercurymini (tsw when unset). phoenix.touchpanel.port names the port of the panel's local
+ * signal service on 127.0.0.1 (the iplink default when unset).
+ */
+const val TOUCHPANEL_KIND_PROPERTY = "phoenix.touchpanel"
+const val TOUCHPANEL_SIGNAL_PORT_PROPERTY = "phoenix.touchpanel.port"
+
+/**
+ * The wall panels the app runs on, with the device type each reports.
+ */
+enum class TouchpanelKind(val deviceType: DeviceType) {
+    TSW(DeviceType.X70),
+    TSR(DeviceType.TSR),
+    MERCURYMINI(DeviceType.MERCURY_MINI);
+
+    companion object {
+        fun fromSetting(): TouchpanelKind =
+            valueOf(System.getProperty(TOUCHPANEL_KIND_PROPERTY, "tsw").trim().toUpperCase())
+    }
+}
+
+/**
+ * What a panel binds in place of the phone: the real signal transport to the panel's local signal
+ * service, the platform adapters and device information of the panel kind, its device type, the
+ * panel's app configs, and the signal tables that
+ * the hard-key and system-property libraries are given. Loaded last with override, so these
+ * replace the phone's bindings of the same types.
+ */
+val touchpanelModule = module(override = true) {
+    single { TouchpanelKind.fromSetting() }
+
+    single(named("DEVICE_TYPE")) { get<TouchpanelKind>().deviceType }
+
+    single<SignalTransportInterface> {
+        SignalTransportFactory.createSignalTransport(
+            androidContext(),
+            Integer.getInteger(TOUCHPANEL_SIGNAL_PORT_PROPERTY, ConnectionMgrIplink.DEFAULT_IPLINK_PORT)
+        )
+    }
+
+    single<GardatixPlatformAdapterFactory> {
+        when (get<TouchpanelKind>()) {
+            TouchpanelKind.TSW -> TswGardatixPlatformAdapterFactory(get())
+            TouchpanelKind.TSR -> TsrGardatixPlatformAdapterFactory(get())
+            TouchpanelKind.MERCURYMINI -> MercuryMiniGardatixPlatformAdapterFactory(
+                MercuryMiniAutoUpdateBroadcastManagerImpl(androidContext()),
+                get()
+            )
+        }
+    }
+
+    single<DeviceInfoProvider> {
+        when (get<TouchpanelKind>()) {
+            TouchpanelKind.TSW -> TswDeviceInfoProvider(androidContext())
+            TouchpanelKind.TSR -> TsrDeviceInfoProvider()
+            TouchpanelKind.MERCURYMINI -> MercuryMiniDeviceInfoProvider()
+        }
+    }
+
+    single<Map<String, HardKeyTypes>>(named(HARD_KEY_SIGNAL_NAME_TO_TYPE_MAP)) {
+        mapOf(
+            SignalNameConstants.HARD_KEY_POWER to HardKeyTypes.POWER,
+            SignalNameConstants.HARD_KEY_HOME to HardKeyTypes.HOME,
+            SignalNameConstants.HARD_KEY_LIGHT to HardKeyTypes.LIGHT,
+            SignalNameConstants.HARD_KEY_INCREMENT to HardKeyTypes.INCREMENT,
+            SignalNameConstants.HARD_KEY_DECREMENT to HardKeyTypes.DECREMENT
+        )
+    }
+
+    single<Map<String, Function1<*, SystemProperty>>>(named(SYSTEM_PROPERTY_SIGNAL_NAME_TO_OBJECT_MAP)) {
+        get<List<Pair<String, Function1<*, SystemProperty>>>>(named(SYSTEM_PROPERTY_SIGNAL_NAME_TO_OBJECT_LIST)).toMap()
+    }
+
+    single<Map<String, BehaviorProcessor<SystemProperty>>>(named(SYSTEM_PROPERTY_SIGNAL_NAME_TO_PROCESSOR_MAP)) {
+        get<List<Pair<String, BehaviorProcessor<SystemProperty>>>>(named(SYSTEM_PROPERTY_SIGNAL_NAME_TO_PROCESSOR_LIST)).toMap()
+    }
+
+    single {
+        TswScreensaverAppConfig(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(named("BACKGROUND_SCHEDULER"))
+        )
+    }
+
+    single { TimeFormatAppConfig(get(), get(named("BACKGROUND_SCHEDULER"))) }
+}
+
+/**
+ * The wall-panel variant of the app: the phone's module lists, the panel libraries that the phone
+ * does not load, and the panel's own bindings (touchpanelModule).
+ */
+class PhoenixTouchpanelApplication : Application() {
+    /**
+     * Starts out already disposed, so onTerminate can call dispose() even when onCreate returned
+     * early and never subscribed.
+     */
+    private var appColorModeDisposable: Disposable = Disposables.disposed()
+
+    private val mobileModules = listOf(
+        mobileModule,
+        mobileRouterModule,
+        mobilePhoenixNavigationModule
+    )
+
+    private val mobileLibModules = listOf(
+        mobileNetworkLibModule,
+        mobileScreensaverLibModule,
+        mobileHomeLibModule,
+        mobileGardatixSignalTransportLibModule,
+        termsOfUseLibModule,
+        mobileMediaPlayerAdapterLibModule,
+        diagnosticsLibModule,
+        mobileInterruptsLibModule,
+        cloudRelayLibModule,
+        cloudAuthManagementLibModule,
+        cloudUserManagementLibModule,
+        cloudHomelibskeletonLibModule
+    )
+
+    private val mobileFeatureModules = listOf(
+        mobileMoreModule,
+        changeImageModule,
+        mobileRoomModule,
+        mobileClaimHomeModule,
+        termsOfUseModule,
+        cloudRelaySplashModule,
+        diagnosticsModule,
+        homeSwitcherModule,
+        mobileHomeModule,
+        mobileDiscoverHomeModule,
+        mobileLandingScreenModule,
+        mobileNowPlayingBarModule,
+        permissionsModule,
+        defaultRoomLibModule,
+        settingsLibModule,
+        cloudRelayEditUserNameModule,
+        cloudRelayUsersModule,
+        cloudRelayUserDetailModule,
+        cloudRelayMemberDetailModule,
+        cloudRelayAddUserModule,
+        cloudRelayConnectHomeModule,
+        cloudRelayConnectWelcomeModule,
+        cloudRelayOnboardingModule,
+        cloudRelayClaimModule,
+        cloudRelayCloudOutageModule,
+        cloudRelayRecoverAccountModule
+    )
+
+    private val touchpanelLibModules = listOf(
+        HardKeyLibModule,
+        ScreensaverCompositeLibModule,
+        TouchPanelSettingsLibModule,
+        SystemPropertyLibModule,
+        MercuryMiniGstreamSettingsModule,
+        TimeLibModule
+    )
+
+    override fun onCreate() {
+        super.onCreate()
+
+        if (LeakCanaryWrapper.isInAnalyzerProcess(this)) {
+            // This process is dedicated to LeakCanary for heap analysis.
+            return
+        }
+
+        startKoin {
+            androidContext(this@PhoenixTouchpanelApplication)
+            // The panel's bindings come last: they replace the phone's of the same types.
+            modules(mobileModules + mobileLibModules + mobileFeatureModules + coreModules + commonLibModules +
+                    commonFeatureModules + touchpanelLibModules + touchpanelModule)
+        }
+
+        val koin = getKoin()
+        val kind = koin.rootScope.get<TouchpanelKind>()
+        Timber.i("Starting as a %s panel", kind)
+
+        // The phone's app configs, then the panel's: the time format for every panel, and the
+        // screensaver settings moving from the firmware to the app on the panels that keep them in
+        // their firmware (tsw, tsr).
+        val appConfigs = koin.rootScope.get<List<AppConfig>>(named("APPCONFIGS")) +
+                listOfNotNull(
+                    koin.rootScope.get<TimeFormatAppConfig>(),
+                    if (kind != TouchpanelKind.MERCURYMINI) koin.rootScope.get<TswScreensaverAppConfig>() else null
+                )
+        for (appConfig in appConfigs) {
+            appConfig.configure()
+        }
+
+        // The panel's background robots run for the life of the app.
+        val robots = listOfNotNull<Robot>(
+            koin.rootScope.get<TimeEventReceiverRobot>(),
+            if (kind == TouchpanelKind.MERCURYMINI) koin.rootScope.get<MercuryMiniGstreamSettingsRobot>() else null
+        )
+        for (robot in robots) {
+            robot.bootUp(hashCode())
+        }
+
+        enableColorModeChange()
+    }
+
+    private fun enableColorModeChange() {
+        val queryAppColorMode = getKoin().rootScope.get<QueryAppColorMode>()
+        val mainScheduler = getKoin().rootScope.get<Scheduler>(named("MAIN_SCHEDULER"))
+        val backgroundScheduler =
+            getKoin().rootScope.get<Scheduler>(named("BACKGROUND_SCHEDULER"))
+
+        appColorModeDisposable = queryAppColorMode.invoke()
+            .observeOn(mainScheduler)
+            .subscribeOn(backgroundScheduler)
+            .subscribe(
+                { AppCompatDelegate.setDefaultNightMode(it) },
+                { Timber.w("Could not access currently active color mode - ${it.message}") }
+            )
+    }
+
+    override fun onTerminate() {
+        appColorModeDisposable.dispose()
+        super.onTerminate()
+    }
+}

@@ -1,3 +1,0 @@
-package com.gardatix.phoenix.roomscompositelib.usecase
-
-private const val SEPARATOR = " "

@@ -1,0 +1,101 @@
+package com.gardatix.phoenix.app
+
+import android.os.Looper
+import android.provider.Settings
+import androidx.fragment.app.Fragment
+import com.gardatix.phoenix.NonSwipeableViewPager
+import com.gardatix.phoenix.app.host.MainActivity
+import com.gardatix.phoenix.homelibskeleton.model.Home
+import com.gardatix.phoenix.homelibskeleton.usecase.UpsertHome
+import com.gardatix.phoenix.termsofuselib.usecase.SetAgreementAccepted
+import com.gardatix.phoenix.termsofuselib.usecase.SetCloudRelayAccepted
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * The first screen of the started app, as MobileInitialNavigationRobot chooses it from what the
+ * app has stored: terms of use, cloud onboarding, landing screen or the Home tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PhoenixMobileApplication::class)
+class MobileInitialNavigationRobotTest {
+
+    private var controller: ActivityController<MainActivity>? = null
+    private val koin get() = GlobalContext.get().koin
+
+    @Before
+    fun deviceName() {
+        Settings.Global.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.DEVICE_NAME, "Test phone")
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        stopKoin()
+    }
+
+    @Test
+    fun newInstallShowsTheTermsOfUse() {
+        assertEquals("TermsOfUseFragment", firstScreen())
+    }
+
+    @Test
+    fun acceptedTermsWithTheCloudTurnedDownShowCloudOnboarding() {
+        koin.get<SetAgreementAccepted>()(true).blockingAwait()
+        koin.get<SetCloudRelayAccepted>()(false).blockingAwait()
+        assertEquals("CloudRelayOnboardingFragment", firstScreen())
+    }
+
+    @Test
+    fun noHomeYetShowsTheLandingScreen() {
+        koin.get<SetAgreementAccepted>()(true).blockingAwait()
+        koin.get<SetCloudRelayAccepted>()(true).blockingAwait()
+        assertEquals("MobileLandingScreenFragment", firstScreen())
+    }
+
+    @Test
+    fun aSavedHomeShowsTheHomeTab() {
+        koin.get<SetAgreementAccepted>()(true).blockingAwait()
+        koin.get<SetCloudRelayAccepted>()(true).blockingAwait()
+        // No processor answers on this port: the home screens show all the same.
+        koin.get<UpsertHome>()(Home.EMPTY.copy(friendlyNameOrLocation = "Saved Home", localIpAddressOrHostname = "127.0.0.1", localPort = 9))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        // No onboarding screen covers the tabs, and the Home tab is the current one.
+        assertEquals(null, firstScreen(seconds = 5))
+        assertEquals(0, controller!!.get().findViewById<NonSwipeableViewPager>(R.id.main_viewPager).currentItem)
+    }
+
+    /** Starts MainActivity and gives the tag of the first onboarding screen the app adds. */
+    private fun firstScreen(seconds: Long = 20): String? {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val fragments = controller!!.get().supportFragmentManager
+        val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            val screens = (fragments.fragments + fragments.fragments.flatMap { it.childFragmentManager.fragments })
+                .filter(Fragment::isAdded).mapNotNull(Fragment::getTag)
+                .filter { it in SCREENS }
+            if (screens.isNotEmpty()) return screens.first()
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    private companion object {
+        val SCREENS = listOf("TermsOfUseFragment", "CloudRelayOnboardingFragment", "MobileLandingScreenFragment")
+    }
+}

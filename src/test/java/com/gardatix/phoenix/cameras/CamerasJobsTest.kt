@@ -1,0 +1,85 @@
+package com.gardatix.phoenix.cameras
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.camerafavoritescompositelib.usecase.QueryFavoriteCameraIdsForActiveHome
+import com.gardatix.phoenix.camerafavoritescompositelib.usecase.SelectCameraRoomGroup
+import com.gardatix.phoenix.testing.AppHarness
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Jobs 31 and 32 from the cameras screens, opened through the app's router, against the processor
+ * stand-in and its IP cameras (snapshots behind digest or basic credentials).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PhoenixMobileApplication::class)
+class CamerasJobsTest {
+
+    @get:Rule
+    val app = AppHarness()
+
+    private val backyard = "Backyard — Backyard Camera"
+    private val frontDoor = "Living Room — Front Door Camera"
+
+    @Test
+    fun `job 31 - browse cameras by room group and mark a favourite`() {
+        app.addHome()
+        app.navigate { showCameras() }
+        app.awaitText(backyard)
+        app.awaitText(frontDoor)
+
+        // The star on the front door camera's tile marks it as a favourite of this home.
+        val title = app.await { app.texts().firstOrNull { it == frontDoor } }.let { findText(it) }
+        (title.parent as View).findViewById<ImageView>(R.id.itemCamera_favoriteImage).performClick()
+        val favourites = app.latest(app.koin.get<QueryFavoriteCameraIdsForActiveHome>()())
+        app.await { favourites()?.takeIf { it == listOf(162) } }
+
+        // Choosing the "Outside" room group (as the room-group list does) leaves only its camera.
+        app.koin.get<SelectCameraRoomGroup>()(3).blockingAwait()
+        app.await { app.texts().takeIf { backyard in it && frontDoor !in it } }
+    }
+
+    @Test
+    fun `job 32 - watch a camera's refreshing snapshot and send a camera command`() {
+        app.addHome()
+        app.navigate { showCameraDetails(161) }
+        // The title is part of the control overlay, which fades out after three seconds.
+        app.await { app.activity.findViewById<TextView>(R.id.camera_title)?.text?.toString()?.takeIf { it == backyard } }
+
+        // The snapshot comes from the camera (digest credentials) and is fetched again while shown.
+        app.await(40) { app.processor.cameras().framesServed(161).takeIf { it >= 2 } }
+        app.await { app.view<ImageView>(R.id.camera_snapshot).drawable }
+
+        // Touching the picture brings back the controls, which fade out after three seconds.
+        val screen = app.view<View>(R.id.camera_streamAndSnapshotContainer).parent as View
+        press(screen, screen.width / 2f, screen.height / 2f)
+        press(app.view(R.id.pan_left_button))
+        app.await { app.processor.state().cameraCommands().takeIf { "161:PanLeft:Pulse" in it } }
+    }
+
+
+    private fun findText(text: String): TextView =
+        app.view<View>(android.R.id.content).let { root -> find(root) { it is TextView && it.text.toString() == text } as TextView }
+
+    private fun find(view: View, predicate: (View) -> Boolean): View? = when {
+        predicate(view) -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), predicate) }
+        else -> null
+    }
+
+    /** A short tap, as the finger gives it (the PTZ buttons listen to touches, not clicks). */
+    private fun press(button: View, x: Float = 0f, y: Float = 0f) {
+        val now = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        app.idle()
+    }
+}

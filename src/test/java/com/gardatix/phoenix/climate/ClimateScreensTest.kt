@@ -1,0 +1,185 @@
+package com.gardatix.phoenix.climate
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import com.gardatix.phoenix.AnimatedEditText
+import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.climate.R
+import com.gardatix.phoenix.climatelib.model.ScheduleDayOfWeek
+import com.gardatix.phoenix.climatelib.model.ThermostatSetpointState
+import com.gardatix.phoenix.climatelib.model.ThermostatSetpointType
+import com.gardatix.phoenix.phoenixnavigation.model.ScheduleEventModel
+import com.gardatix.phoenix.testing.AppHarness
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import java.time.Duration
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Jobs 23-26 from the climate screens, opened through the app's router against the processor
+ * stand-in: thermostat 121 (Living Room: heat 68.0°F, cool 76.0°F, mode Heat, fan Auto, humidity,
+ * schedule 1 with the event "Wake") and 122 (Bedroom: floor warming off, an empty schedule).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PhoenixMobileApplication::class)
+class ClimateScreensTest {
+
+    @get:Rule
+    val app = AppHarness()
+
+    private val state get() = app.processor.state()
+
+    private fun thermostat(id: Int): JsonObject = state.snapshot("Thermostats", "Id", id)
+
+    private fun thermostatState(id: Int): JsonObject = state.snapshot("ThermostatStates", "ThermostatId", id)
+
+    private fun extraControl(id: Int): JsonObject =
+        thermostatState(id).getAsJsonArray("CurrentExtraControlStates")[0].asJsonObject
+
+    private fun events(id: Int): List<String> =
+        thermostat(id).getAsJsonArray("Schedule")[0].asJsonObject.getAsJsonArray("Events").map { it.asJsonObject["Name"].asString }
+
+    @Test
+    fun climateListShowsTheThermostatsAndItsTileNudgesTheSetpoint() {
+        app.addHome()
+        app.navigate { showClimates() }
+        app.awaitText("Living Room Thermostat")
+        app.awaitText("Bedroom Thermostat")
+
+        val livingRoomTile = app.await { shown(R.id.thermostatTile_thermostatLabel).firstOrNull { (it as TextView).text == "Living Room Thermostat" } }
+        tap((livingRoomTile.parent as View).findViewById<View>(R.id.thermostatTile_plusActionView).findViewById(R.id.climateAction_button))
+        app.await { state.thermostatSetpoint(121, "Heat").takeIf { it == 690 } }
+    }
+
+    @Test
+    fun thermostatScreenSetsSetpointModeFanHumidityAndFloorWarming() {
+        app.addHome()
+        app.navigate { showClimateDetails(121) }
+        app.awaitText("Living Room Thermostat")
+
+        tap(app.view(R.id.climate_heatingPlus))
+        app.await { state.thermostatSetpoint(121, "Heat").takeIf { it == 690 } }
+
+        tap(app.view(R.id.climate_humidityPlus))
+        app.await { extraControl(121)["CurrentSetpoint"].asInt.takeIf { it == 45 } }
+        app.view<View>(R.id.climate_humiditySwitch).performClick()
+        app.await { extraControl(121)["CurrentMode"].asString.takeIf { it == "Off" } }
+
+        app.view<View>(R.id.climate_modeStatusLabel).performClick()
+        clickIn(app.view(R.id.climateModal_recyclerView), "Cool")
+        // The modal closes itself once a mode is chosen.
+        app.await { state.thermostatMode(121).takeIf { it == "Cool" } }
+
+        app.view<View>(R.id.climate_fanStatusLabel).performClick()
+        clickIn(app.view(R.id.climateModal_recyclerView), "On")
+        app.await { state.thermostatFan(121).takeIf { it == "On" } }
+
+        app.navigate { closeAllClimateScreens() }
+        app.navigate { showClimateDetails(122) }
+        app.awaitText("Bedroom Thermostat")
+        app.view<View>(R.id.climate_floorHeatingSwitch).performClick()
+        app.await { extraControl(122)["CurrentMode"].asString.takeIf { it == "On" } }
+    }
+
+    @Test
+    fun schedulesOpenBehindTheAdvancedPasswordAndAreCreatedEditedAndDeleted() {
+        app.processor.advancedUserPassword("1234")
+        app.addHome()
+        app.navigate { showClimateDetails(121) }
+        app.view<View>(R.id.climate_more)
+        pause()
+        app.view<View>(R.id.climate_more).performClick()
+        app.click("Scheduled Events")
+
+        enterPassword("0000")
+        app.awaitText("The password does not match the one set on the home. Try again.")
+        app.click("OK")
+        enterPassword("1234")
+
+        // The list of schedule events, then a new one.
+        app.awaitText("06:30 AM")
+        pause()
+        app.view<View>(R.id.climateSchedules_createNewButton).performClick()
+        app.view<AnimatedEditText>(R.id.climateschedule_scheduleNameEditText).setText("Weekend")
+        app.view<View>(R.id.climateschedule_save).performClick()
+        app.await { events(121).takeIf { "Weekend" in it } }
+
+        // Edit: rename it and enable it.
+        pause()
+        app.click("Weekend")
+        app.view<AnimatedEditText>(R.id.climateschedule_scheduleNameEditText).setText("Saturday")
+        app.view<View>(R.id.climateschedule_isEnabledLayout).performClick()
+        app.view<View>(R.id.climateschedule_save).performClick()
+        app.await { events(121).takeIf { "Saturday" in it && "Weekend" !in it } }
+
+        // Delete it from the edit screen's menu.
+        pause()
+        app.click("Saturday")
+        app.view<View>(R.id.climateschedule_toolbarMore)
+        pause()
+        app.view<View>(R.id.climateschedule_toolbarMore).performClick()
+        app.click("Delete event")
+        pause()
+        app.click("Delete event")
+        app.await { events(121).takeIf { "Saturday" !in it } }
+        assertEquals(listOf("Wake"), events(121))
+    }
+
+    @Test
+    fun aScheduleEventIsCopiedToTheOtherThermostat() {
+        app.addHome()
+        val wake = ScheduleEventModel("Wake", listOf(ScheduleDayOfWeek.MONDAY), true,
+            listOf(ThermostatSetpointState(ThermostatSetpointType.HEAT, 700)), 6, 30, "AM")
+        app.navigate { showThermostatsForScheduleEventCopy(121, wake) }
+        // Only the other thermostat is offered, under its room.
+        app.awaitText("Bedroom Thermostat")
+        assertTrue(app.texts().none { it == "Living Room Thermostat" })
+
+        app.click("Bedroom Thermostat")
+        app.view<View>(R.id.climateschedulethermostats_applyToSelected).performClick()
+        app.await { events(122).takeIf { it == listOf("Wake") } }
+    }
+
+    /** Lets the router's half-second guard against double taps pass before the next screen change. */
+    private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+    private fun enterPassword(password: String) {
+        val field = app.view<AnimatedEditText>(R.id.advancedPassword_password_editText)
+        field.setText(password)
+        field.editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        app.idle()
+    }
+
+    /** A finger's tap: down, then up at once (the touch listeners of the +/- buttons). */
+    private fun tap(view: View) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        app.idle()
+    }
+
+    private fun clickIn(root: View, text: String) {
+        var view: View = app.await { find(root) { it is TextView && it.text.toString() == text } }
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        app.idle()
+    }
+
+    private fun shown(id: Int): List<View> = all(app.activity.window.decorView).filter { it.id == id && it.isShown }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    private fun find(view: View, predicate: (View) -> Boolean): View? = all(view).firstOrNull { it.isShown && predicate(it) }
+}

@@ -1,0 +1,171 @@
+package com.gardatix.phoenix.lights
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Switch
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.gardatix.phoenix.GhostSliderView
+import com.gardatix.phoenix.TitleSubtitleView
+import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.lightslib.usecase.QueryRoomLightSubsystem
+import com.gardatix.phoenix.phoenixnavigation.routing.CloseableRouter
+import com.gardatix.phoenix.testing.AppHarness
+import com.gardatix.stubs.processor.HomeState.FULL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * Jobs 39-46 from the lighting, shades, shade group and light scene screens, each opened through
+ * the app's router, against the processor stand-in: the stand-in's state changes and the screen
+ * shows what the stand-in pushes back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PhoenixMobileApplication::class)
+class LightsShadesScreensTest {
+
+    @get:Rule val app = AppHarness()
+    private val state get() = app.processor.state()
+
+    @Before
+    fun addHome() {
+        // Declared by the room screen's module (roomskeleton, part P17), which is not in the build
+        // yet; the lighting screen needs it.
+        if (runCatching { app.koin.get<QueryRoomLightSubsystem>() }.isFailure) {
+            loadKoinModules(module { single { QueryRoomLightSubsystem(queryRoomLightLoadStates = get()) } })
+        }
+        app.addHome()
+    }
+
+    @Test
+    fun lightsSwitchDimAndTheWholeRoomRaises() {
+        app.navigate { showLightingForRoom(1, false) }
+
+        row("Floor Lamp").findViewById<Switch>(R.id.lightLoad_switch).performClick()
+        app.await { state.lightLevel(102).takeIf { it == FULL } }
+        app.await { subtitle("Floor Lamp").takeIf { it == "On" } }
+
+        row("Ceiling").findViewById<GhostSliderView>(R.id.lightLoad_seekbar).userInteractionFlowable().onNext(32768)
+        app.await { state.lightLevel(101).takeIf { it == 32768 } }
+        app.await { subtitle("Ceiling").takeIf { it == "50%" } }
+
+        press(onTop(R.id.lighting_masterControl_moreLight))
+        app.await { state.lightLevel(101).takeIf { it > 32768 } }
+    }
+
+    @Test
+    fun recallingARoomLightingSceneAppliesItAndTheScreenFollows() {
+        app.navigate { showLightingForRoom(1, false) }
+
+        app.click("Bright")
+
+        app.await { state.sceneState(141).takeIf { it == "Active" } }
+        assertEquals(FULL, state.lightLevel(101))
+        app.await { subtitle("Floor Lamp").takeIf { it == "On" } }
+    }
+
+    @Test
+    fun editAndReorderScreensOpenFromTheRouter() {
+        app.navigate { showEditLightScenes(1) }
+        app.await { app.activity.supportFragmentManager.findFragmentByTag("LightingEditSceneFragment") }
+        app.navigate { showReorderLightScenes(1) }
+        app.await { app.activity.supportFragmentManager.findFragmentByTag("LightingReorderSceneFragment") }
+    }
+
+    @Test
+    fun shadesRaiseStopRecallAndTheGroupMovesItsMembers() {
+        app.navigate { showShadesForRoom(1) }
+
+        val windowShade = row("Window Shade")
+        down(windowShade.findViewById(R.id.shade_positionUpButton))
+        app.await { state.shadePosition(111).takeIf { it == FULL } }
+        windowShade.findViewById<View>(R.id.shade_stopRampButton).performClick()
+        app.await { state.shadePosition(111).takeIf { it < FULL } }
+
+        app.click("Open Shades")
+        app.await { state.sceneState(143).takeIf { it == "Active" } }
+        app.await { subtitleText(row("Window Shade"), R.id.shade_subtitlePosition).takeIf { it.startsWith("Open") } }
+
+        // The group row moves both its members, and opens the group's screen.
+        val group = row("All Shades")
+        press(group.findViewById(R.id.shade_positionDownButton))
+        app.await { state.shadePosition(111).takeIf { it == 0 } }
+        group.findViewById<View>(R.id.shade_shadePositionIcon).performClick()
+        assertNotNull(app.await { app.activity.supportFragmentManager.findFragmentByTag("ShadeGroupFragment") })
+        app.awaitText("Side Shade")
+    }
+
+    private fun rename(name: String) {
+        open(R.id.lightSceneCreate_sceneTile)
+        onTop<EditText>(R.id.scene_tileNameInput).setText(name)
+        back(R.id.lightSceneNameAndIcon_backButton)
+    }
+
+    private fun back(backButtonId: Int) = open(backButtonId)
+
+    /** Clicks the view that opens (or closes) a screen, once the router takes a screen change again. */
+    private fun open(id: Int) {
+        afterThrottle()
+        onTop<View>(id).performClick()
+        app.idle()
+    }
+
+    /** The router drops a back or screen change that follows the last one within its throttle interval. */
+    private fun afterThrottle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CloseableRouter.THROTTLE_INTERVAL_MS))
+
+    /** The view with this id on the screen added last (the screens below stay in the hierarchy). */
+    private fun <T : View> onTop(id: Int): T = app.await {
+        app.activity.supportFragmentManager.fragments.reversed().firstNotNullOfOrNull { it.view?.findViewById<T>(id) }
+    }
+
+    /** The list row of the top-most screen that shows this title. */
+    private fun row(title: String): View = app.await {
+        app.activity.supportFragmentManager.fragments.reversed().firstNotNullOfOrNull { fragment ->
+            fragment.view?.let { find(it) { v -> v is TextView && v.text.toString() == title } }
+        }?.let { label ->
+            var view: View = label
+            while (view.parent !is RecyclerView && view.parent is View) view = view.parent as View
+            view.takeIf { it.parent is RecyclerView }
+        }
+    }
+
+    private fun subtitle(title: String): String? =
+        (row(title).let { find(it) { v -> v is TitleSubtitleView } } as TitleSubtitleView?)
+            ?.findViewById<TextView>(R.id.titleSubtitle_subtitle)?.text?.toString()
+
+    private fun subtitleText(row: View, id: Int): String = row.findViewById<TextView>(id).text.toString()
+
+    private fun find(view: View, predicate: (View) -> Boolean): View? = when {
+        predicate(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), predicate) }
+        else -> null
+    }
+
+    /** A short tap, as the hold-or-tap buttons see it. */
+    private fun press(view: View) {
+        down(view)
+        view.dispatchTouchEvent(motion(MotionEvent.ACTION_UP))
+        app.idle()
+    }
+
+    private fun down(view: View) {
+        view.dispatchTouchEvent(motion(MotionEvent.ACTION_DOWN))
+        app.idle()
+    }
+
+    private fun motion(action: Int) = SystemClock.uptimeMillis().let { MotionEvent.obtain(it, it, action, 1f, 1f, 0) }
+}

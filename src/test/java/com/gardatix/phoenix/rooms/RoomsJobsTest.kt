@@ -1,0 +1,85 @@
+package com.gardatix.phoenix.rooms
+
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.gardatix.phoenix.AnimatedEditText
+import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.homelibskeleton.model.Home
+import com.gardatix.phoenix.phoenixnavigation.model.MainScreenType
+import com.gardatix.phoenix.phoenixnavigation.util.TabNavigationContext
+import com.gardatix.phoenix.roomlib.usecase.QueryFavoriteRoomIdsForHome
+import com.gardatix.phoenix.testing.AppHarness
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.qualifier.named
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Jobs 36 and 37 (the tests of jobs 34 and 35 are in /work/lead/wip-tests/rooms/) from the Rooms tab and the room screen, opened through the app's router against the
+ * processor stand-in: rooms Living Room (1), Kitchen (2), Bedroom (3), Backyard (4); groups
+ * Downstairs (1, 2), Upstairs (3), Outside (4); interrupt rooms 1-3.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PhoenixMobileApplication::class)
+class RoomsJobsTest {
+
+    @get:Rule
+    val app = AppHarness()
+
+    private val state get() = app.processor.state()
+    private lateinit var home: Home
+
+    private fun pastTheRouteThrottle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+    @Before
+    fun addHome() {
+        home = app.addHome()
+        pastTheRouteThrottle()
+    }
+
+    private fun showRoomsTab() {
+        app.koin.get<TabNavigationContext>(named("Main screen tab navigation context")).setActiveTab(MainScreenType.ROOMS)
+        app.navigate { showRooms() }
+    }
+
+    /** The image of the rooms list row titled [room]. */
+    private fun rowImage(room: String, id: Int): View = app.await {
+        app.view<RecyclerView>(R.id.rooms_roomsRecyclerView).let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView?>(R.id.itemRoomTitle)?.text == room }
+                ?.findViewById<ImageView>(id)
+        }
+    }
+
+    @Test
+    fun openARoomAndSeeItsTiles() {
+        showRoomsTab()
+        app.click("Living Room")
+        app.awaitText("Living Room Thermostat")
+        // Lights and shades tiles, the front door lock, media and the custom device of room 1.
+        for (tile in listOf("Lights", "Shades", "Front Door", "Audio", "Video")) app.awaitText(tile)
+    }
+
+    @Test
+    fun renameARoomAndAnEmptyNameShowsItsMessage() {
+        app.navigate { showRenameRoom(2) }
+        val field = app.view<AnimatedEditText>(R.id.renameroomgroup_editField)
+        field.setText("  ")
+        app.view<View>(R.id.renameroomgroup_rightButton).performClick()
+        app.awaitText("This name is not valid.")
+        assertEquals("Kitchen", state.roomName(2))
+
+        field.setText("Dining Room")
+        app.view<View>(R.id.renameroomgroup_rightButton).performClick()
+        app.await { state.roomName(2).takeIf { it == "Dining Room" } }
+    }
+}
