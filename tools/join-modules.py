@@ -7,8 +7,7 @@ import os, re, sys
 
 src = sys.argv[1]
 root = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..')
-files = ['com/gardatix/phoenix/phoenixmainskeleton/di/PhoenixModules.kt', 'com/gardatix/phoenix/app/PhoenixMobileApplication.kt',
-         'com/gardatix/phoenix/app/PhoenixTouchpanelApplication.kt']
+files = ['com/gardatix/phoenix/phoenixmainskeleton/di/PhoenixModules.kt', 'com/gardatix/phoenix/app/PhoenixMobileApplication.kt']
 
 def declared(pkg, name):
     d = os.path.join(src, pkg.replace('.', '/'))
@@ -20,8 +19,6 @@ def declared(pkg, name):
     return False
 
 for rel in files:
-    if not os.path.exists(os.path.join(src, rel)):
-        continue  # a start that is not in the build
     text = open(os.path.join(root, 'src/main/java', rel)).read()
     gone = []
     for m in re.finditer(r'^import ([\w.]+)\.(\w+Modules?|NAX\w+Module)$', text, re.M):

@@ -71,55 +71,58 @@ class PhoenixMobileApplication : Application() {
      */
     private var appColorModeDisposable: Disposable = Disposables.disposed()
 
-    private val mobileModules = listOf(
-        mobileModule,
-        mobileRouterModule,
-        mobilePhoenixNavigationModule
-    )
+    companion object {
+        /** The phone's own modules; the wall-panel start loads them too. */
+        internal val mobileModules = listOf(
+            mobileModule,
+            mobileRouterModule,
+            mobilePhoenixNavigationModule
+        )
 
-    private val mobileLibModules = listOf(
-        mobileNetworkLibModule,
-        mobileScreensaverLibModule,
-        mobileHomeLibModule,
-        mobileGardatixSignalTransportLibModule,
-        termsOfUseLibModule,
-        mobileMediaPlayerAdapterLibModule,
-        diagnosticsLibModule,
-        mobileInterruptsLibModule,
-        cloudRelayLibModule,
-        cloudAuthManagementLibModule,
-        cloudUserManagementLibModule,
-        cloudHomelibskeletonLibModule
-    )
+        internal val mobileLibModules = listOf(
+            mobileNetworkLibModule,
+            mobileScreensaverLibModule,
+            mobileHomeLibModule,
+            mobileGardatixSignalTransportLibModule,
+            termsOfUseLibModule,
+            mobileMediaPlayerAdapterLibModule,
+            diagnosticsLibModule,
+            mobileInterruptsLibModule,
+            cloudRelayLibModule,
+            cloudAuthManagementLibModule,
+            cloudUserManagementLibModule,
+            cloudHomelibskeletonLibModule
+        )
 
-    private val mobileFeatureModules = listOf(
-        mobileMoreModule,
-        changeImageModule,
-        mobileRoomModule,
-        mobileClaimHomeModule,
-        termsOfUseModule,
-        cloudRelaySplashModule,
-        diagnosticsModule,
-        homeSwitcherModule,
-        mobileHomeModule,
-        mobileDiscoverHomeModule,
-        mobileLandingScreenModule,
-        mobileNowPlayingBarModule,
-        permissionsModule,
-        defaultRoomLibModule,
-        settingsLibModule,
-        cloudRelayEditUserNameModule,
-        cloudRelayUsersModule,
-        cloudRelayUserDetailModule,
-        cloudRelayMemberDetailModule,
-        cloudRelayAddUserModule,
-        cloudRelayConnectHomeModule,
-        cloudRelayConnectWelcomeModule,
-        cloudRelayOnboardingModule,
-        cloudRelayClaimModule,
-        cloudRelayCloudOutageModule,
-        cloudRelayRecoverAccountModule
-    )
+        internal val mobileFeatureModules = listOf(
+            mobileMoreModule,
+            changeImageModule,
+            mobileRoomModule,
+            mobileClaimHomeModule,
+            termsOfUseModule,
+            cloudRelaySplashModule,
+            diagnosticsModule,
+            homeSwitcherModule,
+            mobileHomeModule,
+            mobileDiscoverHomeModule,
+            mobileLandingScreenModule,
+            mobileNowPlayingBarModule,
+            permissionsModule,
+            defaultRoomLibModule,
+            settingsLibModule,
+            cloudRelayEditUserNameModule,
+            cloudRelayUsersModule,
+            cloudRelayUserDetailModule,
+            cloudRelayMemberDetailModule,
+            cloudRelayAddUserModule,
+            cloudRelayConnectHomeModule,
+            cloudRelayConnectWelcomeModule,
+            cloudRelayOnboardingModule,
+            cloudRelayClaimModule,
+            cloudRelayCloudOutageModule,
+            cloudRelayRecoverAccountModule
+        )
+    }
 
     override fun onCreate() {
         super.onCreate()

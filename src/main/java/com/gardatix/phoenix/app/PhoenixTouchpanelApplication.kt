@@ -8,32 +8,10 @@ import com.gardatix.aurora.timelib.di.TimeLibModule
 import com.gardatix.aurora.timelib.robot.TimeEventReceiverRobot
 import com.gardatix.cip.ConnectionMgrIplink
 import com.gardatix.phoenix.app.appconfig.LeakCanaryWrapper
-import com.gardatix.phoenix.app.di.mobileModule
-import com.gardatix.phoenix.app.di.mobileRouterModule
-import com.gardatix.phoenix.changeimage.di.changeImageModule
-import com.gardatix.phoenix.cloudauthmanagementlib.di.cloudAuthManagementLibModule
-import com.gardatix.phoenix.cloudhomelibskeletonlib.di.cloudHomelibskeletonLibModule
-import com.gardatix.phoenix.cloudrelayadduser.di.cloudRelayAddUserModule
-import com.gardatix.phoenix.cloudrelayclaim.di.cloudRelayClaimModule
-import com.gardatix.phoenix.cloudrelaycloudoutage.di.cloudRelayCloudOutageModule
-import com.gardatix.phoenix.cloudrelayconnecthome.di.cloudRelayConnectHomeModule
-import com.gardatix.phoenix.cloudrelayconnectwelcome.di.cloudRelayConnectWelcomeModule
-import com.gardatix.phoenix.cloudrelayeditusername.di.cloudRelayEditUserNameModule
-import com.gardatix.phoenix.cloudrelaylib.di.cloudRelayLibModule
-import com.gardatix.phoenix.cloudrelaymemberdetail.di.cloudRelayMemberDetailModule
-import com.gardatix.phoenix.cloudrelayonboarding.di.cloudRelayOnboardingModule
-import com.gardatix.phoenix.cloudrelayrecoveraccount.di.cloudRelayRecoverAccountModule
-import com.gardatix.phoenix.cloudrelaysplash.di.cloudRelaySplashModule
-import com.gardatix.phoenix.cloudrelayuserdetail.di.cloudRelayUserDetailModule
-import com.gardatix.phoenix.cloudrelayusers.di.cloudRelayUsersModule
-import com.gardatix.phoenix.cloudusermanagementlib.di.cloudUserManagementLibModule
 import com.gardatix.phoenix.core.appconfig.AppConfig
 import com.gardatix.phoenix.core.robot.Robot
 import com.gardatix.phoenix.coreui.theme.usecase.QueryAppColorMode
 import com.gardatix.phoenix.crestronwrapper.model.DeviceType
-import com.gardatix.phoenix.defaultroomlib.di.defaultRoomLibModule
-import com.gardatix.phoenix.diagnostics.di.diagnosticsModule
-import com.gardatix.phoenix.diagnosticslib.di.diagnosticsLibModule
 import com.gardatix.phoenix.gardatix.adapter.common.GardatixPlatformAdapterFactory
 import com.gardatix.phoenix.gardatix.adapter.mercurymini.MercuryMiniAutoUpdateBroadcastManagerImpl
 import com.gardatix.phoenix.gardatix.adapter.mercurymini.MercuryMiniGardatixPlatformAdapterFactory
@@ -47,39 +25,20 @@ import com.gardatix.phoenix.gardatix.facade_touchpanel.SignalNameConstants
 import com.gardatix.phoenix.hardkeycompositelib.di.HARD_KEY_SIGNAL_NAME_TO_TYPE_MAP
 import com.gardatix.phoenix.hardkeycompositelib.di.HardKeyLibModule
 import com.gardatix.phoenix.hardkeytypelib.model.HardKeyTypes
-import com.gardatix.phoenix.homeswitcher.di.homeSwitcherModule
 import com.gardatix.phoenix.mercuryminigstreamlib.di.MercuryMiniGstreamSettingsModule
 import com.gardatix.phoenix.mercuryminigstreamlib.robot.MercuryMiniGstreamSettingsRobot
-import com.gardatix.phoenix.mobileclaimhome.di.mobileClaimHomeModule
-import com.gardatix.phoenix.mobilecrestronsignaltransportlib.di.mobileGardatixSignalTransportLibModule
-import com.gardatix.phoenix.mobilediscoverhome.di.mobileDiscoverHomeModule
-import com.gardatix.phoenix.mobilehome.di.mobileHomeModule
-import com.gardatix.phoenix.mobilehomelib.di.mobileHomeLibModule
-import com.gardatix.phoenix.mobileinterruptscompositelib.di.mobileInterruptsLibModule
-import com.gardatix.phoenix.mobilelandingscreen.di.mobileLandingScreenModule
-import com.gardatix.phoenix.mobilemediaplayeradapterlib.di.mobileMediaPlayerAdapterLibModule
-import com.gardatix.phoenix.mobilemore.di.mobileMoreModule
-import com.gardatix.phoenix.mobilenetworklib.di.mobileNetworkLibModule
-import com.gardatix.phoenix.mobilenowplayingbar.di.mobileNowPlayingBarModule
-import com.gardatix.phoenix.mobilephoenixnavigation.di.mobilePhoenixNavigationModule
-import com.gardatix.phoenix.mobileroom.di.mobileRoomModule
-import com.gardatix.phoenix.mobilescreensaverlib.di.mobileScreensaverLibModule
-import com.gardatix.phoenix.permissions.di.permissionsModule
 import com.gardatix.phoenix.phoenixmainskeleton.di.coreModules
 import com.gardatix.phoenix.phoenixmainskeleton.di.commonLibModules
 import com.gardatix.phoenix.phoenixmainskeleton.di.commonFeatureModules
 import com.gardatix.phoenix.screensavercompositelib.appconfig.TimeFormatAppConfig
 import com.gardatix.phoenix.screensavercompositelib.di.ScreensaverCompositeLibModule
 import com.gardatix.phoenix.settingslib.appconfig.TswScreensaverAppConfig
-import com.gardatix.phoenix.settingslib.di.settingsLibModule
 import com.gardatix.phoenix.systempropertylibskeleton.di.SYSTEM_PROPERTY_SIGNAL_NAME_TO_OBJECT_LIST
 import com.gardatix.phoenix.systempropertylibskeleton.di.SYSTEM_PROPERTY_SIGNAL_NAME_TO_OBJECT_MAP
 import com.gardatix.phoenix.systempropertylibskeleton.di.SYSTEM_PROPERTY_SIGNAL_NAME_TO_PROCESSOR_LIST
 import com.gardatix.phoenix.systempropertylibskeleton.di.SYSTEM_PROPERTY_SIGNAL_NAME_TO_PROCESSOR_MAP
 import com.gardatix.phoenix.systempropertylibskeleton.di.SystemPropertyLibModule
 import com.gardatix.phoenix.systempropertylibskeleton.model.SystemProperty
-import com.gardatix.phoenix.termsofuse.di.termsOfUseModule
-import com.gardatix.phoenix.termsofuselib.di.termsOfUseLibModule
 import com.gardatix.phoenix.touchpanelsettingslib.di.TouchPanelSettingsLibModule
 import com.gardatix.signal_transport.SignalTransportFactory
 import com.gardatix.signal_transport.SignalTransportInterface
@@ -196,56 +155,6 @@ class PhoenixTouchpanelApplication : Application() {
      */
     private var appColorModeDisposable: Disposable = Disposables.disposed()
 
-    private val mobileModules = listOf(
-        mobileModule,
-        mobileRouterModule,
-        mobilePhoenixNavigationModule
-    )
-
-    private val mobileLibModules = listOf(
-        mobileNetworkLibModule,
-        mobileScreensaverLibModule,
-        mobileHomeLibModule,
-        mobileGardatixSignalTransportLibModule,
-        termsOfUseLibModule,
-        mobileMediaPlayerAdapterLibModule,
-        diagnosticsLibModule,
-        mobileInterruptsLibModule,
-        cloudRelayLibModule,
-        cloudAuthManagementLibModule,
-        cloudUserManagementLibModule,
-        cloudHomelibskeletonLibModule
-    )
-
-    private val mobileFeatureModules = listOf(
-        mobileMoreModule,
-        changeImageModule,
-        mobileRoomModule,
-        mobileClaimHomeModule,
-        termsOfUseModule,
-        cloudRelaySplashModule,
-        diagnosticsModule,
-        homeSwitcherModule,
-        mobileHomeModule,
-        mobileDiscoverHomeModule,
-        mobileLandingScreenModule,
-        mobileNowPlayingBarModule,
-        permissionsModule,
-        defaultRoomLibModule,
-        settingsLibModule,
-        cloudRelayEditUserNameModule,
-        cloudRelayUsersModule,
-        cloudRelayUserDetailModule,
-        cloudRelayMemberDetailModule,
-        cloudRelayAddUserModule,
-        cloudRelayConnectHomeModule,
-        cloudRelayConnectWelcomeModule,
-        cloudRelayOnboardingModule,
-        cloudRelayClaimModule,
-        cloudRelayCloudOutageModule,
-        cloudRelayRecoverAccountModule
-    )
-
     private val touchpanelLibModules = listOf(
         HardKeyLibModule,
         ScreensaverCompositeLibModule,
@@ -266,7 +175,8 @@ class PhoenixTouchpanelApplication : Application() {
         startKoin {
             androidContext(this@PhoenixTouchpanelApplication)
             // The panel's bindings come last: they replace the phone's of the same types.
-            modules(mobileModules + mobileLibModules + mobileFeatureModules + coreModules + commonLibModules +
+            modules(PhoenixMobileApplication.mobileModules + PhoenixMobileApplication.mobileLibModules +
+                    PhoenixMobileApplication.mobileFeatureModules + coreModules + commonLibModules +
                     commonFeatureModules + touchpanelLibModules + touchpanelModule)
         }
 
