@@ -222,6 +222,16 @@ public final class ProcessorStandIn {
         return n;
     }
 
+    /** Whether a connected client has registered for the event "Instance/EventName". */
+    public boolean subscribed(String key) {
+        for (CipSession session : dispatcher.sessions()) {
+            if (session.isSubscribed(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Runs "Object.Method" as a change made at the home itself (a keypad or wall switch): the state
      * changes and every connected client gets the events.

@@ -116,6 +116,7 @@ class ClimateScreensTest {
         app.await { events(121).takeIf { "Weekend" in it } }
 
         // Edit: rename it and enable it.
+        awaitEditorClosed()
         pause()
         app.click("Weekend")
         app.view<AnimatedEditText>(R.id.climateschedule_scheduleNameEditText).setText("Saturday")
@@ -124,6 +125,7 @@ class ClimateScreensTest {
         app.await { events(121).takeIf { "Saturday" in it && "Weekend" !in it } }
 
         // Delete it from the edit screen's menu.
+        awaitEditorClosed()
         pause()
         app.click("Saturday")
         app.view<View>(R.id.climateschedule_toolbarMore)
@@ -150,6 +152,10 @@ class ClimateScreensTest {
         app.view<View>(R.id.climateschedulethermostats_applyToSelected).performClick()
         app.await { events(122).takeIf { it == listOf("Wake") } }
     }
+
+    /** The schedule editor closes after a save (its name field holds the name the list shows too). */
+    private fun awaitEditorClosed() =
+        app.await { Unit.takeIf { app.activity.findViewById<View>(R.id.climateschedule_save)?.isShown != true } }
 
     /** Lets the router's half-second guard against double taps pass before the next screen change. */
     private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))

@@ -198,9 +198,10 @@ class CloudScreensTest {
 
     @Test
     fun termsAreAcceptedOnTheirScreen() {
-        app.navigate { showUserAgreement() }
-        app.view<android.widget.CheckBox>(R.id.termsofuse_checkbox).performClick()
-        app.click("Agree and continue")
+        // A new install opens on the terms (MobileInitialNavigationRobot → showUserAgreement).
+        val terms = shown("TermsOfUseFragment").requireView()
+        terms.findViewById<android.widget.CheckBox>(R.id.termsofuse_checkbox).performClick()
+        terms.findViewById<View>(R.id.termsofuse_agreeAndContinue).performClick()
         val accepted = app.latest(app.koin.get<QueryIsAgreementAccepted>()())
         app.await { accepted()?.takeIf { it } }
         // No home yet: on to the landing screen.

@@ -34,6 +34,9 @@ class DoorsScreenTest {
 
     private fun awaitDoor(id: Int, operationalState: String) = app.await { state.doorState(id).takeIf { it == operationalState } }
 
+    /** The door's row shows this state (the Home tab under the screen shows door states too). */
+    private fun awaitRow(name: String, state: String) = app.await { app.texts().zipWithNext().lastOrNull { it == name to state } }
+
     private fun pastTheRouteThrottle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
     @Before
@@ -71,7 +74,7 @@ class DoorsScreenTest {
         app.navigate { showDoorsForRoom(DoorType.LOCK, 1) }
         app.click("Front Door")
         awaitDoor(131, "Closed")
-        app.awaitText("Locked")
+        awaitRow("Front Door", "Locked")
         app.click("Front Door")
         awaitDoor(131, "Open")
 
@@ -80,7 +83,7 @@ class DoorsScreenTest {
         app.navigate { showDoorsForRoom(DoorType.GATE, 4) }
         app.click("Driveway Gate")
         awaitDoor(431, "Closed")
-        app.awaitText("Closed")
+        awaitRow("Driveway Gate", "Closed")
         app.click("Driveway Gate")
         awaitDoor(431, "Open")
     }

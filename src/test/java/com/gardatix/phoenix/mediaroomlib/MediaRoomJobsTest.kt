@@ -44,10 +44,38 @@ class MediaRoomJobsTest {
 
     private fun Completable.done() = assertTrue(blockingAwait(30, TimeUnit.SECONDS))
 
+    /** The kitchen as first read, once the app has registered for the pushed room changes. */
+    private fun addHomeAndReadKitchen(): MediaRoom {
+        app.addHome()
+        app.await { app.processor.subscribed("MediaSmartObjectRoomManager/RoomsChanged").takeIf { it } }
+        return kitchen { true }
+    }
+
+    @Test
+    fun routeASourceThenChangeVolumeAndMuteOfTheRoom() {
+        val before = addHomeAndReadKitchen()
+        assertEquals(listOf<Int>(), before.activeSourceIds)
+        assertEquals(25.toByte(), before.volume)
+
+        app.koin.get<RouteRoomSource>()(RouteRoomSource.Params(KITCHEN, MUSIC_SERVER)).done()
+        val routed = kitchen { MUSIC_SERVER in it.activeSourceIds }
+        assertTrue(routed.isPoweredOn)
+
+        app.koin.get<SlideRoomVolume>()(SlideRoomVolume.Params(KITCHEN, 60, VolumeSlideType.END)).done()
+        assertEquals(60.toByte(), kitchen { it.volume == 60.toByte() }.volume)
+        app.koin.get<AdjustRoomVolume>()(AdjustRoomVolume.Params(KITCHEN, RAISE)).done()
+        assertEquals(65.toByte(), kitchen { it.volume == 65.toByte() }.volume)
+
+        app.koin.get<MuteRoom>()(KITCHEN).done()
+        assertTrue(kitchen { it.isMuted }.isMuted)
+        app.koin.get<UnmuteRoom>()(KITCHEN).done()
+        assertFalse(kitchen { !it.isMuted }.isMuted)
+        assertEquals(65, app.processor.state().mediaRoomVolume(KITCHEN))
+    }
+
     @Test
     fun changesAtTheHomeArriveAndUnknownRoomsOrSourcesAreRefused() {
-        app.addHome()
-        kitchen { true }
+        addHomeAndReadKitchen()
 
         // A keypad at the home mutes the kitchen: the pushed change reaches the app.
         app.processor.execute("MediaSmartObjectRoomManager.Mute", JsonObject().apply { addProperty("roomId", KITCHEN) })

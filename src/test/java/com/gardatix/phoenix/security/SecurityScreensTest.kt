@@ -53,7 +53,10 @@ class SecurityScreensTest {
         app.await { app.view<TextView>(R.id.security_dropdown).text.toString().takeIf { it == "Guest House Security" } }
         pastTheRouteThrottle()
         app.view<View>(R.id.security_dropdown).performClick()
-        app.click("Home Security")
+        // The Home tab under this screen shows a "Home Security" tile too: pick the row of the list.
+        val rows = app.view<ViewGroup>(R.id.securitySystems_recyclerView)
+        app.await { (0 until rows.childCount).map(rows::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.itemSecuritySystem_Name)?.text?.toString() == "Home Security" } }
+            .performClick()
         app.await { app.view<TextView>(R.id.security_dropdown).text.toString().takeIf { it == "Home Security" } }
     }
 
@@ -91,6 +94,9 @@ class SecurityScreensTest {
         assertEquals("Disarmed", state.armingState(1, 1))
         enterPasscode("1234")
         awaitArming(1, "ArmedAway")
+        // The passcode screen closes; the router takes the next screen 500 ms after that.
+        app.await { Unit.takeIf { app.activity.findViewById<View>(R.id.securityPasscodeEntry_password_editText)?.isShown != true } }
+        pastTheRouteThrottle()
 
         hold(holdableButton("Disarm"))
         enterPasscode("1234")

@@ -10,6 +10,7 @@ import com.gardatix.phoenix.app.host.MainActivity
 import com.gardatix.phoenix.claimhomeskeleton.ui.HomeViewInfo
 import com.gardatix.phoenix.homelibskeleton.model.Home
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryActiveHome
+import com.gardatix.phoenix.mediaroomlib.usecase.QueryMediaRooms
 import com.gardatix.phoenix.mobileclaimhome.di.MOBILE_ADD_HOME_SCOPE
 import com.gardatix.phoenix.mobileclaimhome.ui.MobileClaimHomeContract
 import com.gardatix.phoenix.mobilephoenixnavigation.MobileRouter
@@ -84,8 +85,14 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1) : Ext
         }
     }
 
-    /** Adds the stand-in's home as the app's add-home screen does, and waits until it is the active home. */
+    /**
+     * Adds the stand-in's home as the app's add-home screen does, and waits until it is the active
+     * home. The media rooms are read from before: the app's shared room list drops its event
+     * registration when its last reader goes and registers again with the next one, and the two
+     * commands may pass each other on the I/O threads; a reader that stays keeps the events on.
+     */
     fun addHome(name: String = "Stand-in Home"): Home {
+        latest(koin.get<QueryMediaRooms>()())
         koin.createScope("harness-add-home-$name", named(MOBILE_ADD_HOME_SCOPE))
             .get<MobileClaimHomeContract.Presenter> { parametersOf(null) }
             .connectToHome(HomeViewInfo(name, "127.0.0.1", password, localPort = tlsPort.toString()))
@@ -93,8 +100,12 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1) : Ext
         return await { activeHome()?.takeIf { it.friendlyNameOrLocation == name } }
     }
 
-    /** Dispatches a route to the app's router, as the screens do. */
+    /**
+     * Dispatches a route to the app's router, as the screens do. The router drops a screen change
+     * that comes within 500 ms of the last one, so the clock first moves past that.
+     */
     fun navigate(route: MobileRouter.() -> Unit) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         koin.get<RoutingActionsDispatcher<MobileRouter>>(named(MOBILE_ROUTER_DISPATCHER)).dispatch(route)
         idle()
     }
@@ -125,16 +136,19 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1) : Ext
     /** The texts shown by the activity and its dialogs, in view order. */
     fun texts(): List<String> = roots().flatMap { visibleTexts(it) }
 
-    /** Clicks the shown view with this text (or its nearest clickable parent). */
+    /**
+     * Clicks the shown view with this text (or its nearest clickable parent): the last one in drawing
+     * order, as the tabs stay shown under the screens that open over them.
+     */
     fun click(text: String) {
-        var view: View = await { roots().firstNotNullOfOrNull { find(it) { v -> v is TextView && v.text.toString() == text } } }
+        var view: View = await { roots().flatMap { find(it) { v -> v is TextView && v.text.toString() == text } }.lastOrNull() }
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         idle()
     }
 
     /** The shown view with this id, once there is one. */
-    fun <T : View> view(id: Int): T = await { roots().firstNotNullOfOrNull { find(it) { v -> v.id == id } } }.let {
+    fun <T : View> view(id: Int): T = await { roots().flatMap { find(it) { v -> v.id == id } }.firstOrNull() }.let {
         @Suppress("UNCHECKED_CAST")
         it as T
     }
@@ -142,11 +156,11 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1) : Ext
     private fun roots(): List<View> =
         listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter(Dialog::isShowing).mapNotNull { it.window?.decorView }
 
-    private fun find(view: View, predicate: (View) -> Boolean): View? = when {
-        !view.isShown -> null
-        predicate(view) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), predicate) }
-        else -> null
+    private fun find(view: View, predicate: (View) -> Boolean): List<View> = when {
+        !view.isShown -> emptyList()
+        predicate(view) -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), predicate) }
+        else -> emptyList()
     }
 
     private fun visibleTexts(view: View): List<String> = when {
