@@ -12,5 +12,5 @@ while :; do
   done
   sleep 5
 done
-export MAVEN_OPTS="-Xmx3g"
+export MAVEN_OPTS="-Xmx4g"
 exec mvn -B -o -f app/pom.xml -Dbuild.dir="$PWD/app/target-$name" "-Dextra.packages=${extra:-none/**}" "$goal" "$@"

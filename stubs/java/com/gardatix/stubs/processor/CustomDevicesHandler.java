@@ -107,7 +107,7 @@ final class CustomDevicesHandler implements RpcHandler {
     }
 
     private static JsonObject result(int deviceId, String code, String message) {
-        return Js.obj("DeviceId", deviceId, "ResultCode", code, "UserMessage", message);
+        return Js.obj("DeviceId", deviceId, "ResultCode", code, "UserMessage", message == null ? "" : message);
     }
 
     /** The property state named by the app's property id: its state Id where it has one, else its Key. */
@@ -189,7 +189,7 @@ final class CustomDevicesHandler implements RpcHandler {
             + "<layout id=\"main\" title=\"^title\" subtitle=\"^brand\" isdefaultlayout=\"#true\"><controls>"
             + "<subheader id=\"controlsHeader\" label=\"^controls\"/>"
             + "<statusandbutton id=\"brewControl\" label=\"^title\" status=\"{Status}\" buttonlabel=\"^brew\" buttonaction=\"command:Brew\"/>"
-            + "<toggle id=\"power\" label=\"^power\" value=\"{Power}\"/>"
+            + "<toggle id=\"power\" label=\"^power\" value=\"{Power}\" navigation=\"show:settings\"/>"
             + "<buttongroup><selectorbutton id=\"beverage\" label=\"^beverage\" value=\"{Beverage}\"/>"
             + "<button id=\"brew\" label=\"^brew\" action=\"command:Brew\"/></buttongroup>"
             + "<checkbox id=\"warmer\" label=\"^warmer\" value=\"{Warmer}\"/>"
@@ -228,12 +228,19 @@ final class CustomDevicesHandler implements RpcHandler {
             + " proceedbuttonlabel=\"^descale\" proceedaction=\"command:Descale\"/>"
             + "</alerts></uidefinition>";
 
+    /** An available value; the app shows it by its LocalizedNameKey's translation (see the strings below). */
     private static JsonObject choice(String name, String value) {
-        return Js.obj("Name", name, "LocalizedNameKey", null, "Value", value, "Category", null, "LocalizedCategoryKey", null, "Enabled", true);
+        return Js.obj("Name", name, "LocalizedNameKey", name.toLowerCase(java.util.Locale.ROOT), "Value", value,
+                "Category", null, "LocalizedCategoryKey", null, "Enabled", true);
     }
 
     private static JsonObject property(String key, String type, String unit, String min, String max, String step, JsonArray choices) {
         return HomeState.deviceProperty(key, key, type, "None", unit, min, max, step, choices, false);
+    }
+
+    /** A property state as the processor gives it: every state has an Id, by which the app sets its value. */
+    static JsonObject stateWithId(String key, String value) {
+        return member(key, value, key);
     }
 
     private static JsonObject member(String key, String value, String id, String... memberIds) {
@@ -254,7 +261,8 @@ final class CustomDevicesHandler implements RpcHandler {
                 "clear", "Clear", "enter", "#", "name", "Name", "boiler", "Boiler", "current", "CURRENT TEMP.",
                 "recipes", "Recipes", "settings", "Settings", "more", "More", "descale", "Descale", "autoOff", "Auto off",
                 "moreActions", "More actions", "rinse", "Rinse", "descaleQuestion", "Descale the coffee maker now?",
-                "cancel", "Cancel");
+                "cancel", "Cancel", "coffee", "Coffee", "mocha", "Mocha", "chocolate", "Chocolate", "small", "Small", "medium", "Medium",
+                "large", "Large");
         state.table("DeviceDefinitions").add(Js.obj("Id", 2, "Properties", Js.arr(
                         property("Status", "String", "None", null, null, null, null),
                         property("Icon", "String", "None", null, null, null, null),
@@ -282,16 +290,16 @@ final class CustomDevicesHandler implements RpcHandler {
                         property("RecipeName", "String", "None", null, null, null, null)),
                 "UiDefinition", COFFEE_MAKER_UI, "TranslatedStrings", strings));
         state.table("DeviceStates").add(Js.obj("DeviceId", COFFEE_MAKER, "Properties", Js.arr(
-                HomeState.propertyState("Status", "Ready"), HomeState.propertyState("Icon", "icCoffeeMachineOn"),
-                HomeState.propertyState("Power", "true"), HomeState.propertyState("Beverage", "1"),
-                HomeState.propertyState("Warmer", "false"), HomeState.propertyState("CupSize", "b"),
-                HomeState.propertyState("Strength", "5"), HomeState.propertyState("Grinder", "true"),
-                HomeState.propertyState("GrindLevel", "40"), HomeState.propertyState("Temperature", "70"),
-                HomeState.propertyState("WaterLevel", "80"), HomeState.propertyState("LastKey", "None"),
-                HomeState.propertyState("Entry", ""), HomeState.propertyState("Cups", "0"),
-                HomeState.propertyState("Name", "Kitchen coffee"), HomeState.propertyState("HeatSetpoint", "85"),
-                HomeState.propertyState("CoolSetpoint", "60"), HomeState.propertyState("AutoSetpoint", "75"),
-                HomeState.propertyState("Units", "celsius"), HomeState.propertyState("AutoOff", "true"),
+                stateWithId("Status", "Ready"), stateWithId("Icon", "icCoffeeMachineOn"),
+                stateWithId("Power", "true"), stateWithId("Beverage", "1"),
+                stateWithId("Warmer", "false"), stateWithId("CupSize", "b"),
+                stateWithId("Strength", "5"), stateWithId("Grinder", "true"),
+                stateWithId("GrindLevel", "40"), stateWithId("Temperature", "70"),
+                stateWithId("WaterLevel", "80"), stateWithId("LastKey", "None"),
+                stateWithId("Entry", ""), stateWithId("Cups", "0"),
+                stateWithId("Name", "Kitchen coffee"), stateWithId("HeatSetpoint", "85"),
+                stateWithId("CoolSetpoint", "60"), stateWithId("AutoSetpoint", "75"),
+                stateWithId("Units", "celsius"), stateWithId("AutoOff", "true"),
                 member("Recipes", "", "recipes", "recipe1", "recipe2"),
                 member("", "", "recipe1", "recipe1name"),
                 member("RecipeName", "Espresso", "recipe1name"),

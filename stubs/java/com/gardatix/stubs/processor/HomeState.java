@@ -24,6 +24,8 @@ public final class HomeState {
     String advancedUserPassword = "admin";
     /** The Media API version the house reports (6 brings the service providers and accounts). */
     int mediaApiVersion = 4;
+    /** The Interrupts API version the house reports (3 brings the rooms, chime names and volumes). */
+    int interruptsApiVersion = 3;
     String culture = "";
     int timeZoneId = 0;
     int delaySeconds = 0;
@@ -222,8 +224,15 @@ public final class HomeState {
         return Js.b(find("MediaRooms", "Id", mediaRoomId), "IsPoweredOn", false);
     }
 
+    /** The sources a media room plays (its ActiveSources without repeats and without 0 for none). */
     public synchronized List<Integer> mediaRoomActiveSources(int mediaRoomId) {
-        return Js.ints(find("MediaRooms", "Id", mediaRoomId), "ActiveSources");
+        List<Integer> ids = new ArrayList<>();
+        for (int id : Js.ints(find("MediaRooms", "Id", mediaRoomId), "ActiveSources")) {
+            if (id != 0 && !ids.contains(id)) {
+                ids.add(id);
+            }
+        }
+        return ids;
     }
 
     public synchronized int endpointAudioSetting(int endpointId, int settingType) {
@@ -354,7 +363,7 @@ public final class HomeState {
         JsonArray apis = new JsonArray();
         Object[][] versions = {{"House", 4}, {"Lights", 1}, {"Shades", 2}, {"Media", mediaApiVersion}, {"SecuritySystems", 2},
                 {"Climate", 1}, {"Doors", 1}, {"Scenes", 2}, {"ImageStore", 2}, {"MediaPresets", 1},
-                {"QuickActions", 1}, {"System", 2}, {"Pools", 1}, {"Cameras", 2}, {"Interrupts", 3},
+                {"QuickActions", 1}, {"System", 2}, {"Pools", 1}, {"Cameras", 2}, {"Interrupts", interruptsApiVersion},
                 {"CustomDevices", 2}, {"Pyng", 1}};
         for (Object[] v : versions) {
             apis.add(Js.obj("Type", v[0], "ApiVersion", v[1]));
@@ -623,15 +632,16 @@ public final class HomeState {
                         deviceProperty("Flame", "Flame", "Integer", "Slider", "Percentage", "0", "100", "10", null, false)),
                 "UiDefinition", FIREPLACE_UI, "TranslatedStrings", new JsonObject()));
         table("DeviceStates").add(Js.obj("DeviceId", 191, "Properties",
-                Js.arr(propertyState("Power", "false"), propertyState("Flame", "50"))));
+                Js.arr(CustomDevicesHandler.stateWithId("Power", "false"), CustomDevicesHandler.stateWithId("Flame", "50"))));
         CustomDevicesHandler.seedCoffeeMaker(this);
     }
 
     private void seedMedia() {
         // Media API v2+ subsystem: two sources, one video endpoint and one audio endpoint.
-        table("MediaSources").add(Js.obj("Id", 1, "Name", "Music Server", "TargetUserInterface", "MediaServer",
+        table("MediaSources").add(Js.obj("Id", 1, "Name", "Music Server", "TargetUserInterface", "MediaPlayer",
                 "HasAudio", true, "HasVideo", false, "IconId", 0, "IconKey", null,
-                "SupportedCommands", Js.arr("Play", "Pause", "Stop", "NextTrack", "PreviousTrack"), "CustomCommands", new JsonArray(),
+                "SupportedCommands", Js.arr("Play", "Pause", "Stop", "NextTrack", "PreviousTrack", "ToggleShuffle", "ToggleRepeat",
+                        "SetPlayerPosition", "AddNowPlayingToFavorites", "ListItemSelect", "ListBack", "ListPlayAll"), "CustomCommands", new JsonArray(),
                 "LocalAddress", null, "ProviderId", null, "OwnerDeviceId", null, "HasCustomUserInterface", false, "Accounts", Js.arr(
                         Js.obj("Id", "acc-anna", "DisplayName", "Anna", "ServiceProviderId", "music-1", "Username", "anna@example.org"),
                         Js.obj("Id", "acc-ben", "DisplayName", "Ben", "ServiceProviderId", "music-1", "Username", "ben@example.org"))));
@@ -685,11 +695,12 @@ public final class HomeState {
         table("MediaSmartSources").add(Js.obj("Id", 2, "Name", "Cable Box"));
         table("MediaSmartSources").add(Js.obj("Id", 3, "Name", "Turntable"));
         MediaRoomManagerHandler.seedAudioSettings(this);
+        MediaHandler.seedBrowseList(this);
     }
 
     private void seedMediaPresets() {
         table("PresetProviders").add(Js.obj("Id", "radio", "Name", "Radio", "ImageKey", "", "Server", "ControlSystem"));
-        table("PresetGroupHeaders").add(Js.obj("Id", 1, "UserId", "", "Name", "Favorites"));
+        table("PresetGroupHeaders").add(Js.obj("Id", 1, "UserId", 0, "Name", "Favorites"));
         table("Presets").add(Js.obj("Id", 1, "PresetGroupId", 1, "ProviderId", "radio", "ProviderStationId", "101.1",
                 "StationTunerValue", "101.1", "StationCallLetters", "WSTD", "StationName", "Stand-in FM", "StationImageKey", ""));
         // The cable box's TV favourites: stations are channel ids of the TV-guide provider "cable-guide".

@@ -341,6 +341,18 @@ final class MediaHandler implements RpcHandler {
                 "EndpointStates", state.rows("EndpointStates"), "ServiceProviderStates", MediaServiceProviders.states(state));
     }
 
+    /** The Music Server's browse list: its playlists (the list state is in its source state, the items in MediaListItems). */
+    static void seedBrowseList(HomeState state) {
+        JsonArray items = new JsonArray();
+        for (String name : new String[]{"Evening Jazz", "Morning Classics", "Road Trip"}) {
+            items.add(Js.obj("Name", name, "Description", "Playlist", "IconUrl", "", "IconId", 0));
+        }
+        state.table("MediaListItems").add(Js.obj("SourceId", 1, "Items", items));
+        state.find("SourceStates", "Id", 1).add("List", Js.arr(Js.obj("ListType", "Generic", "ListRevstamp", 1, "Level", 1,
+                "Title", "Playlists", "Subtitle", "", "ItemCount", items.size(), "ShowIcons", false,
+                "UnavailableCommands", Js.arr("ListBack"), "Busy", false)));
+    }
+
     /** The items of the source's browse list (empty when it has none). */
     private static JsonArray listItems(HomeState state, JsonObject source) {
         JsonObject list = state.find("MediaListItems", "SourceId", Js.i(source, "Id", -1));
@@ -364,8 +376,9 @@ final class MediaHandler implements RpcHandler {
         for (int i = 0; i < buttons.length; i++) {
             definitions.add(Js.obj("Id", i + 1, "Label", buttons[i], "Type", i == 0 ? "DefaultAction" : "Generic"));
         }
-        sourceState.add("UserMessage", Js.obj("Message", message, "Timeout", null, "Buttons", definitions,
-                "InputType", "None", "InitialTextInput", null));
+        // Timeout (0: none) and InitialTextInput are required by the message's shape.
+        sourceState.add("UserMessage", Js.obj("Message", message, "Timeout", 0, "Buttons", definitions,
+                "InputType", "None", "InitialTextInput", ""));
         push(state, call);
     }
 

@@ -40,7 +40,7 @@ final class MediaPresetsHandler implements RpcHandler {
                 for (JsonObject h : state.table("PresetGroupHeaders")) {
                     id = Math.max(id, Js.i(h, "Id", 0) + 1);
                 }
-                JsonObject header = Js.obj("Id", id, "UserId", Js.s(params, "userId", ""), "Name", name);
+                JsonObject header = Js.obj("Id", id, "UserId", Js.i(params, "userId", 0), "Name", name);
                 state.table("PresetGroupHeaders").add(header);
                 headersChanged(state, header, null, call);
                 return Js.obj("PresetGroupId", id, "ResultCode", "Success");
@@ -65,7 +65,7 @@ final class MediaPresetsHandler implements RpcHandler {
             }
             case "SetPresetGroupUser": {
                 JsonObject header = group(state, params);
-                header.addProperty("UserId", Js.s(params, "userId", ""));
+                header.addProperty("UserId", Js.i(params, "userId", 0));
                 headersChanged(state, header, null, call);
                 return Js.obj("PresetGroupId", Js.i(header, "Id", -1), "ResultCode", "Success");
             }
@@ -166,7 +166,7 @@ final class MediaPresetsHandler implements RpcHandler {
     private static JsonObject headers(HomeState state, JsonArray userIds) {
         JsonArray out = new JsonArray();
         for (JsonObject h : state.table("PresetGroupHeaders")) {
-            if (userIds == null || Js.contains(userIds, Js.s(h, "UserId", ""))) {
+            if (userIds == null || Js.contains(userIds, String.valueOf(Js.i(h, "UserId", 0)))) {
                 out.add(h.deepCopy());
             }
         }
@@ -205,7 +205,11 @@ final class MediaPresetsHandler implements RpcHandler {
     }
 
     private static void headersChanged(HomeState state, JsonObject updated, Integer removedId, RpcCall call) {
-        call.stateEvent(PRESETS, "PresetGroupHeadersChanged", Js.obj(
+        // The group list changes before the operation's result comes back: the app looks a new group up
+        // by name in its list once the result is in.
+        call.eventsBeforeReply = true;
+        // A change of the group list, like the other list changes, goes to every client.
+        call.event(PRESETS, "PresetGroupHeadersChanged", Js.obj(
                 "RemovedPresetGroupIds", removedId == null ? new JsonArray() : Js.arr(removedId),
                 "AddedOrUpdatedPresetGroups", updated == null ? new JsonArray() : Js.arr(updated.deepCopy()),
                 "HeadersRevstamp", state.bump("PresetGroupHeaders")));

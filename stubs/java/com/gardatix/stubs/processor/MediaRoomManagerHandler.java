@@ -136,6 +136,15 @@ final class MediaRoomManagerHandler implements RpcHandler {
         }
     }
 
+    /**
+     * A room's ActiveSources as the app reads them (mediacompositelib's QueryAudioSources,
+     * QueryRoomVideoSources, QueryMediaRoomsForGroup): [routed source, audio source, video source],
+     * 0 where the room plays none. A video source also carries the room's audio.
+     */
+    static JsonArray activeSources(JsonObject room, int sourceId) {
+        return Js.arr(sourceId, sourceId, Js.ints(room, "VideoSources").contains(sourceId) ? sourceId : 0);
+    }
+
     /** A command on one room; pushes RoomsChanged with the keys it changed. */
     private void roomCommand(HomeState state, JsonObject room, String method, JsonObject params, RpcCall call) throws RpcError {
         int id = Js.i(room, "Id", -1);
@@ -147,7 +156,7 @@ final class MediaRoomManagerHandler implements RpcHandler {
                 if (!Js.ints(room, "Sources").contains(sourceId)) {
                     throw RpcError.badParams("source " + sourceId + " is not available in room " + id);
                 }
-                room.add("ActiveSources", Js.arr(sourceId));
+                room.add("ActiveSources", activeSources(room, sourceId));
                 room.addProperty("IsPoweredOn", true);
                 break;
             }
@@ -156,7 +165,7 @@ final class MediaRoomManagerHandler implements RpcHandler {
                 if (sources.isEmpty()) {
                     throw RpcError.badParams("room " + id + " has no sources");
                 }
-                room.add("ActiveSources", Js.arr(sources.get(0)));
+                room.add("ActiveSources", activeSources(room, sources.get(0)));
                 room.addProperty("IsPoweredOn", true);
                 break;
             }
@@ -423,15 +432,16 @@ final class MediaRoomManagerHandler implements RpcHandler {
                 settings.add(setting.deepCopy());
             }
         }
-        return Js.obj("Id", id, "Name", endpoint.get("Name"), "PowerState", on ? 1 : 0, "Settings", settings);
+        // The legacy power codes: 1 off, 3 on.
+        return Js.obj("Id", id, "Name", endpoint.get("Name"), "PowerState", on ? 3 : 1, "Settings", settings);
     }
 
-    /** Bass and treble (setting types 0 and 1, -12..12 dB, default 0) of the audio endpoint 12. */
+    /** Bass and treble (setting types 0 and 1, -12..12 dB, default 0; default, adjust, set and feedback supported) of the audio endpoint 12. */
     static void seedAudioSettings(HomeState state) {
         String[] names = {"Bass", "Treble"};
         for (int type = 0; type < names.length; type++) {
             state.table("EndpointAudioSettings").add(Js.obj("EndpointId", 12, "Id", type, "SettingType", type, "Name", names[type],
-                    "Units", "dB", "Capabilities", 0, "MinValue", -12, "MaxValue", 12, "Value", 0, "Labels", null));
+                    "Units", "dB", "Capabilities", 0b1111, "MinValue", -12, "MaxValue", 12, "Value", 0, "Labels", null));
         }
     }
 

@@ -126,6 +126,14 @@ public final class ProcessorStandIn {
         return this;
     }
 
+    /** The Interrupts API version the house reports: below 3 the app offers the chime types (v1 files) instead of zones. */
+    public ProcessorStandIn interruptsApiVersion(int version) {
+        synchronized (state) {
+            state.interruptsApiVersion = version;
+        }
+        return this;
+    }
+
     /** Turns on the advanced user password and sets it (ValidateAdvancedUserPassword checks against it). */
     public ProcessorStandIn advancedUserPassword(String password) {
         synchronized (state) {

@@ -34,6 +34,8 @@ final class RpcCall {
     final CipSession session;
     final HomeState state;
     final List<Event> events = new ArrayList<>();
+    /** Set by a handler whose change the processor announces before it answers (events, then the reply). */
+    boolean eventsBeforeReply;
 
     RpcCall(CipSession session, HomeState state) {
         this.session = session;

@@ -53,6 +53,10 @@ final class RpcDispatcher {
         }
         RpcCall call = new RpcCall(session, state);
         JsonObject reply = answer(request, call);
+        if (call.eventsBeforeReply) {
+            broadcast(call.events);
+            call.events.clear();
+        }
         if (reply != null) {
             session.send(reply);
         }

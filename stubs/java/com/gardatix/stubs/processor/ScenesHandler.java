@@ -115,6 +115,9 @@ final class ScenesHandler implements RpcHandler {
                     state.sceneShadePositions.put(id, capture(state, "ShadeStates", "ShadeId", "DestinationPosition", Js.ints(params, "shadeIdList")));
                 }
                 listChanged(state, scene, null, call);
+                // The new scene's state follows its list entry (the app lists only scenes it has a state for).
+                call.event(SCENES, "SceneStatesChangedEvent", Js.obj("SceneStates", Js.obj("SceneStates",
+                        Js.arr(state.find("SceneStates", "SceneId", id).deepCopy()), "StateRevstamp", state.bump("SceneStates"))));
                 return Js.obj("SceneId", id, "ErrorCode", "Success");
             }
             case "SetSceneName": {

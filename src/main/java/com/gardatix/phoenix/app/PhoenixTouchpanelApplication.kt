@@ -2,12 +2,14 @@ package com.gardatix.phoenix.app
 
 import android.app.Application
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 
 import com.gardatix.aurora.timelib.di.TimeLibModule
 import com.gardatix.aurora.timelib.robot.TimeEventReceiverRobot
 import com.gardatix.cip.ConnectionMgrIplink
 import com.gardatix.phoenix.app.appconfig.LeakCanaryWrapper
+import com.gardatix.phoenix.app.routing.MobileRouterImpl
 import com.gardatix.phoenix.core.appconfig.AppConfig
 import com.gardatix.phoenix.core.robot.Robot
 import com.gardatix.phoenix.coreui.theme.usecase.QueryAppColorMode
@@ -27,11 +29,24 @@ import com.gardatix.phoenix.hardkeycompositelib.di.HardKeyLibModule
 import com.gardatix.phoenix.hardkeytypelib.model.HardKeyTypes
 import com.gardatix.phoenix.mercuryminigstreamlib.di.MercuryMiniGstreamSettingsModule
 import com.gardatix.phoenix.mercuryminigstreamlib.robot.MercuryMiniGstreamSettingsRobot
+import com.gardatix.phoenix.mediaplayeradapterlibskeleton.usecase.HideSonosApp
+import com.gardatix.phoenix.mobilephoenixnavigation.MobileRouter
 import com.gardatix.phoenix.phoenixmainskeleton.di.coreModules
 import com.gardatix.phoenix.phoenixmainskeleton.di.commonLibModules
 import com.gardatix.phoenix.phoenixmainskeleton.di.commonFeatureModules
 import com.gardatix.phoenix.screensavercompositelib.appconfig.TimeFormatAppConfig
 import com.gardatix.phoenix.screensavercompositelib.di.ScreensaverCompositeLibModule
+import com.gardatix.phoenix.screensavercompositelib.robot.ScreensaverRobot
+import com.gardatix.phoenix.screensavercompositelib.robot.SonosVisibilityRobot
+import com.gardatix.phoenix.screensavercompositelib.usecase.HideSonosAppImpl
+import com.gardatix.phoenix.screensavercompositelib.usecase.QueryIsHardKeyPressedImpl
+import com.gardatix.phoenix.screensavercompositelib.usecase.QueryIsOccupiedImpl
+import com.gardatix.phoenix.screensavercompositelib.usecase.QueryIsTouchToWakeEnabledImpl
+import com.gardatix.phoenix.screensavercompositelib.usecase.QueryIsUsbConnectedImpl
+import com.gardatix.phoenix.screensavercompositelib.usecase.QueryProximitySensorStateImpl
+import com.gardatix.phoenix.screensavercompositelib.usecase.QueryStandByModeImpl
+import com.gardatix.phoenix.screensavercompositelib.usecase.SetBlankScreenOnStandByImpl
+import com.gardatix.phoenix.screensavercompositelib.usecase.SetStandByModeImpl
 import com.gardatix.phoenix.settingslib.appconfig.TswScreensaverAppConfig
 import com.gardatix.phoenix.systempropertylibskeleton.di.SYSTEM_PROPERTY_SIGNAL_NAME_TO_OBJECT_LIST
 import com.gardatix.phoenix.systempropertylibskeleton.di.SYSTEM_PROPERTY_SIGNAL_NAME_TO_OBJECT_MAP
@@ -39,6 +54,15 @@ import com.gardatix.phoenix.systempropertylibskeleton.di.SYSTEM_PROPERTY_SIGNAL_
 import com.gardatix.phoenix.systempropertylibskeleton.di.SYSTEM_PROPERTY_SIGNAL_NAME_TO_PROCESSOR_MAP
 import com.gardatix.phoenix.systempropertylibskeleton.di.SystemPropertyLibModule
 import com.gardatix.phoenix.systempropertylibskeleton.model.SystemProperty
+import com.gardatix.phoenix.touchpanelphoenixrouting.routing.TouchPanelRouterImpl
+import com.gardatix.phoenix.touchpanelscreensaverlibskeleton.usecase.QueryIsHardKeyPressed
+import com.gardatix.phoenix.touchpanelscreensaverlibskeleton.usecase.QueryIsOccupied
+import com.gardatix.phoenix.touchpanelscreensaverlibskeleton.usecase.QueryIsTouchToWakeEnabled
+import com.gardatix.phoenix.touchpanelscreensaverlibskeleton.usecase.QueryIsUsbConnected
+import com.gardatix.phoenix.touchpanelscreensaverlibskeleton.usecase.QueryProximitySensorState
+import com.gardatix.phoenix.touchpanelscreensaverlibskeleton.usecase.QueryStandByMode
+import com.gardatix.phoenix.touchpanelscreensaverlibskeleton.usecase.SetBlankScreenOnStandBy
+import com.gardatix.phoenix.touchpanelscreensaverlibskeleton.usecase.SetStandByMode
 import com.gardatix.phoenix.touchpanelsettingslib.di.TouchPanelSettingsLibModule
 import com.gardatix.signal_transport.SignalTransportFactory
 import com.gardatix.signal_transport.SignalTransportInterface
@@ -64,6 +88,8 @@ import timber.log.Timber
 const val TOUCHPANEL_KIND_PROPERTY = "phoenix.touchpanel"
 const val TOUCHPANEL_SIGNAL_PORT_PROPERTY = "phoenix.touchpanel.port"
 
+private const val PROXIMITY_SENSOR_ACTIVE = "PROXIMITY_SENSOR_ACTIVE"
+
 /**
  * The wall panels the app runs on, with the device type each reports.
  */
@@ -81,8 +107,8 @@ enum class TouchpanelKind(val deviceType: DeviceType) {
 /**
  * What a panel binds in place of the phone: the real signal transport to the panel's local signal
  * service, the platform adapters and device information of the panel kind, its device type, the
- * panel's app configs, and the signal tables that
- * the hard-key and system-property libraries are given. Loaded last with override, so these
+ * panel's app configs, the signal tables that the hard-key and system-property libraries are
+ * given, the panel's router (TouchPanelRouterImpl) and the inputs and outputs of its standby. Loaded last with override, so these
  * replace the phone's bindings of the same types.
  */
 val touchpanelModule = module(override = true) {
@@ -126,13 +152,52 @@ val touchpanelModule = module(override = true) {
         )
     }
 
+    // The system-property library's signals, and the proximity sensor that the screensaver
+    // watches.
     single<Map<String, Function1<*, SystemProperty>>>(named(SYSTEM_PROPERTY_SIGNAL_NAME_TO_OBJECT_MAP)) {
-        get<List<Pair<String, Function1<*, SystemProperty>>>>(named(SYSTEM_PROPERTY_SIGNAL_NAME_TO_OBJECT_LIST)).toMap()
+        get<List<Pair<String, Function1<*, SystemProperty>>>>(named(SYSTEM_PROPERTY_SIGNAL_NAME_TO_OBJECT_LIST)).toMap() +
+                (PROXIMITY_SENSOR_ACTIVE to { value: Boolean -> SystemProperty.ProximitySensorActive(value) })
     }
 
     single<Map<String, BehaviorProcessor<SystemProperty>>>(named(SYSTEM_PROPERTY_SIGNAL_NAME_TO_PROCESSOR_MAP)) {
-        get<List<Pair<String, BehaviorProcessor<SystemProperty>>>>(named(SYSTEM_PROPERTY_SIGNAL_NAME_TO_PROCESSOR_LIST)).toMap()
+        get<List<Pair<String, BehaviorProcessor<SystemProperty>>>>(named(SYSTEM_PROPERTY_SIGNAL_NAME_TO_PROCESSOR_LIST)).toMap() +
+                (PROXIMITY_SENSOR_ACTIVE to BehaviorProcessor.create<SystemProperty>())
     }
+
+    // The panel's router: the phone's routes plus the panel's (the blank standby screen).
+    factory<MobileRouter> { (activity: AppCompatActivity) ->
+        TouchPanelRouterImpl(
+            MobileRouterImpl(
+                activity,
+                activity.supportFragmentManager,
+                get(named("Home router dispatcher")),
+                get(named("Mobile rooms router dispatcher")),
+                get(named("Mobile more router dispatcher")),
+                get(named("Main screen tab navigation context")),
+                get(),
+                get()
+            ),
+            activity,
+            get(),
+            get()
+        )
+    }
+
+    // Standby and its wake-ups: standby is the backlight off; a touch, a hard key or (when touch
+    // does not wake the panel) occupancy wakes it.
+    single<QueryStandByMode> { QueryStandByModeImpl(get()) }
+    single<SetStandByMode> { SetStandByModeImpl(get()) }
+    single<SetBlankScreenOnStandBy> { SetBlankScreenOnStandByImpl(get(named("Main router dispatcher"))) }
+    single<QueryIsHardKeyPressed> { QueryIsHardKeyPressedImpl(get()) }
+    single<QueryProximitySensorState> { QueryProximitySensorStateImpl(get()) }
+    single<QueryIsTouchToWakeEnabled> { QueryIsTouchToWakeEnabledImpl() }
+    single<QueryIsOccupied> {
+        QueryIsOccupiedImpl(if (get<TouchpanelKind>() == TouchpanelKind.MERCURYMINI) get() else null)
+    }
+    single<QueryIsUsbConnected> {
+        QueryIsUsbConnectedImpl(if (get<TouchpanelKind>() == TouchpanelKind.MERCURYMINI) get() else null)
+    }
+    single<HideSonosApp> { HideSonosAppImpl(get()) }
 
     single {
         TswScreensaverAppConfig(
@@ -196,9 +261,12 @@ class PhoenixTouchpanelApplication : Application() {
             appConfig.configure()
         }
 
-        // The panel's background robots run for the life of the app.
+        // The panel's background robots run for the life of the app: the time format, the
+        // screensaver and standby, and the small panel's occupancy and USB.
         val robots = listOfNotNull<Robot>(
             koin.rootScope.get<TimeEventReceiverRobot>(),
+            koin.rootScope.get<SonosVisibilityRobot>(),
+            koin.rootScope.get<ScreensaverRobot>(),
             if (kind == TouchpanelKind.MERCURYMINI) koin.rootScope.get<MercuryMiniGstreamSettingsRobot>() else null
         )
         for (robot in robots) {

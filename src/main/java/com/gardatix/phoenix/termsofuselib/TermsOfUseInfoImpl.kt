@@ -80,7 +80,12 @@ class TermsOfUseInfoImpl(private val sharedPreferences: SharedPreferences) : Ter
     }
 
     override fun setCloudDeepLinkInvoke(isDeepLinkInvoke: Boolean, homeName: String): Completable {
-        return Completable.fromAction {  }
+        return Completable.fromAction {
+            sharedPreferences.edit()
+                    .putBoolean(KEY_CLOUD_DEEP_LINKING_INVOKE, isDeepLinkInvoke)
+                    .putString(KEY_CLOUD_DEEP_LINKING_INVOKE_HOME, homeName)
+                    .commit()
+        }
     }
 
     override fun getHomeNameCloudDeepLinkInvoke(): Flowable<String> {

@@ -1,5 +1,7 @@
 package com.gardatix.phoenix.app
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
@@ -7,11 +9,13 @@ import com.gardatix.phoenix.NonSwipeableViewPager
 import com.gardatix.phoenix.app.host.MainActivity
 import com.gardatix.phoenix.homelibskeleton.model.Home
 import com.gardatix.phoenix.homelibskeleton.usecase.UpsertHome
+import com.gardatix.phoenix.termsofuselib.usecase.QueryIsCloudDeepLinkInvoked
 import com.gardatix.phoenix.termsofuselib.usecase.SetAgreementAccepted
 import com.gardatix.phoenix.termsofuselib.usecase.SetCloudRelayAccepted
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +31,8 @@ import java.time.Duration
 
 /**
  * The first screen of the started app, as MobileInitialNavigationRobot chooses it from what the
- * app has stored: terms of use, cloud onboarding, landing screen or the Home tab.
+ * app has stored: terms of use, cloud onboarding, landing screen or the Home tab, and the screen an
+ * invitation link (job 17) leads to.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -64,7 +69,7 @@ class MobileInitialNavigationRobotTest {
     fun noHomeYetShowsTheLandingScreen() {
         koin.get<SetAgreementAccepted>()(true).blockingAwait()
         koin.get<SetCloudRelayAccepted>()(true).blockingAwait()
-        assertEquals("MobileLandingScreenFragment", firstScreen())
+        assertEquals("LandingScreenFragment", firstScreen())
     }
 
     @Test
@@ -79,9 +84,22 @@ class MobileInitialNavigationRobotTest {
         assertEquals(0, controller!!.get().findViewById<NonSwipeableViewPager>(R.id.main_viewPager).currentItem)
     }
 
+    @Test
+    fun anInvitationLinkAsksForTheCloudAccountFirst() {
+        koin.get<SetAgreementAccepted>()(true).blockingAwait()
+        koin.get<SetCloudRelayAccepted>()(true).blockingAwait()
+        koin.get<UpsertHome>()(Home.EMPTY.copy(friendlyNameOrLocation = "Saved Home", localIpAddressOrHostname = "127.0.0.1", localPort = 9))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        // Opened from an invitation link, with no cloud account signed in: cloud onboarding, not the Home tab.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://invite.example/join/ABC123"))
+        assertEquals("CloudRelayOnboardingFragment", firstScreen(intent = link))
+        // The link is handled once.
+        assertFalse(koin.get<QueryIsCloudDeepLinkInvoked>()().blockingFirst())
+    }
+
     /** Starts MainActivity and gives the tag of the first onboarding screen the app adds. */
-    private fun firstScreen(seconds: Long = 20): String? {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private fun firstScreen(seconds: Long = 20, intent: Intent? = null): String? {
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val fragments = controller!!.get().supportFragmentManager
         val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
         while (System.nanoTime() < end) {
@@ -96,6 +114,6 @@ class MobileInitialNavigationRobotTest {
     }
 
     private companion object {
-        val SCREENS = listOf("TermsOfUseFragment", "CloudRelayOnboardingFragment", "MobileLandingScreenFragment")
+        val SCREENS = listOf("TermsOfUseFragment", "CloudRelayOnboardingFragment", "LandingScreenFragment")
     }
 }

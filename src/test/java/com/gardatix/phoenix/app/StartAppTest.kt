@@ -3,23 +3,22 @@ package com.gardatix.phoenix.app
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import com.gardatix.phoenix.app.host.MainActivity
-import com.gardatix.stubs.processor.ProcessorStandIn
-import org.junit.After
+import android.widget.CheckBox
+import com.gardatix.phoenix.AnimatedEditText
+import com.gardatix.phoenix.NonSwipeableViewPager
+import com.gardatix.phoenix.homelibskeleton.usecase.QueryActiveHome
+import com.gardatix.phoenix.homeswitcher.ui.home.HomeViewFragment
+import com.gardatix.phoenix.testing.AppHarness
+import io.reactivex.processors.BehaviorProcessor
+import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -28,64 +27,94 @@ import java.io.FileOutputStream
 
 /**
  * The start command (see README): starts the processor stand-in on 127.0.0.1, then the real
- * Application and MainActivity, prints the texts on the screen and saves a screenshot.
- * System properties: start.home (address of a home to add, default: the stand-in),
- * start.password (its password, default empty), start.screenshot (PNG path).
+ * Application and MainActivity of a new install, which shows the terms screen. It accepts the
+ * terms, adds a home on the add-home screen (landing → "Add home manually"), picks it in the home
+ * switcher that then shows and ends on the Home tab, printing the texts on the screen and saving a
+ * screenshot at each step.
+ * System properties: start.home (HOST[:PORT] of the home to add, default: the stand-in),
+ * start.password (its password, default: the stand-in's), start.screenshot (PNG path of the last
+ * screen; the earlier ones get -terms / -landing / -addhome / -homeswitcher before .png).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartAppTest {
 
-    private lateinit var controller: ActivityController<MainActivity>
+    @get:Rule
+    val app = AppHarness(System.getProperty("start.password", "secret"))
 
-    private val password = System.getProperty("start.password", "")
-    private val processor = ProcessorStandIn(0, password).discoveryPort(0)
-    private lateinit var homeAddress: String
-
-    @Before
-    fun startProcessor() {
-        // A phone has a device name; the app sends it to the processor as part of its device info.
-        Settings.Global.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.DEVICE_NAME, "Robolectric phone")
-        val ports = processor.start()
-        homeAddress = System.getProperty("start.home") ?: "127.0.0.1:${ports.tls}"
-    }
-
-    @After
-    fun stop() {
-        // Leaves no activity (and no AppCompat delegate) behind for the next test.
-        if (::controller.isInitialized) controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        processor.stop()
-        stopKoin()
-    }
+    private val screenshot = System.getProperty("start.screenshot", "target/screenshots/start.png")
 
     @Test
-    fun appStartsAndShowsItsFirstScreen() {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        shadowOf(Looper.getMainLooper()).idle()
+    fun newInstallGoesFromTheTermsToTheHomeTab() {
+        val home = System.getProperty("start.home") ?: "127.0.0.1:${app.tlsPort}"
+        println("Home to add: $home")
 
-        val root = activity.window.decorView
-        val texts = visibleTexts(root)
-        println("Home to add: $homeAddress")
-        println("Texts on the screen: $texts")
-        saveScreenshot(root, System.getProperty("start.screenshot", "target/screenshots/start.png"))
+        // A new install opens on the terms of use.
+        app.awaitText("Agree and continue")
+        show("terms")
+        app.view<CheckBox>(R.id.termsofuse_checkbox).performClick()
+        app.click("Agree and continue")
 
-        // The bottom navigation holds the three tabs of the main screen, Home selected.
-        val tabs = listOf("Home", "Rooms", "More")
-        assertEquals(tabs, texts.filter { it in tabs })
-        assertTrue(activity.findViewById<View>(R.id.main_viewPager).isShown)
+        // No home yet: the landing screen.
+        app.awaitText("Add home manually")
+        show("landing")
+        app.click("Add home manually")
+        app.await { app.activity.supportFragmentManager.findFragmentByTag("MobileClaimHomeFragment")?.takeIf { it.isResumed } }
+        // The router opens one screen per half second; a user takes longer to fill in the form.
+        afterThrottle()
+
+        // The add-home screen, filled in as a user does.
+        val host = home.substringBefore(':')
+        val port = home.substringAfter(':', "")
+        app.view<AnimatedEditText>(R.id.mobileclaimhome_friendlyNameOrLocation).setText("My Home")
+        app.view<AnimatedEditText>(R.id.mobileclaimhome_localIpAddressOrHostName).setText(host)
+        app.view<AnimatedEditText>(R.id.mobileclaimhome_password).setText(app.password)
+        if (port.isNotEmpty()) app.view<AnimatedEditText>(R.id.mobileclaimhome_localPort).setText(port)
+        show("addhome")
+        app.click(app.activity.getString(R.string.claimhome_connect))
+
+        // Connected: the onboarding screens close and the home switcher shows the new home over
+        // the tabs; tapping the home opens its Home tab.
+        val activeHome = app.latest(app.koin.get<QueryActiveHome>()())
+        app.await(60) { activeHome()?.takeIf { it.friendlyNameOrLocation == "My Home" } }
+        val fragments = app.activity.supportFragmentManager
+        val page = app.await {
+            fragments.findFragmentByTag("HomeSwitcherFragment")?.takeIf { it.isResumed }
+                ?.childFragmentManager?.fragments?.filterIsInstance<HomeViewFragment>()?.firstOrNull { it.isResumed && it.opensOnTap() }
+        }
+        assertNull(fragments.findFragmentByTag("LandingScreenFragment"))
+        show("homeswitcher")
+        afterThrottle()
+        page.requireView().performClick()
+        val content = app.activity.findViewById<ViewGroup>(R.id.main_container)
+        app.await { content.takeIf { (0 until it.childCount).none { i -> it.getChildAt(i).isShown } } }
+        // The Home tab's content: the home's name and, for the stand-in, its subsystem tiles and
+        // its whole-house quick action.
+        app.awaitText("My Home")
+        if (System.getProperty("start.home") == null) {
+            app.await { app.texts().takeIf { it.containsAll(listOf("Home Security", "House Access", "Climate", "Good Night")) } }
+        }
+        show(null)
+
+        assertEquals(0, app.activity.findViewById<NonSwipeableViewPager>(R.id.main_viewPager).currentItem)
+        assertEquals(listOf("Home", "Rooms", "More"), app.texts().filter { it in listOf("Home", "Rooms", "More") })
     }
 
-    private fun visibleTexts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
+    private fun afterThrottle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+    /** A home's page takes a tap only once its presenter's short start delay has passed. */
+    private fun HomeViewFragment.opensOnTap(): Boolean {
+        val presenter = (HomeViewFragment::class.java.getDeclaredField("presenter\$delegate").apply { isAccessible = true }.get(this) as Lazy<*>).value!!
+        val delay = presenter.javaClass.getDeclaredField("openHomeDelayPublisher").apply { isAccessible = true }.get(presenter)
+        return (delay as BehaviorProcessor<*>).value == false
     }
 
-    private fun saveScreenshot(root: View, path: String) {
+    /** Prints the texts on the screen and saves a screenshot (step null: the final one). */
+    private fun show(step: String?) {
+        println("Texts on the screen${step?.let { " ($it)" } ?: ""}: ${app.texts()}")
+        val path = step?.let { screenshot.removeSuffix(".png") + "-$it.png" } ?: screenshot
+        val root = app.activity.window.decorView
         val width = 480
         val height = 800
         root.measure(

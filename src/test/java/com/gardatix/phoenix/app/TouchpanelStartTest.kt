@@ -6,24 +6,10 @@ import com.gardatix.phoenix.gardatix.adapter.common.GardatixPlatformAdapterFacto
 import com.gardatix.phoenix.gardatix.adapter.tsw.TswGardatixPlatformAdapterFactory
 import com.gardatix.signal_transport.SignalTransport
 import com.gardatix.signal_transport.SignalTransportInterface
-import com.gardatix.stubs.panel.PANEL_NATIVE_PACKAGES_CIP
-import com.gardatix.stubs.panel.PANEL_NATIVE_PACKAGES_CRESSTORE
-import com.gardatix.stubs.panel.PANEL_NATIVE_PACKAGES_SECURE_STORAGE
-import com.gardatix.stubs.panel.PanelStandIns
-import com.gardatix.stubs.panel.ShadowConnectionMgrIplink
-import com.gardatix.stubs.panel.ShadowCresStoreWrapper
-import com.gardatix.stubs.panel.ShadowSecureStorageWrapper
-import org.junit.After
-import org.junit.AfterClass
+import com.gardatix.stubs.panel.PanelTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
@@ -34,41 +20,19 @@ import org.robolectric.annotation.experimental.LazyApplication
  * auto-update adapter switches the panel's scheduled firmware update off) and sets the panel's
  * 12-hour time format.
  */
-@RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(
-    application = PhoenixTouchpanelApplication::class,
-    instrumentedPackages = [PANEL_NATIVE_PACKAGES_CIP, PANEL_NATIVE_PACKAGES_CRESSTORE, PANEL_NATIVE_PACKAGES_SECURE_STORAGE],
-    shadows = [ShadowConnectionMgrIplink::class, ShadowCresStoreWrapper::class, ShadowSecureStorageWrapper::class]
-)
-class TouchpanelStartTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIns() = PanelStandIns.start("tsw")
-
-        @AfterClass
-        @JvmStatic
-        fun stopStandIns() = PanelStandIns.stop()
-    }
-
-    private val koin get() = GlobalContext.get().koin
-
-    @After
-    fun tearDown() = stopKoin()
+class TouchpanelStartTest : PanelTest("tsw") {
 
     @Test
     fun tswPanelStartsOnTheRealTransportAgainstTheStandIns() {
-        PanelStandIns.startApp()
+        startApp()
         assertTrue(koin.get<SignalTransportInterface>() is SignalTransport)
         assertTrue(koin.get<GardatixPlatformAdapterFactory>() is TswGardatixPlatformAdapterFactory)
 
-        val service = PanelStandIns.signalService
-        PanelStandIns.await { service.digital(PanelStandIns.join("HARDKEY_MASTER_CONTROL")) == true }
+        await { service.digital(join("HARDKEY_MASTER_CONTROL")) == true }
         assertEquals(1, service.rawPackets().size)
         // The panel's scheduled firmware update is switched off: the app runs the updates.
-        PanelStandIns.await { service.digital(PanelStandIns.join("AUTO_UPDATE_ENABLED")) == false }
-        PanelStandIns.await { koin.get<QueryTimeFormat>()().blockingFirst() == TimeFormat.TIME_12H_AM_PM }
+        await { service.digital(join("AUTO_UPDATE_ENABLED")) == false }
+        await { koin.get<QueryTimeFormat>()().blockingFirst() == TimeFormat.TIME_12H_AM_PM }
     }
 }

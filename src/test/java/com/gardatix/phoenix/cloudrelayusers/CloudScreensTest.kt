@@ -10,6 +10,7 @@ import com.gardatix.phoenix.app.R
 import com.gardatix.phoenix.cloudhomelibskeletonlib.robot.MergeHomeDataRobot
 import com.gardatix.phoenix.cloudrelaylib.usecase.QueryAccessToken
 import com.gardatix.phoenix.cloudusermanagementlib.robot.CloudAccessTokenRefreshRobot
+import com.gardatix.phoenix.cloudusermanagementlib.robot.CloudErrorHandlerRobot
 import com.gardatix.phoenix.homelibskeleton.model.Home
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryActiveHome
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryHomes
@@ -19,6 +20,7 @@ import com.gardatix.phoenix.testing.AppHarness
 import com.gardatix.stubs.cloud.CloudUserApiServer
 import com.gardatix.stubs.cloud.SignInStandIn
 import com.gardatix.stubs.processor.ProcessorStandIn
+import io.reactivex.disposables.Disposable
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -34,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 1, 3, 4, 10, 11, 12-15 and 18 from their screens, opened through the started app's router, against
+ * Jobs 1, 3, 4, 10, 11, 12-16 and 18 from their screens, opened through the started app's router, against
  * the processor, cloud API and sign-in stand-ins (the app's api.*.example calls go to 127.0.0.1).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +84,7 @@ class CloudScreensTest {
         return app.await { homes()?.firstOrNull { it.id == home.id && it.cloudRemoteId == "127.0.0.1" } }
     }
 
-    private fun shown(tag: String) = app.await {
+    private fun shown(tag: String, seconds: Long = 30) = app.await(seconds) {
         app.activity.supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.isResumed }
     }
 
@@ -121,8 +123,8 @@ class CloudScreensTest {
         app.navigate { showCloudRelayAdvanceSettingClaim("admin") }
         app.click("Continue")
 
-        // The success message needs a MessageService view, which no layout in the build has yet.
         app.await { server.roleOf(DEVICE, OWNER)?.takeIf { it == "Owner" } }
+        app.awaitText("Your home is now available remotely.")
     }
 
     @Test
@@ -141,6 +143,7 @@ class CloudScreensTest {
         send.performClick()
         app.await { server.roleOf(DEVICE, BOB) }
         assertEquals("User", server.roleOf(DEVICE, BOB))
+        app.awaitText("Invite sent")
 
         // The member's page: make Bob an owner, then remove him.
         app.navigate { showCloudRelayMemberDetail(0, "Bob", BOB, "User", DEVICE) }
@@ -197,6 +200,24 @@ class CloudScreensTest {
     }
 
     @Test
+    fun cloudThatDoesNotAnswerShowsTheOutagePage() {
+        app.addHome()
+        server.addAccount(OWNER, "Home Owner")
+        val robot = app.koin.get<CloudErrorHandlerRobot>()
+        robot.bootUp(hashCode())
+        signIn()
+        // The robot listens for cloud errors once it has the token and the active home.
+        val listener = CloudErrorHandlerRobot::class.java.getDeclaredField("errorDisposable").apply { isAccessible = true }
+        app.await { (listener.get(robot) as Disposable).takeIf { !it.isDisposed } }
+        server.stall(true)
+        // Setting up the cloud account times out.
+        app.navigate { showCloudRelayOnboarding() }
+        app.view<View>(R.id.cloudrelay_onboarding_begin).performClick()
+        shown("CloudRelayCloudOutageFragment", 60)
+        app.awaitText("The cloud service is unavailable")
+    }
+
+    @Test
     fun termsAreAcceptedOnTheirScreen() {
         // A new install opens on the terms (MobileInitialNavigationRobot → showUserAgreement).
         val terms = shown("TermsOfUseFragment").requireView()
@@ -205,7 +226,7 @@ class CloudScreensTest {
         val accepted = app.latest(app.koin.get<QueryIsAgreementAccepted>()())
         app.await { accepted()?.takeIf { it } }
         // No home yet: on to the landing screen.
-        shown("MobileLandingScreenFragment")
+        shown("LandingScreenFragment")
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.gardatix.phoenix.customdevice
 
+import android.view.View
+import com.gardatix.phoenix.BetterSwitch
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Rule
@@ -10,7 +12,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Jobs 33 and 50 from the custom-device screens, opened through the app's router against the
- * processor stand-in's Coffee Maker (device 192, power on, status "Ready").
+ * processor stand-in's Coffee Maker (device 192: power on, beverage Coffee, auto off on, status
+ * "Ready").
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -22,27 +25,46 @@ class CustomDeviceScreensTest {
     private fun value(key: String) = app.processor.state().deviceValue(COFFEE_MAKER, key)
 
     @Test
-    fun theDescaleConfirmationSendsItsCommand() {
-        app.addHome()
+    fun theAlertsSendTheCommandChosen() {
+        app.addFirstHome()
         app.navigate { showCustomDeviceConfirmationPopup(COFFEE_MAKER, "Room tile layout", -1, false, -1, arrayOf(), "descaleConfirm") }
         app.awaitText("Descale the coffee maker now?")
-
         app.click("Descale")
         app.await { value("Status").takeIf { it == "Descaling" } }
+        app.await { app.texts().takeIf { "Descale the coffee maker now?" !in it } }
+
+        app.navigate { showCustomDeviceActionSelectorPopup(COFFEE_MAKER, "Room tile layout", -1, false, -1, arrayOf(), "moreActions") }
+        app.click("Rinse")
+        app.await { value("Status").takeIf { it == "Rinsing" } }
     }
 
     @Test
-    fun theFullPageTogglesThePowerAndOpensItsSettingsPage() {
-        app.addHome()
+    fun theFullPageSetsValuesAndOpensItsSelectionAndChildPages() {
+        app.addFirstHome()
         app.navigate { showCustomDeviceMainPage(COFFEE_MAKER, "main") }
         app.awaitText("Brewmaster 2")
-
+        // A tap on a toggle's row flips what its switch shows.
+        app.await { switchOf("Power")?.takeIf { it.isChecked } }
         app.click("Power")
         app.await { value("Power").takeIf { it == "false" } }
 
-        app.click("Settings")
-        app.awaitText("Auto off")
+        afterThrottle()
+        app.click("Beverage")
+        app.click("Chocolate")
+        app.await { value("Beverage").takeIf { it == "3" } }
+        app.await { app.texts().takeIf { "Mocha" !in it } } // the selection list closed
+
+        // The power toggle's "more" opens its settings page.
+        afterThrottle()
+        app.view<View>(R.id.customdevicetoggle_more).performClick()
+        app.await { switchOf("Auto off")?.takeIf { it.isChecked } }
+        app.click("Auto off")
+        app.await { value("AutoOff").takeIf { it == "false" } }
     }
+
+    /** The switch of the shown toggle with this label. */
+    private fun switchOf(label: String): BetterSwitch? =
+        app.shown { it.id == R.id.customdevicetoggle_layout && label in texts(it) }?.findViewById(R.id.customdevicetoggle_switch)
 
     private companion object {
         const val COFFEE_MAKER = 192

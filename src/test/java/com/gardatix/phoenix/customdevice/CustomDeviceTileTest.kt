@@ -1,12 +1,10 @@
 package com.gardatix.phoenix.customdevice
 
+import android.view.View
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.coreui.base.ViewPresenter
-import com.gardatix.phoenix.customdeviceslib.ui.CustomDeviceTileContract
-import com.gardatix.phoenix.customdeviceslib.ui.CustomDeviceTileViewState
-import com.gardatix.phoenix.customdeviceslib.usecase.QueryCustomDeviceStateById
+import com.gardatix.phoenix.customdeviceslib.ui.CustomDeviceTileView
+import com.gardatix.phoenix.homeskeleton.ui.subsystems.subsystem.customdevice.CustomDeviceSubsystemView
 import com.gardatix.phoenix.testing.AppHarness
-import io.reactivex.Flowable
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,9 +12,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 49 through the tile presenter of customdeviceslib as the app's Koin builds it (the home and room tiles, P17,
- * are not in the build yet), against the processor stand-in's Coffee Maker (device 192: status
- * "Ready", tile action "command:TogglePower").
+ * Job 49 from the custom-device tiles of the Home tab and of a room, against the processor
+ * stand-in's Coffee Maker (its page "main" has the subtitle "Brewmaster 2") and Fireplace (device
+ * 191 in the Living Room: power off, shown as the tile's status; action "command:TogglePower",
+ * page "show:main" with the button "On/Off").
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -26,28 +25,33 @@ class CustomDeviceTileTest {
     val app = AppHarness()
 
     @Test
-    fun theTileShowsTheDeviceAndItsActionTogglesThePower() {
-        app.addHome()
-        val presenter = app.koin.get<CustomDeviceTileContract.Presenter>()
-        @Suppress("UNCHECKED_CAST")
-        val tile = presenter as ViewPresenter<CustomDeviceTileContract.View, CustomDeviceTileViewState>
-        tile.start()
-        tile.viewAttached(object : CustomDeviceTileContract.View {
-            override fun customDeviceId(): Flowable<Int> = Flowable.just(COFFEE_MAKER)
-        })
-        val state = app.latest(tile.viewState())
-        app.await { state()?.takeIf { it.title == "Coffee Maker" && it.status == "Ready" && it.isTileInteractive } }
-
-        val power = app.latest(app.koin.get<QueryCustomDeviceStateById>()(COFFEE_MAKER)
-            .map { device -> device.properties.first { it.key == "Power" }.value })
-        val before = app.await { power() }
-        presenter.activateTileAction()
-        // The processor toggles the power and pushes the change, which reaches the app's state.
-        app.await { app.processor.state().deviceValue(COFFEE_MAKER, "Power").takeIf { it != before } }
-        app.await { power()?.takeIf { it != before } }
+    fun theHomeTabTileOpensTheDevicePage() {
+        app.addFirstHome()
+        app.await { tile<CustomDeviceSubsystemView>("Coffee Maker") }.performClick()
+        app.awaitText("Brewmaster 2")
     }
 
+    @Test
+    @Config(qualifiers = "h1600dp") // every tile of the room in the window
+    fun theRoomTileTogglesThePowerAndOpensTheDevicePage() {
+        app.addFirstHome()
+        // The processor pushes the new power to the app once the app has registered for the device events.
+        app.await { app.processor.subscribed("IRpcCustomDevices").takeIf { it } }
+        app.navigate { showRoom(LIVING_ROOM) }
+        app.await { tile<CustomDeviceTileView>("Fireplace")?.takeIf { "false" in texts(it) } }.performClick()
+        app.await { app.processor.state().deviceValue(FIREPLACE, "Power").takeIf { it == "true" } }
+        app.await { tile<CustomDeviceTileView>("Fireplace")?.takeIf { "true" in texts(it) } }
+
+        afterThrottle()
+        tile<CustomDeviceTileView>("Fireplace")!!.findViewById<View>(R.id.customdevicetile_dots).performClick()
+        app.awaitText("On/Off")
+    }
+
+    /** The shown tile of this kind of the custom device with this name. */
+    private inline fun <reified T : View> tile(name: String): T? = app.shown { it is T && name in texts(it) } as T?
+
     private companion object {
-        const val COFFEE_MAKER = 192
+        const val FIREPLACE = 191
+        const val LIVING_ROOM = 1
     }
 }

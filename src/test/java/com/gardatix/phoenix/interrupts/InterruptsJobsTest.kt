@@ -1,21 +1,32 @@
 package com.gardatix.phoenix.interrupts
 
 import android.media.MediaPlayer
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.SeekBar
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.interruptscompositelibskeleton.usecase.QueryInterrupts
+import com.gardatix.phoenix.interruptslib.usecase.QueryActiveInterupts
 import com.gardatix.phoenix.testing.AppHarness
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /**
  * Jobs 69 and 70 from the interrupt and chime screens, opened through the app's router, and job 71
  * from the started app, against the processor stand-in (interrupt 181, the front doorbell,
- * sounding in rooms 1-3).
+ * sounding in rooms 1-3; with Interrupts API 3 the app offers zones and named chimes, below 3 the
+ * chime types of the v1 files).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -25,35 +36,38 @@ class InterruptsJobsTest {
     val app = AppHarness()
 
     private val doorbell = "Someone is at the front door"
-    private val played = mutableListOf<MediaPlayer>()
+    private val players = CopyOnWriteArrayList<MediaPlayer>()
 
     @Before
     fun chimeFilesPlay() {
-        // The chime files are short tones in the assets; the shadow player only needs their length.
+        // The chime files are short tones in the assets; the shadow player knows a file by its place in the APK.
+        DataSource.setFileDescriptorTransform { _, offset -> "asset@$offset" }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(400, 0) }
-        ShadowMediaPlayer.setCreateListener { player, _ -> played.add(player) }
+        ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
     }
 
     @Test
     fun `job 69 - turn the doorbell off for this phone and pick its chime with a preview`() {
+        app.processor.interruptsApiVersion(2)
         app.addHome()
+        val doorbellOn = doorbellEnabled()
+        app.await { doorbellOn()?.takeIf { it } }
+
         app.navigate { showInterrupts() }
-        app.awaitText(doorbell)
-
+        app.await { app.texts().takeIf { doorbell in it && "Ding Dong" in it } }
         app.click(doorbell)
-        val interrupts = app.latest(app.koin.get<QueryInterrupts>()())
-        app.await { interrupts()?.firstOrNull { it.interrupt.id == 181 }?.takeIf { !it.isEnabled } }
+        app.await { doorbellOn()?.takeIf { !it } }
 
-        // The stand-in reports interrupts API 3, so the list holds the v3 chime files (each shown
-        // under the default chime's name); a tap previews the chime and sets it.
-        app.navigate { showChimes(181) }
-        app.click("Bright Multitone")
-        app.await { app.processor.state().snapshot("Interrupts", "Id", 181).get("Chime").asString.takeIf { it == "Default" } }
-        app.await { played.lastOrNull()?.takeIf { it.isPlaying } }
+        // The row's "more" opens the chime list; a tap previews the chime on the phone and sets it.
+        afterScreenChange()
+        app.view<View>(R.id.interrupts_more).performClick()
+        app.click("Alert Trill")
+        app.await { app.processor.state().snapshot("Interrupts", "Id", 181).get("Chime").asString.takeIf { it == "Chime2" } }
+        app.await { played("chimes/v1/CR_multimedia_rollover_061.mp3") }
     }
 
     @Test
-    fun `job 70 - per-zone chimes - turn the doorbell off in a zone, pick its chime and volume`() {
+    fun `job 70 - per-zone chimes - turn the doorbell off in a zone, set its volume and chime`() {
         app.addHome()
         app.navigate { showNaxInterrupts("Living Room", 1) }
         app.awaitText(doorbell)
@@ -64,20 +78,66 @@ class InterruptsJobsTest {
                 .map { it.asInt }.takeIf { 1 !in it && 2 in it }
         }
 
-        app.navigate { showNaxChimes(181, 1) }
-        app.click("Doorbell - Westminster Long")
+        // The zone's chime volume: a drag from the thumb (at 50 %) to 80 %.
+        val slider = app.view<SeekBar>(R.id.naxChimesDevicVolume_volumeSlider)
+        app.await { slider.takeIf { it.progress == 50 && it.width > 0 } }
+        drag(slider, 50, 80)
+        app.await { app.processor.state().snapshot("InterruptRooms", "Id", 1).get("ChimeVolume").asInt.takeIf { it == 80 } }
+
+        // The row's "more" opens the chime names; a tap sets the chime and plays it on the zone's speakers.
+        afterScreenChange()
+        app.view<View>(R.id.naxChimesDevice_more).performClick()
+        app.click("Alert - Garage Door")
         app.await {
             app.processor.state().snapshot("Interrupts", "Id", 181).get("ChimeName").asString
-                .takeIf { it == "Doorbell - Westminster Long" }
+                .takeIf { it == "Alert - Garage Door" }
         }
+        app.await { app.processor.state().chimesPlayed().takeIf { "1:Alert - Garage Door" in it } }
     }
 
     @Test
     fun `job 71 - a doorbell press pops up its message and sounds its chime`() {
         app.addHome()
-        app.processor.triggerInterrupt(181)
+        val doorbellOn = doorbellEnabled()
+        app.await { doorbellOn()?.takeIf { it } }
+        val active = app.latest(app.koin.get<QueryActiveInterupts>()())
+        app.await { active() }
 
+        app.processor.triggerInterrupt(181)
         app.awaitText(doorbell)
-        app.await { app.processor.state().chimesPlayed().takeIf { it.isNotEmpty() } ?: played.firstOrNull { it.isPlaying } }
+        // The phone has no default room with a chime speaker, so the phone itself sounds the doorbell's chime.
+        app.await { played("chimes/v3/dbell_dt_1.mp3") }
+    }
+
+    private fun doorbellEnabled(): () -> Boolean? {
+        val interrupts = app.latest(app.koin.get<QueryInterrupts>()())
+        return { interrupts()?.firstOrNull { it.interrupt.id == 181 }?.isEnabled }
+    }
+
+    /** The router drops a screen change within 500 ms of the last one. */
+    private fun afterScreenChange() {
+        app.idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    }
+
+    /** Whether a player was started on this asset (it may have finished since). */
+    private fun played(asset: String): Boolean? {
+        val source = app.activity.assets.openFd(asset).use { DataSource.toDataSource("asset@${it.startOffset}") }
+        return players.any {
+            val player = shadowOf(it)
+            player.dataSource == source &&
+                player.state in setOf(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED)
+        }.takeIf { it }
+    }
+
+    /** A finger drag on a seek bar from one progress to another (the slider takes drags that start on its thumb). */
+    private fun drag(slider: SeekBar, from: Int, to: Int) {
+        val width = slider.width - slider.paddingLeft - slider.paddingRight
+        fun x(progress: Int) = slider.paddingLeft + width * progress / 100f
+        val now = SystemClock.uptimeMillis()
+        val y = slider.height / 2f
+        listOf(MotionEvent.ACTION_DOWN to x(from), MotionEvent.ACTION_MOVE to x(to), MotionEvent.ACTION_UP to x(to))
+            .forEachIndexed { i, (action, x) -> slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50L * i, action, x, y, 0)) }
+        app.idle()
     }
 }

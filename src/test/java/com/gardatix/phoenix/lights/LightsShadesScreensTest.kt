@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.gardatix.phoenix.GhostSliderView
 import com.gardatix.phoenix.TitleSubtitleView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
@@ -79,6 +80,50 @@ class LightsShadesScreensTest {
     }
 
     @Test
+    fun createALightSceneWithIconFadeTimeVisibilityAndLightsOfAnotherRoom() {
+        app.navigate { showCreateNewLightScene(1) }
+
+        // Loads: every load of a room starts selected; Floor Lamp is taken out, the kitchen's
+        // Pendants stay in.
+        open(R.id.lightSceneCreate_addLights)
+        row("Floor Lamp").findViewById<View>(R.id.lightLoad_checkbox).performClick()
+        open(R.id.lightSceneAddLights_moreLights)
+        afterThrottle()
+        row("Kitchen").performClick()
+        row("Pendants")
+        back(R.id.lightSceneAddLights_backButton)
+        back(R.id.addMoreLights_backButton)
+        back(R.id.lightSceneAddLights_backButton)
+
+        open(R.id.option_fadeTime)
+        app.click("2 seconds")
+        back(R.id.lightSceneFadeTime_backButton)
+
+        open(R.id.option_visibility)
+        row("Kitchen").performClick()
+        back(R.id.lightSceneVisibility_backButton)
+
+        // A blank name is refused with its message; the scene is saved once it has a name.
+        rename("   ")
+        onTop<View>(R.id.lightSceneCreate_saveButton).performClick()
+        app.awaitText("The name is not valid.")
+        app.click("OK")
+        rename("Reading")
+        onTop<View>(R.id.lightSceneCreate_saveButton).performClick()
+
+        val scene = app.await { state.snapshot("Scenes").map { it.asJsonObject }.firstOrNull { it["SceneName"].asString == "Reading" } }
+        assertEquals(2000, scene["RampTime"].asInt)
+        assertEquals(setOf(1, 2), scene["VisibleInRooms"].asJsonArray.map { it.asInt }.toSet())
+        assertEquals(setOf(101, 201), state.sceneLoads(scene["Id"].asInt))
+
+        // The create screen closes once the processor has answered; the next route waits for that.
+        app.await { true.takeIf { app.activity.supportFragmentManager.findFragmentByTag("LightingCreateSceneFragment") == null } }
+        afterThrottle()
+        app.navigate { showLightingForRoom(1, false) }
+        app.awaitText("Reading")
+    }
+
+    @Test
     fun editAndReorderScreensOpenFromTheRouter() {
         app.navigate { showEditLightScenes(1) }
         app.await { app.activity.supportFragmentManager.findFragmentByTag("LightingEditSceneFragment") }
@@ -129,12 +174,15 @@ class LightsShadesScreensTest {
 
     /** The view with this id on the screen added last (the screens below stay in the hierarchy). */
     private fun <T : View> onTop(id: Int): T = app.await {
-        app.activity.supportFragmentManager.fragments.reversed().firstNotNullOfOrNull { it.view?.findViewById<T>(id) }
+        screens().firstNotNullOfOrNull { it.view?.findViewById<T>(id) }
     }
+
+    /** The screens opened over the tabs, last added first (the tabs' own lists show room names too). */
+    private fun screens() = app.activity.supportFragmentManager.fragments.reversed().filter { it.view?.parent !is ViewPager }
 
     /** The list row of the top-most screen that shows this title. */
     private fun row(title: String): View = app.await {
-        app.activity.supportFragmentManager.fragments.reversed().firstNotNullOfOrNull { fragment ->
+        screens().firstNotNullOfOrNull { fragment ->
             fragment.view?.let { find(it) { v -> v is TextView && v.text.toString() == title } }
         }?.let { label ->
             var view: View = label

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 36 and 37 (the tests of jobs 34 and 35 are in /work/lead/wip-tests/rooms/) from the Rooms tab and the room screen, opened through the app's router against the
+ * Jobs 34-37 from the Rooms tab and the room screen, opened through the app's router against the
  * processor stand-in: rooms Living Room (1), Kitchen (2), Bedroom (3), Backyard (4); groups
  * Downstairs (1, 2), Upstairs (3), Outside (4); interrupt rooms 1-3.
  */
@@ -58,6 +58,47 @@ class RoomsJobsTest {
                 .firstOrNull { it.findViewById<TextView?>(R.id.itemRoomTitle)?.text == room }
                 ?.findViewById<ImageView>(id)
         }
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // every room of the list in the window
+    fun browseRoomsChooseARoomGroupAndFavouriteARoom() {
+        showRoomsTab()
+        app.awaitText("Kitchen")
+        app.awaitText("Bedroom")
+
+        pastTheRouteThrottle()
+        app.view<View>(R.id.fragmentRoomsGroupContainer).performClick()
+        // The rooms list has an "Upstairs" header too: the row of the groups screen's own list.
+        app.await {
+            app.view<RecyclerView>(R.id.roomgroups_recyclerView).let { list ->
+                (0 until list.childCount).map { list.getChildAt(it) }
+                    .firstOrNull { it.findViewById<TextView?>(R.id.itemRoomGroupName)?.text == "Upstairs" }
+            }
+        }.performClick()
+        app.await { app.texts().takeIf { "Bedroom" in it && "Kitchen" !in it } }
+        assertEquals("Upstairs", app.view<TextView>(R.id.fragmentRoomsGroup).text.toString())
+
+        rowImage("Bedroom", R.id.itemRoomFavoriteImage).performClick()
+        val favourites = app.latest(app.koin.get<QueryFavoriteRoomIdsForHome>()(home.id))
+        app.await { favourites()?.takeIf { 3 in it } }
+    }
+
+    @Test
+    fun setARoomToDoNotDisturbFromTheListAndTheRoom() {
+        showRoomsTab()
+        rowImage("Kitchen", R.id.itemRoomDoNotDisturbImage).performClick()
+        app.await { state.roomDoNotDisturb(2).takeIf { it } }
+
+        pastTheRouteThrottle()
+        app.navigate { showRoom(1) }
+        val bell = app.view<ImageView>(R.id.room_doNotDisturb)
+        bell.performClick()
+        app.await { state.roomDoNotDisturb(1).takeIf { it } }
+        // A tap asks for the opposite of what the screen shows: wait until it shows the pushed change.
+        app.await { bell.takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.ic_bell_disabled } }
+        bell.performClick()
+        app.await { state.roomDoNotDisturb(1).takeIf { !it } }
     }
 
     @Test

@@ -1,13 +1,24 @@
 package com.gardatix.phoenix.sourceselection
 
+import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.BetterSwitch
 import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.mediaroomlib.usecase.QueryMediaRooms
 import com.gardatix.phoenix.mediaroomlib.usecase.RouteRoomSource
+import com.gardatix.phoenix.mediacompositelib.model.MediaId
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
+import com.gardatix.phoenix.mediacompositelib.usecase.EndpointRouteSource
+import com.gardatix.phoenix.mediacompositelib.usecase.QueryPreferredMediaEndpoints
+import com.gardatix.phoenix.mediaroomlib.model.MediaPowerState
 import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
 import com.gardatix.phoenix.phoenixnavigation.model.ScreenOrigin
 import com.gardatix.phoenix.testing.AppHarness
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +26,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -41,13 +53,42 @@ class MediaScreensTest {
     /** Job 60: in a room that plays, turning the sleep timer on sets an hour at the processor. */
     @Test
     fun setASleepTimer() {
+        val rooms = app.latest(app.koin.get<QueryMediaRooms>()())
         app.addHome()
+        app.await { app.processor.subscribed("MediaSmartObjectRoomManager/RoomsChanged").takeIf { it } }
         assertTrue(app.koin.get<RouteRoomSource>()(RouteRoomSource.Params(KITCHEN, MUSIC_SERVER)).blockingAwait(30, TimeUnit.SECONDS))
+        // The screen closes while the app holds the room as off: wait until the change has arrived.
+        app.await { rooms()?.find { it.id == KITCHEN && it.isPoweredOn } }
         app.navigate { showSleepTimer(NavigationMediaId(roomId = KITCHEN)) }
         app.awaitText("Sleep timer is off")
         app.view<BetterSwitch>(R.id.sleeptimerview_switch).performClick()
         app.await { app.processor.state().mediaRoomSleepTimeRemaining(KITCHEN).takeIf { it == 60 * 60 } }
         app.awaitText("Kitchen turns off when the timer ends")
+    }
+
+    /**
+     * Job 61: behind the advanced password, an audio endpoint of the room (on, as only powered
+     * endpoints can be picked) has its bass raised one step.
+     */
+    @Test
+    fun adjustAnEndpointsAudioSetting() {
+        app.processor.advancedUserPassword("1234")
+        app.addHome()
+        val route = EndpointRouteSource.Request(MediaId(roomId = LIVING_ROOM), MUSIC_SERVER, MediaType.AUDIO, SPEAKERS)
+        assertTrue(app.koin.get<EndpointRouteSource>()(route).blockingAwait(30, TimeUnit.SECONDS))
+        val endpoints = app.latest(app.koin.get<QueryPreferredMediaEndpoints>()(MediaId(roomId = LIVING_ROOM)))
+        app.await { endpoints()?.find { it.mediaEndpoint.id == SPEAKERS && it.mediaEndpoint.powerState == MediaPowerState.ON } }
+        idleRouter()
+        app.navigate { showMediaAdvancedPassword(NavigationMediaId(roomId = LIVING_ROOM)) }
+        val password = app.view<AnimatedEditText>(R.id.advancedPassword_password_editText)
+        password.setText("1234")
+        password.editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        app.awaitText("Living Room Speakers")
+        idleRouter()
+        app.click("Living Room Speakers")
+        val bass = app.await { app.activity.findViewById<TextView>(R.id.endpointsettings_settingTitle)?.takeIf { it.isShown && it.text.toString() == "Bass" } }
+        touch((bass.parent.parent as View).findViewById(R.id.endpointsettings_buttonRight))
+        app.await { app.processor.state().endpointAudioSetting(SPEAKERS, BASS).takeIf { it == 1 } }
     }
 
     /** Job 63: a display's settings commands are listed; a tap sends one to the processor. */
@@ -61,6 +102,9 @@ class MediaScreensTest {
         assertEquals("1", app.processor.state().endpointCommandsSent(TV).single().substringBefore(":"))
     }
 
+    /** The router drops a screen change within 500 ms of the last one. */
+    private fun idleRouter() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
     private fun touch(view: android.view.View) {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
@@ -69,6 +113,8 @@ class MediaScreensTest {
 
     private companion object {
         const val TV = 11
+        const val SPEAKERS = 12
+        const val BASS = 0
         const val LIVING_ROOM = 1
         const val KITCHEN = 2
         const val MUSIC_SERVER = 1

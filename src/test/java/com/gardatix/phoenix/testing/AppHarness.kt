@@ -76,6 +76,7 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1) : Ext
     override fun after() {
         try {
             subscriptions.clear()
+            idle()
             controller.pause().stop().destroy()
             idle()
         } finally {

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.provider.Settings
 import com.gardatix.phoenix.app.TOUCHPANEL_KIND_PROPERTY
 import com.gardatix.phoenix.app.TOUCHPANEL_SIGNAL_PORT_PROPERTY
+import com.gardatix.cresstoreredis.CresStoreWrapper
 import com.gardatix.signal_transport.SignalTransportFactory
 import com.google.gson.JsonParser
 import java.io.File
@@ -14,10 +15,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The wall panel's stand-ins for tests of PhoenixTouchpanelApplication: the local signal service
  * on 127.0.0.1 (a free port) holding the panel's identity (model, firmware version), an empty
- * CresStore and secure storage, and the panel kind setting. [start] them from @BeforeClass, then
- * [startApp] in the test, in a class run with `@LazyApplication(LazyLoad.ON)` and
- * `@Config(application = PhoenixTouchpanelApplication::class, instrumentedPackages = [the PANEL_NATIVE_PACKAGES_*],
- * shadows = [ShadowConnectionMgrIplink::class, ShadowCresStoreWrapper::class, ShadowSecureStorageWrapper::class])`.
+ * CresStore and secure storage, and the panel kind setting. Used by [PanelTest], the base of the
+ * panel's tests: [start] before each test, then [startApp] in the test.
  */
 object PanelStandIns {
     lateinit var signalService: PanelSignalService
@@ -40,6 +39,9 @@ object PanelStandIns {
         PanelSecureStorage.reset()
         // The factory keeps the first transport it made: a new panel start needs a new one.
         SignalTransportFactory::class.java.getDeclaredField("mSignalTransport").apply { isAccessible = true }.set(SignalTransportFactory, null)
+        // A new panel start is a new process: none of the last start's CresStore clients count
+        // against the library's limit of clients.
+        CresStoreWrapper::class.java.getDeclaredField("cresStores").apply { isAccessible = true }.set(null, null)
         // What the panel knows about itself.
         signalService.setSerial(join("DEVICE_MODEL"), "TSW-1070")
         PanelCresStore.get().setFromDevice("{\"Device\":{\"DeviceInfo\":{\"FirmwareVersion\":\"3.001.0042\"}}}")

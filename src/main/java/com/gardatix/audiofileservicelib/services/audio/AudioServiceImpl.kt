@@ -22,6 +22,9 @@ class AudioServiceImpl(
      */
     override fun play(descriptor: AssetFileDescriptor, usage: MediaPlayerPlayUsage): Completable {
         return Completable.fromAction {
+            // Plays run on background threads and two can start at once (an interrupt's event and
+            // its active-list change both chime): one at a time swaps the shared player.
+            synchronized(this) {
             if (mediaPlayer.isPlaying) {
                 mediaPlayer.stop()
             }
@@ -40,6 +43,7 @@ class AudioServiceImpl(
             mediaPlayer.setVolume(1f, 1f)
             mediaPlayer.isLooping = false
             mediaPlayer.start()
+            }
         }
     }
 
@@ -50,6 +54,7 @@ class AudioServiceImpl(
         }
     }
 
+    @Synchronized
     override fun stop() {
         if (mediaPlayer.isPlaying) {
             mediaPlayer.stop()

@@ -224,18 +224,18 @@ class MobileRouterImpl(
 
     override fun showLandingScreen() {
         dispatchOnMainThread {
-            fragmentManager.inTransactionAndAddToBackStack("MobileLandingScreenBackStack") {
+            fragmentManager.inTransactionAndAddToBackStack("LandingScreenBackStackTag") {
                 add(
                         CONTENT_CONTAINER_ID,
                         MobileLandingScreenFragment.newInstance(),
-                        "MobileLandingScreenFragment"
+                        "LandingScreenFragment"
                 )
             }
         }
     }
 
     override fun closeLandingScreen() {
-        dispatchOnMainThread { markForClosing("MobileLandingScreenBackStack") }
+        dispatchOnMainThread { markForClosing("LandingScreenBackStackTag") }
     }
 
     override fun showMobileAppsTermsOfUse() {
@@ -362,11 +362,11 @@ class MobileRouterImpl(
     }
 
     // If a fragment tagged HomeSwitcherFragment already exists, this pops the back stack down to
-    // the entry of that name instead of adding a second switcher. Flag 0 keeps the named entry
+    // the switcher's entry instead of adding a second switcher. Flag 0 keeps the named entry
     // itself. Only a fresh switcher is followed by clearHomeBackStacks.
     private fun showHomeSwitcher() {
         if (fragmentManager.findFragmentByTag("HomeSwitcherFragment").isNotNull()) {
-            fragmentManager.popBackStackImmediate("HomeSwitcherFragment", 0)
+            fragmentManager.popBackStackImmediate("HomeSwitcherBackStackTag", 0)
         } else {
             fragmentManager.inTransactionAndAddToBackStack("HomeSwitcherBackStackTag") {
                 // The arguments are enter, exit, pop-enter and pop-exit, so the last two play when

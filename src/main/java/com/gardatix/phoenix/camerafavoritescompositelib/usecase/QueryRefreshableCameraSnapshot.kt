@@ -7,9 +7,11 @@ import android.graphics.Matrix
 import com.gardatix.phoenix.camerafavoritescompositelib.repo.FavoriteCamerasSource
 import com.gardatix.phoenix.cameraslib.source.SnapshotCache
 import com.gardatix.phoenix.core.usecase.QueryUseCaseWithCachedParam
+import com.gardatix.phoenix.imagestorelib.exception.ImageQueryUnauthenticatedException
 
 import io.reactivex.Flowable
 import io.reactivex.Scheduler
+import io.reactivex.Single
 
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
@@ -31,9 +33,12 @@ class QueryRefreshableCameraSnapshot(
                 .switchMapSingle {
                     favoriteCamerasSource
                         .fetchSnapshot(param.snapshotUri, param.username, param.password)
-                        .onErrorReturn {
+                        .onErrorResumeNext { it: Throwable ->
+                            // Wrong credentials are not a missing picture: the 401 ends the refresh
+                            // and reaches the image loader, which reports it as UNAUTHENTICATED.
+                            if (it is ImageQueryUnauthenticatedException) return@onErrorResumeNext Single.error(it)
                             Timber.w("Error while loading a refreshable bitmap. Snapshot URI: ${param.snapshotUri}, Error Message: ${it.message}")
-                            ByteArray(0)
+                            Single.just(ByteArray(0))
                         }
                 }
                 .map { bitmapBytes ->

@@ -6,9 +6,7 @@ import org.koin.dsl.module
 /**
  * Koin module which contains bindings for media composite library.
  */
-val mediaCompositeLibModule: Module = module(override = true) {
-    // The other use cases; the ten lines below, declared again, replace their singles.
-    MediaCompositeLibModuleDeclarations(this)
+val MediaCompositeLibModule: Module = module {
     // A single instance, built from the injected Resources on first request and shared afterwards.
     single(definition = MediaCompositeResourcesDefinition)
     // Each request builds a new use case. Declaration order doesn't matter because dependencies

@@ -56,7 +56,7 @@ class QueryAudioSources : QueryUseCaseWithParam<QueryAudioSources.Params, List<A
     ): List<AdaptedMediaSource> {
         // If the current audio source isn't a possible audio source yet, we need to put it in, as well.
         val capturedAudioSources =
-                audioSources.let { if (activeSources.isNotEmpty() && activeSources[ACTIVE_AUDIO_SOURCE_INDEX] !in it) it.plus(activeSources[ACTIVE_AUDIO_SOURCE_INDEX]) else it }
+                audioSources.let { if (activeSources.size > ACTIVE_AUDIO_SOURCE_INDEX && activeSources[ACTIVE_AUDIO_SOURCE_INDEX] !in it) it.plus(activeSources[ACTIVE_AUDIO_SOURCE_INDEX]) else it }
 
         // If the current video source isn't a video source yet, we need to put it in, as well.
         val capturedVideoSources = videoSources.let { if (activeSources.isNotEmpty() && activeSources.last() !in it) it.plus(activeSources.last()) else it }

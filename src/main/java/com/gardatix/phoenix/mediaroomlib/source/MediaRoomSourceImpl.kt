@@ -240,12 +240,13 @@ class MediaRoomSourceImpl(
         )
     }
 
+    // Sent at once (not on the background scheduler), so that the registration of a subscriber that
+    // comes right after cannot be overtaken by this deregistration of the same handle.
     private fun deregisterRoomEvents(): Disposable {
         return Completable.mergeArray(
             manager.deregisterRoomsChangedEvent(deviceInfo.deviceId),
             manager.deregisterRoomListChangedEvent(deviceInfo.deviceId)
-        ).subscribeOn(backgroundScheduler)
-            .subscribe({}, Timber::w)
+        ).subscribe({}, Timber::w)
     }
 
     private fun roomUpdatesReducer(eventArgs: RpcMediaSmartObjectRoomUpdateList): (List<MediaRoom>) -> List<MediaRoom> {

@@ -26,11 +26,12 @@ abstract class CloseableRouter(
 
     /**
      * Marks the back stack entry with this tag for closing; a tag not on the back stack is ignored.
+     * The back stack is read as it stands when called (at once on the main thread), so a screen
+     * requested right after under the same tag (a new alert, the lighting of another room) is not
+     * the one marked.
      */
     fun markForClosing(backStackTag: String) {
-        // Posted, so it never runs inside a transaction the fragment manager is executing.
-        dispatchOnMainThreadWithForcedPost {
-            fragmentManager.executePendingTransactions()
+        dispatchOnMainThread {
             val isOnBackStack = (0 until fragmentManager.backStackEntryCount)
                 .any { fragmentManager.getBackStackEntryAt(it).name == backStackTag }
             if (isOnBackStack) {

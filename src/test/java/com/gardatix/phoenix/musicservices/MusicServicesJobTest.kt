@@ -1,0 +1,85 @@
+package com.gardatix.phoenix.musicservices
+
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.EditText
+import com.gardatix.phoenix.AnimatedEditText
+import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.testing.AppHarness
+import com.google.gson.JsonObject
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 66 through the app's router against the processor stand-in (Media API 6) and its music
+ * service providers: sign in a new account, rename and remove one, create one, and the device-code
+ * sign-in whose page the provider names.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PhoenixMobileApplication::class)
+class MusicServicesJobTest {
+
+    @get:Rule
+    val app = AppHarness()
+
+    @Test
+    fun manageMusicServiceAccounts() {
+        app.processor.mediaApiVersion(6)
+        app.addHome()
+        // Music services open in the More tab.
+        app.click("More")
+        settle()
+        app.navigate { showMusicServices() }
+        app.click(app.awaitText("Stand-in Music"))
+        app.click(app.awaitText("Add New Account"))
+        app.view<AnimatedEditText>(R.id.providersignin_nameEditText).editText.setText("cara@example.org")
+        app.view<AnimatedEditText>(R.id.providersignin_password_editText).editText.setText("secret")
+        app.click("Sign In")
+        app.await { accounts(MUSIC)["cara@example.org"] }
+
+        app.click(app.awaitText("Ben"))
+        app.click(app.awaitText("Edit Name"))
+        app.view<EditText>(R.id.naxaccountedit_editText).setText("Benjamin")
+        app.click("Done")
+        app.await { accounts(MUSIC)["ben@example.org"]?.takeIf { it == "Benjamin" } }
+        app.click(app.awaitText("Remove Account"))
+        app.click("Remove")
+        app.await { accounts(MUSIC).takeIf { "ben@example.org" !in it } }
+
+        settle()
+        app.navigate { showProviderCreation(ZONE) }
+        app.view<AnimatedEditText>(R.id.naxprovidercreation_nameEditText).editText.setText("Kitchen Zone")
+        app.click("Create Account")
+        app.await { accounts(ZONE).values.singleOrNull()?.takeIf { it == "Kitchen Zone" } }
+
+        settle()
+        app.navigate { showMusicServiceProviderAuth(RADIO) }
+        val page = app.view<WebView>(R.id.mobilemusicserviceproviderauth_webview)
+        val url = app.await { shadowOf(page).lastLoadedUrl?.takeIf { it.isNotEmpty() } }
+        val code = app.await { accounts(RADIO).keys.singleOrNull() }.let { app.processor.state().snapshot("ServiceProviderStates", "Id", RADIO) }
+        assertTrue(url, url.startsWith("http://127.0.0.1/activate?code="))
+        app.awaitText(url.substringAfter("code="))
+        assertEquals("WaitingForAuthorization", (code["AccountStates"].asJsonArray[0] as JsonObject)["AuthenticationStatus"].asString)
+    }
+
+    /** The router drops a screen change within 500 ms of the last one. */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+    /** A provider's accounts at the processor: username to display name. */
+    private fun accounts(providerId: String): Map<String, String> =
+        (app.processor.state().snapshot("ServiceProviders", "Id", providerId)["Accounts"].asJsonArray)
+            .map { it as JsonObject }.associate { it["Username"].asString to it["DisplayName"].asString }
+
+    private companion object {
+        const val MUSIC = "music-1"
+        const val RADIO = "radio-2"
+        const val ZONE = "zone-3"
+    }
+}

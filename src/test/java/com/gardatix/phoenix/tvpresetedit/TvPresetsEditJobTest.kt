@@ -1,0 +1,184 @@
+package com.gardatix.phoenix.tvpresetedit
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.gardatix.phoenix.AnimatedEditText
+import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.coreui.base.BaseFragment
+import com.gardatix.phoenix.mediacompositelib.model.MediaType
+import com.gardatix.phoenix.mediaroomlib.usecase.QueryMediaRooms
+import com.gardatix.phoenix.mediaroomlib.usecase.RouteRoomSource
+import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
+import com.gardatix.phoenix.testing.AppHarness
+import com.gardatix.phoenix.tvguidelib.usecase.QueryCurrentPresetGroupId
+import com.gardatix.phoenix.tvguidelib.util.TV_GUIDE_URL_PROPERTY
+import com.gardatix.phoenix.tvpresetedit.ui.TvPresetEditContract
+import com.gardatix.phoenix.tvpresetedit.ui.TvPresetItemReorderCallback
+import com.gardatix.stubs.tvguide.TvGuideStandIn
+import com.google.gson.JsonObject
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 58 through the app's router, over the living room cable box's favourites (the room media
+ * screen): the cable box's TV presets at the processor stand-in and the channels of the TV-guide
+ * stand-in. Presets: search and add, reorder, delete; preset groups: new (an empty name shows its
+ * message), rename, select, delete.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PhoenixMobileApplication::class)
+class TvPresetsEditJobTest {
+
+    @get:Rule
+    val app = AppHarness()
+
+    private val guide = TvGuideStandIn("phone-app-key").withDefaultLineUp("cable-guide")
+    private val tv = NavigationMediaId(roomId = LIVING_ROOM)
+
+    @Before
+    fun pointAtGuide() {
+        System.setProperty(TV_GUIDE_URL_PROPERTY, guide.start().url())
+    }
+
+    @After
+    fun stopGuide() {
+        System.clearProperty(TV_GUIDE_URL_PROPERTY)
+        guide.stop()
+    }
+
+    @Test
+    fun editPresetsAndGroups() {
+        openTheCableBoxFavourites()
+        val current = app.latest(app.koin.get<QueryCurrentPresetGroupId>()())
+
+        // Search and add: MOVIES is the guide's channel that is not a preset yet.
+        route { showTvPresetSearch(tv, MediaType.VIDEO) }
+        clickIn(app.view(R.id.tvpresetaddsearch_recyclerView), "MOVIES")
+        app.view<TextView>(R.id.tvpresetaddsearch_addChannel).performClick()
+        app.await { cablePresets().takeIf { it == listOf("501", "502", "503") } }
+        closed("TvPresetAddSearchFragment")
+
+        // Reorder (a drag of the first row one place down, as the list's touch helper reports it), delete.
+        route { showTvPresetEdit(tv, MediaType.VIDEO) }
+        val list = app.view<RecyclerView>(R.id.tvpresetedit_favorites_recyclerview)
+        app.await { list.adapter?.itemCount?.takeIf { it == 3 } }
+        val edit = app.activity.supportFragmentManager.findFragmentByTag("TvPresetEditFragment") as BaseFragment<*>
+        val callback = app.koin.get<TvPresetItemReorderCallback> {
+            parametersOf(edit.scopeRetainer.scope.get<TvPresetEditContract.Presenter>(), list.adapter)
+        }
+        val first = list.findViewHolderForAdapterPosition(0)!!
+        callback.onMove(list, first, list.findViewHolderForAdapterPosition(1)!!)
+        app.idle()
+        callback.clearView(list, first)
+        app.await { cablePresets().takeIf { it == listOf("502", "501", "503") } }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.tvpresetedit_delete).performClick()
+        app.await { cablePresets().takeIf { it == listOf("502", "501") } }
+
+        // New group: an empty name shows its message; a new group becomes the current one.
+        route { showMediaPresetsNewGroup(tv, MediaType.VIDEO) }
+        app.view<TextView>(R.id.tvpresetsnewgroup_rightButton).performClick()
+        app.awaitText("Enter a group name")
+        app.view<AnimatedEditText>(R.id.tvpresetsnewgroup_editField).editText.setText("Kids")
+        app.view<TextView>(R.id.tvpresetsnewgroup_rightButton).performClick()
+        val kids = app.await { groups()["Kids"] }
+        app.await { current()?.takeIf { it == kids } }
+        closed("TvPresetsNewGroup")
+
+        route { showMediaPresetsRenameGroup(kids) }
+        app.view<AnimatedEditText>(R.id.tvpresetsrenamegroup_editField).editText.setText("Children")
+        app.view<TextView>(R.id.tvpresetsrenamegroup_rightButton).performClick()
+        app.await { groups()["Children"]?.takeIf { it == kids } }
+        closed("TvPresetsRenameGroup")
+
+        route { showMediaPresetsGroupSelection(tv, MediaType.VIDEO) }
+        val groupList = app.view<RecyclerView>(R.id.tvpresetsgroupselection_recyclerView)
+        clickIn(groupList, "Favorites")
+        app.await { row(groupList, "Favorites")?.findViewById<RadioButton>(R.id.tvpresetsgroupselection_radioButton)?.takeIf { it.isChecked } }
+        app.view<TextView>(R.id.tvpresetsgroupselection_Change).performClick()
+        app.await { current()?.takeIf { it == FAVORITES } }
+        closed("TvPresetsGroupSelectionFragment")
+
+        // The edit screen's menu deletes the current group (Favorites) once confirmed.
+        settle()
+        app.view<View>(R.id.tvpresetedit_favorites_more).performClick()
+        app.click(app.awaitText("Delete Group"))
+        app.click("Delete")
+        app.await { groups().takeIf { "Favorites" !in it } }
+        assertEquals(setOf("Children"), groups().keys)
+    }
+
+    /** The living room watches the cable box; its room media screen opens on the favourites. */
+    private fun openTheCableBoxFavourites() {
+        val rooms = app.latest(app.koin.get<QueryMediaRooms>()())
+        app.addHome()
+        // The room's change event reaches the app only once it has registered for it.
+        app.await { app.processor.subscribed("MediaSmartObjectRoomManager/RoomsChanged").takeIf { it } }
+        assertTrue(app.koin.get<RouteRoomSource>()(RouteRoomSource.Params(LIVING_ROOM, CABLE_BOX)).blockingAwait(30, TimeUnit.SECONDS))
+        app.await { rooms()?.find { it.id == LIVING_ROOM && CABLE_BOX in it.activeSourceIds } }
+        route { showRoomMediaFromTile(tv, MediaType.VIDEO) }
+        app.await { app.view<RecyclerView>(R.id.tvpresetsfavorites_recyclerView).adapter?.itemCount?.takeIf { it == 2 } }
+        // The favourites' presets query has asked for the preset and group changes.
+        app.await { app.processor.subscribed("IRpcMediaPresets").takeIf { it } }
+    }
+
+    /** Waits until the screen with this tag has closed. */
+    private fun closed(tag: String) = app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag(tag) == null } }
+
+    /** The router drops a screen change within 500 ms of the last one. */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+    private fun route(route: com.gardatix.phoenix.mobilephoenixnavigation.MobileRouter.() -> Unit) {
+        settle()
+        app.navigate(route)
+    }
+
+    /** Clicks the row of [list] that shows [text]. */
+    private fun clickIn(list: RecyclerView, text: String) {
+        app.await { row(list, text) }.performClick()
+        app.idle()
+    }
+
+    /** The row of [list] that shows [text], scrolled into view. */
+    private fun row(list: RecyclerView, text: String): View? {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
+            list.scrollToPosition(position)
+            app.idle()
+            list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { find(it) != null }
+        }
+    }
+
+    /** The station ids of the cable box's presets in the Favorites group, in their order at the processor. */
+    private fun cablePresets(): List<String> = app.processor.state().snapshot("Presets").map { it as JsonObject }
+        .filter { it["PresetGroupId"].asInt == FAVORITES && it["ProviderId"].asString == "cable-guide" }
+        .map { it["ProviderStationId"].asString }
+
+    /** The preset groups at the processor, by name. */
+    private fun groups(): Map<String, Int> = app.processor.state().snapshot("PresetGroupHeaders").map { it as JsonObject }
+        .associate { it["Name"].asString to it["Id"].asInt }
+
+    private companion object {
+        const val LIVING_ROOM = 1
+        const val CABLE_BOX = 2
+        const val FAVORITES = 1
+    }
+}

@@ -1,0 +1,80 @@
+package com.gardatix.phoenix.tvpresetsfavorites
+
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.mediacompositelib.model.MediaType
+import com.gardatix.phoenix.mediaroomlib.usecase.QueryMediaRooms
+import com.gardatix.phoenix.mediaroomlib.usecase.RouteRoomSource
+import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
+import com.gardatix.phoenix.testing.AppHarness
+import com.gardatix.phoenix.tvguidelib.util.TV_GUIDE_URL_PROPERTY
+import com.gardatix.stubs.tvguide.TvGuideStandIn
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 57 through the app's router: the room media screen of the living room's cable box opens on
+ * its TV favourites (presets at the processor stand-in) with what is on now from the TV-guide
+ * stand-in; a tap recalls the channel on the source.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PhoenixMobileApplication::class)
+class TvFavoritesJobTest {
+
+    @get:Rule
+    val app = AppHarness()
+
+    private val guide = TvGuideStandIn("phone-app-key").withDefaultLineUp("cable-guide")
+
+    @Before
+    fun pointAtGuide() {
+        System.setProperty(TV_GUIDE_URL_PROPERTY, guide.start().url())
+    }
+
+    @After
+    fun stopGuide() {
+        System.clearProperty(TV_GUIDE_URL_PROPERTY)
+        guide.stop()
+    }
+
+    @Test
+    fun recallAChannelAndSeeWhatIsOn() {
+        val rooms = app.latest(app.koin.get<QueryMediaRooms>()())
+        app.addHome()
+        // The room's change event reaches the app only once it has registered for it.
+        app.await { app.processor.subscribed("MediaSmartObjectRoomManager/RoomsChanged").takeIf { it } }
+        assertTrue(app.koin.get<RouteRoomSource>()(RouteRoomSource.Params(LIVING_ROOM, CABLE_BOX)).blockingAwait(30, TimeUnit.SECONDS))
+        app.await { rooms()?.find { it.id == LIVING_ROOM && CABLE_BOX in it.activeSourceIds } }
+        // The router drops a screen change within 500 ms of the last one (the home screens).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        app.navigate { showRoomMediaFromTile(NavigationMediaId(roomId = LIVING_ROOM), MediaType.VIDEO) }
+        val favourites = app.view<RecyclerView>(R.id.tvpresetsfavorites_recyclerView)
+        app.await { favourites.adapter?.itemCount?.takeIf { it == 2 } }
+        // The list view shows what is on now on each channel: NEWS (channel 5) from the guide's schedule.
+        app.view<ImageView>(R.id.tvpresetsFavoritesToolbar_viewSwitcher).performClick()
+        app.await { app.texts().firstOrNull { it in NEWS_PROGRAMMES } }
+        assertTrue(guide.requests().contains("/provider/cable-guide/schedule"))
+        // A tap on the second row (SPORT, channel 7) recalls its preset on the cable box.
+        favourites.findViewHolderForAdapterPosition(1)!!
+            .itemView.findViewById<View>(R.id.tvpresetsFavoritesList_layout).performClick()
+        app.await { app.processor.state().snapshot("SourceStates", "Id", CABLE_BOX)["TunerFrequency"]?.takeIf { !it.isJsonNull && it.asString == "7" } }
+    }
+
+    private companion object {
+        const val LIVING_ROOM = 1
+        const val CABLE_BOX = 2
+        val NEWS_PROGRAMMES = setOf("Morning News", "Weather Today", "World Report")
+    }
+}
