@@ -1,6 +1,7 @@
 package com.gardatix.phoenix.musicservices
 
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import com.gardatix.phoenix.AnimatedEditText
@@ -58,6 +59,8 @@ class MusicServicesJobTest {
         app.view<AnimatedEditText>(R.id.naxprovidercreation_nameEditText).editText.setText("Kitchen Zone")
         app.click("Create Account")
         app.await { accounts(ZONE).values.singleOrNull()?.takeIf { it == "Kitchen Zone" } }
+        // The creation screen closes itself once the app has the reply: the next screen comes after.
+        app.await { Unit.takeIf { app.activity.findViewById<View>(R.id.naxprovidercreation_nameEditText)?.isShown != true } }
 
         settle()
         app.navigate { showMusicServiceProviderAuth(RADIO) }

@@ -139,9 +139,11 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1) : Ext
 
     /**
      * Clicks the shown view with this text (or its nearest clickable parent): the last one in drawing
-     * order, as the tabs stay shown under the screens that open over them.
+     * order, as the tabs stay shown under the screens that open over them. A click may open a screen,
+     * so the clock first moves past the router's 500 ms guard, as a user takes that long to tap.
      */
     fun click(text: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         var view: View = await { roots().flatMap { find(it) { v -> v is TextView && v.text.toString() == text } }.lastOrNull() }
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
