@@ -53,6 +53,8 @@ class MusicServicesJobTest {
         app.click(app.awaitText("Remove Account"))
         app.click("Remove")
         app.await { accounts(MUSIC).takeIf { "ben@example.org" !in it } }
+        // The account screen closes once the app has the reply: the next screen comes after.
+        app.await { Unit.takeIf { "Remove Account" !in app.texts() } }
 
         settle()
         app.navigate { showProviderCreation(ZONE) }
