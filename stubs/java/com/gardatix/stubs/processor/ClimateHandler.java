@@ -57,19 +57,14 @@ final class ClimateHandler implements RpcHandler {
                 pushState(state, current, call);
                 return JsonNull.INSTANCE;
             }
-            case "SetMode": {
-                JsonObject thermostat = thermostat(state, params);
-                String mode = supported(thermostat, "SupportedModes", Js.s(params, "newMode", ""));
-                JsonObject current = currentState(state, thermostat);
-                current.addProperty("CurrentMode", mode);
-                pushState(state, current, call);
-                return JsonNull.INSTANCE;
-            }
+            case "SetMode":
             case "SetFanSpeed": {
+                boolean mode = method.equals("SetMode");
                 JsonObject thermostat = thermostat(state, params);
-                String fan = supported(thermostat, "SupportedFanSettings", Js.s(params, "newSpeed", ""));
+                String value = supported(thermostat, mode ? "SupportedModes" : "SupportedFanSettings",
+                        Js.s(params, mode ? "newMode" : "newSpeed", ""));
                 JsonObject current = currentState(state, thermostat);
-                current.addProperty("CurrentFanSetting", fan);
+                current.addProperty(mode ? "CurrentMode" : "CurrentFanSetting", value);
                 pushState(state, current, call);
                 return JsonNull.INSTANCE;
             }

@@ -194,6 +194,15 @@ final class MediaHandler implements RpcHandler {
                 sourceState.getAsJsonObject("NowPlaying").addProperty("Line1Text", "Channel " + Math.max(1, channel));
                 break;
             }
+            case "TunerTuneUp":
+            case "TunerTuneDown":
+            case "TunerSearchUp":
+            case "TunerSearchDown":
+            case "TunerBandAm":
+            case "TunerBandFm":
+            case "CycleTunerBand":
+                MediaPlayerHandler.tunerCommand(sourceState, command);
+                break;
             default:
                 break; // menu and navigation keys do not change the reported state
         }
@@ -201,7 +210,7 @@ final class MediaHandler implements RpcHandler {
     }
 
     /** PlayerState lists the transport state first, then the shuffle and repeat modes that are on. */
-    private static void playerState(JsonObject sourceState, String transport) {
+    static void playerState(JsonObject sourceState, String transport) {
         JsonArray states = Js.arr(transport);
         if (Js.b(sourceState, "Shuffle", false)) {
             states.add("ShuffleModeOn");
@@ -385,5 +394,6 @@ final class MediaHandler implements RpcHandler {
     static void push(HomeState state, RpcCall call) {
         state.bump("MediaState");
         call.stateEvent(MEDIA, "SubsystemStateChanged", Js.obj("StateRevstamp", state.rev("MediaState"), "State", subsystemState(state)));
+        MediaPlayerHandler.changed(state, call);
     }
 }

@@ -70,7 +70,7 @@ public final class ProcessorStandIn {
         dispatcher = new RpcDispatcher(state, new ConnectionHandler(), house, new LightsHandler(), new ShadesHandler(),
                 new ClimateHandler(), new SecurityHandler(), new DoorsHandler(), new ScenesHandler(), new PoolsHandler(),
                 new CamerasHandler(), new QuickActionsHandler(), new ImageStoreHandler(), new InterruptsHandler(),
-                new CustomDevicesHandler(), new MediaHandler(), new MediaRoomManagerHandler(), new MediaPresetsHandler());
+                new CustomDevicesHandler(), new MediaHandler(), new MediaRoomManagerHandler(), new MediaPresetsHandler(), new MediaPlayerHandler());
     }
 
     /** UDP discovery port (default 41794, 0 = ephemeral, -1 = no discovery responder). Call before start(). */
@@ -122,6 +122,17 @@ public final class ProcessorStandIn {
     public ProcessorStandIn mediaApiVersion(int version) {
         synchronized (state) {
             state.mediaApiVersion = version;
+        }
+        return this;
+    }
+
+    /**
+     * The home gets an AM/FM tuner and a networked speaker in the kitchen, both media players reached
+     * over the plain-TCP media-player port (their sources' LocalAddress). Call after start().
+     */
+    public ProcessorStandIn addMediaPlayers() {
+        synchronized (state) {
+            MediaPlayerHandler.seed(state, tcpServer.getLocalPort());
         }
         return this;
     }

@@ -8,7 +8,8 @@ import java.util.Map;
 
 final class Ramps {
     static final int FULL = HomeState.FULL;
-    static final long RAMP_FULL_MS = 5000;
+    /** A minute: longer than any test waits, so a ramp a test stops always ends short of its end. */
+    static final long RAMP_FULL_MS = 60_000;
     /** Step of one increment or decrement: a tenth of the range. */
     static final int STEP = FULL / 10;
 

@@ -1,19 +1,18 @@
 package com.gardatix.phoenix.accountselection
 
-import android.os.Looper
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.mediaroomlib.usecase.QueryMediaRooms
-import com.gardatix.phoenix.mediaroomlib.usecase.RouteRoomSource
+import com.gardatix.phoenix.mediacompositelib.model.MediaType
 import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
+import com.gardatix.phoenix.roommedia.addMediaHome
+import com.gardatix.phoenix.roommedia.awaitActiveSource
+import com.gardatix.phoenix.roommedia.clickWithin
+import com.gardatix.phoenix.roommedia.closed
+import com.gardatix.phoenix.roommedia.screen
 import com.gardatix.phoenix.testing.AppHarness
-import java.time.Duration
-import java.util.concurrent.TimeUnit
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -30,18 +29,14 @@ class AccountSelectionJobTest {
     @Test
     fun chooseTheSourcesStreamingAccount() {
         app.processor.mediaApiVersion(6)
-        val rooms = app.latest(app.koin.get<QueryMediaRooms>()())
-        app.addHome()
-        // The room's change event reaches the app only once it has registered for it.
-        app.await { app.processor.subscribed("MediaSmartObjectRoomManager/RoomsChanged").takeIf { it } }
-        assertTrue(app.koin.get<RouteRoomSource>()(RouteRoomSource.Params(LIVING_ROOM, MUSIC_SERVER)).blockingAwait(30, TimeUnit.SECONDS))
-        app.await { rooms()?.find { it.id == LIVING_ROOM && MUSIC_SERVER in it.activeSourceIds } }
-        // The router drops a screen change within 500 ms of the last one (the home screens).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        app.addMediaHome(LIVING_ROOM to MUSIC_SERVER)
+        app.awaitActiveSource(LIVING_ROOM, MUSIC_SERVER, MediaType.AUDIO)
         app.navigate { showAccountSelection(NavigationMediaId(roomId = LIVING_ROOM)) }
-        app.awaitText("Anna")
-        app.click(app.awaitText("Ben"))
+        val accounts = app.screen("AccountSelectionFragment").requireView()
+        app.clickWithin(accounts, "Ben")
         app.await { app.processor.state().snapshot("SourceStates", "Id", MUSIC_SERVER)["SelectedAccountId"]?.takeIf { !it.isJsonNull && it.asString == "acc-ben" } }
+        // The screen closes once the app has the reply.
+        app.closed("AccountSelectionFragment")
     }
 
     private companion object {

@@ -1,20 +1,18 @@
 package com.gardatix.phoenix.activemedia
 
-import android.os.Looper
-import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.mediaroomlib.usecase.QueryMediaRooms
-import com.gardatix.phoenix.mediaroomlib.usecase.RouteRoomSource
+import com.gardatix.phoenix.roommedia.addMediaHome
+import com.gardatix.phoenix.roommedia.closed
+import com.gardatix.phoenix.roommedia.screen
+import com.gardatix.phoenix.roommedia.shownView
+import com.gardatix.phoenix.roommedia.tap
 import com.gardatix.phoenix.testing.AppHarness
-import java.time.Duration
-import java.util.concurrent.TimeUnit
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -31,19 +29,14 @@ class ActiveMediaTest {
 
     @Test
     fun seeAllThatPlaysAndTurnItAllOff() {
-        val rooms = app.latest(app.koin.get<QueryMediaRooms>()())
-        app.addHome()
-        app.await { app.processor.subscribed("MediaSmartObjectRoomManager/RoomsChanged").takeIf { it } }
-        val route = app.koin.get<RouteRoomSource>()
-        assertTrue(route(RouteRoomSource.Params(KITCHEN, MUSIC_SERVER)).blockingAwait(30, TimeUnit.SECONDS))
-        assertTrue(route(RouteRoomSource.Params(LIVING_ROOM, CABLE_BOX)).blockingAwait(30, TimeUnit.SECONDS))
-        app.await { rooms()?.takeIf { list -> list.count { it.activeSourceIds.isNotEmpty() } == 2 } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        app.addMediaHome(KITCHEN to MUSIC_SERVER, LIVING_ROOM to CABLE_BOX)
 
         // The now-playing bar at the bottom of the home screens opens the active media screen.
-        app.view<View>(R.id.nowplayingInfo).performClick()
+        app.tap(app.view(R.id.nowplayingInfo))
+        val screen = app.screen("ActiveMediaFragment").requireView()
         app.awaitText("2 Active")
-        app.awaitText("Cable Box")
+        // Within the screen: the now-playing bar under it names a source too.
+        app.await { shownView(screen) { it is TextView && it.text.toString() == "Cable Box" } }
         // The turn-off row comes after the rooms: scroll down to it.
         val list = app.view<RecyclerView>(R.id.activemedia_recyclerView)
         app.await { list.scrollToPosition(list.adapter!!.itemCount - 1); app.texts().firstOrNull { it == "Turn Off All" } }
@@ -53,7 +46,8 @@ class ActiveMediaTest {
             true.takeIf { !app.processor.state().mediaRoomPoweredOn(KITCHEN) && !app.processor.state().mediaRoomPoweredOn(LIVING_ROOM) }
         }
         // With nothing left playing, the confirmation and then the screen close themselves.
-        app.await { true.takeIf { app.texts().none { it == "Yes" || it.endsWith(" Active") } } }
+        app.await { true.takeIf { app.texts().none { it == "Yes" } } }
+        app.closed("ActiveMediaFragment")
     }
 
     private companion object {

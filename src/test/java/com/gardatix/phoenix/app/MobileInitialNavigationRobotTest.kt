@@ -6,6 +6,7 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
 import com.gardatix.phoenix.NonSwipeableViewPager
+import com.gardatix.phoenix.app.appconfig.MobileInitialNavigationRobot
 import com.gardatix.phoenix.app.host.MainActivity
 import com.gardatix.phoenix.homelibskeleton.model.Home
 import com.gardatix.phoenix.homelibskeleton.usecase.UpsertHome
@@ -48,9 +49,12 @@ class MobileInitialNavigationRobotTest {
 
     @After
     fun tearDown() {
-        controller?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        stopKoin()
+        try {
+            controller?.pause()?.stop()?.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            stopKoin()
+        }
     }
 
     @Test
@@ -79,8 +83,18 @@ class MobileInitialNavigationRobotTest {
         // No processor answers on this port: the home screens show all the same.
         koin.get<UpsertHome>()(Home.EMPTY.copy(friendlyNameOrLocation = "Saved Home", localIpAddressOrHostname = "127.0.0.1", localPort = 9))
             .subscribeOn(Schedulers.io()).blockingAwait()
-        // No onboarding screen covers the tabs, and the Home tab is the current one.
-        assertEquals(null, firstScreen(seconds = 5))
+        // The robot shows the tabs (its first home-screen action has run): no onboarding screen
+        // covers them, and the Home tab is the current one.
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val robot = koin.get<MobileInitialNavigationRobot>()
+        val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
+        while (robot.firstRun && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertFalse(robot.firstRun)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), screens())
         assertEquals(0, controller!!.get().findViewById<NonSwipeableViewPager>(R.id.main_viewPager).currentItem)
     }
 
@@ -100,17 +114,22 @@ class MobileInitialNavigationRobotTest {
     /** Starts MainActivity and gives the tag of the first onboarding screen the app adds. */
     private fun firstScreen(seconds: Long = 20, intent: Intent? = null): String? {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        val fragments = controller!!.get().supportFragmentManager
         val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            val screens = (fragments.fragments + fragments.fragments.flatMap { it.childFragmentManager.fragments })
-                .filter(Fragment::isAdded).mapNotNull(Fragment::getTag)
-                .filter { it in SCREENS }
+            val screens = screens()
             if (screens.isNotEmpty()) return screens.first()
             Thread.sleep(20)
         }
         return null
+    }
+
+    /** The tags of the onboarding screens added. */
+    private fun screens(): List<String> {
+        val fragments = controller!!.get().supportFragmentManager
+        return (fragments.fragments + fragments.fragments.flatMap { it.childFragmentManager.fragments })
+            .filter(Fragment::isAdded).mapNotNull(Fragment::getTag)
+            .filter { it in SCREENS }
     }
 
     private companion object {

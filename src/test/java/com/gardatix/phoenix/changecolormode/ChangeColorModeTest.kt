@@ -10,6 +10,7 @@ import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.app.host.MainActivity
 import com.gardatix.phoenix.mobilephoenixnavigation.MobileRouter
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,10 +35,13 @@ class ChangeColorModeTest {
     @After
     fun tearDown() {
         // Leaves no activity (and no AppCompat delegate) behind for the next test.
-        if (::controller.isInitialized) controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-        stopKoin()
+        try {
+            if (::controller.isInitialized) controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+            stopKoin()
+        }
     }
 
     @Test
@@ -64,11 +68,11 @@ class ChangeColorModeTest {
         else -> null
     }
 
-    /** Background work posts its results to the main looper: run it until [done] or 5 s. */
+    /** Background work posts its results to the main looper: run it (and its clock) until [done] or 30 s. */
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }

@@ -76,14 +76,19 @@ class ClimateScreensTest {
         app.view<View>(R.id.climate_humiditySwitch).performClick()
         app.await { extraControl(121)["CurrentMode"].asString.takeIf { it == "Off" } }
 
+        // The modal closes itself once a mode is chosen, through the router's back (which it drops
+        // within 500 ms of the last screen change); the next modal opens once it is gone.
         app.view<View>(R.id.climate_modeStatusLabel).performClick()
+        pause()
         clickIn(app.view(R.id.climateModal_recyclerView), "Cool")
-        // The modal closes itself once a mode is chosen.
         app.await { state.thermostatMode(121).takeIf { it == "Cool" } }
+        awaitModalClosed()
 
         app.view<View>(R.id.climate_fanStatusLabel).performClick()
+        pause()
         clickIn(app.view(R.id.climateModal_recyclerView), "On")
         app.await { state.thermostatFan(121).takeIf { it == "On" } }
+        awaitModalClosed()
 
         app.navigate { closeAllClimateScreens() }
         app.navigate { showClimateDetails(122) }
@@ -156,6 +161,9 @@ class ClimateScreensTest {
     /** The schedule editor closes after a save (its name field holds the name the list shows too). */
     private fun awaitEditorClosed() =
         app.await { Unit.takeIf { app.activity.findViewById<View>(R.id.climateschedule_save)?.isShown != true } }
+
+    private fun awaitModalClosed() =
+        app.await { Unit.takeIf { app.activity.findViewById<View>(R.id.climateModal_recyclerView)?.isShown != true } }
 
     /** Lets the router's half-second guard against double taps pass before the next screen change. */
     private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))

@@ -8,9 +8,12 @@ import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.app.R
 import com.gardatix.phoenix.cloudhomelibskeletonlib.robot.MergeHomeDataRobot
+import com.gardatix.phoenix.cloudrelayclaim.ui.CloudRelayClaimFragment
+import com.gardatix.phoenix.cloudrelayclaim.ui.CloudRelayClaimViewState
 import com.gardatix.phoenix.cloudrelaylib.usecase.QueryAccessToken
 import com.gardatix.phoenix.cloudusermanagementlib.robot.CloudAccessTokenRefreshRobot
 import com.gardatix.phoenix.cloudusermanagementlib.robot.CloudErrorHandlerRobot
+import com.gardatix.phoenix.coreui.base.BasePresenter
 import com.gardatix.phoenix.homelibskeleton.model.Home
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryActiveHome
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryHomes
@@ -47,6 +50,7 @@ class CloudScreensTest {
     val app = AppHarness()
 
     private val server = CloudUserApiServer.start()
+    private val appRetrofit = UserInfoRetrofitInstance.retrofit
 
     init {
         // A short read timeout, so that a cloud that does not answer is an outage within the test.
@@ -61,6 +65,7 @@ class CloudScreensTest {
         repeat(20) { app.idle(); Thread.sleep(50); afterThrottle() }
         server.close()
         SignInStandIn.reset()
+        UserInfoRetrofitInstance.retrofit = appRetrofit
     }
 
     private fun signIn() {
@@ -121,6 +126,12 @@ class CloudScreensTest {
         }
         signIn()
         app.navigate { showCloudRelayAdvanceSettingClaim("admin") }
+        // The screen sends the pairing request only once its presenter has the user's token.
+        val claim = shown("CloudRelayClaimFragment")
+        @Suppress("UNCHECKED_CAST")
+        val presenter = (CloudRelayClaimFragment::class.java.getDeclaredField("presenter\$delegate").apply { isAccessible = true }
+            .get(claim) as Lazy<*>).value as BasePresenter<*, CloudRelayClaimViewState, *>
+        app.await { presenter.fromState { token.isNotBlank() }.takeIf { it } }
         app.click("Continue")
 
         app.await { server.roleOf(DEVICE, OWNER)?.takeIf { it == "Owner" } }
@@ -151,6 +162,9 @@ class CloudScreensTest {
         app.awaitText("Remove user")
         clickLast("Owner")
         app.await { server.roleOf(DEVICE, BOB)?.takeIf { it == "Owner" } }
+        // The page closes once the app has the cloud's answer (by its back stack name, which the
+        // next member page shares): that one opens after it.
+        app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag("CloudRelayMemberDetailFragment") == null } }
         app.navigate { showCloudRelayMemberDetail(0, "Bob", BOB, "Owner", DEVICE) }
         app.awaitText("Remove user")
         clickLast("Remove user")
@@ -170,6 +184,8 @@ class CloudScreensTest {
         name.setText("Ann B")
         done.performClick()
         app.await { server.nameOf(OWNER)?.takeIf { it == "Ann B" } }
+        // The name screen closes once the app has the cloud's answer.
+        app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag("CloudRelayEditUserNameFragment") == null } }
 
         app.view<View>(R.id.cloud_relay_user_detail_signout_all_device).performClick()
         app.click("Yes")
@@ -185,7 +201,9 @@ class CloudScreensTest {
         app.view<View>(R.id.cloud_relay_user_detail_delete_account).performClick()
         app.await { (!server.hasAccount(OWNER)).takeIf { it } }
         assertNull(server.roleOf(DEVICE, OWNER))
-        // Then the homes are shown to choose from.
+        // Then the homes are shown to choose from (the switcher the added home opened stays below):
+        // the user's page closes over it.
+        app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag("CloudRelayUserDetailFragment") == null } }
         shown("HomeSwitcherFragment")
     }
 

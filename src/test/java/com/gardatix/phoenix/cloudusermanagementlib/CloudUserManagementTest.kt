@@ -55,6 +55,8 @@ class CloudUserManagementTest {
         modules(listOf(threadingModule, cloudRelayLibModule, cloudAuthManagementLibModule, cloudUserManagementLibModule))
     }.koin
 
+    private val appRetrofit = UserInfoRetrofitInstance.retrofit
+
     init {
         UserInfoRetrofitInstance.retrofit = UserInfoRetrofitInstance.builder
             .client(OkHttpClient.Builder().addInterceptor(server.interceptor()).build())
@@ -66,6 +68,7 @@ class CloudUserManagementTest {
         stopKoin()
         server.close()
         SignInStandIn.reset()
+        UserInfoRetrofitInstance.retrofit = appRetrofit
     }
 
     private fun <T> Flowable<T>.first(): T = timeout(10, TimeUnit.SECONDS).blockingFirst()

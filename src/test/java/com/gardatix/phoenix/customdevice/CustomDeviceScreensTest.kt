@@ -44,8 +44,7 @@ class CustomDeviceScreensTest {
         app.navigate { showCustomDeviceMainPage(COFFEE_MAKER, "main") }
         app.awaitText("Brewmaster 2")
         // A tap on a toggle's row flips what its switch shows.
-        app.await { switchOf("Power")?.takeIf { it.isChecked } }
-        app.click("Power")
+        tapToggle("Power", shownOn = true)
         app.await { value("Power").takeIf { it == "false" } }
 
         afterThrottle()
@@ -57,14 +56,23 @@ class CustomDeviceScreensTest {
         // The power toggle's "more" opens its settings page.
         afterThrottle()
         app.view<View>(R.id.customdevicetoggle_more).performClick()
-        app.await { switchOf("Auto off")?.takeIf { it.isChecked } }
-        app.click("Auto off")
+        tapToggle("Auto off", shownOn = true)
         app.await { value("AutoOff").takeIf { it == "false" } }
     }
 
-    /** The switch of the shown toggle with this label. */
-    private fun switchOf(label: String): BetterSwitch? =
-        app.shown { it.id == R.id.customdevicetoggle_layout && label in texts(it) }?.findViewById(R.id.customdevicetoggle_switch)
+    /**
+     * Taps the row of the shown toggle with this label once its switch shows [shownOn] and the row
+     * takes taps (a toggle shows its label before its state, off and disabled until then), with no
+     * looper run in between, as the tap asks for the opposite of what the switch shows.
+     */
+    private fun tapToggle(label: String, shownOn: Boolean) {
+        val row = app.await {
+            app.shown { it.id == R.id.customdevicetoggle_layout && label in texts(it) }
+                ?.takeIf { it.isClickable && it.findViewById<BetterSwitch>(R.id.customdevicetoggle_switch).isChecked == shownOn }
+        }
+        row.performClick()
+        app.idle()
+    }
 
     private companion object {
         const val COFFEE_MAKER = 192

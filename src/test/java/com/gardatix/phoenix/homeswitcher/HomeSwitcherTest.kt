@@ -14,6 +14,7 @@ import com.gardatix.phoenix.testing.AppHarness
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.schedulers.Schedulers
 import java.time.Duration
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -24,8 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 8: the home switcher removes a saved home from its menu, and comes back to the top when asked
- * for while it is open.
+ * Job 8: the home switcher switches to another saved home, removes one from its menu, and comes
+ * back to the top when asked for while it is open.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -43,6 +44,20 @@ class HomeSwitcherTest {
             .subscribeOn(Schedulers.io()).blockingAwait()
         val active = app.latest(app.koin.get<QueryActiveHome>()())
         return beach to app.await { active()?.takeIf { it.friendlyNameOrLocation == "Lake House" } }
+    }
+
+    @Test
+    fun aTapOnAnotherHomeSwitchesToIt() {
+        val (beach, _) = twoHomes()
+        app.navigate { showHomeSwitcherImmediate() }
+
+        frontPage(beach).requireView().performClick()
+
+        val active = app.latest(app.koin.get<QueryActiveHome>()())
+        app.await { active()?.takeIf { it.id == beach.id } }
+        // Connected to it: the switcher closes over its Home tab.
+        app.await { (fragments.findFragmentByTag("HomeSwitcherFragment") == null).takeIf { it } }
+        app.awaitText("Beach House")
     }
 
     @Test
@@ -79,22 +94,25 @@ class HomeSwitcherTest {
         assertEquals("HomeSwitcherBackStackTag", fragments.getBackStackEntryAt(fragments.backStackEntryCount - 1).name)
     }
 
-    /** The home's page, brought to the front of the switcher (only that one takes taps) and ready for a tap. */
+    /**
+     * The page of [home], at the front of the switcher and ready for a tap, looked up afresh on each
+     * pass: the switcher makes all its pages anew when the number of homes changes (the add-home
+     * flow may have opened it before the second home came), only the front page takes taps, and a
+     * page takes one only once its presenter's open-home gate is open. The caller taps it at once.
+     */
     private fun frontPage(home: Home): HomeViewFragment {
-        val pager = app.view<ViewPager>(R.id.homeswitcher_viewPager)
-        val page = app.await {
-            fragments.findFragmentByTag("HomeSwitcherFragment")?.childFragmentManager?.fragments
-                ?.filterIsInstance<HomeViewFragment>()
+        afterThrottle()
+        return app.await {
+            val switcher = fragments.findFragmentByTag("HomeSwitcherFragment")?.takeIf { it.isResumed }
+            val pager = switcher?.view?.findViewById<ViewPager>(R.id.homeswitcher_viewPager)
+            val page = switcher?.childFragmentManager?.fragments?.filterIsInstance<HomeViewFragment>()
                 ?.firstOrNull { it.isResumed && it.requireArguments().getInt(HomeViewFragment.KEY_HOME_ID) == home.id }
-        }
-        app.await {
-            page.takeIf { kotlin.math.abs(it.requireView().alpha - 1f) <= 0.01f } ?: null.also {
-                pager.setCurrentItem((pager.currentItem + 1) % pager.adapter!!.count, false)
+            when {
+                pager == null || pager.adapter?.count != 2 || page == null -> null
+                abs(page.requireView().alpha - 1f) > 0.01f -> null.also { pager.setCurrentItem((pager.currentItem + 1) % 2, false) }
+                else -> page.takeIf { it.opensOnTap() }
             }
         }
-        app.await { page.takeIf { it.opensOnTap() } }
-        afterThrottle()
-        return page
     }
 
     /** A home's page takes a tap only once its presenter's short start delay has passed. */

@@ -5,13 +5,18 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.SeekBar
+import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.interruptscompositelibskeleton.usecase.QueryInterruptableZoneByName
 import com.gardatix.phoenix.interruptscompositelibskeleton.usecase.QueryInterrupts
+import com.gardatix.phoenix.interruptscompositelibskeleton.usecase.QueryInterruptsForInterruptZone
 import com.gardatix.phoenix.interruptslib.usecase.QueryActiveInterupts
 import com.gardatix.phoenix.testing.AppHarness
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -36,6 +41,8 @@ class InterruptsJobsTest {
     val app = AppHarness()
 
     private val doorbell = "Someone is at the front door"
+    private val DEVICES = "NAXChimesDevicesFragment"
+    private val ZONES = "NAXChimesZonesFragment"
     private val players = CopyOnWriteArrayList<MediaPlayer>()
 
     @Before
@@ -67,32 +74,50 @@ class InterruptsJobsTest {
     }
 
     @Test
-    fun `job 70 - per-zone chimes - turn the doorbell off in a zone, set its volume and chime`() {
+    fun `job 70 - per-zone chimes - pick a zone, turn the doorbell off in it, set its volume and chime`() {
         app.addHome()
+        // Advanced settings opens the chimes of the current zone; its title opens the zone list.
         app.navigate { showNaxInterrupts("Living Room", 1) }
         app.awaitText(doorbell)
+        afterScreenChange()
+        on(DEVICES).findViewById<View>(R.id.naxChimesDevices_subtitle).performClick()
+        click(ZONES, "Kitchen")
 
-        app.click(doorbell)
+        // The Kitchen's chimes open over the list and stay; the list and the Living Room's chimes go once it closes.
+        app.await { on(DEVICES).findViewById<TextView>(R.id.naxChimesDevices_subtitle).text.takeIf { it == "Kitchen" } }
+        assertEquals(DEVICES, fragments().last())
+        click(DEVICES, doorbell)
         app.await {
             app.processor.state().snapshot("Interrupts", "Id", 181).getAsJsonArray("EnabledInRooms")
-                .map { it.asInt }.takeIf { 1 !in it && 2 in it }
+                .map { it.asInt }.takeIf { 2 !in it && 1 in it }
         }
+        val kitchenInterrupts = app.latest(app.koin.get<QueryInterruptsForInterruptZone>()("Kitchen"))
+        app.await { kitchenInterrupts()?.single { it.interrupt.id == 181 }?.isEnabled?.takeIf { !it } }
 
         // The zone's chime volume: a drag from the thumb (at 50 %) to 80 %.
-        val slider = app.view<SeekBar>(R.id.naxChimesDevicVolume_volumeSlider)
-        app.await { slider.takeIf { it.progress == 50 && it.width > 0 } }
+        val slider = app.await { on(DEVICES).findViewById<SeekBar>(R.id.naxChimesDevicVolume_volumeSlider).takeIf { it.progress == 50 && it.width > 0 } }
         drag(slider, 50, 80)
-        app.await { app.processor.state().snapshot("InterruptRooms", "Id", 1).get("ChimeVolume").asInt.takeIf { it == 80 } }
+        app.await { app.processor.state().snapshot("InterruptRooms", "Id", 2).get("ChimeVolume").asInt.takeIf { it == 80 } }
+        val kitchen = app.latest(app.koin.get<QueryInterruptableZoneByName>()("Kitchen"))
+        app.await { kitchen()?.zoneVolume?.takeIf { it == 80 } }
 
         // The row's "more" opens the chime names; a tap sets the chime and plays it on the zone's speakers.
         afterScreenChange()
-        app.view<View>(R.id.naxChimesDevice_more).performClick()
-        app.click("Alert - Garage Door")
+        app.await { on(DEVICES).findViewById<View>(R.id.naxChimesDevice_more) }.performClick()
+        click("NAXChimesSelectionFragment", "Alert - Garage Door")
         app.await {
             app.processor.state().snapshot("Interrupts", "Id", 181).get("ChimeName").asString
                 .takeIf { it == "Alert - Garage Door" }
         }
-        app.await { app.processor.state().chimesPlayed().takeIf { "1:Alert - Garage Door" in it } }
+        app.await { app.processor.state().chimesPlayed().takeIf { "2:Alert - Garage Door" in it } }
+
+        // Back from the chime names, then from the Kitchen's chimes: no chimes screen is left.
+        afterScreenChange()
+        on("NAXChimesSelectionFragment").findViewById<View>(R.id.naxChimesSelection_back).performClick()
+        app.await { fragments().takeIf { "NAXChimesSelectionFragment" !in it } }
+        afterScreenChange()
+        on(DEVICES).findViewById<View>(R.id.naxChimesDevices_back).performClick()
+        app.await { fragments().takeIf { DEVICES !in it && ZONES !in it } }
     }
 
     @Test
@@ -112,6 +137,26 @@ class InterruptsJobsTest {
     private fun doorbellEnabled(): () -> Boolean? {
         val interrupts = app.latest(app.koin.get<QueryInterrupts>()())
         return { interrupts()?.firstOrNull { it.interrupt.id == 181 }?.isEnabled }
+    }
+
+    private fun fragments() = app.activity.supportFragmentManager.fragments.map { it.tag }
+
+    /** The root of the newest screen added under this fragment tag (the screens under it stay in the container). */
+    private fun on(tag: String): View = app.await { app.activity.supportFragmentManager.findFragmentByTag(tag)?.view }
+
+    /** Clicks the view with this text (or its nearest clickable parent) on the newest screen under this tag. */
+    private fun click(tag: String, text: String) {
+        afterScreenChange()
+        var view: View = app.await { withText(on(tag), text) }
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        app.idle()
+    }
+
+    private fun withText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else -> null
     }
 
     /** The router drops a screen change within 500 ms of the last one. */

@@ -18,7 +18,6 @@ import com.gardatix.phoenix.phoenixnavigation.routing.CloseableRouter
 import com.gardatix.phoenix.testing.AppHarness
 import com.gardatix.stubs.processor.HomeState.FULL
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -150,8 +149,9 @@ class LightsShadesScreensTest {
         press(group.findViewById(R.id.shade_positionDownButton))
         app.await { state.shadePosition(111).takeIf { it == 0 } }
         group.findViewById<View>(R.id.shade_shadePositionIcon).performClick()
-        assertNotNull(app.await { app.activity.supportFragmentManager.findFragmentByTag("ShadeGroupFragment") })
-        app.awaitText("Side Shade")
+        val groupScreen = app.await { app.activity.supportFragmentManager.findFragmentByTag("ShadeGroupFragment") }
+        // Its member, on the group's own screen (the room's shades screen below lists it too).
+        app.await { groupScreen.view?.let { find(it) { v -> v is TextView && v.isShown && v.text.toString() == "Side Shade" } } }
     }
 
     private fun rename(name: String) {

@@ -1,24 +1,16 @@
 package com.gardatix.phoenix.mediaplayer
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.mediacompositelib.model.MediaId
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
-import com.gardatix.phoenix.mediacompositelib.usecase.QueryPreferredAudioActiveSourceId
-import com.gardatix.phoenix.mediaroomlib.usecase.RouteRoomSource
-import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
+import com.gardatix.phoenix.roommedia.openRoomMedia
+import com.gardatix.phoenix.roommedia.shownView
 import com.gardatix.phoenix.testing.AppHarness
-import java.time.Duration
-import java.util.concurrent.TimeUnit
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -35,32 +27,19 @@ class MediaPlayerTest {
     @Test
     fun controlWhatIsPlaying() {
         app.processor.mediaApiVersion(6)
-        app.addHome()
-        val activeSource = app.latest(app.koin.get<QueryPreferredAudioActiveSourceId>()(QueryPreferredAudioActiveSourceId.Params(MediaId(roomId = KITCHEN))))
-        app.await { app.processor.subscribed("MediaSmartObjectRoomManager/RoomsChanged").takeIf { it } }
-        assertTrue(app.koin.get<RouteRoomSource>()(RouteRoomSource.Params(KITCHEN, MUSIC_SERVER)).blockingAwait(30, TimeUnit.SECONDS))
-        app.await { activeSource()?.takeIf { it == MUSIC_SERVER } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the router drops a screen change within 500 ms of the last
-        app.navigate { showRoomMediaFromTile(NavigationMediaId(roomId = KITCHEN), MediaType.AUDIO) }
-        app.await { find(app.activity.window.decorView) { it.id == R.id.mediaplayer_line2 && (it as TextView).text.toString() == "Track 1" } }
-        shown(R.id.mediaplayer_shuffle).performClick()
+        val screen = app.openRoomMedia(KITCHEN, MUSIC_SERVER, MediaType.AUDIO).requireView()
+        app.await { shownView(screen) { it.id == R.id.mediaplayer_line2 && (it as TextView).text.toString() == "Track 1" } }
+        shown(screen, R.id.mediaplayer_shuffle).performClick()
         app.await { source()["Shuffle"]?.takeIf { it.asBoolean } }
-        shown(R.id.mediaplayer_repeat).performClick()
+        shown(screen, R.id.mediaplayer_repeat).performClick()
         app.await { source()["Repeat"]?.takeIf { it.asString == "All" } }
-        shown(R.id.mediaplayer_addFavorite).performClick()
+        shown(screen, R.id.mediaplayer_addFavorite).performClick()
         app.await { source()["Favorites"]?.takeIf { it.toString() == "[\"Track 1\"]" } }
     }
 
     private fun source() = app.processor.state().snapshot("SourceStates", "Id", MUSIC_SERVER)
 
-    private fun shown(id: Int): View = app.await { find(app.activity.window.decorView) { it.id == id && it.isEnabled } }
-
-    private fun find(view: View, predicate: (View) -> Boolean): View? = when {
-        !view.isShown -> null
-        predicate(view) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), predicate) }
-        else -> null
-    }
+    private fun shown(screen: View, id: Int): View = app.await { shownView(screen) { it.id == id && it.isEnabled } }
 
     private companion object {
         const val KITCHEN = 2

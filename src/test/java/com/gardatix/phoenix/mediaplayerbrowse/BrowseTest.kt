@@ -1,26 +1,18 @@
 package com.gardatix.phoenix.mediaplayerbrowse
 
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.mediacompositelib.model.MediaId
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
-import com.gardatix.phoenix.mediacompositelib.usecase.QueryPreferredAudioActiveSourceId
-import com.gardatix.phoenix.mediaroomlib.usecase.RouteRoomSource
-import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
+import com.gardatix.phoenix.roommedia.clickWithin
+import com.gardatix.phoenix.roommedia.openRoomMedia
+import com.gardatix.phoenix.roommedia.shownView
 import com.gardatix.phoenix.testing.AppHarness
-import java.time.Duration
-import java.util.concurrent.TimeUnit
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -36,28 +28,19 @@ class BrowseTest {
 
     @Test
     fun browseASourceAndPlayAnItem() {
-        app.addHome()
-        val activeSource = app.latest(app.koin.get<QueryPreferredAudioActiveSourceId>()(QueryPreferredAudioActiveSourceId.Params(MediaId(roomId = KITCHEN))))
-        app.await { app.processor.subscribed("MediaSmartObjectRoomManager/RoomsChanged").takeIf { it } }
-        assertTrue(app.koin.get<RouteRoomSource>()(RouteRoomSource.Params(KITCHEN, MUSIC_SERVER)).blockingAwait(30, TimeUnit.SECONDS))
-        app.await { activeSource()?.takeIf { it == MUSIC_SERVER } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the router drops a screen change within 500 ms of the last
-        app.navigate { showRoomMediaFromTile(NavigationMediaId(roomId = KITCHEN), MediaType.AUDIO) }
-        val page = app.await { find(app.activity.window.decorView) { it.id == R.id.mediaplayerbrowse_menuView } }
-        app.click("Browse")
-        app.await { find(page) { it.id == R.id.mediaplayerbrowse_title && (it as TextView).text.toString() == "Playlists" } }
-        val title = app.await { find(page) { it.id == R.id.mediaplayerbrowse_item_title && (it as TextView).text.toString() == "Evening Jazz" } }
+        app.openRoomMedia(KITCHEN, MUSIC_SERVER, MediaType.AUDIO)
+        val page = app.await { shownView(app.activity.window.decorView) { it.id == R.id.mediaplayerbrowse_menuView } }
+        // The media screen's own "Browse" page.
+        app.clickWithin(app.view(R.id.roommedia_bottomNavigation), "Browse")
+        app.await { shownView(page) { it.id == R.id.mediaplayerbrowse_title && (it as TextView).text.toString() == "Playlists" } }
+        val title = app.await { shownView(page) { it.id == R.id.mediaplayerbrowse_item_title && (it as TextView).text.toString() == "Evening Jazz" } }
         touch(title.parent.parent as View)
-        app.await { app.processor.state().sourcePlayerState(MUSIC_SERVER).takeIf { it == "Playing" } }
-        assertEquals("Evening Jazz", app.processor.state().snapshot("SourceStates", "Id", MUSIC_SERVER)
-            .getAsJsonObject("NowPlaying")["Line1Text"].asString)
-    }
-
-    private fun find(view: View, predicate: (View) -> Boolean): View? = when {
-        !view.isShown -> null
-        predicate(view) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), predicate) }
-        else -> null
+        // The source plays the playlist (both change at once at the processor).
+        app.await {
+            val state = app.processor.state()
+            Unit.takeIf { state.sourcePlayerState(MUSIC_SERVER) == "Playing" &&
+                state.snapshot("SourceStates", "Id", MUSIC_SERVER).getAsJsonObject("NowPlaying")["Line1Text"].asString == "Evening Jazz" }
+        }
     }
 
     private fun touch(view: View) {

@@ -1,22 +1,15 @@
 package com.gardatix.phoenix.mediaplayerstatusmessage
 
-import android.os.Looper
-import android.view.View
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.mediacompositelib.model.MediaId
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
-import com.gardatix.phoenix.mediacompositelib.usecase.QueryPreferredAudioActiveSourceId
-import com.gardatix.phoenix.mediaroomlib.usecase.RouteRoomSource
-import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
+import com.gardatix.phoenix.roommedia.closed
+import com.gardatix.phoenix.roommedia.openRoomMedia
+import com.gardatix.phoenix.roommedia.screen
 import com.gardatix.phoenix.testing.AppHarness
-import java.time.Duration
-import java.util.concurrent.TimeUnit
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -32,24 +25,16 @@ class PlayerMessageTest {
 
     @Test
     fun answerAPlayerMessage() {
-        app.addHome()
-        val activeSource = app.latest(app.koin.get<QueryPreferredAudioActiveSourceId>()(QueryPreferredAudioActiveSourceId.Params(MediaId(roomId = KITCHEN))))
-        app.await { app.processor.subscribed("MediaSmartObjectRoomManager/RoomsChanged").takeIf { it } }
-        assertTrue(app.koin.get<RouteRoomSource>()(RouteRoomSource.Params(KITCHEN, MUSIC_SERVER)).blockingAwait(30, TimeUnit.SECONDS))
-        app.await { activeSource()?.takeIf { it == MUSIC_SERVER } }
-        idleRouter()
-        app.navigate { showRoomMediaFromTile(NavigationMediaId(roomId = KITCHEN), MediaType.AUDIO) }
-        app.await { app.activity.findViewById<View>(R.id.mediaplayer_line2)?.takeIf { it.isShown } }
-        idleRouter()
+        app.openRoomMedia(KITCHEN, MUSIC_SERVER, MediaType.AUDIO)
+        // The screen's message query has registered for the source's changes.
         app.await { app.processor.subscribed("IRpcMedia").takeIf { it } }
         app.processor.promptUser(MUSIC_SERVER, "Sign in to the service?", "Sign in", "Later")
+        app.screen("MediaPlayerStatusMessageFragment")
         app.awaitText("Sign in to the service?")
         app.click("Later")
         app.await { app.processor.state().userMessageResponses(MUSIC_SERVER).takeIf { it == listOf("2:") } }
+        app.closed("MediaPlayerStatusMessageFragment")
     }
-
-    /** The router drops a screen change within 500 ms of the last one. */
-    private fun idleRouter() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
     private companion object {
         const val KITCHEN = 2

@@ -10,6 +10,7 @@ import com.gardatix.phoenix.mediaroomlib.usecase.QueryMediaRooms
 import com.gardatix.phoenix.mediaroomlib.usecase.RouteRoomSource
 import com.gardatix.phoenix.mediaroomlib.usecase.SlideRoomVolume
 import com.gardatix.phoenix.mediaroomlib.usecase.UnmuteRoom
+import com.gardatix.phoenix.roommedia.addMediaHome
 import com.gardatix.phoenix.testing.AppHarness
 import com.google.gson.JsonObject
 import io.reactivex.Completable
@@ -46,8 +47,7 @@ class MediaRoomJobsTest {
 
     /** The kitchen as first read, once the app has registered for the pushed room changes. */
     private fun addHomeAndReadKitchen(): MediaRoom {
-        app.addHome()
-        app.await { app.processor.subscribed("MediaSmartObjectRoomManager/RoomsChanged").takeIf { it } }
+        app.addMediaHome()
         return kitchen { true }
     }
 

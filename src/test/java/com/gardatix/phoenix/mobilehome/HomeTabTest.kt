@@ -35,7 +35,9 @@ class HomeTabTest {
         app.await { app.texts().takeIf { it.containsAll(tiles) } }
         assertTrue(app.view<ImageView>(R.id.home_image).isShown)
 
-        // A door loses its connection at the home: the overview warns.
+        // A door loses its connection at the home: the overview warns. The processor pushes the
+        // change once the app has registered for the door events.
+        app.await { app.processor.subscribed("IRpcDoors").takeIf { it } }
         app.processor.doorDeviceState(131, "Offline")
         app.awaitText("Device offline")
         app.processor.doorDeviceState(131, "Online")

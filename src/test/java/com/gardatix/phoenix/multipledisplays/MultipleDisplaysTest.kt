@@ -1,18 +1,18 @@
 package com.gardatix.phoenix.multipledisplays
 
-import android.os.Looper
 import android.widget.ImageView
+import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
+import com.gardatix.phoenix.roommedia.screen
+import com.gardatix.phoenix.roommedia.shownView
 import com.gardatix.phoenix.testing.AppHarness
 import com.google.gson.JsonObject
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -36,15 +36,16 @@ class MultipleDisplaysTest {
             addProperty("endpointId", BEDROOM_TV)
             addProperty("sourceId", CABLE_BOX)
         })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         app.navigate { showMultipleDisplays(NavigationMediaId(roomId = BEDROOM), BEDROOM) }
-        app.awaitText("Bedroom Projector")
-        app.awaitText("Cable Box On")
+        val screen = app.screen("MultipleDisplaysFragment").requireView()
+        // The TV's row shows the change made at the home (within the screen: the tabs under it name sources too).
+        for (text in listOf("Bedroom Projector", "Cable Box On")) {
+            app.await { shownView(screen) { it is TextView && text in it.text.toString() } }
+        }
 
         // The rows follow the displays' order: the TV comes first.
         app.view<ImageView>(R.id.multipledisplays_powerButton).performClick()
-        app.await { app.processor.state().endpointPower(BEDROOM_TV).takeIf { it == "Off" } }
-        assertEquals(0, app.processor.state().endpointSource(BEDROOM_TV))
+        app.await { Unit.takeIf { app.processor.state().endpointPower(BEDROOM_TV) == "Off" && app.processor.state().endpointSource(BEDROOM_TV) == 0 } }
         assertEquals("Off", app.processor.state().endpointPower(BEDROOM_PROJECTOR))
     }
 

@@ -1,14 +1,15 @@
 package com.gardatix.phoenix.musicservices
 
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.roommedia.clickWithin
+import com.gardatix.phoenix.roommedia.closed
+import com.gardatix.phoenix.roommedia.screen
 import com.gardatix.phoenix.testing.AppHarness
 import com.google.gson.JsonObject
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -36,35 +37,38 @@ class MusicServicesJobTest {
         app.addHome()
         // Music services open in the More tab.
         app.click("More")
-        settle()
         app.navigate { showMusicServices() }
         app.click(app.awaitText("Stand-in Music"))
         app.click(app.awaitText("Add New Account"))
+        app.screen("ProviderSignInFragment")
         app.view<AnimatedEditText>(R.id.providersignin_nameEditText).editText.setText("cara@example.org")
         app.view<AnimatedEditText>(R.id.providersignin_password_editText).editText.setText("secret")
         app.click("Sign In")
         app.await { accounts(MUSIC)["cara@example.org"] }
+        // Each screen below closes once the app has the processor's reply: the next step comes after.
+        app.closed("ProviderSignInFragment")
 
         app.click(app.awaitText("Ben"))
+        app.screen("NAXAccountDetailFragment")
         app.click(app.awaitText("Edit Name"))
+        app.screen("NAXAccountEditFragment")
         app.view<EditText>(R.id.naxaccountedit_editText).setText("Benjamin")
         app.click("Done")
         app.await { accounts(MUSIC)["ben@example.org"]?.takeIf { it == "Benjamin" } }
+        // The edit screen closes with "back", which would take the removal's confirmation instead.
+        app.closed("NAXAccountEditFragment")
         app.click(app.awaitText("Remove Account"))
-        app.click("Remove")
+        app.clickWithin(app.screen("PopupMessage").requireView(), "Remove")
         app.await { accounts(MUSIC).takeIf { "ben@example.org" !in it } }
-        // The account screen closes once the app has the reply: the next screen comes after.
-        app.await { Unit.takeIf { "Remove Account" !in app.texts() } }
+        app.closed("PopupMessage")
+        app.closed("NAXAccountDetailFragment")
 
-        settle()
         app.navigate { showProviderCreation(ZONE) }
         app.view<AnimatedEditText>(R.id.naxprovidercreation_nameEditText).editText.setText("Kitchen Zone")
         app.click("Create Account")
         app.await { accounts(ZONE).values.singleOrNull()?.takeIf { it == "Kitchen Zone" } }
-        // The creation screen closes itself once the app has the reply: the next screen comes after.
         app.await { Unit.takeIf { app.activity.findViewById<View>(R.id.naxprovidercreation_nameEditText)?.isShown != true } }
 
-        settle()
         app.navigate { showMusicServiceProviderAuth(RADIO) }
         val page = app.view<WebView>(R.id.mobilemusicserviceproviderauth_webview)
         val url = app.await { shadowOf(page).lastLoadedUrl?.takeIf { it.isNotEmpty() } }
@@ -73,9 +77,6 @@ class MusicServicesJobTest {
         app.awaitText(url.substringAfter("code="))
         assertEquals("WaitingForAuthorization", (code["AccountStates"].asJsonArray[0] as JsonObject)["AuthenticationStatus"].asString)
     }
-
-    /** The router drops a screen change within 500 ms of the last one. */
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
     /** A provider's accounts at the processor: username to display name. */
     private fun accounts(providerId: String): Map<String, String> =

@@ -1,24 +1,19 @@
 package com.gardatix.phoenix.remotes
 
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
-import com.gardatix.phoenix.mediaroomlib.usecase.QueryMediaRooms
-import com.gardatix.phoenix.mediaroomlib.usecase.RouteRoomSource
-import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
 import com.gardatix.phoenix.remotes.ui.RemoteButton
+import com.gardatix.phoenix.roommedia.clickWithin
+import com.gardatix.phoenix.roommedia.openRoomMedia
+import com.gardatix.phoenix.roommedia.shownView
 import com.gardatix.phoenix.testing.AppHarness
-import java.time.Duration
-import java.util.concurrent.TimeUnit
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -35,37 +30,26 @@ class RemotesTest {
 
     @Test
     fun remoteControlAVideoSource() {
-        val rooms = app.latest(app.koin.get<QueryMediaRooms>()())
-        app.addHome()
-        app.await { app.processor.subscribed("MediaSmartObjectRoomManager/RoomsChanged").takeIf { it } }
-        assertTrue(app.koin.get<RouteRoomSource>()(RouteRoomSource.Params(LIVING_ROOM, CABLE_BOX)).blockingAwait(30, TimeUnit.SECONDS))
-        app.await { rooms()?.find { it.id == LIVING_ROOM && CABLE_BOX in it.activeSourceIds } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        app.navigate { showRoomMediaFromTile(NavigationMediaId(roomId = LIVING_ROOM), MediaType.VIDEO) }
-        app.click("Remote")
+        app.openRoomMedia(LIVING_ROOM, CABLE_BOX, MediaType.VIDEO)
+        // The media screen's own pages (their names may stand elsewhere too).
+        val pages = app.view<View>(R.id.roommedia_bottomNavigation)
+        app.clickWithin(pages, "Remote")
         app.awaitText("Guide")
         press(app.awaitText("CH +"))
         app.await { app.processor.state().sourceChannel(CABLE_BOX).takeIf { it == "6" } }
         // The cable box has no number keys: its keypad page says so.
-        app.click("Keypad")
+        app.clickWithin(pages, "Keypad")
         app.awaitText("No keypad for this source")
     }
 
     /** Taps the remote button that shows [text]: its touch listener sends the command. */
     private fun press(text: String) {
-        var button: View = app.await { find(app.activity.window.decorView) { it is TextView && it.text.toString() == text } }
+        var button: View = app.await { shownView(app.activity.window.decorView) { it is TextView && it.text.toString() == text } }
         while (button !is RemoteButton) button = button.parent as View
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
         }
         app.idle()
-    }
-
-    private fun find(view: View, predicate: (View) -> Boolean): View? = when {
-        !view.isShown -> null
-        predicate(view) -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), predicate) }
-        else -> null
     }
 
     private companion object {

@@ -106,8 +106,9 @@ class RoomsJobsTest {
         showRoomsTab()
         app.click("Living Room")
         app.awaitText("Living Room Thermostat")
-        // Lights and shades tiles, the front door lock, media and the custom device of room 1.
-        for (tile in listOf("Lights", "Shades", "Front Door", "Audio", "Video")) app.awaitText(tile)
+        // Lights and shades tiles, the front door lock, media and the custom device of room 1 (by
+        // their whole titles: the Home tab's door summary starts with "Front Door" too).
+        for (tile in listOf("Lights", "Shades", "Front Door", "Audio", "Video")) app.await { app.texts().firstOrNull { it == tile } }
     }
 
     @Test

@@ -50,21 +50,23 @@ class SecurityScreensTest {
         addHome()
         app.navigate { showSecurity() }
         // Names sort naturally, so with nothing chosen yet the guest house system is shown.
-        app.await { app.view<TextView>(R.id.security_dropdown).text.toString().takeIf { it == "Guest House Security" } }
+        awaitDropdown("Guest House Security")
         pastTheRouteThrottle()
         app.view<View>(R.id.security_dropdown).performClick()
         // The Home tab under this screen shows a "Home Security" tile too: pick the row of the list.
         val rows = app.view<ViewGroup>(R.id.securitySystems_recyclerView)
         app.await { (0 until rows.childCount).map(rows::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.itemSecuritySystem_Name)?.text?.toString() == "Home Security" } }
             .performClick()
-        app.await { app.view<TextView>(R.id.security_dropdown).text.toString().takeIf { it == "Home Security" } }
+        awaitDropdown("Home Security")
     }
 
     @Test
     fun armAndDisarmWithTheKeypad() {
         addHome()
         app.navigate { showSecurity() }
-        app.awaitText("Guest House Security")
+        // The Home tab under the screen shows the system's name too: the screen's own dropdown
+        // tells which system the keypad talks to.
+        awaitDropdown("Guest House Security")
         val digits = listOf(R.id.security_keypad_first, R.id.security_keypad_second, R.id.security_keypad_third, R.id.security_keypad_fourth)
 
         type(digits)
@@ -86,7 +88,8 @@ class SecurityScreensTest {
     fun armAndDisarmAnAreaWithAPasscode() {
         addHome()
         app.navigate { showSecurityAreas(1) }
-        app.awaitText("House")
+        // The area's row ("House Access" on the Home tab contains the name too).
+        awaitExactText("House")
 
         hold(holdableButton("Arm Away"))
         enterPasscode("0000")
@@ -110,13 +113,18 @@ class SecurityScreensTest {
         app.navigate { showHomeScreens() }
         app.click("More")
         app.navigate { showHideSecurityAreas(1) }
-        app.awaitText("House")
+        awaitExactText("House")
 
         app.view<View>(R.id.hideSecurityArea_itemToggleControl).performClick()
         app.await { hiddenAreas()?.takeIf { it == listOf(1) } }
         app.view<View>(R.id.hideSecurityArea_itemToggleControl).performClick()
         app.await { hiddenAreas()?.takeIf { it.isEmpty() } }
     }
+
+    private fun awaitDropdown(system: String) =
+        app.await { app.view<TextView>(R.id.security_dropdown).text.toString().takeIf { it == system } }
+
+    private fun awaitExactText(text: String) = app.await { app.texts().firstOrNull { it == text } }
 
     /** The keypad's display shows the processor's text with non-breaking spaces. */
     private fun awaitDisplay(text: String) = app.await { app.texts().firstOrNull { it.replace('\u00a0', ' ') == text } }

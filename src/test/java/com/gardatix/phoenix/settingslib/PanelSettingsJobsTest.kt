@@ -4,7 +4,16 @@ import android.content.Context
 import com.gardatix.phoenix.hardkeycompositelib.model.HardKeyEvent
 import com.gardatix.phoenix.hardkeycompositelib.usecase.QueryHardKeyEvents
 import com.gardatix.phoenix.hardkeytypelib.model.HardKeyTypes
+import com.gardatix.phoenix.settingslib.model.HardkeyBehaviorType.LIGHT_CONTROL
+import com.gardatix.phoenix.settingslib.model.HardkeyBehaviorType.MEDIA_CONTROL
+import com.gardatix.phoenix.settingslib.model.HardkeyBehaviorType.NO_FUNCTION
+import com.gardatix.phoenix.settingslib.model.HardkeyBehaviorType.SHADE_CONTROL
+import com.gardatix.phoenix.settingslib.usecase.QueryAutoBrightness
+import com.gardatix.phoenix.settingslib.usecase.QueryAvailableHardkeyBehaviors
+import com.gardatix.phoenix.settingslib.usecase.QueryCurrentHardkeyBehavior
 import com.gardatix.phoenix.settingslib.usecase.QueryMasterVolumeLevel
+import com.gardatix.phoenix.settingslib.usecase.SetAutoBrightness
+import com.gardatix.phoenix.settingslib.usecase.SetHardkeyBehavior
 import com.gardatix.phoenix.settingslib.usecase.SetMasterVolume
 import com.gardatix.phoenix.settingslib.usecase.TriggerPlayTest
 import com.gardatix.phoenix.touchpanelsettingslib.model.TimeoutSelectionValue
@@ -23,21 +32,28 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * The panel settings of a started TSW panel (PhoenixTouchpanelApplication against the panel's
- * stand-ins), through the app's Koin: display brightness and timeout, master volume and the play
- * test, panel do-not-disturb, and the hard keys. Each panel setting reaches the panel's signal
- * service as its join and comes back as the panel's feedback.
+ * stand-ins), through the app's Koin: display brightness and auto-brightness, display timeout,
+ * master volume and the play test, panel do-not-disturb, the hard keys, and the hard-key behaviour
+ * in a room of the panel's home (the processor stand-in's). Each panel setting reaches the panel's
+ * signal service as its join and comes back as the panel's feedback; the hard-key behaviour is
+ * kept by the app.
  */
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PanelSettingsJobsTest : PanelTest("tsw") {
 
     @Test
-    fun displayBrightnessGoesToThePanelAndComesBack() {
+    fun displayBrightnessAndAutoBrightnessGoToThePanelAndComeBack() {
         startApp()
         val brightness = latest(koin.get<QueryDisplayBrightness>()())
         koin.get<SetDisplayBrightness>()(50).blockingAwait()
 
         await { service.analog(join("DISPLAY_LCD_BRIGHTNESS_LEVEL")) == 32768 }
         await { brightness() == 50 }
+
+        val autoBrightness = latest(koin.get<QueryAutoBrightness>()())
+        koin.get<SetAutoBrightness>()(true).blockingAwait()
+        await { service.digital(join("DISPLAY_AUTO_BRIGHTNESS")) == true }
+        await { autoBrightness()?.isOn == true }
     }
 
     @Test
@@ -75,6 +91,25 @@ class PanelSettingsJobsTest : PanelTest("tsw") {
         await { doNotDisturb() == true }
         val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("PhoenixSystemPreferences", Context.MODE_PRIVATE)
         assertTrue(preferences.getBoolean("doNotDisturb", false))
+    }
+
+    @Test
+    fun hardKeyBehaviourIsChosenAmongWhatTheRoomHas() {
+        startApp()
+        addHome()
+        // The living room (1) has lights, shades and media; the kitchen (2) has lights and media.
+        val livingRoomOffers = latest(koin.get<QueryAvailableHardkeyBehaviors>()(1))
+        await { livingRoomOffers() == listOf(NO_FUNCTION, LIGHT_CONTROL, SHADE_CONTROL, MEDIA_CONTROL) }
+        val livingRoom = latest(koin.get<QueryCurrentHardkeyBehavior>()(1))
+        val kitchen = latest(koin.get<QueryCurrentHardkeyBehavior>()(2))
+        await { livingRoom() == MEDIA_CONTROL && kitchen() == MEDIA_CONTROL }
+
+        koin.get<SetHardkeyBehavior>()(SHADE_CONTROL).blockingAwait()
+        await { livingRoom() == SHADE_CONTROL }
+        // The kitchen has no shades: its hard key keeps the last behaviour it offers.
+        assertEquals(MEDIA_CONTROL, kitchen())
+        val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("PhoenixSystemPreferences", Context.MODE_PRIVATE)
+        assertEquals(SHADE_CONTROL.displayOrder, preferences.getInt("hardkeyBehaviorType", -1))
     }
 
     @Test

@@ -8,8 +8,6 @@ import android.widget.TextView
 import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.BetterSwitch
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.mediaroomlib.usecase.QueryMediaRooms
-import com.gardatix.phoenix.mediaroomlib.usecase.RouteRoomSource
 import com.gardatix.phoenix.mediacompositelib.model.MediaId
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
 import com.gardatix.phoenix.mediacompositelib.usecase.EndpointRouteSource
@@ -17,6 +15,10 @@ import com.gardatix.phoenix.mediacompositelib.usecase.QueryPreferredMediaEndpoin
 import com.gardatix.phoenix.mediaroomlib.model.MediaPowerState
 import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
 import com.gardatix.phoenix.phoenixnavigation.model.ScreenOrigin
+import com.gardatix.phoenix.roommedia.addMediaHome
+import com.gardatix.phoenix.roommedia.clickWithin
+import com.gardatix.phoenix.roommedia.closed
+import com.gardatix.phoenix.roommedia.screen
 import com.gardatix.phoenix.testing.AppHarness
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -45,7 +47,9 @@ class MediaScreensTest {
     fun pickASourceForARoom() {
         app.addHome()
         app.navigate { showSourceSelection(NavigationMediaId(roomId = LIVING_ROOM), MediaType.AUDIO, ScreenOrigin.SOURCE_DETAILS) }
-        app.click(app.awaitText("Music Server"))
+        app.clickWithin(app.screen("SourceSelection").requireView(), "Music Server")
+        // The screen closes at once; the route reaches the processor after.
+        app.closed("SourceSelection")
         app.await { app.processor.state().mediaRoomActiveSources(LIVING_ROOM).takeIf { it == listOf(MUSIC_SERVER) } }
         assertEquals(true, app.processor.state().mediaRoomPoweredOn(LIVING_ROOM))
     }
@@ -53,12 +57,8 @@ class MediaScreensTest {
     /** Job 60: in a room that plays, turning the sleep timer on sets an hour at the processor. */
     @Test
     fun setASleepTimer() {
-        val rooms = app.latest(app.koin.get<QueryMediaRooms>()())
-        app.addHome()
-        app.await { app.processor.subscribed("MediaSmartObjectRoomManager/RoomsChanged").takeIf { it } }
-        assertTrue(app.koin.get<RouteRoomSource>()(RouteRoomSource.Params(KITCHEN, MUSIC_SERVER)).blockingAwait(30, TimeUnit.SECONDS))
-        // The screen closes while the app holds the room as off: wait until the change has arrived.
-        app.await { rooms()?.find { it.id == KITCHEN && it.isPoweredOn } }
+        // The screen closes while the app holds the room as off: the step waits until it plays.
+        app.addMediaHome(KITCHEN to MUSIC_SERVER)
         app.navigate { showSleepTimer(NavigationMediaId(roomId = KITCHEN)) }
         app.awaitText("Sleep timer is off")
         app.view<BetterSwitch>(R.id.sleeptimerview_switch).performClick()
@@ -74,6 +74,8 @@ class MediaScreensTest {
     fun adjustAnEndpointsAudioSetting() {
         app.processor.advancedUserPassword("1234")
         app.addHome()
+        // The endpoint's change event reaches the app only once it has registered for it.
+        app.await { app.processor.subscribed("IRpcMedia").takeIf { it } }
         val route = EndpointRouteSource.Request(MediaId(roomId = LIVING_ROOM), MUSIC_SERVER, MediaType.AUDIO, SPEAKERS)
         assertTrue(app.koin.get<EndpointRouteSource>()(route).blockingAwait(30, TimeUnit.SECONDS))
         val endpoints = app.latest(app.koin.get<QueryPreferredMediaEndpoints>()(MediaId(roomId = LIVING_ROOM)))

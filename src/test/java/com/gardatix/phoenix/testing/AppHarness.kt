@@ -8,8 +8,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.gardatix.phoenix.app.host.MainActivity
 import com.gardatix.phoenix.claimhomeskeleton.ui.HomeViewInfo
+import com.gardatix.phoenix.coreui.base.BasePresenter
 import com.gardatix.phoenix.homelibskeleton.model.Home
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryActiveHome
+import com.gardatix.phoenix.homelibskeleton.usecase.QueryHomes
 import com.gardatix.phoenix.mediaroomlib.usecase.QueryMediaRooms
 import com.gardatix.phoenix.mobileclaimhome.di.MOBILE_ADD_HOME_SCOPE
 import com.gardatix.phoenix.mobileclaimhome.ui.MobileClaimHomeContract
@@ -21,6 +23,7 @@ import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import javax.net.ssl.SSLContext
 import org.junit.rules.ExternalResource
@@ -63,7 +66,9 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1) : Ext
         Settings.Global.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.DEVICE_NAME, "Test phone")
         try {
             controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            idle()
+            // A new install's first screen, the terms, comes from a background thread: it is in
+            // place before the test opens its own screens (it would otherwise cover them).
+            await { activity.supportFragmentManager.findFragmentByTag("TermsOfUseFragment") }
         } catch (e: Throwable) {
             // after() is not called when before() fails: the next test must not find Koin started.
             processor.stop()
@@ -74,16 +79,21 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1) : Ext
     }
 
     override fun after() {
-        try {
-            subscriptions.clear()
-            idle()
-            controller.pause().stop().destroy()
-            idle()
-        } finally {
-            processor.stop()
-            stopKoin()
-            SSLContext.setDefault(platformSsl)
-        }
+        // Every step runs even when one before it fails (the first failure is thrown at the end):
+        // an activity left behind would keep its window, which lays out (and may fail) in the next
+        // test, and the next test must not find Koin started.
+        var failure: Throwable? = null
+        fun step(block: () -> Unit) = try { block() } catch (e: Throwable) { failure = failure ?: e }
+        step { subscriptions.clear() }
+        step { idle() }
+        step { controller.pause() }
+        step { controller.stop() }
+        step { controller.destroy() }
+        step { idle() }
+        step { processor.stop() }
+        step { stopKoin() }
+        step { SSLContext.setDefault(platformSsl) }
+        failure?.let { throw it }
     }
 
     /**
@@ -94,11 +104,30 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1) : Ext
      */
     fun addHome(name: String = "Stand-in Home"): Home {
         latest(koin.get<QueryMediaRooms>()())
-        koin.createScope("harness-add-home-$name", named(MOBILE_ADD_HOME_SCOPE))
+        // Once the home is stored, the presenter's background thread sends its screen changes: it
+        // closes the onboarding screens and, for a first home, opens the home switcher (a change
+        // the router drops within 500 ms of the last one) and the tabs, whose screens that clears.
+        // They are counted here: the test's own screens open only after them.
+        val expectedRoutes = if (koin.get<QueryHomes>()().blockingFirst().isEmpty()) 3 else 1
+        val routes = AtomicInteger()
+        val presenter = koin.createScope("harness-add-home-$name", named(MOBILE_ADD_HOME_SCOPE))
             .get<MobileClaimHomeContract.Presenter> { parametersOf(null) }
-            .connectToHome(HomeViewInfo(name, "127.0.0.1", password, localPort = tlsPort.toString()))
+        @Suppress("UNCHECKED_CAST")
+        val basePresenter = presenter as BasePresenter<*, *, MobileRouter>
+        val dispatcher = basePresenter.routingActionsDispatcher
+        basePresenter.routingActionsDispatcher = object : RoutingActionsDispatcher<MobileRouter> by dispatcher {
+            override fun dispatch(routingAction: MobileRouter.() -> Unit) {
+                dispatcher.dispatch(routingAction)
+                routes.incrementAndGet()
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        presenter.connectToHome(HomeViewInfo(name, "127.0.0.1", password, localPort = tlsPort.toString()))
         val activeHome = latest(koin.get<QueryActiveHome>()())
-        return await { activeHome()?.takeIf { it.friendlyNameOrLocation == name } }
+        val home = await { activeHome()?.takeIf { it.friendlyNameOrLocation == name && routes.get() >= expectedRoutes } }
+        if (expectedRoutes > 1) await { activity.supportFragmentManager.findFragmentByTag("HomeSwitcherFragment") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        return home
     }
 
     /**

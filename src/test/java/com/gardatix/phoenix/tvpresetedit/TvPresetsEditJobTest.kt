@@ -10,9 +10,12 @@ import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.coreui.base.BaseFragment
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
-import com.gardatix.phoenix.mediaroomlib.usecase.QueryMediaRooms
-import com.gardatix.phoenix.mediaroomlib.usecase.RouteRoomSource
 import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
+import com.gardatix.phoenix.roommedia.clickWithin
+import com.gardatix.phoenix.roommedia.closed
+import com.gardatix.phoenix.roommedia.openRoomMedia
+import com.gardatix.phoenix.roommedia.screen
+import com.gardatix.phoenix.roommedia.tap
 import com.gardatix.phoenix.testing.AppHarness
 import com.gardatix.phoenix.tvguidelib.usecase.QueryCurrentPresetGroupId
 import com.gardatix.phoenix.tvguidelib.util.TV_GUIDE_URL_PROPERTY
@@ -21,10 +24,8 @@ import com.gardatix.phoenix.tvpresetedit.ui.TvPresetItemReorderCallback
 import com.gardatix.stubs.tvguide.TvGuideStandIn
 import com.google.gson.JsonObject
 import java.time.Duration
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -71,7 +72,7 @@ class TvPresetsEditJobTest {
         clickIn(app.view(R.id.tvpresetaddsearch_recyclerView), "MOVIES")
         app.view<TextView>(R.id.tvpresetaddsearch_addChannel).performClick()
         app.await { cablePresets().takeIf { it == listOf("501", "502", "503") } }
-        closed("TvPresetAddSearchFragment")
+        app.closed("TvPresetAddSearchFragment")
 
         // Reorder (a drag of the first row one place down, as the list's touch helper reports it), delete.
         route { showTvPresetEdit(tv, MediaType.VIDEO) }
@@ -97,13 +98,17 @@ class TvPresetsEditJobTest {
         app.view<TextView>(R.id.tvpresetsnewgroup_rightButton).performClick()
         val kids = app.await { groups()["Kids"] }
         app.await { current()?.takeIf { it == kids } }
-        closed("TvPresetsNewGroup")
+        // The form closes and the search for the new group's first channels opens: closed as a user does.
+        app.screen("TvPresetAddSearchFragment")
+        app.tap(app.view(R.id.tvpresetaddsearch_close))
+        app.closed("TvPresetAddSearchFragment")
+        app.closed("TvPresetsNewGroup")
 
         route { showMediaPresetsRenameGroup(kids) }
         app.view<AnimatedEditText>(R.id.tvpresetsrenamegroup_editField).editText.setText("Children")
         app.view<TextView>(R.id.tvpresetsrenamegroup_rightButton).performClick()
         app.await { groups()["Children"]?.takeIf { it == kids } }
-        closed("TvPresetsRenameGroup")
+        app.closed("TvPresetsRenameGroup")
 
         route { showMediaPresetsGroupSelection(tv, MediaType.VIDEO) }
         val groupList = app.view<RecyclerView>(R.id.tvpresetsgroupselection_recyclerView)
@@ -111,33 +116,27 @@ class TvPresetsEditJobTest {
         app.await { row(groupList, "Favorites")?.findViewById<RadioButton>(R.id.tvpresetsgroupselection_radioButton)?.takeIf { it.isChecked } }
         app.view<TextView>(R.id.tvpresetsgroupselection_Change).performClick()
         app.await { current()?.takeIf { it == FAVORITES } }
-        closed("TvPresetsGroupSelectionFragment")
+        app.closed("TvPresetsGroupSelectionFragment")
 
         // The edit screen's menu deletes the current group (Favorites) once confirmed.
         settle()
         app.view<View>(R.id.tvpresetedit_favorites_more).performClick()
         app.click(app.awaitText("Delete Group"))
-        app.click("Delete")
+        app.clickWithin(app.screen("PopupMessage").requireView(), "Delete")
         app.await { groups().takeIf { "Favorites" !in it } }
         assertEquals(setOf("Children"), groups().keys)
+        // On the reply the confirmation and the edit screen close.
+        app.closed("PopupMessage")
+        app.closed("TvPresetEditFragment")
     }
 
     /** The living room watches the cable box; its room media screen opens on the favourites. */
     private fun openTheCableBoxFavourites() {
-        val rooms = app.latest(app.koin.get<QueryMediaRooms>()())
-        app.addHome()
-        // The room's change event reaches the app only once it has registered for it.
-        app.await { app.processor.subscribed("MediaSmartObjectRoomManager/RoomsChanged").takeIf { it } }
-        assertTrue(app.koin.get<RouteRoomSource>()(RouteRoomSource.Params(LIVING_ROOM, CABLE_BOX)).blockingAwait(30, TimeUnit.SECONDS))
-        app.await { rooms()?.find { it.id == LIVING_ROOM && CABLE_BOX in it.activeSourceIds } }
-        route { showRoomMediaFromTile(tv, MediaType.VIDEO) }
+        app.openRoomMedia(LIVING_ROOM, CABLE_BOX, MediaType.VIDEO)
         app.await { app.view<RecyclerView>(R.id.tvpresetsfavorites_recyclerView).adapter?.itemCount?.takeIf { it == 2 } }
         // The favourites' presets query has asked for the preset and group changes.
         app.await { app.processor.subscribed("IRpcMediaPresets").takeIf { it } }
     }
-
-    /** Waits until the screen with this tag has closed. */
-    private fun closed(tag: String) = app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag(tag) == null } }
 
     /** The router drops a screen change within 500 ms of the last one. */
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))

@@ -1,19 +1,14 @@
 package com.gardatix.phoenix.tvpresetsfavorites
 
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
-import com.gardatix.phoenix.mediaroomlib.usecase.QueryMediaRooms
-import com.gardatix.phoenix.mediaroomlib.usecase.RouteRoomSource
-import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
+import com.gardatix.phoenix.roommedia.openRoomMedia
 import com.gardatix.phoenix.testing.AppHarness
 import com.gardatix.phoenix.tvguidelib.util.TV_GUIDE_URL_PROPERTY
 import com.gardatix.stubs.tvguide.TvGuideStandIn
-import java.time.Duration
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,7 +16,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -51,15 +45,7 @@ class TvFavoritesJobTest {
 
     @Test
     fun recallAChannelAndSeeWhatIsOn() {
-        val rooms = app.latest(app.koin.get<QueryMediaRooms>()())
-        app.addHome()
-        // The room's change event reaches the app only once it has registered for it.
-        app.await { app.processor.subscribed("MediaSmartObjectRoomManager/RoomsChanged").takeIf { it } }
-        assertTrue(app.koin.get<RouteRoomSource>()(RouteRoomSource.Params(LIVING_ROOM, CABLE_BOX)).blockingAwait(30, TimeUnit.SECONDS))
-        app.await { rooms()?.find { it.id == LIVING_ROOM && CABLE_BOX in it.activeSourceIds } }
-        // The router drops a screen change within 500 ms of the last one (the home screens).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        app.navigate { showRoomMediaFromTile(NavigationMediaId(roomId = LIVING_ROOM), MediaType.VIDEO) }
+        app.openRoomMedia(LIVING_ROOM, CABLE_BOX, MediaType.VIDEO)
         val favourites = app.view<RecyclerView>(R.id.tvpresetsfavorites_recyclerView)
         app.await { favourites.adapter?.itemCount?.takeIf { it == 2 } }
         // The list view shows what is on now on each channel: NEWS (channel 5) from the guide's schedule.

@@ -6,17 +6,26 @@ import android.content.Intent
 import android.content.IntentFilter
 import com.gardatix.phoenix.app.PhoenixTouchpanelApplication
 import com.gardatix.phoenix.app.host.MainActivity
+import com.gardatix.phoenix.claimhomeskeleton.ui.HomeViewInfo
+import com.gardatix.phoenix.homelibskeleton.model.Home
+import com.gardatix.phoenix.homelibskeleton.usecase.QueryActiveHome
+import com.gardatix.phoenix.mobileclaimhome.di.MOBILE_ADD_HOME_SCOPE
+import com.gardatix.phoenix.mobileclaimhome.ui.MobileClaimHomeContract
+import com.gardatix.stubs.processor.ProcessorStandIn
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.atomic.AtomicReference
+import javax.net.ssl.SSLContext
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +56,10 @@ abstract class PanelTest(private val kind: String = "tsw") {
     private val subscriptions = CompositeDisposable()
     private var activity: ActivityController<MainActivity>? = null
 
+    /** The home processor stand-in on 127.0.0.1 (no discovery responder), started by [addHome]. */
+    val processor: ProcessorStandIn by lazy { ProcessorStandIn(0, HOME_PASSWORD).discoveryPort(-1) }
+    private var platformSsl: SSLContext? = null
+
     @Before
     fun startStandIns() = PanelStandIns.start(kind)
 
@@ -59,6 +72,10 @@ abstract class PanelTest(private val kind: String = "tsw") {
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null)
             PanelStandIns.stop()
+            platformSsl?.let {
+                processor.stop()
+                SSLContext.setDefault(it)
+            }
         }
     }
 
@@ -82,6 +99,22 @@ abstract class PanelTest(private val kind: String = "tsw") {
         )
     }
 
+    /**
+     * Starts the processor stand-in (trusted through the default SSLContext) and adds its home to
+     * the started panel as the app's add-home screen does; waits until it is the active home.
+     */
+    fun addHome(name: String = "Panel Home"): Home {
+        val tlsPort = processor.start().tls
+        platformSsl = SSLContext.getDefault()
+        SSLContext.setDefault(processor.clientSslContext())
+        koin.createScope("panel-add-home", named(MOBILE_ADD_HOME_SCOPE))
+            .get<MobileClaimHomeContract.Presenter> { parametersOf(null) }
+            .connectToHome(HomeViewInfo(name, "127.0.0.1", HOME_PASSWORD, localPort = tlsPort.toString()))
+        val activeHome = latest(koin.get<QueryActiveHome>()())
+        await { activeHome()?.friendlyNameOrLocation == name }
+        return activeHome()!!
+    }
+
     fun join(signalName: String): Int = PanelStandIns.join(signalName)
 
     fun await(seconds: Long = 30, condition: () -> Boolean) = PanelStandIns.await(seconds, condition)
@@ -93,3 +126,5 @@ abstract class PanelTest(private val kind: String = "tsw") {
         return { value.get() }
     }
 }
+
+private const val HOME_PASSWORD = "secret"

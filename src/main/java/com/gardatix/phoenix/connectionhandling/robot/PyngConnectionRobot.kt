@@ -34,6 +34,10 @@ open class PyngConnectionRobot(
 
     override fun onBootUp() {
         compositeDisposable.add(queryActiveHome.invoke()
+            // The image key and UUID written back below change the stored home, not its
+            // connection: connecting again for them would drop a connection made meanwhile to
+            // another home (one being added), whose house information this robot also receives.
+            .distinctUntilChanged { old, new -> old.copy(primaryImageKey = new.primaryImageKey, pyngUUID = new.pyngUUID) == new }
             .flatMapCompletable { activeHome ->
                 if (activeHome === Home.EMPTY) {
                     safeDisconnectFromPyng.invoke()

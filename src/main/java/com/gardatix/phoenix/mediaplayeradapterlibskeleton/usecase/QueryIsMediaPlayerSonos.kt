@@ -10,7 +10,7 @@ class QueryIsMediaPlayerSonos(private val querySonosDeepLink: QuerySonosDeepLink
         // Emits true while a deep link is present and false while it is null. Repeats are dropped
         // before the stream is shared.
         return querySonosDeepLink(param)
-                .map { it.isNotNull() }
+                .map { it.sonosDeepLink.isNotNull() }
                 .distinctUntilChanged()
                 .shareReplayLatest()
     }

@@ -11,6 +11,10 @@ import com.gardatix.phoenix.phoenixnavigation.util.peekBackStack
  * Router over one fragment manager that runs its work on the main thread and closes screens by
  * back stack tag: a screen marked for closing is popped as soon as its entry is on top of the
  * back stack (at once, or later when the screens above it are gone).
+ *
+ * A mark names one back stack entry (its id and tag), so a screen added later under the same tag
+ * is not marked with it; the pop waits for the transactions already committed, so it never takes
+ * the place of a screen whose add is still pending.
  */
 abstract class CloseableRouter(
     val fragmentManager: FragmentManager,
@@ -21,22 +25,21 @@ abstract class CloseableRouter(
     private var lastThrottledActionTime = 0L
 
     init {
-        fragmentManager.addOnBackStackChangedListener { closeMarkedEntryOnTop() }
+        fragmentManager.addOnBackStackChangedListener { closeMarkedEntryOnTopAfterPendingTransactions() }
     }
 
     /**
-     * Marks the back stack entry with this tag for closing; a tag not on the back stack is ignored.
+     * Marks the back stack entries with this tag for closing; a tag not on the back stack is ignored.
      * The back stack is read as it stands when called (at once on the main thread), so a screen
-     * requested right after under the same tag (a new alert, the lighting of another room) is not
-     * the one marked.
+     * requested right after under the same tag (a new alert, the lighting of another room, the
+     * chimes of another zone) is not one of those marked.
      */
     fun markForClosing(backStackTag: String) {
         dispatchOnMainThread {
-            val isOnBackStack = (0 until fragmentManager.backStackEntryCount)
-                .any { fragmentManager.getBackStackEntryAt(it).name == backStackTag }
-            if (isOnBackStack) {
-                closeableRouterContext.markedForClosing.add(backStackTag)
-                closeMarkedEntryOnTop()
+            val marks = backStackEntries().filter { it.name == backStackTag }.map { it.mark }
+            if (marks.isNotEmpty()) {
+                closeableRouterContext.markedForClosing.addAll(marks)
+                closeMarkedEntryOnTopAfterPendingTransactions()
             }
         }
     }
@@ -76,13 +79,27 @@ abstract class CloseableRouter(
         }
     }
 
-    private fun closeMarkedEntryOnTop() {
-        if (fragmentManager.isStateSaved) return
-        val topTag = fragmentManager.peekBackStack()?.name ?: return
-        if (closeableRouterContext.markedForClosing.remove(topTag)) {
-            fragmentManager.popBackStack()
+    /**
+     * Posted, so it never runs inside a transaction the fragment manager is executing; the pending
+     * transactions run first, so the entry on top is the one the user sees. Marks of entries that
+     * have left the back stack otherwise (back, a pop by tag) are dropped.
+     */
+    private fun closeMarkedEntryOnTopAfterPendingTransactions() {
+        dispatchOnMainThreadWithForcedPost {
+            if (fragmentManager.isDestroyed || fragmentManager.isStateSaved) return@dispatchOnMainThreadWithForcedPost
+            fragmentManager.executePendingTransactions()
+            val marks = closeableRouterContext.markedForClosing
+            marks.retainAll(backStackEntries().map { it.mark }.toSet())
+            val top = fragmentManager.peekBackStack() ?: return@dispatchOnMainThreadWithForcedPost
+            if (marks.remove(top.mark)) {
+                fragmentManager.popBackStackImmediate()
+            }
         }
     }
+
+    private fun backStackEntries() = (0 until fragmentManager.backStackEntryCount).map { fragmentManager.getBackStackEntryAt(it) }
+
+    private val FragmentManager.BackStackEntry.mark get() = "$id $name"
 
     companion object {
         const val THROTTLE_INTERVAL_MS = 500L

@@ -157,8 +157,9 @@ class SecurityPasscodeEntryFragment : BaseFragment<SecurityPasscodeEntryViewStat
         keyboardHandler.removeCallbacksAndMessages(null)
         requireView().findViewById<AnimatedEditText>(R.id.securityPasscodeEntry_password_editText).editText.hideKeyboard()
         // The listener sits on the window's tree observer once the view is attached, and reads
-        // requireView(): it goes with the view.
-        requireView().findViewById<ElevationToolbarLayout>(R.id.secuirtyPasscodeEntry_root).viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutListener)
+        // requireView(): it goes with the view. The view may already be out of the window here
+        // (its own observer is then a new, empty one), so it is taken off the window's observer.
+        requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutListener)
         super.onDestroyView()
     }
 

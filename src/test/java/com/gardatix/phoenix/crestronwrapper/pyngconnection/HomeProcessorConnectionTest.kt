@@ -65,8 +65,10 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class HomeProcessorConnectionTest {
 
-    // The app sends discovery from and to its fixed port, so the stand-in answers on that port.
-    private val standIn = ProcessorStandIn(0, PASSWORD).discoveryPort(ProcessorStandIn.DEFAULT_DISCOVERY_PORT)
+    // The app sends discovery from and to its fixed port, so the stand-in answers on that port; a
+    // name of this run's own tells its answer from that of another run on the same machine.
+    private val deviceName = "STANDIN-" + ProcessHandle.current().pid()
+    private val standIn = ProcessorStandIn(0, PASSWORD).discoveryPort(ProcessorStandIn.DEFAULT_DISCOVERY_PORT).deviceName(deviceName)
     private var tlsPort = 0
     private lateinit var platformSsl: SSLContext
     private lateinit var koin: Koin
@@ -117,10 +119,10 @@ class HomeProcessorConnectionTest {
 
     @Test
     fun discoveredProcessorIsReachedByItsNameWithItsPasswordAndReportsItsHouse() {
-        val found = koin.get<DiscoverPyngs>()().filter { it.isNotEmpty() }
-            .timeout(20, TimeUnit.SECONDS).blockingFirst().single()
+        val found = koin.get<DiscoverPyngs>()().map { list -> list.filter { it.name == deviceName } }
+            .filter { it.isNotEmpty() }.timeout(20, TimeUnit.SECONDS).blockingFirst().single()
         koin.get<SafeStopDiscovery>()().blockingAwait()
-        assertEquals("STANDIN-HOME", found.name)
+        assertEquals(deviceName, found.name)
         assertEquals("127.0.0.1", found.ipAddress)
         assertTrue(found.isPhoenixCompatible)
 

@@ -7,6 +7,8 @@ import com.gardatix.phoenix.gardatix.facade_intercom.IntercomToUI
 import com.gardatix.stubs.panel.PanelCresStore
 import com.gardatix.stubs.panel.PanelDecoderService
 import com.gardatix.stubs.panel.PanelTest
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +36,15 @@ class IntercomVideoTest : PanelTest() {
         })
         val callView = FrameLayout(activity)
         activity.addContentView(callView, FrameLayout.LayoutParams(640, 480))
-        intercom.createSurfaceView(activity, callView)
+        // The start waits for the decoder service's connection, which the app hears of once the
+        // main looper runs, but subscribes to it on an I/O thread, and a connection heard before
+        // that subscription is not replayed: the start subscribes here, before the connection.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            intercom.createSurfaceView(activity, callView)
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+        }
 
         await { "started" in decoder.sessionStatus().values }
         assertEquals("sip:door@127.0.0.1", decoder.sessionUrls().values.single())

@@ -1,0 +1,108 @@
+package com.gardatix.phoenix.mediaplayer
+
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.mediacompositelib.model.MediaType
+import com.gardatix.phoenix.mediasourcecommands.ui.MediaSourceCommandsAdapter
+import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaSourceCommand
+import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
+import com.gardatix.phoenix.phoenixnavigation.model.ScreenOrigin
+import com.gardatix.phoenix.roommedia.awaitActiveSource
+import com.gardatix.phoenix.roommedia.shownView
+import com.gardatix.phoenix.testing.AppHarness
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 53, radio: the kitchen's AM/FM tuner (a media player behind the processor's media-player
+ * link), picked on the source list and shown on the room media's player page, changes band and
+ * tunes from the page: band buttons, the frequency field and the tune-up button.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PhoenixMobileApplication::class)
+class TunerTest {
+
+    @get:Rule
+    val app = AppHarness()
+
+    @Test
+    fun changeBandAndTune() {
+        app.processor.addMediaPlayers()
+        app.addHome()
+        app.navigate { showSourceSelection(NavigationMediaId(roomId = KITCHEN), MediaType.AUDIO, ScreenOrigin.SOURCE_DETAILS) }
+        app.click(app.awaitText("AM/FM Tuner"))
+        app.await { app.processor.state().mediaRoomActiveSources(KITCHEN).takeIf { it == listOf(TUNER) } }
+        app.await { true.takeIf { shownView(app.activity.window.decorView) { it.id == R.id.sourceselection_recyclerView } == null } } // the source list has closed
+        // The page closes itself while the room's active source reads as empty in the app.
+        app.awaitActiveSource(KITCHEN, TUNER, MediaType.AUDIO)
+        app.navigate { showRoomMediaFromTile(NavigationMediaId(roomId = KITCHEN), MediaType.AUDIO) }
+        awaitFrequency("101.1")
+
+        band("AM").performClick()
+        app.await { tuner()["TunerBand"]?.takeIf { it.asString == "AM" } }
+        awaitFrequency("660")
+
+        enterFrequency("1010")
+        app.await { tuner()["TunerFrequency"]?.takeIf { it.asString == "1010" } }
+        awaitFrequency("1010")
+
+        press(MediaSourceCommand.TUNER_TUNE_UP)
+        app.await { tuner()["TunerFrequency"]?.takeIf { it.asString == "1020" } }
+        awaitFrequency("1020")
+
+        // A frequency off the band is refused: the processor stays, the field shows the tuned one again.
+        enterFrequency("99")
+        awaitFrequency("1020")
+        assertEquals("1020", tuner()["TunerFrequency"].asString)
+    }
+
+    private fun tuner() = app.processor.state().snapshot("SourceStates", "Id", TUNER)
+
+    private fun frequencyField(): EditText = app.await { shownView(app.activity.window.decorView) { it.id == R.id.mediaplayer_radioFrequency } as EditText? }
+
+    private fun awaitFrequency(text: String) = app.await { frequencyField().takeIf { it.text.toString() == text } }
+
+    private fun enterFrequency(text: String) {
+        val field = frequencyField()
+        field.setText(text)
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        app.idle()
+    }
+
+    /** The band button that shows [name]. */
+    private fun band(name: String): View {
+        var view: View = app.await {
+            shownView(app.activity.window.decorView) { it.id == R.id.item_mediaplayer_radioBand && (it as TextView).text.toString() == name }
+        }
+        while ((view.parent as View).id != R.id.mediaplayer_radioBands) view = view.parent as View
+        return view
+    }
+
+    /** Taps the player page's command button for [command]. */
+    private fun press(command: MediaSourceCommand) {
+        val icon = app.await {
+            val list = shownView(app.activity.window.decorView) { it.id == R.id.mediasourcecommands_recycleryView } as RecyclerView?
+            val index = (list?.adapter as MediaSourceCommandsAdapter?)?.currentList?.indexOfFirst { it.command == command } ?: -1
+            list?.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<View>(R.id.sourcecommand_icon)?.takeIf { it.isEnabled }
+        }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+        }
+        app.idle()
+    }
+
+
+    private companion object {
+        const val KITCHEN = 2
+        const val TUNER = 4
+    }
+}

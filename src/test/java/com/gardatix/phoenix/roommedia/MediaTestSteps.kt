@@ -1,0 +1,93 @@
+package com.gardatix.phoenix.roommedia
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.gardatix.phoenix.mediacompositelib.model.MediaType
+import com.gardatix.phoenix.mediacompositelib.usecase.QueryPreferredAudioActiveSource
+import com.gardatix.phoenix.mediacompositelib.usecase.QueryRoomVideoActiveSource
+import com.gardatix.phoenix.mediaroomlib.usecase.QueryMediaRooms
+import com.gardatix.phoenix.mediaroomlib.usecase.RouteRoomSource
+import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
+import com.gardatix.phoenix.testing.AppHarness
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Adds the stand-in's home and plays each source in its room (room id to source id). The rooms'
+ * change event reaches the app only once it has registered for it, so the sources are routed after
+ * that; returns once the app holds every room as playing its source.
+ */
+internal fun AppHarness.addMediaHome(vararg roomSources: Pair<Int, Int>) {
+    val rooms = latest(koin.get<QueryMediaRooms>()())
+    addHome()
+    await { processor.subscribed("MediaSmartObjectRoomManager/RoomsChanged").takeIf { it } }
+    val route = koin.get<RouteRoomSource>()
+    for ((room, source) in roomSources) assertTrue(route(RouteRoomSource.Params(room, source)).blockingAwait(30, TimeUnit.SECONDS))
+    await { rooms()?.takeIf { list -> roomSources.all { (room, source) -> list.any { it.id == room && it.isPoweredOn && source in it.activeSourceIds } } } }
+}
+
+/**
+ * Plays [sourceId] in [roomId] (as [addMediaHome]) and opens the room's media screen as the room's
+ * media tile does, once its active source reads as [sourceId]; returns the screen once it is shown.
+ */
+internal fun AppHarness.openRoomMedia(roomId: Int, sourceId: Int, type: MediaType): Fragment {
+    addMediaHome(roomId to sourceId)
+    awaitActiveSource(roomId, sourceId, type)
+    navigate { showRoomMediaFromTile(NavigationMediaId(roomId = roomId), type) }
+    return screen("RoomMediaFragment")
+}
+
+/**
+ * Waits until the room's active source, as the room's media screens read it (they close themselves
+ * while it reads as empty), is [sourceId]; that query stays read, so a screen opened next has it at once.
+ */
+internal fun AppHarness.awaitActiveSource(roomId: Int, sourceId: Int, type: MediaType) {
+    val active = latest(
+        if (type == MediaType.AUDIO) koin.get<QueryPreferredAudioActiveSource>()(QueryPreferredAudioActiveSource.Params(NavigationMediaId(roomId = roomId), true))
+        else koin.get<QueryRoomVideoActiveSource>()(QueryRoomVideoActiveSource.Params(roomId, true))
+    )
+    await { active()?.takeIf { it.id == sourceId } }
+}
+
+/** The screen (fragment) with this tag, once it is resumed. */
+internal fun AppHarness.screen(tag: String): Fragment =
+    await { activity.supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.isResumed } }
+
+/** Waits until the screen with this tag has closed, e.g. on the processor's reply. */
+internal fun AppHarness.closed(tag: String) =
+    await { Unit.takeIf { activity.supportFragmentManager.findFragmentByTag(tag) == null } }
+
+/** The first shown view under [root] that [predicate] accepts. */
+internal fun shownView(root: View, predicate: (View) -> Boolean): View? = when {
+    !root.isShown -> null
+    predicate(root) -> root
+    root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shownView(root.getChildAt(it), predicate) }
+    else -> null
+}
+
+/**
+ * Clicks the view under [root] that shows [text] (or its nearest clickable parent): a text that
+ * another screen (the tabs under this one) also shows is looked up within the screen's own view.
+ * The clock first moves past the router's 500 ms guard, as [AppHarness.click] does.
+ */
+internal fun AppHarness.clickWithin(root: View, text: String) {
+    afterGuard()
+    var view = await { shownView(root) { it is TextView && it.text.toString() == text } }
+    while (!view.isClickable && view.parent is View) view = view.parent as View
+    view.performClick()
+    idle()
+}
+
+/** Taps [view] (one that may open or close a screen) once the router's 500 ms guard has passed. */
+internal fun AppHarness.tap(view: View) {
+    afterGuard()
+    view.performClick()
+    idle()
+}
+
+private fun afterGuard() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
