@@ -67,6 +67,8 @@ class ClimateScreensTest {
         app.addHome()
         app.navigate { showClimateDetails(121) }
         app.awaitText("Living Room Thermostat")
+        // The plus button moves the gauge's heating indicator: it needs the thermostat's setpoint first.
+        app.await { find(app.view(R.id.climate_heatingSetpoint)) { it is TextView && it.text.toString() == "68°F" } }
 
         tap(app.view(R.id.climate_heatingPlus))
         app.await { state.thermostatSetpoint(121, "Heat").takeIf { it == 690 } }
