@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
@@ -85,6 +86,7 @@ class LightsShadesScreensTest {
         // Loads: every load of a room starts selected; Floor Lamp is taken out, the kitchen's
         // Pendants stay in.
         open(R.id.lightSceneCreate_addLights)
+        onTop<View>(R.id.lightSceneAddLights_backButton) // the create screen below lists the loads too
         row("Floor Lamp").findViewById<View>(R.id.lightLoad_checkbox).performClick()
         open(R.id.lightSceneAddLights_moreLights)
         afterThrottle()
@@ -99,7 +101,11 @@ class LightsShadesScreensTest {
         back(R.id.lightSceneFadeTime_backButton)
 
         open(R.id.option_visibility)
+        // The create screen below lists the kitchen's loads under "Kitchen" too: the row is taken
+        // once the visibility screen is on top, and left once it shows the room checked.
+        onTop<View>(R.id.lightSceneVisibility_backButton)
         row("Kitchen").performClick()
+        app.await { row("Kitchen").findViewById<CheckBox>(R.id.lightSceneVisibility_roomCheckbox)?.takeIf { it.isChecked } }
         back(R.id.lightSceneVisibility_backButton)
 
         // A blank name is refused with its message; the scene is saved once it has a name.
