@@ -143,6 +143,9 @@ class ClimateScreensTest {
         app.click("Delete event")
         app.await { events(121).takeIf { "Saturday" !in it } }
         assertEquals(listOf("Wake"), events(121))
+        // The confirmation and the editor close on the app's reply: the test ends once they have.
+        app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag("PopupMessage") == null } }
+        awaitEditorClosed()
     }
 
     @Test
