@@ -149,7 +149,7 @@ final class CustomDevicesHandler implements RpcHandler {
 
     private static void brew(HomeState state, int deviceId, String what) throws RpcError {
         if (!Boolean.parseBoolean(state.deviceValue(deviceId, "Power"))) {
-            throw RpcError.badParams("the coffee maker is off");
+            throw new RpcError(RpcError.INVALID_PARAMS, "the coffee maker is off");
         }
         set(state, deviceId, "Status", "Brewing " + what);
         set(state, deviceId, "Cups", String.valueOf(Integer.parseInt(state.deviceValue(deviceId, "Cups")) + 1));

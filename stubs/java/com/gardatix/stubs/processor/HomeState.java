@@ -35,6 +35,8 @@ public final class HomeState {
     /** Scene id → load id → level, and scene id → shade id → position (what a recall applies). */
     final Map<Integer, Map<Integer, Integer>> sceneLoadLevels = new HashMap<>();
     final Map<Integer, Map<Integer, Integer>> sceneShadePositions = new HashMap<>();
+    /** Audio-video scene id → endpoint id → the source a recall puts on it. */
+    final Map<Integer, Map<Integer, Integer>> sceneEndpointSources = new HashMap<>();
     /** Shade group id → member shade ids. */
     final Map<Integer, List<Integer>> shadeGroups = new HashMap<>();
     /** Security system id → digits typed on its keypad so far. */
@@ -685,15 +687,36 @@ public final class HomeState {
                     "CommandStates", new JsonArray(), "IsAudioActive", endpoint == 12, "CanPowerOnExplicitly", true, "PowerState", "Off"));
         }
         // Legacy room manager (MediaSmartObjectRoomManager): one audio/video room and one audio room.
-        table("MediaRooms").add(Js.obj("Id", 1, "RoomId", 1, "Name", "Living Room", "Endpoints", ids(11, 12), "Sources", ids(1, 2),
+        table("MediaRooms").add(Js.obj("Id", 1, "RoomId", 1, "Name", "Living Room", "Endpoints", ids(11, 12), "Sources", ids(1, 2, 3),
                 "CanPowerOn", true, "Capabilities", 0xFF, "Volume", 30, "IsMuted", false, "IsPoweredOn", false,
-                "SleepTimeRemaining", 0, "ActiveSources", new JsonArray(), "AudioSources", ids(1, 2), "VideoSources", ids(2)));
+                "SleepTimeRemaining", 0, "ActiveSources", new JsonArray(), "AudioSources", ids(1, 2, 3), "VideoSources", ids(2)));
         table("MediaRooms").add(Js.obj("Id", 2, "RoomId", 2, "Name", "Kitchen", "Endpoints", new JsonArray(), "Sources", ids(1, 3),
                 "CanPowerOn", true, "Capabilities", 0xFF, "Volume", 25, "IsMuted", false, "IsPoweredOn", false,
                 "SleepTimeRemaining", 0, "ActiveSources", new JsonArray(), "AudioSources", ids(1, 3), "VideoSources", new JsonArray()));
+        // The bedroom's two displays (endpoints 13 and 14) take the cable box.
+        table("MediaRooms").add(Js.obj("Id", 3, "RoomId", 3, "Name", "Bedroom", "Endpoints", ids(13, 14), "Sources", ids(2),
+                "CanPowerOn", true, "Capabilities", 0xFF, "Volume", 20, "IsMuted", false, "IsPoweredOn", false,
+                "SleepTimeRemaining", 0, "ActiveSources", new JsonArray(), "AudioSources", new JsonArray(), "VideoSources", ids(2)));
+        // An audio-video scene of the bedroom: the cable box on both displays.
+        addScene(341, "AudioVideo", "Movie Night", 3, "AudioVideo", false);
+        sceneEndpointSources.put(341, new HashMap<>(Map.of(13, 2, 14, 2)));
         table("MediaSmartSources").add(Js.obj("Id", 1, "Name", "Music Server"));
         table("MediaSmartSources").add(Js.obj("Id", 2, "Name", "Cable Box"));
         table("MediaSmartSources").add(Js.obj("Id", 3, "Name", "Turntable"));
+        // The backyard: an audio room with one source, a media player that offers nothing to browse,
+        // and separate mute and unmute (mute on/off with no toggle and no mute feedback).
+        table("MediaSources").add(Js.obj("Id", 6, "Name", "Patio Player", "TargetUserInterface", "MediaPlayer",
+                "HasAudio", true, "HasVideo", false, "IconId", 0, "IconKey", null, "SupportedCommands", Js.arr("Play", "Pause", "Stop"),
+                "CustomCommands", new JsonArray(), "LocalAddress", null, "ProviderId", null, "OwnerDeviceId", null,
+                "HasCustomUserInterface", false, "Accounts", new JsonArray()));
+        JsonObject patio = find("SourceStates", "Id", 1).deepCopy();
+        patio.addProperty("Id", 6);
+        patio.add("SelectedAccountId", null);
+        table("SourceStates").add(patio);
+        table("MediaRooms").add(Js.obj("Id", 4, "RoomId", 4, "Name", "Backyard", "Endpoints", new JsonArray(), "Sources", ids(6),
+                "CanPowerOn", true, "Capabilities", 0b1111010, "Volume", 40, "IsMuted", false, "IsPoweredOn", false,
+                "SleepTimeRemaining", 0, "ActiveSources", new JsonArray(), "AudioSources", ids(6), "VideoSources", new JsonArray()));
+        table("MediaSmartSources").add(Js.obj("Id", 6, "Name", "Patio Player"));
         MediaRoomManagerHandler.seedAudioSettings(this);
         MediaHandler.seedBrowseList(this);
     }

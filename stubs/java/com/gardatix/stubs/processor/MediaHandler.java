@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 final class MediaHandler implements RpcHandler {
     static final String MEDIA = "IRpcMedia";
@@ -335,6 +336,21 @@ final class MediaHandler implements RpcHandler {
             throw RpcError.badParams("no endpoint " + id);
         }
         return endpoint;
+    }
+
+    /**
+     * Each endpoint plays its source (endpoint id → source id) and is powered on, or goes off where
+     * the source is 0; pushes the state once when any endpoint is named.
+     */
+    static void route(HomeState state, Map<Integer, Integer> endpointSources, RpcCall call) {
+        for (Map.Entry<Integer, Integer> e : endpointSources.entrySet()) {
+            JsonObject endpointState = state.find("EndpointStates", "Id", e.getKey());
+            endpointState.addProperty("CurrentSourceId", e.getValue());
+            endpointState.addProperty("PowerState", e.getValue() > 0 ? "On" : "Off");
+        }
+        if (!endpointSources.isEmpty()) {
+            push(state, call);
+        }
     }
 
     private static void power(HomeState state, JsonObject endpoint, boolean on) {

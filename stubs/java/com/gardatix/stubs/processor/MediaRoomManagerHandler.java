@@ -1,6 +1,6 @@
 // Stand-in for the home processor (a device), used by tests and the start command.
-// The legacy media objects on the main connection: MediaSmartObjectRoomManager (rooms, routing,
-// volume, mute, power, sleep timer; RoomsChanged / RoomListChanged events to registered
+// The legacy media objects on the main connection: MediaSmartObjectRoomManager (rooms, routing
+// that powers the room's endpoints, volume, mute, power, sleep timer; RoomsChanged / RoomListChanged events to registered
 // clients), MediaSmartObjectGroupManager (groups of those rooms) and
 // MediaSmartObjectSourceManager (the source list).
 package com.gardatix.stubs.processor;
@@ -139,10 +139,13 @@ final class MediaRoomManagerHandler implements RpcHandler {
     /**
      * A room's ActiveSources as the app reads them (mediacompositelib's QueryAudioSources,
      * QueryRoomVideoSources, QueryMediaRoomsForGroup): [routed source, audio source, video source],
-     * 0 where the room plays none. A video source also carries the room's audio.
+     * 0 where the room plays none. A video source also carries the room's audio; an audio-only
+     * source leaves the video that the room plays.
      */
     static JsonArray activeSources(JsonObject room, int sourceId) {
-        return Js.arr(sourceId, sourceId, Js.ints(room, "VideoSources").contains(sourceId) ? sourceId : 0);
+        JsonArray active = room.getAsJsonArray("ActiveSources");
+        int video = active != null && active.size() > 2 ? active.get(2).getAsInt() : 0;
+        return Js.arr(sourceId, sourceId, Js.ints(room, "VideoSources").contains(sourceId) ? sourceId : video);
     }
 
     /** A command on one room; pushes RoomsChanged with the keys it changed. */
@@ -158,6 +161,7 @@ final class MediaRoomManagerHandler implements RpcHandler {
                 }
                 room.add("ActiveSources", activeSources(room, sourceId));
                 room.addProperty("IsPoweredOn", true);
+                playOnEndpoints(state, room, sourceId, call);
                 break;
             }
             case "RouteDefaultSource": {
@@ -167,6 +171,7 @@ final class MediaRoomManagerHandler implements RpcHandler {
                 }
                 room.add("ActiveSources", activeSources(room, sources.get(0)));
                 room.addProperty("IsPoweredOn", true);
+                playOnEndpoints(state, room, sources.get(0), call);
                 break;
             }
             case "ClearSource":
@@ -175,14 +180,22 @@ final class MediaRoomManagerHandler implements RpcHandler {
             case "PowerOn":
                 room.addProperty("IsPoweredOn", true);
                 break;
-            case "PowerOff":
+            case "PowerOff": {
                 room.addProperty("IsPoweredOn", false);
                 room.add("ActiveSources", new JsonArray());
                 room.addProperty("SleepTimeRemaining", 0);
+                Map<Integer, Integer> off = new HashMap<>();
+                Js.ints(room, "Endpoints").forEach(endpoint -> off.put(endpoint, 0));
+                MediaHandler.route(state, off, call);
                 break;
+            }
             case "Mute":
             case "Unmute":
             case "ToggleMute":
+                // A room takes the mute commands of its capabilities: on/off (bit 1) or toggle (bit 2).
+                if ((Js.i(room, "Capabilities", 0) & (method.equals("ToggleMute") ? 4 : 2)) == 0) {
+                    throw RpcError.badParams("room " + id + " has no " + method);
+                }
                 room.addProperty("IsMuted", method.equals("Mute") || (method.equals("ToggleMute") && !Js.b(room, "IsMuted", false)));
                 break;
             case "SetVolume": {
@@ -240,6 +253,23 @@ final class MediaRoomManagerHandler implements RpcHandler {
             state.bump("MediaRooms");
             call.registeredEvent(ROOMS, "RoomsChanged", Js.obj("roomChanges", Js.obj(String.valueOf(id), changes)));
         }
+    }
+
+    /**
+     * The room's endpoints that take the source play it and are powered on, as at a processor: a
+     * source with video on every such endpoint, an audio-only source on the audio endpoints.
+     */
+    private static void playOnEndpoints(HomeState state, JsonObject room, int sourceId, RpcCall call) {
+        JsonObject source = state.find("MediaSources", "Id", sourceId);
+        boolean video = source != null && Js.b(source, "HasVideo", false);
+        Map<Integer, Integer> endpointSources = new HashMap<>();
+        for (int id : Js.ints(room, "Endpoints")) {
+            JsonObject endpoint = state.find("MediaEndpoints", "Id", id);
+            if (endpoint != null && Js.ints(endpoint, "SourceIds").contains(sourceId) && (video || "Audio".equals(Js.s(endpoint, "Type", "")))) {
+                endpointSources.put(id, sourceId);
+            }
+        }
+        MediaHandler.route(state, endpointSources, call);
     }
 
     private int stopRamp(int roomId, int volume) {
@@ -318,7 +348,10 @@ final class MediaRoomManagerHandler implements RpcHandler {
                     rooms.remove(roomId);
                 }
                 group.add("Rooms", Js.arr(rooms.toArray()));
-                groupListChanged(state, "Add", group, call);
+                // A changed membership is a change of the group, not a new group in the list.
+                state.bump("MediaGroups");
+                call.registeredEvent(GROUPS, "GroupsChanged", Js.obj("groupChanges", Js.obj(String.valueOf(Js.i(group, "Id", -1)),
+                        Js.obj("Rooms", group.get("Rooms").deepCopy()))));
                 return JsonNull.INSTANCE;
             }
             default: {

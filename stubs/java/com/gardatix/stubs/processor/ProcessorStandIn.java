@@ -45,7 +45,7 @@ public final class ProcessorStandIn {
         }
     }
 
-    private final int tlsPort;
+    private int tlsPort;
     private final String password;
     private int discoveryPort = DEFAULT_DISCOVERY_PORT;
     private int tcpPort = 0;
@@ -160,7 +160,8 @@ public final class ProcessorStandIn {
         }
         InetAddress loopback = InetAddress.getLoopbackAddress();
         try {
-            tls = new SelfSignedTls("localhost");
+            // Started again after stop(), the processor keeps its certificate and (below) its port.
+            tls = tls != null ? tls : new SelfSignedTls("localhost");
         } catch (GeneralSecurityException e) {
             throw new IOException("cannot make the TLS identity", e);
         }
@@ -174,6 +175,7 @@ public final class ProcessorStandIn {
             secure.setEnabledProtocols(new String[]{"TLSv1.2", "TLSv1.3"});
             secure.setReuseAddress(true);
             secure.bind(new InetSocketAddress(loopback, tlsPort));
+            tlsPort = secure.getLocalPort();
             tlsServer = secure;
             threads.execute(() -> accept(tlsServer));
             cameras.start();

@@ -1,6 +1,6 @@
 // Stand-in for the home processor (a device), used by tests and the start command.
-// IRpcScenes: light and shade scenes per room, their states and per-room ordering; recalling a
-// scene applies its stored levels (pushing the lights/shades events) and marks it active; the
+// IRpcScenes: light, shade and audio-video scenes per room, their states and per-room ordering; recalling a
+// scene applies its stored levels and endpoint sources (pushing the lights/shades/media events) and marks it active; the
 // editing calls create, rename, re-capture, reorder and delete scenes.
 package com.gardatix.stubs.processor;
 
@@ -307,6 +307,7 @@ final class ScenesHandler implements RpcHandler {
         int id = Js.i(scene, "Id", -1);
         LightsHandler.apply(state, state.sceneLoadLevels.getOrDefault(id, Map.of()), call);
         ShadesHandler.apply(state, state.sceneShadePositions.getOrDefault(id, Map.of()), call);
+        MediaHandler.route(state, state.sceneEndpointSources.getOrDefault(id, Map.of()), call);
         Map<Integer, String> changes = new LinkedHashMap<>();
         for (JsonObject other : inRoom(state, Js.i(scene, "RoomId", -1))) {
             if (Js.s(other, "Type", "").equals(Js.s(scene, "Type", "")) && Js.i(other, "RoomId", -1) == Js.i(scene, "RoomId", -1)) {

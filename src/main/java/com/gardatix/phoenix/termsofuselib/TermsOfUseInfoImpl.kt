@@ -98,7 +98,7 @@ class TermsOfUseInfoImpl(private val sharedPreferences: SharedPreferences) : Ter
     }
 
     override fun setSplashScreenInvoke(isSplashScreenInvoke: Boolean): Completable {
-        return Completable.fromAction {  }
+        return Completable.fromAction { sharedPreferences.edit().putBoolean(KEY_SPLASH_SCREEN_INVOKE, isSplashScreenInvoke).commit() }
     }
 
 }

@@ -4,11 +4,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.roommedia.addMediaHome
+import com.gardatix.phoenix.roommedia.clickWithin
 import com.gardatix.phoenix.roommedia.closed
 import com.gardatix.phoenix.roommedia.screen
 import com.gardatix.phoenix.roommedia.shownView
 import com.gardatix.phoenix.roommedia.tap
 import com.gardatix.phoenix.testing.AppHarness
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,10 +54,32 @@ class ActiveMediaTest {
         app.closed("ActiveMediaFragment")
     }
 
+    /**
+     * Job 64: on the living room's tile with audio (the music server) and video (the cable box) the
+     * audio source name opens the room's audio sources, and the one picked there plays beside the
+     * video; job 51: only the audio name, with a choice (the video list has the cable box alone),
+     * shows the drop-down and takes the tap.
+     */
+    @Test
+    fun audioSourceListOnADoubleTile() {
+        app.addMediaHome(LIVING_ROOM to CABLE_BOX, LIVING_ROOM to MUSIC_SERVER)
+        app.tap(app.view(R.id.nowplayingInfo))
+        app.screen("ActiveMediaFragment")
+        val audio = app.await { app.view<TextView>(R.id.activemedia_audioSourceName).takeIf { it.isClickable } }
+        assertNotNull(audio.compoundDrawablesRelative[2])
+        val video = app.view<TextView>(R.id.activemedia_videoSourceName)
+        assertFalse(video.isClickable)
+        assertNull(video.compoundDrawablesRelative[2])
+        app.tap(audio)
+        app.clickWithin(app.screen("SourceSelection").requireView(), "Turntable")
+        app.await { app.processor.state().mediaRoomActiveSources(LIVING_ROOM).takeIf { it == listOf(TURNTABLE, CABLE_BOX) } }
+    }
+
     private companion object {
         const val LIVING_ROOM = 1
         const val KITCHEN = 2
         const val MUSIC_SERVER = 1
         const val CABLE_BOX = 2
+        const val TURNTABLE = 3
     }
 }

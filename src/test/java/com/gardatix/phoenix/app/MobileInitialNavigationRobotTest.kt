@@ -6,7 +6,6 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
 import com.gardatix.phoenix.NonSwipeableViewPager
-import com.gardatix.phoenix.app.appconfig.MobileInitialNavigationRobot
 import com.gardatix.phoenix.app.host.MainActivity
 import com.gardatix.phoenix.homelibskeleton.model.Home
 import com.gardatix.phoenix.homelibskeleton.usecase.UpsertHome
@@ -17,6 +16,8 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,8 +32,8 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * The first screen of the started app, as MobileInitialNavigationRobot chooses it from what the
- * app has stored: terms of use, cloud onboarding, landing screen or the Home tab, and the screen an
+ * The first screen of the started app (after the cold start's splash, which routes by the same
+ * rules), as MobileInitialNavigationRobot chooses it from what the app has stored: terms of use, cloud onboarding, landing screen or the Home tab, and the screen an
  * invitation link (job 17) leads to.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,16 +84,21 @@ class MobileInitialNavigationRobotTest {
         // No processor answers on this port: the home screens show all the same.
         koin.get<UpsertHome>()(Home.EMPTY.copy(friendlyNameOrLocation = "Saved Home", localIpAddressOrHostname = "127.0.0.1", localPort = 9))
             .subscribeOn(Schedulers.io()).blockingAwait()
-        // The robot shows the tabs (its first home-screen action has run): no onboarding screen
-        // covers them, and the Home tab is the current one.
+        // The cold start's splash routes on as the robot does: it shows the tabs and closes; no
+        // onboarding screen covers them, and the Home tab is the current one.
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val robot = koin.get<MobileInitialNavigationRobot>()
+        val fragments = controller!!.get().supportFragmentManager
+        var splashSeen = false
         val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
-        while (robot.firstRun && System.nanoTime() < end) {
+        while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            val splash = fragments.findFragmentByTag("CloudRelaySplashFragment") != null
+            if (splashSeen && !splash) break
+            splashSeen = splashSeen || splash
             Thread.sleep(20)
         }
-        assertFalse(robot.firstRun)
+        assertTrue(splashSeen)
+        assertNull(fragments.findFragmentByTag("CloudRelaySplashFragment"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<String>(), screens())
         assertEquals(0, controller!!.get().findViewById<NonSwipeableViewPager>(R.id.main_viewPager).currentItem)

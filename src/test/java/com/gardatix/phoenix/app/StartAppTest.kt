@@ -27,13 +27,13 @@ import java.io.FileOutputStream
 
 /**
  * The start command (see README): starts the processor stand-in on 127.0.0.1, then the real
- * Application and MainActivity of a new install, which shows the terms screen. It accepts the
+ * Application and MainActivity of a new install, which shows the splash and the terms screen. It accepts the
  * terms, adds a home on the add-home screen (landing → "Add home manually"), picks it in the home
  * switcher that then shows and ends on the Home tab, printing the texts on the screen and saving a
  * screenshot at each step.
  * System properties: start.home (HOST[:PORT] of the home to add, default: the stand-in),
  * start.password (its password, default: the stand-in's), start.screenshot (PNG path of the last
- * screen; the earlier ones get -terms / -landing / -addhome / -homeswitcher before .png).
+ * screen; the earlier ones get -splash / -terms / -landing / -addhome / -homeswitcher before .png).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -41,7 +41,7 @@ import java.io.FileOutputStream
 class StartAppTest {
 
     @get:Rule
-    val app = AppHarness(System.getProperty("start.password", "secret"))
+    val app = AppHarness(System.getProperty("start.password", "secret"), coldStart = true)
 
     private val screenshot = System.getProperty("start.screenshot", "target/screenshots/start.png")
 
@@ -50,7 +50,9 @@ class StartAppTest {
         val home = System.getProperty("start.home") ?: "127.0.0.1:${app.tlsPort}"
         println("Home to add: $home")
 
-        // A new install opens on the terms of use.
+        // A new install opens on the splash, which gives way to the terms of use.
+        app.awaitText("Connecting your home")
+        show("splash")
         app.awaitText("Agree and continue")
         show("terms")
         app.view<CheckBox>(R.id.termsofuse_checkbox).performClick()

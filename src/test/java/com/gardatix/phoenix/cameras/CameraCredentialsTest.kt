@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBitmapFactory
 
 /**
- * Wrong camera credentials, from the cameras screen opened through the app's router, against the
+ * Wrong camera credentials, from the cameras screen opened by the Home tab's Cameras tile, against the
  * processor stand-in and its IP cameras (161 asks for digest credentials, 162 for basic ones).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +28,8 @@ class CameraCredentialsTest {
         // The cameras' password was changed at the cameras; the processor still hands out the old one.
         app.processor.cameras().credentials("viewer", "changed-at-the-camera")
         app.addHome()
-        app.navigate { showCameras() }
+        app.navigate { showHomeScreens() }
+        app.click("Cameras")
 
         app.await { app.texts().filter { it == "Authentication failed" }.takeIf { it.size == 2 } }
         assertEquals(0, app.processor.cameras().framesServed(161) + app.processor.cameras().framesServed(162))

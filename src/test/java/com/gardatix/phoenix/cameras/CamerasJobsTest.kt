@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.camerafavoritescompositelib.usecase.QueryFavoriteCameraIdsForActiveHome
-import com.gardatix.phoenix.camerafavoritescompositelib.usecase.SelectCameraRoomGroup
+import com.gardatix.phoenix.customdevice.afterThrottle
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Rule
 import org.junit.Test
@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 31 and 32 from the cameras screens, opened through the app's router, against the processor
+ * Jobs 31 and 32 from the cameras screens, opened by taps from the Home tab's Cameras tile, against the processor
  * stand-in and its IP cameras (snapshots behind digest or basic credentials).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +31,7 @@ class CamerasJobsTest {
 
     @Test
     fun `job 31 - browse cameras by room group and mark a favourite`() {
-        app.addHome()
-        app.navigate { showCameras() }
+        openCameras()
         app.awaitText(backyard)
         app.awaitText(frontDoor)
 
@@ -42,15 +41,17 @@ class CamerasJobsTest {
         val favourites = app.latest(app.koin.get<QueryFavoriteCameraIdsForActiveHome>()())
         app.await { favourites()?.takeIf { it == listOf(162) } }
 
-        // Choosing the "Outside" room group (as the room-group list does) leaves only its camera.
-        app.koin.get<SelectCameraRoomGroup>()(3).blockingAwait()
+        // Choosing the "Outside" room group on the room-group list leaves only its camera.
+        afterThrottle()
+        app.view<View>(R.id.cameras_groupContainer).performClick()
+        app.click("Outside")
         app.await { app.texts().takeIf { backyard in it && frontDoor !in it } }
     }
 
     @Test
     fun `job 32 - watch a camera's refreshing snapshot and send a camera command`() {
-        app.addHome()
-        app.navigate { showCameraDetails(161) }
+        openCameras()
+        app.click(backyard)
         // The title is part of the control overlay, which fades out after three seconds.
         app.await { app.activity.findViewById<TextView>(R.id.camera_title)?.text?.toString()?.takeIf { it == backyard } }
 
@@ -65,6 +66,11 @@ class CamerasJobsTest {
         app.await { app.processor.state().cameraCommands().takeIf { "161:PanLeft:Pulse" in it } }
     }
 
+    private fun openCameras() {
+        app.addHome()
+        app.navigate { showHomeScreens() }
+        app.click("Cameras")
+    }
 
     private fun findText(text: String): TextView =
         app.view<View>(android.R.id.content).let { root -> find(root) { it is TextView && it.text.toString() == text } as TextView }

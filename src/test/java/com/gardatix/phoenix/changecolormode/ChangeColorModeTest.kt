@@ -1,79 +1,61 @@
 package com.gardatix.phoenix.changecolormode
 
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.viewpager.widget.ViewPager
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.app.host.MainActivity
-import com.gardatix.phoenix.mobilephoenixnavigation.MobileRouter
-import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
-import java.time.Duration
+import com.gardatix.phoenix.app.R
+import com.gardatix.phoenix.phoenixnavigation.model.MainScreenType
+import com.gardatix.phoenix.testing.AppHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 73: the colour theme chosen on the colour-mode screen becomes the app's night mode. */
+/**
+ * Job 73 from the More tab: the theme chosen in the advanced settings becomes the app's night mode,
+ * and the activity that the change recreates shows the theme screen again with that theme chosen.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
 class ChangeColorModeTest {
 
-    private lateinit var controller: ActivityController<MainActivity>
+    @get:Rule
+    val app = AppHarness()
 
     @After
-    fun tearDown() {
-        // Leaves no activity (and no AppCompat delegate) behind for the next test.
-        try {
-            if (::controller.isInitialized) controller.pause().stop().destroy()
-            shadowOf(Looper.getMainLooper()).idle()
-        } finally {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-            stopKoin()
-        }
+    fun resetNightMode() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
     @Test
-    fun choosingDarkSwitchesTheAppToNightMode() {
-        Settings.Global.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.DEVICE_NAME, "Robolectric phone")
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        shadowOf(Looper.getMainLooper()).idle()
+    fun choosingDarkRecreatesTheActivityOnTheThemeScreen() {
+        app.addHome()
+        app.navigate { showHomeScreens() }
+        app.click("More")
+        app.click("Advanced settings")
+        app.click("Change theme")
+        val before = app.activity
+        app.click("Dark")
 
-        GlobalContext.get().koin.get<RoutingActionsDispatcher<MobileRouter>>(named("Mobile router dispatcher"))
-            .dispatch { showChangeColorMode() }
-        shadowOf(Looper.getMainLooper()).idle()
-
-        waitFor { findText(activity.window.decorView, "Dark") != null }
-        (findText(activity.window.decorView, "Dark")!!.parent as View).performClick()
-
-        waitFor { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
+        app.await { app.activity.takeIf { it !== before } }
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // The More tab is the one shown, with the theme screen on top and Dark chosen.
+        assertEquals(MainScreenType.MORE.ordinal, app.activity.findViewById<ViewPager>(R.id.main_viewPager).currentItem)
+        assertEquals(listOf("Dark"), app.await { checkedModes().takeIf { it.isNotEmpty() } })
     }
 
-    private fun findText(view: View, text: String): TextView? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text }
-        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findText(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
-
-    /** Background work posts its results to the main looper: run it (and its clock) until [done] or 30 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+    /** The titles of the checked rows of the shown theme screen. */
+    private fun checkedModes(): List<String> {
+        val list = app.activity.findViewById<View>(R.id.changecolormode_selectionRecyclerView)?.takeIf { it.isShown } as? android.view.ViewGroup
+            ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.findViewById<RadioButton>(R.id.changecolormode_selectionElement_radioButton).isChecked }
+            .map { it.findViewById<TextView>(R.id.changecolormode_selectionElement_title).text.toString() }
     }
 }

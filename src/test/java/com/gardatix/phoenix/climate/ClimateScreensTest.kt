@@ -10,10 +10,6 @@ import android.widget.TextView
 import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.climate.R
-import com.gardatix.phoenix.climatelib.model.ScheduleDayOfWeek
-import com.gardatix.phoenix.climatelib.model.ThermostatSetpointState
-import com.gardatix.phoenix.climatelib.model.ThermostatSetpointType
-import com.gardatix.phoenix.phoenixnavigation.model.ScheduleEventModel
 import com.gardatix.phoenix.testing.AppHarness
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -27,8 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 23-26 from the climate screens, opened through the app's router against the processor
- * stand-in: thermostat 121 (Living Room: heat 68.0°F, cool 76.0°F, mode Heat, fan Auto, humidity,
+ * Jobs 23-26 from the Home tab's Climate tile, by taps, against the processor stand-in: thermostat 121 (Living Room: heat 68.0°F, cool 76.0°F, mode Heat, fan Auto, humidity,
  * schedule 1 with the event "Wake") and 122 (Bedroom: floor warming off, an empty schedule).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,9 +47,7 @@ class ClimateScreensTest {
 
     @Test
     fun climateListShowsTheThermostatsAndItsTileNudgesTheSetpoint() {
-        app.addHome()
-        app.navigate { showClimates() }
-        app.awaitText("Living Room Thermostat")
+        openClimates()
         app.awaitText("Bedroom Thermostat")
 
         val livingRoomTile = app.await { shown(R.id.thermostatTile_thermostatLabel).firstOrNull { (it as TextView).text == "Living Room Thermostat" } }
@@ -64,9 +57,7 @@ class ClimateScreensTest {
 
     @Test
     fun thermostatScreenSetsSetpointModeFanHumidityAndFloorWarming() {
-        app.addHome()
-        app.navigate { showClimateDetails(121) }
-        app.awaitText("Living Room Thermostat")
+        openThermostat("Living Room Thermostat")
         // The plus button moves the gauge's heating indicator: it needs the thermostat's setpoint first.
         app.await { find(app.view(R.id.climate_heatingSetpoint)) { it is TextView && it.text.toString() == "68°F" } }
 
@@ -92,9 +83,11 @@ class ClimateScreensTest {
         app.await { state.thermostatFan(121).takeIf { it == "On" } }
         awaitModalClosed()
 
-        app.navigate { closeAllClimateScreens() }
-        app.navigate { showClimateDetails(122) }
-        app.awaitText("Bedroom Thermostat")
+        // Back to the list, then the other thermostat.
+        pause()
+        app.view<View>(R.id.climate_backButton).performClick()
+        app.await { Unit.takeIf { app.activity.findViewById<View>(R.id.climate_title)?.isShown != true } }
+        openThermostat("Bedroom Thermostat", home = false)
         app.view<View>(R.id.climate_floorHeatingSwitch).performClick()
         app.await { extraControl(122)["CurrentMode"].asString.takeIf { it == "On" } }
     }
@@ -102,12 +95,8 @@ class ClimateScreensTest {
     @Test
     fun schedulesOpenBehindTheAdvancedPasswordAndAreCreatedEditedAndDeleted() {
         app.processor.advancedUserPassword("1234")
-        app.addHome()
-        app.navigate { showClimateDetails(121) }
-        app.view<View>(R.id.climate_more)
-        pause()
-        app.view<View>(R.id.climate_more).performClick()
-        app.click("Scheduled Events")
+        openThermostat("Living Room Thermostat")
+        openSchedules()
 
         enterPassword("0000")
         app.awaitText("The password does not match the one set on the home. Try again.")
@@ -150,17 +139,44 @@ class ClimateScreensTest {
 
     @Test
     fun aScheduleEventIsCopiedToTheOtherThermostat() {
-        app.addHome()
-        val wake = ScheduleEventModel("Wake", listOf(ScheduleDayOfWeek.MONDAY), true,
-            listOf(ThermostatSetpointState(ThermostatSetpointType.HEAT, 700)), 6, 30, "AM")
-        app.navigate { showThermostatsForScheduleEventCopy(121, wake) }
+        openThermostat("Living Room Thermostat")
+        openSchedules()
+        // The thermostat screen below shows "Wake" too: tap the list's row once it has loaded.
+        app.awaitText("06:30 AM")
+        app.click("Wake")
+        app.view<View>(R.id.climateschedule_toolbarMore)
+        pause()
+        app.view<View>(R.id.climateschedule_toolbarMore).performClick()
+        app.click("Copy to another thermostat")
         // Only the other thermostat is offered, under its room.
-        app.awaitText("Bedroom Thermostat")
-        assertTrue(app.texts().none { it == "Living Room Thermostat" })
+        val list = app.view<View>(R.id.climateschedulethermostats_recyclerView)
+        app.await { find(list) { it is TextView && it.text.toString() == "Bedroom Thermostat" } }
+        assertTrue(all(list).none { it is TextView && it.text.toString() == "Living Room Thermostat" })
 
         app.click("Bedroom Thermostat")
         app.view<View>(R.id.climateschedulethermostats_applyToSelected).performClick()
         app.await { events(122).takeIf { it == listOf("Wake") } }
+    }
+
+    /** Home tab → Climate tile → the list of thermostats. */
+    private fun openClimates() {
+        app.addHome()
+        app.click("Climate")
+        app.awaitText("Living Room Thermostat")
+    }
+
+    /** The thermostat's tile in the list opens its screen. */
+    private fun openThermostat(name: String, home: Boolean = true) {
+        if (home) openClimates()
+        app.click(name)
+        app.await { app.view<TextView>(R.id.climate_title).text.toString().takeIf { it.startsWith(name) } }
+    }
+
+    private fun openSchedules() {
+        app.view<View>(R.id.climate_more)
+        pause()
+        app.view<View>(R.id.climate_more).performClick()
+        app.click("Scheduled Events")
     }
 
     /** The schedule editor closes after a save (its name field holds the name the list shows too). */

@@ -2,28 +2,18 @@ package com.gardatix.phoenix.cloudrelayusers
 
 import android.os.Looper
 import android.view.View
-import com.auth0.android.jwt.JWT
 import com.gardatix.crestronremoteframework.utils.UserInfoRetrofitInstance
 import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.app.R
-import com.gardatix.phoenix.cloudhomelibskeletonlib.robot.MergeHomeDataRobot
-import com.gardatix.phoenix.cloudrelayclaim.ui.CloudRelayClaimFragment
-import com.gardatix.phoenix.cloudrelayclaim.ui.CloudRelayClaimViewState
 import com.gardatix.phoenix.cloudrelaylib.usecase.QueryAccessToken
-import com.gardatix.phoenix.cloudusermanagementlib.robot.CloudAccessTokenRefreshRobot
-import com.gardatix.phoenix.cloudusermanagementlib.robot.CloudErrorHandlerRobot
-import com.gardatix.phoenix.coreui.base.BasePresenter
 import com.gardatix.phoenix.homelibskeleton.model.Home
-import com.gardatix.phoenix.homelibskeleton.usecase.QueryActiveHome
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryHomes
 import com.gardatix.phoenix.phoenixnavigation.routing.CloseableRouter
 import com.gardatix.phoenix.termsofuselib.usecase.QueryIsAgreementAccepted
 import com.gardatix.phoenix.testing.AppHarness
 import com.gardatix.stubs.cloud.CloudUserApiServer
 import com.gardatix.stubs.cloud.SignInStandIn
-import com.gardatix.stubs.processor.ProcessorStandIn
-import io.reactivex.disposables.Disposable
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -39,8 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 1, 3, 4, 10, 11, 12-16 and 18 from their screens, opened through the started app's router, against
- * the processor, cloud API and sign-in stand-ins (the app's api.*.example calls go to 127.0.0.1).
+ * Jobs 1, 3, 4, 12-16 and 18 (10 and 11: cloudrelayconnectwelcome/CloudClaimTapsTest) against the processor, cloud API and sign-in stand-ins (the
+ * app's api.*.example calls go to 127.0.0.1); jobs 3, 12-16 and 18 by taps from the More tab's
+ * Users row.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -68,25 +59,37 @@ class CloudScreensTest {
         UserInfoRetrofitInstance.retrofit = appRetrofit
     }
 
-    private fun signIn() {
-        app.navigate { showCloudSignInPage() }
-        val token = app.latest(app.koin.get<QueryAccessToken>()())
-        app.await { token()?.takeIf { it.isNotBlank() } }
+    /** From the added home's switcher to the More tab's Users row. */
+    private fun usersRow() {
+        app.navigate { showHomeScreens() }
+        app.click("More")
+        app.click("Users")
     }
 
-    /** The stand-in's home, added and claimed in the cloud by its owner, with Bob as a user; merged in as the app does. */
+    /**
+     * The stand-in's home, added and claimed in the cloud by its owner, with Bob signed up; the
+     * owner signs in from the Users row and the app merges the cloud's homes in.
+     */
     private fun cloudHome(beforeSignIn: () -> Unit = {}): Home {
         val home = app.addHome()
         server.addAccount(OWNER, "Home Owner")
         server.claimHome(DEVICE, "Stand-in Home", home.serialNumber, home.macAddress, "127.0.0.1:5002", OWNER)
         beforeSignIn()
         server.addAccount(BOB, "Bob")
-        // The app resolves its cloud robots but boots none of them (MobileModule): started here.
-        app.koin.get<CloudAccessTokenRefreshRobot>().bootUp(hashCode())
-        app.koin.get<MergeHomeDataRobot>().bootUp(hashCode())
-        signIn()
+        usersRow()
+        app.click("Sign in or create account")
         val homes = app.latest(app.koin.get<QueryHomes>()())
         return app.await { homes()?.firstOrNull { it.id == home.id && it.cloudRemoteId == "127.0.0.1" } }
+    }
+
+    /** The home is ready: on to the More tab and its Users row, which now opens the users. */
+    private fun connectAndOpenUsers() {
+        app.click("Connect")
+        // The Users row's alert goes once the More tab has the token and the home's cloud id: before
+        // that the row still leads to claiming the home.
+        app.await { ofId(app.activity.window.decorView, R.id.mobilemore_alert_icon).takeIf { v -> v.isNotEmpty() && v.none { it.visibility == View.VISIBLE } } }
+        app.click("Users")
+        shown("CloudRelayUsersFragment")
     }
 
     private fun shown(tag: String, seconds: Long = 30) = app.await(seconds) {
@@ -94,10 +97,10 @@ class CloudScreensTest {
     }
 
     @Test
-    fun onboardingSignsInAndCreatesTheCloudAccount() {
+    fun usersRowWithoutCloudAccountSignsInAndCreatesIt() {
         app.addHome()
-        app.navigate { showCloudRelayOnboarding() }
-        app.view<View>(R.id.cloudrelay_onboarding_begin).performClick()
+        usersRow()
+        app.click("Sign in or create account")
 
         app.await { server.hasAccount(OWNER).takeIf { it } }
         // No home in the cloud yet: on to claiming this one.
@@ -106,7 +109,11 @@ class CloudScreensTest {
 
     @Test
     fun recoverAccountRowsOpenTheirPages() {
-        app.navigate { showCloudRelayRecoverAccount() }
+        // The user closes each page (a page that succeeds asks for a new sign-in).
+        SignInStandIn.setUserAction(SignInStandIn.UserAction.CANCEL)
+        app.addHome()
+        usersRow()
+        app.click("Trouble signing in?")
         app.click("I changed my e-mail address")
         app.click("I forgot my password")
         app.click("I lost my phone")
@@ -116,67 +123,54 @@ class CloudScreensTest {
     }
 
     @Test
-    fun claimingPairsTheProcessorWithTheSignedInOwner() {
-        app.addHome()
-        server.addAccount(OWNER, "Home Owner")
-        // The cloud's side of the pairing the processor starts with the user's token.
-        app.processor.state().cloudPairing = java.util.function.BiConsumer { token, house ->
-            server.claimHome(DEVICE, house["SystemName"].asString, house["SerialNumber"].asString,
-                house["MacAddress"].asString, "127.0.0.1:5002", JWT(token).getClaim("email").asString())
-        }
-        signIn()
-        app.navigate { showCloudRelayAdvanceSettingClaim("admin") }
-        // The screen sends the pairing request only once its presenter has the user's token.
-        val claim = shown("CloudRelayClaimFragment")
-        @Suppress("UNCHECKED_CAST")
-        val presenter = (CloudRelayClaimFragment::class.java.getDeclaredField("presenter\$delegate").apply { isAccessible = true }
-            .get(claim) as Lazy<*>).value as BasePresenter<*, CloudRelayClaimViewState, *>
-        app.await { presenter.fromState { token.isNotBlank() }.takeIf { it } }
-        app.click("Continue")
-
-        app.await { server.roleOf(DEVICE, OWNER)?.takeIf { it == "Owner" } }
-        app.awaitText("Your home is now available remotely.")
-    }
-
-    @Test
     fun ownerSeesInvitesChangesTheRoleOfAndRemovesUsers() {
-        val home = cloudHome()
-        app.navigate { showCloudRelayUsers() }
+        cloudHome()
+        connectAndOpenUsers()
         app.awaitText("Home Owner")
 
-        // Invite: the send button waits for a name and an e-mail.
-        app.navigate { showCloudRelayAddUser(DEVICE, home.id) }
+        // Invite: the send button waits for a name and an e-mail; a blank e-mail gets the app's
+        // message.
+        app.click("Add user")
         app.view<AnimatedEditText>(R.id.cloudrelayadduser_username).setText("Bob")
         val send = app.view<View>(R.id.cloudrelayadduser_send)
         assertFalse(send.isEnabled)
+        app.view<AnimatedEditText>(R.id.cloudrelayadduser_email).setText(" ")
+        send.performClick()
+        app.awaitText("Something went wrong. Please try again.")
         app.view<AnimatedEditText>(R.id.cloudrelayadduser_email).setText(BOB)
         app.click("User")
         send.performClick()
         app.await { server.roleOf(DEVICE, BOB) }
         assertEquals("User", server.roleOf(DEVICE, BOB))
         app.awaitText("Invite sent")
+        afterThrottle()
+        app.view<View>(R.id.cloudrelayadduser_close_button).performClick()
+        shown("CloudRelayUsersFragment")
 
-        // The member's page: make Bob an owner, then remove him.
-        app.navigate { showCloudRelayMemberDetail(0, "Bob", BOB, "User", DEVICE) }
+        // Bob's row opens his page: make him an owner, then remove him.
+        app.click("Bob")
         // The users list below shows roles too: the member's page is the one added last.
         app.awaitText("Remove user")
         clickLast("Owner")
         app.await { server.roleOf(DEVICE, BOB)?.takeIf { it == "Owner" } }
-        // The page closes once the app has the cloud's answer (by its back stack name, which the
-        // next member page shares): that one opens after it.
+        // The page closes once the app has the cloud's answer.
         app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag("CloudRelayMemberDetailFragment") == null } }
-        app.navigate { showCloudRelayMemberDetail(0, "Bob", BOB, "Owner", DEVICE) }
+        app.click("Bob")
         app.awaitText("Remove user")
         clickLast("Remove user")
         app.click("Remove")
         app.await { (server.roleOf(DEVICE, BOB) == null).takeIf { it } }
+        app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag("CloudRelayMemberDetailFragment") == null } }
+        app.await { Unit.takeIf { "Bob" !in app.texts() } }
     }
 
     @Test
     fun ownProfileIsRenamedButNotToNothingThenSignedOutEverywhere() {
         cloudHome()
-        app.navigate { showCloudRelayUserDetail(0, "Owner") }
-        app.navigate { showCloudRelayEditUserName("Home Owner") }
+        connectAndOpenUsers()
+        afterThrottle()
+        app.view<View>(R.id.cloud_relay_users_currentUser).performClick()
+        app.click("Edit name")
         val name = app.view<android.widget.EditText>(R.id.cloudrelayeditusername_editText)
         val done = app.view<View>(R.id.cloudrelayeditusername_done)
         name.setText("  ")
@@ -197,7 +191,10 @@ class CloudScreensTest {
     @Test
     fun deletedAccountIsGoneFromTheCloud() {
         cloudHome()
-        app.navigate { showCloudRelayUserDetail(0, "Owner") }
+        connectAndOpenUsers()
+        afterThrottle()
+        app.view<View>(R.id.cloud_relay_users_currentUser).performClick()
+        afterThrottle()
         app.view<View>(R.id.cloud_relay_user_detail_delete_account).performClick()
         app.await { (!server.hasAccount(OWNER)).takeIf { it } }
         assertNull(server.roleOf(DEVICE, OWNER))
@@ -215,22 +212,17 @@ class CloudScreensTest {
         val lake = app.await { homes()?.firstOrNull { it.friendlyNameOrLocation == "Lake House" } }
         assertEquals("SERIAL-2", lake.serialNumber)
         assertEquals(2, homes()!!.size)
+        app.awaitText("2 homes are ready")
     }
 
     @Test
     fun cloudThatDoesNotAnswerShowsTheOutagePage() {
         app.addHome()
         server.addAccount(OWNER, "Home Owner")
-        val robot = app.koin.get<CloudErrorHandlerRobot>()
-        robot.bootUp(hashCode())
-        signIn()
-        // The robot listens for cloud errors once it has the token and the active home.
-        val listener = CloudErrorHandlerRobot::class.java.getDeclaredField("errorDisposable").apply { isAccessible = true }
-        app.await { (listener.get(robot) as Disposable).takeIf { !it.isDisposed } }
+        usersRow()
         server.stall(true)
-        // Setting up the cloud account times out.
-        app.navigate { showCloudRelayOnboarding() }
-        app.view<View>(R.id.cloudrelay_onboarding_begin).performClick()
+        // Signed in, setting up the cloud account times out.
+        app.click("Sign in or create account")
         shown("CloudRelayCloudOutageFragment", 60)
         app.awaitText("The cloud service is unavailable")
     }
@@ -247,28 +239,6 @@ class CloudScreensTest {
         shown("LandingScreenFragment")
     }
 
-    @Test
-    fun cloudHomeIsConnectedByItsAddressAndPassword() {
-        // This screen connects on the processor's default port. Another run on this machine may hold
-        // it for a while: wait until this home has it (so the app can reach no other).
-        val home = ProcessorStandIn(ProcessorStandIn.DEFAULT_TLS_PORT, app.password).discoveryPort(-1)
-        app.await(120) { runCatching { home.start() }.getOrNull() }
-        try {
-            javax.net.ssl.SSLContext.setDefault(home.clientSslContext())
-            app.navigate { showCloudRelayConnectHome() }
-            app.view<AnimatedEditText>(R.id.clouldrelayconnecthome_friendlyNameOrLocation).setText("Beach House")
-            app.view<AnimatedEditText>(R.id.clouldrelayconnecthome_localIpAddressOrHostName).setText("127.0.0.1")
-            app.view<AnimatedEditText>(R.id.clouldrelayconnecthome_password).setText(app.password)
-            app.view<View>(R.id.clouldrelayconnecthome_continue).performClick()
-            val active = app.latest(app.koin.get<QueryActiveHome>()())
-            val added = app.await(60) { active()?.takeIf { it.friendlyNameOrLocation == "Beach House" } }
-            assertEquals(50001, added.localPort)
-            assertEquals(home.state().uuid(), added.pyngUUID)
-        } finally {
-            home.stop()
-        }
-    }
-
     /** The router opens one screen per half second: a user takes that long to get to a button. */
     private fun afterThrottle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CloseableRouter.THROTTLE_INTERVAL_MS))
 
@@ -278,6 +248,9 @@ class CloudScreensTest {
         view.performClick()
         app.idle()
     }
+
+    private fun ofId(view: View, id: Int): List<View> = (if (view.id == id) listOf(view) else emptyList()) +
+        ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { ofId(g.getChildAt(it), id) } } ?: emptyList())
 
     private fun findText(view: View, text: String): List<View> = when {
         !view.isShown -> emptyList()

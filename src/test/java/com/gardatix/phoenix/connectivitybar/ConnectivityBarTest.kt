@@ -1,26 +1,27 @@
 package com.gardatix.phoenix.connectivitybar
 
+import android.text.Editable
+import android.text.TextWatcher
 import android.widget.CheckBox
+import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.app.R
-import com.gardatix.phoenix.connectivitybar.di.CONNECTIVITY_BAR_SCOPE
-import com.gardatix.phoenix.connectivitybar.ui.ConnectivityBarContract
-import com.gardatix.phoenix.connectivitybar.ui.ConnectivityStatusViewModel
-import com.gardatix.phoenix.homelibskeleton.model.Home
-import com.gardatix.phoenix.homelibskeleton.usecase.UpsertHome
+import com.gardatix.phoenix.homeswitcher.ui.home.HomeViewFragment
 import com.gardatix.phoenix.testing.AppHarness
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.processors.BehaviorProcessor
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 9: the app connects to the active home and keeps the connectivity bar on its state; when
- * the home processor goes away, the bar turns to "Disconnected".
+ * Job 9: the bar of the main screen shows the active home's connection: "Disconnected" while the
+ * home processor is away, "Connected" for a few seconds once it is back; the app sent to the
+ * background and back is still connected.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -30,24 +31,48 @@ class ConnectivityBarTest {
     val app = AppHarness()
 
     @Test
-    fun showsTheConnectionOfTheActiveHomeAndItsLoss() {
-        val presenter = app.koin.createScope("connectivity-bar", named(CONNECTIVITY_BAR_SCOPE))
-            .get<ConnectivityBarContract.Presenter>()
-        val status = app.latest(presenter.viewState().map { it.viewModel })
-        assertEquals(ConnectivityStatusViewModel.EmptyConnectivityStatusViewModel, app.await { status() })
+    fun theBarShowsTheConnectionStatesAndTheAppComesBackFromTheBackground() {
+        val bar = app.activity.findViewById<TextView>(R.id.connectivitybar_status)
+        // The texts the bar is given, in order: the connected one shows only for a few seconds.
+        val given = mutableListOf<String>()
+        bar.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+            override fun afterTextChanged(s: Editable) { given += s.toString() }
+        })
+        fun shown() = bar.takeIf { it.isShown }?.text?.toString()
 
-        // The bar is hidden over the terms of use and over the home switcher that follows a first
-        // home: a user with a home saved already accepts the terms and adds another.
-        app.koin.get<UpsertHome>()(Home.EMPTY.copy(friendlyNameOrLocation = "Old House", localIpAddressOrHostname = "localhost", localPort = 9))
-            .subscribeOn(Schedulers.io()).blockingAwait()
+        // The bar keeps hidden over the start screens: the terms of use, the landing screen and
+        // the home switcher that a first home opens.
         app.view<CheckBox>(R.id.termsofuse_checkbox).performClick()
         app.click("Agree and continue")
         app.addHome()
-        val connected = app.await { status() as? ConnectivityStatusViewModel.ConnectedStatusViewModel }
-        assertEquals("Connected", connected.connectivityStatus)
+        assertNull(shown())
+        // A tap on the home's card, once it takes taps, brings its Home tab.
+        val fragments = app.activity.supportFragmentManager
+        app.await { fragments.findFragmentByTag("HomeSwitcherFragment")?.childFragmentManager?.fragments?.filterIsInstance<HomeViewFragment>()?.firstOrNull { it.opensOnTap() } }
+            .requireView().performClick()
+        app.await { (fragments.findFragmentByTag("HomeSwitcherFragment") == null).takeIf { it } }
+        app.await { (shown() == null).takeIf { it } }
 
         app.processor.stop()
-        val lost = app.await { status() as? ConnectivityStatusViewModel.DisconnectedStatusViewModel }
-        assertEquals("Disconnected", lost.connectivityStatus)
+        app.await { shown()?.takeIf { it == "Disconnected" } }
+        app.processor.start()
+        app.await(60) { given.takeIf { it.last() == "Connected" } }
+        assertEquals(listOf("Disconnected", "Connected"), given.takeLast(2))
+
+        app.controller.pause().stop()
+        app.idle()
+        app.controller.start().resume()
+        app.await { (shown() == null && app.processor.readyClients() == 1).takeIf { it } }
+        assertEquals("Connected", given.last())
+    }
+
+    /** A home's card takes a tap once it is fully shown and its presenter's short start delay has passed. */
+    private fun HomeViewFragment.opensOnTap(): Boolean {
+        if (!isResumed || abs(requireView().alpha - 1f) > 0.01f) return false
+        val presenter = (HomeViewFragment::class.java.getDeclaredField("presenter\$delegate").apply { isAccessible = true }.get(this) as Lazy<*>).value!!
+        val delay = presenter.javaClass.getDeclaredField("openHomeDelayPublisher").apply { isAccessible = true }.get(presenter)
+        return (delay as BehaviorProcessor<*>).value == false
     }
 }

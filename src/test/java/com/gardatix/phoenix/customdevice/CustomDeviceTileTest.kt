@@ -12,10 +12,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 49 from the custom-device tiles of the Home tab and of a room, against the processor
- * stand-in's Coffee Maker (its page "main" has the subtitle "Brewmaster 2") and Fireplace (device
- * 191 in the Living Room: power off, shown as the tile's status; action "command:TogglePower",
- * page "show:main" with the button "On/Off").
+ * Job 49 from the custom-device tiles of the Home tab and of a room of the Rooms tab, by taps,
+ * against the processor stand-in's Coffee Maker (its page "main" has the subtitle "Brewmaster 2")
+ * and Fireplace (device 191 in the Living Room: power off, shown as the tile's status; action
+ * "command:TogglePower", page "show:main" with the button "On/Off").
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -27,6 +27,7 @@ class CustomDeviceTileTest {
     @Test
     fun theHomeTabTileOpensTheDevicePage() {
         app.addFirstHome()
+        app.navigate { showHomeScreens() }
         app.await { tile<CustomDeviceSubsystemView>("Coffee Maker") }.performClick()
         app.awaitText("Brewmaster 2")
     }
@@ -37,7 +38,9 @@ class CustomDeviceTileTest {
         app.addFirstHome()
         // The processor pushes the new power to the app once the app has registered for the device events.
         app.await { app.processor.subscribed("IRpcCustomDevices").takeIf { it } }
-        app.navigate { showRoom(LIVING_ROOM) }
+        app.navigate { showHomeScreens() }
+        app.click("Rooms")
+        app.click("Living Room")
         app.await { tile<CustomDeviceTileView>("Fireplace")?.takeIf { "false" in texts(it) } }.performClick()
         app.await { app.processor.state().deviceValue(FIREPLACE, "Power").takeIf { it == "true" } }
         app.await { tile<CustomDeviceTileView>("Fireplace")?.takeIf { "true" in texts(it) } }
@@ -52,6 +55,5 @@ class CustomDeviceTileTest {
 
     private companion object {
         const val FIREPLACE = 191
-        const val LIVING_ROOM = 1
     }
 }

@@ -1,71 +1,69 @@
 package com.gardatix.phoenix.diagnostics
 
 import android.Manifest
-import android.os.Looper
-import android.provider.Settings
-import android.view.View
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import androidx.core.content.FileProvider
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.app.host.MainActivity
-import com.gardatix.phoenix.diagnosticslib.usecase.QueryIsLoggingEnabled
-import com.gardatix.phoenix.mobilephoenixnavigation.MobileRouter
-import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
-import java.time.Duration
-import org.junit.After
+import com.gardatix.phoenix.diagnosticslib.logsZipPath
+import com.gardatix.phoenix.testing.AppHarness
+import java.io.File
+import java.util.zip.ZipFile
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 
-/** Job 74: diagnostics logging is turned on from the diagnostics screen. */
+/** Job 74 from the More tab: logging is turned on (the storage permission granted) and the log archive is shared. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
 class DiagnosticsTest {
 
-    private lateinit var controller: ActivityController<MainActivity>
-
-    @After
-    fun tearDown() {
-        // Leaves no activity (and no AppCompat delegate) behind for the next test.
-        try {
-            if (::controller.isInitialized) controller.pause().stop().destroy()
-            shadowOf(Looper.getMainLooper()).idle()
-        } finally {
-            stopKoin()
-        }
-    }
+    @get:Rule
+    val app = AppHarness()
 
     @Test
-    fun loggingIsTurnedOnFromTheDiagnosticsScreen() {
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Global.putString(app.contentResolver, Settings.Global.DEVICE_NAME, "Robolectric phone")
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val koin = GlobalContext.get().koin
+    fun loggingIsTurnedOnAndTheLogArchiveIsShared() {
+        // Robolectric keeps statics for the whole run: logsZipPath holds the storage folder of the first
+        // test that started the app, and FileProvider the roots it first read. Both get the same folder.
+        ShadowEnvironment.setExternalStorageDirectory(File(logsZipPath).parentFile!!.apply { mkdirs() }.toPath())
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        app.addHome()
+        app.navigate { showHomeScreens() }
+        app.click("More")
+        app.click("Diagnostics")
+        app.click(app.awaitText("Diagnostics logging"))
 
-        koin.get<RoutingActionsDispatcher<MobileRouter>>(named("Mobile router dispatcher")).dispatch { showDiagnostics() }
-        waitFor { activity.findViewById<View>(com.gardatix.phoenix.diagnostics.R.id.diagnostics_enableSubmissionView) != null }
-        activity.findViewById<View>(com.gardatix.phoenix.diagnostics.R.id.diagnostics_enableSubmissionView).performClick()
-
-        waitFor { koin.get<QueryIsLoggingEnabled>()().blockingFirst() }
-        assertTrue(koin.get<QueryIsLoggingEnabled>()().blockingFirst())
-    }
-
-    /** Background work posts its results to the main looper: run it (and its clock) until [done] or 30 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
+        // The system asks for the storage permission; the user allows it.
+        val request = app.await { shadowOf(app.activity).lastRequestedPermission }
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions.single())
+        shadowOf(app.activity.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The app waits for the answer on a background thread: it is given until the app has taken it.
+        app.await {
+            app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+            app.texts().firstOrNull { it == "Submit diagnostics" }
         }
+        app.click("Submit diagnostics")
+        app.awaitText("Diagnostic logs of this app")
+        app.click("Submit diagnostics")
+
+        // The share sheet is started (after the permission request, an activity of its own).
+        val chooser = app.await { shadowOf(app.activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
+        @Suppress("DEPRECATION")
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("application/zip", share.type)
+        @Suppress("DEPRECATION")
+        val archive = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.gardatix.phoenix.provider", archive.authority)
+        // The archive holds the log files written since logging was turned on.
+        val entries = ZipFile(File(logsZipPath)).use { zip -> zip.entries().toList().map { it.name } }
+        assertTrue(entries.toString(), entries.any { it.endsWith(".txt") })
     }
 }

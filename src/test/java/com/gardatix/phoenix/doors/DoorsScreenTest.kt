@@ -1,10 +1,7 @@
 package com.gardatix.phoenix.doors
 
 import android.os.Looper
-import android.view.View
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.doorslib.model.DoorType
-import com.gardatix.phoenix.doorslib.usecase.LockAllGates
 import com.gardatix.phoenix.hidesubsystemscompositelib.usecase.ShouldShowDoorsSubsystem
 import com.gardatix.phoenix.testing.AppHarness
 import java.time.Duration
@@ -19,8 +16,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 21 and 22 from the doors screen, opened through the app's router against the processor
- * stand-in: Front Door (lock 131, room 1), Garage Door (231, room 2), Driveway Gate (431, room 4),
+ * Jobs 21 and 22 by taps from the Home tab (the House Access tile's lock-all and close-all
+ * actions, and its Home Access screen) against the processor stand-in: Front Door (lock 131, room 1), Garage Door (231, room 2), Driveway Gate (431, room 4),
  * all open at the start.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,39 +48,30 @@ class DoorsScreenTest {
 
     @Test
     fun lockAllLocksAndCloseAllGaragesAndGates() {
-        app.navigate { showDoorsForRoom(DoorType.LOCK, 1) }
-        app.awaitText("Front Door")
-        app.view<View>(R.id.doors_lockAll).performClick()
+        app.click("Lock All Doors")
         awaitDoor(131, "Closed")
-
-        app.navigate { goBackWithoutThrottle() }
-        pastTheRouteThrottle()
-        app.navigate { showDoorsForRoom(DoorType.GARAGE_DOOR, 2) }
-        app.awaitText("Garage Door")
-        // The locks screen stays below this one, so its unlabelled lock-all button is found first.
-        app.click("Close All")
+        app.awaitText("All Doors Are Locked")
+        app.click("Close All Garages")
         awaitDoor(231, "Closed")
-
-        // The home tile's "close all gates" runs this use case.
-        app.koin.get<LockAllGates>()().subscribe()
+        app.click("Close All Gates")
         awaitDoor(431, "Closed")
     }
 
     @Test
     fun lockAndUnlockOneDoorAndOpenAndCloseOneGate() {
-        app.navigate { showDoorsForRoom(DoorType.LOCK, 1) }
+        app.click("House Access")
         app.click("Front Door")
         awaitDoor(131, "Closed")
         awaitRow("Front Door", "Locked")
         app.click("Front Door")
         awaitDoor(131, "Open")
 
-        app.navigate { goBackWithoutThrottle() }
-        pastTheRouteThrottle()
-        app.navigate { showDoorsForRoom(DoorType.GATE, 4) }
+        app.click("Gates")
         app.click("Driveway Gate")
         awaitDoor(431, "Closed")
         awaitRow("Driveway Gate", "Closed")
+        // The Home tab's summary of the home's doors reads as a sentence.
+        app.awaitText("All Gates are closed")
         app.click("Driveway Gate")
         awaitDoor(431, "Open")
     }

@@ -2,6 +2,7 @@ package com.gardatix.phoenix.homeswitcher
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.app.R
@@ -25,8 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 8: the home switcher switches to another saved home, removes one from its menu, and comes
- * back to the top when asked for while it is open.
+ * Job 8: the home switcher (left open by the add-home flow, then opened from the Home tab's header)
+ * switches to another saved home, removes one from its menu, and comes back to the top when asked
+ * for while it is open.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -47,44 +49,37 @@ class HomeSwitcherTest {
     }
 
     @Test
-    fun aTapOnAnotherHomeSwitchesToIt() {
-        val (beach, _) = twoHomes()
-        app.navigate { showHomeSwitcherImmediate() }
-
-        frontPage(beach).requireView().performClick()
-
-        val active = app.latest(app.koin.get<QueryActiveHome>()())
-        app.await { active()?.takeIf { it.id == beach.id } }
-        // Connected to it: the switcher closes over its Home tab.
-        app.await { (fragments.findFragmentByTag("HomeSwitcherFragment") == null).takeIf { it } }
-        app.awaitText("Beach House")
-    }
-
-    @Test
-    fun theActiveHomeIsDeletedAndTheFirstOneTakesItsPlace() {
+    fun theActiveHomeFirstInTheListIsDeletedAndTheNextOneTakesItsPlace() {
         val (beach, lake) = twoHomes()
-        app.navigate { showHomeSwitcherImmediate() }
 
-        frontPage(lake).requireView().findViewById<View>(R.id.homeview_more).performClick()
+        // A tap on Beach House, the first home, makes it the active one: the switcher closes over
+        // its Home tab.
+        frontPage(beach).requireView().performClick()
+        homeTab("Beach House")
+
+        // The Home tab's header opens the switcher; Beach House is deleted from its card's menu.
+        afterThrottle()
+        app.view<TextView>(R.id.home_name).performClick()
+        frontPage(beach).requireView().findViewById<View>(R.id.homeview_more).performClick()
         app.awaitText("Edit")
         afterThrottle()
         app.click("Delete")
-        app.awaitText("Delete Lake House?")
+        app.awaitText("Delete Beach House?")
         afterThrottle()
         // The popup's button, drawn over the menu's.
         app.click("Delete")
 
         val homes = app.latest(app.koin.get<QueryHomes>()())
-        app.await { homes()?.takeIf { list -> list.none { it.id == lake.id } } }
-        assertEquals(listOf(beach.id), homes()!!.map { it.id })
+        app.await { homes()?.takeIf { list -> list.map { it.id } == listOf(lake.id) } }
         val active = app.latest(app.koin.get<QueryActiveHome>()())
-        app.await { active()?.takeIf { it.id == beach.id } }
+        app.await { active()?.takeIf { it.id == lake.id } }
+        frontPage(lake, pages = 1).requireView().performClick()
+        homeTab("Lake House")
     }
 
     @Test
     fun theSwitcherAskedForAgainComesBackOverWhatCoversIt() {
         twoHomes()
-        app.navigate { showHomeSwitcherImmediate() }
         afterThrottle()
         app.view<View>(R.id.homeswitcher_addButton).performClick()
         app.await { fragments.findFragmentByTag("FeatureMoreFragment")?.takeIf { it.isResumed } }
@@ -97,10 +92,11 @@ class HomeSwitcherTest {
     /**
      * The page of [home], at the front of the switcher and ready for a tap, looked up afresh on each
      * pass: the switcher makes all its pages anew when the number of homes changes (the add-home
-     * flow may have opened it before the second home came), only the front page takes taps, and a
-     * page takes one only once its presenter's open-home gate is open. The caller taps it at once.
+     * flow may have opened it before the second home came), only the front page takes taps (a lone
+     * page is the front one, whatever alpha the transformer left it), and a page takes one only once
+     * its presenter's open-home gate is open. The caller taps it at once.
      */
-    private fun frontPage(home: Home): HomeViewFragment {
+    private fun frontPage(home: Home, pages: Int = 2): HomeViewFragment {
         afterThrottle()
         return app.await {
             val switcher = fragments.findFragmentByTag("HomeSwitcherFragment")?.takeIf { it.isResumed }
@@ -108,8 +104,8 @@ class HomeSwitcherTest {
             val page = switcher?.childFragmentManager?.fragments?.filterIsInstance<HomeViewFragment>()
                 ?.firstOrNull { it.isResumed && it.requireArguments().getInt(HomeViewFragment.KEY_HOME_ID) == home.id }
             when {
-                pager == null || pager.adapter?.count != 2 || page == null -> null
-                abs(page.requireView().alpha - 1f) > 0.01f -> null.also { pager.setCurrentItem((pager.currentItem + 1) % 2, false) }
+                pager == null || pager.adapter?.count != pages || page == null -> null
+                pages > 1 && abs(page.requireView().alpha - 1f) > 0.01f -> null.also { pager.setCurrentItem((pager.currentItem + 1) % pages, false) }
                 else -> page.takeIf { it.opensOnTap() }
             }
         }
@@ -120,6 +116,12 @@ class HomeSwitcherTest {
         val presenter = (HomeViewFragment::class.java.getDeclaredField("presenter\$delegate").apply { isAccessible = true }.get(this) as Lazy<*>).value!!
         val delay = presenter.javaClass.getDeclaredField("openHomeDelayPublisher").apply { isAccessible = true }.get(presenter)
         return (delay as BehaviorProcessor<*>).value == false
+    }
+
+    /** The Home tab shows [name], with the switcher closed over it. */
+    private fun homeTab(name: String) {
+        app.await { (fragments.findFragmentByTag("HomeSwitcherFragment") == null).takeIf { it } }
+        app.await { app.view<TextView>(R.id.home_name).text.toString().takeIf { it == name } }
     }
 
     /** The router opens one screen per half second: a user takes that long to get to a button. */

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /**
- * Jobs 69 and 70 from the interrupt and chime screens, opened through the app's router, and job 71
+ * Jobs 69 and 70 from the interrupt and chime screens, opened by taps (More tab, Advanced settings,
+ * Event sounds), and job 71
  * from the started app, against the processor stand-in (interrupt 181, the front doorbell,
  * sounding in rooms 1-3; with Interrupts API 3 the app offers zones and named chimes, below 3 the
  * chime types of the v1 files).
@@ -60,7 +61,7 @@ class InterruptsJobsTest {
         val doorbellOn = doorbellEnabled()
         app.await { doorbellOn()?.takeIf { it } }
 
-        app.navigate { showInterrupts() }
+        openEventSounds()
         app.await { app.texts().takeIf { doorbell in it && "Ding Dong" in it } }
         app.click(doorbell)
         app.await { doorbellOn()?.takeIf { !it } }
@@ -76,8 +77,8 @@ class InterruptsJobsTest {
     @Test
     fun `job 70 - per-zone chimes - pick a zone, turn the doorbell off in it, set its volume and chime`() {
         app.addHome()
-        // Advanced settings opens the chimes of the current zone; its title opens the zone list.
-        app.navigate { showNaxInterrupts("Living Room", 1) }
+        // Event sounds opens the chimes of the current zone; its title opens the zone list.
+        openEventSounds()
         app.awaitText(doorbell)
         afterScreenChange()
         on(DEVICES).findViewById<View>(R.id.naxChimesDevices_subtitle).performClick()
@@ -132,6 +133,13 @@ class InterruptsJobsTest {
         app.awaitText(doorbell)
         // The phone has no default room with a chime speaker, so the phone itself sounds the doorbell's chime.
         app.await { played("chimes/v3/dbell_dt_1.mp3") }
+    }
+
+    private fun openEventSounds() {
+        app.navigate { showHomeScreens() }
+        app.click("More")
+        app.click("Advanced settings")
+        app.click("Event sounds")
     }
 
     private fun doorbellEnabled(): () -> Boolean? {

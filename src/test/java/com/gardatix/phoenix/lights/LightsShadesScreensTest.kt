@@ -31,12 +31,12 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Jobs 39-46 from the lighting, shades, shade group and light scene screens, each opened through
- * the app's router, against the processor stand-in: the stand-in's state changes and the screen
- * shows what the stand-in pushes back.
+ * Jobs 39-46 from the lighting, shades, shade group and light scene screens, each opened by taps
+ * from the Rooms tab (the Living Room's Lights or Shades tile), against the processor stand-in: the
+ * stand-in's state changes and the screen shows what the stand-in pushes back.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PhoenixMobileApplication::class)
+@Config(application = PhoenixMobileApplication::class, qualifiers = "h1600dp") // every tile of the room in the window
 class LightsShadesScreensTest {
 
     @get:Rule val app = AppHarness()
@@ -54,7 +54,7 @@ class LightsShadesScreensTest {
 
     @Test
     fun lightsSwitchDimAndTheWholeRoomRaises() {
-        app.navigate { showLightingForRoom(1, false) }
+        openTile("Lights")
 
         row("Floor Lamp").findViewById<Switch>(R.id.lightLoad_switch).performClick()
         app.await { state.lightLevel(102).takeIf { it == FULL } }
@@ -70,7 +70,7 @@ class LightsShadesScreensTest {
 
     @Test
     fun recallingARoomLightingSceneAppliesItAndTheScreenFollows() {
-        app.navigate { showLightingForRoom(1, false) }
+        openTile("Lights")
 
         app.click("Bright")
 
@@ -81,7 +81,7 @@ class LightsShadesScreensTest {
 
     @Test
     fun createALightSceneWithIconFadeTimeVisibilityAndLightsOfAnotherRoom() {
-        app.navigate { showCreateNewLightScene(1) }
+        openLightSceneMore("Create New")
 
         // Loads: every load of a room starts selected; Floor Lamp is taken out, the kitchen's
         // Pendants stay in.
@@ -123,22 +123,21 @@ class LightsShadesScreensTest {
 
         // The create screen closes once the processor has answered; the next route waits for that.
         app.await { true.takeIf { app.activity.supportFragmentManager.findFragmentByTag("LightingCreateSceneFragment") == null } }
-        afterThrottle()
-        app.navigate { showLightingForRoom(1, false) }
         app.awaitText("Reading")
     }
 
     @Test
-    fun editAndReorderScreensOpenFromTheRouter() {
-        app.navigate { showEditLightScenes(1) }
+    fun editAndReorderScreensOpenFromTheLightingMoreMenu() {
+        openLightSceneMore("Edit")
         app.await { app.activity.supportFragmentManager.findFragmentByTag("LightingEditSceneFragment") }
-        app.navigate { showReorderLightScenes(1) }
+        open(R.id.lighting_scenesMore)
+        app.click("Reorder")
         app.await { app.activity.supportFragmentManager.findFragmentByTag("LightingReorderSceneFragment") }
     }
 
     @Test
     fun shadesRaiseStopRecallAndTheGroupMovesItsMembers() {
-        app.navigate { showShadesForRoom(1) }
+        openTile("Shades")
 
         val windowShade = row("Window Shade")
         down(windowShade.findViewById(R.id.shade_positionUpButton))
@@ -158,6 +157,21 @@ class LightsShadesScreensTest {
         val groupScreen = app.await { app.activity.supportFragmentManager.findFragmentByTag("ShadeGroupFragment") }
         // Its member, on the group's own screen (the room's shades screen below lists it too).
         app.await { groupScreen.view?.let { find(it) { v -> v is TextView && v.isShown && v.text.toString() == "Side Shade" } } }
+    }
+
+    /** The Rooms tab, the Living Room, then its tile with this title. */
+    private fun openTile(title: String) {
+        app.navigate { showHomeScreens() }
+        app.click("Rooms")
+        app.click("Living Room")
+        app.click(title)
+    }
+
+    /** The lighting screen's scenes "more" menu, then its entry with this title. */
+    private fun openLightSceneMore(entry: String) {
+        openTile("Lights")
+        open(R.id.lighting_scenesMore)
+        app.click(entry)
     }
 
     private fun rename(name: String) {

@@ -9,12 +9,9 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.mediacompositelib.model.MediaType
 import com.gardatix.phoenix.mediasourcecommands.ui.MediaSourceCommandsAdapter
 import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaSourceCommand
-import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
-import com.gardatix.phoenix.phoenixnavigation.model.ScreenOrigin
-import com.gardatix.phoenix.roommedia.awaitActiveSource
+import com.gardatix.phoenix.roommedia.pickSourceFromTile
 import com.gardatix.phoenix.roommedia.shownView
 import com.gardatix.phoenix.roommedia.tap
 import com.gardatix.phoenix.testing.AppHarness
@@ -81,17 +78,12 @@ class PlayerPageTest {
         assertEquals("sonos://x-rincon-queue/kitchen", opened.dataString)
     }
 
-    /** The user picks the speaker on the kitchen's source list, then opens the kitchen's media. */
+    /** The user picks the speaker on the source list of the kitchen's Audio tile: its media shows it. */
     private fun openPlayerPage() {
         app.processor.addMediaPlayers()
         app.addHome()
-        app.navigate { showSourceSelection(NavigationMediaId(roomId = KITCHEN), MediaType.AUDIO, ScreenOrigin.SOURCE_DETAILS) }
-        app.click(app.awaitText("Kitchen Speaker"))
+        app.pickSourceFromTile("Kitchen", "Audio", "Kitchen Speaker")
         app.await { app.processor.state().mediaRoomActiveSources(KITCHEN).takeIf { it == listOf(SPEAKER) } }
-        app.await { true.takeIf { shown { it.id == R.id.sourceselection_recyclerView } == null } } // the source list has closed
-        // The page closes itself while the room's active source reads as empty in the app.
-        app.awaitActiveSource(KITCHEN, SPEAKER, MediaType.AUDIO)
-        app.navigate { showRoomMediaFromTile(NavigationMediaId(roomId = KITCHEN), MediaType.AUDIO) }
         app.await { shown { it.id == R.id.mediaplayer_line2 && (it as TextView).text.toString() == "Track 1" } }
     }
 

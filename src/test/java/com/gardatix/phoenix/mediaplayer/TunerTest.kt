@@ -7,12 +7,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.mediacompositelib.model.MediaType
 import com.gardatix.phoenix.mediasourcecommands.ui.MediaSourceCommandsAdapter
 import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaSourceCommand
-import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
-import com.gardatix.phoenix.phoenixnavigation.model.ScreenOrigin
-import com.gardatix.phoenix.roommedia.awaitActiveSource
+import com.gardatix.phoenix.roommedia.pickSourceFromTile
 import com.gardatix.phoenix.roommedia.shownView
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Assert.assertEquals
@@ -24,8 +21,9 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 53, radio: the kitchen's AM/FM tuner (a media player behind the processor's media-player
- * link), picked on the source list and shown on the room media's player page, changes band and
- * tunes from the page: band buttons, the frequency field and the tune-up button.
+ * link), picked on the source list of the kitchen's Audio tile and shown on the room media's player
+ * page, changes band and tunes from the page: band buttons, a frequency entered after the keypad
+ * button (the field then follows the tuner again) and the tune-up button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -38,13 +36,9 @@ class TunerTest {
     fun changeBandAndTune() {
         app.processor.addMediaPlayers()
         app.addHome()
-        app.navigate { showSourceSelection(NavigationMediaId(roomId = KITCHEN), MediaType.AUDIO, ScreenOrigin.SOURCE_DETAILS) }
-        app.click(app.awaitText("AM/FM Tuner"))
+        // Nothing plays in the kitchen: its Audio tile opens the source list over its media screen.
+        app.pickSourceFromTile("Kitchen", "Audio", "AM/FM Tuner")
         app.await { app.processor.state().mediaRoomActiveSources(KITCHEN).takeIf { it == listOf(TUNER) } }
-        app.await { true.takeIf { shownView(app.activity.window.decorView) { it.id == R.id.sourceselection_recyclerView } == null } } // the source list has closed
-        // The page closes itself while the room's active source reads as empty in the app.
-        app.awaitActiveSource(KITCHEN, TUNER, MediaType.AUDIO)
-        app.navigate { showRoomMediaFromTile(NavigationMediaId(roomId = KITCHEN), MediaType.AUDIO) }
         awaitFrequency("101.1")
 
         band("AM").performClick()
@@ -55,6 +49,7 @@ class TunerTest {
         app.await { tuner()["TunerFrequency"]?.takeIf { it.asString == "1010" } }
         awaitFrequency("1010")
 
+        // Done ended the keypad's entry: the field follows the tuner again.
         press(MediaSourceCommand.TUNER_TUNE_UP)
         app.await { tuner()["TunerFrequency"]?.takeIf { it.asString == "1020" } }
         awaitFrequency("1020")
@@ -71,7 +66,9 @@ class TunerTest {
 
     private fun awaitFrequency(text: String) = app.await { frequencyField().takeIf { it.text.toString() == text } }
 
+    /** Types [text] after the keypad button, as a user enters a frequency, and presses Done. */
     private fun enterFrequency(text: String) {
+        app.view<View>(R.id.mediaplayer_keypad).performClick()
         val field = frequencyField()
         field.setText(text)
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)

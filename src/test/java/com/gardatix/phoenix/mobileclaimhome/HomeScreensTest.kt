@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
 import android.widget.ImageView
 import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
@@ -12,12 +14,10 @@ import com.gardatix.phoenix.app.R
 import com.gardatix.phoenix.gardatix.net.DISCOVERY_ADDRESS_PROPERTY
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryActiveHome
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryHomes
-import com.gardatix.phoenix.mobilephoenixnavigation.model.LocalImageSourceType
 import com.gardatix.phoenix.phoenixnavigation.routing.CloseableRouter
 import com.gardatix.phoenix.testing.AppHarness
 import com.gardatix.stubs.processor.ProcessorStandIn
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
+import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Jobs 5, 6, 7 and 38 from their screens, opened through the started app's router, against the
+ * Jobs 5, 6, 7 and 38 (the home picture, from the Home tab) from their screens, against the
  * processor stand-in on 127.0.0.1 (discovery is sent there instead of the broadcast address).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +63,10 @@ class HomeScreensTest {
 
     @Test
     fun discoveredHomeIsAddedOnceTheAddressIsFilledAndThePasswordIsRight() {
-        app.navigate { showDiscoverHome() }
+        // A new user accepts the terms of use and asks the landing screen to discover the home.
+        app.view<CheckBox>(R.id.termsofuse_checkbox).performClick()
+        app.click("Agree and continue")
+        app.click("Discover my home")
         app.awaitText(deviceName)
         // A user reads the list before picking: the router lets one screen open per half second.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CloseableRouter.THROTTLE_INTERVAL_MS))
@@ -96,9 +99,30 @@ class HomeScreensTest {
     }
 
     @Test
+    fun aHomeIsAddedFromTheHomeSwitchersAddButton() {
+        app.addHome("Beach House")
+        // The switcher that the first home opens: its add button, then the address form.
+        app.view<View>(R.id.homeswitcher_addButton).performClick()
+        app.click("Add Manually")
+        field(R.id.mobileclaimhome_friendlyNameOrLocation).setText("Lake House")
+        // The stand-in again, by its remote address (its in-home one is the first home's).
+        field(R.id.mobileclaimhome_remoteIpAddressOrHostName).setText("127.0.0.1")
+        field(R.id.mobileclaimhome_remotePort).setText(app.tlsPort.toString())
+        field(R.id.mobileclaimhome_password).setText(app.password)
+        app.click("Connect")
+
+        val activeHome = app.latest(app.koin.get<QueryActiveHome>()())
+        app.await { activeHome()?.takeIf { it.friendlyNameOrLocation == "Lake House" } }
+        assertEquals(listOf("Beach House", "Lake House"), app.koin.get<QueryHomes>()().blockingFirst().map { it.friendlyNameOrLocation })
+    }
+
+    @Test
     fun editedHomeKeepsItsIdAndTakesTheNewName() {
         val added = app.addHome("Beach House")
-        app.navigate { showEditHome(added.id) }
+        // The home's card in the switcher that the first home opens: Edit in its menu, once the
+        // card has faded in (a fading card takes no taps).
+        app.await { app.view<View>(R.id.homeview_more).takeIf { (it.parent.parent as View).alpha == 1f } }.performClick()
+        app.click("Edit")
 
         val name = field(R.id.mobileclaimhome_friendlyNameOrLocation)
         app.await { name.text.takeIf { it == "Beach House" } }
@@ -112,27 +136,28 @@ class HomeScreensTest {
     }
 
     @Test
-    fun pictureFromTheGalleryIsCroppedAndStoredOnTheProcessor() {
+    fun homePictureFromTheGalleryIsCroppedAndStoredOnTheProcessor() {
         app.addHome()
-        app.navigate { showChangeImage("room-1", LocalImageSourceType.GALLERY, false) }
+        app.navigate { showHomeScreens() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CloseableRouter.THROTTLE_INTERVAL_MS))
+        app.view<ImageView>(R.id.home_toolbarMore).performClick()
+        app.click("Change image")
+        app.click("Choose from gallery")
 
         // The gallery (another app) is asked for a picture and answers with one.
         val activity = shadowOf(app.activity)
         val request = app.await { activity.nextStartedActivityForResult }
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        val picture = Uri.parse("content://media/external/images/media/7")
-        val png = ByteArrayOutputStream().also {
-            Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }.toByteArray()
-        shadowOf(app.activity.contentResolver).registerInputStream(picture, ByteArrayInputStream(png))
-        activity.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picture))
+        val picture = File(app.activity.cacheDir, "picked.png")
+        picture.outputStream().use { Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
 
         // The picture is decoded off the main thread; the crop needs it shown.
         val cropView = app.view<ImageView>(R.id.crop_view)
         app.await { cropView.drawable }
         app.click("Choose")
         val image = app.await {
-            app.processor.state().snapshot("Images").map { it.asJsonObject }.firstOrNull { it["ImageKey"].asString == "room-1" }
+            app.processor.state().snapshot("Images").map { it.asJsonObject }.firstOrNull { it["ImageKey"].asString == "home" }
         }
         assertEquals("1x", image["Variant"].asString)
     }

@@ -1,13 +1,14 @@
 package com.gardatix.phoenix.multipledisplays
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
+import com.gardatix.phoenix.roommedia.clickWithin
 import com.gardatix.phoenix.roommedia.screen
 import com.gardatix.phoenix.roommedia.shownView
+import com.gardatix.phoenix.roommedia.tap
 import com.gardatix.phoenix.testing.AppHarness
-import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -16,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 62 through the app's router against the processor stand-in, whose bedroom has two displays
- * (Bedroom TV and Bedroom Projector) fed by the cable box.
+ * Job 62 from the Rooms tab against the processor stand-in, whose bedroom has two displays
+ * (Bedroom TV and Bedroom Projector) fed by the cable box, and the audio-video scene "Movie Night".
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -26,33 +27,50 @@ class MultipleDisplaysTest {
     @get:Rule
     val app = AppHarness()
 
-    /** Each display shows its own source; its power button turns that display off at the processor. */
+    /**
+     * The room's Video tile opens its displays; a display with no source opens its source selection,
+     * where the cable box goes on it; the scene puts it on both; a power button turns its display off.
+     */
     @Test
+    @Config(qualifiers = "h1000dp") // the bedroom's row in the rooms list, and both displays with the scene
     fun severalDisplaysInOneRoom() {
         app.addHome()
-        app.await { app.processor.subscribed("IRpcMedia").takeIf { it } }
-        // The cable box is put on the bedroom TV at the home.
-        app.processor.execute("IRpcMediaRooms.EndpointRouteSource", JsonObject().apply {
-            addProperty("endpointId", BEDROOM_TV)
-            addProperty("sourceId", CABLE_BOX)
-        })
-        app.navigate { showMultipleDisplays(NavigationMediaId(roomId = BEDROOM), BEDROOM) }
+        app.navigate { showHomeScreens() }
+        app.click("Rooms")
+        app.click("Bedroom")
+        app.click("Video")
         val screen = app.screen("MultipleDisplaysFragment").requireView()
-        // The TV's row shows the change made at the home (within the screen: the tabs under it name sources too).
-        for (text in listOf("Bedroom Projector", "Cable Box On")) {
-            app.await { shownView(screen) { it is TextView && text in it.text.toString() } }
-        }
+        app.awaitText("Movie Night")
+
+        tapRow(screen, "Bedroom TV")
+        app.clickWithin(app.screen("SourceSelection").requireView(), "Cable Box")
+        app.await { Unit.takeIf { state.endpointSource(BEDROOM_TV) == CABLE_BOX && state.endpointPower(BEDROOM_TV) == "On" } }
+        // The TV's row shows the change (within the screen: the tabs under it name sources too).
+        app.await { shownView(screen) { it is TextView && "Cable Box On" in it.text.toString() } }
+        assertEquals("Off", state.endpointPower(BEDROOM_PROJECTOR))
+
+        app.clickWithin(screen, "Movie Night")
+        app.await { Unit.takeIf { state.sceneState(MOVIE_NIGHT) == "Active" && state.endpointSource(BEDROOM_PROJECTOR) == CABLE_BOX } }
 
         // The rows follow the displays' order: the TV comes first.
-        app.view<ImageView>(R.id.multipledisplays_powerButton).performClick()
-        app.await { Unit.takeIf { app.processor.state().endpointPower(BEDROOM_TV) == "Off" && app.processor.state().endpointSource(BEDROOM_TV) == 0 } }
-        assertEquals("Off", app.processor.state().endpointPower(BEDROOM_PROJECTOR))
+        app.tap(app.view<ImageView>(R.id.multipledisplays_powerButton))
+        app.await { Unit.takeIf { state.endpointPower(BEDROOM_TV) == "Off" && state.endpointSource(BEDROOM_TV) == 0 } }
+        assertEquals("On", state.endpointPower(BEDROOM_PROJECTOR))
+    }
+
+    private val state get() = app.processor.state()
+
+    /** Taps the display row whose name shows [name]. */
+    private fun tapRow(screen: View, name: String) {
+        var row = app.await { shownView(screen) { it is TextView && name in it.text.toString() } }
+        while (!row.isClickable && row.parent is View) row = row.parent as View
+        app.tap(row)
     }
 
     private companion object {
-        const val BEDROOM = 3
         const val BEDROOM_TV = 13
         const val BEDROOM_PROJECTOR = 14
         const val CABLE_BOX = 2
+        const val MOVIE_NIGHT = 341
     }
 }

@@ -20,8 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 66 through the app's router against the processor stand-in (Media API 6) and its music
- * service providers: sign in a new account, rename and remove one, create one, and the device-code
+ * Job 66 by taps from the More tab's Music services row against the processor stand-in (Media
+ * API 6) and its music service providers: sign in a new account, rename and remove one, create one, and the device-code
  * sign-in whose page the provider names.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,9 +35,10 @@ class MusicServicesJobTest {
     fun manageMusicServiceAccounts() {
         app.processor.mediaApiVersion(6)
         app.addHome()
-        // Music services open in the More tab.
+        // Music services open from the More tab.
+        app.navigate { showHomeScreens() }
         app.click("More")
-        app.navigate { showMusicServices() }
+        app.click("Music services")
         app.click(app.awaitText("Stand-in Music"))
         app.click(app.awaitText("Add New Account"))
         app.screen("ProviderSignInFragment")

@@ -15,12 +15,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 47 and 48 from the pool screen, opened through the app's router against the processor
- * stand-in (its pool 151 in the Backyard: pump on, heater off, water 78°F, setpoint 82°F, lights
+ * Jobs 47 and 48 from the pool screen, opened by taps (Rooms tab, Backyard, its Pool tile) against
+ * the processor stand-in (its pool 151 in the Backyard: pump on, heater off, water 78°F, setpoint 82°F, lights
  * Blue, preset "Spa Mode").
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PhoenixMobileApplication::class)
+@Config(application = PhoenixMobileApplication::class, qualifiers = "h1600dp") // every room and tile in the window
 class PoolScreenTest {
 
     @get:Rule
@@ -30,8 +30,7 @@ class PoolScreenTest {
 
     @Test
     fun poolScreenShowsItsStatusSwitchesTheHeaterAndRecallsThePreset() {
-        app.addHome()
-        app.navigate { showPool(BACKYARD, POOL, null) }
+        openPool()
         app.awaitText("Pool 78°F")
         app.awaitText("Water")
 
@@ -46,8 +45,7 @@ class PoolScreenTest {
 
     @Test
     fun poolLightsColoursAndShowsAreChosenFromThePoolScreen() {
-        app.addHome()
-        app.navigate { showPool(BACKYARD, POOL, null) }
+        openPool()
         app.awaitText("Pool Lights")
         // The lights row's more button opens the colours of its power switch's child property.
         val more = app.await {
@@ -67,6 +65,14 @@ class PoolScreenTest {
         assertEquals("Party", pool("lights", "Color"))
     }
 
+    private fun openPool() {
+        app.addHome()
+        app.navigate { showHomeScreens() }
+        app.click("Rooms")
+        app.click("Backyard")
+        app.click("Pool")
+    }
+
     private fun View.findViewsWithId(id: Int): List<View> = when {
         this.id == id -> listOf(this)
         this is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).findViewsWithId(id) }
@@ -75,6 +81,5 @@ class PoolScreenTest {
 
     private companion object {
         const val POOL = 151
-        const val BACKYARD = 4
     }
 }

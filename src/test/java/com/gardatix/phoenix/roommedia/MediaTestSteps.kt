@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
 import com.gardatix.phoenix.mediacompositelib.usecase.QueryPreferredAudioActiveSource
 import com.gardatix.phoenix.mediacompositelib.usecase.QueryRoomVideoActiveSource
@@ -32,14 +33,39 @@ internal fun AppHarness.addMediaHome(vararg roomSources: Pair<Int, Int>) {
 }
 
 /**
- * Plays [sourceId] in [roomId] (as [addMediaHome]) and opens the room's media screen as the room's
- * media tile does, once its active source reads as [sourceId]; returns the screen once it is shown.
+ * Plays [sourceId] in [roomId] (as [addMediaHome]) and, once its active source reads as [sourceId],
+ * opens the room's media screen by taps: the Rooms tab, the room, its Audio or Video tile. Returns
+ * the screen once it is shown.
  */
 internal fun AppHarness.openRoomMedia(roomId: Int, sourceId: Int, type: MediaType): Fragment {
     addMediaHome(roomId to sourceId)
     awaitActiveSource(roomId, sourceId, type)
-    navigate { showRoomMediaFromTile(NavigationMediaId(roomId = roomId), type) }
+    openRoomTile(processor.state().roomName(roomId), if (type == MediaType.AUDIO) "Audio" else "Video")
     return screen("RoomMediaFragment")
+}
+
+/**
+ * Taps the room's [tile] as a user does once the home is added: the home screens (the accepted way
+ * past the home switcher), the Rooms tab, the room, then the tile.
+ */
+internal fun AppHarness.openRoomTile(room: String, tile: String) {
+    navigate { showHomeScreens() }
+    click("Rooms")
+    // The room's row may lie below the window: the list is scrolled down to it, as a user does.
+    val list = view<RecyclerView>(R.id.rooms_roomsRecyclerView)
+    await { shownView(list) { it is TextView && it.text.toString() == room } ?: null.also { list.scrollBy(0, 200) } }
+    clickWithin(list, room)
+    click(tile)
+}
+
+/**
+ * Picks [source] on the room's source list, opened by the room's Audio or Video [tile] while nothing
+ * plays there; returns once the list has closed.
+ */
+internal fun AppHarness.pickSourceFromTile(room: String, tile: String, source: String) {
+    openRoomTile(room, tile)
+    clickWithin(screen("SourceSelection").requireView(), source)
+    closed("SourceSelection")
 }
 
 /**

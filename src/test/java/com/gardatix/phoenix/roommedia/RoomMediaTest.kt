@@ -1,10 +1,14 @@
 package com.gardatix.phoenix.roommedia
 
 import android.os.Bundle
+import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
 import com.gardatix.phoenix.testing.AppHarness
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,8 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 52: the room media screen, opened as the room's media tile opens it, sets the volume with its
- * slider, mutes and powers the room off at the processor stand-in (Kitchen: media room 2, Music Server 1).
+ * Job 52: the room media screen, opened by the room's Audio tile, sets the volume with its slider,
+ * mutes and powers the room off at the processor stand-in (Kitchen: media room 2, Music Server 1).
+ * The Backyard (media room 4) has one source, the Patio Player (6), which offers nothing to browse,
+ * and separate mute and unmute buttons.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -25,6 +31,8 @@ class RoomMediaTest {
     @Test
     fun roomVolumeMuteAndPowerOff() {
         val screen = app.openRoomMedia(KITCHEN, MUSIC_SERVER, MediaType.AUDIO).requireView()
+        // Job 51: the kitchen has two audio sources, so the source name offers the choice.
+        app.await { sourceName(screen, "Music Server").takeIf { it.isClickable && it.compoundDrawablesRelative[2] != null } }
         val volume = app.await { shownView(screen) { it.id == R.id.roommedia_volumeControlView } }
         // The slider as a user moves it (the accessibility action sets its progress from the user).
         val slider = app.await { shownView(volume) { it.id == R.id.volumeControlView_volumeSetSeekbar } }
@@ -39,8 +47,41 @@ class RoomMediaTest {
         app.closed("RoomMediaFragment")
     }
 
+    /** Job 52: the Mute button of a room with separate mute and unmute mutes it (the room takes no toggle). */
+    @Test
+    fun muteAndUnmuteARoomWithSeparateButtons() {
+        val screen = app.openRoomMedia(BACKYARD, PATIO_PLAYER, MediaType.AUDIO).requireView()
+        app.await { shownView(screen) { it.id == R.id.volumeControlView_seekbarMute } }.performClick()
+        app.await { app.processor.state().mediaRoomMuted(BACKYARD).takeIf { it } }
+        app.await { shownView(screen) { it.id == R.id.volumeControlView_seekbarUnmute } }.performClick()
+        app.await { app.processor.state().mediaRoomMuted(BACKYARD).takeIf { !it } }
+    }
+
+    /**
+     * Job 54: a player that offers nothing to browse gets no Browse page; job 51: a room with one
+     * source shows no drop-down on the source name and takes no tap there.
+     */
+    @Test
+    fun aPlayerWithoutBrowsingHasNoBrowsePage() {
+        val screen = app.openRoomMedia(BACKYARD, PATIO_PLAYER, MediaType.AUDIO).requireView()
+        val tabs = app.view<View>(R.id.roommedia_bottomNavigation)
+        app.await { shownView(tabs) { it is TextView && it.text.toString() == "Rooms" } }
+        app.await { shownView(tabs) { it is TextView && it.text.toString() == "Playing" } }
+        assertNull(shownView(tabs) { it is TextView && it.text.toString() == "Browse" })
+        val name = sourceName(screen, "Patio Player")
+        assertFalse(name.isClickable)
+        assertNull(name.compoundDrawablesRelative[2])
+    }
+
+    /** The shown source name of the room media screen (its place differs with the layout). */
+    private fun sourceName(screen: View, text: String): TextView = app.await {
+        shownView(screen) { (it.id == R.id.roommedia_sourceName || it.id == R.id.roommedia_sourceName_nax) && (it as TextView).text.toString() == text } as TextView?
+    }
+
     private companion object {
         const val KITCHEN = 2
+        const val BACKYARD = 4
         const val MUSIC_SERVER = 1
+        const val PATIO_PLAYER = 6
     }
 }

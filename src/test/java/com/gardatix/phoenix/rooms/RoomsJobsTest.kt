@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.homelibskeleton.model.Home
-import com.gardatix.phoenix.phoenixnavigation.model.MainScreenType
-import com.gardatix.phoenix.phoenixnavigation.util.TabNavigationContext
 import com.gardatix.phoenix.roomlib.usecase.QueryFavoriteRoomIdsForHome
 import com.gardatix.phoenix.testing.AppHarness
 import java.time.Duration
@@ -18,13 +16,12 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 34-37 from the Rooms tab and the room screen, opened through the app's router against the
+ * Jobs 34-37 from the Rooms tab and the room screen, opened by taps, against the
  * processor stand-in: rooms Living Room (1), Kitchen (2), Bedroom (3), Backyard (4); groups
  * Downstairs (1, 2), Upstairs (3), Outside (4); interrupt rooms 1-3.
  */
@@ -47,8 +44,8 @@ class RoomsJobsTest {
     }
 
     private fun showRoomsTab() {
-        app.koin.get<TabNavigationContext>(named("Main screen tab navigation context")).setActiveTab(MainScreenType.ROOMS)
-        app.navigate { showRooms() }
+        app.navigate { showHomeScreens() }
+        app.click("Rooms")
     }
 
     /** The image of the rooms list row titled [room]. */
@@ -90,8 +87,7 @@ class RoomsJobsTest {
         rowImage("Kitchen", R.id.itemRoomDoNotDisturbImage).performClick()
         app.await { state.roomDoNotDisturb(2).takeIf { it } }
 
-        pastTheRouteThrottle()
-        app.navigate { showRoom(1) }
+        app.click("Living Room")
         val bell = app.view<ImageView>(R.id.room_doNotDisturb)
         bell.performClick()
         app.await { state.roomDoNotDisturb(1).takeIf { it } }
@@ -113,7 +109,11 @@ class RoomsJobsTest {
 
     @Test
     fun renameARoomAndAnEmptyNameShowsItsMessage() {
-        app.navigate { showRenameRoom(2) }
+        showRoomsTab()
+        app.click("Kitchen")
+        pastTheRouteThrottle()
+        app.view<View>(R.id.room_more).performClick()
+        app.click("Rename Room")
         val field = app.view<AnimatedEditText>(R.id.renameroomgroup_editField)
         field.setText("  ")
         app.view<View>(R.id.renameroomgroup_rightButton).performClick()

@@ -13,33 +13,41 @@ import org.junit.Test
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Standby of a TSW panel and its wake-ups, through the panel start: with the screensaver off, the
- * screensaver robot puts the panel into standby when the timeout has run (the backlight goes off
- * and the blank standby screen covers the app); a touch on it, or a hard-key press, wakes the panel.
+ * Standby and screensaver of a TSW panel and their wake-ups, through the panel start: when the
+ * timeout has run, the screensaver robot puts the panel into standby with the screensaver off (the
+ * backlight goes off and the blank screen covers the app), or shows the screensaver with it on (the
+ * blank screen covers the app, the backlight stays on); a touch on it, or a hard-key press, wakes
+ * the panel.
  */
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class StandbyWakeTest : PanelTest() {
 
     @Test
-    fun standbyWakesOnTouchAndOnHardKey() {
+    fun standbyWakesOnTouchAndOnHardKey() = coverWakesOnTouchAndOnHardKey(screensaver = false)
+
+    @Test
+    fun screensaverWakesOnTouchAndOnHardKey() = coverWakesOnTouchAndOnHardKey(screensaver = true)
+
+    private fun coverWakesOnTouchAndOnHardKey(screensaver: Boolean) {
         useClock()
         // The panel's firmware keeps the same settings as the app, so the move of the firmware's
         // settings into the app (15 s after the start) changes nothing.
-        service.setDigital(join("DISPLAY_SCREENSAVER"), false)
+        service.setDigital(join("DISPLAY_SCREENSAVER"), screensaver)
         service.setAnalog(join("DISPLAY_TIMEOUT"), 1)
         service.setDigital(join("DISPLAY_HARDKEY_WAKES_LCD"), true)
         startApp()
         val activity = startActivity()
-        // No screensaver, standby after 1 minute; set before the clock moves.
-        koin.get<SetScreensaver>()(false).blockingAwait()
+        // Screensaver or standby after 1 minute; set before the clock moves.
+        koin.get<SetScreensaver>()(screensaver).blockingAwait()
         koin.get<SetDisplayTimeout>()(TimeoutSelectionValue.ONE_MINUTE).blockingAwait()
         val blankScreen = { activity.window.decorView.findViewById<View>(BLANK_SCREEN_ID) }
         val backlightOff = { service.digital(join("SYSTEM_BACKLIGHT_OFF")) == true }
+        val covered = { blankScreen() != null && backlightOff() != screensaver }
 
         // The timeout runs on the test's clock: standby comes once it is over.
         await {
             clock.advanceTimeBy(1, TimeUnit.MINUTES)
-            backlightOff() && blankScreen() != null
+            covered()
         }
         val now = SystemClock.uptimeMillis()
         blankScreen()!!.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
@@ -47,7 +55,7 @@ class StandbyWakeTest : PanelTest() {
 
         await {
             clock.advanceTimeBy(1, TimeUnit.MINUTES)
-            backlightOff() && blankScreen() != null
+            covered()
         }
         service.pressHardkey(join("HARDKEY_HOME"), 1)
         await { !backlightOff() && blankScreen() == null }

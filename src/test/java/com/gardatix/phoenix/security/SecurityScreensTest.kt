@@ -7,10 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import com.gardatix.phoenix.ActionTileView
 import com.gardatix.phoenix.AnimatedEditText
-import com.gardatix.phoenix.SceneTileView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.securitycompositelib.usecase.QueryHiddenSecurityAreas
 import com.gardatix.phoenix.testing.AppHarness
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -22,8 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 27-30 from the security screens, opened through the app's router against the processor
- * stand-in: "Home Security" (id 1) and "Guest House Security" (id 2), one area "House"/"Guest
+ * Jobs 27-30 from the security screens, reached by taps from the Home tab's security tiles
+ * (Security API 2, one visible area: the tile opens that area's screen and its keypad page) against
+ * the processor stand-in: "Home Security" (id 1) and "Guest House Security" (id 2), one area "House"/"Guest
  * House" each, passcode 1234, both disarmed at the start.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,34 +62,33 @@ class SecurityScreensTest {
 
     @Test
     fun armAndDisarmWithTheKeypad() {
-        addHome()
-        app.navigate { showSecurity() }
-        // The Home tab under the screen shows the system's name too: the screen's own dropdown
-        // tells which system the keypad talks to.
-        awaitDropdown("Guest House Security")
-        val digits = listOf(R.id.security_keypad_first, R.id.security_keypad_second, R.id.security_keypad_third, R.id.security_keypad_fourth)
+        openArea("Guest House Security", "Guest House")
+        // The page indicator's second dot turns to the keypad page.
+        val dots = app.view<ViewGroup>(R.id.security_v2_pageIndicator).getChildAt(0) as ViewGroup
+        app.await { dots.takeIf { it.childCount == 2 } }.getChildAt(1).performClick()
+        app.idle()
+        // The keypad's buttons answer once the page has drawn the processor's keypad.
+        keypadAction("Away")
+        val digits = listOf(R.id.security_v2_keypad_first, R.id.security_v2_keypad_second, R.id.security_v2_keypad_third, R.id.security_v2_keypad_fourth)
 
         type(digits)
-        hold(tile<SceneTileView>("Away"))
+        hold(keypadAction("Away"))
         awaitArming(2, "ArmedAway")
         awaitDisplay("Armed Away")
 
         type(digits.reversed())
-        hold(tile<SceneTileView>("Disarm"))
+        hold(keypadAction("Disarm"))
         awaitDisplay("Invalid code")
         assertEquals("ArmedAway", state.armingState(2, 1))
 
         type(digits)
-        hold(tile<SceneTileView>("Disarm"))
+        hold(keypadAction("Disarm"))
         awaitArming(2, "Disarmed")
     }
 
     @Test
     fun armAndDisarmAnAreaWithAPasscode() {
-        addHome()
-        app.navigate { showSecurityAreas(1) }
-        // The area's row ("House Access" on the Home tab contains the name too).
-        awaitExactText("House")
+        openArea("Home Security", "House")
 
         hold(holdableButton("Arm Away"))
         enterPasscode("0000")
@@ -109,16 +108,33 @@ class SecurityScreensTest {
     @Test
     fun hideAndUnhideASecurityArea() {
         addHome()
-        val hiddenAreas = app.latest(app.koin.get<QueryHiddenSecurityAreas>()(1))
         app.navigate { showHomeScreens() }
         app.click("More")
-        app.navigate { showHideSecurityAreas(1) }
+        app.click("Advanced settings")
+        // The Home tab's tile has the name too: the click takes the last one, once the row is there.
+        val homeSecurityShown = { app.texts().count { it == "Home Security" } }
+        app.await { homeSecurityShown().takeIf { it == 2 } }
+        app.click("Home Security")
         awaitExactText("House")
 
+        // Its one area hidden, the system's tile leaves the Home tab; shown again, it comes back.
+        val withTile = homeSecurityShown()
         app.view<View>(R.id.hideSecurityArea_itemToggleControl).performClick()
-        app.await { hiddenAreas()?.takeIf { it == listOf(1) } }
+        app.await { homeSecurityShown().takeIf { it == withTile - 1 } }
         app.view<View>(R.id.hideSecurityArea_itemToggleControl).performClick()
-        app.await { hiddenAreas()?.takeIf { it.isEmpty() } }
+        app.await { homeSecurityShown().takeIf { it == withTile } }
+    }
+
+    /** Home tab → the system's tile → its one area's screen. */
+    private fun openArea(system: String, area: String) {
+        addHome()
+        app.click(system)
+        app.await { app.view<TextView>(R.id.security_v2_areaName).text.toString().takeIf { it == area } }
+    }
+
+    /** The keypad page's function button with this label (held, as the keypad asks). */
+    private fun keypadAction(label: String): View = app.await {
+        all(app.view(R.id.security_v2_panicActionTiles_recyclerView)).firstOrNull { it is ActionTileView && all(it).any { v -> v is TextView && v.text.toString() == label } }
     }
 
     private fun awaitDropdown(system: String) =
@@ -143,16 +159,10 @@ class SecurityScreensTest {
     }
 
     /** The holdable button of the area action with this label. */
-    private fun holdableButton(label: String): View =
-        app.await { textView(label)?.let { (it.parent as ViewGroup).findViewById<View>(R.id.holdableButton_button) } }
-
-    private inline fun <reified T : View> tile(title: String): T = app.await {
-        var view: View? = textView(title)
-        while (view != null && view !is T) view = view.parent as? View
-        view as T?
+    private fun holdableButton(label: String): View = app.await {
+        all(app.activity.window.decorView).filter { it.isShown && it is TextView && it.text.toString() == label }
+            .firstNotNullOfOrNull { (it.parent as ViewGroup).findViewById<View>(R.id.holdableButton_button) }
     }
-
-    private fun textView(text: String): View? = all(app.activity.window.decorView).firstOrNull { it.isShown && it is TextView && it.text.toString() == text }
 
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()

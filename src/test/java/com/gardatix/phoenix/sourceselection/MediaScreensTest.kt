@@ -10,7 +10,6 @@ import com.gardatix.phoenix.BetterSwitch
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.mediacompositelib.model.MediaId
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
-import com.gardatix.phoenix.mediacompositelib.usecase.EndpointRouteSource
 import com.gardatix.phoenix.mediacompositelib.usecase.QueryPreferredMediaEndpoints
 import com.gardatix.phoenix.mediaroomlib.model.MediaPowerState
 import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
@@ -18,6 +17,8 @@ import com.gardatix.phoenix.phoenixnavigation.model.ScreenOrigin
 import com.gardatix.phoenix.roommedia.addMediaHome
 import com.gardatix.phoenix.roommedia.clickWithin
 import com.gardatix.phoenix.roommedia.closed
+import com.gardatix.phoenix.roommedia.pickSourceFromTile
+import com.gardatix.phoenix.roommedia.openRoomMedia
 import com.gardatix.phoenix.roommedia.screen
 import com.gardatix.phoenix.testing.AppHarness
 import java.time.Duration
@@ -42,14 +43,15 @@ class MediaScreensTest {
     @get:Rule
     val app = AppHarness()
 
-    /** Job 51: the room's audio sources are listed; picking one routes it to the room. */
+    /**
+     * Job 51: the Audio tile of a room where nothing plays lists the room's audio sources; picking
+     * one routes it to the room.
+     */
     @Test
     fun pickASourceForARoom() {
         app.addHome()
-        app.navigate { showSourceSelection(NavigationMediaId(roomId = LIVING_ROOM), MediaType.AUDIO, ScreenOrigin.SOURCE_DETAILS) }
-        app.clickWithin(app.screen("SourceSelection").requireView(), "Music Server")
         // The screen closes at once; the route reaches the processor after.
-        app.closed("SourceSelection")
+        app.pickSourceFromTile("Living Room", "Audio", "Music Server")
         app.await { app.processor.state().mediaRoomActiveSources(LIVING_ROOM).takeIf { it == listOf(MUSIC_SERVER) } }
         assertEquals(true, app.processor.state().mediaRoomPoweredOn(LIVING_ROOM))
     }
@@ -67,26 +69,22 @@ class MediaScreensTest {
     }
 
     /**
-     * Job 61: behind the advanced password, an audio endpoint of the room (on, as only powered
-     * endpoints can be picked) has its bass raised one step.
+     * Job 61: the living room plays the Music Server, which powers its speakers (only powered
+     * endpoints can be picked); from the room media's More page, behind the advanced password, the
+     * speakers' bass is raised one step.
      */
     @Test
     fun adjustAnEndpointsAudioSetting() {
         app.processor.advancedUserPassword("1234")
-        app.addHome()
-        // The endpoint's change event reaches the app only once it has registered for it.
-        app.await { app.processor.subscribed("IRpcMedia").takeIf { it } }
-        val route = EndpointRouteSource.Request(MediaId(roomId = LIVING_ROOM), MUSIC_SERVER, MediaType.AUDIO, SPEAKERS)
-        assertTrue(app.koin.get<EndpointRouteSource>()(route).blockingAwait(30, TimeUnit.SECONDS))
+        app.openRoomMedia(LIVING_ROOM, MUSIC_SERVER, MediaType.AUDIO)
         val endpoints = app.latest(app.koin.get<QueryPreferredMediaEndpoints>()(MediaId(roomId = LIVING_ROOM)))
         app.await { endpoints()?.find { it.mediaEndpoint.id == SPEAKERS && it.mediaEndpoint.powerState == MediaPowerState.ON } }
-        idleRouter()
-        app.navigate { showMediaAdvancedPassword(NavigationMediaId(roomId = LIVING_ROOM)) }
+        app.clickWithin(app.view(R.id.roommedia_bottomNavigation), "More")
+        app.click("Speaker Settings")
         val password = app.view<AnimatedEditText>(R.id.advancedPassword_password_editText)
         password.setText("1234")
         password.editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
         app.awaitText("Living Room Speakers")
-        idleRouter()
         app.click("Living Room Speakers")
         val bass = app.await { app.activity.findViewById<TextView>(R.id.endpointsettings_settingTitle)?.takeIf { it.isShown && it.text.toString() == "Bass" } }
         touch((bass.parent.parent as View).findViewById(R.id.endpointsettings_buttonRight))

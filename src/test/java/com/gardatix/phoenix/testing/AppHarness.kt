@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog
  * [addHome] adds and connects the stand-in's home through the app's add-home presenter. The test
  * thread is the main looper's: [await] runs it while it waits.
  */
-class AppHarness(val password: String = "secret", discoveryPort: Int = -1) : ExternalResource() {
+class AppHarness(val password: String = "secret", discoveryPort: Int = -1, private val coldStart: Boolean = false) : ExternalResource() {
 
     val processor: ProcessorStandIn = ProcessorStandIn(0, password).discoveryPort(discoveryPort)
     var tlsPort = 0
@@ -66,9 +66,10 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1) : Ext
         Settings.Global.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.DEVICE_NAME, "Test phone")
         try {
             controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            // A new install's first screen, the terms, comes from a background thread: it is in
-            // place before the test opens its own screens (it would otherwise cover them).
-            await { activity.supportFragmentManager.findFragmentByTag("TermsOfUseFragment") }
+            // A new install shows the splash for 3 s, then the terms; each comes from a background
+            // thread. The test starts once the splash ([coldStart]) or the terms are in place (the
+            // terms would otherwise cover the test's own screens).
+            await { activity.supportFragmentManager.findFragmentByTag(if (coldStart) "CloudRelaySplashFragment" else "TermsOfUseFragment") }
         } catch (e: Throwable) {
             // after() is not called when before() fails: the next test must not find Koin started.
             processor.stop()

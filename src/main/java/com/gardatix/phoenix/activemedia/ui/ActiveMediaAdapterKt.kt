@@ -53,7 +53,7 @@ internal fun shouldShowHorizontalBottomDivider(borderRenderType: ActiveMediaView
 /**
  * Disabling also clears the ripple and the end drawable, so a recycled row shows no stale arrow.
  */
-private fun enableDropDownClick(enable : Boolean, dropDownIcon : Int, view : TextView) {
+internal fun enableDropDownClick(enable : Boolean, dropDownIcon : Int, view : TextView) {
 
     if (enable) {
         view.isClickable = true

@@ -72,6 +72,7 @@ internal class AudioSourceViewHolder(private val view: View,
             activeMediaAdapterItemListener.onSourceSelectionClick(viewModel.mediaId, viewModel.mediaType)
         }
         sourceName.text = viewModel.mediaSourceInfo.name
+        enableDropDownClick(viewModel.enableSourceSelection, viewModel.dropDownRes, sourceName)
 
         nowPlaying.render(SourceNowPlayingViewState(
                 viewModel.mediaSourceInfo,

@@ -103,15 +103,19 @@ class DoubleSourceViewHolder(
 
         audioSourceName.setOnClickListener {
             if (viewModel.mediaId.endpointId.isNotNull()) {
-                activeMediaAdapterItemListener.onSourceSelectionClick(viewModel.mediaId, MediaType.AUDIO)
+                activeMediaAdapterItemListener.onSourceSelectionClick(
+                    MediaId(viewModel.mediaId.roomId, viewModel.mediaId.groupId), MediaType.AUDIO
+                )
             } else {
                 activeMediaAdapterItemListener.onSourceSelectionClick(viewModel.mediaId, MediaType.AUDIO)
             }
         }
+        enableDropDownClick(viewModel.enableAudioSourceSelection, viewModel.dropDownRes, audioSourceName)
 
         videoSourceName.setOnClickListener {
             activeMediaAdapterItemListener.onSourceSelectionClick(viewModel.mediaId, MediaType.VIDEO)
         }
+        enableDropDownClick(viewModel.enableVideoSourceSelection, viewModel.dropDownRes, videoSourceName)
 
         // As with audio, a media id that has an endpoint is narrowed to its room and group before
         // a power toggle.

@@ -111,6 +111,7 @@ class MultipleSourceViewHolder(
             activeMediaAdapterItemListener.onPowerClick(mediaId = viewModel.mediaId)
         }
         sourceName.text = viewModel.mediaSourceInfo.name
+        enableDropDownClick(viewModel.enableSourceSelection, viewModel.dropDownRes, sourceName)
         endpointView.text = viewModel.endpointName
 
         nowPlaying.render(

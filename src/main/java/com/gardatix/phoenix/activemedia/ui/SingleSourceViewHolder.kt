@@ -72,6 +72,7 @@ class SingleSourceViewHolder(private val view: View,
         sleepTimer.setOnClickListener { activeMediaAdapterItemListener.onSleepTimerClick(viewModel.mediaId) }
 
         sourceName.text = viewModel.mediaSourceInfo.name
+        enableDropDownClick(viewModel.enableSourceSelection, viewModel.dropDownRes, sourceName)
         room.text = viewModel.title
         // This `when` has no else branch, so a new MediaType value fails to compile until it gets
         // a label here.

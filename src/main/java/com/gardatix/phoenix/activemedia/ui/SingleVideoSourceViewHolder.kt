@@ -99,6 +99,7 @@ class SingleVideoSourceViewHolder(
         }
 
         sourceName.text = viewModel.mediaSourceInfo.name
+        enableDropDownClick(viewModel.enableSourceSelection, viewModel.dropDownRes, sourceName)
         room.text = viewModel.title
         sourceType.text = videoText
 

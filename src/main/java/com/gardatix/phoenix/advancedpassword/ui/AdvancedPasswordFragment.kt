@@ -82,10 +82,10 @@ class AdvancedPasswordFragment : BaseFragment<AdvancedPasswordViewState>(),
     override fun getScopeName(): String = "Advanced password view scope"
 
     /**
-     * Null only when the fragment has no arguments; with arguments lacking this key, getInt
-     * returns 0.
+     * Null when the arguments lack this key (the cloud claim's password), so the password leads on
+     * to the claim or the settings rather than to thermostat 0's schedules.
      */
-    private val thermostatId: Int? by lazy { arguments?.getInt(KEY_THERMOSTAT_ID) }
+    private val thermostatId: Int? by lazy { arguments?.takeIf { it.containsKey(KEY_THERMOSTAT_ID) }?.getInt(KEY_THERMOSTAT_ID) }
 
     /**
      * False when there are no arguments or the key is missing.

@@ -100,7 +100,7 @@ class AdvancedPasswordPresenter(
                                 },
                                 {
                                     if (shouldShowCloudRelayClaim) {
-                                        showAdvancedSettings()
+                                        showCloudRelayAdvanceSettingClaim(password)
                                     } else {
                                         showAdvancedSettings()
                                     }

@@ -43,10 +43,13 @@ class MobileInitialNavigationRobot(
                     homes, isAgreementAccepted, isCloudRelayAccepted, isCloudDeepLinkInvoked, isSplashScreenInvoked ->
                 Timber.d("")
 
-                // Order matters: a pending deep link wins over every other state, and the relay
+                // Order matters: a splash not yet shown goes first (it routes on by the same
+                // rules), then a pending deep link wins over every other state, and the relay
                 // check comes before the homes check. Any state without an accepted agreement
                 // shows the agreement, whatever the homes list holds.
-                if (isAgreementAccepted && isCloudDeepLinkInvoked) {
+                if (!isSplashScreenInvoked) {
+                    showSplashScreenAction()
+                } else if (isAgreementAccepted && isCloudDeepLinkInvoked) {
                     handleDeepLinking(isCloudRelayAccepted)
                 } else if(isAgreementAccepted && !isCloudRelayAccepted){
                     showCloudRelayOnBoardingAction()

@@ -63,8 +63,8 @@ val mobileModule = module {
         val interruptZoneCleanupRobots = listOf(get<MobileCurrentInterruptZoneCleanupRobot>())
         val interruptEventRobots = listOf(get<MobileInterruptEventRobot>())
 
-        // Resolved, but not added to any of the robot lists
-        listOf<BaseRobot>(
+        // The cloud robots run with the app's robots below.
+        val cloudRobots = listOf<BaseRobot>(
             get<CloudAccessTokenRefreshRobot>(),
             get<CloudErrorHandlerRobot>(),
             get<MergeHomeDataRobot>()
@@ -87,9 +87,10 @@ val mobileModule = module {
                 get(),
                 get(),
                 get(),
+                get(),
                 get()
             )
-        ) + interruptZoneCleanupRobots).toMutableList()
+        ) + interruptZoneCleanupRobots + cloudRobots).toMutableList()
 
         val deleteDiagnosticsZipRobots = listOf(get<DeleteDiagnosticsZipRobot>())
         // Because the definition above is a single, this is the same instance any other consumer

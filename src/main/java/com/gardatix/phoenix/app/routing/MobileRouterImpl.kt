@@ -122,8 +122,10 @@ class MobileRouterImpl(
     }
 
     override fun isClaimHomeVisible(): Boolean {
-        // False when no fragment carries this tag.
-        return fragmentManager.findFragmentByTag("MobileClaimHomeFragment")?.userVisibleHint ?: false
+        // False when no fragment carries either tag; the cloud's connect-home screen is a claim-home
+        // screen too and shows its own password message.
+        return (fragmentManager.findFragmentByTag("MobileClaimHomeFragment")?.userVisibleHint ?: false) ||
+                (fragmentManager.findFragmentByTag("CloudRelayConnectHomeFragment")?.userVisibleHint ?: false)
     }
 
     // Uses the same back-stack and fragment tags as showClaimHome. closeAddHome,

@@ -70,7 +70,9 @@ class ChangeImagePresenter(
             }
         })
 
-        // The picker is opened only when requested; failing to dispatch it leaves the screen.
+        // The picker is opened only when requested; failing to dispatch it leaves the screen. This
+        // comes as the screen opens, within the router's throttle of its opening, which would drop
+        // a throttled back: the screen is closed by its tag instead.
         if (shouldPickImage) {
             addDisposable(
                     localImageHandler
@@ -79,7 +81,7 @@ class ChangeImagePresenter(
                                     { },
                                     {
                                         Timber.e("Unable to dispatch image select action")
-                                        back()
+                                        dispatchRoutingAction(MobileRouter::closeChangeImage)
                                     }
                             )
             )

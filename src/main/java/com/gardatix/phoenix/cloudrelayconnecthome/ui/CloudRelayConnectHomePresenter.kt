@@ -16,6 +16,8 @@ import com.gardatix.phoenix.homelibskeleton.usecase.QueryHomes
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryHouseInformation
 import com.gardatix.phoenix.homelibskeleton.usecase.UpsertHome
 import com.gardatix.phoenix.mobilephoenixnavigation.MobileRouter
+import com.gardatix.phoenix.phoenixnavigation.model.PopupMessage
+import com.gardatix.phoenix.phoenixnavigation.model.PopupMessageButton
 
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
@@ -100,12 +102,33 @@ class CloudRelayConnectHomePresenter(
                                 isHomeAlreadyPresent: Boolean) {
         // The callbacks go in order: the first opens the advanced password screen, the second
         // closes this screen.
-        super.connectToHome(
-            homeViewInfo,
-            listOf(
+        val routingActions = listOf<() -> Unit>(
                 { dispatchRoutingAction { it.showCloudRelayAdvancedPassword(true) } },
                 { dispatchRoutingAction { it.closeCloudRelayConnectHome() } }
-            )
         )
+        // As on the add-home screen: a home with the same address asks first, and a new home
+        // beside others refreshes the home images.
+        if (isHomeAlreadyPresent && homeId == null) {
+            showHomeAlreadyPresentWarning(homeViewInfo, routingActions)
+        } else {
+            if (!isHomeListEmpty) homeImageInvalidator.invalidate()
+            super.connectToHome(homeViewInfo, routingActions)
+        }
+    }
+
+    private fun showHomeAlreadyPresentWarning(homeViewInfo: HomeViewInfo, routingActions: List<() -> Unit>) {
+        dispatchRoutingAction { router ->
+            router.showPopupMessage(
+                PopupMessage(
+                    claimHomeTranslations.sameHomeWarningTitle(),
+                    PopupMessageButton.RegularPopupMessageButton(title = homeTranslations.cancel(), action = { back() }),
+                    PopupMessageButton.WarningPopupMessageButton(title = homeTranslations.ok(), action = {
+                        dispatchRoutingAction { it.closePopup() }
+                        homeImageInvalidator.invalidate()
+                        super.connectToHome(homeViewInfo, routingActions)
+                    })
+                )
+            )
+        }
     }
 }

@@ -21,8 +21,7 @@ class QueryIsCloudRelaySupported(private val queryIsApiSupported: QueryIsApiSupp
                 RpcApiVersions.House.FOUR.value
             )
         )
-            // Reports unsupported whatever the API version check returns
-            .switchMap { false.asFlowable() }
+            .switchMap { (it == QueryIsApiSupported.Result.ApiSupported).asFlowable() }
             .distinctUntilChanged()
             .shareReplayLatest()
 

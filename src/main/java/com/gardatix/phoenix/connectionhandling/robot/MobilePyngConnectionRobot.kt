@@ -3,6 +3,7 @@ package com.gardatix.phoenix.connectionhandling.robot
 import com.gardatix.phoenix.cloudrelaylib.usecase.QueryAccessToken
 import com.gardatix.phoenix.crestronwrapper.usecase.ConnectToPyng
 import com.gardatix.phoenix.crestronwrapper.usecase.DisconnectCloudRelay
+import com.gardatix.phoenix.crestronwrapper.usecase.ReconnectOnAppforeground
 import com.gardatix.phoenix.crestronwrapper.usecase.ReconnectToPyng
 import com.gardatix.phoenix.crestronwrapper.usecase.SafeDisconnectFromPyng
 import com.gardatix.phoenix.crestronwrapper.usecase.SafeDisconnectOnAppBackground
@@ -35,7 +36,8 @@ class MobilePyngConnectionRobot(
     private val queryReachabilityState: QueryReachabilityState,
     private val reconnectToPyng: ReconnectToPyng,
     private val queryAccessToken: QueryAccessToken,
-    private val disconnectCloudRelay: DisconnectCloudRelay
+    private val disconnectCloudRelay: DisconnectCloudRelay,
+    private val reconnectOnAppforeground: ReconnectOnAppforeground
     ) : PyngConnectionRobot(
     queryActiveHome,
     connectToPyng,
@@ -51,6 +53,10 @@ class MobilePyngConnectionRobot(
      */
     override fun onBootUp() {
         super.onBootUp()
+        // Booted when the app comes to the foreground: the connection takes up where it left off.
+        compositeDisposable.add(reconnectOnAppforeground.invoke()
+            .subscribeOn(scheduler)
+            .subscribe({ }, { throwable -> Timber.e(throwable, "Error while reconnecting on app foreground") }))
         compositeDisposable.add(queryReachabilityState.invoke()
             .flatMapCompletable {
                 // Only HOME_WIFI triggers a reconnect and every other reachability state is
@@ -79,5 +85,15 @@ class MobilePyngConnectionRobot(
             }
             .subscribeOn(scheduler)
             .subscribe({ }, { throwable -> Timber.e(throwable, "Error while querying access token") }))
+    }
+
+    /**
+     * Called when the app goes to the background: the connection is told so. Not kept in
+     * compositeDisposable, which is cleared right after this.
+     */
+    override fun onDestroy() {
+        safeDisconnectOnAppBackground.invoke()
+            .subscribeOn(scheduler)
+            .subscribe({ }, { throwable -> Timber.e(throwable, "Error while disconnecting on app background") })
     }
 }

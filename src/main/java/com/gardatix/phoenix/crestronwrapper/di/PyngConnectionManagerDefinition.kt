@@ -1,6 +1,7 @@
 package com.gardatix.phoenix.crestronwrapper.di
 
 import com.gardatix.phoenix.crestronwrapper.pyngconnection.MediaConnectionManagerAdapter
+import com.gardatix.phoenix.crestronwrapper.actors.PyngReadyPublisher
 import com.gardatix.phoenix.crestronwrapper.pyngconnection.PyngConnectionManagerImpl
 import io.reactivex.Scheduler
 import org.koin.core.parameter.DefinitionParameters
@@ -16,6 +17,7 @@ internal object PyngConnectionManagerDefinition : Function2<Scope, DefinitionPar
         PyngConnectionManagerImpl(
             scope.get<MediaConnectionManagerAdapter>(),
             scope.get<Scheduler>(named("SERIAL_BACKGROUND_SCHEDULER")),
-            scope.get<Scheduler>(named("BACKGROUND_SCHEDULER"))
+            scope.get<Scheduler>(named("BACKGROUND_SCHEDULER")),
+            scope.get<PyngReadyPublisher>(named(MEDIA_READY_PUBLISHER))
         )
 }

@@ -1,6 +1,7 @@
 package com.gardatix.phoenix.crestronwrapper.di
 
 import com.gardatix.phoenix.crestronwrapper.pyngconnection.PyngConnectionManagerAdapter
+import com.gardatix.phoenix.crestronwrapper.actors.PyngReadyPublisher
 import com.gardatix.phoenix.crestronwrapper.pyngconnection.PyngConnectionManagerImpl
 
 import io.reactivex.Scheduler
@@ -18,6 +19,7 @@ internal object PyngConnectionManagerImplFactory : (Scope, DefinitionParameters)
         PyngConnectionManagerImpl(
             scope.get<PyngConnectionManagerAdapter>(),
             scope.get<Scheduler>(named("SERIAL_BACKGROUND_SCHEDULER")),
-            scope.get<Scheduler>(named("BACKGROUND_SCHEDULER"))
+            scope.get<Scheduler>(named("BACKGROUND_SCHEDULER")),
+            scope.get<PyngReadyPublisher>(named(PYNG_READY_PUBLISHER))
         )
 }

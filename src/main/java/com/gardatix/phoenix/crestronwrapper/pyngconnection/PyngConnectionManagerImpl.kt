@@ -1,5 +1,6 @@
 package com.gardatix.phoenix.crestronwrapper.pyngconnection
 
+import com.gardatix.phoenix.crestronwrapper.actors.PyngReadyPublisher
 import com.gardatix.phoenix.gardatix.facade_common.UIFacadeFromUIInterface
 import io.reactivex.Completable
 import io.reactivex.Scheduler
@@ -8,7 +9,8 @@ import timber.log.Timber
 class PyngConnectionManagerImpl(
     private val connectionManagerAdapter: ConnectionManagerAdapter,
     private val serialBackgroundScheduler: Scheduler,
-    private val backgroundScheduler: Scheduler
+    private val backgroundScheduler: Scheduler,
+    private val pyngReadyPublisher: PyngReadyPublisher
         ) : PyngConnectionManager {
 
     /**
@@ -28,7 +30,7 @@ class PyngConnectionManagerImpl(
                     // Always disconnects first. Disconnect errors are swallowed, so only a connect
                     // failure reaches doOnError and clears lastRequest.
                     safeDisconnectInternal()
-                            .andThen(connectInternal(request))
+                            .andThen(Completable.mergeArray(previousConnectionGone(), connectInternal(request)))
                             .doOnError { lastRequest = null }
                 }
             }
@@ -80,6 +82,15 @@ class PyngConnectionManagerImpl(
         .fromAction {
             connectionManagerAdapter.connect(request)
         }
+
+    /**
+     * The controller disconnects and connects on a thread of its own: the hand-off is done once the
+     * previous connection is no longer ready, so what is read next comes from the requested one.
+     * Subscribed before the connect is handed off, so the requested connection's ready state
+     * always comes after the not-ready state this waits for.
+     */
+    private fun previousConnectionGone(): Completable =
+        pyngReadyPublisher.isPyngReady().filter { !it }.firstOrError().ignoreElement()
 
     /**
      * Errors never propagate: a not-connected exception is logged at info level and any other at

@@ -1,7 +1,6 @@
 package com.gardatix.phoenix.customdeviceslib.usecase
 
 import com.gardatix.phoenix.apiversionlib.usecase.QueryIsApiSupported
-import com.gardatix.phoenix.core.extension.asFlowable
 import com.gardatix.phoenix.core.extension.shareReplayLatest
 import com.gardatix.phoenix.core.usecase.QueryUseCase
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.RpcApiVersions
@@ -20,8 +19,7 @@ class QueryIsCustomDeviceV2Supported(
     private val isCustomDeviceV2Supported: Flowable<Boolean> = queryIsApiSupported(
         QueryIsApiSupported.Param(RpcApiType.CUSTOM_DEVICES, RpcApiVersions.CustomDevices.TWO.value)
     )
-        // V2 is reported as unsupported whatever the API version check returns
-        .switchMap { false.asFlowable() }
+        .map { it == QueryIsApiSupported.Result.ApiSupported }
         .distinctUntilChanged()
         .shareReplayLatest()
 

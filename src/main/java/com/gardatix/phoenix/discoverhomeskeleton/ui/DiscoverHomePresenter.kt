@@ -90,7 +90,10 @@ class DiscoverHomePresenter(
 
     override fun send(pyngDiscoveryInfo: PyngDiscoveryInfo) {
         publishSelectedDiscoverInfo(pyngDiscoveryInfo)
-                .doOnComplete { dispatchRoutingAction(MainRouter::showClaimHomeThrottled) }
+                .doOnComplete {
+                    // Opened from the cloud welcome: the home is connected there, then claimed.
+                    dispatchRoutingAction(if (shouldShowCloudRelayClaim) MainRouter::showCloudRelayConnectHomeThrottled else MainRouter::showClaimHomeThrottled)
+                }
                 .runCommand()
     }
 

@@ -94,17 +94,8 @@ internal class MediaPlayerFragment : BaseFragment<MediaPlayerViewState>(), Media
             mediaplayer_radioFrequency.showKeyboard()
             mediaplayer_radioFrequency.setSelection(mediaplayer_radioFrequency.text.length)
         }
-        mediaplayer_radioFrequency.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
-                // The timeout is cleared first so it cannot revert the frequency just submitted.
-                clearFrequencyTimeout()
-                mediaplayer_radioFrequency.hideKeyboard()
-                presenter.sendDirectTune(mediaplayer_radioFrequency.text.toString())
-                true
-            } else {
-                false
-            }
-        }
+        // Done tunes to the typed frequency and ends the interaction that the keypad started.
+        mediaplayer_radioFrequency.setOnEditorActionListener(MediaPlayerFragmentFrequencyEditorActionListener(mediaplayer_radioFrequency, this))
         // Leaving the field without pressing Done discards the typed frequency.
         mediaplayer_radioFrequency.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {

@@ -49,7 +49,7 @@ class MobileLandingScreenFragment : LandingScreenFragment<MobileLandingScreenVie
         }
         signIn?.let {
             it.show(false)
-            // The listener is wired even though the button starts hidden.
+            // Shown by render while no cloud account is configured.
             it.setOnClickListener { presenter.signIn() }
         }
         logo?.setImageResource(R.drawable.ic_cloudrelay_gardatix_logo)
@@ -63,8 +63,8 @@ class MobileLandingScreenFragment : LandingScreenFragment<MobileLandingScreenVie
     override fun getViewPresenter(): MobileLandingScreenContract.Presenter = presenter
 
     override fun render(viewState: MobileLandingScreenViewState) {
-        // Sign-in is hidden again on every render, before the base rendering runs.
-        signIn?.show(false)
+        // Sign-in shows while no cloud account is configured, before the base rendering runs.
+        signIn?.show(!viewState.isCloudAccountConfigured)
         super.render(viewState)
     }
 

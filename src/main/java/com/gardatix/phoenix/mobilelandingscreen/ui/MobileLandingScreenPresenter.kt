@@ -10,6 +10,7 @@ import com.gardatix.phoenix.phoenixnavigation.model.PopupMessageButton
 import com.gardatix.phoenix.translations.CommonTranslations
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
+import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
 /**
@@ -26,7 +27,13 @@ class MobileLandingScreenPresenter(
 
     override fun initialViewState(): MobileLandingScreenViewState = MobileLandingScreenViewState(false)
 
-    override fun signIn() {}
+    override fun signIn() {
+        queryAccessToken()
+                .firstOrError()
+                .subscribeOn(backgroundScheduler)
+                .subscribe(CloudAccountSignedIn(this), AccessTokenError)
+                .let { addDisposable(it) }
+    }
 
     private object AccessTokenSuccess : Consumer<Any> {
         override fun accept(o: Any) {}
@@ -99,7 +106,17 @@ class MobileLandingScreenPresenter(
         dispatchRoutingAction(MobileRouter::closePopup)
     }
 
-    override fun onStart() {}
+    override fun onStart() {
+        queryAccessToken().map(CloudAccountStateMapper).query()
+
+        // The homes the cloud account brings are merged in meanwhile: the popup waits for them.
+        queryAccessToken()
+                .delay(INITIAL_QUERY_DELAY, TimeUnit.MILLISECONDS, backgroundScheduler)
+                .map(HomesPopupSubscriber(this))
+                .subscribeOn(backgroundScheduler)
+                .subscribe(AccessTokenSuccess, AccessTokenError)
+                .let { addDisposable(it) }
+    }
 
     private class HomesPopupSubscriber(presenter: MobileLandingScreenPresenter) : Function<String, Unit> {
         val presenter: MobileLandingScreenPresenter = presenter

@@ -42,9 +42,6 @@ class MobileMoreFragment : MoreFragment() {
         requireView().mobilemore_sectionElement_advancedSettings.setOnClickListener { presenter.showAdvancedSettings() }
         requireView().mobilemore_SectionElement_help.setOnClickListener { presenter.showHelp() }
         requireView().mobilemore_sectionElement_music_services.setOnClickListener { presenter.showMusicServices() }
-        // The users row starts hidden; render updates its title and alert icon but never shows it
-        // again.
-        requireView().mobilemore_sectionElement_users.show(false)
         requireView().mobilemore_sectionElement_users.setOnClickListener { presenter.showUsers() }
     }
 
@@ -62,9 +59,7 @@ class MobileMoreFragment : MoreFragment() {
             requireView().mobilemore_sectionElement_users.mobilemore_alert_icon
 
         alertIcon.show(viewState.isShowAlert)
-        // The music services row is hidden on every render, whatever the state; its click listener
-        // stays attached.
-        requireView().mobilemore_sectionElement_music_services.show(false)
+        requireView().mobilemore_sectionElement_music_services.show(viewState.shouldShowMusicServices)
         usersItemTitle.title = viewState.roleName
     }
 }

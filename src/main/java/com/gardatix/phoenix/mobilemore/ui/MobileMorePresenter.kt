@@ -141,6 +141,9 @@ class MobileMorePresenter(
 
     override fun onStart() {
         super.onStart()
+        queryActiveHome()
+            .switchMap(ActiveHomeViewStateMapper(this))
+            .query()
     }
 
     internal fun toViewStateAction(

@@ -5,12 +5,15 @@ import android.os.Looper
 import android.os.SystemClock
 import androidx.fragment.app.FragmentManager
 import com.gardatix.phoenix.phoenixnavigation.CloseableRouterContext
+import com.gardatix.phoenix.phoenixnavigation.util.beforeAddToBackStack
 import com.gardatix.phoenix.phoenixnavigation.util.peekBackStack
+import java.lang.ref.WeakReference
 
 /**
  * Router over one fragment manager that runs its work on the main thread and closes screens by
  * back stack tag: a screen marked for closing is popped as soon as its entry is on top of the
- * back stack (at once, or later when the screens above it are gone).
+ * back stack (at once, or later when the screens above it are gone), and leaves the back stack
+ * before the next screen is added over it.
  *
  * A mark names one back stack entry (its id and tag), so a screen added later under the same tag
  * is not marked with it; the pop waits for the transactions already committed, so it never takes
@@ -23,9 +26,11 @@ abstract class CloseableRouter(
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private var lastThrottledActionTime = 0L
+    private val beforeNextScreen: () -> Unit = ::closeMarkedEntriesOnTopBeforeNextScreen
 
     init {
         fragmentManager.addOnBackStackChangedListener { closeMarkedEntryOnTopAfterPendingTransactions() }
+        beforeAddToBackStack[fragmentManager] = WeakReference(beforeNextScreen)
     }
 
     /**
@@ -95,6 +100,18 @@ abstract class CloseableRouter(
                 fragmentManager.popBackStackImmediate()
             }
         }
+    }
+
+    /**
+     * The marked entries on top of the back stack are popped in a pop queued ahead of the next
+     * screen's add, so the next screen takes their place.
+     */
+    private fun closeMarkedEntriesOnTopBeforeNextScreen() {
+        if (fragmentManager.isStateSaved) return
+        val marks = closeableRouterContext.markedForClosing
+        val closing = backStackEntries().takeLastWhile { it.mark in marks }.ifEmpty { return }
+        marks.removeAll(closing.map { it.mark })
+        fragmentManager.popBackStack(closing.first().id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     private fun backStackEntries() = (0 until fragmentManager.backStackEntryCount).map { fragmentManager.getBackStackEntryAt(it) }

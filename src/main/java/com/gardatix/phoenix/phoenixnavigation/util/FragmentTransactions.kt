@@ -3,6 +3,8 @@ package com.gardatix.phoenix.phoenixnavigation.util
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.gardatix.phoenix.R
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * Runs the transaction built by [func] and commits it.
@@ -12,12 +14,19 @@ infix fun FragmentManager.inTransaction(func: FragmentTransaction.() -> Fragment
 }
 
 /**
+ * What runs before a screen is added to the back stack of a fragment manager: its router closes
+ * the screens marked for closing on top first (held weakly, as the router holds its manager).
+ */
+internal val beforeAddToBackStack = WeakHashMap<FragmentManager, WeakReference<() -> Unit>>()
+
+/**
  * Like [inTransaction], with the transaction added to the back stack under [backStackName].
  */
 fun FragmentManager.inTransactionAndAddToBackStack(
     backStackName: String? = null,
     transaction: FragmentTransaction.() -> FragmentTransaction
 ) {
+    beforeAddToBackStack[this]?.get()?.invoke()
     beginTransaction().transaction().addToBackStack(backStackName).commit()
 }
 

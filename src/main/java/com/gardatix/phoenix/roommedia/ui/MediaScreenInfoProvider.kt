@@ -93,7 +93,8 @@ fun getScreenInfo(sourceType: SourceType, mediaType: MediaType, isBrowseAvailabl
         MediaType.AUDIO -> ScreenInfo(cableTvAudioScreens, R.menu.menu_cable_tv_audio, MediaScreenType.FAVORITES)
         MediaType.VIDEO -> ScreenInfo(cableTvScreens, R.menu.menu_cable_tv, MediaScreenType.FAVORITES)
     }
-    SourceType.MEDIA_PLAYER -> ScreenInfo(mediaPlayerScreens, R.menu.menu_media_player, MediaScreenType.MEDIA_PLAYER_PLAYING)
+    SourceType.MEDIA_PLAYER -> if (isBrowseAvailable) ScreenInfo(mediaPlayerScreens, R.menu.menu_media_player, MediaScreenType.MEDIA_PLAYER_PLAYING)
+        else ScreenInfo(mediaPlayerNoBrowse, R.menu.menu_media_player_no_browse, MediaScreenType.MEDIA_PLAYER_PLAYING)
     SourceType.APPLE_TV, SourceType.ROKU, SourceType.MEDIA_SERVER -> when (mediaType) {
         MediaType.AUDIO -> ScreenInfo(videoRemoteAudioScreens, R.menu.menu_video_remote_audio, MediaScreenType.REMOTE)
         MediaType.VIDEO -> ScreenInfo(videoRemoteScreens, R.menu.menu_video_remote, MediaScreenType.REMOTE)

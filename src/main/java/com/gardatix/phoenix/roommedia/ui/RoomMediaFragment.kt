@@ -356,6 +356,7 @@ class RoomMediaFragment : BaseFragment<RoomMediaViewState>(), RoomMediaContract.
             it.hideKeyboard()
             presenter.showSourceSelection()
         }
+        enableDropDownClick(enableMediaSourceSelection, roommedia_sourceName_nax, dropDownRes)
     }
 
 
@@ -381,6 +382,7 @@ class RoomMediaFragment : BaseFragment<RoomMediaViewState>(), RoomMediaContract.
             it.hideKeyboard()
             presenter.showSourceSelection()
         }
+        enableDropDownClick(enableMediaSourceSelection, roommedia_sourceName, dropDownRes)
     }
 
     private fun enableDropDownClick(

@@ -154,6 +154,7 @@ internal class RoomMediaPresenter(
         when (mediaType) {
             MediaType.AUDIO -> {
                 queryAudioSource()
+                query(queryPreferredAudioSources(mediaId).map(EnableSourceSelectionMapper))
                 query(
                     queryMediaSourceSelectedAccountWithState.invoke(
                         QueryMediaSourceSelectedAccountWithState.Params(mediaId, true)
@@ -394,6 +395,7 @@ internal class RoomMediaPresenter(
 
             val isActiveSourceEmpty = videoActiveSource.map(AdaptedMediaSource::isEmpty)
             closeWhenEmpty(isActiveSourceEmpty)
+            query(queryMediaEndpointSources(QueryMediaEndpointSources.Params(roomId, endpointId)).map(EnableSourceSelectionMapper))
         } else {
             val videoActiveSource = queryRoomVideoActiveSource
                 .invoke(QueryRoomVideoActiveSource.Params(roomId, true))
@@ -416,6 +418,7 @@ internal class RoomMediaPresenter(
 
             val isActiveSourceEmpty = videoActiveSource.map(AdaptedMediaSource::isEmpty)
             closeWhenEmpty(isActiveSourceEmpty)
+            query(queryRoomVideoSources(roomId).map(EnableSourceSelectionMapper))
         }
     }
 

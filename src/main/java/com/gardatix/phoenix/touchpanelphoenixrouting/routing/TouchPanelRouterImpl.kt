@@ -18,8 +18,9 @@ import timber.log.Timber
  * The wall panel's router: the phone's routes (mobileRouter) plus the panel's own. The panel's
  * activity is the phone's, so one router serves both the phone's and the panel's routing actions.
  * Of the panel's screens only the blank standby screen is in the tree: while the panel is in
- * standby it covers the activity, reports each touch (a touch wakes the panel) and goes away once
- * the panel has left standby (by touch, hard key or occupancy).
+ * standby or shows its screensaver it covers the activity, reports each touch (a touch wakes the
+ * panel) and goes away once the panel has left standby or the screensaver (by touch, hard key or
+ * occupancy). The screensaver is that cover with the backlight left on.
  */
 class TouchPanelRouterImpl(
     mobileRouter: MobileRouter,
@@ -63,7 +64,7 @@ class TouchPanelRouterImpl(
         blankScreen = null
     }
 
-    override fun showScreensaver() = notInTheBuild("showScreensaver")
+    override fun showScreensaver() = showBlankScreenOnStandBy()
 
     override fun showWifiSourceSelection() = notInTheBuild("showWifiSourceSelection")
 

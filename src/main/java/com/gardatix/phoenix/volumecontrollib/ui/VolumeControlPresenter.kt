@@ -18,6 +18,7 @@ import com.gardatix.phoenix.mediacompositelib.usecase.QueryPreferredVolumeInfo
 import com.gardatix.phoenix.mediacompositelib.usecase.QueryRoomCapabilities
 import com.gardatix.phoenix.mediacompositelib.usecase.QueryRoomVolumeInfo
 import com.gardatix.phoenix.mediacompositelib.usecase.SlideVolume
+import com.gardatix.phoenix.mediacompositelib.usecase.Mute
 import com.gardatix.phoenix.mediacompositelib.usecase.ToggleMute
 import com.gardatix.phoenix.mediacompositelib.usecase.Unmute
 import com.gardatix.phoenix.mediaroomlib.usecase.AdjustRoomVolume
@@ -53,7 +54,7 @@ class VolumeControlPresenter(
     queryRoomCapabilities: QueryRoomCapabilities,
     queryPreferredAudioActiveSourceId: QueryPreferredAudioActiveSourceId,
     private val toggleMute: ToggleMute,
-    private val mute: ToggleMute,
+    private val mute: Mute,
     private val unmute: Unmute,
     private val slideVolume: SlideVolume,
     private val slideRoomVolume: SlideRoomVolume,

@@ -137,9 +137,7 @@ class HomeViewFragment : BaseFragment<HomeViewViewState>(),
 
         if (requireView().findViewById<AppCompatImageView>(R.id.homeview_checkmark).isNotNull()) {
             val checkmarkImageView = requireView().findViewById<AppCompatImageView>(R.id.homeview_checkmark)
-            checkmarkImageView.show(false)
             val statusTextView = requireView().findViewById<TextView>(R.id.homeview_status)
-            statusTextView.show(false)
 
             // Green when the home is connected, red otherwise.
             val color = ContextCompat.getColor(requireContext(),if (viewState.homeViewModel.isHomeConnectivityStatus) R.color.green else R.color.red)

@@ -262,13 +262,15 @@ class HomeViewPresenter(
         // Cancels any earlier delete chain so that two taps on delete never run two removals at
         // once.
         removeHomeDisposable.dispose()
-        // When the deleted home is the active one, the first home in the list becomes active first.
+        // When the deleted home is the active one, the first other home in the list becomes active
+        // first.
         removeHomeDisposable = queryActiveHome()
                 .firstOrError()
                 .flatMapCompletable { home ->
                     if (home.id == homeId) {
                         (queryHomes()
                                 .firstOrError()
+                                .map { homes -> homes.filter { it.id != homeId } }
                                 .flatMapCompletable {
                                     if (it.isNotEmpty()) {
                                         setActiveHome(it.first().id)

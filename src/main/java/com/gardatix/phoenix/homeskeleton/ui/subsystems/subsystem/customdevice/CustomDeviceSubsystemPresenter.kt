@@ -62,9 +62,9 @@ class CustomDeviceSubsystemPresenter(
                                                  val navigationAction: CustomDeviceNavigation)
 
   override fun initialViewState(): CustomDeviceSubsystemViewState {
-    // Placeholder state with an empty title and -1 icon until both the device and its tile have
-    // emitted.
-    return CustomDeviceSubsystemViewState("", -1, false, false, null, "", false, false)
+    // Placeholder state with an empty title and the spinner in place of an icon until both the
+    // device and its tile have emitted.
+    return CustomDeviceSubsystemViewState("", 0, false, false, null, "", true, false)
   }
 
   override fun onStart() {

@@ -1,0 +1,64 @@
+package com.gardatix.phoenix.changeimage
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.ImageView
+import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.app.R
+import com.gardatix.phoenix.testing.AppHarness
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Job 38 from the Rooms tab: a room's picture taken with the camera is cropped and stored on the processor. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PhoenixMobileApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RoomPictureTest {
+
+    @get:Rule
+    val app = AppHarness()
+
+    @Test
+    fun roomPictureFromTheCameraIsStoredOnTheProcessor() {
+        app.addHome()
+        app.navigate { showHomeScreens() }
+        app.click("Rooms")
+        app.click(app.awaitText("Kitchen"))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        app.view<View>(R.id.room_more).performClick()
+        app.click("Change image")
+        app.click("Take photo")
+
+        // The camera (another app) writes its picture where the app asked, and answers.
+        val activity = shadowOf(app.activity)
+        val request = app.await { activity.nextStartedActivityForResult }
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
+        @Suppress("DEPRECATION")
+        val output = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.activity.contentResolver.openOutputStream(output)!!.use {
+            Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        activity.receiveResult(request.intent, Activity.RESULT_OK, null)
+
+        // The picture is decoded off the main thread; the crop needs it shown.
+        val cropView = app.view<ImageView>(R.id.crop_view)
+        app.await { cropView.drawable }
+        app.click("Choose")
+        val image = app.await {
+            app.processor.state().snapshot("Images").map { it.asJsonObject }.firstOrNull { it["ImageKey"].asString == "room2" }
+        }
+        assertEquals("1x", image["Variant"].asString)
+        // The screen goes back once the upload is done.
+        app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag("ChangeImageFragment") == null } }
+    }
+}
