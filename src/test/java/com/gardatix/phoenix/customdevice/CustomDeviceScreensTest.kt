@@ -82,8 +82,11 @@ class CustomDeviceScreensTest {
     private fun touchButton(label: String, millis: Long = 0) {
         val button = app.await { app.shown { it.id == R.id.customdevice_button_layout && label in texts(it) } }
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        Thread.sleep(millis)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        // The button tells a tap from a hold by the wall clock: a tap lets nothing run in between.
+        if (millis > 0) {
+            Thread.sleep(millis)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        }
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
         app.idle()
     }
