@@ -26,6 +26,8 @@ public final class HomeState {
     int mediaApiVersion = 4;
     /** The Interrupts API version the house reports (3 brings the rooms, chime names and volumes). */
     int interruptsApiVersion = 3;
+    /** The SecuritySystems API version the house reports (below 2 the app's alerts open the keypad screen). */
+    int securityApiVersion = 2;
     String culture = "";
     int timeZoneId = 0;
     int delaySeconds = 0;
@@ -363,7 +365,7 @@ public final class HomeState {
 
     JsonObject houseInformation() {
         JsonArray apis = new JsonArray();
-        Object[][] versions = {{"House", 4}, {"Lights", 1}, {"Shades", 2}, {"Media", mediaApiVersion}, {"SecuritySystems", 2},
+        Object[][] versions = {{"House", 4}, {"Lights", 1}, {"Shades", 2}, {"Media", mediaApiVersion}, {"SecuritySystems", securityApiVersion},
                 {"Climate", 1}, {"Doors", 1}, {"Scenes", 2}, {"ImageStore", 2}, {"MediaPresets", 1},
                 {"QuickActions", 1}, {"System", 2}, {"Pools", 1}, {"Cameras", 2}, {"Interrupts", interruptsApiVersion},
                 {"CustomDevices", 2}, {"Pyng", 1}};

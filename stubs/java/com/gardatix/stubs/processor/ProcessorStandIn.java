@@ -145,6 +145,14 @@ public final class ProcessorStandIn {
         return this;
     }
 
+    /** The SecuritySystems API version the house reports: below 2 an alert's OK opens the keypad screen with its system choice. */
+    public ProcessorStandIn securityApiVersion(int version) {
+        synchronized (state) {
+            state.securityApiVersion = version;
+        }
+        return this;
+    }
+
     /** Turns on the advanced user password and sets it (ValidateAdvancedUserPassword checks against it). */
     public ProcessorStandIn advancedUserPassword(String password) {
         synchronized (state) {

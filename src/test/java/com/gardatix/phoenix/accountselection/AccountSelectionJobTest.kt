@@ -2,12 +2,11 @@ package com.gardatix.phoenix.accountselection
 
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
-import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
-import com.gardatix.phoenix.roommedia.addMediaHome
-import com.gardatix.phoenix.roommedia.awaitActiveSource
 import com.gardatix.phoenix.roommedia.clickWithin
 import com.gardatix.phoenix.roommedia.closed
+import com.gardatix.phoenix.roommedia.openRoomMedia
 import com.gardatix.phoenix.roommedia.screen
+import com.gardatix.phoenix.roommedia.tap
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Rule
 import org.junit.Test
@@ -16,8 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 65 through the app's router: the music server playing in the living room streams from one of
- * its accounts (processor stand-in, Media API 6); picking another account selects it at the processor.
+ * Job 65 by taps: the music server playing in the living room streams from one of
+ * its accounts (processor stand-in, Media API 6); the account row of the room media opens the
+ * account list, and picking another account selects it at the processor.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -29,9 +29,8 @@ class AccountSelectionJobTest {
     @Test
     fun chooseTheSourcesStreamingAccount() {
         app.processor.mediaApiVersion(6)
-        app.addMediaHome(LIVING_ROOM to MUSIC_SERVER)
-        app.awaitActiveSource(LIVING_ROOM, MUSIC_SERVER, MediaType.AUDIO)
-        app.navigate { showAccountSelection(NavigationMediaId(roomId = LIVING_ROOM)) }
+        app.openRoomMedia(LIVING_ROOM, MUSIC_SERVER, MediaType.AUDIO)
+        app.tap(app.view(R.id.roommedia_account_identifier_container))
         val accounts = app.screen("AccountSelectionFragment").requireView()
         app.clickWithin(accounts, "Ben")
         app.await { app.processor.state().snapshot("SourceStates", "Id", MUSIC_SERVER)["SelectedAccountId"]?.takeIf { !it.isJsonNull && it.asString == "acc-ben" } }

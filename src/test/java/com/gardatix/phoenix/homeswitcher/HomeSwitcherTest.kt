@@ -92,9 +92,10 @@ class HomeSwitcherTest {
     /**
      * The page of [home], at the front of the switcher and ready for a tap, looked up afresh on each
      * pass: the switcher makes all its pages anew when the number of homes changes (the add-home
-     * flow may have opened it before the second home came), only the front page takes taps (a lone
-     * page is the front one, whatever alpha the transformer left it), and a page takes one only once
-     * its presenter's open-home gate is open. The caller taps it at once.
+     * flow may have opened it before the second home came), only the front, opaque page takes taps,
+     * and a page takes one only once its presenter's open-home gate is open. The caller taps it at
+     * once. A lone page that the new pages left faded (the transformer ran before their layout) is
+     * dragged a little and let go, as a user does, which fades it in.
      */
     private fun frontPage(home: Home, pages: Int = 2): HomeViewFragment {
         afterThrottle()
@@ -106,6 +107,9 @@ class HomeSwitcherTest {
             when {
                 pager == null || pager.adapter?.count != pages || page == null -> null
                 pages > 1 && abs(page.requireView().alpha - 1f) > 0.01f -> null.also { pager.setCurrentItem((pager.currentItem + 1) % pages, false) }
+                abs(page.requireView().alpha - 1f) > 0.01f -> null.also {
+                    if (pager.beginFakeDrag()) pager.apply { fakeDragBy(-1f); fakeDragBy(1f); endFakeDrag() }
+                }
                 else -> page.takeIf { it.opensOnTap() }
             }
         }

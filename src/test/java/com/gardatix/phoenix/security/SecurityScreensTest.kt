@@ -22,7 +22,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Jobs 27-30 from the security screens, reached by taps from the Home tab's security tiles
- * (Security API 2, one visible area: the tile opens that area's screen and its keypad page) against
+ * (Security API 2, one visible area: the tile opens that area's screen and its keypad page) or, for
+ * the system choice, from an alert's OK (Security API 1) against
  * the processor stand-in: "Home Security" (id 1) and "Guest House Security" (id 2), one area "House"/"Guest
  * House" each, passcode 1234, both disarmed at the start.
  */
@@ -47,8 +48,11 @@ class SecurityScreensTest {
 
     @Test
     fun chooseTheSecuritySystem() {
+        // Below Security API 2 an alert's OK opens the keypad screen with the system choice (the tiles open the area screens).
+        app.processor.securityApiVersion(1)
         addHome()
-        app.navigate { showSecurity() }
+        app.processor.triggerInterrupt(181)
+        app.click("OK")
         // Names sort naturally, so with nothing chosen yet the guest house system is shown.
         awaitDropdown("Guest House Security")
         pastTheRouteThrottle()

@@ -12,14 +12,13 @@ import com.gardatix.phoenix.mediacompositelib.model.MediaId
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
 import com.gardatix.phoenix.mediacompositelib.usecase.QueryPreferredMediaEndpoints
 import com.gardatix.phoenix.mediaroomlib.model.MediaPowerState
-import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
 import com.gardatix.phoenix.phoenixnavigation.model.ScreenOrigin
-import com.gardatix.phoenix.roommedia.addMediaHome
 import com.gardatix.phoenix.roommedia.clickWithin
 import com.gardatix.phoenix.roommedia.closed
 import com.gardatix.phoenix.roommedia.pickSourceFromTile
 import com.gardatix.phoenix.roommedia.openRoomMedia
 import com.gardatix.phoenix.roommedia.screen
+import com.gardatix.phoenix.roommedia.tap
 import com.gardatix.phoenix.testing.AppHarness
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -33,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Media screens opened through the app's router against the processor stand-in (Living Room:
+ * Media screens opened by taps from the Rooms tab against the processor stand-in (Living Room:
  * media room 1 with Music Server 1 and Cable Box 2).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,12 +55,14 @@ class MediaScreensTest {
         assertEquals(true, app.processor.state().mediaRoomPoweredOn(LIVING_ROOM))
     }
 
-    /** Job 60: in a room that plays, turning the sleep timer on sets an hour at the processor. */
+    /**
+     * Job 60: in a room that plays, the room media's sleep-timer button opens the timer; turning it
+     * on sets an hour at the processor.
+     */
     @Test
     fun setASleepTimer() {
-        // The screen closes while the app holds the room as off: the step waits until it plays.
-        app.addMediaHome(KITCHEN to MUSIC_SERVER)
-        app.navigate { showSleepTimer(NavigationMediaId(roomId = KITCHEN)) }
+        app.openRoomMedia(KITCHEN, MUSIC_SERVER, MediaType.AUDIO)
+        app.tap(app.view(R.id.roommedia_sleepTimer))
         app.awaitText("Sleep timer is off")
         app.view<BetterSwitch>(R.id.sleeptimerview_switch).performClick()
         app.await { app.processor.state().mediaRoomSleepTimeRemaining(KITCHEN).takeIf { it == 60 * 60 } }
@@ -91,11 +92,14 @@ class MediaScreensTest {
         app.await { app.processor.state().endpointAudioSetting(SPEAKERS, BASS).takeIf { it == 1 } }
     }
 
-    /** Job 63: a display's settings commands are listed; a tap sends one to the processor. */
+    /**
+     * Job 63: the display button of the living room's video media lists the TV's settings commands;
+     * a tap sends one to the processor.
+     */
     @Test
     fun sendADisplaySettingsCommand() {
-        app.addHome()
-        app.navigate { showDisplaySettings(TV) }
+        app.openRoomMedia(LIVING_ROOM, CABLE_BOX, MediaType.VIDEO)
+        app.tap(app.view(R.id.roommedia_display))
         app.awaitText("Sound Mode")
         touch(app.view(R.id.item_display_settings_container))
         app.await { app.processor.state().endpointCommandsSent(TV).takeIf { it.isNotEmpty() } }
@@ -118,5 +122,6 @@ class MediaScreensTest {
         const val LIVING_ROOM = 1
         const val KITCHEN = 2
         const val MUSIC_SERVER = 1
+        const val CABLE_BOX = 2
     }
 }

@@ -1,6 +1,5 @@
 package com.gardatix.phoenix.tvpresetedit
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
@@ -10,36 +9,30 @@ import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.coreui.base.BaseFragment
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
-import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
 import com.gardatix.phoenix.roommedia.clickWithin
 import com.gardatix.phoenix.roommedia.closed
 import com.gardatix.phoenix.roommedia.openRoomMedia
 import com.gardatix.phoenix.roommedia.screen
 import com.gardatix.phoenix.roommedia.tap
 import com.gardatix.phoenix.testing.AppHarness
+import com.gardatix.phoenix.tvguidelib.TvGuideRule
 import com.gardatix.phoenix.tvguidelib.usecase.QueryCurrentPresetGroupId
-import com.gardatix.phoenix.tvguidelib.util.TV_GUIDE_URL_PROPERTY
 import com.gardatix.phoenix.tvpresetedit.ui.TvPresetEditContract
 import com.gardatix.phoenix.tvpresetedit.ui.TvPresetItemReorderCallback
-import com.gardatix.stubs.tvguide.TvGuideStandIn
 import com.google.gson.JsonObject
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 58 through the app's router, over the living room cable box's favourites (the room media
- * screen): the cable box's TV presets at the processor stand-in and the channels of the TV-guide
- * stand-in. Presets: search and add, reorder, delete; preset groups: new (an empty name shows its
- * message), rename, select, delete.
+ * Job 58 by taps from the living room cable box's favourites (the room media screen): the cable
+ * box's TV presets at the processor stand-in and the channels of the TV-guide stand-in. Presets:
+ * search and add, reorder, delete; preset groups: new (an empty name shows its message), rename,
+ * select, delete.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -48,37 +41,29 @@ class TvPresetsEditJobTest {
     @get:Rule
     val app = AppHarness()
 
-    private val guide = TvGuideStandIn("phone-app-key").withDefaultLineUp("cable-guide")
-    private val tv = NavigationMediaId(roomId = LIVING_ROOM)
-
-    @Before
-    fun pointAtGuide() {
-        System.setProperty(TV_GUIDE_URL_PROPERTY, guide.start().url())
-    }
-
-    @After
-    fun stopGuide() {
-        System.clearProperty(TV_GUIDE_URL_PROPERTY)
-        guide.stop()
-    }
+    @get:Rule
+    val guide = TvGuideRule("phone-app-key", "cable-guide")
 
     @Test
     fun editPresetsAndGroups() {
         openTheCableBoxFavourites()
         val current = app.latest(app.koin.get<QueryCurrentPresetGroupId>()())
 
-        // Search and add: MOVIES is the guide's channel that is not a preset yet.
-        route { showTvPresetSearch(tv, MediaType.VIDEO) }
+        // The favourites' menu edits the group; the edit screen's add row opens the search. MOVIES
+        // is the guide's channel that is not a preset yet.
+        favouritesMenu("Edit Group")
+        editScreen("Favorites")
+        app.tap(app.view(R.id.tvpresetedit_favorites_addFavoriteChannel))
+        app.screen("TvPresetAddSearchFragment")
         clickIn(app.view(R.id.tvpresetaddsearch_recyclerView), "MOVIES")
         app.view<TextView>(R.id.tvpresetaddsearch_addChannel).performClick()
         app.await { cablePresets().takeIf { it == listOf("501", "502", "503") } }
         app.closed("TvPresetAddSearchFragment")
 
         // Reorder (a drag of the first row one place down, as the list's touch helper reports it), delete.
-        route { showTvPresetEdit(tv, MediaType.VIDEO) }
         val list = app.view<RecyclerView>(R.id.tvpresetedit_favorites_recyclerview)
         app.await { list.adapter?.itemCount?.takeIf { it == 3 } }
-        val edit = app.activity.supportFragmentManager.findFragmentByTag("TvPresetEditFragment") as BaseFragment<*>
+        val edit = app.screen("TvPresetEditFragment") as BaseFragment<*>
         val callback = app.koin.get<TvPresetItemReorderCallback> {
             parametersOf(edit.scopeRetainer.scope.get<TvPresetEditContract.Presenter>(), list.adapter)
         }
@@ -89,28 +74,40 @@ class TvPresetsEditJobTest {
         app.await { cablePresets().takeIf { it == listOf("502", "501", "503") } }
         list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.tvpresetedit_delete).performClick()
         app.await { cablePresets().takeIf { it == listOf("502", "501") } }
+        leaveEditScreen()
 
-        // New group: an empty name shows its message; a new group becomes the current one.
-        route { showMediaPresetsNewGroup(tv, MediaType.VIDEO) }
+        // New group from the group selection: an empty name shows its message; a new group becomes
+        // the current one, the form and the selection close and the search for the new group's
+        // first channels opens: closed as a user does.
+        favouritesMenu("Change Group")
+        app.screen("TvPresetsGroupSelectionFragment")
+        app.tap(app.view(R.id.tvpresetsgroupselection_addPresetGroup))
+        app.screen("TvPresetsNewGroup")
         app.view<TextView>(R.id.tvpresetsnewgroup_rightButton).performClick()
         app.awaitText("Enter a group name")
         app.view<AnimatedEditText>(R.id.tvpresetsnewgroup_editField).editText.setText("Kids")
         app.view<TextView>(R.id.tvpresetsnewgroup_rightButton).performClick()
         val kids = app.await { groups()["Kids"] }
         app.await { current()?.takeIf { it == kids } }
-        // The form closes and the search for the new group's first channels opens: closed as a user does.
         app.screen("TvPresetAddSearchFragment")
         app.tap(app.view(R.id.tvpresetaddsearch_close))
         app.closed("TvPresetAddSearchFragment")
         app.closed("TvPresetsNewGroup")
+        app.closed("TvPresetsGroupSelectionFragment")
 
-        route { showMediaPresetsRenameGroup(kids) }
+        // The edit screen's menu renames the current group.
+        favouritesMenu("Edit Group")
+        editScreen("Kids")
+        app.tap(app.view(R.id.tvpresetedit_favorites_more))
+        app.click("Rename Group")
+        app.screen("TvPresetsRenameGroup")
         app.view<AnimatedEditText>(R.id.tvpresetsrenamegroup_editField).editText.setText("Children")
         app.view<TextView>(R.id.tvpresetsrenamegroup_rightButton).performClick()
         app.await { groups()["Children"]?.takeIf { it == kids } }
         app.closed("TvPresetsRenameGroup")
+        leaveEditScreen()
 
-        route { showMediaPresetsGroupSelection(tv, MediaType.VIDEO) }
+        favouritesMenu("Change Group")
         val groupList = app.view<RecyclerView>(R.id.tvpresetsgroupselection_recyclerView)
         clickIn(groupList, "Favorites")
         app.await { row(groupList, "Favorites")?.findViewById<RadioButton>(R.id.tvpresetsgroupselection_radioButton)?.takeIf { it.isChecked } }
@@ -119,9 +116,10 @@ class TvPresetsEditJobTest {
         app.closed("TvPresetsGroupSelectionFragment")
 
         // The edit screen's menu deletes the current group (Favorites) once confirmed.
-        settle()
-        app.view<View>(R.id.tvpresetedit_favorites_more).performClick()
-        app.click(app.awaitText("Delete Group"))
+        favouritesMenu("Edit Group")
+        editScreen("Favorites")
+        app.tap(app.view(R.id.tvpresetedit_favorites_more))
+        app.click("Delete Group")
         app.clickWithin(app.screen("PopupMessage").requireView(), "Delete")
         app.await { groups().takeIf { "Favorites" !in it } }
         assertEquals(setOf("Children"), groups().keys)
@@ -138,12 +136,22 @@ class TvPresetsEditJobTest {
         app.await { app.processor.subscribed("IRpcMediaPresets").takeIf { it } }
     }
 
-    /** The router drops a screen change within 500 ms of the last one. */
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    /** Taps the favourites' menu button, then [item] of the menu. */
+    private fun favouritesMenu(item: String) {
+        app.tap(app.view(R.id.tvpresetsFavoritesToolbar_more))
+        app.click(item)
+    }
 
-    private fun route(route: com.gardatix.phoenix.mobilephoenixnavigation.MobileRouter.() -> Unit) {
-        settle()
-        app.navigate(route)
+    /** Waits for the edit screen of the group [name]. */
+    private fun editScreen(name: String) {
+        app.screen("TvPresetEditFragment")
+        app.await { app.view<TextView>(R.id.tvpresetedit_favorites_toolbarTitle).takeIf { it.text.toString() == name } }
+    }
+
+    /** Goes back from the edit screen to the favourites. */
+    private fun leaveEditScreen() {
+        app.tap(app.view(R.id.tvpresetedit_favorites_back))
+        app.closed("TvPresetEditFragment")
     }
 
     /** Clicks the row of [list] that shows [text]. */

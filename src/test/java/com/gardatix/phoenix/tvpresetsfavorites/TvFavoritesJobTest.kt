@@ -7,11 +7,8 @@ import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
 import com.gardatix.phoenix.roommedia.openRoomMedia
 import com.gardatix.phoenix.testing.AppHarness
-import com.gardatix.phoenix.tvguidelib.util.TV_GUIDE_URL_PROPERTY
-import com.gardatix.stubs.tvguide.TvGuideStandIn
-import org.junit.After
+import com.gardatix.phoenix.tvguidelib.TvGuideRule
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 57 through the app's router: the room media screen of the living room's cable box opens on
+ * Job 57 by taps: the room media screen of the living room's cable box opens on
  * its TV favourites (presets at the processor stand-in) with what is on now from the TV-guide
  * stand-in; a tap recalls the channel on the source.
  */
@@ -30,18 +27,8 @@ class TvFavoritesJobTest {
     @get:Rule
     val app = AppHarness()
 
-    private val guide = TvGuideStandIn("phone-app-key").withDefaultLineUp("cable-guide")
-
-    @Before
-    fun pointAtGuide() {
-        System.setProperty(TV_GUIDE_URL_PROPERTY, guide.start().url())
-    }
-
-    @After
-    fun stopGuide() {
-        System.clearProperty(TV_GUIDE_URL_PROPERTY)
-        guide.stop()
-    }
+    @get:Rule
+    val guide = TvGuideRule("phone-app-key", "cable-guide")
 
     @Test
     fun recallAChannelAndSeeWhatIsOn() {
@@ -51,7 +38,7 @@ class TvFavoritesJobTest {
         // The list view shows what is on now on each channel: NEWS (channel 5) from the guide's schedule.
         app.view<ImageView>(R.id.tvpresetsFavoritesToolbar_viewSwitcher).performClick()
         app.await { app.texts().firstOrNull { it in NEWS_PROGRAMMES } }
-        assertTrue(guide.requests().contains("/provider/cable-guide/schedule"))
+        assertTrue(guide.standIn.requests().contains("/provider/cable-guide/schedule"))
         // A tap on the second row (SPORT, channel 7) recalls its preset on the cable box.
         favourites.findViewHolderForAdapterPosition(1)!!
             .itemView.findViewById<View>(R.id.tvpresetsFavoritesList_layout).performClick()

@@ -114,10 +114,11 @@ class HomeViewFragment : BaseFragment<HomeViewViewState>(),
         if(currentHomeId == null || currentHomeId != viewState.homeViewModel.homeId) {
             houseKey = viewState.homeViewModel.homeId
             imageDisposable.dispose()
-            // The load starts on a later pass of the view's message queue. Only the previous
-            // request is cancelled above.
+            // The load starts on a later pass of the view's message queue, if the page still has
+            // its view then (the switcher makes its pages anew). Only the previous request is
+            // cancelled above.
             view?.post {
-                if(requireView().findViewById<ImageView>(R.id.homeview_image) != null ) {
+                if(view?.findViewById<ImageView>(R.id.homeview_image) != null ) {
 
 
                     imageDisposable = homeImageLoader.loadWithKey(
