@@ -78,9 +78,12 @@ class CustomDeviceScreensTest {
         afterThrottle()
     }
 
-    /** Touches the page's button with this label for [millis] and lets go: a tap, or a hold past the click threshold. */
+    /**
+     * Touches the page's button with this label for [millis] and lets go: a tap, or a hold past the
+     * click threshold. A button shows its label before its state, and takes no touch until enabled.
+     */
     private fun touchButton(label: String, millis: Long = 0) {
-        val button = app.await { app.shown { it.id == R.id.customdevice_button_layout && label in texts(it) } }
+        val button = app.await { app.shown { it.id == R.id.customdevice_button_layout && label in texts(it) }?.takeIf { it.isEnabled } }
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         // The button tells a tap from a hold by the wall clock: a tap lets nothing run in between.
         if (millis > 0) {

@@ -6,11 +6,13 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.core.content.FileProvider
 import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.diagnosticslib.DiagnosticsLoggingTree
 import com.gardatix.phoenix.diagnosticslib.logsZipPath
 import com.gardatix.phoenix.testing.AppHarness
 import java.io.File
 import java.util.zip.ZipFile
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
+import timber.log.Timber
 
 /** Job 74 from the More tab: logging is turned on (the storage permission granted) and the log archive is shared. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +51,9 @@ class DiagnosticsTest {
             app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
             app.texts().firstOrNull { it == "Submit diagnostics" }
         }
+        // Logging is on once the app's file logger is planted; the user leaves the app and comes back (lines it logs).
+        app.await { Timber.forest().firstOrNull { it is DiagnosticsLoggingTree } }
+        app.controller.pause().resume()
         app.click("Submit diagnostics")
         app.awaitText("Diagnostic logs of this app")
         app.click("Submit diagnostics")
@@ -61,7 +67,8 @@ class DiagnosticsTest {
         @Suppress("DEPRECATION")
         val archive = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("com.gardatix.phoenix.provider", archive.authority)
-        // The shared archive is the log archive, a zip file.
-        ZipFile(File(logsZipPath)).close()
+        // The shared archive is the log archive: it holds the log file the app wrote once logging was on.
+        val logs = ZipFile(File(logsZipPath)).use { zip -> zip.entries().toList().map { zip.getInputStream(it).reader().readText() } }
+        assertTrue(logs.any { it.isNotBlank() })
     }
 }

@@ -3,11 +3,14 @@ package com.gardatix.phoenix.mobileclaimhome
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
+import android.widget.TextView
 import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.app.R
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * Jobs 5, 6, 7 and 38 (the home picture, from the Home tab) from their screens, against the
@@ -63,6 +67,8 @@ class HomeScreensTest {
 
     @Test
     fun discoveredHomeIsAddedOnceTheAddressIsFilledAndThePasswordIsRight() {
+        // The processor's house information names it by the host name it answers to.
+        app.processor.houseHostName(deviceName)
         // A new user accepts the terms of use and asks the landing screen to discover the home.
         app.view<CheckBox>(R.id.termsofuse_checkbox).performClick()
         app.click("Agree and continue")
@@ -96,6 +102,12 @@ class HomeScreensTest {
         val home = app.await { activeHome()?.takeIf { it.friendlyNameOrLocation == "Beach House" } }
         assertEquals(deviceName, home.localIpAddressOrHostname)
         assertEquals("Stand-in Home", home.systemName)
+
+        // Once the phone is on the home's Wi-Fi, the active home's card in the switcher reads connected.
+        shadowOf(app.activity.getSystemService(ConnectivityManager::class.java))
+            .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true))
+        app.activity.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        app.await { app.view<TextView>(R.id.homeview_status).text.toString().takeIf { it == "Connected" } }
     }
 
     @Test

@@ -37,8 +37,7 @@ class MusicServicesJobTest {
         app.addHome()
         // Music services open from the More tab.
         app.navigate { showHomeScreens() }
-        app.click("More")
-        app.click("Music services")
+        reopenMusicServices()
         app.click(app.awaitText("Stand-in Music"))
         app.click(app.awaitText("Add New Account"))
         app.screen("ProviderSignInFragment")
@@ -64,19 +63,27 @@ class MusicServicesJobTest {
         app.closed("PopupMessage")
         app.closed("NAXAccountDetailFragment")
 
-        app.navigate { showProviderCreation(ZONE) }
+        // The More tab tapped again closes its screens. A provider without accounts opens its way of adding one.
+        reopenMusicServices()
+        app.click(app.awaitText("Zone Player"))
         app.view<AnimatedEditText>(R.id.naxprovidercreation_nameEditText).editText.setText("Kitchen Zone")
         app.click("Create Account")
         app.await { accounts(ZONE).values.singleOrNull()?.takeIf { it == "Kitchen Zone" } }
         app.await { Unit.takeIf { app.activity.findViewById<View>(R.id.naxprovidercreation_nameEditText)?.isShown != true } }
 
-        app.navigate { showMusicServiceProviderAuth(RADIO) }
+        reopenMusicServices()
+        app.click(app.awaitText("Cloud Radio"))
         val page = app.view<WebView>(R.id.mobilemusicserviceproviderauth_webview)
         val url = app.await { shadowOf(page).lastLoadedUrl?.takeIf { it.isNotEmpty() } }
         val code = app.await { accounts(RADIO).keys.singleOrNull() }.let { app.processor.state().snapshot("ServiceProviderStates", "Id", RADIO) }
         assertTrue(url, url.startsWith("http://127.0.0.1/activate?code="))
         app.awaitText(url.substringAfter("code="))
         assertEquals("WaitingForAuthorization", (code["AccountStates"].asJsonArray[0] as JsonObject)["AuthenticationStatus"].asString)
+    }
+
+    private fun reopenMusicServices() {
+        app.click("More")
+        app.click("Music services")
     }
 
     /** A provider's accounts at the processor: username to display name. */

@@ -27,7 +27,7 @@ class PermissionsSourceImpl(
      * value are dropped, so subscribers only see changes.
      */
     private val storagePermissionFlowable: Flowable<Boolean> = storagePermissionResultPublisher
-        .startWith { it.onNext(getCurrentStoragePermission()) }
+        .startWith(Flowable.fromCallable { getCurrentStoragePermission() })
         .distinctUntilChanged()
         .shareReplayLatest()
 

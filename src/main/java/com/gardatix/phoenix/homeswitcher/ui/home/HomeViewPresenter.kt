@@ -31,7 +31,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposables
-import io.reactivex.functions.Function3
+import io.reactivex.functions.Function6
 import io.reactivex.processors.BehaviorProcessor
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -91,14 +91,18 @@ class HomeViewPresenter(
                 }
                 .filter { it.isNotEmpty }
         val isHomeImageCachedPublisher = queryIsHomeImageCached(homeId).takeOne()
-        // combineLatest emits only once all three sources have produced a value; each later change
-        // to the active home or the home list rebuilds the model.
+        // combineLatest emits only once all six sources have produced a value (the cloud ones give
+        // their EMPTY model without a cloud account); each later change to the active home, the
+        // home list or the connection's locality rebuilds the model.
         Flowable
                 .combineLatest(activeHomePublisher,
                         currentHomePublisher,
                         isHomeImageCachedPublisher,
-                        Function3<Home, Home, Boolean, (HomeViewViewState) -> Unit> { activeHome, currentHome, isHomeImageCached ->
-                            toViewStateAction(activeHome, currentHome, isHomeImageCached)
+                        queryIsConnectionLocal(),
+                        queryCloudDeviceModel(serialNumber),
+                        queryCurrentUserInfo(),
+                        Function6<Home, Home, Boolean, Boolean, CloudDeviceModel, CloudCurrentUserModel, (HomeViewViewState) -> Unit> { activeHome, currentHome, isHomeImageCached, isLocal, cloudDeviceModel, cloudCurrentUserModel ->
+                            toViewStateAction(activeHome, currentHome, isHomeImageCached, isLocal, cloudDeviceModel, cloudCurrentUserModel)
                         })
                 .query()
 

@@ -63,8 +63,9 @@ class CustomDeviceSubsystemPresenter(
 
   override fun initialViewState(): CustomDeviceSubsystemViewState {
     // Placeholder state with an empty title and the spinner in place of an icon until both the
-    // device and its tile have emitted.
-    return CustomDeviceSubsystemViewState("", 0, false, false, null, "", true, false)
+    // device and its tile have emitted. The icon is a real drawable: the state is changed in place
+    // while the view may be rendering it, so a render can see the spinner off before the icon is set.
+    return CustomDeviceSubsystemViewState("", getCustomDeviceTileIconOrDefault(""), false, false, null, "", true, false)
   }
 
   override fun onStart() {
