@@ -44,7 +44,7 @@ public final class CloudUserApiServer implements AutoCloseable {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     /** Homes registered in the cloud by device id. */
     private final Map<String, Device> devices = new LinkedHashMap<>();
-    /** Per e-mail: tokens issued at or before this second no longer work (sign out everywhere). */
+    /** Per e-mail: tokens issued at or before this time (ms) no longer work (sign out everywhere). */
     private final Map<String, Long> suspendedUpTo = new HashMap<>();
     private volatile int failWithStatus;
     private final Object stallLock = new Object();
@@ -266,7 +266,7 @@ public final class CloudUserApiServer implements AutoCloseable {
             throw new Status(401, "Token expired or without e-mail");
         }
         Long suspended = suspendedUpTo.get(claims.get("email").getAsString());
-        if (suspended != null && claims.has("iat") && claims.get("iat").getAsLong() <= suspended) {
+        if (suspended != null && claims.has("iat") && claims.get("iat").getAsDouble() * 1000 <= suspended) {
             throw new Status(401, "Token suspended");
         }
         return claims;
@@ -433,7 +433,7 @@ public final class CloudUserApiServer implements AutoCloseable {
     }
 
     private Map<String, Object> suspendTokens(String email) {
-        suspendedUpTo.put(email, System.currentTimeMillis() / 1000);
+        suspendedUpTo.put(email, System.currentTimeMillis());
         SignInStandIn.revokeRefreshTokens(email);
         return message("Tokens suspended");
     }

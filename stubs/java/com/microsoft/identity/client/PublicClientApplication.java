@@ -205,7 +205,9 @@ public class PublicClientApplication implements IMultipleAccountPublicClientAppl
         try {
             payload.put("iss", authority);
             payload.put("aud", clientId);
-            payload.put("iat", now);
+            // To the millisecond (a NumericDate may have a fraction): a sign-in right after a
+            // sign-out everywhere is told apart from the tokens that it suspended.
+            payload.put("iat", System.currentTimeMillis() / 1000.0);
             payload.put("nbf", now);
             payload.put("exp", now + SignInStandIn.tokenLifetimeSeconds());
             payload.put("tfp", path[path.length - 1]);

@@ -4,22 +4,18 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import com.auth0.android.jwt.JWT
-import com.gardatix.crestronremoteframework.utils.UserInfoRetrofitInstance
 import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.app.R
 import com.gardatix.phoenix.cloudrelayclaim.ui.CloudRelayClaimFragment
 import com.gardatix.phoenix.cloudrelayclaim.ui.CloudRelayClaimViewState
 import com.gardatix.phoenix.coreui.base.BasePresenter
-import com.gardatix.phoenix.gardatix.net.DISCOVERY_ADDRESS_PROPERTY
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryActiveHome
 import com.gardatix.phoenix.testing.AppHarness
-import com.gardatix.stubs.cloud.CloudUserApiServer
-import com.gardatix.stubs.cloud.SignInStandIn
+import com.gardatix.phoenix.testing.CloudStandIns
 import com.gardatix.stubs.processor.ProcessorStandIn
 import java.util.function.BiConsumer
 import javax.net.ssl.SSLContext
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,25 +34,17 @@ import org.robolectric.annotation.Config
 @Config(application = PhoenixMobileApplication::class)
 class CloudClaimTapsTest {
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val cloud = CloudStandIns()
+
+    @get:Rule(order = 1)
     val app = AppHarness()
 
-    private val server = CloudUserApiServer.start()
-    private val appRetrofit = UserInfoRetrofitInstance.retrofit
-
-    init {
-        UserInfoRetrofitInstance.retrofit = UserInfoRetrofitInstance.builder
-            .client(OkHttpClient.Builder().addInterceptor(server.interceptor()).build()).build()
-        System.setProperty(DISCOVERY_ADDRESS_PROPERTY, "127.0.0.1")
-    }
+    private val server get() = cloud.server
 
     @After
     fun tearDown() {
         repeat(20) { app.idle(); Thread.sleep(50) }
-        server.close()
-        SignInStandIn.reset()
-        UserInfoRetrofitInstance.retrofit = appRetrofit
-        System.clearProperty(DISCOVERY_ADDRESS_PROPERTY)
     }
 
     /** The processor pairs itself with the cloud account whose token the app hands it. */

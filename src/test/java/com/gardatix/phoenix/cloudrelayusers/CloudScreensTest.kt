@@ -2,21 +2,19 @@ package com.gardatix.phoenix.cloudrelayusers
 
 import android.os.Looper
 import android.view.View
-import com.gardatix.crestronremoteframework.utils.UserInfoRetrofitInstance
 import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.app.R
 import com.gardatix.phoenix.cloudrelaylib.usecase.QueryAccessToken
 import com.gardatix.phoenix.homelibskeleton.model.Home
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryHomes
+import com.gardatix.phoenix.homeswitcher.ui.home.HomeViewFragment
 import com.gardatix.phoenix.phoenixnavigation.routing.CloseableRouter
-import com.gardatix.phoenix.termsofuselib.usecase.QueryIsAgreementAccepted
 import com.gardatix.phoenix.testing.AppHarness
-import com.gardatix.stubs.cloud.CloudUserApiServer
+import com.gardatix.phoenix.testing.CloudStandIns
 import com.gardatix.stubs.cloud.SignInStandIn
+import io.reactivex.processors.BehaviorProcessor
 import java.time.Duration
-import java.util.concurrent.TimeUnit
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 1, 3, 4, 12-16 and 18 (10 and 11: cloudrelayconnectwelcome/CloudClaimTapsTest) against the processor, cloud API and sign-in stand-ins (the
+ * Jobs 3, 4, 12-16 and 18 (1: termsofuse/TermsOfUseTest; 10 and 11: cloudrelayconnectwelcome/CloudClaimTapsTest) against the processor, cloud API and sign-in stand-ins (the
  * app's api.*.example calls go to 127.0.0.1); jobs 3, 12-16 and 18 by taps from the More tab's
  * Users row.
  */
@@ -37,26 +35,19 @@ import org.robolectric.annotation.Config
 @Config(application = PhoenixMobileApplication::class)
 class CloudScreensTest {
 
-    @get:Rule
+    // A short read timeout, so that a cloud that does not answer is an outage within the test.
+    @get:Rule(order = 0)
+    val cloud = CloudStandIns(readTimeoutSeconds = 2)
+
+    @get:Rule(order = 1)
     val app = AppHarness()
 
-    private val server = CloudUserApiServer.start()
-    private val appRetrofit = UserInfoRetrofitInstance.retrofit
-
-    init {
-        // A short read timeout, so that a cloud that does not answer is an outage within the test.
-        UserInfoRetrofitInstance.retrofit = UserInfoRetrofitInstance.builder
-            .client(OkHttpClient.Builder().readTimeout(2, TimeUnit.SECONDS).addInterceptor(server.interceptor()).build())
-            .build()
-    }
+    private val server get() = cloud.server
 
     @After
     fun tearDown() {
         // Screen changes the last step set off land while the activity is still there.
         repeat(20) { app.idle(); Thread.sleep(50); afterThrottle() }
-        server.close()
-        SignInStandIn.reset()
-        UserInfoRetrofitInstance.retrofit = appRetrofit
     }
 
     /** From the added home's switcher to the More tab's Users row. */
@@ -165,7 +156,7 @@ class CloudScreensTest {
     }
 
     @Test
-    fun ownProfileIsRenamedButNotToNothingThenSignedOutEverywhere() {
+    fun ownProfileIsRenamedButNotToNothingThenSignedOutEverywhereAndSignedInAgain() {
         cloudHome()
         connectAndOpenUsers()
         afterThrottle()
@@ -186,6 +177,24 @@ class CloudScreensTest {
         val token = app.latest(app.koin.get<QueryAccessToken>()())
         app.await { token()?.takeIf { it.isBlank() } }
         assertEquals(true, SignInStandIn.isRevoked(OWNER))
+
+        // Signed in again as a user does: the home in the switcher that the sign-out opened, then
+        // More, Users and the sign-in; the home is ready again.
+        app.await {
+            app.activity.supportFragmentManager.findFragmentByTag("HomeSwitcherFragment")?.childFragmentManager?.fragments
+                ?.filterIsInstance<HomeViewFragment>()?.firstOrNull { it.isResumed && it.opensOnTap() }
+        }.requireView().performClick()
+        app.click("More")
+        app.click("Users")
+        app.click("Sign in or create account")
+        connectAndOpenUsers()
+    }
+
+    /** A home's page in the switcher takes a tap once its presenter's short start delay has passed. */
+    private fun HomeViewFragment.opensOnTap(): Boolean {
+        val presenter = (HomeViewFragment::class.java.getDeclaredField("presenter\$delegate").apply { isAccessible = true }.get(this) as Lazy<*>).value!!
+        val delay = presenter.javaClass.getDeclaredField("openHomeDelayPublisher").apply { isAccessible = true }.get(presenter)
+        return (delay as BehaviorProcessor<*>).value == false
     }
 
     @Test
@@ -225,18 +234,6 @@ class CloudScreensTest {
         app.click("Sign in or create account")
         shown("CloudRelayCloudOutageFragment", 60)
         app.awaitText("The cloud service is unavailable")
-    }
-
-    @Test
-    fun termsAreAcceptedOnTheirScreen() {
-        // A new install opens on the terms (MobileInitialNavigationRobot → showUserAgreement).
-        val terms = shown("TermsOfUseFragment").requireView()
-        terms.findViewById<android.widget.CheckBox>(R.id.termsofuse_checkbox).performClick()
-        terms.findViewById<View>(R.id.termsofuse_agreeAndContinue).performClick()
-        val accepted = app.latest(app.koin.get<QueryIsAgreementAccepted>()())
-        app.await { accepted()?.takeIf { it } }
-        // No home yet: on to the landing screen.
-        shown("LandingScreenFragment")
     }
 
     /** The router opens one screen per half second: a user takes that long to get to a button. */

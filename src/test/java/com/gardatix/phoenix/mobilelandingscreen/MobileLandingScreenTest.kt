@@ -1,6 +1,8 @@
 package com.gardatix.phoenix.mobilelandingscreen
 
+import android.widget.CheckBox
 import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.app.R
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Rule
 import org.junit.Test
@@ -21,7 +23,9 @@ class MobileLandingScreenTest {
 
     @Test
     fun landingScreenOpensHomeDiscovery() {
-        app.navigate { showLandingScreen() }
+        // A fresh start: the terms, accepted, give way to the landing screen.
+        app.view<CheckBox>(R.id.termsofuse_checkbox).performClick()
+        app.click("Agree and continue")
         app.click("Discover my home")
         app.await { app.activity.supportFragmentManager.findFragmentByTag("DiscoverHomeFragment")?.takeIf { it.isVisible } }
     }

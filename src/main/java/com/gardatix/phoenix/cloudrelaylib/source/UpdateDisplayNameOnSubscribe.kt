@@ -18,8 +18,8 @@ class UpdateDisplayNameOnSubscribe(
 ) : SingleOnSubscribe<CloudEditNameError> {
 
     override fun subscribe(emitter: SingleEmitter<CloudEditNameError>) {
-        // The rename starts only after a token arrives.
-        userManagementActions.queryAccessToken()
+        // The rename starts only after a token arrives, once: not again with each later token.
+        userManagementActions.queryAccessToken().take(1)
             .subscribeOn(userManagementActions.backgroundScheduler)
             .subscribe(
                 { accessToken ->

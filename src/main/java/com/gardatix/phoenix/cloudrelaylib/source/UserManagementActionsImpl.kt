@@ -425,8 +425,9 @@ class UserManagementActionsImpl(
             private val endpoint: String
     ) : SingleOnSubscribe<CloudNetworkError> {
         override fun subscribe(emitter: SingleEmitter<CloudNetworkError>) {
-            // Token errors here are logged at info level, not error level as for invites.
-            queryAccessToken().subscribeOn(backgroundScheduler).subscribe(
+            // Token errors here are logged at info level, not error level as for invites. The
+            // current token only: a later one (the next sign-in's) is not suspended as well.
+            queryAccessToken().take(1).subscribeOn(backgroundScheduler).subscribe(
                     SignoutTokenConsumer(emitter), Consumer<Throwable>(Timber::i))
 
         }

@@ -23,7 +23,6 @@ class HideSecurityAreaViewHolder(
 
     fun render(viewModel: HideAreaModel) {
         areaTitle.text = viewModel.areaName
-        areaNameToggleControl.isChecked = viewModel.isAreaVisible
         areaNameToggleControl.setIsCheckedSilently(viewModel.isAreaVisible)
         // The listener is replaced on every bind so it reports the id of the currently bound area.
         // It is attached after the checked state is set.
