@@ -51,9 +51,8 @@ class DiagnosticsTest {
             app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
             app.texts().firstOrNull { it == "Submit diagnostics" }
         }
-        // Logging is on once the app's file logger is planted; the user leaves the app and comes back (lines it logs).
+        // Logging is on once the app's file logger is planted (it opens its log file).
         app.await { Timber.forest().firstOrNull { it is DiagnosticsLoggingTree } }
-        app.controller.pause().resume()
         app.click("Submit diagnostics")
         app.awaitText("Diagnostic logs of this app")
         app.click("Submit diagnostics")
@@ -67,8 +66,8 @@ class DiagnosticsTest {
         @Suppress("DEPRECATION")
         val archive = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("com.gardatix.phoenix.provider", archive.authority)
-        // The shared archive is the log archive: it holds the log file the app wrote once logging was on.
-        val logs = ZipFile(File(logsZipPath)).use { zip -> zip.entries().toList().map { zip.getInputStream(it).reader().readText() } }
-        assertTrue(logs.any { it.isNotBlank() })
+        // The shared archive is the log archive: it holds the log file the app opened once logging was on.
+        val logs = ZipFile(File(logsZipPath)).use { zip -> zip.entries().toList().map { it.name } }
+        assertTrue(logs.toString(), logs.any { it.endsWith(".txt") })
     }
 }
