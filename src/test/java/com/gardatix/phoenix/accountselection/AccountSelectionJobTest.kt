@@ -2,11 +2,9 @@ package com.gardatix.phoenix.accountselection
 
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
-import com.gardatix.phoenix.roommedia.clickWithin
 import com.gardatix.phoenix.roommedia.closed
 import com.gardatix.phoenix.roommedia.openRoomMedia
 import com.gardatix.phoenix.roommedia.screen
-import com.gardatix.phoenix.roommedia.tap
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Rule
 import org.junit.Test

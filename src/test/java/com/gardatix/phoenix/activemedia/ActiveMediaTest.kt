@@ -4,11 +4,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.roommedia.addMediaHome
-import com.gardatix.phoenix.roommedia.clickWithin
 import com.gardatix.phoenix.roommedia.closed
 import com.gardatix.phoenix.roommedia.screen
 import com.gardatix.phoenix.roommedia.shownView
-import com.gardatix.phoenix.roommedia.tap
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull

@@ -55,7 +55,7 @@ class StartAppTest {
         show("splash")
         app.awaitText("Agree and continue")
         show("terms")
-        app.view<CheckBox>(R.id.termsofuse_checkbox).performClick()
+        app.tap(app.view<CheckBox>(R.id.termsofuse_checkbox))
         app.click("Agree and continue")
 
         // No home yet: the landing screen.
@@ -88,7 +88,7 @@ class StartAppTest {
         assertNull(fragments.findFragmentByTag("LandingScreenFragment"))
         show("homeswitcher")
         afterThrottle()
-        page.requireView().performClick()
+        app.tap(page.requireView())
         val content = app.activity.findViewById<ViewGroup>(R.id.main_container)
         app.await { content.takeIf { (0 until it.childCount).none { i -> it.getChildAt(i).isShown } } }
         // The Home tab's content: the home's name and, for the stand-in, its subsystem tiles and

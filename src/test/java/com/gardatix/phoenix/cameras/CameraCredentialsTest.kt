@@ -28,7 +28,6 @@ class CameraCredentialsTest {
         // The cameras' password was changed at the cameras; the processor still hands out the old one.
         app.processor.cameras().credentials("viewer", "changed-at-the-camera")
         app.addHome()
-        app.navigate { showHomeScreens() }
         app.click("Cameras")
 
         app.await { app.texts().filter { it == "Authentication failed" }.takeIf { it.size == 2 } }

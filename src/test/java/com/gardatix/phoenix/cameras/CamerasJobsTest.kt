@@ -1,13 +1,10 @@
 package com.gardatix.phoenix.cameras
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.camerafavoritescompositelib.usecase.QueryFavoriteCameraIdsForActiveHome
-import com.gardatix.phoenix.customdevice.afterThrottle
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Rule
 import org.junit.Test
@@ -37,14 +34,14 @@ class CamerasJobsTest {
 
         // The star on the front door camera's tile marks it as a favourite of this home.
         val title = app.await { app.texts().firstOrNull { it == frontDoor } }.let { findText(it) }
-        (title.parent as View).findViewById<ImageView>(R.id.itemCamera_favoriteImage).performClick()
+        app.tap((title.parent as View).findViewById<ImageView>(R.id.itemCamera_favoriteImage))
         val favourites = app.latest(app.koin.get<QueryFavoriteCameraIdsForActiveHome>()())
         app.await { favourites()?.takeIf { it == listOf(162) } }
 
         // Choosing the "Outside" room group on the room-group list leaves only its camera.
-        afterThrottle()
-        app.view<View>(R.id.cameras_groupContainer).performClick()
-        app.click("Outside")
+        app.tap(app.view(R.id.cameras_groupContainer))
+        // The cameras list has an "Outside" header too: the row of the room-group list, once it has its rows.
+        app.clickWithin(app.view(R.id.roomgroups_recyclerView), "Outside")
         app.await { app.texts().takeIf { backyard in it && frontDoor !in it } }
     }
 
@@ -60,15 +57,13 @@ class CamerasJobsTest {
         app.await { app.view<ImageView>(R.id.camera_snapshot).drawable }
 
         // Touching the picture brings back the controls, which fade out after three seconds.
-        val screen = app.view<View>(R.id.camera_streamAndSnapshotContainer).parent as View
-        press(screen, screen.width / 2f, screen.height / 2f)
-        press(app.view(R.id.pan_left_button))
+        app.tap(app.view<View>(R.id.camera_streamAndSnapshotContainer).parent as View)
+        app.tap(app.view(R.id.pan_left_button))
         app.await { app.processor.state().cameraCommands().takeIf { "161:PanLeft:Pulse" in it } }
     }
 
     private fun openCameras() {
         app.addHome()
-        app.navigate { showHomeScreens() }
         app.click("Cameras")
     }
 
@@ -79,13 +74,5 @@ class CamerasJobsTest {
         predicate(view) -> view
         view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), predicate) }
         else -> null
-    }
-
-    /** A short tap, as the finger gives it (the PTZ buttons listen to touches, not clicks). */
-    private fun press(button: View, x: Float = 0f, y: Float = 0f) {
-        val now = SystemClock.uptimeMillis()
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-        app.idle()
     }
 }

@@ -1,5 +1,7 @@
 package com.gardatix.phoenix.changecolormode
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
@@ -11,6 +13,7 @@ import com.gardatix.phoenix.phoenixnavigation.model.MainScreenType
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,8 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 73 from the More tab: the theme chosen in the advanced settings becomes the app's night mode,
- * and the activity that the change recreates shows the theme screen again with that theme chosen.
+ * Job 73 from the More tab: the theme chosen in the advanced settings becomes the app's night mode;
+ * the activity that the change recreates shows the More tab on a dark background for Dark (the theme
+ * screen, opened again, with Dark chosen) and on a light one for Light.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -34,9 +38,8 @@ class ChangeColorModeTest {
     }
 
     @Test
-    fun choosingDarkRecreatesTheActivityOnTheThemeScreen() {
+    fun darkAndLightRecreateTheActivityWithTheirBackgrounds() {
         app.addHome()
-        app.navigate { showHomeScreens() }
         app.click("More")
         app.click("Advanced settings")
         app.click("Change theme")
@@ -45,10 +48,32 @@ class ChangeColorModeTest {
 
         app.await { app.activity.takeIf { it !== before } }
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        // The More tab is the one shown, with the theme screen on top and Dark chosen.
+        // The recreated activity shows the More tab, on a dark background; the theme screen shows Dark chosen.
         assertEquals(MainScreenType.MORE.ordinal, app.activity.findViewById<ViewPager>(R.id.main_viewPager).currentItem)
+        assertTrue(hex(background(R.id.mobilemore_scrollView)), luminance(background(R.id.mobilemore_scrollView)) < 0.2)
+        app.click("Advanced settings")
+        app.click("Change theme")
         assertEquals(listOf("Dark"), app.await { checkedModes().takeIf { it.isNotEmpty() } })
+        assertTrue(hex(background(R.id.changecolormode_selectionRecyclerView)), luminance(background(R.id.changecolormode_selectionRecyclerView)) < 0.2)
+
+        // Light again: a light background.
+        val dark = app.activity
+        app.click("Light")
+        app.await { app.activity.takeIf { it !== dark } }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+        assertTrue(hex(background(R.id.mobilemore_scrollView)), luminance(background(R.id.mobilemore_scrollView)) > 0.8)
     }
+
+    /** The background colour of the shown screen that holds the view with this id (its root's, the theme's ?android:attr/colorBackground). */
+    private fun background(id: Int): Int {
+        var view = app.view<View>(id)
+        while (view.background !is ColorDrawable) view = view.parent as View
+        return (view.background as ColorDrawable).color
+    }
+
+    private fun hex(color: Int) = "screen background ${Integer.toHexString(color)}"
+
+    private fun luminance(color: Int): Double = (0.2126 * Color.red(color) + 0.7152 * Color.green(color) + 0.0722 * Color.blue(color)) / 255
 
     /** The titles of the checked rows of the shown theme screen. */
     private fun checkedModes(): List<String> {

@@ -2,14 +2,16 @@ package com.gardatix.phoenix.changeimage
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.app.R
 import com.gardatix.phoenix.testing.AppHarness
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -19,7 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 38 from the Rooms tab: a room's picture taken with the camera is cropped and stored on the processor. */
+/**
+ * Job 38 from the Rooms tab: a room's picture taken with the camera is cropped, stored on the
+ * processor and shown on the room screen and in the Rooms tab.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,8 +39,7 @@ class RoomPictureTest {
         app.navigate { showHomeScreens() }
         app.click("Rooms")
         app.click(app.awaitText("Kitchen"))
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        app.view<View>(R.id.room_more).performClick()
+        app.tap(app.view(R.id.room_more))
         app.click("Change image")
         app.click("Take photo")
 
@@ -58,7 +62,19 @@ class RoomPictureTest {
             app.processor.state().snapshot("Images").map { it.asJsonObject }.firstOrNull { it["ImageKey"].asString == "room2" }
         }
         assertEquals("1x", image["Variant"].asString)
-        // The screen goes back once the upload is done.
+        // The screen goes back once the upload is done; the room screen, then the Rooms tab's row show the picture.
         app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag("ChangeImageFragment") == null } }
+        app.await { app.view<ImageView>(R.id.room_image).drawable as? BitmapDrawable }
+        app.tap(app.view(R.id.room_back))
+        app.await { rowImage(app.activity.window.decorView, "Kitchen")?.drawable as? BitmapDrawable }
+    }
+
+    /** The picture of the shown rooms-list row with this title. */
+    private fun rowImage(view: View, title: String): ImageView? = when {
+        !view.isShown -> null
+        view.id == R.id.itemRoomTitle && (view as TextView).text.toString() == title ->
+            generateSequence(view.parent as View?) { it.parent as? View }.firstNotNullOfOrNull { it.findViewById<ImageView>(R.id.itemRoomImage) }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { rowImage(view.getChildAt(it), title) }
+        else -> null
     }
 }

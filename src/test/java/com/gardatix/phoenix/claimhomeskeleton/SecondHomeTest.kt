@@ -30,10 +30,10 @@ class SecondHomeTest {
 
     @Test
     fun aSecondHomeWithAWrongPasswordIsRefusedWhileTheFirstIsConnected() {
-        val first = app.addHome("Beach House")
+        val first = app.addHome("Beach House", leaveSwitcherOpen = true)
         app.await { app.koin.get<PyngReadyPublisher>(named(PYNG_READY_PUBLISHER)).getIsPyngReady().takeIf { it } }
 
-        app.view<View>(R.id.homeswitcher_addButton).performClick()
+        app.tap(app.view<View>(R.id.homeswitcher_addButton))
         app.click(app.activity.getString(R.string.homelibskeleton_addManually))
         app.await { app.activity.supportFragmentManager.findFragmentByTag("MobileClaimHomeFragment")?.takeIf { it.isResumed } }
         app.view<AnimatedEditText>(R.id.mobileclaimhome_friendlyNameOrLocation).setText("Lake House")

@@ -1,8 +1,5 @@
 package com.gardatix.phoenix.climate
 
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -10,6 +7,7 @@ import android.widget.TextView
 import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.climate.R
+import com.gardatix.phoenix.customdevice.openHomeTab
 import com.gardatix.phoenix.testing.AppHarness
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -17,9 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.time.Duration
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -51,7 +47,7 @@ class ClimateScreensTest {
         app.awaitText("Bedroom Thermostat")
 
         val livingRoomTile = app.await { shown(R.id.thermostatTile_thermostatLabel).firstOrNull { (it as TextView).text == "Living Room Thermostat" } }
-        tap((livingRoomTile.parent as View).findViewById<View>(R.id.thermostatTile_plusActionView).findViewById(R.id.climateAction_button))
+        app.tap((livingRoomTile.parent as View).findViewById<View>(R.id.thermostatTile_plusActionView).findViewById(R.id.climateAction_button))
         app.await { state.thermostatSetpoint(121, "Heat").takeIf { it == 690 } }
     }
 
@@ -61,34 +57,31 @@ class ClimateScreensTest {
         // The plus button moves the gauge's heating indicator: it needs the thermostat's setpoint first.
         app.await { find(app.view(R.id.climate_heatingSetpoint)) { it is TextView && it.text.toString() == "68°F" } }
 
-        tap(app.view(R.id.climate_heatingPlus))
+        app.tap(app.view(R.id.climate_heatingPlus))
         app.await { state.thermostatSetpoint(121, "Heat").takeIf { it == 690 } }
 
-        tap(app.view(R.id.climate_humidityPlus))
+        app.tap(app.view(R.id.climate_humidityPlus))
         app.await { extraControl(121)["CurrentSetpoint"].asInt.takeIf { it == 45 } }
-        app.view<View>(R.id.climate_humiditySwitch).performClick()
+        app.tap(app.view(R.id.climate_humiditySwitch))
         app.await { extraControl(121)["CurrentMode"].asString.takeIf { it == "Off" } }
 
         // The modal closes itself once a mode is chosen, through the router's back (which it drops
         // within 500 ms of the last screen change); the next modal opens once it is gone.
-        app.view<View>(R.id.climate_modeStatusLabel).performClick()
-        pause()
-        clickIn(app.view(R.id.climateModal_recyclerView), "Cool")
+        app.tap(app.view(R.id.climate_modeStatusLabel))
+        app.clickWithin(app.view(R.id.climateModal_recyclerView), "Cool")
         app.await { state.thermostatMode(121).takeIf { it == "Cool" } }
         awaitModalClosed()
 
-        app.view<View>(R.id.climate_fanStatusLabel).performClick()
-        pause()
-        clickIn(app.view(R.id.climateModal_recyclerView), "On")
+        app.tap(app.view(R.id.climate_fanStatusLabel))
+        app.clickWithin(app.view(R.id.climateModal_recyclerView), "On")
         app.await { state.thermostatFan(121).takeIf { it == "On" } }
         awaitModalClosed()
 
         // Back to the list, then the other thermostat.
-        pause()
-        app.view<View>(R.id.climate_backButton).performClick()
+        app.tap(app.view(R.id.climate_backButton))
         app.await { Unit.takeIf { app.activity.findViewById<View>(R.id.climate_title)?.isShown != true } }
         openThermostat("Bedroom Thermostat", home = false)
-        app.view<View>(R.id.climate_floorHeatingSwitch).performClick()
+        app.tap(app.view(R.id.climate_floorHeatingSwitch))
         app.await { extraControl(122)["CurrentMode"].asString.takeIf { it == "On" } }
     }
 
@@ -105,30 +98,24 @@ class ClimateScreensTest {
 
         // The list of schedule events, then a new one.
         app.awaitText("06:30 AM")
-        pause()
-        app.view<View>(R.id.climateSchedules_createNewButton).performClick()
+        app.tap(app.view(R.id.climateSchedules_createNew))
         app.view<AnimatedEditText>(R.id.climateschedule_scheduleNameEditText).setText("Weekend")
-        app.view<View>(R.id.climateschedule_save).performClick()
+        app.tap(app.view(R.id.climateschedule_save))
         app.await { events(121).takeIf { "Weekend" in it } }
 
         // Edit: rename it and enable it.
         awaitEditorClosed()
-        pause()
         app.click("Weekend")
         app.view<AnimatedEditText>(R.id.climateschedule_scheduleNameEditText).setText("Saturday")
-        app.view<View>(R.id.climateschedule_isEnabledLayout).performClick()
-        app.view<View>(R.id.climateschedule_save).performClick()
+        app.tap(app.view(R.id.climateschedule_isEnabledLayout))
+        app.tap(app.view(R.id.climateschedule_save))
         app.await { events(121).takeIf { "Saturday" in it && "Weekend" !in it } }
 
         // Delete it from the edit screen's menu.
         awaitEditorClosed()
-        pause()
         app.click("Saturday")
-        app.view<View>(R.id.climateschedule_toolbarMore)
-        pause()
-        app.view<View>(R.id.climateschedule_toolbarMore).performClick()
+        app.tap(app.view(R.id.climateschedule_toolbarMore))
         app.click("Delete event")
-        pause()
         app.click("Delete event")
         app.await { events(121).takeIf { "Saturday" !in it } }
         assertEquals(listOf("Wake"), events(121))
@@ -144,9 +131,7 @@ class ClimateScreensTest {
         // The thermostat screen below shows "Wake" too: tap the list's row once it has loaded.
         app.awaitText("06:30 AM")
         app.click("Wake")
-        app.view<View>(R.id.climateschedule_toolbarMore)
-        pause()
-        app.view<View>(R.id.climateschedule_toolbarMore).performClick()
+        app.tap(app.view(R.id.climateschedule_toolbarMore))
         app.click("Copy to another thermostat")
         // Only the other thermostat is offered, under its room.
         val list = app.view<View>(R.id.climateschedulethermostats_recyclerView)
@@ -154,13 +139,13 @@ class ClimateScreensTest {
         assertTrue(all(list).none { it is TextView && it.text.toString() == "Living Room Thermostat" })
 
         app.click("Bedroom Thermostat")
-        app.view<View>(R.id.climateschedulethermostats_applyToSelected).performClick()
+        app.tap(app.view(R.id.climateschedulethermostats_applyToSelected))
         app.await { events(122).takeIf { it == listOf("Wake") } }
     }
 
     /** Home tab → Climate tile → the list of thermostats. */
     private fun openClimates() {
-        app.addHome()
+        app.openHomeTab()
         app.click("Climate")
         app.awaitText("Living Room Thermostat")
     }
@@ -173,9 +158,7 @@ class ClimateScreensTest {
     }
 
     private fun openSchedules() {
-        app.view<View>(R.id.climate_more)
-        pause()
-        app.view<View>(R.id.climate_more).performClick()
+        app.tap(app.view(R.id.climate_more))
         app.click("Scheduled Events")
     }
 
@@ -186,28 +169,10 @@ class ClimateScreensTest {
     private fun awaitModalClosed() =
         app.await { Unit.takeIf { app.activity.findViewById<View>(R.id.climateModal_recyclerView)?.isShown != true } }
 
-    /** Lets the router's half-second guard against double taps pass before the next screen change. */
-    private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-
     private fun enterPassword(password: String) {
         val field = app.view<AnimatedEditText>(R.id.advancedPassword_password_editText)
         field.setText(password)
         field.editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        app.idle()
-    }
-
-    /** A finger's tap: down, then up at once (the touch listeners of the +/- buttons). */
-    private fun tap(view: View) {
-        val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        app.idle()
-    }
-
-    private fun clickIn(root: View, text: String) {
-        var view: View = app.await { find(root) { it is TextView && it.text.toString() == text } }
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
         app.idle()
     }
 

@@ -1,8 +1,6 @@
 package com.gardatix.phoenix.cloudrelayconnectwelcome
 
-import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.CheckBox
 import com.auth0.android.jwt.JWT
 import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
@@ -71,7 +69,7 @@ class CloudClaimTapsTest {
         app.navigate { showHomeScreens() }
         app.click("More")
         // Not signed in: the Users row leads to the cloud onboarding and its sign-in.
-        app.view<View>(R.id.mobilemore_sectionElement_users).performClick()
+        app.tap(app.view(R.id.mobilemore_sectionElement_users))
         app.click("Sign in or create account")
         app.await { server.hasAccount(OWNER).takeIf { it } }
 
@@ -135,7 +133,7 @@ class CloudClaimTapsTest {
     }
 
     private fun acceptTerms() {
-        app.view<CheckBox>(R.id.termsofuse_checkbox).performClick()
+        app.tap(app.view(R.id.termsofuse_checkbox))
         app.click("Agree and continue")
     }
 

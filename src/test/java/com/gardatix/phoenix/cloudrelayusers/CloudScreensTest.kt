@@ -63,6 +63,15 @@ class CloudScreensTest {
      */
     private fun cloudHome(beforeSignIn: () -> Unit = {}): Home {
         val home = app.addHome()
+        app.activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPreCreated(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, s: android.os.Bundle?) {
+                val m = f.arguments?.getSerializable("key_popup_message") as? com.gardatix.phoenix.phoenixnavigation.model.PopupMessage ?: return
+                println("H10DIAG popup ${System.identityHashCode(f)} '${m.title}' ${m.leftButton.action.javaClass.name} fragments=${fm.fragments.map { it.tag }}")
+            }
+            override fun onFragmentDestroyed(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment) {
+                println("H10DIAG destroyed ${f.tag} ${System.identityHashCode(f)}")
+            }
+        }, false)
         server.addAccount(OWNER, "Home Owner")
         server.claimHome(DEVICE, "Stand-in Home", home.serialNumber, home.macAddress, "127.0.0.1:5002", OWNER)
         beforeSignIn()
@@ -126,29 +135,30 @@ class CloudScreensTest {
         val send = app.view<View>(R.id.cloudrelayadduser_send)
         assertFalse(send.isEnabled)
         app.view<AnimatedEditText>(R.id.cloudrelayadduser_email).setText(" ")
-        send.performClick()
+        app.tap(send)
         app.awaitText("Something went wrong. Please try again.")
         app.view<AnimatedEditText>(R.id.cloudrelayadduser_email).setText(BOB)
         app.click("User")
-        send.performClick()
+        app.tap(send)
         app.await { server.roleOf(DEVICE, BOB) }
         assertEquals("User", server.roleOf(DEVICE, BOB))
         app.awaitText("Invite sent")
-        afterThrottle()
-        app.view<View>(R.id.cloudrelayadduser_close_button).performClick()
+        app.tap(app.view(R.id.cloudrelayadduser_close_button))
         shown("CloudRelayUsersFragment")
+        app.awaitText("Role: User")
 
         // Bob's row opens his page: make him an owner, then remove him.
         app.click("Bob")
         // The users list below shows roles too: the member's page is the one added last.
         app.awaitText("Remove user")
-        clickLast("Owner")
+        app.click("Owner")
         app.await { server.roleOf(DEVICE, BOB)?.takeIf { it == "Owner" } }
-        // The page closes once the app has the cloud's answer.
+        // The page closes once the app has the cloud's answer, and the list shows Bob's new role.
         app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag("CloudRelayMemberDetailFragment") == null } }
+        app.awaitText("Role: Owner")
         app.click("Bob")
         app.awaitText("Remove user")
-        clickLast("Remove user")
+        app.click("Remove user")
         app.click("Remove")
         app.await { (server.roleOf(DEVICE, BOB) == null).takeIf { it } }
         app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag("CloudRelayMemberDetailFragment") == null } }
@@ -159,20 +169,19 @@ class CloudScreensTest {
     fun ownProfileIsRenamedButNotToNothingThenSignedOutEverywhereAndSignedInAgain() {
         cloudHome()
         connectAndOpenUsers()
-        afterThrottle()
-        app.view<View>(R.id.cloud_relay_users_currentUser).performClick()
+        app.tap(app.view(R.id.cloud_relay_users_currentUser))
         app.click("Edit name")
         val name = app.view<android.widget.EditText>(R.id.cloudrelayeditusername_editText)
         val done = app.view<View>(R.id.cloudrelayeditusername_done)
         name.setText("  ")
         assertFalse(done.isEnabled)
         name.setText("Ann B")
-        done.performClick()
+        app.tap(done)
         app.await { server.nameOf(OWNER)?.takeIf { it == "Ann B" } }
         // The name screen closes once the app has the cloud's answer.
         app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag("CloudRelayEditUserNameFragment") == null } }
 
-        app.view<View>(R.id.cloud_relay_user_detail_signout_all_device).performClick()
+        app.tap(app.view(R.id.cloud_relay_user_detail_signout_all_device))
         app.click("Yes")
         val token = app.latest(app.koin.get<QueryAccessToken>()())
         app.await { token()?.takeIf { it.isBlank() } }
@@ -180,10 +189,10 @@ class CloudScreensTest {
 
         // Signed in again as a user does: the home in the switcher that the sign-out opened, then
         // More, Users and the sign-in; the home is ready again.
-        app.await {
+        app.tap(app.await {
             app.activity.supportFragmentManager.findFragmentByTag("HomeSwitcherFragment")?.childFragmentManager?.fragments
                 ?.filterIsInstance<HomeViewFragment>()?.firstOrNull { it.isResumed && it.opensOnTap() }
-        }.requireView().performClick()
+        }.requireView())
         app.click("More")
         app.click("Users")
         app.click("Sign in or create account")
@@ -201,10 +210,8 @@ class CloudScreensTest {
     fun deletedAccountIsGoneFromTheCloud() {
         cloudHome()
         connectAndOpenUsers()
-        afterThrottle()
-        app.view<View>(R.id.cloud_relay_users_currentUser).performClick()
-        afterThrottle()
-        app.view<View>(R.id.cloud_relay_user_detail_delete_account).performClick()
+        app.tap(app.view(R.id.cloud_relay_users_currentUser))
+        app.tap(app.view(R.id.cloud_relay_user_detail_delete_account))
         app.await { (!server.hasAccount(OWNER)).takeIf { it } }
         assertNull(server.roleOf(DEVICE, OWNER))
         // Then the homes are shown to choose from (the switcher the added home opened stays below):
@@ -239,22 +246,8 @@ class CloudScreensTest {
     /** The router opens one screen per half second: a user takes that long to get to a button. */
     private fun afterThrottle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CloseableRouter.THROTTLE_INTERVAL_MS))
 
-    private fun clickLast(text: String) {
-        var view: View = app.await { findText(app.activity.window.decorView, text).lastOrNull() }
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-        app.idle()
-    }
-
     private fun ofId(view: View, id: Int): List<View> = (if (view.id == id) listOf(view) else emptyList()) +
         ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { ofId(g.getChildAt(it), id) } } ?: emptyList())
-
-    private fun findText(view: View, text: String): List<View> = when {
-        !view.isShown -> emptyList()
-        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { findText(view.getChildAt(it), text) }
-        view is android.widget.TextView && view.text.toString() == text -> listOf(view)
-        else -> emptyList()
-    }
 
     private companion object {
         const val OWNER = "owner@home.example"

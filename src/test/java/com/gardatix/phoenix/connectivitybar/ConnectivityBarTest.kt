@@ -2,14 +2,11 @@ package com.gardatix.phoenix.connectivitybar
 
 import android.text.Editable
 import android.text.TextWatcher
-import android.widget.CheckBox
 import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.app.R
-import com.gardatix.phoenix.homeswitcher.ui.home.HomeViewFragment
+import com.gardatix.phoenix.customdevice.tapHomeCard
 import com.gardatix.phoenix.testing.AppHarness
-import io.reactivex.processors.BehaviorProcessor
-import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -42,17 +39,12 @@ class ConnectivityBarTest {
         })
         fun shown() = bar.takeIf { it.isShown }?.text?.toString()
 
-        // The bar keeps hidden over the start screens: the terms of use, the landing screen and
-        // the home switcher that a first home opens.
-        app.view<CheckBox>(R.id.termsofuse_checkbox).performClick()
-        app.click("Agree and continue")
-        app.addHome()
+        // The bar keeps hidden over the start screens: the terms of use and the landing screen
+        // (which the harness goes through) and the home switcher that a first home opens.
+        app.addHome(leaveSwitcherOpen = true)
         assertNull(shown())
-        // A tap on the home's card, once it takes taps, brings its Home tab.
-        val fragments = app.activity.supportFragmentManager
-        app.await { fragments.findFragmentByTag("HomeSwitcherFragment")?.childFragmentManager?.fragments?.filterIsInstance<HomeViewFragment>()?.firstOrNull { it.opensOnTap() } }
-            .requireView().performClick()
-        app.await { (fragments.findFragmentByTag("HomeSwitcherFragment") == null).takeIf { it } }
+        // A tap on the home's card brings its Home tab.
+        app.tapHomeCard()
         app.await { (shown() == null).takeIf { it } }
 
         app.processor.stop()
@@ -66,13 +58,5 @@ class ConnectivityBarTest {
         app.controller.start().resume()
         app.await { (shown() == null && app.processor.readyClients() == 1).takeIf { it } }
         assertEquals("Connected", given.last())
-    }
-
-    /** A home's card takes a tap once it is fully shown and its presenter's short start delay has passed. */
-    private fun HomeViewFragment.opensOnTap(): Boolean {
-        if (!isResumed || abs(requireView().alpha - 1f) > 0.01f) return false
-        val presenter = (HomeViewFragment::class.java.getDeclaredField("presenter\$delegate").apply { isAccessible = true }.get(this) as Lazy<*>).value!!
-        val delay = presenter.javaClass.getDeclaredField("openHomeDelayPublisher").apply { isAccessible = true }.get(presenter)
-        return (delay as BehaviorProcessor<*>).value == false
     }
 }

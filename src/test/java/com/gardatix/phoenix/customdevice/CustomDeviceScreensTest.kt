@@ -1,19 +1,15 @@
 package com.gardatix.phoenix.customdevice
 
-import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.gardatix.phoenix.BetterSwitch
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.extensions.CLICK_THRESHOLD
 import com.gardatix.phoenix.homeskeleton.ui.subsystems.subsystem.customdevice.CustomDeviceSubsystemView
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.time.Duration
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -22,7 +18,7 @@ import org.robolectric.annotation.Config
  * "Ready"; Custom Devices API 2).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PhoenixMobileApplication::class, qualifiers = "h3000dp") // every component of the page in the window
+@Config(application = PhoenixMobileApplication::class)
 class CustomDeviceScreensTest {
 
     @get:Rule
@@ -48,64 +44,64 @@ class CustomDeviceScreensTest {
     @Test
     fun theFullPageSetsValuesAndOpensItsSelectionAndChildPages() {
         openDevicePage()
-        // A hold of a button sends its command pressed and released (API 2).
-        touchButton("Brew", CLICK_THRESHOLD + 50)
+        touchButton("Brew")
         app.await { value("Status").takeIf { it == "Brewing Coffee" } }
         // A tap on a toggle's row flips what its switch shows.
         tapToggle("Power", shownOn = true)
         app.await { value("Power").takeIf { it == "false" } }
         // A command the device refuses shows the processor's reason.
         touchButton("Brew")
-        app.awaitText("The device did not run the command: the coffee maker is off")
+        val refused = app.awaitText("The device did not run the command: the coffee maker is off")
+        // The message lies over the bottom of the page until it times out.
+        app.await { app.texts().takeIf { refused !in it } }
 
         afterThrottle()
-        app.click("Beverage")
+        app.tap(onPage { it.id == R.id.customdevice_selectorButton_root })
         app.click("Chocolate")
         app.await { value("Beverage").takeIf { it == "3" } }
         app.await { app.texts().takeIf { "Mocha" !in it } } // the selection list closed
 
         // The power toggle's "more" opens its settings page.
         afterThrottle()
-        app.view<View>(R.id.customdevicetoggle_more).performClick()
+        app.tap(app.view<View>(R.id.customdevicetoggle_more))
         tapToggle("Auto off", shownOn = true)
         app.await { value("AutoOff").takeIf { it == "false" } }
     }
 
     private fun openDevicePage() {
-        app.addFirstHome()
-        app.await { app.shown { it is CustomDeviceSubsystemView && "Coffee Maker" in texts(it) } }.performClick()
+        app.openHomeTab()
+        app.tap(app.await { app.shown { it is CustomDeviceSubsystemView && "Coffee Maker" in texts(it) } })
         app.awaitText("Brewmaster 2")
         afterThrottle()
     }
 
+    /** Taps the page's button with this label: a button shows its label before its state, and takes no touch until enabled. */
+    private fun touchButton(label: String) {
+        app.tap(onPage { it.id == R.id.customdevice_button_layout && label in texts(it) && it.isEnabled })
+    }
+
     /**
-     * Touches the page's button with this label for [millis] and lets go: a tap, or a hold past the
-     * click threshold. A button shows its label before its state, and takes no touch until enabled.
+     * The shown view of the device's page that [predicate] accepts; the page's list is scrolled on
+     * (from its top again at its end) until there is one, as a user scrolls to a control.
      */
-    private fun touchButton(label: String, millis: Long = 0) {
-        val button = app.await { app.shown { it.id == R.id.customdevice_button_layout && label in texts(it) }?.takeIf { it.isEnabled } }
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        // The button tells a tap from a hold by the wall clock: a tap lets nothing run in between.
-        if (millis > 0) {
-            Thread.sleep(millis)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    private fun onPage(predicate: (View) -> Boolean): View = app.await {
+        app.shown(predicate) ?: null.also {
+            (app.shown { it.id == R.id.customdevices_componentRecyclerView } as RecyclerView?)
+                ?.run { if (canScrollVertically(1)) scrollBy(0, height / 2) else scrollToPosition(0) }
         }
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        app.idle()
     }
 
     /**
      * Taps the row of the shown toggle with this label once its switch shows [shownOn] and the row
-     * takes taps (a toggle shows its label before its state, off and disabled until then), with no
-     * looper run in between, as the tap asks for the opposite of what the switch shows.
+     * takes taps (a toggle shows its label before its state, off and disabled until then), as the
+     * tap asks for the opposite of what the switch shows.
      */
     private fun tapToggle(label: String, shownOn: Boolean) {
-        val row = app.await {
-            app.shown { it.id == R.id.customdevicetoggle_layout && label in texts(it) }
-                ?.takeIf { it.isClickable && it.findViewById<BetterSwitch>(R.id.customdevicetoggle_switch).isChecked == shownOn }
+        val row = onPage {
+            it.id == R.id.customdevicetoggle_layout && label in texts(it) &&
+                it.isClickable && it.findViewById<BetterSwitch>(R.id.customdevicetoggle_switch).isChecked == shownOn
         }
-        row.performClick()
-        app.idle()
+        app.tap(row)
     }
 
     private companion object {

@@ -26,27 +26,24 @@ class CustomDeviceTileTest {
 
     @Test
     fun theHomeTabTileOpensTheDevicePage() {
-        app.addFirstHome()
-        app.navigate { showHomeScreens() }
-        app.await { tile<CustomDeviceSubsystemView>("Coffee Maker") }.performClick()
+        app.openHomeTab()
+        app.tap(app.await { tile<CustomDeviceSubsystemView>("Coffee Maker") })
         app.awaitText("Brewmaster 2")
     }
 
     @Test
-    @Config(qualifiers = "h1600dp") // every tile of the room in the window
     fun theRoomTileTogglesThePowerAndOpensTheDevicePage() {
-        app.addFirstHome()
+        app.openHomeTab()
         // The processor pushes the new power to the app once the app has registered for the device events.
         app.await { app.processor.subscribed("IRpcCustomDevices").takeIf { it } }
-        app.navigate { showHomeScreens() }
         app.click("Rooms")
         app.click("Living Room")
-        app.await { tile<CustomDeviceTileView>("Fireplace")?.takeIf { "false" in texts(it) } }.performClick()
+        app.tap(app.await { tile<CustomDeviceTileView>("Fireplace")?.takeIf { "false" in texts(it) } })
         app.await { app.processor.state().deviceValue(FIREPLACE, "Power").takeIf { it == "true" } }
         app.await { tile<CustomDeviceTileView>("Fireplace")?.takeIf { "true" in texts(it) } }
 
         afterThrottle()
-        tile<CustomDeviceTileView>("Fireplace")!!.findViewById<View>(R.id.customdevicetile_dots).performClick()
+        app.tap(tile<CustomDeviceTileView>("Fireplace")!!.findViewById<View>(R.id.customdevicetile_dots))
         app.awaitText("On/Off")
     }
 

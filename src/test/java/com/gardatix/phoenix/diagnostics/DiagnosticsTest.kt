@@ -37,7 +37,6 @@ class DiagnosticsTest {
         ShadowEnvironment.setExternalStorageDirectory(File(logsZipPath).parentFile!!.apply { mkdirs() }.toPath())
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         app.addHome()
-        app.navigate { showHomeScreens() }
         app.click("More")
         app.click("Diagnostics")
         app.click(app.awaitText("Diagnostics logging"))

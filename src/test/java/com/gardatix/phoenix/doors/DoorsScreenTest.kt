@@ -1,10 +1,8 @@
 package com.gardatix.phoenix.doors
 
-import android.os.Looper
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.hidesubsystemscompositelib.usecase.ShouldShowDoorsSubsystem
 import com.gardatix.phoenix.testing.AppHarness
-import java.time.Duration
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -12,7 +10,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -34,8 +31,6 @@ class DoorsScreenTest {
     /** The door's row shows this state (the Home tab under the screen shows door states too). */
     private fun awaitRow(name: String, state: String) = app.await { app.texts().zipWithNext().lastOrNull { it == name to state } }
 
-    private fun pastTheRouteThrottle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-
     @Before
     fun addHome() {
         // The doors presenter takes this query from P17's module (hidesubsystemscompositelib).
@@ -43,7 +38,6 @@ class DoorsScreenTest {
             loadKoinModules(module { single { ShouldShowDoorsSubsystem(get(), get(), get()) } })
         }
         app.addHome()
-        pastTheRouteThrottle()
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.gardatix.phoenix.homelibskeleton.usecase.QueryActiveHome
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryHomes
 import com.gardatix.phoenix.homelibskeleton.usecase.UpsertHome
 import com.gardatix.phoenix.homeswitcher.ui.home.HomeViewFragment
+import com.gardatix.phoenix.homeswitcher.ui.viewpager.HomeSwitcherViewPagerAdapter
 import com.gardatix.phoenix.testing.AppHarness
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.schedulers.Schedulers
@@ -41,7 +42,7 @@ class HomeSwitcherTest {
 
     /** The stand-in's home, then a second saved home (the active one now) on the same processor. */
     private fun twoHomes(): Pair<Home, Home> {
-        val beach = app.addHome("Beach House")
+        val beach = app.addHome("Beach House", leaveSwitcherOpen = true)
         app.koin.get<UpsertHome>()(beach.copy(id = 0, friendlyNameOrLocation = "Lake House"))
             .subscribeOn(Schedulers.io()).blockingAwait()
         val active = app.latest(app.koin.get<QueryActiveHome>()())
@@ -54,13 +55,13 @@ class HomeSwitcherTest {
 
         // A tap on Beach House, the first home, makes it the active one: the switcher closes over
         // its Home tab.
-        frontPage(beach).requireView().performClick()
+        app.tap(frontPage(beach).requireView())
         homeTab("Beach House")
 
         // The Home tab's header opens the switcher; Beach House is deleted from its card's menu.
         afterThrottle()
-        app.view<TextView>(R.id.home_name).performClick()
-        frontPage(beach).requireView().findViewById<View>(R.id.homeview_more).performClick()
+        app.tap(app.view<TextView>(R.id.home_name))
+        app.tap(frontPage(beach).requireView().findViewById<View>(R.id.homeview_more))
         app.awaitText("Edit")
         afterThrottle()
         app.click("Delete")
@@ -73,7 +74,7 @@ class HomeSwitcherTest {
         app.await { homes()?.takeIf { list -> list.map { it.id } == listOf(lake.id) } }
         val active = app.latest(app.koin.get<QueryActiveHome>()())
         app.await { active()?.takeIf { it.id == lake.id } }
-        frontPage(lake, pages = 1).requireView().performClick()
+        app.tap(frontPage(lake, pages = 1).requireView())
         homeTab("Lake House")
     }
 
@@ -81,7 +82,7 @@ class HomeSwitcherTest {
     fun theSwitcherAskedForAgainComesBackOverWhatCoversIt() {
         twoHomes()
         afterThrottle()
-        app.view<View>(R.id.homeswitcher_addButton).performClick()
+        app.tap(app.view<View>(R.id.homeswitcher_addButton))
         app.await { fragments.findFragmentByTag("FeatureMoreFragment")?.takeIf { it.isResumed } }
 
         app.navigate { showHomeSwitcherImmediate() }
@@ -90,12 +91,13 @@ class HomeSwitcherTest {
     }
 
     /**
-     * The page of [home], at the front of the switcher and ready for a tap, looked up afresh on each
-     * pass: the switcher makes all its pages anew when the number of homes changes (the add-home
-     * flow may have opened it before the second home came), only the front, opaque page takes taps,
-     * and a page takes one only once its presenter's open-home gate is open. The caller taps it at
-     * once. A lone page that the new pages left faded (the transformer ran before their layout) is
-     * dragged a little and let go, as a user does, which fades it in.
+     * The page of [home], the one the user sees at the front of the switcher and ready for a tap,
+     * looked up afresh on each pass: the switcher makes all its pages anew when the number of homes
+     * changes (the add-home flow may have opened it before the second home came), the user swipes to
+     * the home's page, only the front, opaque page takes taps, and a page takes one only once its
+     * presenter's open-home gate is open. The caller taps it at once. A lone page that the new pages
+     * left faded (the transformer ran before their layout) is dragged a little and let go, as a user
+     * does, which fades it in.
      */
     private fun frontPage(home: Home, pages: Int = 2): HomeViewFragment {
         afterThrottle()
@@ -104,9 +106,10 @@ class HomeSwitcherTest {
             val pager = switcher?.view?.findViewById<ViewPager>(R.id.homeswitcher_viewPager)
             val page = switcher?.childFragmentManager?.fragments?.filterIsInstance<HomeViewFragment>()
                 ?.firstOrNull { it.isResumed && it.requireArguments().getInt(HomeViewFragment.KEY_HOME_ID) == home.id }
+            val position = (pager?.adapter as? HomeSwitcherViewPagerAdapter)?.homeIds()?.indexOfFirst { it.homeId == home.id } ?: -1
             when {
-                pager == null || pager.adapter?.count != pages || page == null -> null
-                pages > 1 && abs(page.requireView().alpha - 1f) > 0.01f -> null.also { pager.setCurrentItem((pager.currentItem + 1) % pages, false) }
+                pager == null || pager.adapter?.count != pages || page == null || position < 0 -> null
+                pager.currentItem != position -> null.also { pager.setCurrentItem(position, false) }
                 abs(page.requireView().alpha - 1f) > 0.01f -> null.also {
                     if (pager.beginFakeDrag()) pager.apply { fakeDragBy(-1f); fakeDragBy(1f); endFakeDrag() }
                 }

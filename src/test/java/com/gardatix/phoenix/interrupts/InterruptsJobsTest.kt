@@ -1,11 +1,10 @@
 package com.gardatix.phoenix.interrupts
 
+import android.graphics.Rect
 import android.media.MediaPlayer
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
@@ -14,7 +13,6 @@ import com.gardatix.phoenix.interruptscompositelibskeleton.usecase.QueryInterrup
 import com.gardatix.phoenix.interruptscompositelibskeleton.usecase.QueryInterruptsForInterruptZone
 import com.gardatix.phoenix.interruptslib.usecase.QueryActiveInterupts
 import com.gardatix.phoenix.testing.AppHarness
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -67,8 +65,7 @@ class InterruptsJobsTest {
         app.await { doorbellOn()?.takeIf { !it } }
 
         // The row's "more" opens the chime list; a tap previews the chime on the phone and sets it.
-        afterScreenChange()
-        app.view<View>(R.id.interrupts_more).performClick()
+        app.tap(app.view(R.id.interrupts_more))
         app.click("Alert Trill")
         app.await { app.processor.state().snapshot("Interrupts", "Id", 181).get("Chime").asString.takeIf { it == "Chime2" } }
         app.await { played("chimes/v1/CR_multimedia_rollover_061.mp3") }
@@ -80,8 +77,7 @@ class InterruptsJobsTest {
         // Event sounds opens the chimes of the current zone; its title opens the zone list.
         openEventSounds()
         app.awaitText(doorbell)
-        afterScreenChange()
-        on(DEVICES).findViewById<View>(R.id.naxChimesDevices_subtitle).performClick()
+        app.tap(on(DEVICES).findViewById(R.id.naxChimesDevices_subtitle))
         click(ZONES, "Kitchen")
 
         // The Kitchen's chimes open over the list and stay; the list and the Living Room's chimes go once it closes.
@@ -103,8 +99,7 @@ class InterruptsJobsTest {
         app.await { kitchen()?.zoneVolume?.takeIf { it == 80 } }
 
         // The row's "more" opens the chime names; a tap sets the chime and plays it on the zone's speakers.
-        afterScreenChange()
-        app.await { on(DEVICES).findViewById<View>(R.id.naxChimesDevice_more) }.performClick()
+        app.tap(app.await { on(DEVICES).findViewById<View>(R.id.naxChimesDevice_more) })
         click("NAXChimesSelectionFragment", "Alert - Garage Door")
         app.await {
             app.processor.state().snapshot("Interrupts", "Id", 181).get("ChimeName").asString
@@ -113,11 +108,9 @@ class InterruptsJobsTest {
         app.await { app.processor.state().chimesPlayed().takeIf { "2:Alert - Garage Door" in it } }
 
         // Back from the chime names, then from the Kitchen's chimes: no chimes screen is left.
-        afterScreenChange()
-        on("NAXChimesSelectionFragment").findViewById<View>(R.id.naxChimesSelection_back).performClick()
+        app.tap(on("NAXChimesSelectionFragment").findViewById(R.id.naxChimesSelection_back))
         app.await { fragments().takeIf { "NAXChimesSelectionFragment" !in it } }
-        afterScreenChange()
-        on(DEVICES).findViewById<View>(R.id.naxChimesDevices_back).performClick()
+        app.tap(on(DEVICES).findViewById(R.id.naxChimesDevices_back))
         app.await { fragments().takeIf { DEVICES !in it && ZONES !in it } }
     }
 
@@ -136,7 +129,6 @@ class InterruptsJobsTest {
     }
 
     private fun openEventSounds() {
-        app.navigate { showHomeScreens() }
         app.click("More")
         app.click("Advanced settings")
         app.click("Event sounds")
@@ -152,26 +144,8 @@ class InterruptsJobsTest {
     /** The root of the newest screen added under this fragment tag (the screens under it stay in the container). */
     private fun on(tag: String): View = app.await { app.activity.supportFragmentManager.findFragmentByTag(tag)?.view }
 
-    /** Clicks the view with this text (or its nearest clickable parent) on the newest screen under this tag. */
-    private fun click(tag: String, text: String) {
-        afterScreenChange()
-        var view: View = app.await { withText(on(tag), text) }
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-        app.idle()
-    }
-
-    private fun withText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** The router drops a screen change within 500 ms of the last one. */
-    private fun afterScreenChange() {
-        app.idle()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-    }
+    /** Taps the view with this text on the newest screen under this tag. */
+    private fun click(tag: String, text: String) = app.clickWithin(on(tag), text)
 
     /** Whether a player was started on this asset (it may have finished since). */
     private fun played(asset: String): Boolean? {
@@ -183,14 +157,19 @@ class InterruptsJobsTest {
         }.takeIf { it }
     }
 
-    /** A finger drag on a seek bar from one progress to another (the slider takes drags that start on its thumb). */
+    /**
+     * A finger drag on a seek bar from one progress to another (the slider takes drags that start on its thumb),
+     * through the window's root at the slider's place in the window.
+     */
     private fun drag(slider: SeekBar, from: Int, to: Int) {
+        val shown = Rect()
+        check(slider.getGlobalVisibleRect(shown)) { "The volume slider is not shown inside the window" }
         val width = slider.width - slider.paddingLeft - slider.paddingRight
-        fun x(progress: Int) = slider.paddingLeft + width * progress / 100f
+        fun x(progress: Int) = shown.left + slider.paddingLeft + width * progress / 100f
         val now = SystemClock.uptimeMillis()
-        val y = slider.height / 2f
+        val y = shown.exactCenterY()
         listOf(MotionEvent.ACTION_DOWN to x(from), MotionEvent.ACTION_MOVE to x(to), MotionEvent.ACTION_UP to x(to))
-            .forEachIndexed { i, (action, x) -> slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50L * i, action, x, y, 0)) }
+            .forEachIndexed { i, (action, x) -> slider.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50L * i, action, x, y, 0)) }
         app.idle()
     }
 }

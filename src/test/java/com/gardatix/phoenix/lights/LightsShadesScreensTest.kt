@@ -1,8 +1,5 @@
 package com.gardatix.phoenix.lights
 
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -15,7 +12,6 @@ import com.gardatix.phoenix.GhostSliderView
 import com.gardatix.phoenix.TitleSubtitleView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.lightslib.usecase.QueryRoomLightSubsystem
-import com.gardatix.phoenix.phoenixnavigation.routing.CloseableRouter
 import com.gardatix.phoenix.testing.AppHarness
 import com.gardatix.stubs.processor.HomeState.FULL
 import org.junit.Assert.assertEquals
@@ -26,9 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * Jobs 39-46 from the lighting, shades, shade group and light scene screens, each opened by taps
@@ -36,7 +30,7 @@ import java.time.Duration
  * stand-in's state changes and the screen shows what the stand-in pushes back.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PhoenixMobileApplication::class, qualifiers = "h1600dp") // every tile of the room in the window
+@Config(application = PhoenixMobileApplication::class, qualifiers = "h1600dp") // the lighting screen's scenes menu in the window
 class LightsShadesScreensTest {
 
     @get:Rule val app = AppHarness()
@@ -56,7 +50,7 @@ class LightsShadesScreensTest {
     fun lightsSwitchDimAndTheWholeRoomRaises() {
         openTile("Lights")
 
-        row("Floor Lamp").findViewById<Switch>(R.id.lightLoad_switch).performClick()
+        app.tap(row("Floor Lamp").findViewById<Switch>(R.id.lightLoad_switch))
         app.await { state.lightLevel(102).takeIf { it == FULL } }
         app.await { subtitle("Floor Lamp").takeIf { it == "On" } }
 
@@ -64,7 +58,7 @@ class LightsShadesScreensTest {
         app.await { state.lightLevel(101).takeIf { it == 32768 } }
         app.await { subtitle("Ceiling").takeIf { it == "50%" } }
 
-        press(onTop(R.id.lighting_masterControl_moreLight))
+        app.tap(onTop(R.id.lighting_masterControl_moreLight))
         app.await { state.lightLevel(101).takeIf { it > 32768 } }
     }
 
@@ -87,10 +81,9 @@ class LightsShadesScreensTest {
         // Pendants stay in.
         open(R.id.lightSceneCreate_addLights)
         onTop<View>(R.id.lightSceneAddLights_backButton) // the create screen below lists the loads too
-        row("Floor Lamp").findViewById<View>(R.id.lightLoad_checkbox).performClick()
+        app.tap(row("Floor Lamp").findViewById<View>(R.id.lightLoad_checkbox))
         open(R.id.lightSceneAddLights_moreLights)
-        afterThrottle()
-        row("Kitchen").performClick()
+        app.tap(row("Kitchen"))
         row("Pendants")
         back(R.id.lightSceneAddLights_backButton)
         back(R.id.addMoreLights_backButton)
@@ -104,17 +97,17 @@ class LightsShadesScreensTest {
         // The create screen below lists the kitchen's loads under "Kitchen" too: the row is taken
         // once the visibility screen is on top, and left once it shows the room checked.
         onTop<View>(R.id.lightSceneVisibility_backButton)
-        row("Kitchen").performClick()
+        app.tap(row("Kitchen"))
         app.await { row("Kitchen").findViewById<CheckBox>(R.id.lightSceneVisibility_roomCheckbox)?.takeIf { it.isChecked } }
         back(R.id.lightSceneVisibility_backButton)
 
         // A blank name is refused with its message; the scene is saved once it has a name.
         rename("   ")
-        onTop<View>(R.id.lightSceneCreate_saveButton).performClick()
+        app.tap(onTop<View>(R.id.lightSceneCreate_saveButton))
         app.awaitText("The name is not valid.")
         app.click("OK")
         rename("Reading")
-        onTop<View>(R.id.lightSceneCreate_saveButton).performClick()
+        app.tap(onTop<View>(R.id.lightSceneCreate_saveButton))
 
         val scene = app.await { state.snapshot("Scenes").map { it.asJsonObject }.firstOrNull { it["SceneName"].asString == "Reading" } }
         assertEquals(2000, scene["RampTime"].asInt)
@@ -130,6 +123,9 @@ class LightsShadesScreensTest {
     fun editAndReorderScreensOpenFromTheLightingMoreMenu() {
         openLightSceneMore("Edit")
         app.await { app.activity.supportFragmentManager.findFragmentByTag("LightingEditSceneFragment") }
+        // Back (the phone's back key) to the lighting screen, whose menu opens the reorder screen.
+        app.activity.onBackPressed()
+        app.await { true.takeIf { app.activity.supportFragmentManager.findFragmentByTag("LightingEditSceneFragment") == null } }
         open(R.id.lighting_scenesMore)
         app.click("Reorder")
         app.await { app.activity.supportFragmentManager.findFragmentByTag("LightingReorderSceneFragment") }
@@ -140,9 +136,9 @@ class LightsShadesScreensTest {
         openTile("Shades")
 
         val windowShade = row("Window Shade")
-        down(windowShade.findViewById(R.id.shade_positionUpButton))
+        app.tap(windowShade.findViewById(R.id.shade_positionUpButton))
         app.await { state.shadePosition(111).takeIf { it == FULL } }
-        windowShade.findViewById<View>(R.id.shade_stopRampButton).performClick()
+        app.tap(windowShade.findViewById<View>(R.id.shade_stopRampButton))
         app.await { state.shadePosition(111).takeIf { it < FULL } }
 
         app.click("Open Shades")
@@ -151,9 +147,9 @@ class LightsShadesScreensTest {
 
         // The group row moves both its members, and opens the group's screen.
         val group = row("All Shades")
-        press(group.findViewById(R.id.shade_positionDownButton))
+        app.tap(group.findViewById(R.id.shade_positionDownButton))
         app.await { state.shadePosition(111).takeIf { it == 0 } }
-        group.findViewById<View>(R.id.shade_shadePositionIcon).performClick()
+        app.tap(group.findViewById<View>(R.id.shade_shadePositionIcon))
         val groupScreen = app.await { app.activity.supportFragmentManager.findFragmentByTag("ShadeGroupFragment") }
         // Its member, on the group's own screen (the room's shades screen below lists it too).
         app.await { groupScreen.view?.let { find(it) { v -> v is TextView && v.isShown && v.text.toString() == "Side Shade" } } }
@@ -161,7 +157,6 @@ class LightsShadesScreensTest {
 
     /** The Rooms tab, the Living Room, then its tile with this title. */
     private fun openTile(title: String) {
-        app.navigate { showHomeScreens() }
         app.click("Rooms")
         app.click("Living Room")
         app.click(title)
@@ -182,15 +177,8 @@ class LightsShadesScreensTest {
 
     private fun back(backButtonId: Int) = open(backButtonId)
 
-    /** Clicks the view that opens (or closes) a screen, once the router takes a screen change again. */
-    private fun open(id: Int) {
-        afterThrottle()
-        onTop<View>(id).performClick()
-        app.idle()
-    }
-
-    /** The router drops a back or screen change that follows the last one within its throttle interval. */
-    private fun afterThrottle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CloseableRouter.THROTTLE_INTERVAL_MS))
+    /** Taps the view that opens (or closes) a screen. */
+    private fun open(id: Int) = app.tap(onTop<View>(id))
 
     /** The view with this id on the screen added last (the screens below stay in the hierarchy). */
     private fun <T : View> onTop(id: Int): T = app.await {
@@ -222,18 +210,4 @@ class LightsShadesScreensTest {
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), predicate) }
         else -> null
     }
-
-    /** A short tap, as the hold-or-tap buttons see it. */
-    private fun press(view: View) {
-        down(view)
-        view.dispatchTouchEvent(motion(MotionEvent.ACTION_UP))
-        app.idle()
-    }
-
-    private fun down(view: View) {
-        view.dispatchTouchEvent(motion(MotionEvent.ACTION_DOWN))
-        app.idle()
-    }
-
-    private fun motion(action: Int) = SystemClock.uptimeMillis().let { MotionEvent.obtain(it, it, action, 1f, 1f, 0) }
 }

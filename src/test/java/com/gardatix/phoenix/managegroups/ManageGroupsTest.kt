@@ -4,12 +4,10 @@ import android.view.View
 import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
-import com.gardatix.phoenix.roommedia.clickWithin
 import com.gardatix.phoenix.roommedia.closed
 import com.gardatix.phoenix.roommedia.openRoomMedia
 import com.gardatix.phoenix.roommedia.screen
 import com.gardatix.phoenix.roommedia.shownView
-import com.gardatix.phoenix.roommedia.tap
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Rule
 import org.junit.Test
@@ -37,7 +35,7 @@ class ManageGroupsTest {
         app.clickWithin(app.view(R.id.roommedia_bottomNavigation), "Rooms")
         app.tap(app.view<View>(R.id.multiroom_playInMultipleRooms))
         app.clickWithin(app.screen("ManageGroupsFragment").requireView(), "Kitchen")
-        app.view<View>(R.id.managegroups_merge).performClick()
+        app.tap(app.view<View>(R.id.managegroups_merge))
         app.await { groups().takeIf { it == listOf(setOf(LIVING_ROOM, KITCHEN)) } }
         // The groups screen closes itself once the app has the reply.
         app.closed("ManageGroupsFragment")

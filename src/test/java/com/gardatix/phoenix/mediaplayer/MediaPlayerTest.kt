@@ -29,11 +29,11 @@ class MediaPlayerTest {
         app.processor.mediaApiVersion(6)
         val screen = app.openRoomMedia(KITCHEN, MUSIC_SERVER, MediaType.AUDIO).requireView()
         app.await { shownView(screen) { it.id == R.id.mediaplayer_line2 && (it as TextView).text.toString() == "Track 1" } }
-        shown(screen, R.id.mediaplayer_shuffle).performClick()
+        app.tap(shown(screen, R.id.mediaplayer_shuffle))
         app.await { source()["Shuffle"]?.takeIf { it.asBoolean } }
-        shown(screen, R.id.mediaplayer_repeat).performClick()
+        app.tap(shown(screen, R.id.mediaplayer_repeat))
         app.await { source()["Repeat"]?.takeIf { it.asString == "All" } }
-        shown(screen, R.id.mediaplayer_addFavorite).performClick()
+        app.tap(shown(screen, R.id.mediaplayer_addFavorite))
         app.await { source()["Favorites"]?.takeIf { it.toString() == "[\"Track 1\"]" } }
     }
 

@@ -3,7 +3,6 @@ package com.gardatix.phoenix.mediaplayer
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
@@ -13,7 +12,7 @@ import com.gardatix.phoenix.mediasourcecommands.ui.MediaSourceCommandsAdapter
 import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaSourceCommand
 import com.gardatix.phoenix.roommedia.pickSourceFromTile
 import com.gardatix.phoenix.roommedia.shownView
-import com.gardatix.phoenix.roommedia.tap
+import com.gardatix.phoenix.roommedia.startWithHome
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -49,12 +48,10 @@ class PlayerPageTest {
         app.await { icon(MediaSourceCommand.PAUSE)?.takeIf { !it.isEnabled } }
 
         val seekBar = app.await { shown { it.id == R.id.mediaplayer_progressSeekBar && it.isEnabled && (it as SeekBar).max == TRACK_SEC } as SeekBar? }
-        val listener = shadowOf(seekBar).onSeekBarChangeListener
-        listener.onStartTrackingTouch(seekBar)
-        seekBar.progress = 90
-        listener.onStopTrackingTouch(seekBar)
-        app.await { speaker()["PlayerPosition"]?.takeIf { it.asInt == 90 } }
-        app.await { shown { it.id == R.id.mediaplayer_progress && (it as TextView).text.toString() == "1:30" } }
+        // A touch at the middle of the bar seeks to the middle of the track.
+        app.tap(seekBar)
+        app.await { speaker()["PlayerPosition"]?.takeIf { it.asInt == TRACK_SEC / 2 } }
+        app.await { shown { it.id == R.id.mediaplayer_progress && (it as TextView).text.toString() == "2:00" } }
     }
 
     @Test
@@ -62,7 +59,7 @@ class PlayerPageTest {
         openPlayerPage()
         val button = app.await { shown { it.id == R.id.mediaplayer_openInSonos } }
         app.await { shown { it.id == R.id.mediaplayer_sonosGroupName && (it as TextView).text.toString() == "Kitchen Speaker" } }
-        button.performClick()
+        app.tap(button)
         val store = app.await { shadowOf(app.activity).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("market://details?id=com.sonos.acr2", store.dataString)
@@ -81,7 +78,7 @@ class PlayerPageTest {
     /** The user picks the speaker on the source list of the kitchen's Audio tile: its media shows it. */
     private fun openPlayerPage() {
         app.processor.addMediaPlayers()
-        app.addHome()
+        app.startWithHome()
         app.pickSourceFromTile("Kitchen", "Audio", "Kitchen Speaker")
         app.await { app.processor.state().mediaRoomActiveSources(KITCHEN).takeIf { it == listOf(SPEAKER) } }
         app.await { shown { it.id == R.id.mediaplayer_line2 && (it as TextView).text.toString() == "Track 1" } }
@@ -91,11 +88,7 @@ class PlayerPageTest {
 
     /** Taps the player page's command button for [command] once the page offers it. */
     private fun press(command: MediaSourceCommand) {
-        val icon = app.await { icon(command)?.takeIf { it.isEnabled } }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
-        }
-        app.idle()
+        app.tap(app.await { icon(command)?.takeIf { it.isEnabled } })
     }
 
     /** The player page's command button for [command], if the page shows one. */

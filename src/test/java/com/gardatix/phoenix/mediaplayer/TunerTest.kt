@@ -1,6 +1,5 @@
 package com.gardatix.phoenix.mediaplayer
 
-import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -11,6 +10,7 @@ import com.gardatix.phoenix.mediasourcecommands.ui.MediaSourceCommandsAdapter
 import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaSourceCommand
 import com.gardatix.phoenix.roommedia.pickSourceFromTile
 import com.gardatix.phoenix.roommedia.shownView
+import com.gardatix.phoenix.roommedia.startWithHome
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -35,13 +35,13 @@ class TunerTest {
     @Test
     fun changeBandAndTune() {
         app.processor.addMediaPlayers()
-        app.addHome()
+        app.startWithHome()
         // Nothing plays in the kitchen: its Audio tile opens the source list over its media screen.
         app.pickSourceFromTile("Kitchen", "Audio", "AM/FM Tuner")
         app.await { app.processor.state().mediaRoomActiveSources(KITCHEN).takeIf { it == listOf(TUNER) } }
         awaitFrequency("101.1")
 
-        band("AM").performClick()
+        app.tap(band("AM"))
         app.await { tuner()["TunerBand"]?.takeIf { it.asString == "AM" } }
         awaitFrequency("660")
 
@@ -68,7 +68,7 @@ class TunerTest {
 
     /** Types [text] after the keypad button, as a user enters a frequency, and presses Done. */
     private fun enterFrequency(text: String) {
-        app.view<View>(R.id.mediaplayer_keypad).performClick()
+        app.tap(app.view<View>(R.id.mediaplayer_keypad))
         val field = frequencyField()
         field.setText(text)
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
@@ -91,10 +91,7 @@ class TunerTest {
             val index = (list?.adapter as MediaSourceCommandsAdapter?)?.currentList?.indexOfFirst { it.command == command } ?: -1
             list?.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<View>(R.id.sourcecommand_icon)?.takeIf { it.isEnabled }
         }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
-        }
-        app.idle()
+        app.tap(icon)
     }
 
 

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
-import com.gardatix.phoenix.roommedia.clickWithin
 import com.gardatix.phoenix.roommedia.openRoomMedia
 import com.gardatix.phoenix.roommedia.shownView
 import com.gardatix.phoenix.testing.AppHarness

@@ -3,12 +3,12 @@ package com.gardatix.phoenix.mobileclaimhome
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import com.gardatix.phoenix.AnimatedEditText
@@ -70,7 +70,7 @@ class HomeScreensTest {
         // The processor's house information names it by the host name it answers to.
         app.processor.houseHostName(deviceName)
         // A new user accepts the terms of use and asks the landing screen to discover the home.
-        app.view<CheckBox>(R.id.termsofuse_checkbox).performClick()
+        app.tap(app.view(R.id.termsofuse_checkbox))
         app.click("Agree and continue")
         app.click("Discover my home")
         app.awaitText(deviceName)
@@ -112,9 +112,9 @@ class HomeScreensTest {
 
     @Test
     fun aHomeIsAddedFromTheHomeSwitchersAddButton() {
-        app.addHome("Beach House")
+        app.addHome("Beach House", leaveSwitcherOpen = true)
         // The switcher that the first home opens: its add button, then the address form.
-        app.view<View>(R.id.homeswitcher_addButton).performClick()
+        app.tap(app.view(R.id.homeswitcher_addButton))
         app.click("Add Manually")
         field(R.id.mobileclaimhome_friendlyNameOrLocation).setText("Lake House")
         // The stand-in again, by its remote address (its in-home one is the first home's).
@@ -130,10 +130,10 @@ class HomeScreensTest {
 
     @Test
     fun editedHomeKeepsItsIdAndTakesTheNewName() {
-        val added = app.addHome("Beach House")
+        val added = app.addHome("Beach House", leaveSwitcherOpen = true)
         // The home's card in the switcher that the first home opens: Edit in its menu, once the
         // card has faded in (a fading card takes no taps).
-        app.await { app.view<View>(R.id.homeview_more).takeIf { (it.parent.parent as View).alpha == 1f } }.performClick()
+        app.tap(app.await { app.view<View>(R.id.homeview_more).takeIf { (it.parent.parent as View).alpha == 1f } })
         app.click("Edit")
 
         val name = field(R.id.mobileclaimhome_friendlyNameOrLocation)
@@ -151,8 +151,7 @@ class HomeScreensTest {
     fun homePictureFromTheGalleryIsCroppedAndStoredOnTheProcessor() {
         app.addHome()
         app.navigate { showHomeScreens() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CloseableRouter.THROTTLE_INTERVAL_MS))
-        app.view<ImageView>(R.id.home_toolbarMore).performClick()
+        app.tap(app.view(R.id.home_toolbarMore))
         app.click("Change image")
         app.click("Choose from gallery")
 
@@ -172,5 +171,11 @@ class HomeScreensTest {
             app.processor.state().snapshot("Images").map { it.asJsonObject }.firstOrNull { it["ImageKey"].asString == "home" }
         }
         assertEquals("1x", image["Variant"].asString)
+        // The screen goes back once the upload is done: the Home tab's header shows the picture, also after Rooms and back.
+        app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag("ChangeImageFragment") == null } }
+        app.await { app.view<ImageView>(R.id.home_image).drawable as? BitmapDrawable }
+        app.click("Rooms")
+        app.click("Home")
+        app.await { app.view<ImageView>(R.id.home_image).drawable as? BitmapDrawable }
     }
 }

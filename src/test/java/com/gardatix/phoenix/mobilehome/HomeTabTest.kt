@@ -2,6 +2,7 @@ package com.gardatix.phoenix.mobilehome
 
 import android.widget.ImageView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.customdevice.openHomeTab
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -12,7 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 19 and 20 on the Home tab, which the app shows once the processor stand-in's home is added:
+ * Jobs 19 and 20 on the Home tab, which the app shows once the processor stand-in's home is added
+ * and its card in the home switcher tapped:
  * its security systems, doors (House Access), thermostats and cameras become tiles; "Good Night"
  * (171) is its whole-house quick action.
  */
@@ -24,8 +26,8 @@ class HomeTabTest {
     val app = AppHarness()
 
     @Before
-    fun addHome() {
-        app.addHome()
+    fun openHomeTab() {
+        app.openHomeTab()
         app.awaitText("Stand-in Home")
     }
 

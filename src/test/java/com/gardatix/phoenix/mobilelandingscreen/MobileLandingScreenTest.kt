@@ -24,7 +24,7 @@ class MobileLandingScreenTest {
     @Test
     fun landingScreenOpensHomeDiscovery() {
         // A fresh start: the terms, accepted, give way to the landing screen.
-        app.view<CheckBox>(R.id.termsofuse_checkbox).performClick()
+        app.tap(app.view<CheckBox>(R.id.termsofuse_checkbox))
         app.click("Agree and continue")
         app.click("Discover my home")
         app.await { app.activity.supportFragmentManager.findFragmentByTag("DiscoverHomeFragment")?.takeIf { it.isVisible } }

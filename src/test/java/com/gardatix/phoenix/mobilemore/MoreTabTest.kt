@@ -29,7 +29,6 @@ class MoreTabTest {
     @Test
     fun helpPrivacyAndLicencePagesOpenFromTheMoreTab() {
         app.addHome()
-        app.navigate { showHomeScreens() }
         app.click("More")
         app.awaitText("Version 1.15.3r")
 

@@ -4,10 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.roommedia.clickWithin
+import com.gardatix.phoenix.roommedia.openRoomTile
 import com.gardatix.phoenix.roommedia.screen
 import com.gardatix.phoenix.roommedia.shownView
-import com.gardatix.phoenix.roommedia.tap
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -35,10 +34,7 @@ class MultipleDisplaysTest {
     @Config(qualifiers = "h1000dp") // the bedroom's row in the rooms list, and both displays with the scene
     fun severalDisplaysInOneRoom() {
         app.addHome()
-        app.navigate { showHomeScreens() }
-        app.click("Rooms")
-        app.click("Bedroom")
-        app.click("Video")
+        app.openRoomTile("Bedroom", "Video")
         val screen = app.screen("MultipleDisplaysFragment").requireView()
         app.awaitText("Movie Night")
 

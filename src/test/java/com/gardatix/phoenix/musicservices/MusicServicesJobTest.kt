@@ -5,7 +5,6 @@ import android.webkit.WebView
 import android.widget.EditText
 import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.roommedia.clickWithin
 import com.gardatix.phoenix.roommedia.closed
 import com.gardatix.phoenix.roommedia.screen
 import com.gardatix.phoenix.testing.AppHarness

@@ -2,16 +2,14 @@ package com.gardatix.phoenix.pool
 
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.pool.R
+import com.gardatix.phoenix.customdevice.openHomeTab
 import com.gardatix.phoenix.testing.AppHarness
-import android.os.Looper
 import android.view.View
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -20,7 +18,7 @@ import org.robolectric.annotation.Config
  * Blue, preset "Spa Mode").
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PhoenixMobileApplication::class, qualifiers = "h1600dp") // every room and tile in the window
+@Config(application = PhoenixMobileApplication::class)
 class PoolScreenTest {
 
     @get:Rule
@@ -51,10 +49,7 @@ class PoolScreenTest {
         val more = app.await {
             app.activity.window.decorView.findViewsWithId(R.id.pool_more).firstOrNull { it.isShown && it.alpha == 1f }
         }
-        // The router drops a screen change within half a second of the last one (a double tap).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        more.performClick()
-        app.idle()
+        app.tap(more)
 
         app.click("Green")
         app.await { pool("lights", "Color").takeIf { it == "Green" } }
@@ -66,8 +61,7 @@ class PoolScreenTest {
     }
 
     private fun openPool() {
-        app.addHome()
-        app.navigate { showHomeScreens() }
+        app.openHomeTab()
         app.click("Rooms")
         app.click("Backyard")
         app.click("Pool")

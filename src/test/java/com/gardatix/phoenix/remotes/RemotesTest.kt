@@ -1,12 +1,10 @@
 package com.gardatix.phoenix.remotes
 
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
 import com.gardatix.phoenix.remotes.ui.RemoteButton
-import com.gardatix.phoenix.roommedia.clickWithin
 import com.gardatix.phoenix.roommedia.openRoomMedia
 import com.gardatix.phoenix.roommedia.shownView
 import com.gardatix.phoenix.testing.AppHarness
@@ -46,10 +44,7 @@ class RemotesTest {
     private fun press(text: String) {
         var button: View = app.await { shownView(app.activity.window.decorView) { it is TextView && it.text.toString() == text } }
         while (button !is RemoteButton) button = button.parent as View
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
-        }
-        app.idle()
+        app.tap(button)
     }
 
     private companion object {

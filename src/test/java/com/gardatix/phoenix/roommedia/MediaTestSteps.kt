@@ -1,11 +1,15 @@
 package com.gardatix.phoenix.roommedia
 
-import android.os.Looper
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.gardatix.phoenix.homeswitcher.ui.home.HomeViewFragment
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
 import com.gardatix.phoenix.mediacompositelib.usecase.QueryPreferredAudioActiveSource
 import com.gardatix.phoenix.mediacompositelib.usecase.QueryRoomVideoActiveSource
@@ -13,10 +17,8 @@ import com.gardatix.phoenix.mediaroomlib.usecase.QueryMediaRooms
 import com.gardatix.phoenix.mediaroomlib.usecase.RouteRoomSource
 import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
 import com.gardatix.phoenix.testing.AppHarness
-import java.time.Duration
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Adds the stand-in's home and plays each source in its room (room id to source id). The rooms'
@@ -25,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
  */
 internal fun AppHarness.addMediaHome(vararg roomSources: Pair<Int, Int>) {
     val rooms = latest(koin.get<QueryMediaRooms>()())
-    addHome()
+    startWithHome()
     await { processor.subscribed("MediaSmartObjectRoomManager/RoomsChanged").takeIf { it } }
     val route = koin.get<RouteRoomSource>()
     for ((room, source) in roomSources) assertTrue(route(RouteRoomSource.Params(room, source)).blockingAwait(30, TimeUnit.SECONDS))
@@ -45,11 +47,23 @@ internal fun AppHarness.openRoomMedia(roomId: Int, sourceId: Int, type: MediaTyp
 }
 
 /**
- * Taps the room's [tile] as a user does once the home is added: the home screens (the accepted way
- * past the home switcher), the Rooms tab, the room, then the tile.
+ * A new install's user agrees to the terms of use (the landing screen follows them), then the home
+ * is added as the add-home screen adds it ([AppHarness.addHome]; its screen changes close the
+ * landing screen and open the home switcher over the tabs).
+ */
+internal fun AppHarness.startWithHome() {
+    activity.supportFragmentManager.findFragmentByTag("TermsOfUseFragment")?.view?.let { terms ->
+        tap(await { shownView(terms) { it is CheckBox } })
+        click("Agree and continue")
+        await { activity.supportFragmentManager.findFragmentByTag("LandingScreenFragment") }
+    }
+    addHome()
+}
+
+/**
+ * Taps the room's [tile] as a user does once the home is added: the Rooms tab, the room, then the tile.
  */
 internal fun AppHarness.openRoomTile(room: String, tile: String) {
-    navigate { showHomeScreens() }
     click("Rooms")
     // The room's row may lie below the window: the list is scrolled down to it, as a user does.
     val list = view<RecyclerView>(R.id.rooms_roomsRecyclerView)
@@ -66,6 +80,19 @@ internal fun AppHarness.pickSourceFromTile(room: String, tile: String, source: S
     openRoomTile(room, tile)
     clickWithin(screen("SourceSelection").requireView(), source)
     closed("SourceSelection")
+}
+
+/**
+ * Picks [source] for the room on its open media screen as a user does: a tap on the shown source
+ * name opens the source list, a tap on [source] there plays it; returns once the list has closed
+ * and the screen names [source].
+ */
+internal fun AppHarness.changeSource(source: String) {
+    val screen = screen("RoomMediaFragment").requireView()
+    tap(await { shownView(screen) { (it.id == R.id.roommedia_sourceName || it.id == R.id.roommedia_sourceName_nax) && it.isClickable } })
+    clickWithin(screen("SourceSelection").requireView(), source)
+    closed("SourceSelection")
+    await { shownView(screen) { (it.id == R.id.roommedia_sourceName || it.id == R.id.roommedia_sourceName_nax) && (it as TextView).text.toString() == source } }
 }
 
 /**
@@ -95,25 +122,3 @@ internal fun shownView(root: View, predicate: (View) -> Boolean): View? = when {
     root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shownView(root.getChildAt(it), predicate) }
     else -> null
 }
-
-/**
- * Clicks the view under [root] that shows [text] (or its nearest clickable parent): a text that
- * another screen (the tabs under this one) also shows is looked up within the screen's own view.
- * The clock first moves past the router's 500 ms guard, as [AppHarness.click] does.
- */
-internal fun AppHarness.clickWithin(root: View, text: String) {
-    afterGuard()
-    var view = await { shownView(root) { it is TextView && it.text.toString() == text } }
-    while (!view.isClickable && view.parent is View) view = view.parent as View
-    view.performClick()
-    idle()
-}
-
-/** Taps [view] (one that may open or close a screen) once the router's 500 ms guard has passed. */
-internal fun AppHarness.tap(view: View) {
-    afterGuard()
-    view.performClick()
-    idle()
-}
-
-private fun afterGuard() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))

@@ -39,9 +39,9 @@ class RoomMediaTest {
         slider.performAccessibilityAction(android.R.id.accessibilityActionSetProgress,
             Bundle().apply { putFloat(AccessibilityNodeInfo.ACTION_ARGUMENT_PROGRESS_VALUE, 60f) })
         app.await { app.processor.state().mediaRoomVolume(KITCHEN).takeIf { it == 60 } }
-        app.await { shownView(volume) { it.id == R.id.volumeControlView_seekbarToggleMute } }.performClick()
+        app.tap(app.await { shownView(volume) { it.id == R.id.volumeControlView_seekbarToggleMute } })
         app.await { app.processor.state().mediaRoomMuted(KITCHEN).takeIf { it } }
-        app.await { shownView(screen) { it.id == R.id.roommedia_power } }.performClick()
+        app.tap(app.await { shownView(screen) { it.id == R.id.roommedia_power } })
         app.await { app.processor.state().mediaRoomPoweredOn(KITCHEN).takeIf { !it } }
         // With nothing left playing, the screen closes itself once the app has the change.
         app.closed("RoomMediaFragment")
@@ -51,9 +51,9 @@ class RoomMediaTest {
     @Test
     fun muteAndUnmuteARoomWithSeparateButtons() {
         val screen = app.openRoomMedia(BACKYARD, PATIO_PLAYER, MediaType.AUDIO).requireView()
-        app.await { shownView(screen) { it.id == R.id.volumeControlView_seekbarMute } }.performClick()
+        app.tap(app.await { shownView(screen) { it.id == R.id.volumeControlView_seekbarMute } })
         app.await { app.processor.state().mediaRoomMuted(BACKYARD).takeIf { it } }
-        app.await { shownView(screen) { it.id == R.id.volumeControlView_seekbarUnmute } }.performClick()
+        app.tap(app.await { shownView(screen) { it.id == R.id.volumeControlView_seekbarUnmute } })
         app.await { app.processor.state().mediaRoomMuted(BACKYARD).takeIf { !it } }
     }
 

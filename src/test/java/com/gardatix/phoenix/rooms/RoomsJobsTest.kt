@@ -1,6 +1,5 @@
 package com.gardatix.phoenix.rooms
 
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,7 +9,6 @@ import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.homelibskeleton.model.Home
 import com.gardatix.phoenix.roomlib.usecase.QueryFavoriteRoomIdsForHome
 import com.gardatix.phoenix.testing.AppHarness
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -35,18 +33,12 @@ class RoomsJobsTest {
     private val state get() = app.processor.state()
     private lateinit var home: Home
 
-    private fun pastTheRouteThrottle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-
     @Before
     fun addHome() {
         home = app.addHome()
-        pastTheRouteThrottle()
     }
 
-    private fun showRoomsTab() {
-        app.navigate { showHomeScreens() }
-        app.click("Rooms")
-    }
+    private fun showRoomsTab() = app.click("Rooms")
 
     /** The image of the rooms list row titled [room]. */
     private fun rowImage(room: String, id: Int): View = app.await {
@@ -58,25 +50,17 @@ class RoomsJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1000dp") // every room of the list in the window
     fun browseRoomsChooseARoomGroupAndFavouriteARoom() {
         showRoomsTab()
         app.awaitText("Kitchen")
-        app.awaitText("Bedroom")
 
-        pastTheRouteThrottle()
-        app.view<View>(R.id.fragmentRoomsGroupContainer).performClick()
+        app.tap(app.view(R.id.fragmentRoomsGroupContainer))
         // The rooms list has an "Upstairs" header too: the row of the groups screen's own list.
-        app.await {
-            app.view<RecyclerView>(R.id.roomgroups_recyclerView).let { list ->
-                (0 until list.childCount).map { list.getChildAt(it) }
-                    .firstOrNull { it.findViewById<TextView?>(R.id.itemRoomGroupName)?.text == "Upstairs" }
-            }
-        }.performClick()
+        app.clickWithin(app.view(R.id.roomgroups_recyclerView), "Upstairs")
         app.await { app.texts().takeIf { "Bedroom" in it && "Kitchen" !in it } }
         assertEquals("Upstairs", app.view<TextView>(R.id.fragmentRoomsGroup).text.toString())
 
-        rowImage("Bedroom", R.id.itemRoomFavoriteImage).performClick()
+        app.tap(rowImage("Bedroom", R.id.itemRoomFavoriteImage))
         val favourites = app.latest(app.koin.get<QueryFavoriteRoomIdsForHome>()(home.id))
         app.await { favourites()?.takeIf { 3 in it } }
     }
@@ -84,16 +68,16 @@ class RoomsJobsTest {
     @Test
     fun setARoomToDoNotDisturbFromTheListAndTheRoom() {
         showRoomsTab()
-        rowImage("Kitchen", R.id.itemRoomDoNotDisturbImage).performClick()
+        app.tap(rowImage("Kitchen", R.id.itemRoomDoNotDisturbImage))
         app.await { state.roomDoNotDisturb(2).takeIf { it } }
 
         app.click("Living Room")
         val bell = app.view<ImageView>(R.id.room_doNotDisturb)
-        bell.performClick()
+        app.tap(bell)
         app.await { state.roomDoNotDisturb(1).takeIf { it } }
         // A tap asks for the opposite of what the screen shows: wait until it shows the pushed change.
         app.await { bell.takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.ic_bell_disabled } }
-        bell.performClick()
+        app.tap(bell)
         app.await { state.roomDoNotDisturb(1).takeIf { !it } }
     }
 
@@ -111,17 +95,16 @@ class RoomsJobsTest {
     fun renameARoomAndAnEmptyNameShowsItsMessage() {
         showRoomsTab()
         app.click("Kitchen")
-        pastTheRouteThrottle()
-        app.view<View>(R.id.room_more).performClick()
+        app.tap(app.view(R.id.room_more))
         app.click("Rename Room")
         val field = app.view<AnimatedEditText>(R.id.renameroomgroup_editField)
         field.setText("  ")
-        app.view<View>(R.id.renameroomgroup_rightButton).performClick()
+        app.tap(app.view(R.id.renameroomgroup_rightButton))
         app.awaitText("This name is not valid.")
         assertEquals("Kitchen", state.roomName(2))
 
         field.setText("Dining Room")
-        app.view<View>(R.id.renameroomgroup_rightButton).performClick()
+        app.tap(app.view(R.id.renameroomgroup_rightButton))
         app.await { state.roomName(2).takeIf { it == "Dining Room" } }
     }
 }

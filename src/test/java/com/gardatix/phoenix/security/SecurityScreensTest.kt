@@ -1,8 +1,6 @@
 package com.gardatix.phoenix.security
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -41,10 +39,8 @@ class SecurityScreensTest {
 
     private fun pastTheRouteThrottle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
-    private fun addHome() {
-        app.addHome()
-        pastTheRouteThrottle()
-    }
+    /** From the start to the Home tab as a user goes (the harness accepts the terms, adds the home and taps its card). */
+    private fun addHome() = app.addHome()
 
     @Test
     fun chooseTheSecuritySystem() {
@@ -52,15 +48,14 @@ class SecurityScreensTest {
         app.processor.securityApiVersion(1)
         addHome()
         app.processor.triggerInterrupt(181)
+        // The alert's message bar lies over the popup's buttons until it is closed.
+        app.click("×")
         app.click("OK")
         // Names sort naturally, so with nothing chosen yet the guest house system is shown.
         awaitDropdown("Guest House Security")
         pastTheRouteThrottle()
-        app.view<View>(R.id.security_dropdown).performClick()
-        // The Home tab under this screen shows a "Home Security" tile too: pick the row of the list.
-        val rows = app.view<ViewGroup>(R.id.securitySystems_recyclerView)
-        app.await { (0 until rows.childCount).map(rows::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.itemSecuritySystem_Name)?.text?.toString() == "Home Security" } }
-            .performClick()
+        app.tap(app.view(R.id.security_dropdown))
+        app.clickWithin(app.view(R.id.securitySystems_recyclerView), "Home Security")
         awaitDropdown("Home Security")
     }
 
@@ -69,24 +64,23 @@ class SecurityScreensTest {
         openArea("Guest House Security", "Guest House")
         // The page indicator's second dot turns to the keypad page.
         val dots = app.view<ViewGroup>(R.id.security_v2_pageIndicator).getChildAt(0) as ViewGroup
-        app.await { dots.takeIf { it.childCount == 2 } }.getChildAt(1).performClick()
-        app.idle()
+        app.tap(app.await { dots.takeIf { it.childCount == 2 } }.getChildAt(1))
         // The keypad's buttons answer once the page has drawn the processor's keypad.
         keypadAction("Away")
         val digits = listOf(R.id.security_v2_keypad_first, R.id.security_v2_keypad_second, R.id.security_v2_keypad_third, R.id.security_v2_keypad_fourth)
 
         type(digits)
-        hold(keypadAction("Away"))
+        app.tap(keypadAction("Away"), HOLD)
         awaitArming(2, "ArmedAway")
         awaitDisplay("Armed Away")
 
         type(digits.reversed())
-        hold(keypadAction("Disarm"))
+        app.tap(keypadAction("Disarm"), HOLD)
         awaitDisplay("Invalid code")
         assertEquals("ArmedAway", state.armingState(2, 1))
 
         type(digits)
-        hold(keypadAction("Disarm"))
+        app.tap(keypadAction("Disarm"), HOLD)
         awaitArming(2, "Disarmed")
     }
 
@@ -94,7 +88,7 @@ class SecurityScreensTest {
     fun armAndDisarmAnAreaWithAPasscode() {
         openArea("Home Security", "House")
 
-        hold(holdableButton("Arm Away"))
+        app.tap(holdableButton("Arm Away"), HOLD)
         enterPasscode("0000")
         app.awaitText("Invalid passcode. Please try again.")
         assertEquals("Disarmed", state.armingState(1, 1))
@@ -104,7 +98,7 @@ class SecurityScreensTest {
         app.await { Unit.takeIf { app.activity.findViewById<View>(R.id.securityPasscodeEntry_password_editText)?.isShown != true } }
         pastTheRouteThrottle()
 
-        hold(holdableButton("Disarm"))
+        app.tap(holdableButton("Disarm"), HOLD)
         enterPasscode("1234")
         awaitArming(1, "Disarmed")
     }
@@ -112,7 +106,6 @@ class SecurityScreensTest {
     @Test
     fun hideAndUnhideASecurityArea() {
         addHome()
-        app.navigate { showHomeScreens() }
         app.click("More")
         app.click("Advanced settings")
         // The Home tab's tile has the name too: the click takes the last one, once the row is there.
@@ -123,9 +116,9 @@ class SecurityScreensTest {
 
         // Its one area hidden, the system's tile leaves the Home tab; shown again, it comes back.
         val withTile = homeSecurityShown()
-        app.view<View>(R.id.hideSecurityArea_itemToggleControl).performClick()
+        app.tap(app.view(R.id.hideSecurityArea_itemToggleControl))
         app.await { homeSecurityShown().takeIf { it == withTile - 1 } }
-        app.view<View>(R.id.hideSecurityArea_itemToggleControl).performClick()
+        app.tap(app.view(R.id.hideSecurityArea_itemToggleControl))
         app.await { homeSecurityShown().takeIf { it == withTile } }
     }
 
@@ -151,7 +144,7 @@ class SecurityScreensTest {
 
     /** Presses the keypad buttons one at a time, each once the processor has echoed the last. */
     private fun type(buttons: List<Int>) = buttons.forEachIndexed { typed, id ->
-        app.view<View>(id).performClick()
+        app.tap(app.view(id))
         app.await<String> { state.keypadStatusText(2).takeIf { it == "*".repeat(typed + 1) } }
     }
 
@@ -171,12 +164,8 @@ class SecurityScreensTest {
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
-    /** Presses the view for longer than its hold threshold, then releases it. */
-    private fun hold(view: View) {
-        val down = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0))
-        app.idle()
+    private companion object {
+        /** Longer than the hold the keypad's function buttons and the area actions ask for. */
+        val HOLD: Duration = Duration.ofMillis(1500)
     }
 }

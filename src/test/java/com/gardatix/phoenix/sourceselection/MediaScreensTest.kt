@@ -1,7 +1,5 @@
 package com.gardatix.phoenix.sourceselection
 
-import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -13,14 +11,11 @@ import com.gardatix.phoenix.mediacompositelib.model.MediaType
 import com.gardatix.phoenix.mediacompositelib.usecase.QueryPreferredMediaEndpoints
 import com.gardatix.phoenix.mediaroomlib.model.MediaPowerState
 import com.gardatix.phoenix.phoenixnavigation.model.ScreenOrigin
-import com.gardatix.phoenix.roommedia.clickWithin
 import com.gardatix.phoenix.roommedia.closed
 import com.gardatix.phoenix.roommedia.pickSourceFromTile
 import com.gardatix.phoenix.roommedia.openRoomMedia
 import com.gardatix.phoenix.roommedia.screen
-import com.gardatix.phoenix.roommedia.tap
 import com.gardatix.phoenix.testing.AppHarness
-import java.time.Duration
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +23,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -64,7 +58,7 @@ class MediaScreensTest {
         app.openRoomMedia(KITCHEN, MUSIC_SERVER, MediaType.AUDIO)
         app.tap(app.view(R.id.roommedia_sleepTimer))
         app.awaitText("Sleep timer is off")
-        app.view<BetterSwitch>(R.id.sleeptimerview_switch).performClick()
+        app.tap(app.view<BetterSwitch>(R.id.sleeptimerview_switch))
         app.await { app.processor.state().mediaRoomSleepTimeRemaining(KITCHEN).takeIf { it == 60 * 60 } }
         app.awaitText("Kitchen turns off when the timer ends")
     }
@@ -88,7 +82,7 @@ class MediaScreensTest {
         app.awaitText("Living Room Speakers")
         app.click("Living Room Speakers")
         val bass = app.await { app.activity.findViewById<TextView>(R.id.endpointsettings_settingTitle)?.takeIf { it.isShown && it.text.toString() == "Bass" } }
-        touch((bass.parent.parent as View).findViewById(R.id.endpointsettings_buttonRight))
+        app.tap((bass.parent.parent as View).findViewById(R.id.endpointsettings_buttonRight))
         app.await { app.processor.state().endpointAudioSetting(SPEAKERS, BASS).takeIf { it == 1 } }
     }
 
@@ -101,18 +95,9 @@ class MediaScreensTest {
         app.openRoomMedia(LIVING_ROOM, CABLE_BOX, MediaType.VIDEO)
         app.tap(app.view(R.id.roommedia_display))
         app.awaitText("Sound Mode")
-        touch(app.view(R.id.item_display_settings_container))
+        app.tap(app.view(R.id.item_display_settings_container))
         app.await { app.processor.state().endpointCommandsSent(TV).takeIf { it.isNotEmpty() } }
         assertEquals("1", app.processor.state().endpointCommandsSent(TV).single().substringBefore(":"))
-    }
-
-    /** The router drops a screen change within 500 ms of the last one. */
-    private fun idleRouter() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-
-    private fun touch(view: android.view.View) {
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
-        }
     }
 
     private companion object {

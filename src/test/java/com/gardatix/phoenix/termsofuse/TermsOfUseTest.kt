@@ -25,7 +25,7 @@ class TermsOfUseTest {
 
     @Test
     fun agreeingStoresTheAcceptanceAndTheLandingScreenTakesThePlaceOfTheTerms() {
-        app.view<CheckBox>(R.id.termsofuse_checkbox).performClick()
+        app.tap(app.view<CheckBox>(R.id.termsofuse_checkbox))
         app.click("Agree and continue")
 
         app.awaitText("Add home manually")

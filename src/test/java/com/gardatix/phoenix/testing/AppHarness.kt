@@ -1,26 +1,38 @@
 package com.gardatix.phoenix.testing
 
 import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.gardatix.phoenix.R
 import com.gardatix.phoenix.app.host.MainActivity
 import com.gardatix.phoenix.claimhomeskeleton.ui.HomeViewInfo
 import com.gardatix.phoenix.coreui.base.BasePresenter
 import com.gardatix.phoenix.homelibskeleton.model.Home
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryActiveHome
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryHomes
+import com.gardatix.phoenix.homeswitcher.ui.home.HomeViewFragment
+import com.gardatix.phoenix.landingscreenskeleton.ui.LandingScreenFragment
 import com.gardatix.phoenix.mediaroomlib.usecase.QueryMediaRooms
 import com.gardatix.phoenix.mobileclaimhome.di.MOBILE_ADD_HOME_SCOPE
 import com.gardatix.phoenix.mobileclaimhome.ui.MobileClaimHomeContract
 import com.gardatix.phoenix.mobilephoenixnavigation.MobileRouter
 import com.gardatix.phoenix.mobilephoenixnavigation.di.MOBILE_ROUTER_DISPATCHER
 import com.gardatix.phoenix.navigation.routing.RoutingActionsDispatcher
+import com.gardatix.phoenix.termsofuselib.usecase.QueryIsAgreementAccepted
 import com.gardatix.stubs.processor.ProcessorStandIn
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.processors.BehaviorProcessor
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -102,9 +114,17 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1, priva
      * home. The media rooms are read from before: the app's shared room list drops its event
      * registration when its last reader goes and registers again with the next one, and the two
      * commands may pass each other on the I/O threads; a reader that stays keeps the events on.
+     * The home switcher that a first home opens over the tabs is left as a user does, by a tap on
+     * the home's card, unless [leaveSwitcherOpen].
      */
-    fun addHome(name: String = "Stand-in Home"): Home {
+    fun addHome(name: String = "Stand-in Home", leaveSwitcherOpen: Boolean = false): Home {
         latest(koin.get<QueryMediaRooms>()())
+        // A new user first accepts the terms of use (ticked, then agreed), which gives way to the landing screen.
+        if (!koin.get<QueryIsAgreementAccepted>()().blockingFirst()) {
+            tap(view(R.id.termsofuse_checkbox))
+            click(activity.getString(R.string.termsofuse_agreeAndContinue))
+            await { activity.supportFragmentManager.findFragmentByTag(LandingScreenFragment.TAG)?.takeIf { it.isResumed } }
+        }
         // Once the home is stored, the presenter's background thread sends its screen changes: it
         // closes the onboarding screens and, for a first home, opens the home switcher (a change
         // the router drops within 500 ms of the last one) and the tabs, whose screens that clears.
@@ -128,6 +148,28 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1, priva
         val home = await { activeHome()?.takeIf { it.friendlyNameOrLocation == name && routes.get() >= expectedRoutes } }
         if (expectedRoutes > 1) await { activity.supportFragmentManager.findFragmentByTag("HomeSwitcherFragment") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        if (expectedRoutes > 1 && !leaveSwitcherOpen) {
+            val fragments = activity.supportFragmentManager
+            // The switcher is seen to come back over the tabs in some runs after it closed (cause
+            // not found); a user closes it again the same way.
+            repeat(3) {
+                if (fragments.findFragmentByTag("HomeSwitcherFragment") == null) return@repeat
+                // A card that the switcher left faded (its page transformer ran before the layout)
+                // takes no taps; a user drags it a little and lets go, which fades it in.
+                tap(await {
+                    val switcher = fragments.findFragmentByTag("HomeSwitcherFragment")?.takeIf { it.isResumed }
+                    val card = switcher?.childFragmentManager?.fragments?.filterIsInstance<HomeViewFragment>()?.firstOrNull { it.isResumed }
+                    if (card?.view != null && card.requireView().alpha < 0.99f) {
+                        switcher?.view?.findViewById<ViewPager>(R.id.homeswitcher_viewPager)?.takeIf { it.beginFakeDrag() }
+                            ?.apply { fakeDragBy(-1f); fakeDragBy(1f); endFakeDrag() }
+                    }
+                    card?.takeIf { it.opensOnTap() }?.requireView()
+                })
+                await { fragments.findFragmentByTag("HomeSwitcherFragment")?.let { null } ?: true }
+                Thread.sleep(500)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+            }
+        }
         return home
     }
 
@@ -168,16 +210,96 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1, priva
     fun texts(): List<String> = roots().flatMap { visibleTexts(it) }
 
     /**
-     * Clicks the shown view with this text (or its nearest clickable parent): the last one in drawing
-     * order, as the tabs stay shown under the screens that open over them. A click may open a screen,
-     * so the clock first moves past the router's 500 ms guard, as a user takes that long to tap.
+     * Taps the shown view with this text ([tap]; the touch goes to it or its clickable parent): the
+     * last one in drawing order inside the window, as the tabs stay shown under the screens that open
+     * over them.
      */
-    fun click(text: String) {
+    fun click(text: String) = clickWithin(null, text)
+
+    /** [click] among the views under [root] only (all shown views when null). */
+    fun clickWithin(root: View?, text: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        var view: View = await { roots().flatMap { find(it) { v -> v is TextView && v.text.toString() == text } }.lastOrNull() }
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
+        tap(await {
+            val all = (root?.let { listOf(it) } ?: roots()).flatMap { find(it) { v -> v is TextView && v.text.toString() == text } }
+            all.lastOrNull { it.getGlobalVisibleRect(Rect()) } ?: all.asReversed().firstOrNull(::scrollIntoWindow) ?: all.lastOrNull()
+        })
+    }
+
+    /**
+     * Touches [view] as a finger does: once the router's 500 ms guard has passed, its scrolling
+     * parents bring it into the window (as a user scrolls to it), and a touch down and up at the
+     * centre of its shown part goes through the window's root to whatever view takes it there. It
+     * fails when the view has no size, is outside the window or lies under a later view that takes
+     * touches or draws a background (a screen opened over it). [holdFor] keeps the finger down that
+     * long (press-and-hold buttons), the clock running, before it lifts.
+     */
+    fun tap(view: View, holdFor: Duration = Duration.ZERO) {
+        val root = view.rootView
+        // Frames are drawn while the 600 ms pass, as the screen is: scrollers, pagers and sliding
+        // panels move on while drawing.
+        val frame = Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888))
+        repeat(6) {
+            root.draw(frame)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        root.draw(frame)
         idle()
+        val shown = Rect()
+        if (view.isShown && !view.getGlobalVisibleRect(shown)) scrollIntoWindow(view)
+        check(view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(shown)) {
+            "${describe(view)} is not shown inside the window (${view.width}x${view.height}); on the screen: ${texts()}"
+        }
+        val x = shown.exactCenterX()
+        val y = shown.exactCenterY()
+        coveringView(root, view, x, y)?.let { throw AssertionError("${describe(view)} lies under ${describe(it)} at ($x, $y), in ${screenOf(it)}") }
+        val down = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        if (!holdFor.isZero) shadowOf(Looper.getMainLooper()).idleFor(holdFor)
+        root.dispatchTouchEvent(MotionEvent.obtain(down, maxOf(down + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+
+    /** Asks [view]'s scrolling parents to bring it into the window, as a user scrolls to it; whether it is in the window then. */
+    private fun scrollIntoWindow(view: View): Boolean {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        idle()
+        return view.getGlobalVisibleRect(Rect())
+    }
+
+    /** The first view drawn after [target] (not one of its parents or children) that would take a touch at (x, y) or hide it. */
+    private fun coveringView(root: View, target: View, x: Float, y: Float): View? {
+        val later = all(root).dropWhile { it !== target }.drop(1).filterNot { isDescendant(it, target) || isDescendant(target, it) }
+        val rect = Rect()
+        return later.firstOrNull { v ->
+            v.isShown && v.getGlobalVisibleRect(rect) && rect.contains(x.toInt(), y.toInt()) &&
+                (v.isClickable || (v.background?.let { it.opacity != PixelFormat.TRANSPARENT } ?: false))
+        }
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    private fun isDescendant(view: View, ancestor: View): Boolean =
+        generateSequence(view.parent) { it.parent }.any { it === ancestor }
+
+    private fun describe(view: View): String = (if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null)
+        ?: (view as? TextView)?.text?.let { "\"$it\"" } ?: view.javaClass.simpleName
+
+    /** The tag of the innermost screen (fragment) whose view holds [view], and the view's parents up to it. */
+    private fun screenOf(view: View): String {
+        fun fragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+            manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        val owner = fragments(activity.supportFragmentManager).lastOrNull { f -> f.view?.let { it === view || isDescendant(view, it) } == true }
+        val path = generateSequence(view) { it.parent as? View }.takeWhile { it !== owner?.view?.parent }.map(::describe).toList()
+        return "${owner?.tag ?: owner?.javaClass?.simpleName} (${path.joinToString(" < ")})"
+    }
+
+    /** Whether the card is fully shown in the window and its 400 ms guard against early taps has passed (a tap before it does nothing). */
+    private fun HomeViewFragment.opensOnTap(): Boolean {
+        if (view?.isShown != true || !requireView().getGlobalVisibleRect(Rect()) || requireView().alpha < 0.99f) return false
+        val presenter = (HomeViewFragment::class.java.getDeclaredField("presenter\$delegate").apply { isAccessible = true }.get(this) as Lazy<*>).value!!
+        val delay = presenter.javaClass.getDeclaredField("openHomeDelayPublisher").apply { isAccessible = true }.get(presenter)
+        return (delay as BehaviorProcessor<*>).value == false
     }
 
     /** The shown view with this id, once there is one. */

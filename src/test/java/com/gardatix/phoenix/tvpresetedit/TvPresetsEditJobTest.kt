@@ -9,11 +9,9 @@ import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.coreui.base.BaseFragment
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
-import com.gardatix.phoenix.roommedia.clickWithin
 import com.gardatix.phoenix.roommedia.closed
 import com.gardatix.phoenix.roommedia.openRoomMedia
 import com.gardatix.phoenix.roommedia.screen
-import com.gardatix.phoenix.roommedia.tap
 import com.gardatix.phoenix.testing.AppHarness
 import com.gardatix.phoenix.tvguidelib.TvGuideRule
 import com.gardatix.phoenix.tvguidelib.usecase.QueryCurrentPresetGroupId
@@ -56,7 +54,7 @@ class TvPresetsEditJobTest {
         app.tap(app.view(R.id.tvpresetedit_favorites_addFavoriteChannel))
         app.screen("TvPresetAddSearchFragment")
         clickIn(app.view(R.id.tvpresetaddsearch_recyclerView), "MOVIES")
-        app.view<TextView>(R.id.tvpresetaddsearch_addChannel).performClick()
+        app.tap(app.view<TextView>(R.id.tvpresetaddsearch_addChannel))
         app.await { cablePresets().takeIf { it == listOf("501", "502", "503") } }
         app.closed("TvPresetAddSearchFragment")
 
@@ -72,7 +70,7 @@ class TvPresetsEditJobTest {
         app.idle()
         callback.clearView(list, first)
         app.await { cablePresets().takeIf { it == listOf("502", "501", "503") } }
-        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.tvpresetedit_delete).performClick()
+        app.tap(list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.tvpresetedit_delete))
         app.await { cablePresets().takeIf { it == listOf("502", "501") } }
         leaveEditScreen()
 
@@ -83,10 +81,10 @@ class TvPresetsEditJobTest {
         app.screen("TvPresetsGroupSelectionFragment")
         app.tap(app.view(R.id.tvpresetsgroupselection_addPresetGroup))
         app.screen("TvPresetsNewGroup")
-        app.view<TextView>(R.id.tvpresetsnewgroup_rightButton).performClick()
+        app.tap(app.view<TextView>(R.id.tvpresetsnewgroup_rightButton))
         app.awaitText("Enter a group name")
         app.view<AnimatedEditText>(R.id.tvpresetsnewgroup_editField).editText.setText("Kids")
-        app.view<TextView>(R.id.tvpresetsnewgroup_rightButton).performClick()
+        app.tap(app.view<TextView>(R.id.tvpresetsnewgroup_rightButton))
         val kids = app.await { groups()["Kids"] }
         app.await { current()?.takeIf { it == kids } }
         app.screen("TvPresetAddSearchFragment")
@@ -102,7 +100,7 @@ class TvPresetsEditJobTest {
         app.click("Rename Group")
         app.screen("TvPresetsRenameGroup")
         app.view<AnimatedEditText>(R.id.tvpresetsrenamegroup_editField).editText.setText("Children")
-        app.view<TextView>(R.id.tvpresetsrenamegroup_rightButton).performClick()
+        app.tap(app.view<TextView>(R.id.tvpresetsrenamegroup_rightButton))
         app.await { groups()["Children"]?.takeIf { it == kids } }
         app.closed("TvPresetsRenameGroup")
         leaveEditScreen()
@@ -111,7 +109,7 @@ class TvPresetsEditJobTest {
         val groupList = app.view<RecyclerView>(R.id.tvpresetsgroupselection_recyclerView)
         clickIn(groupList, "Favorites")
         app.await { row(groupList, "Favorites")?.findViewById<RadioButton>(R.id.tvpresetsgroupselection_radioButton)?.takeIf { it.isChecked } }
-        app.view<TextView>(R.id.tvpresetsgroupselection_Change).performClick()
+        app.tap(app.view<TextView>(R.id.tvpresetsgroupselection_Change))
         app.await { current()?.takeIf { it == FAVORITES } }
         app.closed("TvPresetsGroupSelectionFragment")
 
@@ -154,11 +152,8 @@ class TvPresetsEditJobTest {
         app.closed("TvPresetEditFragment")
     }
 
-    /** Clicks the row of [list] that shows [text]. */
-    private fun clickIn(list: RecyclerView, text: String) {
-        app.await { row(list, text) }.performClick()
-        app.idle()
-    }
+    /** Taps the row of [list] that shows [text]. */
+    private fun clickIn(list: RecyclerView, text: String) = app.tap(app.await { row(list, text) })
 
     /** The row of [list] that shows [text], scrolled into view. */
     private fun row(list: RecyclerView, text: String): View? {

@@ -36,12 +36,12 @@ class TvFavoritesJobTest {
         val favourites = app.view<RecyclerView>(R.id.tvpresetsfavorites_recyclerView)
         app.await { favourites.adapter?.itemCount?.takeIf { it == 2 } }
         // The list view shows what is on now on each channel: NEWS (channel 5) from the guide's schedule.
-        app.view<ImageView>(R.id.tvpresetsFavoritesToolbar_viewSwitcher).performClick()
+        app.tap(app.view<ImageView>(R.id.tvpresetsFavoritesToolbar_viewSwitcher))
         app.await { app.texts().firstOrNull { it in NEWS_PROGRAMMES } }
         assertTrue(guide.standIn.requests().contains("/provider/cable-guide/schedule"))
-        // A tap on the second row (SPORT, channel 7) recalls its preset on the cable box.
-        favourites.findViewHolderForAdapterPosition(1)!!
-            .itemView.findViewById<View>(R.id.tvpresetsFavoritesList_layout).performClick()
+        // A tap on the second row (SPORT, channel 7), scrolled to as a user does, recalls its preset on the cable box.
+        favourites.scrollToPosition(1)
+        app.tap(app.await { favourites.findViewHolderForAdapterPosition(1) }.itemView.findViewById<View>(R.id.tvpresetsFavoritesList_layout))
         app.await { app.processor.state().snapshot("SourceStates", "Id", CABLE_BOX)["TunerFrequency"]?.takeIf { !it.isJsonNull && it.asString == "7" } }
     }
 

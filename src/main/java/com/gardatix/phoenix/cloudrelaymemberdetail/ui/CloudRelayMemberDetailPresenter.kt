@@ -89,6 +89,8 @@ class CloudRelayMemberDetailPresenter(
                 // the current view state.
                 userManagementDisposable = updateMemberRole.invoke(UpdateMemberRole.Request(it.name, it.emailId, it.accountType, "Owner", deviceId)).subscribeOn(backgroundScheduler)
                         .subscribe {
+                            // On success the member info that the users list reads is refreshed, as on a removal.
+                            if (it == CloudMemberRoleError.REQUEST_SUCCESSFUL) addDisposable(queryMemberInfo.invoke().subscribeOn(backgroundScheduler).subscribe({}, { Timber.e(it, "Error while querying member information") }))
                             closeCloudRelayMemberDetail()
                         }
             }
@@ -101,6 +103,8 @@ class CloudRelayMemberDetailPresenter(
             Completable.fromAction {
                 userManagementDisposable = updateMemberRole.invoke(UpdateMemberRole.Request(it.name, it.emailId, it.accountType, "User", deviceId)).subscribeOn(backgroundScheduler)
                         .subscribe {
+                            // On success the member info that the users list reads is refreshed, as on a removal.
+                            if (it == CloudMemberRoleError.REQUEST_SUCCESSFUL) addDisposable(queryMemberInfo.invoke().subscribeOn(backgroundScheduler).subscribe({}, { Timber.e(it, "Error while querying member information") }))
                             closeCloudRelayMemberDetail()
                         }
             }

@@ -93,11 +93,15 @@ class MediaPlayerBrowsePresenter(
                 }
             }
             val isBusy = queryIsMenuBusy(sourceId)
+            // A source whose menu fails (a player with no browse menu) ends only its own
+            // pipeline: the page stays with the room and shows the next source's menu.
             Flowable.combineLatest(
                         menuState,
                         menuItems,
                         isBusy,
                         ::toViewState)
+                    .doOnError(::logError)
+                    .onErrorResumeNext(Flowable.empty())
         }
 
         query(viewStateObservable)

@@ -451,7 +451,9 @@ internal class RoomMediaPresenter(
         viewState.menuRes = screenInfo.menuRes
         viewState.primaryMediaScreen = screenInfo.primaryScreen
         viewState.primaryMediaScreenIndex = screenInfo.primaryScreenIndex
-        if (viewState.sourceId != activeSource.id) {
+        // Browse availability comes after the source on its own stream: a new screen set resets
+        // the pages and, through activeSourceChanged, the tabs, so both come from this ScreenInfo.
+        if (viewState.sourceId != activeSource.id || viewState.mediaScreens != screenInfo.screens) {
             viewState.activeSourceChanged.set(Unit)
             viewState.mediaScreens = screenInfo.screens
             viewState.sourceId = activeSource.id
