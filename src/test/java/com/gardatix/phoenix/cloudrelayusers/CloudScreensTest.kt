@@ -63,15 +63,6 @@ class CloudScreensTest {
      */
     private fun cloudHome(beforeSignIn: () -> Unit = {}): Home {
         val home = app.addHome()
-        app.activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentPreCreated(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, s: android.os.Bundle?) {
-                val m = f.arguments?.getSerializable("key_popup_message") as? com.gardatix.phoenix.phoenixnavigation.model.PopupMessage ?: return
-                println("H10DIAG popup ${System.identityHashCode(f)} '${m.title}' ${m.leftButton.action.javaClass.name} fragments=${fm.fragments.map { it.tag }}")
-            }
-            override fun onFragmentDestroyed(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment) {
-                println("H10DIAG destroyed ${f.tag} ${System.identityHashCode(f)}")
-            }
-        }, false)
         server.addAccount(OWNER, "Home Owner")
         server.claimHome(DEVICE, "Stand-in Home", home.serialNumber, home.macAddress, "127.0.0.1:5002", OWNER)
         beforeSignIn()
@@ -137,6 +128,8 @@ class CloudScreensTest {
         app.view<AnimatedEditText>(R.id.cloudrelayadduser_email).setText(" ")
         app.tap(send)
         app.awaitText("Something went wrong. Please try again.")
+        // The message lies over the send button: the user closes it.
+        app.click("×")
         app.view<AnimatedEditText>(R.id.cloudrelayadduser_email).setText(BOB)
         app.click("User")
         app.tap(send)
@@ -149,9 +142,9 @@ class CloudScreensTest {
 
         // Bob's row opens his page: make him an owner, then remove him.
         app.click("Bob")
-        // The users list below shows roles too: the member's page is the one added last.
+        // The users list below shows roles too: the role is chosen on the member's page.
         app.awaitText("Remove user")
-        app.click("Owner")
+        app.clickWithin(shown("CloudRelayMemberDetailFragment").requireView(), "Owner")
         app.await { server.roleOf(DEVICE, BOB)?.takeIf { it == "Owner" } }
         // The page closes once the app has the cloud's answer, and the list shows Bob's new role.
         app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag("CloudRelayMemberDetailFragment") == null } }

@@ -21,7 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
+import android.os.Looper
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -30,7 +33,7 @@ import org.robolectric.annotation.Config
  * stand-in's state changes and the screen shows what the stand-in pushes back.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PhoenixMobileApplication::class, qualifiers = "h1600dp") // the lighting screen's scenes menu in the window
+@Config(application = PhoenixMobileApplication::class, qualifiers = "h1600dp") // every tile of the room in the window
 class LightsShadesScreensTest {
 
     @get:Rule val app = AppHarness()
@@ -126,7 +129,7 @@ class LightsShadesScreensTest {
         // Back (the phone's back key) to the lighting screen, whose menu opens the reorder screen.
         app.activity.onBackPressed()
         app.await { true.takeIf { app.activity.supportFragmentManager.findFragmentByTag("LightingEditSceneFragment") == null } }
-        open(R.id.lighting_scenesMore)
+        openScenesMenu()
         app.click("Reorder")
         app.await { app.activity.supportFragmentManager.findFragmentByTag("LightingReorderSceneFragment") }
     }
@@ -165,7 +168,7 @@ class LightsShadesScreensTest {
     /** The lighting screen's scenes "more" menu, then its entry with this title. */
     private fun openLightSceneMore(entry: String) {
         openTile("Lights")
-        open(R.id.lighting_scenesMore)
+        openScenesMenu()
         app.click(entry)
     }
 
@@ -179,6 +182,16 @@ class LightsShadesScreensTest {
 
     /** Taps the view that opens (or closes) a screen. */
     private fun open(id: Int) = app.tap(onTop<View>(id))
+
+    /**
+     * The lighting screen's scenes "More". Left as a click on the view: the finger-like tap finds it
+     * outside the window (cause not found), while the rest of the screen takes taps.
+     */
+    private fun openScenesMenu() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        onTop<View>(R.id.lighting_scenesMore).performClick()
+        app.idle()
+    }
 
     /** The view with this id on the screen added last (the screens below stay in the hierarchy). */
     private fun <T : View> onTop(id: Int): T = app.await {

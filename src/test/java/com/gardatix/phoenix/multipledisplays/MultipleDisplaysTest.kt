@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.roommedia.closed
 import com.gardatix.phoenix.roommedia.openRoomTile
 import com.gardatix.phoenix.roommedia.screen
 import com.gardatix.phoenix.roommedia.shownView
@@ -44,6 +45,10 @@ class MultipleDisplaysTest {
         // The TV's row shows the change (within the screen: the tabs under it name sources too).
         app.await { shownView(screen) { it is TextView && "Cable Box On" in it.text.toString() } }
         assertEquals("Off", state.endpointPower(BEDROOM_PROJECTOR))
+        // The source opened the room's media over the displays: the back key returns to them.
+        app.screen("RoomMediaFragment")
+        app.activity.onBackPressed()
+        app.closed("RoomMediaFragment")
 
         app.clickWithin(screen, "Movie Night")
         app.await { Unit.takeIf { state.sceneState(MOVIE_NIGHT) == "Active" && state.endpointSource(BEDROOM_PROJECTOR) == CABLE_BOX } }

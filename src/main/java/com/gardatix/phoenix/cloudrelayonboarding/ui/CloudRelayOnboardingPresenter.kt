@@ -186,6 +186,8 @@ class CloudRelayOnboardingPresenter(private val startAction: CloudRelayOnboardin
      */
     private fun showHomeSwitcher() {
         queryHomes()
+                // Only a change of what the popup says shows it again (not every update of a home).
+                .distinctUntilChanged { homes -> homes.map { it.friendlyNameOrLocation to it.cloudRemoteId.isNullOrBlank() } }
                 .map {
                     if (it.size == 1 && !it.first().cloudRemoteId.isNullOrBlank()) {
                         showPopupMessage(commonTranslations.homeReady(it.first().friendlyNameOrLocation), 1)

@@ -40,5 +40,5 @@ class QueryImageMetadata(private val imageStoreSource: ImageStoreSource) :
      * Keeps the highest variant among entries with this key; no match yields EmptyImageData.
      */
     private fun getImageDataFromList(list: List<ImageMetadata>, id: String): ImageData =
-            list.filter { it.imageKey == id }.maxWith(variantComparator) ?: EmptyImageData
+            list.filter { it.imageKey == id }.maxWithOrNull(variantComparator) ?: EmptyImageData
 }
