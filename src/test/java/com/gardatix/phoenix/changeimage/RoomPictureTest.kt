@@ -36,7 +36,6 @@ class RoomPictureTest {
     @Test
     fun roomPictureFromTheCameraIsStoredOnTheProcessor() {
         app.addHome()
-        app.navigate { showHomeScreens() }
         app.click("Rooms")
         app.click(app.awaitText("Kitchen"))
         app.tap(app.view(R.id.room_more))

@@ -66,7 +66,6 @@ class CloudClaimTapsTest {
     fun signedInFromTheMoreTabTheOwnerClaimsTheHome() {
         pairWithTheCloud(app.processor)
         app.addHome()
-        app.navigate { showHomeScreens() }
         app.click("More")
         // Not signed in: the Users row leads to the cloud onboarding and its sign-in.
         app.tap(app.view(R.id.mobilemore_sectionElement_users))

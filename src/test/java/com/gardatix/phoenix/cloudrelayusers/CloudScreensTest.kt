@@ -52,7 +52,6 @@ class CloudScreensTest {
 
     /** From the added home's switcher to the More tab's Users row. */
     private fun usersRow() {
-        app.navigate { showHomeScreens() }
         app.click("More")
         app.click("Users")
     }

@@ -5,7 +5,6 @@ import android.text.TextWatcher
 import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.app.R
-import com.gardatix.phoenix.customdevice.tapHomeCard
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

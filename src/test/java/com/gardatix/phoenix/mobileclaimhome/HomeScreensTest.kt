@@ -150,7 +150,6 @@ class HomeScreensTest {
     @Test
     fun homePictureFromTheGalleryIsCroppedAndStoredOnTheProcessor() {
         app.addHome()
-        app.navigate { showHomeScreens() }
         app.tap(app.view(R.id.home_toolbarMore))
         app.click("Change image")
         app.click("Choose from gallery")

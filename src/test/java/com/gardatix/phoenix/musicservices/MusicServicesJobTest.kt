@@ -35,7 +35,6 @@ class MusicServicesJobTest {
         app.processor.mediaApiVersion(6)
         app.addHome()
         // Music services open from the More tab.
-        app.navigate { showHomeScreens() }
         reopenMusicServices()
         app.click(app.awaitText("Stand-in Music"))
         app.click(app.awaitText("Add New Account"))

@@ -154,23 +154,31 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1, priva
             // not found); a user closes it again the same way.
             repeat(3) {
                 if (fragments.findFragmentByTag("HomeSwitcherFragment") == null) return@repeat
-                // A card that the switcher left faded (its page transformer ran before the layout)
-                // takes no taps; a user drags it a little and lets go, which fades it in.
-                tap(await {
-                    val switcher = fragments.findFragmentByTag("HomeSwitcherFragment")?.takeIf { it.isResumed }
-                    val card = switcher?.childFragmentManager?.fragments?.filterIsInstance<HomeViewFragment>()?.firstOrNull { it.isResumed }
-                    if (card?.view != null && card.requireView().alpha < 0.99f) {
-                        switcher?.view?.findViewById<ViewPager>(R.id.homeswitcher_viewPager)?.takeIf { it.beginFakeDrag() }
-                            ?.apply { fakeDragBy(-1f); fakeDragBy(1f); endFakeDrag() }
-                    }
-                    card?.takeIf { it.opensOnTap() }?.requireView()
-                })
-                await { fragments.findFragmentByTag("HomeSwitcherFragment")?.let { null } ?: true }
+                tapHomeCard()
                 Thread.sleep(500)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
             }
         }
         return home
+    }
+
+    /**
+     * Taps the home's card in the open home switcher once it takes taps, and waits for the
+     * switcher to close. A card that the switcher left faded (its page transformer ran before the
+     * layout) takes no taps; a user drags it a little and lets go, which fades it in.
+     */
+    fun tapHomeCard() {
+        val fragments = activity.supportFragmentManager
+        tap(await {
+            val switcher = fragments.findFragmentByTag("HomeSwitcherFragment")?.takeIf { it.isResumed }
+            val card = switcher?.childFragmentManager?.fragments?.filterIsInstance<HomeViewFragment>()?.firstOrNull { it.isResumed }
+            if (card?.view != null && card.requireView().alpha < 0.99f) {
+                switcher?.view?.findViewById<ViewPager>(R.id.homeswitcher_viewPager)?.takeIf { it.beginFakeDrag() }
+                    ?.apply { fakeDragBy(-1f); fakeDragBy(1f); endFakeDrag() }
+            }
+            card?.takeIf { it.opensOnTap() }?.requireView()
+        })
+        await { fragments.findFragmentByTag("HomeSwitcherFragment")?.let { null } ?: true }
     }
 
     /**
