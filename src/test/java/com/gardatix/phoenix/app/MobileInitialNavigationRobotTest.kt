@@ -79,11 +79,7 @@ class MobileInitialNavigationRobotTest {
 
     @Test
     fun aSavedHomeShowsTheHomeTab() {
-        koin.get<SetAgreementAccepted>()(true).blockingAwait()
-        koin.get<SetCloudRelayAccepted>()(true).blockingAwait()
-        // No processor answers on this port: the home screens show all the same.
-        koin.get<UpsertHome>()(Home.EMPTY.copy(friendlyNameOrLocation = "Saved Home", localIpAddressOrHostname = "127.0.0.1", localPort = 9))
-            .subscribeOn(Schedulers.io()).blockingAwait()
+        savedHome()
         // The cold start's splash routes on as the robot does: it shows the tabs and closes; no
         // onboarding screen covers them, and the Home tab is the current one.
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -106,15 +102,23 @@ class MobileInitialNavigationRobotTest {
 
     @Test
     fun anInvitationLinkAsksForTheCloudAccountFirst() {
-        koin.get<SetAgreementAccepted>()(true).blockingAwait()
-        koin.get<SetCloudRelayAccepted>()(true).blockingAwait()
-        koin.get<UpsertHome>()(Home.EMPTY.copy(friendlyNameOrLocation = "Saved Home", localIpAddressOrHostname = "127.0.0.1", localPort = 9))
-            .subscribeOn(Schedulers.io()).blockingAwait()
+        savedHome()
         // Opened from an invitation link, with no cloud account signed in: cloud onboarding, not the Home tab.
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://invite.example/join/ABC123"))
         assertEquals("CloudRelayOnboardingFragment", firstScreen(intent = link))
         // The link is handled once.
         assertFalse(koin.get<QueryIsCloudDeepLinkInvoked>()().blockingFirst())
+    }
+
+    /**
+     * The terms and the cloud accepted, and a home saved. No processor answers on its port: the
+     * home screens show all the same.
+     */
+    private fun savedHome() {
+        koin.get<SetAgreementAccepted>()(true).blockingAwait()
+        koin.get<SetCloudRelayAccepted>()(true).blockingAwait()
+        koin.get<UpsertHome>()(Home.EMPTY.copy(friendlyNameOrLocation = "Saved Home", localIpAddressOrHostname = "127.0.0.1", localPort = 9))
+            .subscribeOn(Schedulers.io()).blockingAwait()
     }
 
     /** Starts MainActivity and gives the tag of the first onboarding screen the app adds. */

@@ -9,9 +9,7 @@ import android.widget.CheckBox
 import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.NonSwipeableViewPager
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryActiveHome
-import com.gardatix.phoenix.homeswitcher.ui.home.HomeViewFragment
 import com.gardatix.phoenix.testing.AppHarness
-import io.reactivex.processors.BehaviorProcessor
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -81,14 +79,10 @@ class StartAppTest {
         val activeHome = app.latest(app.koin.get<QueryActiveHome>()())
         app.await(60) { activeHome()?.takeIf { it.friendlyNameOrLocation == "My Home" } }
         val fragments = app.activity.supportFragmentManager
-        val page = app.await {
-            fragments.findFragmentByTag("HomeSwitcherFragment")?.takeIf { it.isResumed }
-                ?.childFragmentManager?.fragments?.filterIsInstance<HomeViewFragment>()?.firstOrNull { it.isResumed && it.opensOnTap() }
-        }
+        app.await { fragments.findFragmentByTag("HomeSwitcherFragment")?.takeIf { it.isResumed } }
         assertNull(fragments.findFragmentByTag("LandingScreenFragment"))
         show("homeswitcher")
-        afterThrottle()
-        app.tap(page.requireView())
+        app.tapHomeCard()
         val content = app.activity.findViewById<ViewGroup>(R.id.main_container)
         app.await { content.takeIf { (0 until it.childCount).none { i -> it.getChildAt(i).isShown } } }
         // The Home tab's content: the home's name and, for the stand-in, its subsystem tiles and
@@ -104,13 +98,6 @@ class StartAppTest {
     }
 
     private fun afterThrottle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-
-    /** A home's page takes a tap only once its presenter's short start delay has passed. */
-    private fun HomeViewFragment.opensOnTap(): Boolean {
-        val presenter = (HomeViewFragment::class.java.getDeclaredField("presenter\$delegate").apply { isAccessible = true }.get(this) as Lazy<*>).value!!
-        val delay = presenter.javaClass.getDeclaredField("openHomeDelayPublisher").apply { isAccessible = true }.get(presenter)
-        return (delay as BehaviorProcessor<*>).value == false
-    }
 
     /** Prints the texts on the screen and saves a screenshot (step null: the final one). */
     private fun show(step: String?) {

@@ -53,16 +53,8 @@ class RoomPictureTest {
         }
         activity.receiveResult(request.intent, Activity.RESULT_OK, null)
 
-        // The picture is decoded off the main thread; the crop needs it shown.
-        val cropView = app.view<ImageView>(R.id.crop_view)
-        app.await { cropView.drawable }
-        app.click("Choose")
-        val image = app.await {
-            app.processor.state().snapshot("Images").map { it.asJsonObject }.firstOrNull { it["ImageKey"].asString == "room2" }
-        }
-        assertEquals("1x", image["Variant"].asString)
-        // The screen goes back once the upload is done; the room screen, then the Rooms tab's row show the picture.
-        app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag("ChangeImageFragment") == null } }
+        app.cropAndStorePicture("room2")
+        // The room screen, then the Rooms tab's row show the picture.
         app.await { app.view<ImageView>(R.id.room_image).drawable as? BitmapDrawable }
         app.tap(app.view(R.id.room_back))
         app.await { rowImage(app.activity.window.decorView, "Kitchen")?.drawable as? BitmapDrawable }

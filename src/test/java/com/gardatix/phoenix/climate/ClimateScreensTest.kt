@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.climate.R
-import com.gardatix.phoenix.customdevice.openHomeTab
 import com.gardatix.phoenix.testing.AppHarness
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -145,7 +144,7 @@ class ClimateScreensTest {
 
     /** Home tab → Climate tile → the list of thermostats. */
     private fun openClimates() {
-        app.openHomeTab()
+        app.addHome()
         app.click("Climate")
         app.awaitText("Living Room Thermostat")
     }

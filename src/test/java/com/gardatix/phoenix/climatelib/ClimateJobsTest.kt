@@ -1,7 +1,5 @@
 package com.gardatix.phoenix.climatelib
 
-import android.provider.Settings
-import com.gardatix.phoenix.apiversionlib.di.apiVersionLibModule
 import com.gardatix.phoenix.climatelib.di.climateLibModule
 import com.gardatix.phoenix.climatelib.exception.DuplicateScheduleNameException
 import com.gardatix.phoenix.climatelib.model.ScheduleDayOfWeek
@@ -9,44 +7,15 @@ import com.gardatix.phoenix.climatelib.model.ThermostatWithState
 import com.gardatix.phoenix.climatelib.usecase.AddOrUpdateSchedule
 import com.gardatix.phoenix.climatelib.usecase.DeleteSchedule
 import com.gardatix.phoenix.climatelib.usecase.QueryThermostatsWithState
-import com.gardatix.phoenix.cloudrelaylib.di.cloudRelayLibModule
-import com.gardatix.phoenix.core.di.threadingModule
-import com.gardatix.phoenix.crestronwrapper.di.gardatixWrapperModule
-import com.gardatix.phoenix.crestronwrapper.model.DeviceType
-import com.gardatix.phoenix.crestronwrapper.pyngconnection.PyngConnectionHost
-import com.gardatix.phoenix.crestronwrapper.pyngconnection.PyngConnectionRequest
-import com.gardatix.phoenix.crestronwrapper.usecase.ConnectToPyng
-import com.gardatix.phoenix.crestronwrapper.usecase.SafeDisconnectFromPyng
-import com.gardatix.phoenix.devicelib.di.deviceLibModule
-import com.gardatix.phoenix.di.commonUiModule
-import com.gardatix.phoenix.gardatix.adapter.common.GardatixPlatformAdapterFactory
-import com.gardatix.phoenix.gardatix.adapter.mobile.MobileGardatixPlatformAdapterFactory
-import com.gardatix.phoenix.gardatix.facade_system.deviceinfoprovider.DeviceInfoProvider
-import com.gardatix.phoenix.gardatix.facade_system.deviceinfoprovider.MobileDeviceInfoProvider
-import com.gardatix.phoenix.invalidatesource.di.invalidateSourceModule
-import com.gardatix.phoenix.mobilecrestronsignaltransportlib.di.mobileGardatixSignalTransportLibModule
-import com.gardatix.phoenix.mobilenetworklib.di.mobileNetworkLibModule
-import com.gardatix.phoenix.mobilescreensaverlib.di.mobileScreensaverLibModule
-import com.gardatix.phoenix.networklibskeleton.di.networkLibSkeletonModule
-import com.gardatix.phoenix.systemlib.di.systemLibModule
-import com.gardatix.stubs.processor.ProcessorStandIn
+import com.gardatix.phoenix.testing.ConnectedLibs
 import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.SSLContext
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.Koin
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * The schedule-event name rule of job 25 through the climate lib as climateLibModule wires it,
@@ -56,43 +25,9 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ClimateJobsTest {
 
-    private val standIn = ProcessorStandIn(0, PASSWORD)
-    private lateinit var platformSsl: SSLContext
-    private lateinit var koin: Koin
-
-    @Before
-    fun setUp() {
-        val tlsPort = standIn.start().tls
-        platformSsl = SSLContext.getDefault()
-        SSLContext.setDefault(standIn.clientSslContext())
-        // The phone's name, which the connection reports to the processor.
-        Settings.Global.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.DEVICE_NAME, "Test phone")
-        koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(listOf(
-                threadingModule, gardatixWrapperModule, commonUiModule, climateLibModule,
-                mobileNetworkLibModule, mobileScreensaverLibModule, mobileGardatixSignalTransportLibModule,
-                cloudRelayLibModule, deviceLibModule, apiVersionLibModule, systemLibModule,
-                invalidateSourceModule, networkLibSkeletonModule,
-                module {
-                    single(named("DEVICE_TYPE")) { DeviceType.MOBILE }
-                    single<GardatixPlatformAdapterFactory> { MobileGardatixPlatformAdapterFactory() }
-                    single<DeviceInfoProvider> { MobileDeviceInfoProvider() }
-                }
-            ))
-        }.koin
-        koin.get<ConnectToPyng>()(ConnectToPyng.ConnectToPyngParam(
-            PyngConnectionRequest(localHost = PyngConnectionHost("127.0.0.1", PASSWORD, tlsPort))
-        )).blockingAwait(10, TimeUnit.SECONDS)
-    }
-
-    @After
-    fun tearDown() {
-        koin.get<SafeDisconnectFromPyng>()().blockingAwait(10, TimeUnit.SECONDS)
-        stopKoin()
-        standIn.stop()
-        SSLContext.setDefault(platformSsl)
-    }
+    @get:Rule
+    val libs = ConnectedLibs(climateLibModule)
+    private val koin get() = libs.koin
 
     private fun thermostats(): Flowable<ThermostatWithState> =
         koin.get<QueryThermostatsWithState>()().filter { list -> list.any { it.thermostat.id == 121 } }
@@ -119,9 +54,5 @@ class ClimateJobsTest {
 
         koin.get<DeleteSchedule>()(DeleteSchedule.Request(121, 1, added.id)).blockingAwait(30, TimeUnit.SECONDS)
         waitFor { t -> t.thermostat.schedule.single().events.none { it.name == "Weekend" } }
-    }
-
-    private companion object {
-        const val PASSWORD = "home-secret"
     }
 }

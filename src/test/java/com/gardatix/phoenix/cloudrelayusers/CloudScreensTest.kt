@@ -8,12 +8,10 @@ import com.gardatix.phoenix.app.R
 import com.gardatix.phoenix.cloudrelaylib.usecase.QueryAccessToken
 import com.gardatix.phoenix.homelibskeleton.model.Home
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryHomes
-import com.gardatix.phoenix.homeswitcher.ui.home.HomeViewFragment
 import com.gardatix.phoenix.phoenixnavigation.routing.CloseableRouter
 import com.gardatix.phoenix.testing.AppHarness
 import com.gardatix.phoenix.testing.CloudStandIns
 import com.gardatix.stubs.cloud.SignInStandIn
-import io.reactivex.processors.BehaviorProcessor
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -181,21 +179,11 @@ class CloudScreensTest {
 
         // Signed in again as a user does: the home in the switcher that the sign-out opened, then
         // More, Users and the sign-in; the home is ready again.
-        app.tap(app.await {
-            app.activity.supportFragmentManager.findFragmentByTag("HomeSwitcherFragment")?.childFragmentManager?.fragments
-                ?.filterIsInstance<HomeViewFragment>()?.firstOrNull { it.isResumed && it.opensOnTap() }
-        }.requireView())
+        app.tapHomeCard()
         app.click("More")
         app.click("Users")
         app.click("Sign in or create account")
         connectAndOpenUsers()
-    }
-
-    /** A home's page in the switcher takes a tap once its presenter's short start delay has passed. */
-    private fun HomeViewFragment.opensOnTap(): Boolean {
-        val presenter = (HomeViewFragment::class.java.getDeclaredField("presenter\$delegate").apply { isAccessible = true }.get(this) as Lazy<*>).value!!
-        val delay = presenter.javaClass.getDeclaredField("openHomeDelayPublisher").apply { isAccessible = true }.get(presenter)
-        return (delay as BehaviorProcessor<*>).value == false
     }
 
     @Test

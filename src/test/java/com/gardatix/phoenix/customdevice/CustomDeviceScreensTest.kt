@@ -69,7 +69,7 @@ class CustomDeviceScreensTest {
     }
 
     private fun openDevicePage() {
-        app.openHomeTab()
+        app.addHome()
         app.tap(app.await { app.shown { it is CustomDeviceSubsystemView && "Coffee Maker" in texts(it) } })
         app.awaitText("Brewmaster 2")
         afterThrottle()

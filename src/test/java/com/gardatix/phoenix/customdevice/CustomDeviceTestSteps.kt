@@ -12,15 +12,6 @@ import org.robolectric.Shadows.shadowOf
 /** The router opens one screen per half second: a user takes that long to get to a button. */
 internal fun afterThrottle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CloseableRouter.THROTTLE_INTERVAL_MS + 100))
 
-/**
- * From the app's start to the Home tab as a new user goes: the harness accepts the terms of use,
- * adds the stand-in's home and taps its card in the home switcher, which closes over the tabs.
- */
-internal fun AppHarness.openHomeTab() {
-    addHome()
-    afterThrottle()
-}
-
 /** The first shown view that [predicate] accepts. */
 internal fun AppHarness.shown(predicate: (View) -> Boolean): View? = shown(activity.window.decorView, predicate)
 

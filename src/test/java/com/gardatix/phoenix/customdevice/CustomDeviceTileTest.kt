@@ -26,14 +26,14 @@ class CustomDeviceTileTest {
 
     @Test
     fun theHomeTabTileOpensTheDevicePage() {
-        app.openHomeTab()
+        app.addHome()
         app.tap(app.await { tile<CustomDeviceSubsystemView>("Coffee Maker") })
         app.awaitText("Brewmaster 2")
     }
 
     @Test
     fun theRoomTileTogglesThePowerAndOpensTheDevicePage() {
-        app.openHomeTab()
+        app.addHome()
         // The processor pushes the new power to the app once the app has registered for the device events.
         app.await { app.processor.subscribed("IRpcCustomDevices").takeIf { it } }
         app.click("Rooms")

@@ -13,12 +13,12 @@ import com.gardatix.phoenix.homelibskeleton.usecase.UpsertHome
 import com.gardatix.phoenix.homeswitcher.ui.home.HomeViewFragment
 import com.gardatix.phoenix.homeswitcher.ui.viewpager.HomeSwitcherViewPagerAdapter
 import com.gardatix.phoenix.testing.AppHarness
-import io.reactivex.processors.BehaviorProcessor
+import com.gardatix.phoenix.testing.CloudStandIns
+import com.gardatix.phoenix.testing.opensOnTap
 import io.reactivex.schedulers.Schedulers
 import java.time.Duration
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,13 +29,17 @@ import org.robolectric.annotation.Config
 /**
  * Job 8: the home switcher (left open by the add-home flow, then opened from the Home tab's header)
  * switches to another saved home, removes one from its menu, and comes back to the top when asked
- * for while it is open.
+ * for while it is open (the cloud's outage page, over it, connects locally).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
 class HomeSwitcherTest {
 
-    @get:Rule
+    // A short read timeout, so that a cloud that does not answer is an outage within the test.
+    @get:Rule(order = 0)
+    val cloud = CloudStandIns(readTimeoutSeconds = 2)
+
+    @get:Rule(order = 1)
     val app = AppHarness()
 
     private val fragments get() = app.activity.supportFragmentManager
@@ -80,13 +84,37 @@ class HomeSwitcherTest {
 
     @Test
     fun theSwitcherAskedForAgainComesBackOverWhatCoversIt() {
-        twoHomes()
-        afterThrottle()
-        app.tap(app.view<View>(R.id.homeswitcher_addButton))
-        app.await { fragments.findFragmentByTag("FeatureMoreFragment")?.takeIf { it.isResumed } }
+        // The stand-in's home, claimed in the cloud by its owner, who signs in from the More tab's
+        // Users row and connects to the home the cloud has ready.
+        val home = app.addHome()
+        cloud.server.addAccount(OWNER, "Home Owner")
+        cloud.server.claimHome("device-1", "Stand-in Home", home.serialNumber, home.macAddress, "127.0.0.1:5002", OWNER)
+        app.click("More")
+        app.click("Users")
+        app.click("Sign in or create account")
+        val homes = app.latest(app.koin.get<QueryHomes>()())
+        app.await { homes()?.firstOrNull { it.id == home.id && it.cloudRemoteId == "127.0.0.1" } }
+        app.click("Connect")
 
-        app.navigate { showHomeSwitcherImmediate() }
-        assertNull(fragments.findFragmentByTag("FeatureMoreFragment"))
+        // From the Home tab's header, the switcher; the home is deleted from its card's menu while
+        // the cloud does not answer: the cloud's outage page opens over the switcher.
+        app.click("Home")
+        afterThrottle()
+        app.tap(app.view<TextView>(R.id.home_name))
+        app.tap(frontPage(home, pages = 1).requireView().findViewById<View>(R.id.homeview_more))
+        app.awaitText("Edit")
+        afterThrottle()
+        app.click("Delete")
+        app.awaitText("Delete Stand-in Home?")
+        cloud.server.stall(true)
+        afterThrottle()
+        app.click("Delete")
+        app.await(60) { fragments.findFragmentByTag("CloudRelayCloudOutageFragment")?.takeIf { it.isResumed } }
+        cloud.server.stall(false)
+
+        // "Connect locally" asks for the switcher, which comes back over the outage page.
+        app.click("Connect locally")
+        app.await { true.takeIf { fragments.findFragmentByTag("CloudRelayCloudOutageFragment") == null } }
         assertEquals("HomeSwitcherBackStackTag", fragments.getBackStackEntryAt(fragments.backStackEntryCount - 1).name)
     }
 
@@ -118,13 +146,6 @@ class HomeSwitcherTest {
         }
     }
 
-    /** A home's page takes a tap only once its presenter's short start delay has passed. */
-    private fun HomeViewFragment.opensOnTap(): Boolean {
-        val presenter = (HomeViewFragment::class.java.getDeclaredField("presenter\$delegate").apply { isAccessible = true }.get(this) as Lazy<*>).value!!
-        val delay = presenter.javaClass.getDeclaredField("openHomeDelayPublisher").apply { isAccessible = true }.get(presenter)
-        return (delay as BehaviorProcessor<*>).value == false
-    }
-
     /** The Home tab shows [name], with the switcher closed over it. */
     private fun homeTab(name: String) {
         app.await { (fragments.findFragmentByTag("HomeSwitcherFragment") == null).takeIf { it } }
@@ -133,4 +154,8 @@ class HomeSwitcherTest {
 
     /** The router opens one screen per half second: a user takes that long to get to a button. */
     private fun afterThrottle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+    private companion object {
+        const val OWNER = "owner@home.example"
+    }
 }

@@ -2,8 +2,6 @@ package com.gardatix.phoenix.lights
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,19 +19,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import android.os.Looper
-import java.time.Duration
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 39-46 from the lighting, shades, shade group and light scene screens, each opened by taps
+ * Jobs 39-41, 45 and 46 from the lighting, shades and shade group screens, each opened by taps
  * from the Rooms tab (the Living Room's Lights or Shades tile), against the processor stand-in: the
- * stand-in's state changes and the screen shows what the stand-in pushes back.
+ * stand-in's state changes and the screen shows what the stand-in pushes back. The light scene
+ * screens (jobs 42-44) open from the lighting screen's "More", which the app's light scene edit
+ * flag (off, LightsModule) hides: no finger reaches them, so they have no test here.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PhoenixMobileApplication::class, qualifiers = "h1600dp") // every tile of the room in the window
+@Config(application = PhoenixMobileApplication::class)
 class LightsShadesScreensTest {
 
     @get:Rule val app = AppHarness()
@@ -77,64 +74,6 @@ class LightsShadesScreensTest {
     }
 
     @Test
-    fun createALightSceneWithIconFadeTimeVisibilityAndLightsOfAnotherRoom() {
-        openLightSceneMore("Create New")
-
-        // Loads: every load of a room starts selected; Floor Lamp is taken out, the kitchen's
-        // Pendants stay in.
-        open(R.id.lightSceneCreate_addLights)
-        onTop<View>(R.id.lightSceneAddLights_backButton) // the create screen below lists the loads too
-        app.tap(row("Floor Lamp").findViewById<View>(R.id.lightLoad_checkbox))
-        open(R.id.lightSceneAddLights_moreLights)
-        app.tap(row("Kitchen"))
-        row("Pendants")
-        back(R.id.lightSceneAddLights_backButton)
-        back(R.id.addMoreLights_backButton)
-        back(R.id.lightSceneAddLights_backButton)
-
-        open(R.id.option_fadeTime)
-        app.click("2 seconds")
-        back(R.id.lightSceneFadeTime_backButton)
-
-        open(R.id.option_visibility)
-        // The create screen below lists the kitchen's loads under "Kitchen" too: the row is taken
-        // once the visibility screen is on top, and left once it shows the room checked.
-        onTop<View>(R.id.lightSceneVisibility_backButton)
-        app.tap(row("Kitchen"))
-        app.await { row("Kitchen").findViewById<CheckBox>(R.id.lightSceneVisibility_roomCheckbox)?.takeIf { it.isChecked } }
-        back(R.id.lightSceneVisibility_backButton)
-
-        // A blank name is refused with its message; the scene is saved once it has a name.
-        rename("   ")
-        app.tap(onTop<View>(R.id.lightSceneCreate_saveButton))
-        app.awaitText("The name is not valid.")
-        app.click("OK")
-        rename("Reading")
-        app.tap(onTop<View>(R.id.lightSceneCreate_saveButton))
-
-        val scene = app.await { state.snapshot("Scenes").map { it.asJsonObject }.firstOrNull { it["SceneName"].asString == "Reading" } }
-        assertEquals(2000, scene["RampTime"].asInt)
-        assertEquals(setOf(1, 2), scene["VisibleInRooms"].asJsonArray.map { it.asInt }.toSet())
-        assertEquals(setOf(101, 201), state.sceneLoads(scene["Id"].asInt))
-
-        // The create screen closes once the processor has answered; the next route waits for that.
-        app.await { true.takeIf { app.activity.supportFragmentManager.findFragmentByTag("LightingCreateSceneFragment") == null } }
-        app.awaitText("Reading")
-    }
-
-    @Test
-    fun editAndReorderScreensOpenFromTheLightingMoreMenu() {
-        openLightSceneMore("Edit")
-        app.await { app.activity.supportFragmentManager.findFragmentByTag("LightingEditSceneFragment") }
-        // Back (the phone's back key) to the lighting screen, whose menu opens the reorder screen.
-        app.activity.onBackPressed()
-        app.await { true.takeIf { app.activity.supportFragmentManager.findFragmentByTag("LightingEditSceneFragment") == null } }
-        openScenesMenu()
-        app.click("Reorder")
-        app.await { app.activity.supportFragmentManager.findFragmentByTag("LightingReorderSceneFragment") }
-    }
-
-    @Test
     fun shadesRaiseStopRecallAndTheGroupMovesItsMembers() {
         openTile("Shades")
 
@@ -163,34 +102,6 @@ class LightsShadesScreensTest {
         app.click("Rooms")
         app.click("Living Room")
         app.click(title)
-    }
-
-    /** The lighting screen's scenes "more" menu, then its entry with this title. */
-    private fun openLightSceneMore(entry: String) {
-        openTile("Lights")
-        openScenesMenu()
-        app.click(entry)
-    }
-
-    private fun rename(name: String) {
-        open(R.id.lightSceneCreate_sceneTile)
-        onTop<EditText>(R.id.scene_tileNameInput).setText(name)
-        back(R.id.lightSceneNameAndIcon_backButton)
-    }
-
-    private fun back(backButtonId: Int) = open(backButtonId)
-
-    /** Taps the view that opens (or closes) a screen. */
-    private fun open(id: Int) = app.tap(onTop<View>(id))
-
-    /**
-     * The lighting screen's scenes "More". Left as a click on the view: the finger-like tap finds it
-     * outside the window (cause not found), while the rest of the screen takes taps.
-     */
-    private fun openScenesMenu() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        onTop<View>(R.id.lighting_scenesMore).performClick()
-        app.idle()
     }
 
     /** The view with this id on the screen added last (the screens below stay in the hierarchy). */

@@ -12,7 +12,6 @@ import com.gardatix.phoenix.mediasourcecommands.ui.MediaSourceCommandsAdapter
 import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaSourceCommand
 import com.gardatix.phoenix.roommedia.pickSourceFromTile
 import com.gardatix.phoenix.roommedia.shownView
-import com.gardatix.phoenix.roommedia.startWithHome
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -78,7 +77,7 @@ class PlayerPageTest {
     /** The user picks the speaker on the source list of the kitchen's Audio tile: its media shows it. */
     private fun openPlayerPage() {
         app.processor.addMediaPlayers()
-        app.startWithHome()
+        app.addHome()
         app.pickSourceFromTile("Kitchen", "Audio", "Kitchen Speaker")
         app.await { app.processor.state().mediaRoomActiveSources(KITCHEN).takeIf { it == listOf(SPEAKER) } }
         app.await { shown { it.id == R.id.mediaplayer_line2 && (it as TextView).text.toString() == "Track 1" } }

@@ -10,7 +10,6 @@ import com.gardatix.phoenix.mediasourcecommands.ui.MediaSourceCommandsAdapter
 import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaSourceCommand
 import com.gardatix.phoenix.roommedia.pickSourceFromTile
 import com.gardatix.phoenix.roommedia.shownView
-import com.gardatix.phoenix.roommedia.startWithHome
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -35,7 +34,7 @@ class TunerTest {
     @Test
     fun changeBandAndTune() {
         app.processor.addMediaPlayers()
-        app.startWithHome()
+        app.addHome()
         // Nothing plays in the kitchen: its Audio tile opens the source list over its media screen.
         app.pickSourceFromTile("Kitchen", "Audio", "AM/FM Tuner")
         app.await { app.processor.state().mediaRoomActiveSources(KITCHEN).takeIf { it == listOf(TUNER) } }

@@ -1,11 +1,11 @@
 package com.gardatix.phoenix.mediaplayerbrowse
 
-import android.view.MotionEvent
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.mediacompositelib.model.MediaType
-import com.gardatix.phoenix.roommedia.openRoomMedia
+import com.gardatix.phoenix.roommedia.changeSource
+import com.gardatix.phoenix.roommedia.pickSourceFromTile
 import com.gardatix.phoenix.roommedia.shownView
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Rule
@@ -15,8 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 54: the browse page of the kitchen's room media screen lists the Music Server's playlists;
- * picking one plays it at the processor stand-in.
+ * Job 54: the Browse page of the kitchen's room media screen lists the Music Server's playlists
+ * after the user has changed the source on the screen (from the AM/FM tuner and the networked
+ * speaker, media players behind the media-player link, and from the turntable, which has no
+ * Browse page); picking one plays it at the processor stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -27,13 +29,15 @@ class BrowseTest {
 
     @Test
     fun browseASourceAndPlayAnItem() {
-        app.openRoomMedia(KITCHEN, MUSIC_SERVER, MediaType.AUDIO)
-        val page = app.await { shownView(app.activity.window.decorView) { it.id == R.id.mediaplayerbrowse_menuView } }
-        // The media screen's own "Browse" page.
-        app.clickWithin(app.view(R.id.roommedia_bottomNavigation), "Browse")
-        app.await { shownView(page) { it.id == R.id.mediaplayerbrowse_title && (it as TextView).text.toString() == "Playlists" } }
-        val title = app.await { shownView(page) { it.id == R.id.mediaplayerbrowse_item_title && (it as TextView).text.toString() == "Evening Jazz" } }
-        touch(title.parent.parent as View)
+        app.processor.addMediaPlayers()
+        app.addHome()
+        app.pickSourceFromTile("Kitchen", "Audio", "AM/FM Tuner")
+        app.changeSource("Kitchen Speaker")
+        app.changeSource("Music Server")
+        browse()
+        app.changeSource("Turntable")
+        app.changeSource("Music Server")
+        app.tap(browse())
         // The source plays the playlist (both change at once at the processor).
         app.await {
             val state = app.processor.state()
@@ -42,15 +46,23 @@ class BrowseTest {
         }
     }
 
-    private fun touch(view: View) {
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+    /**
+     * Opens the media screen's own Browse tab; returns its first playlist once the page shows the
+     * playlists. The page lies below the tabs: it is the pager's page that the screen scrolls into
+     * the window, as a user scrolls down to it.
+     */
+    private fun browse(): View {
+        app.clickWithin(app.view(R.id.roommedia_bottomNavigation), "Browse")
+        val page = app.await {
+            shownView(app.activity.window.decorView) {
+                it.id == R.id.mediaplayerbrowse_menuView && run { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); it.getGlobalVisibleRect(Rect()) }
+            }
         }
-        app.idle()
+        app.await { shownView(page) { it.id == R.id.mediaplayerbrowse_title && (it as TextView).text.toString() == "Playlists" } }
+        return app.await { shownView(page) { it.id == R.id.mediaplayerbrowse_item_title && (it as TextView).text.toString() == "Evening Jazz" } }
     }
 
     private companion object {
-        const val KITCHEN = 2
         const val MUSIC_SERVER = 1
     }
 }

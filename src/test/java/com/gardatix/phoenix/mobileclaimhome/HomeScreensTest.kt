@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.app.R
+import com.gardatix.phoenix.changeimage.cropAndStorePicture
 import com.gardatix.phoenix.gardatix.net.DISCOVERY_ADDRESS_PROPERTY
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryActiveHome
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryHomes
@@ -162,16 +163,8 @@ class HomeScreensTest {
         picture.outputStream().use { Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         activity.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
 
-        // The picture is decoded off the main thread; the crop needs it shown.
-        val cropView = app.view<ImageView>(R.id.crop_view)
-        app.await { cropView.drawable }
-        app.click("Choose")
-        val image = app.await {
-            app.processor.state().snapshot("Images").map { it.asJsonObject }.firstOrNull { it["ImageKey"].asString == "home" }
-        }
-        assertEquals("1x", image["Variant"].asString)
-        // The screen goes back once the upload is done: the Home tab's header shows the picture, also after Rooms and back.
-        app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag("ChangeImageFragment") == null } }
+        app.cropAndStorePicture("home")
+        // The Home tab's header shows the picture, also after Rooms and back.
         app.await { app.view<ImageView>(R.id.home_image).drawable as? BitmapDrawable }
         app.click("Rooms")
         app.click("Home")

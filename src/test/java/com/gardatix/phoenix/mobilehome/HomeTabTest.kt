@@ -2,7 +2,6 @@ package com.gardatix.phoenix.mobilehome
 
 import android.widget.ImageView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
-import com.gardatix.phoenix.customdevice.openHomeTab
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,7 +26,7 @@ class HomeTabTest {
 
     @Before
     fun openHomeTab() {
-        app.openHomeTab()
+        app.addHome()
         app.awaitText("Stand-in Home")
     }
 

@@ -32,7 +32,6 @@ class MultipleDisplaysTest {
      * where the cable box goes on it; the scene puts it on both; a power button turns its display off.
      */
     @Test
-    @Config(qualifiers = "h1000dp") // the bedroom's row in the rooms list, and both displays with the scene
     fun severalDisplaysInOneRoom() {
         app.addHome()
         app.openRoomTile("Bedroom", "Video")

@@ -2,7 +2,6 @@ package com.gardatix.phoenix.pool
 
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.pool.R
-import com.gardatix.phoenix.customdevice.openHomeTab
 import com.gardatix.phoenix.testing.AppHarness
 import android.view.View
 import org.junit.Assert.assertEquals
@@ -61,7 +60,7 @@ class PoolScreenTest {
     }
 
     private fun openPool() {
-        app.openHomeTab()
+        app.addHome()
         app.click("Rooms")
         app.click("Backyard")
         app.click("Pool")

@@ -1,15 +1,10 @@
 package com.gardatix.phoenix.roommedia
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.gardatix.phoenix.homeswitcher.ui.home.HomeViewFragment
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
 import com.gardatix.phoenix.mediacompositelib.usecase.QueryPreferredAudioActiveSource
 import com.gardatix.phoenix.mediacompositelib.usecase.QueryRoomVideoActiveSource
@@ -27,7 +22,7 @@ import org.junit.Assert.assertTrue
  */
 internal fun AppHarness.addMediaHome(vararg roomSources: Pair<Int, Int>) {
     val rooms = latest(koin.get<QueryMediaRooms>()())
-    startWithHome()
+    addHome()
     await { processor.subscribed("MediaSmartObjectRoomManager/RoomsChanged").takeIf { it } }
     val route = koin.get<RouteRoomSource>()
     for ((room, source) in roomSources) assertTrue(route(RouteRoomSource.Params(room, source)).blockingAwait(30, TimeUnit.SECONDS))
@@ -44,20 +39,6 @@ internal fun AppHarness.openRoomMedia(roomId: Int, sourceId: Int, type: MediaTyp
     awaitActiveSource(roomId, sourceId, type)
     openRoomTile(processor.state().roomName(roomId), if (type == MediaType.AUDIO) "Audio" else "Video")
     return screen("RoomMediaFragment")
-}
-
-/**
- * A new install's user agrees to the terms of use (the landing screen follows them), then the home
- * is added as the add-home screen adds it ([AppHarness.addHome]; its screen changes close the
- * landing screen and open the home switcher over the tabs).
- */
-internal fun AppHarness.startWithHome() {
-    activity.supportFragmentManager.findFragmentByTag("TermsOfUseFragment")?.view?.let { terms ->
-        tap(await { shownView(terms) { it is CheckBox } })
-        click("Agree and continue")
-        await { activity.supportFragmentManager.findFragmentByTag("LandingScreenFragment") }
-    }
-    addHome()
 }
 
 /**

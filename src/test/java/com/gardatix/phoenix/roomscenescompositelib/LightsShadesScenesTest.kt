@@ -1,31 +1,10 @@
 package com.gardatix.phoenix.roomscenescompositelib
 
-import android.provider.Settings
-import com.gardatix.phoenix.apiversionlib.di.apiVersionLibModule
-import com.gardatix.phoenix.cloudrelaylib.di.cloudRelayLibModule
-import com.gardatix.phoenix.core.di.threadingModule
-import com.gardatix.phoenix.crestronwrapper.di.gardatixWrapperModule
-import com.gardatix.phoenix.crestronwrapper.model.DeviceType
-import com.gardatix.phoenix.crestronwrapper.pyngconnection.PyngConnectionHost
-import com.gardatix.phoenix.crestronwrapper.pyngconnection.PyngConnectionRequest
-import com.gardatix.phoenix.crestronwrapper.usecase.ConnectToPyng
-import com.gardatix.phoenix.crestronwrapper.usecase.SafeDisconnectFromPyng
-import com.gardatix.phoenix.devicelib.di.deviceLibModule
-import com.gardatix.phoenix.di.commonUiModule
-import com.gardatix.phoenix.gardatix.adapter.common.GardatixPlatformAdapterFactory
-import com.gardatix.phoenix.gardatix.adapter.mobile.MobileGardatixPlatformAdapterFactory
-import com.gardatix.phoenix.gardatix.facade_system.deviceinfoprovider.DeviceInfoProvider
-import com.gardatix.phoenix.gardatix.facade_system.deviceinfoprovider.MobileDeviceInfoProvider
-import com.gardatix.phoenix.invalidatesource.di.invalidateSourceModule
 import com.gardatix.phoenix.lightslib.di.lightsLibModule
 import com.gardatix.phoenix.lightslib.usecase.QueryRoomLightLoadsWithState
 import com.gardatix.phoenix.lightslib.usecase.SetLightLoadLevel
 import com.gardatix.phoenix.lightslib.usecase.TurnLightLoadOff
 import com.gardatix.phoenix.lightslib.usecase.TurnLightLoadOn
-import com.gardatix.phoenix.mobilecrestronsignaltransportlib.di.mobileGardatixSignalTransportLibModule
-import com.gardatix.phoenix.mobilenetworklib.di.mobileNetworkLibModule
-import com.gardatix.phoenix.mobilescreensaverlib.di.mobileScreensaverLibModule
-import com.gardatix.phoenix.networklibskeleton.di.networkLibSkeletonModule
 import com.gardatix.phoenix.roomscenescompositelib.di.roomScenesCompositeLibModule
 import com.gardatix.phoenix.roomscenescompositelib.usecase.RecallScene
 import com.gardatix.phoenix.sceneslib.di.scenesLibModule
@@ -47,25 +26,15 @@ import com.gardatix.phoenix.shadeslib.usecase.QueryShadesWithStatesFromGroup
 import com.gardatix.phoenix.shadeslib.usecase.rooms.BeginRoomShadesRampUp
 import com.gardatix.phoenix.shadeslib.usecase.rooms.StopRoomShadesRamp
 import com.gardatix.phoenix.shadeslib.usecase.shades.BeginShadesRampDown
-import com.gardatix.phoenix.systemlib.di.systemLibModule
-import com.gardatix.stubs.processor.ProcessorStandIn
+import com.gardatix.phoenix.testing.ConnectedLibs
 import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.SSLContext
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.Koin
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * Jobs 39-46 through the lights, shades, scenes and room-scenes lib use cases as their Koin modules
@@ -74,44 +43,10 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class LightsShadesScenesTest {
 
-    private val standIn = ProcessorStandIn(0, PASSWORD)
-    private lateinit var platformSsl: SSLContext
-    private lateinit var koin: Koin
-
-    @Before
-    fun setUp() {
-        val tlsPort = standIn.start().tls
-        platformSsl = SSLContext.getDefault()
-        SSLContext.setDefault(standIn.clientSslContext())
-        // The phone's name, which the connection reports to the processor.
-        Settings.Global.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.DEVICE_NAME, "Test phone")
-        koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(listOf(
-                threadingModule, gardatixWrapperModule, commonUiModule,
-                mobileNetworkLibModule, mobileScreensaverLibModule, mobileGardatixSignalTransportLibModule,
-                cloudRelayLibModule, deviceLibModule, apiVersionLibModule, systemLibModule,
-                invalidateSourceModule, networkLibSkeletonModule,
-                lightsLibModule, shadesLibModule, scenesLibModule, roomScenesCompositeLibModule,
-                module {
-                    single(named("DEVICE_TYPE")) { DeviceType.MOBILE }
-                    single<GardatixPlatformAdapterFactory> { MobileGardatixPlatformAdapterFactory() }
-                    single<DeviceInfoProvider> { MobileDeviceInfoProvider() }
-                }
-            ))
-        }.koin
-        koin.get<ConnectToPyng>()(ConnectToPyng.ConnectToPyngParam(
-            PyngConnectionRequest(localHost = PyngConnectionHost("127.0.0.1", PASSWORD, tlsPort))
-        )).blockingAwait(10, TimeUnit.SECONDS)
-    }
-
-    @After
-    fun tearDown() {
-        koin.get<SafeDisconnectFromPyng>()().blockingAwait(10, TimeUnit.SECONDS)
-        stopKoin()
-        standIn.stop()
-        SSLContext.setDefault(platformSsl)
-    }
+    @get:Rule
+    val libs = ConnectedLibs(lightsLibModule, shadesLibModule, scenesLibModule, roomScenesCompositeLibModule)
+    private val koin get() = libs.koin
+    private val standIn get() = libs.standIn
 
     private fun <T> Flowable<T>.first(condition: (T) -> Boolean): T =
         filter(condition).timeout(30, TimeUnit.SECONDS).blockingFirst()
@@ -186,9 +121,5 @@ class LightsShadesScenesTest {
         assertEquals(setOf(111, 114), group.map { it.shade.id }.toSet())
         koin.get<BeginShadesRampDown>()(toShadeChannelRequest(113, ShadeChannelType.POSITION)).blockingAwait(30, TimeUnit.SECONDS)
         assertEquals(0, standIn.state().shadePosition(114))
-    }
-
-    private companion object {
-        const val PASSWORD = "home-secret"
     }
 }

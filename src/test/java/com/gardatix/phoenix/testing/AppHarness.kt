@@ -148,23 +148,14 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1, priva
         val home = await { activeHome()?.takeIf { it.friendlyNameOrLocation == name && routes.get() >= expectedRoutes } }
         if (expectedRoutes > 1) await { activity.supportFragmentManager.findFragmentByTag("HomeSwitcherFragment") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        if (expectedRoutes > 1 && !leaveSwitcherOpen) {
-            val fragments = activity.supportFragmentManager
-            // The switcher is seen to come back over the tabs in some runs after it closed (cause
-            // not found); a user closes it again the same way.
-            repeat(3) {
-                if (fragments.findFragmentByTag("HomeSwitcherFragment") == null) return@repeat
-                tapHomeCard()
-                Thread.sleep(500)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
-            }
-        }
+        if (expectedRoutes > 1 && !leaveSwitcherOpen) tapHomeCard()
         return home
     }
 
     /**
      * Taps the home's card in the open home switcher once it takes taps, and waits for the
-     * switcher to close. A card that the switcher left faded (its page transformer ran before the
+     * switcher to close: the app closes it only once it has connected to the home (a moment
+     * later). A card that the switcher left faded (its page transformer ran before the
      * layout) takes no taps; a user drags it a little and lets go, which fades it in.
      */
     fun tapHomeCard() {
@@ -178,7 +169,7 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1, priva
             }
             card?.takeIf { it.opensOnTap() }?.requireView()
         })
-        await { fragments.findFragmentByTag("HomeSwitcherFragment")?.let { null } ?: true }
+        await { true.takeIf { fragments.findFragmentByTag("HomeSwitcherFragment") == null } }
     }
 
     /**
@@ -302,14 +293,6 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1, priva
         return "${owner?.tag ?: owner?.javaClass?.simpleName} (${path.joinToString(" < ")})"
     }
 
-    /** Whether the card is fully shown in the window and its 400 ms guard against early taps has passed (a tap before it does nothing). */
-    private fun HomeViewFragment.opensOnTap(): Boolean {
-        if (view?.isShown != true || !requireView().getGlobalVisibleRect(Rect()) || requireView().alpha < 0.99f) return false
-        val presenter = (HomeViewFragment::class.java.getDeclaredField("presenter\$delegate").apply { isAccessible = true }.get(this) as Lazy<*>).value!!
-        val delay = presenter.javaClass.getDeclaredField("openHomeDelayPublisher").apply { isAccessible = true }.get(presenter)
-        return (delay as BehaviorProcessor<*>).value == false
-    }
-
     /** The shown view with this id, once there is one. */
     fun <T : View> view(id: Int): T = await { roots().flatMap { find(it) { v -> v.id == id } }.firstOrNull() }.let {
         @Suppress("UNCHECKED_CAST")
@@ -332,4 +315,15 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1, priva
         view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
         else -> emptyList()
     }
+}
+
+/**
+ * Whether the home's card in the switcher is fully shown in the window and its 400 ms guard against
+ * early taps has passed (a tap before it does nothing).
+ */
+fun HomeViewFragment.opensOnTap(): Boolean {
+    if (view?.isShown != true || !requireView().getGlobalVisibleRect(Rect()) || requireView().alpha < 0.99f) return false
+    val presenter = (HomeViewFragment::class.java.getDeclaredField("presenter\$delegate").apply { isAccessible = true }.get(this) as Lazy<*>).value!!
+    val delay = presenter.javaClass.getDeclaredField("openHomeDelayPublisher").apply { isAccessible = true }.get(presenter)
+    return (delay as BehaviorProcessor<*>).value == false
 }

@@ -1,11 +1,8 @@
 package com.gardatix.phoenix.crestronwrapper.actors
 
-import com.gardatix.phoenix.apiversionlib.di.apiVersionLibModule
 import com.gardatix.phoenix.apiversionlib.usecase.QueryIsApiSupported
 import com.gardatix.phoenix.crestronwrapper.apiversion.ApiVersionProvider
-import com.gardatix.phoenix.crestronwrapper.di.gardatixWrapperModule
 import com.gardatix.phoenix.crestronwrapper.exception.RpcException
-import com.gardatix.phoenix.crestronwrapper.model.DeviceType
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.IRpcHouse
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.house.model.RpcApiType
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.imagestore.IRpcImageStore
@@ -15,24 +12,13 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.quickactions.model.RpcQuic
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.system.IRpcSystem
 import com.gardatix.phoenix.crestronwrapper.utils.ListObjectChangedEvent
 import com.gardatix.phoenix.crestronwrapper.utils.createListObjectChangedEventConsumer
-import com.gardatix.phoenix.gardatix.crpc.CommandIdGenerator
-import com.gardatix.phoenix.gardatix.facade_common.FacadeConnection
 import io.reactivex.Flowable
-import io.reactivex.Scheduler
 import io.reactivex.processors.PublishProcessor
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.schedulers.TestScheduler
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.Koin
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.TimeUnit
 
@@ -41,53 +27,7 @@ import java.util.concurrent.TimeUnit
  * controller), the id source and the schedulers are replaced.
  */
 @RunWith(RobolectricTestRunner::class)
-class WrapperStackTest {
-
-    private val background = TestScheduler()
-    private val sent = mutableListOf<String>()
-    private var lastId = 0
-    private lateinit var koin: Koin
-    private lateinit var receiver: RpcReceiver
-    private lateinit var factory: PyngCommandFactory
-
-    @Before
-    fun setUp() {
-        val wire = object : FacadeConnection {
-            override fun reconnect(timeInBackground: Double) {}
-            override fun disconnect() {}
-            override fun sendRPCToPyng(jString: String) { sent += jString }
-            override fun sendRPCToPyngDirect(jString: String) { sent += jString }
-        }
-        koin = startKoin {
-            modules(listOf(gardatixWrapperModule, apiVersionLibModule, module(override = true) {
-                single<Scheduler>(named("BACKGROUND_SCHEDULER")) { background }
-                single<Scheduler>(named("SERIAL_BACKGROUND_SCHEDULER")) { Schedulers.trampoline() }
-                single(named("DEVICE_TYPE")) { DeviceType.MOBILE }
-                single<FacadeConnection>(named("Pyng connection controller")) { wire }
-                single<CommandIdGenerator> { object : CommandIdGenerator { override fun nextId() = ++lastId } }
-            }))
-        }.koin
-        receiver = koin.get(named("Pyng rpc receiver"))
-        // Builds the scheduler, which listens to the receiver's ready signal from then on.
-        factory = koin.get(named("Pyng command factory"))
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
-    private fun ready(isReady: Boolean) {
-        receiver.isReady(isReady, "")
-        background.triggerActions()
-    }
-
-    private fun idOf(request: String) = Regex("\"id\": (\\d+)").find(request)!!.groupValues[1].toInt()
-
-    private fun reply(json: String) {
-        receiver.sendRPCFromPyng(json)
-        background.triggerActions()
-    }
+class WrapperStackTest : WrapperStackBase() {
 
     private fun command(name: String) = factory.createCommand("IRpcHouse", name).test()
 

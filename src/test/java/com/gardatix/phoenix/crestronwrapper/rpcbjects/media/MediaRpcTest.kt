@@ -1,32 +1,16 @@
 package com.gardatix.phoenix.crestronwrapper.rpcbjects.media
 
-import com.gardatix.phoenix.apiversionlib.di.apiVersionLibModule
-import com.gardatix.phoenix.crestronwrapper.actors.PyngCommandFactory
-import com.gardatix.phoenix.crestronwrapper.actors.RpcReceiver
+import com.gardatix.phoenix.crestronwrapper.actors.WrapperStackBase
 import com.gardatix.phoenix.crestronwrapper.apiversion.ApiVersionProvider
-import com.gardatix.phoenix.crestronwrapper.di.gardatixWrapperModule
-import com.gardatix.phoenix.crestronwrapper.model.DeviceType
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.IRpcMedia
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.source.IRpcMediaSources
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v4.room.IRpcMediaRooms
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.mediapresets.IRpcMediaPresets
-import com.gardatix.phoenix.gardatix.crpc.CommandIdGenerator
-import com.gardatix.phoenix.gardatix.facade_common.FacadeConnection
 import io.reactivex.Flowable
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.schedulers.TestScheduler
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.Koin
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -34,51 +18,7 @@ import org.robolectric.RobolectricTestRunner
  * schedulers are replaced.
  */
 @RunWith(RobolectricTestRunner::class)
-class MediaRpcTest {
-
-    private val background = TestScheduler()
-    private val sent = mutableListOf<String>()
-    private var lastId = 0
-    private lateinit var koin: Koin
-    private lateinit var receiver: RpcReceiver
-
-    @Before
-    fun setUp() {
-        val wire = object : FacadeConnection {
-            override fun reconnect(timeInBackground: Double) {}
-            override fun disconnect() {}
-            override fun sendRPCToPyng(jString: String) { sent += jString }
-            override fun sendRPCToPyngDirect(jString: String) { sent += jString }
-        }
-        koin = startKoin {
-            modules(listOf(gardatixWrapperModule, apiVersionLibModule, module(override = true) {
-                single<Scheduler>(named("BACKGROUND_SCHEDULER")) { background }
-                single<Scheduler>(named("SERIAL_BACKGROUND_SCHEDULER")) { Schedulers.trampoline() }
-                single(named("DEVICE_TYPE")) { DeviceType.MOBILE }
-                single<FacadeConnection>(named("Pyng connection controller")) { wire }
-                single<CommandIdGenerator> { object : CommandIdGenerator { override fun nextId() = ++lastId } }
-            }))
-        }.koin
-        receiver = koin.get(named("Pyng rpc receiver"))
-        koin.get<PyngCommandFactory>(named("Pyng command factory"))
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
-    private fun ready(isReady: Boolean) {
-        receiver.isReady(isReady, "")
-        background.triggerActions()
-    }
-
-    private fun idOf(request: String) = Regex("\"id\": (\\d+)").find(request)!!.groupValues[1].toInt()
-
-    private fun reply(json: String) {
-        receiver.sendRPCFromPyng(json)
-        background.triggerActions()
-    }
+class MediaRpcTest : WrapperStackBase() {
 
     private fun houseWithMedia(media: Int) {
         val request = sent.last()
