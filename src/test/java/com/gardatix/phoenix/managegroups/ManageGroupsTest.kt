@@ -35,7 +35,8 @@ class ManageGroupsTest {
         app.clickWithin(app.view(R.id.roommedia_bottomNavigation), "Rooms")
         app.tap(app.view<View>(R.id.multiroom_playInMultipleRooms))
         app.clickWithin(app.screen("ManageGroupsFragment").requireView(), "Kitchen")
-        app.tap(app.view<View>(R.id.managegroups_merge))
+        // Merge takes a tap once the screen has the two rooms ticked (a user sees it enabled).
+        app.tap(app.await { app.view<View>(R.id.managegroups_merge).takeIf { it.isEnabled } })
         app.await { groups().takeIf { it == listOf(setOf(LIVING_ROOM, KITCHEN)) } }
         // The groups screen closes itself once the app has the reply.
         app.closed("ManageGroupsFragment")
