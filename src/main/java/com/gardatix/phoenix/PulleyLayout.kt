@@ -120,7 +120,7 @@ class PulleyLayout : CoordinatorLayout {
             )
             pulleyTransparentColor = attributes.getColor(
                 R.styleable.PulleyLayout_pulleyBackgroundColor,
-                ContextCompat.getColor(context, R.color.black)
+                ContextCompat.getColor(context, R.color.always_black)
             )
             isHeightWrapContent = attributes.getBoolean(R.styleable.PulleyLayout_pulleyWrapContent, false)
             autoExpand = attributes.getBoolean(R.styleable.PulleyLayout_pulleyAutoExpand, true)

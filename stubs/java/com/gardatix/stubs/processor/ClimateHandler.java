@@ -1,13 +1,16 @@
 // Stand-in for the home processor (a device), used by tests and the start command.
 // IRpcClimate: thermostats and their states; setpoints (kept inside the limits and the heat/cool
 // deadband), modes, fan, extra controls and schedules change the state and push
-// ThermostatStatesChangedEvent / ThermostatListChangedEvent.
+// ThermostatStatesChangedEvent / ThermostatListChangedEvent. A state lists the setpoints of its
+// current mode only, as a processor's does.
 package com.gardatix.stubs.processor;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import java.util.List;
+import java.util.Map;
 
 final class ClimateHandler implements RpcHandler {
     static final String CLIMATE = "IRpcClimate";
@@ -47,12 +50,13 @@ final class ClimateHandler implements RpcHandler {
                     throw RpcError.badParams("setpoint type " + type);
                 }
                 int value = within(metadata, Js.i(params, "newSetting", 0));
-                setSetpoint(current, type, value);
+                Map<String, Integer> setpoints = setpoints(state, current);
+                setSetpoint(setpoints, type, value);
                 int deadband = Js.i(thermostat, "HeatCoolDeadband", 0);
-                if ("Heat".equals(type) && setpoint(current, "Cool") - value < deadband) {
-                    setSetpoint(current, "Cool", value + deadband);
-                } else if ("Cool".equals(type) && value - setpoint(current, "Heat") < deadband) {
-                    setSetpoint(current, "Heat", value - deadband);
+                if ("Heat".equals(type) && setpoint(setpoints, "Cool") - value < deadband) {
+                    setSetpoint(setpoints, "Cool", value + deadband);
+                } else if ("Cool".equals(type) && value - setpoint(setpoints, "Heat") < deadband) {
+                    setSetpoint(setpoints, "Heat", value - deadband);
                 }
                 pushState(state, current, call);
                 return JsonNull.INSTANCE;
@@ -199,21 +203,34 @@ final class ClimateHandler implements RpcHandler {
         return min == Integer.MIN_VALUE ? clamped : min + Math.round((clamped - min) / (float) step) * step;
     }
 
-    private static int setpoint(JsonObject current, String type) {
-        for (JsonObject sp : Js.objects(Js.a(current, "CurrentSetpointStates"))) {
-            if (type.equals(Js.s(sp, "Type", ""))) {
-                return Js.i(sp, "CurrentSetting", 0);
-            }
-        }
-        return 0;
+    /** The thermostat's settings of every setpoint type, whatever its mode. */
+    private static Map<String, Integer> setpoints(HomeState state, JsonObject current) {
+        return state.thermostatSetpoints.getOrDefault(Js.i(current, "ThermostatId", -1), new java.util.HashMap<>());
     }
 
-    private static void setSetpoint(JsonObject current, String type, int value) {
-        for (JsonObject sp : Js.objects(Js.a(current, "CurrentSetpointStates"))) {
-            if (type.equals(Js.s(sp, "Type", ""))) {
-                sp.addProperty("CurrentSetting", value);
+    private static int setpoint(Map<String, Integer> setpoints, String type) {
+        return setpoints.getOrDefault(type, 0);
+    }
+
+    private static void setSetpoint(Map<String, Integer> setpoints, String type, int value) {
+        setpoints.replace(type, value);
+    }
+
+    /**
+     * Lists in the state the setpoints of its current mode only, as a processor reports them
+     * (Heat and AuxHeat: heat; Cool: cool; DualAuto: heat and cool; SingleAuto: its own; Off: none).
+     */
+    static void modeSetpoints(HomeState state, JsonObject current) {
+        String mode = Js.s(current, "CurrentMode", "Off");
+        List<String> types = "DualAuto".equals(mode) ? List.of("Heat", "Cool") : "AuxHeat".equals(mode) ? List.of("Heat") : List.of(mode);
+        Map<String, Integer> setpoints = setpoints(state, current);
+        JsonArray shown = new JsonArray();
+        for (String type : types) {
+            if (setpoints.containsKey(type)) {
+                shown.add(Js.obj("Type", type, "CurrentSetting", setpoints.get(type)));
             }
         }
+        current.add("CurrentSetpointStates", shown);
     }
 
     /** Event setpoints as sent (Gson may use either the wire names or the field names). */
@@ -244,15 +261,20 @@ final class ClimateHandler implements RpcHandler {
         return out;
     }
 
-    /** Recomputes what the system is doing now from mode, temperature and setpoints, then pushes the state. */
+    /**
+     * Lists the setpoints of the mode and recomputes what the system is doing now from mode,
+     * temperature and setpoints, then pushes the state.
+     */
     private static void pushState(HomeState state, JsonObject current, RpcCall call) {
+        modeSetpoints(state, current);
+        Map<String, Integer> setpoints = setpoints(state, current);
         int temperature = Js.i(current.getAsJsonObject("CurrentTemperature"), "Value", 0);
         String mode = Js.s(current, "CurrentMode", "Off");
         JsonArray operational = new JsonArray();
-        boolean heat = ("Heat".equals(mode) && temperature < setpoint(current, "Heat"))
-                || ("SingleAuto".equals(mode) && temperature < setpoint(current, "SingleAuto"));
-        boolean cool = ("Cool".equals(mode) && temperature > setpoint(current, "Cool"))
-                || ("SingleAuto".equals(mode) && temperature > setpoint(current, "SingleAuto"));
+        boolean heat = ("Heat".equals(mode) && temperature < setpoint(setpoints, "Heat"))
+                || ("SingleAuto".equals(mode) && temperature < setpoint(setpoints, "SingleAuto"));
+        boolean cool = ("Cool".equals(mode) && temperature > setpoint(setpoints, "Cool"))
+                || ("SingleAuto".equals(mode) && temperature > setpoint(setpoints, "SingleAuto"));
         if (heat) {
             operational.add("HeatActive");
         }

@@ -51,6 +51,8 @@ final class CustomDevicesHandler implements RpcHandler {
             case "DoCommandWithPressRelease": {
                 int deviceId = Js.i(params, "deviceId", -1);
                 String command = Js.s(params, "command", "");
+                state.table("DeviceCommandsSent").add(Js.obj("DeviceId", deviceId, "Command", command + Js.a(params, "parameters"),
+                        "TriggerType", Js.s(params, "triggerType", "Pulse")));
                 if ("Low".equalsIgnoreCase(Js.s(params, "triggerType", "Pulse"))) {
                     return result(deviceId, "Success", null); // the release of a press: nothing more to do
                 }
@@ -161,7 +163,7 @@ final class CustomDevicesHandler implements RpcHandler {
             case "10": // the first function key (Clear)
                 set(state, deviceId, "Entry", "");
                 break;
-            case "11": // the second function key (#)
+            case "11": // the second function key (Enter)
                 set(state, deviceId, "Status", "Code " + entry);
                 set(state, deviceId, "Entry", "");
                 break;
@@ -258,7 +260,7 @@ final class CustomDevicesHandler implements RpcHandler {
         JsonObject strings = Js.obj("title", "Coffee Maker", "brand", "Brewmaster 2", "controls", "Controls", "brew", "Brew",
                 "power", "Power", "beverage", "Beverage", "warmer", "Keep warm", "cupSize", "Cup size", "strength", "Strength",
                 "grinder", "Grinder", "temperature", "Temperature", "degrees", "%s °C", "water", "Water", "display", "Display",
-                "clear", "Clear", "enter", "#", "name", "Name", "boiler", "Boiler", "current", "CURRENT TEMP.",
+                "clear", "Clear", "enter", "Enter", "name", "Name", "boiler", "Boiler", "current", "CURRENT TEMP.",
                 "recipes", "Recipes", "settings", "Settings", "more", "More", "descale", "Descale", "autoOff", "Auto off",
                 "moreActions", "More actions", "rinse", "Rinse", "descaleQuestion", "Descale the coffee maker now?",
                 "cancel", "Cancel", "coffee", "Coffee", "mocha", "Mocha", "chocolate", "Chocolate", "small", "Small", "medium", "Medium",
@@ -281,8 +283,8 @@ final class CustomDevicesHandler implements RpcHandler {
                         property("Entry", "String", "None", null, null, null, null),
                         property("Cups", "Integer", "None", "0", "100000", "1", null),
                         property("Name", "String", "None", null, null, null, null),
-                        property("HeatSetpoint", "Decimal", "Celsius", "60", "95", "1", null),
-                        property("CoolSetpoint", "Decimal", "Celsius", "40", "80", "1", null),
+                        property("HeatSetpoint", "Decimal", "Celsius", "40", "80", "1", null),
+                        property("CoolSetpoint", "Decimal", "Celsius", "60", "95", "1", null),
                         property("AutoSetpoint", "Decimal", "Celsius", "40", "95", "1", null),
                         property("Units", "String", "None", null, null, null, null),
                         property("AutoOff", "Boolean", "None", null, null, null, null),
@@ -297,8 +299,8 @@ final class CustomDevicesHandler implements RpcHandler {
                 stateWithId("GrindLevel", "40"), stateWithId("Temperature", "70"),
                 stateWithId("WaterLevel", "80"), stateWithId("LastKey", "None"),
                 stateWithId("Entry", ""), stateWithId("Cups", "0"),
-                stateWithId("Name", "Kitchen coffee"), stateWithId("HeatSetpoint", "85"),
-                stateWithId("CoolSetpoint", "60"), stateWithId("AutoSetpoint", "75"),
+                stateWithId("Name", "Kitchen coffee"), stateWithId("HeatSetpoint", "60"),
+                stateWithId("CoolSetpoint", "85"), stateWithId("AutoSetpoint", "75"),
                 stateWithId("Units", "celsius"), stateWithId("AutoOff", "true"),
                 member("Recipes", "", "recipes", "recipe1", "recipe2"),
                 member("", "", "recipe1", "recipe1name"),

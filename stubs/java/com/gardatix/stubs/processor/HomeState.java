@@ -37,6 +37,11 @@ public final class HomeState {
     /** Scene id → load id → level, and scene id → shade id → position (what a recall applies). */
     final Map<Integer, Map<Integer, Integer>> sceneLoadLevels = new HashMap<>();
     final Map<Integer, Map<Integer, Integer>> sceneShadePositions = new HashMap<>();
+    /**
+     * Thermostat id → setpoint type → setting, for every mode; a thermostat's state lists only
+     * those of its current mode (ClimateHandler.modeSetpoints).
+     */
+    final Map<Integer, Map<String, Integer>> thermostatSetpoints = new HashMap<>();
     /** Audio-video scene id → endpoint id → the source a recall puts on it. */
     final Map<Integer, Map<Integer, Integer>> sceneEndpointSources = new HashMap<>();
     /** Shade group id → member shade ids. */
@@ -161,14 +166,9 @@ public final class HomeState {
         return Js.s(find("ThermostatStates", "ThermostatId", thermostatId), "CurrentFanSetting", null);
     }
 
+    /** The setting the thermostat holds for the setpoint type, whatever its mode (-1 when it has none). */
     public synchronized int thermostatSetpoint(int thermostatId, String type) {
-        JsonObject state = find("ThermostatStates", "ThermostatId", thermostatId);
-        for (JsonObject sp : Js.objects(Js.a(state, "CurrentSetpointStates"))) {
-            if (type.equals(Js.s(sp, "Type", ""))) {
-                return Js.i(sp, "CurrentSetting", -1);
-            }
-        }
-        return -1;
+        return thermostatSetpoints.getOrDefault(thermostatId, Map.of()).getOrDefault(type, -1);
     }
 
     public synchronized String armingState(int systemId, int areaId) {
@@ -263,6 +263,17 @@ public final class HomeState {
         for (JsonObject command : table("EndpointCommandsSent")) {
             if (Js.i(command, "EndpointId", -1) == endpointId) {
                 sent.add(Js.i(command, "CommandId", -1) + ":" + Js.s(command, "TriggerType", ""));
+            }
+        }
+        return sent;
+    }
+
+    /** The "command[parameters]:triggerType" of each command sent to the custom device, oldest first. */
+    public synchronized List<String> deviceCommandsSent(int deviceId) {
+        List<String> sent = new ArrayList<>();
+        for (JsonObject command : table("DeviceCommandsSent")) {
+            if (Js.i(command, "DeviceId", -1) == deviceId) {
+                sent.add(Js.s(command, "Command", "") + ":" + Js.s(command, "TriggerType", ""));
             }
         }
         return sent;
@@ -420,8 +431,6 @@ public final class HomeState {
                 "SupportedFanSettings", Js.arr("Auto", "On"), "SupportedExtraControls", extra, "Schedule", schedule));
         table("ThermostatStates").add(Js.obj("ThermostatId", 121,
                 "CurrentTemperature", Js.obj("Value", 715, "Units", units), "CurrentMode", "Heat",
-                "CurrentSetpointStates", Js.arr(Js.obj("Type", "Heat", "CurrentSetting", 680),
-                        Js.obj("Type", "Cool", "CurrentSetting", 760), Js.obj("Type", "SingleAuto", "CurrentSetting", 720)),
                 "CurrentFanSetting", "Auto", "CurrentOperationalStates", Js.arr("HeatActive"),
                 "CurrentExtraControlStates", Js.arr(Js.obj("Type", "Humidity",
                         "CurrentReading", Js.obj("Value", 45, "Units", "Percentage"), "CurrentSetpoint", 40,
@@ -438,14 +447,17 @@ public final class HomeState {
                 "Schedule", Js.arr(Js.obj("Id", 1, "Name", "Weekdays", "Enabled", true, "Events", new JsonArray()))));
         table("ThermostatStates").add(Js.obj("ThermostatId", 122,
                 "CurrentTemperature", Js.obj("Value", 690, "Units", units), "CurrentMode", "Heat",
-                "CurrentSetpointStates", Js.arr(Js.obj("Type", "Heat", "CurrentSetting", 700),
-                        Js.obj("Type", "Cool", "CurrentSetting", 780)),
                 "CurrentFanSetting", "Auto", "CurrentOperationalStates", Js.arr("HeatActive"),
                 "CurrentExtraControlStates", Js.arr(Js.obj("Type", "FloorWarming",
                         "CurrentReading", Js.obj("Value", 740, "Units", units), "CurrentSetpoint", 780,
                         "CurrentMode", "Off", "OperationalStateActive", false)),
                 "CurrentSchedulerState", "Inactive", "CurrentScheduleId", 1, "CurrentScheduleEventId", 0,
                 "NextScheduleEventId", 0, "DeviceState", "Online", "ThermostatErrors", new JsonArray()));
+        thermostatSetpoints.put(121, new HashMap<>(Map.of("Heat", 680, "Cool", 760, "SingleAuto", 720)));
+        thermostatSetpoints.put(122, new HashMap<>(Map.of("Heat", 700, "Cool", 780)));
+        for (JsonObject thermostatState : table("ThermostatStates")) {
+            ClimateHandler.modeSetpoints(this, thermostatState);
+        }
     }
 
     /** Area command id → the arming state it leads to. */

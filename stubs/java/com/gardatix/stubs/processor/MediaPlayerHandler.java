@@ -5,6 +5,10 @@
 // GetMenu, BandSelect, DirectTune, Seek, Shuffle and Repeat. A player's state is its source's state
 // (SourceStates) plus its row in MediaPlayers (band list, track length, launch link); every change
 // pushes StateChanged to the registered clients and SubsystemStateChanged (MediaHandler.push).
+// Each player's menu object ("<instance>Menu", named by GetMenu) lists what the player holds: the
+// tuner the stations of its band, the speaker the tracks of its queue. It answers GetProperty,
+// RegisterEvent/DeregisterEvent, GetData (items from 1) and Select/PressAndHold (tunes or plays the
+// item); one level, so no Back.
 package com.gardatix.stubs.processor;
 
 import com.google.gson.JsonArray;
@@ -19,6 +23,7 @@ final class MediaPlayerHandler implements RpcHandler {
     static final String SPEAKER = "Speaker1";
     static final int TUNER_ID = 4;
     static final int SPEAKER_ID = 5;
+    private static final String MENU = "Menu";
     /** The app's link scheme for the speaker maker's own app (mobile router: the app, else its store listing). */
     static final String SPEAKER_LINK = "sonos://x-rincon-queue/kitchen";
     /** FM in tenths of MHz (87.5-108.0, 0.1 steps), AM in kHz (530-1710, 10 kHz steps). */
@@ -32,7 +37,7 @@ final class MediaPlayerHandler implements RpcHandler {
 
     @Override
     public String[] instances() {
-        return new String[]{TUNER, SPEAKER};
+        return new String[]{TUNER, SPEAKER, TUNER + MENU, SPEAKER + MENU};
     }
 
     /** The home's tuner and networked speaker, in the kitchen, reached at the media-player port {@code tcpPort}. */
@@ -78,6 +83,9 @@ final class MediaPlayerHandler implements RpcHandler {
     @Override
     public JsonElement handle(String instance, String method, JsonObject params, RpcCall call) throws RpcError {
         HomeState state = call.state;
+        if (instance.endsWith(MENU)) {
+            return menu(instance, method, params, call);
+        }
         JsonObject player = state.find("MediaPlayers", "Instance", instance);
         if (player == null) {
             throw RpcError.noMethod(instance + "." + method); // the home's players are not set up
@@ -108,8 +116,8 @@ final class MediaPlayerHandler implements RpcHandler {
                 }
                 return Js.obj(name, all.get(name));
             }
-            case "GetMenu": // the players have no browse menu: its object answers nothing
-                return Js.obj("instanceName", instance + "Menu");
+            case "GetMenu":
+                return Js.obj("instanceName", instance + MENU);
             case "BandSelect": {
                 String band = Js.s(params, "band", "");
                 if (!Js.a(player, "Bands").contains(new JsonPrimitive(band))) {
@@ -157,6 +165,69 @@ final class MediaPlayerHandler implements RpcHandler {
         }
         MediaHandler.push(state, call);
         return JsonNull.INSTANCE;
+    }
+
+    /** A player's menu object: its list is what the player holds (see {@link #menuItems}). */
+    private JsonElement menu(String instance, String method, JsonObject params, RpcCall call) throws RpcError {
+        HomeState state = call.state;
+        JsonObject player = state.find("MediaPlayers", "Instance", instance.substring(0, instance.length() - MENU.length()));
+        if (player == null) {
+            throw RpcError.noMethod(instance + "." + method);
+        }
+        JsonObject source = state.find("SourceStates", "Id", Js.i(player, "SourceId", -1));
+        JsonArray items = menuItems(player, source);
+        switch (method) {
+            case "RegisterEvent":
+            case "DeregisterEvent": {
+                String key = instance + "/" + Js.s(params, "ev", "");
+                if (method.startsWith("Register")) {
+                    call.subscribe(key);
+                } else {
+                    call.unsubscribe(key);
+                }
+                return JsonNull.INSTANCE;
+            }
+            case "GetProperty": {
+                String name = Js.s(params, "propName", "");
+                JsonObject all = menuProperties(player, source, items);
+                if (!all.has(name)) {
+                    throw RpcError.badParams("unknown property " + name);
+                }
+                return Js.obj(name, all.get(name));
+            }
+            case "GetData": {
+                int first = Js.i(params, "item", 1);
+                int count = Js.i(params, "count", 0);
+                if (first < 1 || count < 0) {
+                    throw RpcError.badParams("item " + first + ", count " + count);
+                }
+                JsonArray page = new JsonArray();
+                for (int i = first - 1; i < Math.min(items.size(), first - 1 + count); i++) {
+                    page.add(items.get(i));
+                }
+                return page;
+            }
+            case "Select":
+            case "PressAndHold": {
+                int item = Js.i(params, "item", 0);
+                if (item < 1 || item > items.size()) {
+                    throw RpcError.badParams("no item " + item);
+                }
+                if (Js.a(player, "Bands").size() > 0) {
+                    tune(source, (int) stations(source)[item - 1][0]);
+                } else {
+                    JsonObject nowPlaying = source.getAsJsonObject("NowPlaying");
+                    nowPlaying.addProperty("TrackNumber", item);
+                    nowPlaying.addProperty("Line1Text", "Track " + item);
+                    source.addProperty("PlayerPosition", 0);
+                    MediaHandler.playerState(source, "Playing");
+                }
+                MediaHandler.push(state, call);
+                return JsonNull.INSTANCE;
+            }
+            default:
+                throw RpcError.noMethod(instance + "." + method);
+        }
     }
 
     /** The tuner commands of the source API: tune a step, seek the next station, pick a band. */
@@ -231,6 +302,31 @@ final class MediaPlayerHandler implements RpcHandler {
         return "FM".equals(Js.s(source, "TunerBand", "FM")) ? FM_STATIONS : AM_STATIONS;
     }
 
+    /** The menu's items (L1, L2): the tuner's stations on its band, the speaker's tracks (its queue). */
+    private static JsonArray menuItems(JsonObject player, JsonObject source) {
+        JsonArray items = new JsonArray();
+        if (Js.a(player, "Bands").size() > 0) {
+            boolean fm = "FM".equals(Js.s(source, "TunerBand", "FM"));
+            for (Object[] station : stations(source)) {
+                int value = (int) station[0];
+                items.add(Js.obj("L1", station[1], "L2", fm ? String.format(Locale.ROOT, "%d.%d FM", value / 10, value % 10) : value + " AM"));
+            }
+        } else {
+            for (int track = 1; track <= Js.i(source.getAsJsonObject("NowPlaying"), "TrackCount", 0); track++) {
+                items.add(Js.obj("L1", "Track " + track));
+            }
+        }
+        return items;
+    }
+
+    /** The menu's state: one level (no Back), its title and item count. */
+    private static JsonObject menuProperties(JsonObject player, JsonObject source, JsonArray items) {
+        boolean tuner = Js.a(player, "Bands").size() > 0;
+        return Js.obj("Title", tuner ? Js.s(source, "TunerBand", "") + " Stations" : "Queue", "Subtitle", "", "ItemCnt", items.size(),
+                "Level", 0, "MaxReqItems", 20, "ListSpecificFunctions", new JsonArray(), "IsMenuAvailable", false,
+                "StatusMsgMenu", Js.obj("text", "", "show", false), "Busy", Js.obj("on", false, "timeoutSec", 0));
+    }
+
     /** Every property of a player, read from its source's state. */
     private static JsonObject properties(JsonObject player, JsonObject source) {
         boolean tuner = Js.a(player, "Bands").size() > 0;
@@ -261,6 +357,10 @@ final class MediaPlayerHandler implements RpcHandler {
             JsonObject all = properties(player, state.find("SourceStates", "Id", Js.i(player, "SourceId", -1)));
             all.remove("PropertiesSupported");
             call.registeredEvent(Js.s(player, "Instance", ""), "StateChanged", all);
+            // The menu's title and count follow the player (the tuner's band); the app keeps what is unchanged.
+            JsonObject source = state.find("SourceStates", "Id", Js.i(player, "SourceId", -1));
+            JsonObject menu = menuProperties(player, source, menuItems(player, source));
+            call.registeredEvent(Js.s(player, "Instance", "") + MENU, "StateChanged", Js.obj("Title", menu.get("Title"), "ItemCnt", menu.get("ItemCnt")));
         }
     }
 }

@@ -113,6 +113,8 @@ class StartAppTest {
         root.layout(0, 0, width, height)
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
+        // The window lays itself out again at its own size, where the next taps go.
+        root.requestLayout()
         val file = File(path)
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -22,8 +22,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 73 from the More tab: the theme chosen in the advanced settings becomes the app's night mode;
- * the activity that the change recreates shows the More tab on a dark background for Dark (the theme
- * screen, opened again, with Dark chosen) and on a light one for Light.
+ * the activity that the change recreates shows the More tab and the bottom bar on a dark background for
+ * Dark (the theme screen, opened again, with Dark chosen) and on a light one for Light.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -51,6 +51,7 @@ class ChangeColorModeTest {
         // The recreated activity shows the More tab, on a dark background; the theme screen shows Dark chosen.
         assertEquals(MainScreenType.MORE.ordinal, app.activity.findViewById<ViewPager>(R.id.main_viewPager).currentItem)
         assertTrue(hex(background(R.id.mobilemore_scrollView)), luminance(background(R.id.mobilemore_scrollView)) < 0.2)
+        assertTrue(hex(background(R.id.main_bottomNavigationView)), luminance(background(R.id.main_bottomNavigationView)) < 0.2)
         app.click("Advanced settings")
         app.click("Change theme")
         assertEquals(listOf("Dark"), app.await { checkedModes().takeIf { it.isNotEmpty() } })
@@ -62,9 +63,10 @@ class ChangeColorModeTest {
         app.await { app.activity.takeIf { it !== dark } }
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         assertTrue(hex(background(R.id.mobilemore_scrollView)), luminance(background(R.id.mobilemore_scrollView)) > 0.8)
+        assertTrue(hex(background(R.id.main_bottomNavigationView)), luminance(background(R.id.main_bottomNavigationView)) > 0.8)
     }
 
-    /** The background colour of the shown screen that holds the view with this id (its root's, the theme's ?android:attr/colorBackground). */
+    /** The background colour of the view with this id or, where it has none, of its nearest parent with one (a screen's root: the theme's ?android:attr/colorBackground). */
     private fun background(id: Int): Int {
         var view = app.view<View>(id)
         while (view.background !is ColorDrawable) view = view.parent as View

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 23-26 from the Home tab's Climate tile, by taps, against the processor stand-in: thermostat 121 (Living Room: heat 68.0°F, cool 76.0°F, mode Heat, fan Auto, humidity,
+ * Jobs 23-26 from the Home tab's Climate tile, by taps, against the processor stand-in: thermostat 121 (Living Room: heat 68.0°F, cool 76.0°F, single auto 72.0°F, mode Heat, fan Auto, humidity,
  * schedule 1 with the event "Wake") and 122 (Bedroom: floor warming off, an empty schedule).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +45,7 @@ class ClimateScreensTest {
         openClimates()
         app.awaitText("Bedroom Thermostat")
 
-        val livingRoomTile = app.await { shown(R.id.thermostatTile_thermostatLabel).firstOrNull { (it as TextView).text == "Living Room Thermostat" } }
-        app.tap((livingRoomTile.parent as View).findViewById<View>(R.id.thermostatTile_plusActionView).findViewById(R.id.climateAction_button))
+        app.tap(livingRoomPlus("68°"))
         app.await { state.thermostatSetpoint(121, "Heat").takeIf { it == 690 } }
     }
 
@@ -70,15 +69,27 @@ class ClimateScreensTest {
         app.clickWithin(app.view(R.id.climateModal_recyclerView), "Cool")
         app.await { state.thermostatMode(121).takeIf { it == "Cool" } }
         awaitModalClosed()
+        // Each mode shows its own setpoints only: in Cool the cooling row, whose plus moves the cool setpoint.
+        app.await { find(app.view(R.id.climate_coolingSetpoint)) { it is TextView && it.text.toString() == "76°F" } }
+        assertTrue(app.activity.findViewById<View>(R.id.climate_heatingSetpoint)?.isShown != true)
+        app.tap(app.view(R.id.climate_coolingPlus))
+        app.await { state.thermostatSetpoint(121, "Cool").takeIf { it == 770 } }
 
         app.tap(app.view(R.id.climate_fanStatusLabel))
         app.clickWithin(app.view(R.id.climateModal_recyclerView), "On")
         app.await { state.thermostatFan(121).takeIf { it == "On" } }
         awaitModalClosed()
 
-        // Back to the list, then the other thermostat.
+        app.tap(app.view(R.id.climate_modeStatusLabel))
+        app.clickWithin(app.view(R.id.climateModal_recyclerView), "Single Auto")
+        app.await { state.thermostatMode(121).takeIf { it == "SingleAuto" } }
+        awaitModalClosed()
+
+        // Back to the list (whose tile nudges the setpoint of the mode), then the other thermostat.
         app.tap(app.view(R.id.climate_backButton))
         app.await { Unit.takeIf { app.activity.findViewById<View>(R.id.climate_title)?.isShown != true } }
+        app.tap(livingRoomPlus("72°"))
+        app.await { state.thermostatSetpoint(121, "SingleAuto").takeIf { it == 730 } }
         openThermostat("Bedroom Thermostat", home = false)
         app.tap(app.view(R.id.climate_floorHeatingSwitch))
         app.await { extraControl(122)["CurrentMode"].asString.takeIf { it == "On" } }
@@ -154,6 +165,13 @@ class ClimateScreensTest {
         if (home) openClimates()
         app.click(name)
         app.await { app.view<TextView>(R.id.climate_title).text.toString().takeIf { it.startsWith(name) } }
+    }
+
+    /** The plus of the Living Room thermostat's tile in the list, once the tile shows [setpoint]. */
+    private fun livingRoomPlus(setpoint: String): View {
+        val tile = app.await { shown(R.id.thermostatTile_thermostatLabel).firstOrNull { (it as TextView).text == "Living Room Thermostat" } }.parent as View
+        app.await { find(tile.findViewById(R.id.thermostatTile_singlePointActionView)) { it is TextView && it.text.toString() == setpoint } }
+        return tile.findViewById<View>(R.id.thermostatTile_plusActionView).findViewById(R.id.climateAction_button)
     }
 
     private fun openSchedules() {

@@ -153,6 +153,13 @@ class CloudScreensTest {
         app.await { (server.roleOf(DEVICE, BOB) == null).takeIf { it } }
         app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag("CloudRelayMemberDetailFragment") == null } }
         app.await { Unit.takeIf { "Bob" !in app.texts() } }
+
+        // A later sign-in sends none of the invite, role change or removal again: Bob stays removed.
+        app.tap(app.view(R.id.cloud_relay_users_currentUser))
+        signOutEverywhereAndSignInAgain()
+        app.awaitText("Home Owner")
+        assertFalse("Bob" in app.texts())
+        assertNull(server.roleOf(DEVICE, BOB))
     }
 
     @Test
@@ -170,8 +177,13 @@ class CloudScreensTest {
         app.await { server.nameOf(OWNER)?.takeIf { it == "Ann B" } }
         // The name screen closes once the app has the cloud's answer.
         app.await { Unit.takeIf { app.activity.supportFragmentManager.findFragmentByTag("CloudRelayEditUserNameFragment") == null } }
+        signOutEverywhereAndSignInAgain()
+    }
 
+    /** From the own profile page: sign out of all devices, then sign in again from the start. */
+    private fun signOutEverywhereAndSignInAgain() {
         app.tap(app.view(R.id.cloud_relay_user_detail_signout_all_device))
+        app.awaitText("Sign out of all devices? You will need to sign in again on each of them for remote access to your homes.")
         app.click("Yes")
         val token = app.latest(app.koin.get<QueryAccessToken>()())
         app.await { token()?.takeIf { it.isBlank() } }

@@ -1,11 +1,13 @@
 package com.gardatix.phoenix.customdevice
 
+import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.gardatix.phoenix.BetterSwitch
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.homeskeleton.ui.subsystems.subsystem.customdevice.CustomDeviceSubsystemView
 import com.gardatix.phoenix.testing.AppHarness
+import java.time.Duration
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +41,12 @@ class CustomDeviceScreensTest {
         touchButton("More")
         app.click("Rinse")
         app.await { value("Status").takeIf { it == "Rinsing" } }
+
+        // A list button's row opens its page.
+        afterThrottle()
+        app.tap(onPage { it.id == R.id.customdevice_listButton_root })
+        app.click("Latte")
+        app.await { app.shown { it.id == R.id.customdevices_toolbarTitle && "Latte" in texts(it) } }
     }
 
     @Test
@@ -61,9 +69,23 @@ class CustomDeviceScreensTest {
         app.await { value("Beverage").takeIf { it == "3" } }
         app.await { app.texts().takeIf { "Mocha" !in it } } // the selection list closed
 
+        // A key's tap sends its command, a hold its start and release; Enter confirms the entry.
+        val three = onPage { it.id == R.id.customdevice_keypad_three && it.isEnabled }
+        app.tap(three)
+        app.tap(three, holdFor = Duration.ofMillis(500))
+        val key = "Key[\"3\"]:"
+        val sent = { app.processor.state().deviceCommandsSent(COFFEE_MAKER).filter { it.startsWith(key) }.sorted() }
+        app.await { sent().takeIf { it == listOf("${key}High", "${key}Low", "${key}Pulse") } }
+        app.tap(onPage { it.id == R.id.customdevice_keypad_secondFunction && "Enter" in texts(it) && it.getGlobalVisibleRect(Rect()) })
+        app.await { value("Status").takeIf { it == "Code 33" } }
+
+        // The thermostat shows its heat and cool setpoints; heat's + raises it at the processor.
+        app.tap(onPage { it.id == R.id.customdevice_thermostat_heatPlus && texts(it.parent as View).any { t -> t.startsWith("60") } && it.getGlobalVisibleRect(Rect()) })
+        app.await { value("HeatSetpoint").takeIf { it.toDouble() == 61.0 } }
+
         // The power toggle's "more" opens its settings page.
         afterThrottle()
-        app.tap(app.view<View>(R.id.customdevicetoggle_more))
+        app.tap(onPage { it.id == R.id.customdevicetoggle_more && it.isEnabled && it.getGlobalVisibleRect(Rect()) })
         tapToggle("Auto off", shownOn = true)
         app.await { value("AutoOff").takeIf { it == "false" } }
     }

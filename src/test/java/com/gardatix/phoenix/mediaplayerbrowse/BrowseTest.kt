@@ -15,10 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 54: the Browse page of the kitchen's room media screen lists the Music Server's playlists
- * after the user has changed the source on the screen (from the AM/FM tuner and the networked
- * speaker, media players behind the media-player link, and from the turntable, which has no
- * Browse page); picking one plays it at the processor stand-in.
+ * Job 54: the Browse page of the kitchen's room media screen lists the AM/FM tuner's stations (a
+ * media player behind the media-player link; picking one tunes to it), then, after the user has
+ * changed the source on the screen (to the networked speaker, and from the turntable, which has no
+ * Browse page), the Music Server's playlists; picking one plays it at the processor stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
@@ -32,6 +32,8 @@ class BrowseTest {
         app.processor.addMediaPlayers()
         app.addHome()
         app.pickSourceFromTile("Kitchen", "Audio", "AM/FM Tuner")
+        app.tap(browse("FM Stations", "Jazz 88"))
+        app.await { app.processor.state().snapshot("SourceStates", "Id", TUNER)["TunerFrequency"].asString.takeIf { it == "88.5" } }
         app.changeSource("Kitchen Speaker")
         app.changeSource("Music Server")
         browse()
@@ -47,22 +49,23 @@ class BrowseTest {
     }
 
     /**
-     * Opens the media screen's own Browse tab; returns its first playlist once the page shows the
-     * playlists. The page lies below the tabs: it is the pager's page that the screen scrolls into
+     * Opens the media screen's own Browse tab; returns its [item] once the page shows the list
+     * [title]. The page lies below the tabs: it is the pager's page that the screen scrolls into
      * the window, as a user scrolls down to it.
      */
-    private fun browse(): View {
+    private fun browse(title: String = "Playlists", item: String = "Evening Jazz"): View {
         app.clickWithin(app.view(R.id.roommedia_bottomNavigation), "Browse")
         val page = app.await {
             shownView(app.activity.window.decorView) {
                 it.id == R.id.mediaplayerbrowse_menuView && run { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); it.getGlobalVisibleRect(Rect()) }
             }
         }
-        app.await { shownView(page) { it.id == R.id.mediaplayerbrowse_title && (it as TextView).text.toString() == "Playlists" } }
-        return app.await { shownView(page) { it.id == R.id.mediaplayerbrowse_item_title && (it as TextView).text.toString() == "Evening Jazz" } }
+        app.await { shownView(page) { it.id == R.id.mediaplayerbrowse_title && (it as TextView).text.toString() == title } }
+        return app.await { shownView(page) { it.id == R.id.mediaplayerbrowse_item_title && (it as TextView).text.toString() == item } }
     }
 
     private companion object {
         const val MUSIC_SERVER = 1
+        const val TUNER = 4
     }
 }

@@ -44,8 +44,10 @@ class MultipleDisplaysTest {
         // The TV's row shows the change (within the screen: the tabs under it name sources too).
         app.await { shownView(screen) { it is TextView && "Cable Box On" in it.text.toString() } }
         assertEquals("Off", state.endpointPower(BEDROOM_PROJECTOR))
-        // The source opened the room's media over the displays: the back key returns to them.
-        app.screen("RoomMediaFragment")
+        // The source opened the room's media over the displays: once it shows its tabs (the back
+        // key goes through them), the back key returns to the displays.
+        val tabs = app.screen("RoomMediaFragment").requireView().findViewById<View>(R.id.roommedia_bottomNavigation)
+        app.await { shownView(tabs) { it is TextView && it.text.isNotEmpty() } }
         app.activity.onBackPressed()
         app.closed("RoomMediaFragment")
 

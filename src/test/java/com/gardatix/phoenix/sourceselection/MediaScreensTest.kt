@@ -16,6 +16,7 @@ import com.gardatix.phoenix.roommedia.pickSourceFromTile
 import com.gardatix.phoenix.roommedia.openRoomMedia
 import com.gardatix.phoenix.roommedia.screen
 import com.gardatix.phoenix.testing.AppHarness
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -88,16 +89,18 @@ class MediaScreensTest {
 
     /**
      * Job 63: the display button of the living room's video media lists the TV's settings commands;
-     * a tap sends one to the processor.
+     * a tap sends one to the processor, a hold its start and its release.
      */
     @Test
     fun sendADisplaySettingsCommand() {
         app.openRoomMedia(LIVING_ROOM, CABLE_BOX, MediaType.VIDEO)
         app.tap(app.view(R.id.roommedia_display))
+        app.awaitText("Display settings")
         app.awaitText("Sound Mode")
         app.tap(app.view(R.id.item_display_settings_container))
-        app.await { app.processor.state().endpointCommandsSent(TV).takeIf { it.isNotEmpty() } }
-        assertEquals("1", app.processor.state().endpointCommandsSent(TV).single().substringBefore(":"))
+        app.await { app.processor.state().endpointCommandsSent(TV).takeIf { it == listOf("1:Pulse") } }
+        app.tap(app.view(R.id.item_display_settings_container), holdFor = Duration.ofMillis(500))
+        app.await { app.processor.state().endpointCommandsSent(TV).takeIf { it == listOf("1:Pulse", "1:High", "1:Low") } }
     }
 
     private companion object {

@@ -230,7 +230,8 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1, priva
      * centre of its shown part goes through the window's root to whatever view takes it there. It
      * fails when the view has no size, is outside the window or lies under a later view that takes
      * touches or draws a background (a screen opened over it). [holdFor] keeps the finger down that
-     * long (press-and-hold buttons), the clock running, before it lifts.
+     * long (press-and-hold buttons), the clock running, before it lifts; the wall clock too, which
+     * the app's hold timing reads (SimpleOnTouchListenerHandler).
      */
     fun tap(view: View, holdFor: Duration = Duration.ZERO) {
         val root = view.rootView
@@ -253,7 +254,10 @@ class AppHarness(val password: String = "secret", discoveryPort: Int = -1, priva
         coveringView(root, view, x, y)?.let { throw AssertionError("${describe(view)} lies under ${describe(it)} at ($x, $y), in ${screenOf(it)}") }
         val down = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        if (!holdFor.isZero) shadowOf(Looper.getMainLooper()).idleFor(holdFor)
+        if (!holdFor.isZero) {
+            shadowOf(Looper.getMainLooper()).idleFor(holdFor)
+            Thread.sleep(holdFor.toMillis())
+        }
         root.dispatchTouchEvent(MotionEvent.obtain(down, maxOf(down + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, x, y, 0))
         idle()
     }

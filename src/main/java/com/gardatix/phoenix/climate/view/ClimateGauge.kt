@@ -836,9 +836,10 @@ class ClimateGauge : View {
         indicators[0] = indicators[0].copy(value = value)
         // Keeps cooling at least deadband above heating by pushing heating down. With deadband 2,
         // heating at 70 and cooling moved to 71, diff is 1 and heating becomes 69. Heating is
-        // published only when it moved.
+        // published only when it moved, and only in a mode that uses both (in the others heating
+        // holds no setpoint of the thermostat's).
         val diff = value - indicators[1].value
-        if (diff < deadband) {
+        if (diff < deadband && 1 in activeIndicators) {
             indicators[1] = indicators[1].copy(value = indicators[1].value - (deadband - diff))
             publishHeatingIndicator()
         }
@@ -857,9 +858,9 @@ class ClimateGauge : View {
         }
         indicators[1] = indicators[1].copy(value = value)
         // With deadband 2, cooling at 72 and heating moved to 71, diff is 1 and cooling becomes
-        // 73.
+        // 73, in a mode that uses both.
         val diff = indicators[0].value - value
-        if (diff < deadband) {
+        if (diff < deadband && 0 in activeIndicators) {
             indicators[0] = indicators[0].copy(value = indicators[0].value + (deadband - diff))
             publishCoolingIndicator()
         }

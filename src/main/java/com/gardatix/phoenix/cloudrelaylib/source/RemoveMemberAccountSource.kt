@@ -20,7 +20,8 @@ internal class RemoveMemberAccountSource(
      * through onSuccess, never through onError.
      */
     override fun subscribe(emitter: SingleEmitter<CloudMemberRoleError>) {
-        impl.queryAccessToken()
+        // The current token only: a later sign-in does not send the removal again.
+        impl.queryAccessToken().take(1)
                 .subscribeOn(impl.backgroundScheduler)
                 .subscribe({ it ->
             impl.userManagement.removeUser(

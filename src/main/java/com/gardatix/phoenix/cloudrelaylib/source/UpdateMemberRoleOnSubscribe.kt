@@ -23,7 +23,8 @@ class UpdateMemberRoleOnSubscribe(
     private val deviceId: String
 ) : SingleOnSubscribe<CloudMemberRoleError> {
     override fun subscribe(emitter: SingleEmitter<CloudMemberRoleError>) {
-        userManagementActions.queryAccessToken()
+        // The current token only: a later sign-in does not send the role change again.
+        userManagementActions.queryAccessToken().take(1)
             .subscribeOn(userManagementActions.backgroundScheduler)
             .subscribe({ accessToken ->
                 userManagementActions.userManagement.updateMemberRole(

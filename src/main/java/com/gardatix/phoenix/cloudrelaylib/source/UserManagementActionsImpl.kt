@@ -369,8 +369,8 @@ class UserManagementActionsImpl(
 
             // The token lookup is subscribed on backgroundScheduler, so subscribe() returns
             // without waiting for it. A lookup error is only logged and the emitter is not
-            // signalled.
-            queryAccessToken().subscribeOn(backgroundScheduler).subscribe(
+            // signalled. The current token only: a later sign-in does not send the invite again.
+            queryAccessToken().take(1).subscribeOn(backgroundScheduler).subscribe(
                     InviteTokenConsumer(emitter), Consumer<Throwable>(Timber::e))
         }
 

@@ -41,7 +41,7 @@ class TermsOfUseFragment : BaseFragment<TermsOfUseViewState>(), TermsOfUseContra
         button.background.setFirstLayerColor(
             ContextCompat.getColor(button.context,
                 if (requireView().findViewById<BetterCheckBox>(R.id.termsofuse_checkbox).isChecked)
-                    R.color.black
+                    R.color.always_black
                 else
                     R.color.black_disabled
             )
@@ -60,7 +60,7 @@ class TermsOfUseFragment : BaseFragment<TermsOfUseViewState>(), TermsOfUseContra
                 button.background.setFirstLayerColor(
                     ContextCompat.getColor(button.context,
                         if (isChecked)
-                            R.color.black
+                            R.color.always_black
                         else
                             R.color.black_disabled
                     )
