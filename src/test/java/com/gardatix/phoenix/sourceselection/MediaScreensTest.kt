@@ -15,6 +15,7 @@ import com.gardatix.phoenix.roommedia.closed
 import com.gardatix.phoenix.roommedia.pickSourceFromTile
 import com.gardatix.phoenix.roommedia.openRoomMedia
 import com.gardatix.phoenix.roommedia.screen
+import com.gardatix.phoenix.roommedia.shownView
 import com.gardatix.phoenix.testing.AppHarness
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -76,7 +77,8 @@ class MediaScreensTest {
         val endpoints = app.latest(app.koin.get<QueryPreferredMediaEndpoints>()(MediaId(roomId = LIVING_ROOM)))
         app.await { endpoints()?.find { it.mediaEndpoint.id == SPEAKERS && it.mediaEndpoint.powerState == MediaPowerState.ON } }
         app.clickWithin(app.view(R.id.roommedia_bottomNavigation), "More")
-        app.click("Speaker Settings")
+        // The row under the "Speaker Settings" heading (same words, no tap) opens them.
+        app.tap(app.await { shownView(app.activity.window.decorView) { it is TextView && it.text.toString() == "Speaker Settings" && (it.parent as View).isClickable } })
         val password = app.view<AnimatedEditText>(R.id.advancedPassword_password_editText)
         password.setText("1234")
         password.editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
