@@ -93,15 +93,8 @@ final class MediaPlayerHandler implements RpcHandler {
         JsonObject source = state.find("SourceStates", "Id", Js.i(player, "SourceId", -1));
         switch (method) {
             case "RegisterEvent":
-            case "DeregisterEvent": {
-                String key = instance + "/" + Js.s(params, "ev", "");
-                if (method.startsWith("Register")) {
-                    call.subscribe(key);
-                } else {
-                    call.unsubscribe(key);
-                }
-                return JsonNull.INSTANCE;
-            }
+            case "DeregisterEvent":
+                return call.registration(instance, method, params);
             case "GetProperty": {
                 String name = Js.s(params, "propName", "");
                 JsonObject all = properties(player, source);
@@ -178,15 +171,8 @@ final class MediaPlayerHandler implements RpcHandler {
         JsonArray items = menuItems(player, source);
         switch (method) {
             case "RegisterEvent":
-            case "DeregisterEvent": {
-                String key = instance + "/" + Js.s(params, "ev", "");
-                if (method.startsWith("Register")) {
-                    call.subscribe(key);
-                } else {
-                    call.unsubscribe(key);
-                }
-                return JsonNull.INSTANCE;
-            }
+            case "DeregisterEvent":
+                return call.registration(instance, method, params);
             case "GetProperty": {
                 String name = Js.s(params, "propName", "");
                 JsonObject all = menuProperties(player, source, items);

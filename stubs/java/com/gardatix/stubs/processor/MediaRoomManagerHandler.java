@@ -41,13 +41,7 @@ final class MediaRoomManagerHandler implements RpcHandler {
     @Override
     public JsonElement handle(String instance, String method, JsonObject params, RpcCall call) throws RpcError {
         if ("RegisterEvent".equals(method) || "DeregisterEvent".equals(method)) {
-            String key = instance + "/" + Js.s(params, "ev", "");
-            if (method.startsWith("Register")) {
-                call.subscribe(key);
-            } else {
-                call.unsubscribe(key);
-            }
-            return JsonNull.INSTANCE;
+            return call.registration(instance, method, params);
         }
         switch (instance) {
             case ROOMS:

@@ -3,6 +3,8 @@
 // its subscriptions, and the events the request causes (pushed after the reply).
 package com.gardatix.stubs.processor;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,5 +76,16 @@ final class RpcCall {
         if (session != null) {
             session.unsubscribe(key);
         }
+    }
+
+    /** A legacy media object's RegisterEvent/DeregisterEvent: the session (un)subscribes to its "ev" there. */
+    JsonElement registration(String instance, String method, JsonObject params) {
+        String key = instance + "/" + Js.s(params, "ev", "");
+        if (method.startsWith("Register")) {
+            subscribe(key);
+        } else {
+            unsubscribe(key);
+        }
+        return JsonNull.INSTANCE;
     }
 }
