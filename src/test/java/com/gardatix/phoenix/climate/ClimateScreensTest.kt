@@ -116,7 +116,8 @@ class ClimateScreensTest {
         // Edit: rename it and enable it.
         awaitEditorClosed()
         app.click("Weekend")
-        app.view<AnimatedEditText>(R.id.climateschedule_scheduleNameEditText).setText("Saturday")
+        val name = app.await { app.view<AnimatedEditText>(R.id.climateschedule_scheduleNameEditText).takeIf { it.text == "Weekend" } }
+        name.setText("Saturday")
         app.tap(app.view(R.id.climateschedule_isEnabledLayout))
         app.tap(app.view(R.id.climateschedule_save))
         app.await { events(121).takeIf { "Saturday" in it && "Weekend" !in it } }
