@@ -1,5 +1,6 @@
 package com.gardatix.phoenix.musicservices
 
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * Job 66 by taps from the More tab's Music services row against the processor stand-in (Media
@@ -50,6 +52,12 @@ class MusicServicesJobTest {
         app.screen("NAXAccountDetailFragment")
         app.click(app.awaitText("Edit Name"))
         app.screen("NAXAccountEditFragment")
+        // An emptied name leaves Done disabled: a tap on it does nothing, nor reaches the detail screen beneath.
+        app.view<EditText>(R.id.naxaccountedit_editText).setText("")
+        app.tap(app.view<View>(R.id.naxaccountedit_done))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(app.texts().toString(), app.texts().none { it.startsWith("Remove this account from") })
+        assertEquals("NAXAccountEditFragment", app.activity.supportFragmentManager.fragments.last().tag)
         app.view<EditText>(R.id.naxaccountedit_editText).setText("Benjamin")
         app.click("Done")
         app.await { accounts(MUSIC)["ben@example.org"]?.takeIf { it == "Benjamin" } }
