@@ -2,7 +2,10 @@ package com.gardatix.phoenix.changecolormode
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
@@ -52,6 +55,8 @@ class ChangeColorModeTest {
         assertEquals(MainScreenType.MORE.ordinal, app.activity.findViewById<ViewPager>(R.id.main_viewPager).currentItem)
         assertTrue(hex(background(R.id.mobilemore_scrollView)), luminance(background(R.id.mobilemore_scrollView)) < 0.2)
         assertTrue(hex(background(R.id.main_bottomNavigationView)), luminance(background(R.id.main_bottomNavigationView)) < 0.2)
+        // The Rooms tab, not chosen since the change, shows its icon light on the dark bar.
+        assertTrue("Rooms tab icon", luminance((app.view<ViewGroup>(R.id.main_bottomNavigationView).getChildAt(1).findViewById<ImageView>(R.id.itemBottomNavigationIcon).drawable as GradientDrawable).color!!.defaultColor) > 0.5)
         app.click("Advanced settings")
         app.click("Change theme")
         assertEquals(listOf("Dark"), app.await { checkedModes().takeIf { it.isNotEmpty() } })
