@@ -35,7 +35,7 @@ public class CresStoreManager implements CresStoreClientInterface {
 	 * built.
 	 */
 	private int requestCount = 0;
-	private CresStoreWrapper mCresStoreWrapper = null;
+	private volatile CresStoreWrapper mCresStoreWrapper = null;
 	private boolean mLoggingEnabled = false;
 	
 	public void setCresStoreHandler(CresStoreHandlerInterface cresStoreHandler) {
@@ -61,6 +61,8 @@ public class CresStoreManager implements CresStoreClientInterface {
 	private final CresStoreClientCallback mCresStoreClientCallback = new CresStoreClientCallback() {
 
 	    final private static int RESTART_REDIS_TIMER_INTERVAL = 1000;
+
+	    private Timer mRecoveryTimer = null;
 
         /*
          * Logs full update string and calls method to retrieve and handle all signals
@@ -90,12 +92,16 @@ public class CresStoreManager implements CresStoreClientInterface {
         }
 
         @Override
-        public void onError() {
+        public synchronized void onError() {
             Log.e(TAG, "CresStore database error received, attempting to recover");
             // Retries every second until a wrapper exists. A CresStoreException in
             // createCresStoreWrapper leaves the wrapper null, so the timer keeps running. A
             // missing library is logged, and the timer keeps running too.
+            if (mRecoveryTimer != null) {
+                mRecoveryTimer.cancel();
+            }
             final Timer timer = new Timer("DelayedStartTimer");
+            mRecoveryTimer = timer;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -145,7 +151,7 @@ public class CresStoreManager implements CresStoreClientInterface {
         }
     };
 
-	public void subscribe(String filter) throws CresStoreException {
+	public synchronized void subscribe(String filter) throws CresStoreException {
 
 		if (mCresStoreWrapper == null) {
 			Log.e(TAG, "CresStoreWrapper is not initialized");
@@ -167,7 +173,7 @@ public class CresStoreManager implements CresStoreClientInterface {
         throw new UnsupportedOperationException("Unsubscribe is not currently enabled");
     }
 
-	public void set(String fullJson) throws CresStoreException {
+	public synchronized void set(String fullJson) throws CresStoreException {
 
         if (mCresStoreWrapper == null) {
 			Log.e(TAG, "CresStoreWrapper is not initialized");
@@ -180,7 +186,7 @@ public class CresStoreManager implements CresStoreClientInterface {
         }
 	}
 
-    public String get(String fullJson, boolean hasJson) throws CresStoreException {
+    public synchronized String get(String fullJson, boolean hasJson) throws CresStoreException {
 
         if (mCresStoreWrapper == null) {
 			Log.e(TAG, "CresStoreWrapper is not initialized");
@@ -192,7 +198,7 @@ public class CresStoreManager implements CresStoreClientInterface {
     /**
      * Get a signal without worrying about JSON formatting
      */
-    public String getSignal(String fullSignalName, boolean hasJson) throws CresStoreException {
+    public synchronized String getSignal(String fullSignalName, boolean hasJson) throws CresStoreException {
 
         if (mCresStoreWrapper == null) {
             Log.e(TAG, "CresStoreWrapper is not initialized");
@@ -215,6 +221,9 @@ public class CresStoreManager implements CresStoreClientInterface {
             // Text that parses as JSON is sent as that structure. Text that raises a syntax error
             // is sent as a string primitive.
             signalJson = gson.fromJson(value, JsonElement.class);
+            if (signalJson == null) {
+                throw new JsonSyntaxException("No JSON content in value");
+            }
             logVerbose("Json is an object value: " + signalJson.toString());
         } catch (JsonSyntaxException ex) {
             if(value == null){
@@ -289,7 +298,7 @@ public class CresStoreManager implements CresStoreClientInterface {
         }
     }
 
-    private void setThroughCPH(String fullJson) throws CresStoreException {
+    private synchronized void setThroughCPH(String fullJson) throws CresStoreException {
         if (mCresStoreWrapper == null) {
             Log.e(TAG, "CresStoreWrapper is not initialized");
             throw new CresStoreException("CresStoreWrapper is not initialized");
@@ -374,7 +383,7 @@ public class CresStoreManager implements CresStoreClientInterface {
         return jsonOutput;
     }
 
-    private void createCresStoreWrapper() throws CresStoreLibraryNotFoundException {
+    private synchronized void createCresStoreWrapper() throws CresStoreLibraryNotFoundException {
         // The old wrapper is disposed before a replacement is tried. If creation then fails, the
         // field ends up null rather than holding the disposed instance.
         if (mCresStoreWrapper != null) {
