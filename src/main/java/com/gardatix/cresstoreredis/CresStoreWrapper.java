@@ -197,11 +197,15 @@ public class CresStoreWrapper {
             // A native handle of 0 counts as a failed attempt, and the loop tries again.
             if (cresStoreWrapper.cresStorePointer == 0) {
                 cresStoreWrapper = null;
+                try {
+                    Thread.sleep(timeout);
+                } catch (InterruptedException e1) {
+                }
             }
 
             count++;
 
-            if (count >= amountOfTries) {
+            if (cresStoreWrapper == null && count >= amountOfTries) {
                 throw new CresStoreException("Failed to connect to server, Please check server");
             }
         }
