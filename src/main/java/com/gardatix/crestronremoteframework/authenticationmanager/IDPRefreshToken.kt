@@ -47,16 +47,17 @@ class IDPRefreshToken (
                         mPublicClientApplication.removeAccount(it)
                     }
                     callback.onFailure(MSALErrorCode.UNABLETORETRIEVESILENTLY)
+                    return@async
                 }
                 // Request Token Silently
                 var b2c: IAuthenticationResult? = null
 
-                if (accounts != null) {
+                if (!accounts.isNullOrEmpty()) {
                     for (userAccount in accounts) {
                         logger?.d("RefreshToken:: UserAccount ${userAccount.claims?.get("sub")}")
 
                         // Throws MsalUiRequiredException when interaction is needed, mapped below
-                        // to APIFAILED; any other exception ends the coroutine without a callback.
+                        // to APIFAILED; any other exception is also reported as APIFAILED.
                         b2c = mPublicClientApplication?.acquireTokenSilent(scopes.toTypedArray(), userAccount, authority)
 
                         // onSuccess is called once for each account that yields a token.
@@ -71,6 +72,9 @@ class IDPRefreshToken (
                 }
 
             } catch (e: MsalUiRequiredException) {
+                logger?.d("MSALRefreshToken:: Refresh token API failed")
+                callback.onFailure(MSALErrorCode.APIFAILED)
+            } catch (e: Exception) {
                 logger?.d("MSALRefreshToken:: Refresh token API failed")
                 callback.onFailure(MSALErrorCode.APIFAILED)
             }
