@@ -27,8 +27,8 @@ class MSALSignout(
 
     init {
         CoroutineScope(Dispatchers.IO).async {
-            // Only MsalUiRequiredException is mapped to APIFAILED; other exceptions end the
-            // coroutine without a callback.
+            // MsalException (including MsalUiRequiredException) is mapped to APIFAILED; other
+            // exceptions end the coroutine without a callback.
             try {
                 // Create Multiple Account Client
                 val mPublicClientApplication =  PublicClientApplication.createMultipleAccountPublicClientApplication(
@@ -79,7 +79,7 @@ class MSALSignout(
                     callback.onFailure(MSALErrorCode.SERVERDECLINEDSCOPES)
                 }
 
-            } catch (e: MsalUiRequiredException) {
+            } catch (e: MsalException) {
                 logger?.d("MSALSignout:: Logout IDP API Failed")
                 callback.onFailure(MSALErrorCode.APIFAILED)
             }
