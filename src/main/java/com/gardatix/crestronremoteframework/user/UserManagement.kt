@@ -122,6 +122,10 @@ class UserManagement {
                                 logger?.d("UserManagement:: inviteMember user does not exist")
                                 memberRoleApiCallback.onFailure(MemberRoleError.USERDOESNOTEXIST)
                             }
+                            else -> {
+                                logger?.d("UserManagement:: inviteMember API Failed")
+                                memberRoleApiCallback.onFailure(MemberRoleError.APIFAILED)
+                            }
                         }
                     }
                     else -> {
@@ -198,6 +202,10 @@ class UserManagement {
                             202 -> {
                                 logger?.d("UserManagement:: updateMemberRole user does not exist")
                                 memberRoleApiCallback.onFailure(MemberRoleError.USERDOESNOTEXIST)
+                            }
+                            else -> {
+                                logger?.d("UserManagement:: updateMemberRole API Failed")
+                                memberRoleApiCallback.onFailure(MemberRoleError.APIFAILED)
                             }
                         }
                     }
