@@ -49,7 +49,7 @@ public class MediaCodecAudio
 	}
 	
 	/**
-	 * Exceptions are only printed. If stop or release throws, the writer is not ended.
+	 * Exceptions are only printed. The writer is ended even if stop or release throws.
 	 */
 	public void Cleanup() 
 	{
@@ -62,6 +62,13 @@ public class MediaCodecAudio
 	
 				mMediaCodec = null;
 			}
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		try
+		{
 			
 			if (audio_writer_ != null)
 			{				
@@ -136,6 +143,7 @@ public class MediaCodecAudio
 	 		{
 	 			mMediaCodec.stop();
 	 			mMediaCodec.release();
+	 			mMediaCodec = null;
 	 			
 	 		}
  		}
@@ -316,9 +324,9 @@ public class MediaCodecAudio
  				 		output_buffer.clear();
  				 		
  				 		audio_frame.offset_ = 0;
- 				 		// Each decoded frame carries the timestamp passed to this call, not the
- 				 		// one in mAudioPacketInfo.
- 				 		audio_frame.presentation_timestamp_ = presentation_timestamp;
+ 				 		// Each decoded frame carries its own timestamp from
+ 				 		// mAudioPacketInfo.
+ 				 		audio_frame.presentation_timestamp_ = mAudioPacketInfo.presentationTimeUs;
  				 		
  				 		audio_writer_.push(audio_frame);
  				 	}
@@ -590,6 +598,7 @@ public class MediaCodecAudio
 			audio_track_.pause();
 			
 			audio_track_.flush();  
+			audio_track_.release();
 				  			
 		}
 		
