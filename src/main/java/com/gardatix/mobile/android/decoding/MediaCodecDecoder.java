@@ -155,7 +155,7 @@ public class MediaCodecDecoder {
     public void ReceiveVideoFormat(String videoFormat){
     }
 		
-	public void ProcessSPropParams(int frameWidth, int frameHeight, byte[] sps, byte[] pps, byte[] vps){
+	public synchronized void ProcessSPropParams(int frameWidth, int frameHeight, byte[] sps, byte[] pps, byte[] vps){
 		mFrameWidth = frameWidth;
 		mFrameHeight = frameHeight;
 		mSPS = sps;
@@ -253,10 +253,11 @@ public class MediaCodecDecoder {
 		}
 		catch(Exception e){
 			if(mMediaCodec != null){ mMediaCodec.release(); mMediaCodec = null; }
+			e.printStackTrace();
 		}
 	}
 	
-	public void DecodeVideoFrame(byte[] nal, int length, long pts){
+	public synchronized void DecodeVideoFrame(byte[] nal, int length, long pts){
 		try{
 			if (mMediaCodec == null)
 			{
@@ -442,7 +443,7 @@ public class MediaCodecDecoder {
 	/**
 	 * Exceptions are only printed; the view is dropped only when a codec existed.
 	 */
-	public void Cleanup() {
+	public synchronized void Cleanup() {
 		try {
 			if (mMediaCodec != null) {
 				mMediaCodec.stop();
