@@ -145,6 +145,7 @@ public class VideoGLRenderer implements GLSurfaceView.Renderer, SurfaceTexture.O
 		GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
 		GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 
+		releaseDeocderSurface();
 		mSurfaceTexture = new SurfaceTexture(mTextureId);
 		mSurfaceTexture.setOnFrameAvailableListener(this);
 		mDecoderSurface = new Surface(mSurfaceTexture);
