@@ -74,7 +74,7 @@ public class VideoSurfaceManager
 		// ChildSurfaceViewTask clears it.
 		if (mVideoGLSurfaceView == null) {
 			
-			mMainThreadHandler.post(new Runnable() {
+			FutureTask<Void> future = new FutureTask<Void>(new Runnable() {
 				@Override
 				public void run() {
 					
@@ -104,13 +104,12 @@ public class VideoSurfaceManager
 					// later draw over it.
 					root_view.addView(mVideoGLSurfaceView, 0);
 				}
-			});
+			}, null);
 			
-			// Busy wait for the view.
-			while (mVideoGLSurfaceView == null) {
-
-				Thread.sleep(1);
-			}			
+			mMainThreadHandler.post(future);
+			
+			// Block until the view is attached.
+			future.get();
 		}
 
 		return mVideoGLSurfaceView;
@@ -269,7 +268,7 @@ public class VideoSurfaceManager
 	
 	/**
 	 * With a null parent nothing is created, mNewSurfaceView stays null, and
-	 * CreateChildSurfaceView keeps polling.
+	 * CreateChildSurfaceView returns null.
 	 */
 	class ChildSurfaceViewTask implements Runnable
 	{
@@ -312,13 +311,12 @@ public class VideoSurfaceManager
 	{
 		ChildSurfaceViewTask childSurfaceViewTask = new ChildSurfaceViewTask(parent);
 		
-		mMainThreadHandler.post(childSurfaceViewTask);
+		FutureTask<Void> future = new FutureTask<Void>(childSurfaceViewTask, null);
+		
+		mMainThreadHandler.post(future);
 
-		while (childSurfaceViewTask.mNewSurfaceView == null) {
-			
-			// Block until we have successfully created our new surface view.
-			Thread.sleep(1);
-		}
+		// Block until we have successfully created our new surface view.
+		future.get();
 		
 		return childSurfaceViewTask.mNewSurfaceView;
 	}
@@ -584,8 +582,7 @@ public class VideoSurfaceManager
 				
 				mParent.addView(imageView, imageView.getLayoutParams());
 			
-				// The field is set before SetImageViewTransform runs. The polling thread can
-				// return the view before its transform is applied.
+				// CreateChildImageView returns the view only after this run, transform included.
 				mNewImageView = imageView;
 				
 				SetImageViewTransform(mParent, imageView, mRot, mMirrorX, mMirrorY);				
@@ -597,13 +594,12 @@ public class VideoSurfaceManager
 	{
 		ChildImageViewTask childImageViewTask = new ChildImageViewTask(parent, rot, mirror_x, mirror_y);
 		
-		mMainThreadHandler.post(childImageViewTask);
+		FutureTask<Void> future = new FutureTask<Void>(childImageViewTask, null);
+		
+		mMainThreadHandler.post(future);
 
-		while (childImageViewTask.mNewImageView == null) {
-			
-			// Block until we have successfully created our new image view.
-			Thread.sleep(1);
-		}		
+		// Block until we have successfully created our new image view.
+		future.get();
 		
 		return childImageViewTask.mNewImageView;
 	}
@@ -641,7 +637,8 @@ public class VideoSurfaceManager
 			} else {
 				
 				// If the parent does not have an image view in it, add one.
-				CreateChildImageView(parent, rot, mirror_x, mirror_y);
+				imageView = CreateChildImageView(parent, rot, mirror_x, mirror_y);
+				UpdateMjpegWindowImage(imageView, frameBytes);
 			}
 		}
 	}
