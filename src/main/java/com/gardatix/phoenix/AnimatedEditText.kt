@@ -34,6 +34,7 @@ class AnimatedEditText : LinearLayout
 	{
 		LayoutInflater.from(context).inflate(R.layout.view_animated_edit_text, this, true)
 		orientation = VERTICAL
+		createEditText(0)
 	}
 
 	constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -148,10 +149,9 @@ class AnimatedEditText : LinearLayout
 	{
 		val attr = context.obtainStyledAttributes(attrs, R.styleable.AnimatedEditText, 0, 0)
 
-		val editTextStyle = attr.getResourceId(R.styleable.AnimatedEditText_editTextStyle, -1)
-		if (editTextStyle != -1)
-			// Without editTextStyle no EditText is created and editText stays unset.
-			createEditText(editTextStyle)
+		val editTextStyle = attr.getResourceId(R.styleable.AnimatedEditText_editTextStyle, 0)
+		// Without editTextStyle the EditText uses the default EditText style.
+		createEditText(editTextStyle)
 
 		customHint = attr.getString(R.styleable.AnimatedEditText_customHint)
 
@@ -160,7 +160,7 @@ class AnimatedEditText : LinearLayout
 
 	private fun createEditText(@StyleRes style: Int)
 	{
-		val newEditText = EditText(ContextThemeWrapper(context, style), null, 0)
+		val newEditText = if (style != 0) EditText(ContextThemeWrapper(context, style), null, 0) else EditText(context)
 
 		newEditText.layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
 			val hMargin = newEditText.resources.getDimension(R.dimen.commonui_animatedEditText_horizontalMargin).toInt()
