@@ -91,22 +91,22 @@ class BalanceSliderView : FrameLayout {
 
             // Truncated to whole pixels before halving, so 25.6px gives 12.5.
             halfIndicatorSize =
-                typedArray.getDimension(R.styleable.BalanceSliderView_balanceIndicatorSize, 0f)
+                typedArray.getDimension(R.styleable.BalanceSliderView_balanceIndicatorSize, halfIndicatorSize * 2f)
                     .toInt() * 0.5f
 
             tracksHeight =
-                typedArray.getDimension(R.styleable.BalanceSliderView_balanceTrackHeight, 0f)
+                typedArray.getDimension(R.styleable.BalanceSliderView_balanceTrackHeight, tracksHeight.toFloat())
                     .toInt()
 
             halfThumbSize =
-                typedArray.getDimension(R.styleable.BalanceSliderView_balanceThumbSize, 0f)
+                typedArray.getDimension(R.styleable.BalanceSliderView_balanceThumbSize, halfThumbSize * 2f)
                     .toInt() * 0.5f
 
             val backgroundColor =
                 typedArray.getColor(R.styleable.BalanceSliderView_backgroundLineColor, Color.WHITE)
-            // White works as the "not set" marker, so an explicit white keeps the gray default.
-            // The foreground check uses black the same way.
-            if (backgroundColor != Color.WHITE) {
+            // When not set, the gray default stays. The foreground check uses black as its "not
+            // set" marker, which is also its default.
+            if (typedArray.hasValue(R.styleable.BalanceSliderView_backgroundLineColor)) {
                 backgroundLineColor = backgroundColor
             }
 
@@ -182,8 +182,8 @@ class BalanceSliderView : FrameLayout {
         // Example: width 400 and halfThumbSize 20 give 180.
         centerProgressValue = (maxX - minX) / 2 - halfThumbSize
 
-        positiveOutputFactor = maxValue.toFloat() / centerProgressValue
-        negativeOutputFactor = minValue.toFloat() / centerProgressValue
+        positiveOutputFactor = maxValue.toFloat() / (centerProgressValue + halfThumbSize)
+        negativeOutputFactor = minValue.toFloat() / (centerProgressValue - halfThumbSize)
 
         // Both multipliers depend on centerProgressValue, so they are recomputed here; values set
         // through setMinValue or setMaxValue before layout used a center of 0.
@@ -282,6 +282,10 @@ class BalanceSliderView : FrameLayout {
                 listener?.onStopTrackingTouch(null)
                 requestDisallowInterceptTouchEvent(false)
             }
+            MotionEvent.ACTION_CANCEL -> {
+                listener?.onStopTrackingTouch(null)
+                requestDisallowInterceptTouchEvent(false)
+            }
         }
         return true
     }
@@ -354,8 +358,8 @@ class BalanceSliderView : FrameLayout {
     }
 
     /**
-     * Inverse of inputToProgress, clamped to [minValue, maxValue]. With the numbers above, x 90
-     * gives (180-90)*(-100/180) = -50.
+     * Inverse of inputToProgress, clamped to [minValue, maxValue]. With the numbers above, x 100
+     * gives (180-100)*(-100/160) = -50.
      */
     private fun progressToOutput(progressValue: Float): Int {
         val value = if (progressValue >= centerProgressValue) {
@@ -390,11 +394,13 @@ class BalanceSliderView : FrameLayout {
     fun setMinValue(value: Int) {
         minValue = value
         setLeftPositionMultiplier(value)
+        negativeOutputFactor = minValue.toFloat() / (centerProgressValue - halfThumbSize)
     }
 
     fun setMaxValue(value: Int) {
         maxValue = value
         setRightPositionMultiplier(value)
+        positiveOutputFactor = maxValue.toFloat() / (centerProgressValue + halfThumbSize)
     }
 
     private fun setLeftPositionMultiplier(value: Int) {
