@@ -86,8 +86,8 @@ class DiscreteSliderView : FrameLayout {
             val a = context.obtainStyledAttributes(it, R.styleable.DiscreteSliderView, 0, 0)
 
             // The dimension is truncated to whole pixels before halving, so 17.5px gives 8.5.
-            halfIndicatorSize = 0.5f * a.getDimension(R.styleable.DiscreteSliderView_indicatorSize, 0f).toInt()
-            tracksHeight = a.getDimension(R.styleable.DiscreteSliderView_tracksHeight, 0f).toInt()
+            halfIndicatorSize = 0.5f * a.getDimension(R.styleable.DiscreteSliderView_indicatorSize, 2f * halfIndicatorSize).toInt()
+            tracksHeight = a.getDimension(R.styleable.DiscreteSliderView_tracksHeight, tracksHeight.toFloat()).toInt()
 
             val indicators = a.getInt(R.styleable.DiscreteSliderView_indicatorsCount, -1)
             if (indicators != -1) {
@@ -278,6 +278,7 @@ class DiscreteSliderView : FrameLayout {
         // selects the last indicator. Nothing is published.
         destination = indicatorForInputValue(value).destination
         current = destination
+        lastIndicatorPaint.color = if (current == 0xFFFF) ghostColor else backgroundLineColor
         invalidateDiscreteSliderView()
     }
 
@@ -370,6 +371,7 @@ class DiscreteSliderView : FrameLayout {
                 indicator = Indicator(0, 0, halfHeight.toInt(), RectF(0f, 0f, fullHeight, fullHeight), foregroundPaint)
             }
             indicatorsCount-1 -> { // last
+                // Publishes the full level 0xFFFF (a light's ON level), not its index.
                 indicator =  Indicator(0xFFFF, 0xFFFF, (fullWidth - halfHeight).toInt(),
                         RectF(fullWidth - fullHeight, 0f, fullWidth, fullHeight), lastIndicatorPaint)
             }
@@ -490,7 +492,7 @@ class DiscreteSliderView : FrameLayout {
             MotionEvent.ACTION_MOVE -> {
                 setDestinationAndPublish(normalizeInputX(event.x))
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 snapToClosestValueAndPublish()
                 interactionListener?.invoke(Interaction.Event.END)
                 requestDisallowInterceptTouchEvent(false)
@@ -530,7 +532,7 @@ class DiscreteSliderView : FrameLayout {
 
     private fun setDestinationAndPublish(v: Float) {
         setDestination(v)
-        sliderPublisher.onNext(getClosestIndicator(v).value)
+        sliderPublisher.onNext(getClosestIndicator(minX + v).value)
     }
 
     private fun setDestination(v: Float) {
