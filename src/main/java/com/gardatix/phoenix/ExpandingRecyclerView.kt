@@ -47,6 +47,9 @@ class ExpandingRecyclerView : EdgeIncludingRecyclerView {
     //they can be accessed by scrolling
     private var maxHeight = 0
 
+    //Set at detach so the observer is registered again at the next attach
+    private var reRegisterObserverOnAttach = false
+
     private val adapterDataObserver: RecyclerView.AdapterDataObserver
             = object : RecyclerView.AdapterDataObserver() {
 
@@ -163,9 +166,18 @@ class ExpandingRecyclerView : EdgeIncludingRecyclerView {
         adapter?.unregisterAdapterDataObserver(adapterDataObserver)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (reRegisterObserverOnAttach) {
+            reRegisterObserverOnAttach = false
+            registerAdapterDataObserver()
+        }
+    }
+
     override fun onDetachedFromWindow() {
-        // The observer is not registered again by a later attach.
+        // The observer is registered again by a later attach.
         unregisterDataObserver()
+        reRegisterObserverOnAttach = true
         super.onDetachedFromWindow()
     }
 }
