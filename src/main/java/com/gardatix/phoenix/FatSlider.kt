@@ -18,6 +18,7 @@ import com.gardatix.phoenix.interaction.Interaction
 import io.reactivex.processors.PublishProcessor
 
 import kotlin.math.abs
+import kotlin.math.roundToInt
 
 private const val DEFAULT_ANIMATION_DURATION = 200L
 
@@ -113,6 +114,7 @@ class FatSlider : FrameLayout {
         // The thumb width is read in a posted runnable so the thumb has been laid out first.
         findViewById<ImageView>(R.id.view_fatslider_thumb).post {
             halfThumbWidth = findViewById<ImageView>(R.id.view_fatslider_thumb).width * 0.5f
+            invalidateCurrentProgress()
         }
         invalidateCurrentProgress()
     }
@@ -175,7 +177,7 @@ class FatSlider : FrameLayout {
                 setCurrentValue(normalizeInputX(event.x))
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 snapToClosestValueAndPublish()
                 sliderInteractionListener?.invoke(Interaction.FatSliderEvent.END)
                 requestDisallowInterceptTouchEvent(false)
@@ -256,9 +258,9 @@ class FatSlider : FrameLayout {
     private fun inputSpaceToX(input: Int): Float = minX + ((input.toFloat() / maxValue) * progressSpace)
 
     /**
-     * This truncates: 339 of 340 with max 4 yields 3, which is why releases snap first.
+     * This rounds to the nearest step: 339 of 340 with max 4 yields 4; releases still snap first.
      */
-    private fun progressSpaceToOutput(progress: Float): Int = ((progress / progressSpace) * maxValue).toInt()
+    private fun progressSpaceToOutput(progress: Float): Int = ((progress / progressSpace) * maxValue).roundToInt()
 
     /**
      * With minX 30 and maxX 370, x 10 gives 0 and x 400 gives 340.
