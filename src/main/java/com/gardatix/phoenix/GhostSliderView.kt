@@ -99,7 +99,8 @@ class GhostSliderView : FrameLayout {
             val current = arr.getInt(R.styleable.GhostSliderView_current, -1).takeIf { it != -1 }
             val destination = arr.getInt(R.styleable.GhostSliderView_destination, -1).takeIf { it != -1 }
             if (current != null && destination != null) {
-                setValues(current, destination)
+                this.current = current
+                this.destination = destination
             }
             thumbOffColor = arr.getColor(R.styleable.GhostSliderView_disabledColor, Color.GRAY)
                     .takeIf { color -> color != Color.GRAY } ?: thumbOffColor
@@ -275,7 +276,7 @@ class GhostSliderView : FrameLayout {
                 MotionEvent.ACTION_MOVE -> {
                     setDestinationAndPublish(normalizeInputX(x))
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     interactionListener?.invoke(Interaction.Event.END)
                     requestDisallowInterceptTouchEvent(false)
                 }
