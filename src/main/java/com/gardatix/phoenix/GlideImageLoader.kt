@@ -47,14 +47,14 @@ class GlideImageLoader(private val context: Context) : ImageLoader {
         try {
             clear(target)
             Glide.with(context)
-                .applyDefaultRequestOptions(
+                .load(GlideUrlCustomCacheKey(url, cacheKey))
+                .apply(
                     RequestOptions()
                         .fitCenter()
                         .transform(RoundedCorners(context.resources.getDimension(cornerRadius).toInt()))
                         .placeholder(target.drawable)
                         .error(placeholder)
                 )
-                .load(GlideUrlCustomCacheKey(url, cacheKey))
                 .addListener(SimpleRequestListener(target, loadStatusListener))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .timeout(TIMEOUT)
@@ -73,13 +73,13 @@ class GlideImageLoader(private val context: Context) : ImageLoader {
         try {
             clear(target)
             Glide.with(context)
-                .applyDefaultRequestOptions(
+                .load(GlideUrlCustomCacheKey(url, cacheKey))
+                .apply(
                     RequestOptions()
                         .fitCenter()
                         .placeholder(target.drawable)
                         .error(placeholder)
                 )
-                .load(GlideUrlCustomCacheKey(url, cacheKey))
                 .addListener(SimpleRequestListener(target, loadStatusListener))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .timeout(TIMEOUT)
@@ -98,13 +98,13 @@ class GlideImageLoader(private val context: Context) : ImageLoader {
         try {
             clear(target)
             Glide.with(context)
-                .applyDefaultRequestOptions(
+                .load(GlideUrlCustomCacheKey(url, cacheKey))
+                .apply(
                     RequestOptions()
                         .fitCenter()
                         .transform(RoundedCorners(context.resources.getDimension(cornerRadius).toInt()))
                         .placeholder(target.drawable)
                 )
-                .load(GlideUrlCustomCacheKey(url, cacheKey))
                 .addListener(SimpleRequestListener(target, loadStatusListener))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .timeout(TIMEOUT)
@@ -122,12 +122,12 @@ class GlideImageLoader(private val context: Context) : ImageLoader {
         try {
             clear(target)
             Glide.with(context)
-                .applyDefaultRequestOptions(
+                .load(key)
+                .apply(
                     RequestOptions()
                         .placeholder(placeholder)
                         .error(error)
                 )
-                .load(key)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .timeout(TIMEOUT)
                 .into(target)
