@@ -16,7 +16,8 @@ import java.util.LinkedList
 
 /**
  * Vertical stack of short messages. Every constructor stores itself in the companion, so the most
- * recently constructed instance receives showMessage calls.
+ * recently constructed instance receives showMessage calls; it is cleared when that instance
+ * leaves the window.
  */
 class MessageService : LinearLayout {
 
@@ -155,6 +156,20 @@ class MessageService : LinearLayout {
     private val aboveViewPosition = intArrayOf(0, 0)
 
     private val addedViews = LinkedList<View>()
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (messageService == null) {
+            messageService = this
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (messageService === this) {
+            messageService = null
+        }
+        super.onDetachedFromWindow()
+    }
 
     companion object {
         private var messageService: MessageService? = null
