@@ -39,7 +39,7 @@ class OffsettingLinearLayout : LinearLayout {
         // Gaps fall only between valid children. Three valid children with an offset of 8 add 16,
         // and max keeps the total at 0 when none are valid.
         val paddingBetweenItems = max(0, (children.filter { it.isValid() }.count() - 1) * offset)
-        // Only the size along the orientation grows, capped at an EXACTLY spec.
+        // Only the size along the orientation grows, capped at an EXACTLY or AT_MOST spec.
         setMeasuredDimension(calculateSize(measuredWidth, paddingBetweenItems, widthMeasureSpec, LinearLayout.HORIZONTAL),
                 calculateSize(measuredHeight, paddingBetweenItems, heightMeasureSpec, LinearLayout.VERTICAL))
     }
@@ -77,7 +77,7 @@ class OffsettingLinearLayout : LinearLayout {
         var size = initialSize
         if (orientation == orientationWithPadding) {
             size += paddingBetweenItems
-            if (MeasureSpec.getMode(sizeMeasureSpec) == MeasureSpec.EXACTLY) {
+            if (MeasureSpec.getMode(sizeMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 size = min(size, MeasureSpec.getSize(sizeMeasureSpec))
             }
         }
