@@ -49,6 +49,7 @@ class PulleyLayout : CoordinatorLayout {
     private var pulleyStyle = STYLE_PULLEY
     private var backgroundClickClosingEnabled: Boolean = false
     private var isShowInfoBar: Boolean = false
+    private var infoBarBaseMargin: Int? = null
 
     constructor(context: Context) : super(context) {
         init(context, null)
@@ -104,7 +105,7 @@ class PulleyLayout : CoordinatorLayout {
         if (autoExpand) {
             // Posted so it runs after onFinishInflate has assigned the lateinit
             // bottomSheetBehavior and collapsed the sheet.
-            post { bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED }
+            post { if (::bottomSheetBehavior.isInitialized) bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED }
         }
     }
 
@@ -256,7 +257,8 @@ class PulleyLayout : CoordinatorLayout {
         val params = infoBar.layoutParams as LayoutParams
         // This lifts the bar above the sheet by its measured height. For example, a margin of 8
         // plus a height of 400 gives 408.
-        params.bottomMargin = params.bottomMargin + findViewById<FrameLayout>(R.id.pulley_container).measuredHeight
+        val baseMargin = infoBarBaseMargin ?: params.bottomMargin.also { infoBarBaseMargin = it }
+        params.bottomMargin = baseMargin + findViewById<FrameLayout>(R.id.pulley_container).measuredHeight
         findViewById<TextView>(R.id.pulley_infoBar).layoutParams = params
         findViewById<TextView>(R.id.pulley_infoBar).show()
     }
