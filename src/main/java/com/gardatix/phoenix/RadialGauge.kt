@@ -108,6 +108,7 @@ class RadialGauge : View {
         // does not carry over.
         progressPaint = newStrokePaint()
         progressPaint.color = foregroundPaintColor
+        invalidate()
     }
 
     /**
@@ -146,9 +147,8 @@ class RadialGauge : View {
                     R.styleable.RadialGauge_arcBackgroundColor,
                     -1
                 )
-            // -1 marks an undeclared attribute. Opaque white is also -1 as an ARGB int, so
-            // declaring white keeps the default color.
-            if (xmlBackgroundColor != -1) backgroundPaintColor = xmlBackgroundColor
+            // An undeclared attribute keeps the default color.
+            if (xmlAttributes.hasValue(R.styleable.RadialGauge_arcBackgroundColor)) backgroundPaintColor = xmlBackgroundColor
 
             // Check if the attribute is declared or not
             val xmlForegroundColor =
@@ -156,7 +156,7 @@ class RadialGauge : View {
                     R.styleable.RadialGauge_arcForegroundColor,
                     -1
                 )
-            if (xmlForegroundColor != -1) foregroundPaintColor = xmlForegroundColor
+            if (xmlAttributes.hasValue(R.styleable.RadialGauge_arcForegroundColor)) foregroundPaintColor = xmlForegroundColor
 
             // The typed array is released only after every attribute has been read.
             xmlAttributes.recycle()
@@ -231,7 +231,7 @@ class RadialGauge : View {
         // The factor starts at 0, and passing EMPTY to a fresh view returns early above. Until a
         // different scale is set, every value maps to a zero sweep.
         scaleMapFactor = calculateScaleMapFactor(this.scale)
-        invalidate()
+        setCurrentValue(currentValue)
     }
 
     /**
