@@ -257,9 +257,17 @@ class SegmentedSliderView : FrameLayout {
         minX = (trackPadding * 2).toFloat()
         maxX = width - trackPadding * 2.toFloat()
         progressSpace = maxX - minX
-        // Indicators are rebuilt for the new size. Then current, which is kept in input space, is
-        // mapped back to pixels, so the thumb keeps its proportional position across resizes.
+        indicatorXStep = (progressSpace.toInt() / (indicatorsCount - 1))
+        // Indicators and labels are rebuilt for the new size. Then current, which is kept in input
+        // space, is mapped back to pixels, so the thumb keeps its proportional position across
+        // resizes.
         createIndicators()
+        indicatorsText = Array(indicatorsText.size) { indicatorTextForIndex(it, indicatorsText[it].getTextView()) }
+        indicatorsText.forEach {
+            it.getTextView().layoutParams = (it.getTextView().layoutParams as FrameLayout.LayoutParams).apply {
+                setMargins(it.getX().toInt(), it.getY().toInt(), 0, 0)
+            }
+        }
         invalidateCurrentValue()
     }
 
@@ -296,7 +304,7 @@ class SegmentedSliderView : FrameLayout {
             MotionEvent.ACTION_MOVE -> {
                 setCurrentValue(normalizeInputX(event.x))
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Snapping and publishing happen only on release. ACTION_MOVE updates the thumb
                 // without publishing.
                 snapToClosestValueAndPublish()
@@ -525,7 +533,7 @@ class SegmentedSliderView : FrameLayout {
     private fun setCurrentAndPublish(progress: Float) {
         setCurrentValue(progress)
         // Publishes the index of the nearest indicator, not the 0..65535 value.
-        sliderPublisher.onNext(getClosestIndicator(progress).getValue())
+        sliderPublisher.onNext(getClosestIndicator(progress + minX).getValue())
     }
 
     /**
