@@ -199,7 +199,7 @@ class ThermostatGauge : View {
     ) {
         attrs?.let {
             val attributes = context.obtainStyledAttributes(
-                it, R.styleable.ThermostatGauge, 0, 0
+                it, R.styleable.ThermostatGauge, defStyleAttr, defStyleRes
             )
             lineWidth = attributes.getDimensionPixelSize(
                 R.styleable.ThermostatGauge_thermostatGaugeLineWidth, lineWidth
@@ -228,10 +228,9 @@ class ThermostatGauge : View {
                 R.styleable.ThermostatGauge_thermostatGaugeCurrentTempIndicatorWidth, indicatorWidth
             )
 
-            // -1 marks "not set". Opaque white is also -1 as an ARGB int, so it keeps the
-            // base_gray default.
+            // When not set, the base_gray default stays.
             val bkgColor = attributes.getColor(R.styleable.ThermostatGauge_thermostatGaugeArcBackgroundColor, -1)
-            if (bkgColor != -1) {
+            if (attributes.hasValue(R.styleable.ThermostatGauge_thermostatGaugeArcBackgroundColor)) {
                 backgroundPaintColor = bkgColor
             }
 
@@ -321,6 +320,7 @@ class ThermostatGauge : View {
         centerY = gaugeRect.centerX()
         innerIndicatorRadius = gaugeRadius - halfIndicatorHeight
         outerIndicatorRadius = gaugeRadius + halfIndicatorHeight
+        current?.let { setCurrentImmediate(it) }
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -365,7 +365,7 @@ class ThermostatGauge : View {
                     return true
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 isUnderInteraction.onNext(false)
                 seekingIndicator = null
                 parent.requestDisallowInterceptTouchEvent(false)
@@ -377,7 +377,7 @@ class ThermostatGauge : View {
         indicators[COOL_INDEX] = indicators[COOL_INDEX].toValidIndicator()
         indicators[SINGLE_AUTO_INDEX] = indicators[SINGLE_AUTO_INDEX].toValidIndicator()
         // Reached for a down that misses every thumb, a move with no thumb held, and any other
-        // action such as cancel.
+        // action.
         return super.onTouchEvent(event)
     }
 
