@@ -105,9 +105,9 @@ class TitleSubtitleView : LinearLayout {
             if (typedArray.getBoolean(R.styleable.TitleSubtitleView_title_ellipsizeEnd, false)) {
                 ellipsize = TextUtils.TruncateAt.END
             }
-            // A result of -1 means no color was given, so the style's color stays.
+            // When no color was given, the style's color stays.
             val titleColor: Int = typedArray.getColor(R.styleable.TitleSubtitleView_title_color, -1)
-            if (titleColor != -1) {
+            if (typedArray.hasValue(R.styleable.TitleSubtitleView_title_color)) {
                 setTextColor(titleColor)
             }
         }
@@ -125,7 +125,7 @@ class TitleSubtitleView : LinearLayout {
                 ellipsize = TextUtils.TruncateAt.END
             }
             val subtitleColor = typedArray.getColor(R.styleable.TitleSubtitleView_subtitle_color, -1)
-            if (subtitleColor != -1) {
+            if (typedArray.hasValue(R.styleable.TitleSubtitleView_subtitle_color)) {
                 findViewById<TextView>(R.id.titleSubtitle_subtitle).setTextColor(subtitleColor)
             }
         }
