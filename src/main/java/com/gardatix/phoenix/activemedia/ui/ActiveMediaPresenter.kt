@@ -449,7 +449,7 @@ class ActiveMediaPresenter(
                             results.add(
                                 ActiveMediaViewModel.AudioSource(
                                     mediaId, title, audioSourceInfo,
-                                    sourceCounts.first { it.mediaId == mediaId }.audioSourceCount > 1,
+                                    (sourceCounts.find { it.mediaId == mediaId } ?: EMPTY_SOURCE_COUNT).audioSourceCount > 1,
                                     commonIcons.dropDown(), MediaType.AUDIO, isLocal,
                                     ActiveMediaViewModel.BorderRenderType.MIDDLE
                                 )
