@@ -118,6 +118,7 @@ class SingleVideoSourceViewHolder(
         // Both branches set the volume view's ids and screen origin, so a recycled holder never
         // keeps the previous item's binding.
         if (viewModel.isPlaying) {
+            volumeView.show()
             volumeView.forMediaId(viewModel.mediaId)
             volumeView.forScreenOrigin(ScreenOrigin.ACTIVE_MEDIA_VIEW)
 
