@@ -147,6 +147,7 @@ class SourceNowPlayingView : ConstraintLayout, KoinComponent {
 
                             when {
                                 !nowPlaying.channelLogoUrl.isNullOrBlank() -> {
+                                    findViewById<TextView>(R.id.activemedia_channelNumber).hide()
                                     loadImageUrl(
                                             viewState.imageLoader,
                                             nowPlaying.channelLogoUrl,
@@ -294,6 +295,7 @@ class SourceNowPlayingView : ConstraintLayout, KoinComponent {
             forceLocal: Boolean = false
     ) {
         // Without an icon key, or when forced, the bundled source icon is set at once.
+        if (iconKey == null && !forceLocal) disposeExternalSource()
         if (iconKey == null || forceLocal)
             findViewById<ImageView>(R.id.activemedia_nowPlayingIcon).setImageDrawable(defaultSourceIcon)
         else
@@ -324,6 +326,7 @@ class SourceNowPlayingView : ConstraintLayout, KoinComponent {
     fun clear(imageLoader: ImageLoader) {
         val iconImageView = findViewById<ImageView>(R.id.activemedia_nowPlayingIcon)
         imageLoader.clear(iconImageView)
+        currentIconKey = null
         isInView = false
     }
 
