@@ -80,7 +80,7 @@ class QueryActiveMedia constructor(
                     BiFunction { audioSource: AudioSourceData, videoSource: AdaptedMediaSource ->
                         toActiveMedia(room, audioSource, videoSource)
                     })
-                    .filter { it.audioSourceInfo != null || it.videoSourceInfo != null }
+                    .map { if (it.audioSourceInfo != null || it.videoSourceInfo != null) it else ActiveMedia.EMPTY }
             }) {
                 @Suppress("UNCHECKED_CAST")
                 it.filter { null == it || it is ActiveMedia } as List<ActiveMedia>
