@@ -141,7 +141,7 @@ class SecurityV2MigrationRobot(
                                         )
                                     )
                                 )
-                                .andThen(CompletableSource {
+                                .andThen(Completable.fromAction {
                                     Timber.i("Completed security visibility DB migration for home")
                                 })
                         }
@@ -153,7 +153,7 @@ class SecurityV2MigrationRobot(
                 {
                     // An error ends the whole subscription, and there is no retry until the next
                     // onBootUp.
-                    Timber.e("Error encountered while migrating security visibility DB")
+                    Timber.e(it, "Error encountered while migrating security visibility DB")
                 }
             ))
     }
