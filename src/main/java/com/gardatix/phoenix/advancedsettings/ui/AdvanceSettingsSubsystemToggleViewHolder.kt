@@ -31,6 +31,7 @@ class AdvanceSettingsSubsystemToggleViewHolder(
 
     fun render(viewModel: SubsystemToggleViewModel) {
         subsystemTitle.text = viewModel.subsystemName
+        subsystemToggleControl.setOnCheckedChangeListener(null)
         subsystemToggleControl.isChecked = viewModel.isSubsystemVisible
         subsystemToggleControl.setIsCheckedSilently(viewModel.isSubsystemVisible)
 
