@@ -65,7 +65,7 @@ class MobileInitialNavigationRobot(
                 .firstOrError()
                 .subscribeOn(backgroundScheduler)
                 .doOnError { Timber.e(it, "Error while observing ActiveHome") }
-                .subscribe()
+                .subscribe({}, {})
         )
     }
 
