@@ -72,7 +72,7 @@ class QueryRefreshableCameraSnapshot(
      * has no effect.
      */
     private fun rotateImage(imageBytes: ByteArray, cwRotationDegrees: Float): ByteArray {
-        val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
+        val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size) ?: return ByteArray(0)
 
         val w: Int = bitmap.width
         val h: Int = bitmap.height
