@@ -48,6 +48,8 @@ class ChangeImageFragment : BaseFragment<ChangeImageViewState>(), ChangeImageCon
         arguments!!.getBooleanOrThrow(KEY_SQUARE_IMAGE)
     }
 
+    private var loadedImage: Any? = null
+
     override fun getViewPresenter() = presenter
 
     override fun getScopeName() = "Image cropper view scope"
@@ -63,6 +65,7 @@ class ChangeImageFragment : BaseFragment<ChangeImageViewState>(), ChangeImageCon
 
     override fun initialiseView(view: android.view.View, savedInstanceState: Bundle?) {
         super.initialiseView(view, savedInstanceState)
+        loadedImage = null
 
         //Initialise these things after layout is ready
         view.post {
@@ -115,11 +118,14 @@ class ChangeImageFragment : BaseFragment<ChangeImageViewState>(), ChangeImageCon
         view?.apply {
             // Both caches are skipped because the camera image always reuses one file. A cached
             // copy would show the previous capture.
-            Glide.with(this).asBitmap()
-                .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .load(viewState.selectedImage)
-                .into(crop_view)
+            if (loadedImage != viewState.selectedImage) {
+                loadedImage = viewState.selectedImage
+                Glide.with(this).asBitmap()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .load(viewState.selectedImage)
+                    .into(crop_view)
+            }
 
             upload_spinner_group?.show(viewState.isUploading)
 
