@@ -56,8 +56,8 @@ class CropView @JvmOverloads constructor(
         if (cropWidth <= 0 || cropHeight <= 0 || source.width <= 0 || source.height <= 0) {
             return null
         }
-        // Scale so the image covers the viewport, and centre it on the viewport.
-        val scale = maxOf(cropWidth.toFloat() / source.width, cropHeight.toFloat() / source.height)
+        // Scale as the view shows the image, covering the whole view, and centre it on the viewport.
+        val scale = maxOf(cropWidth.toFloat() / source.width, (height - paddingTop - paddingBottom).toFloat() / source.height)
         val matrix = Matrix().apply {
             setScale(scale, scale)
             postTranslate((cropWidth - source.width * scale) / 2f, (cropHeight - source.height * scale) / 2f)
