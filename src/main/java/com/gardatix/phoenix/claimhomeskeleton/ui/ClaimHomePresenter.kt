@@ -177,7 +177,7 @@ abstract class ClaimHomePresenter<T : MainRouter>(
         viewInfo: HomeViewInfo,
         routingActions: List<() -> Unit>
     ) {
-        val connect = connectToPyngInternal(viewInfo)
+        val connect = Completable.defer { connectToPyngInternal(viewInfo) }
         // Any authentication failure event aborts the connection attempt with an error
         val authenticationFailure = queryPyngAuthenticationFailedEvents()
             .doOnNext { throw IncorrectPasswordException() }
@@ -208,8 +208,8 @@ abstract class ClaimHomePresenter<T : MainRouter>(
 
     private fun connectToPyngInternal(viewInfo: HomeViewInfo): Completable {
         // A host is built only for a non-blank address, and a blank port becomes null. A
-        // non-numeric port makes toInt throw while this Completable is being built, before
-        // runCommand subscribes, so that exception does not reach onConnectError.
+        // non-numeric port makes toInt throw while this Completable is being built; the caller
+        // defers building until subscription, so that exception reaches onConnectError.
         val localConnection = if (viewInfo.localIpAddressOrHostname.isNotEmpty() &&
             !viewInfo.localIpAddressOrHostname.isBlank()
         ) {
