@@ -337,7 +337,7 @@ class ClimateFragment : BaseFragment<ClimateViewState>(), ClimateContract.View {
         // Each group is visible only if its capability entry exists and the checked flag is true.
         // A missing entry maps to false and hides the group.
         getView()!!.findViewById<Group>(R.id.climate_humiditySetpointGroup).show(viewState.capabilitiesPerExtraControl[ThermostatExtraControlType.HUMIDITY]?.areSetpointsSupported ?: false)
-        getView()!!.findViewById<Group>(R.id.climate_floorHeatingSetpointGroup).show(viewState.capabilitiesPerExtraControl[ThermostatExtraControlType.FLOOR_WARMING]?.isToggleSupported ?: false)
+        getView()!!.findViewById<Group>(R.id.climate_floorHeatingSetpointGroup).show(viewState.capabilitiesPerExtraControl[ThermostatExtraControlType.FLOOR_WARMING]?.areSetpointsSupported ?: false)
 
         // A null humidity model hides the whole humidity section, including its label. Otherwise
         // the values are filled in before the section is shown.
