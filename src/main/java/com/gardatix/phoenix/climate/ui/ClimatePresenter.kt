@@ -355,7 +355,7 @@ class ClimatePresenter(
         val setpointList: List<ClimateSetpoint>? = when {
             // Null means the setpoints are left alone while the user interacts. An empty list is
             // returned only when the thermostat reports no supported mode.
-            isUserChangingState -> null
+            isUserChangingState && currentMode == thermostatState.currentMode -> null
             thermostatState.currentMode == ThermostatMode.NONE_SUPPORTED -> listOf()
             else -> {
                 // A mode change drops the open interaction, so the new mode's setpoints are shown
@@ -500,7 +500,9 @@ class ClimatePresenter(
                         thermostatExtraControlState.type == ThermostatExtraControlType.FLOOR_WARMING
                     }
                     .map { toFloorHeatingViewModel(it,
-                            thermostatWithState.thermostat.supportedExtraControls.first().capabilities) }
+                            thermostatWithState.thermostat.supportedExtraControls
+                                    .firstOrNull { it.type == ThermostatExtraControlType.FLOOR_WARMING }
+                                    ?.capabilities ?: listOf()) }
                     .firstOrNull()
             climateHumidityViewModel = thermostatWithState.thermostatState.currentExtraControlStates
                     .asSequence()
