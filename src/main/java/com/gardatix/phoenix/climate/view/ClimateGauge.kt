@@ -228,14 +228,14 @@ class ClimateGauge : View {
                 (a.getDimensionPixelSize(R.styleable.ClimateGauge_currentTemperatureIndicatorHeight, 0) * 0.5f).toInt()
             indicatorWidth = a.getDimensionPixelSize(R.styleable.ClimateGauge_currentTemperatureIndicatorWidth, 0)
 
-            // -1 marks the attribute as absent, and the default colour then stays.
+            // When the attribute is absent, the default colour stays.
             val backgroundColor = a.getColor(R.styleable.ClimateGauge_arcBackgroundColor, -1)
-            if (backgroundColor != -1) {
+            if (a.hasValue(R.styleable.ClimateGauge_arcBackgroundColor)) {
                 backgroundPaintColor = backgroundColor
             }
 
             val thumbColorId = a.getColor(R.styleable.ClimateGauge_thumbColor, -1)
-            if (thumbColorId != -1) {
+            if (a.hasValue(R.styleable.ClimateGauge_thumbColor)) {
                 thumbColor = thumbColorId
             }
 
@@ -506,6 +506,7 @@ class ClimateGauge : View {
     fun setCurrentImmediateDestination(destination: Int) {
         if (this.destination == null || this.destination != destination) {
             this.destination = destination
+            currentAnimator.cancel()
             setCurrentImmediate(destination)
         }
     }
