@@ -63,9 +63,9 @@ internal fun List<RpcThermostatSetpointState>.toThermostatSetpointStates() = map
 internal fun List<RpcThermostatScheduleEvent>.toThermostatScheduleEvents() = map { it.toThermostatScheduleEvent() }
 internal fun List<RpcThermostatMode>.toThermostatModes() = map { it.toThermostatMode() }
 internal fun List<RpcThermostatSetpoint>.toThermostatSetpoints() = map { it.toThermostatSetPoint() }
-// The condition holds for every setting, so no entry is removed
+// Circulate medium and circulate low settings are removed; all others are kept
 internal fun List<RpcThermostatFanSetting>.toThermostatFanSettings() = map { it.toThermostatFanSetting() }
-        .filter { it != ThermostatFanSetting.CIRCULATE_MEDIUM || it != ThermostatFanSetting.CIRCULATE_LOW }
+        .filter { it != ThermostatFanSetting.CIRCULATE_MEDIUM && it != ThermostatFanSetting.CIRCULATE_LOW }
 internal fun List<RpcThermostatSchedule>.toThermostatSchedules() = map { it.toThermostatSchedule() }
 internal fun List<RpcThermostatExtraControl>.toThermostatExtraControls() = map { it.toThermostatExtraControl() }
 internal fun List<RpcThermostatExtraControlState>.toThermostatExtraControlStates() = map { it.toThermostatExtraControlState() }
