@@ -316,7 +316,7 @@ class OptimisticClimateSourceImpl(
             // Example with deadband 3, cool 75 and heat set to 74: the gap is 1, so cool becomes
             // 77 if cool max allows it. If cool max is 76, heat is clamped to 75 - 3 = 72 and cool
             // stays 75.
-            if (type == ThermostatSetpointType.HEAT && Math.abs(coolState!!.currentSetting - newSetting) < deadband) {
+            if (type == ThermostatSetpointType.HEAT && coolState!!.currentSetting - newSetting < deadband) {
                 val newCoolSetpoint = newSetting + deadband
                 val newHeatState = heatState!!.copy(currentSetting = newSetting)
                 val newCoolState = coolState.copy(currentSetting = newCoolSetpoint)
@@ -332,7 +332,7 @@ class OptimisticClimateSourceImpl(
 
             // Example with deadband 3, heat 70 and cool set to 72: heat becomes 69 if heat min
             // allows it. If heat min is 70, cool is clamped to 70 + 3 = 73 and heat stays 70.
-            if (type == ThermostatSetpointType.COOL && Math.abs(heatState!!.currentSetting - newSetting) < deadband) {
+            if (type == ThermostatSetpointType.COOL && newSetting - heatState!!.currentSetting < deadband) {
                 val newHeatSetpoint = newSetting - deadband
                 val newHeatState = heatState.copy(currentSetting = newHeatSetpoint)
                 val newCoolState = coolState!!.copy(currentSetting = newSetting)
