@@ -224,18 +224,21 @@ class ClimateActionView : FrameLayout {
 		// Only a fully played focus animation is reversed back to the info colours; any other
 		// fraction snaps straight to them without animating.
 		if (backgroundAnimator.animatedFraction != 1f) {
+			backgroundAnimator.cancel()
 			setBackgroundColor(infoBackgroundColor)
 		} else {
 			backgroundAnimator.reverse()
 		}
 		
 		if(valueColorAnimator.animatedFraction != 1f) {
+			valueColorAnimator.cancel()
 			valueText.setTextColor(infoValueColor)
 		} else {
 			valueColorAnimator.reverse()
 		}
 		
 		if(descriptionColorAnimator.animatedFraction != 1f) {
+			descriptionColorAnimator.cancel()
 			descriptionText.setTextColor(infoDescriptionColor)
 		} else {
 			descriptionColorAnimator.reverse()
