@@ -103,12 +103,14 @@ class ThermostatViewHolder(private val view: View,
         thermostatTileGauge.show(thermostatViewModel.hasSupportedThermostatModes)
         thermostatTileClimateIcon.show(!thermostatViewModel.hasSupportedThermostatModes)
 
-        // Actions are bound only when the mode changes. The lambdas keep the view model from that
-        // render for the id and mode name. Setpoint values are read from this holder's fields,
-        // which every render refreshes.
+        // Focus is reset only when the mode changes. Actions are rebound on every render, so the
+        // lambdas keep this render's view model for the id and mode name. Setpoint values are read
+        // from this holder's fields, which every render refreshes.
         if (mode != thermostatViewModel.thermostatMode) {
             mode = thermostatViewModel.thermostatMode
             resetButtons()
+        }
+        run {
             if (mode == ThermostatMode.DUAL_AUTO) {
                 minusButton.setAction(
                         { dualModeMinusButtonAction(thermostatViewModel, onThermostatClickListener) },
@@ -397,13 +399,13 @@ class ThermostatViewHolder(private val view: View,
                 }
             }
         }
-        highPointButton.setValue(heatingSetpoint.value.toTemperatureWithDegree(
-                heatingSetpoint.metadata.unit,
+        highPointButton.setValue(coolingSetpoint.value.toTemperatureWithDegree(
+                coolingSetpoint.metadata.unit,
                 climateTranslations
         ))
 
-        lowPointButton.setValue(coolingSetpoint.value.toTemperatureWithDegree(
-                coolingSetpoint.metadata.unit,
+        lowPointButton.setValue(heatingSetpoint.value.toTemperatureWithDegree(
+                heatingSetpoint.metadata.unit,
                 climateTranslations
         ))
     }
