@@ -170,6 +170,7 @@ class VerticalSnappingPickerLayout<E> : ViewGroup {
      * index must be a valid child index, otherwise getChildAt returns null and the cast throws.
      */
     fun setSelectedItem(index: Int) {
+        selectedText?.isSelected = false
         selectedText = getChildTextView(index)
         selectedText?.isSelected = true
         val childView = getChildAt(index)
@@ -211,6 +212,7 @@ class VerticalSnappingPickerLayout<E> : ViewGroup {
                 downEventY = event.y
             }
             MotionEvent.ACTION_MOVE -> updateInteraction(event)
+            MotionEvent.ACTION_CANCEL -> endInteraction()
             MotionEvent.ACTION_UP -> {
                 endInteraction()
                 // Up within 5 px of the down position counts as a tap rather than a drag.
@@ -281,7 +283,7 @@ class VerticalSnappingPickerLayout<E> : ViewGroup {
     private fun adjustChildViewOffsets() {
         val centerY = halfHeight
         children.forEach { child ->
-            val childCenterY = child.y + child.measuredHeight / 2
+            val childCenterY = child.top + child.measuredHeight / 2
             val offsetFromCenter = childCenterY - centerY
             val offsetPercentage = offsetFromCenter / centerY
             child.offsetVertically(offsetPercentage)
