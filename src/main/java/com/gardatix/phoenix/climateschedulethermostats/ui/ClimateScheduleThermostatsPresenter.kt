@@ -74,6 +74,13 @@ internal class ClimateScheduleThermostatsPresenter(
       !scheduleThermostatIds.contains(item) -> scheduleThermostatIds.add(item)
       else -> scheduleThermostatIds.remove(item)
     }
+    // The row's isSelected follows the selection, so a recycled row redraws the right checkmark.
+    mutateViewState { viewState ->
+      viewState.climateScheduleThermostats = viewState.climateScheduleThermostats.map {
+        if (it is ThermostatViewModel && it.id == thermostatId && it.scheduleId == scheduleId)
+          it.copy(isSelected = item in scheduleThermostatIds) else it
+      }
+    }
   }
 
   override fun applyToAll() {
@@ -150,7 +157,7 @@ internal class ClimateScheduleThermostatsPresenter(
       else
         climateTranslations.getScheduledEventsCount(schedule.events.size),
       isEnabled = schedule.enabled,
-      isSelected = schedule.enabled
+      isSelected = ThermostatWithSchedule(thermostatWithState.thermostat.id, schedule.id) in scheduleThermostatIds
     )
   }
 

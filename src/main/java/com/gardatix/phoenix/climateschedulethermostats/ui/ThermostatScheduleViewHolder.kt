@@ -13,14 +13,14 @@ class ThermostatScheduleViewHolder(private val view: View) : RecyclerView.ViewHo
     private val titleSubtitle by lazy { view.findViewById<TitleSubtitleView>(R.id.scheduleThermostat_titleSubtitle) }
     private val checkmark by lazy { view.findViewById<ImageSwitcher>(R.id.scheduleThermostat_checkmark) }
     /**
-     * This flag belongs to the holder, not the bound item; render draws whatever it currently
-     * holds.
+     * This flag belongs to the holder; render resets it from the bound item before drawing it.
      */
     private var isCheckmarkSelected = false
 
     fun render(viewModel: ThermostatViewModel, onSelectedChanged: (Int, Int) -> Unit) {
         titleSubtitle.setTitle(viewModel.thermostatTitle)
         titleSubtitle.setSubtitle(viewModel.thermostatSubtitle)
+        isCheckmarkSelected = viewModel.isSelected
         setCheckmark()
 
         // The listener is replaced on each bind, so clicks report the item bound last.
