@@ -393,16 +393,17 @@ class MergeHomeDataRobot(
                         .firstOrError()
                         .flatMapCompletable { home ->
                             if (home.id == homeId) {
-                                // With more than one home, the first listed home is made active
-                                // before removal. With one home, it is removed with no replacement
-                                // set.
+                                // With more than one home, the first other listed home is made
+                                // active before removal. With one home, it is removed with no
+                                // replacement set.
                                 queryHomes()
                                         .firstOrError()
                                         .flatMapCompletable {
                                             if (it.isNotEmpty() && it.size > 1) {
-                                                Timber.d("setting active home to ${it.first().id}")
+                                                val nextHome = it.first { other -> other.id != homeId }
+                                                Timber.d("setting active home to ${nextHome.id}")
                                                 setActiveHome(
-                                                        it.first().id
+                                                        nextHome.id
                                                 )
                                             } else {
                                                 Completable.complete()
