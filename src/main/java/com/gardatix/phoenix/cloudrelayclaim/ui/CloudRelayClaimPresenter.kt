@@ -48,11 +48,12 @@ class CloudRelayClaimPresenter(
         BasePresenter<CloudRelayClaimContract.View, CloudRelayClaimViewState, MobileRouter>(), CloudRelayClaimContract.Presenter {
 
     /**
-     * Both disposables start already disposed, so calling dispose() before the first real
+     * These disposables start already disposed, so calling dispose() before the first real
      * subscription is a no-op rather than a null check.
      */
     internal var openBeginPairingDisposable: Disposable = Disposables.disposed()
     internal var initializeAccountDisposable: Disposable = Disposables.disposed()
+    private var claimDisposable: Disposable = Disposables.disposed()
     /**
      * Starts as false so the spinner is hidden until executeContinue runs; a late subscriber still
      * receives the latest value.
@@ -101,7 +102,8 @@ class CloudRelayClaimPresenter(
         }
 
         // switchMap drops a pending member-info query when a newer pairing status arrives.
-        val claimDisposable = queryBeginCloudPairingStatus()
+        claimDisposable.dispose()
+        claimDisposable = queryBeginCloudPairingStatus()
                 .switchMap { cloudPairingResult ->
                     if (cloudPairingResult.resultCode == CloudPairingResultCode.PAIRING_SUCCESSFUL) {
                         queryMemberInfo().map { Pair(cloudPairingResult.resultCode, it) }
