@@ -9,6 +9,6 @@ data class CloudMemberModel(
 ) {
 
     fun isAnyEmpty(): Boolean {
-        return (name ?: email ?: role ?: waitingInvite) == null
+        return name.isEmpty() || email.isEmpty() || role.isEmpty()
     }
 }
