@@ -41,13 +41,13 @@ class AccessTokenActionsImpl(private val sharedPreferences: SharedPreferences,lo
         // The processor replays the current token, so this resolves with it immediately. Later
         // emissions cannot change the result.
         return Single.create {emitter->
-            accessToken()
+            emitter.setDisposable(accessToken()
                 .shareReplayLatest()
                 .distinctUntilChanged()
                 .subscribe {
                     Timber.d("CloudRelay " + (it.isNotEmpty()).toString())
                     emitter.onSuccess(it.isNotEmpty())
-                }
+                })
         }
     }
     private fun setSharedPreferencesValue(key: String, value: String) {
@@ -61,7 +61,7 @@ class AccessTokenActionsImpl(private val sharedPreferences: SharedPreferences,lo
 
     override fun isAccessTokenExpired(): Single<Boolean> {
         return Single.create {emitter->
-            accessToken()
+            emitter.setDisposable(accessToken()
                 .shareReplayLatest()
                 .subscribe {
                     // With no token the user is signed out, and that is reported as false (not
@@ -74,7 +74,7 @@ class AccessTokenActionsImpl(private val sharedPreferences: SharedPreferences,lo
                         Timber.d("CloudRelay is ACCESS token expired: " + jwt.isExpired(TOKEN_EXPIRY_LEEWAY_IN_SECONDS))
                         emitter.onSuccess(jwt.isExpired(TOKEN_EXPIRY_LEEWAY_IN_SECONDS))
                     }
-                }
+                })
         }
     }
 
