@@ -9,8 +9,8 @@ import io.reactivex.functions.Consumer
 import timber.log.Timber
 
 /**
- * Fetches the access token on the background scheduler; if that query fails, the error is only
- * logged.
+ * Fetches the access token on the background scheduler; if that query fails, the error is logged
+ * and UNKNOWN_ERROR is emitted, as for the other failures.
  */
 internal class DeleteMemberAccountSingle(private val impl: UserManagementActionsImpl, private val endpoint: String) :
         SingleOnSubscribe<CloudNetworkError> {
@@ -23,7 +23,10 @@ internal class DeleteMemberAccountSingle(private val impl: UserManagementActions
                 .subscribeOn(impl.backgroundScheduler)
                 .subscribe(
                         DeleteMemberAccountConsumer(impl, endpoint, emitter),
-                        Consumer { t -> Timber.e(t) }
+                        Consumer { t ->
+                            Timber.e(t)
+                            emitter.onSuccess(CloudNetworkError.UNKNOWN_ERROR)
+                        }
                 )
     }
 
