@@ -21,8 +21,8 @@ internal class GetCloudDeviceModelSingle(private val impl: UserManagementActions
                             // that delivered memberInfo.
                             impl.backgroundScheduler.scheduleDirect {
                                 // A null or EMPTY member info still ends in success, with
-                                // CloudDeviceModel.EMPTY, so subscribers never see an error from
-                                // here.
+                                // CloudDeviceModel.EMPTY; only a failing member info stream
+                                // reaches subscribers as an error.
                                 if (memberInfo.isNotNull() && memberInfo != CloudMemberInfoModel.EMPTY) {
                                     emitter.onSuccess(impl.toCloudDeviceModel(memberInfo, serialNumber))
                                 } else {
@@ -31,7 +31,10 @@ internal class GetCloudDeviceModelSingle(private val impl: UserManagementActions
                                 }
                             }
                         },
-                        { throwable -> Timber.e(throwable) })
+                        { throwable ->
+                            Timber.e(throwable)
+                            emitter.onError(throwable)
+                        })
     }
 
 }
