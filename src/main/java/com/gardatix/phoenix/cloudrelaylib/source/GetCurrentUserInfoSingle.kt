@@ -15,14 +15,19 @@ internal class GetCurrentUserInfoSingle(val impl: UserManagementActionsImpl) :
     override fun subscribe(emitter: SingleEmitter<CloudCurrentUserModel>) {
         impl.queryAccessToken()
                 .subscribeOn(impl.backgroundScheduler)
-                .subscribe { raw ->
+                .subscribe({ raw ->
                     val currentUserInfo = if (raw.isNullOrBlank()) {
                         impl.backgroundScheduler.scheduleDirect {
                             emitter.onSuccess(CloudCurrentUserModel.EMPTY)
                         }
                         return@subscribe
                     } else {
-                        JWT(raw)
+                        try {
+                            JWT(raw)
+                        } catch (e: Exception) {
+                            emitter.onError(e)
+                            return@subscribe
+                        }
                     }
                     val name = currentUserInfo.getClaim("name")?.asString()
                     val email = currentUserInfo.getClaim("email")?.asString()
@@ -56,6 +61,8 @@ internal class GetCurrentUserInfoSingle(val impl: UserManagementActionsImpl) :
                             )
                         }
                     }
-                }
+                }, { error ->
+                    emitter.onError(error)
+                })
     }
 }
