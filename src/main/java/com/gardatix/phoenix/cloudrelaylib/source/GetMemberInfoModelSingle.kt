@@ -76,7 +76,10 @@ internal class GetMemberInfoModelSingle(private val impl: UserManagementActionsI
                                 }
                             })
                         },
-                        Consumer { t -> Timber.e(t) }
+                        Consumer { t ->
+                            Timber.e(t)
+                            emitter.onSuccess(Pair(CloudMemberInfoError.UNKNOWN_ERROR, CloudMemberInfoModel.DEFAULT))
+                        }
                 )
     }
 }
