@@ -28,6 +28,7 @@ internal class GetMemberListForHomeSource(
             }
         }, {
             Timber.e(it)
+            emitter.onError(it)
         })
     }
 
