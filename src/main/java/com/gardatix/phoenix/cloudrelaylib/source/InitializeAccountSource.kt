@@ -70,6 +70,7 @@ internal class InitializeAccountSource(
             })
         }, {
             Timber.e(it)
+            emitter.onSuccess(CloudInitializeAccountError.UNKNOWN_ERROR)
         })
     }
 
