@@ -58,6 +58,7 @@ internal class RemoveMemberAccountSource(
                     })
         }, {
             Timber.i(it)
+            emitter.onSuccess(CloudMemberRoleError.UNKNOWN_ERROR)
         })
     }
 
