@@ -32,6 +32,7 @@ class UpdateDisplayNameOnSubscribe(
                 },
                 { e ->
                     Timber.i(e)
+                    emitter.tryOnError(e)
                 }
             )
     }
