@@ -69,7 +69,10 @@ class UpdateMemberRoleOnSubscribe(
                     })
 
             },
-                { throwable -> Timber.i(throwable) })
+                { throwable ->
+                    Timber.i(throwable)
+                    emitter.onSuccess(CloudMemberRoleError.UNKNOWN_ERROR)
+                })
     }
 
 }
