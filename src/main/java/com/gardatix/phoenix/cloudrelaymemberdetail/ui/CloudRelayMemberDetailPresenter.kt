@@ -63,10 +63,10 @@ class CloudRelayMemberDetailPresenter(
 
     private fun createListItem(): Flowable<List<CloudRelayMemberDetailViewModel>> {
         val list = mutableListOf<CloudRelayMemberDetailViewModel>()
-        // The role is compared with the lowercased label. Only a matching entry is marked
-        // selected, and if the role matches neither label, none is.
-        list.add(CloudRelayMemberDetailViewModel(cloudRelayMemberDetailTranslations.user(), (role == cloudRelayMemberDetailTranslations.user().toLowerCase())))
-        list.add(CloudRelayMemberDetailViewModel(cloudRelayMemberDetailTranslations.admin(), (role == cloudRelayMemberDetailTranslations.admin().toLowerCase())))
+        // The role is compared with the raw role names. Only a matching entry is marked
+        // selected, and if the role matches neither name, none is.
+        list.add(CloudRelayMemberDetailViewModel(cloudRelayMemberDetailTranslations.user(), (role == ROLE_USER)))
+        list.add(CloudRelayMemberDetailViewModel(cloudRelayMemberDetailTranslations.admin(), (role == ROLE_OWNER)))
         return Flowable.just<List<CloudRelayMemberDetailViewModel>>(list)
 
     }
