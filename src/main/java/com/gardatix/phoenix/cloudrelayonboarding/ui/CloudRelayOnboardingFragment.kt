@@ -113,6 +113,7 @@ class CloudRelayOnboardingFragment : BaseFragment<CloudRelayOnboardingViewState>
     }
 
     private fun addPagerFragments() {
+        if (cloudRelayOnboardingAdapter.count > 0) return
         cloudRelayOnboardingAdapter.addFragments(CloudRelayConnectAnywhereSecurely.newInstance())
         cloudRelayOnboardingAdapter.addFragments(CloudRelayUserRolesAccess.newInstance())
     }
