@@ -120,7 +120,7 @@ class CloudRelayOnboardingPresenter(private val startAction: CloudRelayOnboardin
                 .firstOrError()
                 .toFlowable()
                 .subscribeOn(backgroundScheduler)
-                .subscribe {
+                .subscribe({
                     // first is whether initialization succeeded, and second is the member-info
                     // (error, model) pair.
                     if (it.first) {
@@ -161,6 +161,7 @@ class CloudRelayOnboardingPresenter(private val startAction: CloudRelayOnboardin
                                             .toFlowable()
                                             .subscribe({ }, {
                                                 Timber.d("error while querying cloud device model")
+                                                onHomePairingFailure()
                                             }).let { addDisposable(it) }
                                 }.firstOrError()
                                         .toFlowable()
@@ -176,7 +177,10 @@ class CloudRelayOnboardingPresenter(private val startAction: CloudRelayOnboardin
                     } else {
                         onHomePairingFailure()
                     }
-                }.let { addDisposable(it) }
+                }, {
+                    Timber.e(it, "Error while initializing account")
+                    onHomePairingFailure()
+                }).let { addDisposable(it) }
     }
 
 
@@ -188,6 +192,7 @@ class CloudRelayOnboardingPresenter(private val startAction: CloudRelayOnboardin
         queryHomes()
                 // Only a change of what the popup says shows it again (not every update of a home).
                 .distinctUntilChanged { homes -> homes.map { it.friendlyNameOrLocation to it.cloudRemoteId.isNullOrBlank() } }
+                .delay(2000, TimeUnit.MILLISECONDS, backgroundScheduler)
                 .map {
                     if (it.size == 1 && !it.first().cloudRemoteId.isNullOrBlank()) {
                         showPopupMessage(commonTranslations.homeReady(it.first().friendlyNameOrLocation), 1)
@@ -195,7 +200,6 @@ class CloudRelayOnboardingPresenter(private val startAction: CloudRelayOnboardin
                         showPopupMessage(commonTranslations.homesReady(it.size), it.size)
                     }
                 }.distinctUntilChanged()
-                .delay(2000, TimeUnit.MILLISECONDS)
                 .subscribeOn(backgroundScheduler)
                 .subscribe({}, {
                     Timber.e(it, "Error while calling queryHomes")
