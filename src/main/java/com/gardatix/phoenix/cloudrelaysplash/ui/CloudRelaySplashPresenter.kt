@@ -61,7 +61,7 @@ class CloudRelaySplashPresenter(
             Completable.timer(SPLASH_VISIBLE_TIME_SPAN, TimeUnit.MILLISECONDS)
                 .andThen(CompletableSource {
                     // The routing decision is subscribed on its own; this source never completes
-                    Flowable.combineLatest(queryHomes.invoke(),
+                    compositeDisposable.add(Flowable.combineLatest(queryHomes.invoke(),
                         queryIsAgreementAccepted.invoke(),
                         queryIsCloudRelayAccepted.invoke(),
                         queryIsCloudDeepLinkInvoked.invoke(),
@@ -80,7 +80,7 @@ class CloudRelaySplashPresenter(
                                 else -> showAgreementScreenAction()
                             }
                         }
-                    ).firstOrError().subscribe()
+                    ).firstOrError().subscribe({}, { Timber.e(it, "Error while routing from splash") }))
                 })
             .subscribeOn(backgroundScheduler)
             .doOnError { Timber.e(it, "Error while observing ActiveHome") }
@@ -148,8 +148,8 @@ class CloudRelaySplashPresenter(
     }
 
     override fun onDestroy() {
-        // Only the deep-link subscriptions live in this container. The timer chain was registered
-        // through addDisposable.
+        // The deep-link subscriptions and the start-up routing decision live in this container. The
+        // timer chain was registered through addDisposable.
         compositeDisposable.dispose()
         super.onDestroy()
     }
