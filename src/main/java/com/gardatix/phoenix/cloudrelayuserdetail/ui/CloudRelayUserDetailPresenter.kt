@@ -25,6 +25,7 @@ import com.gardatix.phoenix.translations.CommonTranslations
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.functions.Function3
+import io.reactivex.processors.BehaviorProcessor
 import timber.log.Timber
 
 class CloudRelayUserDetailPresenter(
@@ -43,6 +44,8 @@ class CloudRelayUserDetailPresenter(
 )
     : BasePresenter<CloudRelayUserDetailContract.View, CloudRelayUserDetailViewState, MobileRouter>(), CloudRelayUserDetailContract.Presenter {
 
+    private val homeStreamPublisher: BehaviorProcessor<Flowable<(CloudRelayUserDetailViewState) -> Unit>> = BehaviorProcessor.create()
+
     /**
      * homeId -1 and the empty strings stand until the first home and user data arrive through
      * updateUi.
@@ -57,8 +60,8 @@ class CloudRelayUserDetailPresenter(
     )
 
     override fun onStart() {
-        // Every emission of cached member info calls updateUi, and each call starts another query
-        // of the home stream.
+        // Every emission of cached member info calls updateUi, and each call replaces the query of
+        // the home stream with a fresh one.
         addDisposable(queryCachedMemberInfo
                 .invoke()
                 .map { updateUi() }
@@ -68,6 +71,10 @@ class CloudRelayUserDetailPresenter(
                         { Timber.e(it, "Error while fetching cached member info") }
                 )
         )
+
+        // A failing home stream is logged and dropped, so the next cached member info still gets
+        // through.
+        query(homeStreamPublisher.switchMap { it.doOnError(::logError).onErrorResumeNext(Flowable.empty()) })
 
         // A SHOW_SIGN_IN_PAGE code means the credentials were changed elsewhere, so the account is
         // suspended without asking and any open popup is dismissed.
@@ -97,10 +104,10 @@ class CloudRelayUserDetailPresenter(
                                     toViewStateAction(home, currentUser, cloudDeviceModel)
                                 }
                         )
-                    }
+                    } ?: Flowable.empty<(CloudRelayUserDetailViewState) -> Unit>()
                 }
 
-        query(homeStream)
+        homeStreamPublisher.onNext(homeStream)
     }
 
     internal fun toViewStateAction(
