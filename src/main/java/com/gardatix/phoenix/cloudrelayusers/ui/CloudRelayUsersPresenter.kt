@@ -46,6 +46,7 @@ class CloudRelayUsersPresenter constructor(
     private val currentUserNamePublisher: BehaviorProcessor<String> = BehaviorProcessor.create()
     private val currentUserRolePublisher: BehaviorProcessor<String> = BehaviorProcessor.create()
     private val accountViewModelsPublisher: BehaviorProcessor<List<CloudMemberModel>> = BehaviorProcessor.create()
+    private val homeActionPublisher: BehaviorProcessor<Flowable<(CloudRelayUsersViewState) -> Unit>> = BehaviorProcessor.create()
 
     // Only homes that are linked to the cloud
     private val cloudHomes: Flowable<List<Home>> = queryHomes().map { homes -> homes.filter { !it.cloudRemoteId.isNullOrBlank() } }.shareReplayLatest()
@@ -72,10 +73,13 @@ class CloudRelayUsersPresenter constructor(
     }
 
     override fun onStart() {
-        // Every cached-member emission runs updateViewState again, which registers the per-home
-        // pipeline through query once more.
+        // Every cached-member emission runs updateViewState again, which replaces the per-home
+        // pipeline with a fresh one.
         addDisposable(queryCachedMemberInfo().map { updateViewState() }.subscribeOn(backgroundScheduler)
             .subscribe({}, { Timber.e(it, "Error while fetching cached member info") }))
+
+        // A failing home pipeline is logged and dropped, so later home switches still get through.
+        query(homeActionPublisher.switchMap { it.doOnError(::logError).onErrorResumeNext(Flowable.empty()) })
 
         query(Flowable.combineLatest(
             cloudHomes,
@@ -132,7 +136,7 @@ class CloudRelayUsersPresenter constructor(
             }
         }
 
-        query(action)
+        homeActionPublisher.onNext(action)
     }
 
     override fun onMultiHomeImageSwitched(position: Int) {
@@ -157,7 +161,7 @@ class CloudRelayUsersPresenter constructor(
         }.subscribeOn(backgroundScheduler).subscribe({
             this.currentUserRolePublisher.onNext(it.role)
             this.currentUserNamePublisher.onNext(it.userName)
-        })
+        }, { Timber.e(it, "Error while fetching cloud device model") })
 
         this.currentUserRoleDisposable = roleFlowable
 
@@ -173,7 +177,7 @@ class CloudRelayUsersPresenter constructor(
                     ?: arrayListOf<CloudMemberModel>().asFlowable()
                 else -> arrayListOf<CloudMemberModel>().asFlowable()
             }
-        }.subscribeOn(backgroundScheduler).subscribe({ this.accountViewModelsPublisher.onNext(it) })
+        }.subscribeOn(backgroundScheduler).subscribe({ this.accountViewModelsPublisher.onNext(it) }, { Timber.e(it, "Error while fetching member list") })
 
         this.accountViewModelsDisposable = accountViewModelsFlowable
     }
