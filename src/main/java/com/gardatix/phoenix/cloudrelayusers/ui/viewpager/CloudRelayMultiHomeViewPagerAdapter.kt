@@ -22,9 +22,9 @@ class CloudRelayMultiHomeViewPagerAdapter(fragmentManager: FragmentManager) :
     override fun getItemPosition(obj: Any): Int = POSITION_NONE
 
     fun setData(homeIds: List<Int>) {
-        // Only a change in list size replaces the ids. A same-size list with different ids is
+        // Only a change in the list of ids replaces the ids. An identical list is
         // ignored.
-        if(multiHomes.size != homeIds.size) {
+        if(multiHomes != homeIds) {
             multiHomes.clear()
             multiHomes.addAll(homeIds)
             notifyDataSetChanged()
