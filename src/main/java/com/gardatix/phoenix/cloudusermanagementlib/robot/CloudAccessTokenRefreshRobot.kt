@@ -35,7 +35,7 @@ class CloudAccessTokenRefreshRobot(
 ) : BaseRobot() {
 
     /**
-     * Starts as an already-disposed handle, so the first dispose() in fetchPeriodicInfo is a no-op
+     * Starts as an already-disposed handle, so the first removal in fetchPeriodicInfo is a no-op
      * and never needs a null check.
      */
     private var accessTokeRenewalDisposable: Disposable = Disposables.disposed()
@@ -43,6 +43,10 @@ class CloudAccessTokenRefreshRobot(
      * Same rule as above: starts disposed so it can always be disposed before being replaced.
      */
     private var memberInfoRenewalDisposable: Disposable = Disposables.disposed()
+    /**
+     * Same rule as above, for the periodic interval started per token/home pair.
+     */
+    private var periodicInfoDisposable: Disposable = Disposables.disposed()
 
     override fun onBootUp() {
         // The real work runs inside the combiner as a side effect on each token/home pair;
@@ -62,12 +66,14 @@ class CloudAccessTokenRefreshRobot(
         )
     }
 
+    @Synchronized
     private fun fetchPeriodicInfo(token: String, home: Home) {
         Timber.i("isAccessTokenEmpty: ${token.isBlank()}, homeId: ${home.id}")
         // Stops the checks from the previous token/home pair before deciding whether to start new
         // ones, so stale subscriptions do not keep running.
-        accessTokeRenewalDisposable.dispose()
-        memberInfoRenewalDisposable.dispose()
+        compositeDisposable.remove(periodicInfoDisposable)
+        compositeDisposable.remove(accessTokeRenewalDisposable)
+        compositeDisposable.remove(memberInfoRenewalDisposable)
         // A blank token means no signed-in cloud user, so no periodic work is started for this
         // pair.
         if (token.isBlank()) {
@@ -75,11 +81,11 @@ class CloudAccessTokenRefreshRobot(
         }
         Timber.d("We have the conditions met for fetching member info periodically")
         // The first tick fires immediately (initial delay 0), then every 15 minutes.
-        compositeDisposable.add(
+        periodicInfoDisposable =
                 Flowable.interval(0L, 15L, TimeUnit.MINUTES)
-                        .doOnNext {
+                        .doOnNext { synchronized(this) {
                             //#1 Renewing access token if they are expired
-                            accessTokeRenewalDisposable.dispose()
+                            compositeDisposable.remove(accessTokeRenewalDisposable)
                             Timber.d("CloudRelay : Before combine latest")
                             // Re-evaluated whenever either input emits; a refresh is requested
                             // only when the account is configured and the token has expired.
@@ -92,7 +98,7 @@ class CloudAccessTokenRefreshRobot(
                                         Timber.e("Error while checking access token validity")
                                     })
                             //#2 Fetching cloud member info when both home and token is available
-                            memberInfoRenewalDisposable.dispose()
+                            compositeDisposable.remove(memberInfoRenewalDisposable)
                             // Empty tokens are filtered out, so member info is fetched only while
                             // a token exists.
                             memberInfoRenewalDisposable = queryAccessToken().subscribeOn(backgroundScheduler)
@@ -105,14 +111,14 @@ class CloudAccessTokenRefreshRobot(
                             // Also tracked in the composite so onDestroy tears them down.
                             compositeDisposable.add(accessTokeRenewalDisposable)
                             compositeDisposable.add(memberInfoRenewalDisposable)
-                        }
+                        } }
                         .subscribeOn(backgroundScheduler)
                         .subscribe({
 
                         }, {
                             Timber.e(it, "Error: Failed to refresh member info.")
                         })
-        )
+        compositeDisposable.add(periodicInfoDisposable)
     }
 
     private fun toRenewAccessToken(isCloudConfigured: Boolean, isAccessTokenExpired: Boolean) {
