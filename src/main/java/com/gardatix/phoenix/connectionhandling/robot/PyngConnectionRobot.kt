@@ -79,12 +79,12 @@ open class PyngConnectionRobot(
                         .andThen(queryHouseInformation.invoke().firstOrError())
                         .flatMapCompletable { houseInformation: HouseInformation ->
                             updateHomeUUID.invoke(UpdateHomeUUID.Param(activeHome.id, houseInformation.pyngUUID))
-                            updateHomePrimaryImageKey.invoke(
+                                .andThen(updateHomePrimaryImageKey.invoke(
                                 UpdateHomePrimaryImageKey.Param(
                                     activeHome.id,
                                     houseInformation.primaryImageKey
                                 )
-                            )
+                            ))
                         }
                 }
             }
