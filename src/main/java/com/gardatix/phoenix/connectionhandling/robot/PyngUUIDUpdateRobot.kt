@@ -38,9 +38,11 @@ class PyngUUIDUpdateRobot(
                         Timber.i("New update uuid ${it.pyngUUID} for home ${it.homeId}")
                     }
                     .flatMapCompletable { updateHomeUUID(it) }
+                    .doOnError { Timber.e(it, "Failed to update home uuid") }
+                    .onErrorComplete()
             }
             .subscribeOn(scheduler)
-            .subscribe())
+            .subscribe({}, { Timber.e(it, "Pyng uuid update stream failed") }))
     }
 
     private fun toUpdateParams(activeHome: Home, houseInformation: HouseInformation) =
