@@ -63,6 +63,7 @@ abstract class ObservableDataSource<DataSource>(private val dataSource: DataSour
      * Subsequent calls made with the same FlowableKey will return the already created Flowable and
      * skip data provider operation.
      */
+    @Synchronized
     protected fun <T> queryFlowable(key: FlowableKey, dataQueryProvider: (dataSource: DataSource) -> Flowable<T>): Flowable<T> {
         // A cached Flowable is returned whatever T the caller asks for, so each key must always be
         // used with the same element type.
