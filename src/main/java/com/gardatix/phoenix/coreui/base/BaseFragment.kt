@@ -115,7 +115,7 @@ abstract class BaseFragment<ViewState> : Fragment(), BaseView, BackPropagatingFr
     }
 
     override fun onDestroy() {
-        if (isPresenterAttached && activity?.isChangingConfigurations != true) {
+        if (activity?.isChangingConfigurations != true) {
             getViewPresenter().destroy()
             isPresenterAttached = false
         }
