@@ -32,7 +32,10 @@ class PyngCommandFactoryImpl(private val responseDispatcher: ResponseDispatcher,
             val isCommandQueued = pyngCommandsScheduler.enqueueCommand(PyngCommand(commandId, command, PyngCommand.Type.QUERY, commandTimeout))
             // If the scheduler refuses the command, its consumer is removed so the id is not kept
             // in the dispatcher.
-            if (!isCommandQueued) responseDispatcher.unregister(commandId)
+            if (!isCommandQueued) {
+                responseDispatcher.unregister(commandId)
+                emitter.onError(IllegalStateException("Query $commandId was not queued"))
+            }
         }
     }
 
