@@ -46,7 +46,13 @@ class RpcReceiverImpl(
         // Logging runs on the caller's thread; parsing and dispatch run on workScheduler.
         workScheduler.scheduleDirect {
             // Responses go to responseDispatcher and events to eventDispatcher.
-            when (val response = responseAdapter.fromJson(jString)!!) {
+            val response = try {
+                responseAdapter.fromJson(jString)
+            } catch (e: Exception) {
+                Timber.e(e, "Dropping response that could not be parsed")
+                null
+            } ?: return@scheduleDirect
+            when (response) {
                 is RpcPyngResponse.RpcResponse -> responseDispatcher.handleRpcResponse(response)
                 is RpcPyngResponse.RpcEvent -> eventDispatcher.handleRpcEvent(response)
             }
