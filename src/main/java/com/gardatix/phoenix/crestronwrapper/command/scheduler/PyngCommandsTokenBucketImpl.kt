@@ -36,10 +36,11 @@ class PyngCommandsTokenBucketImpl(
         return false
     }
 
-    // Consumes a token even when none is left, without publishing the new count.
+    // Consumes a token even when none is left, and publishes the new count.
     @Synchronized
     override fun forceConsumeToken() {
         tokenCount -= 1
+        publishTokenCount()
     }
 
     @Synchronized override fun refillToken() {
