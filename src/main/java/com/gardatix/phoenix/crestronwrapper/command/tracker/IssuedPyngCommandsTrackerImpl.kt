@@ -43,6 +43,7 @@ internal class IssuedPyngCommandsTrackerImpl(
     override fun clearAllRecords() {
         commandIdToTimer.values.forEach { it.actionTimer.clear() }
         commandIdToTimer.clear()
+        commandTime.clear()
     }
 
     /**
@@ -65,6 +66,7 @@ internal class IssuedPyngCommandsTrackerImpl(
      */
     private fun notifyOrphanedCommand(command: PyngCommand) {
         commandIdToTimer.remove(command.id)
+        commandTime.remove(command.id)
         orphanedCommands.onNext(command)
     }
 
