@@ -125,7 +125,7 @@ class IRpcCustomDevicesMock(private val rpcReceiver: RpcReceiver,
                         it.copy(
                                 properties = it.properties?.map { propertyState ->
                                     if (propertyState.id == propertyId) {
-                                        newPropertyState
+                                        propertyState.copy(value = value)
                                     }
                                     else {
                                         propertyState
@@ -332,7 +332,7 @@ class IRpcCustomDevicesMock(private val rpcReceiver: RpcReceiver,
                 RpcDevicePropertyState( "", "", "user2permission1", listOf("user2permission1permissionName", "user2permission1isGranted")),
                 RpcDevicePropertyState( "permissionName", "read", "user2permission1permissionName"),
                 RpcDevicePropertyState( "isGranted", "true", "user2permission1isGranted"),
-                RpcDevicePropertyState( "", "", "user1permission2", listOf("user2permission2permissionName", "user2permission2isGranted")),
+                RpcDevicePropertyState( "", "", "user2permission2", listOf("user2permission2permissionName", "user2permission2isGranted")),
                 RpcDevicePropertyState( "permissionName", "write", "user2permission2permissionName"),
                 RpcDevicePropertyState( "isGranted", "false", "user2permission2isGranted")
             )
