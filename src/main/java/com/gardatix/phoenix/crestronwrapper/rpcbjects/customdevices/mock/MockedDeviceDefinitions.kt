@@ -19,7 +19,7 @@ val device1UiDefinition = """<?xml version="1.0" encoding="UTF-8" ?>
         <listbutton id="userlist" source="{users}" label="^users" itemlabel="{.username}" action="command:testcommand" navigation="showalert:alert1" parameters="{.}, {.username}" enabled="#true"/>
         <listbutton id="userlist2" source="{users}" label="^users" itemlabel="{.username}" action="command:deleteuser" parameters="{.id}" enabled="#true"/>
         <textentry id="textEntry" label="^textEntryLabel" value="{deviceValue}" errortext="Error" obscureinput="#true" numericinputonly="#true"/>
-        <button id="openConfirmation" label="^changePin" navigation="showalert:alert1"/>
+        <button id="openConfirmation" label="^changePin" navigation="showalert:alert3"/>
       </controls>
     </layout>
     <layout id="userdetailspage" title="^detailsTitle|${"$"}user.username|${"$"}username" inputparameters="${"$"}user, ${"$"}username">
