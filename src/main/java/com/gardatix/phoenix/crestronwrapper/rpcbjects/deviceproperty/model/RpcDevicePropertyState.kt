@@ -30,7 +30,7 @@ data class RpcDevicePropertyState(
     @Json(name = "ObjectClass")
     val objectClass: String?,
 
-    @field: SerializedName("ObjectValue")
+    @field: SerializedName("MemberIds")
     @Json(name = "MemberIds")
     val memberIds: List<String>?
 ) {
