@@ -27,7 +27,7 @@ import java.lang.reflect.Type
 class IRpcDoorsImpl(private val pyngCommandFactory: PyngCommandFactory) : IRpcDoors {
 
     override fun getAllDoors(doorListRevstamp: Long): Single<RpcDoorList> {
-        val params = DoorListParams()
+        val params = DoorListParams(doorListRevstamp)
         val type: Type = RpcDoorList::class.java
         return pyngCommandFactory.createQuery(
             "IRpcDoors",
@@ -53,7 +53,7 @@ class IRpcDoorsImpl(private val pyngCommandFactory: PyngCommandFactory) : IRpcDo
     }
 
     override fun getAllDoorStates(doorStateRevstamp: Long): Single<RpcDoorStateList> {
-        val params = DoorStatesListParams()
+        val params = DoorStatesListParams(doorStateRevstamp)
         val type: Type = RpcDoorStateList::class.java
         return pyngCommandFactory.createQuery(
             "IRpcDoors",
@@ -83,13 +83,15 @@ class IRpcDoorsImpl(private val pyngCommandFactory: PyngCommandFactory) : IRpcDo
             params,
             { emitter: MaybeEmitter<Array<RpcDoorOperationResult>>, rpcRequestId: Int ->
                 object : ResponseConsumer<Array<RpcDoorOperationResult>>(rpcRequestId, type, MoshiProvider.get()) {
-                    // Same error and null rules as the queries; this handler only succeeds or
-                    // errors and never calls onComplete on the Maybe.
+                    // Same error rule as the queries; a reply with no result body completes the
+                    // Maybe empty.
                     public override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: Array<RpcDoorOperationResult>?) {
                         if (rpcResponse.hasError()) {
                             emitter.tryOnError(RpcException("${rpcResponse.errorJson}"))
+                        } else if (response != null) {
+                            emitter.onSuccess(response)
                         } else {
-                            emitter.onSuccess(response ?: throw NullPointerException())
+                            emitter.onComplete()
                         }
                     }
                 }
