@@ -46,7 +46,7 @@ class IRpcHouseImplOne(private val pyngCommandFactory: PyngCommandFactory) : IRp
     }
 
     override fun getAllRooms(revstamp: Long) : Single<RpcRoomList> {
-        return pyngCommandFactory.createQuery("IRpcHouse", "GetAllRooms", RoomListRevStampParams(),
+        return pyngCommandFactory.createQuery("IRpcHouse", "GetAllRooms", RoomListRevStampParams(revstamp),
             { emitter: SingleEmitter<RpcRoomList>, requestId: Int ->
                 object : ResponseConsumer<RpcRoomList>(requestId, RpcRoomList::class.java, MoshiProvider.get()) {
                     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcRoomList?) {
@@ -62,7 +62,7 @@ class IRpcHouseImplOne(private val pyngCommandFactory: PyngCommandFactory) : IRp
     }
 
     override fun getAllRoomGroups(revstamp: Long) : Single<RpcRoomGroupList> {
-        return pyngCommandFactory.createQuery("IRpcHouse", "GetAllRoomGroups", RoomGroupListRevStampParams(),
+        return pyngCommandFactory.createQuery("IRpcHouse", "GetAllRoomGroups", RoomGroupListRevStampParams(revstamp),
             { emitter: SingleEmitter<RpcRoomGroupList>, requestId: Int ->
                 object : ResponseConsumer<RpcRoomGroupList>(requestId, RpcRoomGroupList::class.java, MoshiProvider.get()) {
                     override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcRoomGroupList?) {
