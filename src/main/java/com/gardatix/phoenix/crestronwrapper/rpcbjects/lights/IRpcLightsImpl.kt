@@ -21,7 +21,7 @@ internal class IRpcLightsImpl(private val pyngCommandFactory: PyngCommandFactory
 
 
     override fun getAllLoads(revstamp: Long): Single<RpcLightLoadList> {
-        return pyngCommandFactory.createQuery<RpcLightLoadList>("IRpcLights", "GetAllLoads", AllLoadsRevstamp(), { result, commandId ->
+        return pyngCommandFactory.createQuery<RpcLightLoadList>("IRpcLights", "GetAllLoads", AllLoadsRevstamp(revstamp), { result, commandId ->
             object : ResponseConsumer<RpcLightLoadList>(commandId, RpcLightLoadList::class.java, MoshiProvider.get()) {
                 override fun handle(error: RpcPyngResponse.RpcResponse, data: RpcLightLoadList?) {
                     // An error reply fails the Single with an RpcException holding the raw error
@@ -44,7 +44,7 @@ internal class IRpcLightsImpl(private val pyngCommandFactory: PyngCommandFactory
     }
 
     override fun getAllLoadStates(revstamp: Long): Single<RpcLightLoadStateList> {
-        return pyngCommandFactory.createQuery<RpcLightLoadStateList>("IRpcLights", "GetAllLoadStates", AllLoadStatesRevstamp(), { result, commandId ->
+        return pyngCommandFactory.createQuery<RpcLightLoadStateList>("IRpcLights", "GetAllLoadStates", AllLoadStatesRevstamp(revstamp), { result, commandId ->
             object : ResponseConsumer<RpcLightLoadStateList>(commandId, RpcLightLoadStateList::class.java, MoshiProvider.get()) {
                 override fun handle(error: RpcPyngResponse.RpcResponse, data: RpcLightLoadStateList?) {
                     // This handles replies the same way as getAllLoads: an error fails with
