@@ -19,7 +19,7 @@ class RpcBusyDataJsonAdapter(moshi: Moshi) : JsonAdapter<RpcBusy.Data>() {
      * nullSafe lets a JSON null "on" reach the fallback below instead of throwing.
      */
     private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType, emptySet()).nullSafe()
-    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet())
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet()).nullSafe()
 
     object Factory : JsonAdapter.Factory {
     override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? =
