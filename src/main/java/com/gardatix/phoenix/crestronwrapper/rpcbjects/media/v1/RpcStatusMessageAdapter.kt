@@ -83,9 +83,9 @@ class RpcStatusMessageAdapter(moshi: Moshi) : JsonAdapter<RpcStatusMsg>() {
         "textForItems"
     )
 
-    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet())
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet()).nullSafe()
     private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet())
-    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType, emptySet())
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType, emptySet()).nullSafe()
     private val textForItemsAdapter = moshi.adapter<List<String>>(
         Types.newParameterizedType(
             List::class.java,
