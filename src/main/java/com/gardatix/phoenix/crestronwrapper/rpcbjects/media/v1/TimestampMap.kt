@@ -11,13 +11,13 @@ class TimestampMap {
     private val map = HashMap<Int, String>(INITIAL_VALUE)
 
     /**
-     * Replaces the current map by the map provided if their content is different, comparing their hash codes.
+     * Replaces the current map by the map provided if their content is different, comparing their entries.
      * @param other The new map to compare with the current one and use as replacement.
      * @return true if the provided map was used as replacement, false if not.
      */
     @Synchronized
     fun replaceIfDifferent(other: Map<Int, String>): Boolean =
-            (map.hashCode() != other.hashCode())
+            (map != other)
                 .also { if (it) clearAndPutAll(other) }
 
     /** Clears the current map and puts all entries from the [newMap] provided. */
