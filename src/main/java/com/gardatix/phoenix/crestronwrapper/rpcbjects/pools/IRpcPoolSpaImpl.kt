@@ -21,7 +21,7 @@ import java.lang.reflect.Type
 internal class IRpcPoolSpaImpl(private val pyngCommandFactory: PyngCommandFactory) : IRpcPoolSpa {
 
   override fun getAllPools(poolListRevstamp: Long): Single<RpcPoolList> {
-    val params = PoolListParams()
+    val params = PoolListParams(poolListRevstamp)
     // The consumer decodes the response body into this class before handle runs, so the cast below
     // expects that type.
     val type: Type = RpcPoolList::class.java
@@ -41,7 +41,7 @@ internal class IRpcPoolSpaImpl(private val pyngCommandFactory: PyngCommandFactor
   }
 
   override fun getAllPoolStates(poolStateRevstamp: Long): Single<RpcPoolStateList> {
-    val params = PoolStatesListParams()
+    val params = PoolStatesListParams(poolStateRevstamp)
     // Same pattern as getAllPools, decoding into RpcPoolStateList.
     val type: Type = RpcPoolStateList::class.java
 
