@@ -47,14 +47,17 @@ inline fun <reified T> createCommandResultResponseConsumer(
         : (MaybeEmitter<T>, Int)
         -> ResponseConsumer<T>
 {
-    // Never calls onComplete, so the Maybe ends only with a value or an error.
+    // Calls onComplete when the result body is empty, so the Maybe ends with a value, completion
+    // or an error.
     return { emitter, commandId ->
         object : ResponseConsumer<T>(commandId, responseType, MoshiProvider.get()) {
             override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: T?) {
                 if (rpcResponse.hasError()) {
                     emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
+                } else if (response != null) {
+                    emitter.onSuccess(response)
                 } else {
-                    emitter.onSuccess(response!!)
+                    emitter.onComplete()
                 }
             }
 
