@@ -191,8 +191,8 @@ abstract class CustomDeviceComponentPresenter<Component : CustomDeviceComponent,
                     .runCommand()
         }
 
-        // When a command is also present, the command path calls back() on its own, in addition to
-        // the navigation here.
+        // When a command is also present, the command path calls back() on its own, so a Back
+        // navigation does not call it again here.
         if (navigation is CustomDeviceNavigation.Navigate) {
             showLayout(navigation.layoutId, navigationParameters.mapNotNull { field -> field.toCustomDeviceInputParameter() }, shouldCloseCurrentScreen = true)
         } else if (navigation is CustomDeviceNavigation.Alert) {
@@ -205,7 +205,7 @@ abstract class CustomDeviceComponentPresenter<Component : CustomDeviceComponent,
                     navigation.alertId,
                     shouldCloseCurrentScreen = true
             )
-        } else if (navigation is CustomDeviceNavigation.Back) {
+        } else if (navigation is CustomDeviceNavigation.Back && action !is CustomDeviceAction.Command) {
             back()
         }
     }
