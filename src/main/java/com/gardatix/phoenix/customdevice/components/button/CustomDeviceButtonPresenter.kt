@@ -95,7 +95,7 @@ internal class CustomDeviceButtonPresenter(
                                                               actionParameters.map { it.value.toString() },
                                                               triggerType)))
             else -> Timber.w("Expected command action '${action.actionName}' for component " +
-                             "${componentIdentifier.componentId}, but received $this")
+                             "${componentIdentifier.componentId}, but received $action")
         }
     }
 }
