@@ -91,7 +91,7 @@ class CustomDeviceListButtonScreenPresenter(
     override fun executeCommandWithTriggerType(itemId: CustomDeviceKey, triggerType: CustomDeviceCommandTriggerType) {
         runWithComponent { listButton ->
             listButton.action.runAsCommandWithTriggerType(
-                listButton.items.map { toString() },
+                listButton.items.firstOrNull { it.label.key == itemId }?.actionparameters.orEmpty().map { it.value.toString() },
                 triggerType
             )
         }
