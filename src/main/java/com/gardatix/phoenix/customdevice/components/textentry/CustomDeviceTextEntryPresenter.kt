@@ -186,11 +186,14 @@ class CustomDeviceTextEntryPresenter(
                     for (rangIndex in (integerGenericTypeField.minValue!!..integerGenericTypeField.maxValue!!).step(integerGenericTypeField.stepSize!!)) {
                         rangeIntegerList.add(rangIndex)
                     }
-                    if (value.toInt() < integerGenericTypeField.minValue!!) {
+                    val number = value.toBigIntegerOrNull()
+                    if (number == null) {
+                        errorText = String.format(resources.getString(R.string.stepsize_validate_text), integerGenericTypeField.stepSize)
+                    } else if (number < integerGenericTypeField.minValue!!.toBigInteger()) {
                         errorText = String.format(resources.getString(R.string.min_validation_text), integerGenericTypeField.minValue!!)
-                    } else if (value.toInt() > integerGenericTypeField.maxValue!!) {
+                    } else if (number > integerGenericTypeField.maxValue!!.toBigInteger()) {
                         errorText = String.format(resources.getString(R.string.max_validate_text), integerGenericTypeField.maxValue!!)
-                    } else if (rangeIntegerList.contains(value.toInt())) {
+                    } else if (rangeIntegerList.contains(number.toInt())) {
                         errorText = ""
                     } else {
                         errorText = String.format(resources.getString(R.string.stepsize_validate_text), integerGenericTypeField.stepSize)
@@ -200,7 +203,7 @@ class CustomDeviceTextEntryPresenter(
         } else if (textEntry.value is CustomDeviceField.DecimalValue) {
             val decimalGenericTypeField = textEntry.value as CustomDeviceField.DecimalValue
             val rangeDoubleList = mutableListOf<Double>()
-            // Decimal input is compared against the bounds as a Float widened to Double. Grid
+            // Decimal input is compared against the bounds as a Double. Grid
             // membership uses exact Double equality.
             if (decimalGenericTypeField.minValue.isNotNull() && decimalGenericTypeField.maxValue.isNotNull() && decimalGenericTypeField.stepSize.isNotNull()) {
                 if (value.isNotBlank()) {
@@ -208,11 +211,14 @@ class CustomDeviceTextEntryPresenter(
                     for (rangIndex in doubles) {
                         rangeDoubleList.add(rangIndex.toDouble())
                     }
-                    if (value.toFloat().toDouble() < decimalGenericTypeField.minValue!!) {
+                    val number = value.toDoubleOrNull()
+                    if (number == null) {
+                        errorText = String.format(resources.getString(R.string.stepsize_validate_text), decimalGenericTypeField.stepSize)
+                    } else if (number < decimalGenericTypeField.minValue!!) {
                         errorText = String.format(resources.getString(R.string.min_validation_text), decimalGenericTypeField.minValue!!)
-                    } else if (value.toFloat().toDouble() > decimalGenericTypeField.maxValue!!) {
+                    } else if (number > decimalGenericTypeField.maxValue!!) {
                         errorText = String.format(resources.getString(R.string.max_validate_text), decimalGenericTypeField.maxValue!!)
-                    } else if (rangeDoubleList.contains(value.toDouble())) {
+                    } else if (rangeDoubleList.contains(number)) {
                         errorText = ""
                     } else {
                         errorText = String.format(resources.getString(R.string.stepsize_validate_text), decimalGenericTypeField.stepSize)
