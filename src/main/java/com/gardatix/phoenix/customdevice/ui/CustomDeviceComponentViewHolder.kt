@@ -32,9 +32,8 @@ internal class CustomDeviceComponentViewHolder(
                 BorderRenderType.MIDDLE -> contentView.setBackgroundResource(R.drawable.bg_custom_device_item_middle)
                 BorderRenderType.BOTTOM -> contentView.setBackgroundResource(R.drawable.bg_custom_device_item_roundedcorner_bottom)
                 BorderRenderType.SINGLE -> contentView.setBackgroundResource(R.drawable.bg_custom_device_item_single)
-                // NONE sets no background, so the content view keeps whatever background it
-                // already has.
-                BorderRenderType.NONE -> Unit
+                // NONE clears any background left on the content view from an earlier bind.
+                BorderRenderType.NONE -> contentView.setBackgroundResource(0)
             }
 
             // Elevation is set on every bind, whatever the border type.
