@@ -19,6 +19,7 @@ import com.gardatix.phoenix.interactiontracker2.InteractionTracker2
 import com.gardatix.phoenix.interactiontracker2.InteractionTracker2Impl
 import io.reactivex.Scheduler
 import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -37,8 +38,7 @@ val customDevicesLibModule: Module = module {
     single<InteractionTracker2<DevicePropertyKey>>(named(INTERACTION_TRACKER_CUSTOM_DEVICE_KEY)) { parameters ->
         val inactiveTimeoutMs = parameters.get(0, 2000L)
         // Because this is a single, the parameter from the first resolution fixes the timeout for
-        // every later user. The lookup below passes none, so the timeout is 2000 ms if that lookup
-        // runs first.
+        // every later user. The lookup below passes the custom devices interaction delay.
         InteractionTracker2Impl(
             backgroundScheduler = get<Scheduler>(named("BACKGROUND_SCHEDULER")),
             delay = inactiveTimeoutMs
@@ -60,7 +60,7 @@ val customDevicesLibModule: Module = module {
             named(
                 INTERACTION_TRACKER_CUSTOM_DEVICE_KEY
             )
-        )
+        ) { parametersOf(CUSTOM_DEVICES_INTERACTION_DELAY) }
         OptimisticCustomDevicesSourceImpl(
             customDevicesSource = get(named(CUSTOM_DEVICE_SOURCE)),
             interactionTracker = interactionTracker,
