@@ -43,9 +43,9 @@ class CustomDeviceParserProvider(private val parser: XmlPullParser) {
             if (splitVersion.size == 1) {
                 "${splitVersion.first().trimLeadingZeroes()}.0"
             } else {
-                // For "2.0" the minor part "0" trims to empty, and the appended "0" gives "2.0"
-                // again.
-                splitVersion.joinToString(".") { it.trimLeadingZeroes() } + "0"
+                // For "2.0" the minor part "0" trims to empty and is written back as "0", giving
+                // "2.0" again.
+                "${splitVersion.first().trimLeadingZeroes()}.${splitVersion[1].trimLeadingZeroes().ifEmpty { "0" }}"
             }
         } else {
             null
