@@ -602,6 +602,8 @@ open class CustomDeviceXmlParser(
             visible = attrs["visible"],
             enabled = attrs["enabled"]
         )
+    }.also {
+        skipToEndOfCurrentTag()
     }
 
     private fun parseButtonGroup(): RawCustomDeviceControl.ButtonGroup? {
