@@ -47,6 +47,6 @@ data class DeviceProperty(
     companion object {
         // Placeholder with an empty key and UNINITIALIZED type, unit and render hint.
         // parentPropertyKey is an empty string here, not null.
-        val EMPTY = DeviceProperty(key = "", type = DevicePropertyType.UNINITIALIZED, subtype = null, name = "", localizedNameKey = null, attributes = emptyList(), availableValues = emptyList(), unit = DevicePropertyUnit.UNINITIALIZED, renderHint = DevicePropertyRenderHint.UNINITIALIZED, minValue = ",", maxValue = "", stepSize = "", parentPropertyKey = "", className = null)
+        val EMPTY = DeviceProperty(key = "", type = DevicePropertyType.UNINITIALIZED, subtype = null, name = "", localizedNameKey = null, attributes = emptyList(), availableValues = emptyList(), unit = DevicePropertyUnit.UNINITIALIZED, renderHint = DevicePropertyRenderHint.UNINITIALIZED, minValue = "", maxValue = "", stepSize = "", parentPropertyKey = "", className = null)
     }
 }
