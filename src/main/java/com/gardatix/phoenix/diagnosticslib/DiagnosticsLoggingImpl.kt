@@ -5,6 +5,7 @@ import android.util.Log
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableCompletableObserver
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
@@ -78,12 +79,22 @@ class DiagnosticsLoggingTree(
         }
         // Writes run on the low-priority scheduler so that callers never wait on disk. destroy()
         // clears these disposables, which drops writes that have not run yet.
-        val disposable = Completable.fromAction { logInternal(priority, tag, message, t) }
-            .subscribeOn(lowPriorityScheduler)
-            .subscribe({}, { Timber.w("Failed to write log to file") })
+        val observer = object : DisposableCompletableObserver() {
+            override fun onComplete() {
+                compositeDisposable?.delete(this)
+            }
+
+            override fun onError(e: Throwable) {
+                compositeDisposable?.delete(this)
+                Log.w("DiagnosticsLoggingTree", "Failed to write log to file", e)
+            }
+        }
         // Fails if log() is reached before init(). addLogger() always calls init() before
         // planting.
-        compositeDisposable!!.add(disposable)
+        compositeDisposable!!.add(observer)
+        Completable.fromAction { logInternal(priority, tag, message, t) }
+            .subscribeOn(lowPriorityScheduler)
+            .subscribe(observer)
     }
 
     override fun createStackElementTag(element: StackTraceElement): String? {
@@ -92,8 +103,8 @@ class DiagnosticsLoggingTree(
     }
 
     fun destroy() {
-        bufferedWriter?.close()
         compositeDisposable?.clear()
+        bufferedWriter?.close()
     }
 
     fun flushBuffer() {
@@ -127,7 +138,11 @@ class DiagnosticsLoggingTree(
                 deleteOldestFileIfNeeded()
             }
         } catch (e: IOException) {
-            Timber.w(e, "writing message $message to ${getPrefixForPriority(priority)} failed")
+            Log.w(
+                "DiagnosticsLoggingTree",
+                "writing message $message to ${getPrefixForPriority(priority)} failed",
+                e
+            )
         }
     }
 
