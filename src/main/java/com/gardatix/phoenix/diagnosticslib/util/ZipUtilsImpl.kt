@@ -47,6 +47,12 @@ class ZipUtilsImpl : ZipUtils {
         } catch (e: IOException) {
             // Other I/O errors are logged and not rethrown, so the zip may be incomplete.
             Timber.w(e)
+        } finally {
+            try {
+                zipOutputStream.close()
+            } catch (e: IOException) {
+                Timber.w(e)
+            }
         }
     }
 }
