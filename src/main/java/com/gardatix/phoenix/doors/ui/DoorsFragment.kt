@@ -108,8 +108,12 @@ class DoorsFragment : BaseFragment<DoorsViewState>(), DoorsContract.View {
     }
 
     private fun featureFlagGarageDoorsInitialiseView() {
-        doors_lockAll.setOnClickListener { presenter.lockAll(doorType) }
-        doors_unlockAll.setOnClickListener { presenter.unlockAll(doorType) }
+        doors_lockAll.setOnClickListener {
+            if (doorType != null) presenter.lockAll(doorType) else presenter.lockAll()
+        }
+        doors_unlockAll.setOnClickListener {
+            if (doorType != null) presenter.unlockAll(doorType) else presenter.unlockAll()
+        }
         // Pulley listeners and offline handling are wired only under the same roomId check that
         // picks LAYOUT_RESOURCE in layoutResource.
         if (roomId != null) {
