@@ -199,10 +199,18 @@ class DoorsViewHolder(private val view: View, private val doorsLibResources: Doo
         if (viewModel.isOffline) {
             icon.alpha = 0.3f
             titleSubtitle.setTitleStyle(R.style.TextH3Disabled)
+        } else {
+            icon.alpha = 1f
+            titleSubtitle.setTitleStyle(R.style.TextH3)
         }
         // Hides any spinner left by a closing, opening or moving state, so the icon shows beside
         // the error text.
         spinner.hide()
+        if (viewModel.state == DoorOperationalState.CLOSING
+                || viewModel.state == DoorOperationalState.OPENING
+                || viewModel.state == DoorOperationalState.MOVING) {
+            setAttentionRequiredIcon(viewModel.doorType)
+        }
         icon.show()
         titleSubtitle.setSubtitleStyle(R.style.TextSubtitleRed)
         titleSubtitle.setSubtitle(
