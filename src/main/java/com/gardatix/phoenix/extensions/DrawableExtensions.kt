@@ -14,7 +14,7 @@ import androidx.annotation.ColorInt
  * @param color The color to be used.
  */
 fun Drawable.setLastLayerColor(@ColorInt color: Int, porterDuffMode: Mode = SRC_ATOP) {
-  (this as? LayerDrawable)?.getDrawable(numberOfLayers - 1)?.mutate()
+  (this as? LayerDrawable)?.let { it.getDrawable(it.numberOfLayers - 1) }?.mutate()
       ?.setColorFilter(color, porterDuffMode)
 }
 
