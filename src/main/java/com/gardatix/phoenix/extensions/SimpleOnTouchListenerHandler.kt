@@ -40,6 +40,7 @@ class SimpleOnTouchListenerHandler(
       }
     }, clickThreshold)
   }
+  @Synchronized
   private fun fastRateOnDown() {
 
     // Both flags are reset so that onUp judges this press only.
@@ -61,13 +62,16 @@ class SimpleOnTouchListenerHandler(
       fixedRateTimer = Timer("SimpleOnTouchListener", true).also {
         it.scheduleAtFixedRate(object : TimerTask() {
           override fun run() {
-            onClickPosted = true
+            synchronized(this@SimpleOnTouchListenerHandler) {
+              if (fixedRateTimer !== it) return
+              onClickPosted = true
+              fixedRateTimer = null
+            }
             Timber.w("SimpleOnTouchListener:post onClick:2")
             simpleOnTouchListener.onClick()
             // The timer cancels itself after its first run, so repeatHoldPeriod never takes effect
             // here.
-            fixedRateTimer?.cancel()
-            fixedRateTimer = null
+            it.cancel()
           }
         }, CLICK_DELAY, repeatHoldPeriod)
       }
@@ -89,6 +93,7 @@ class SimpleOnTouchListenerHandler(
     })
   }
 
+  @Synchronized
   private fun fastRateOnUp(isViewPressCanceled: Boolean = false) {
     fixedRateTimer?.cancel()
     fixedRateTimer = null
