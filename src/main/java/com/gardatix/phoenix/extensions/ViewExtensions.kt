@@ -138,7 +138,7 @@ fun View.disable() {
         return
     }
     alpha = 0.3f
-    isEnabled = true
+    isEnabled = false
 }
 
 fun View.isVisible(): Boolean {
