@@ -35,7 +35,8 @@ abstract class TouchPanelAutoUpdateAdapter (private val touchPanelAutoUpdateMana
             val otaURL = URL(url)
             val connection = otaURL.openConnection() as HttpURLConnection
             // Performs the request and blocks the calling thread until a response arrives.
-            if (connection.getResponseCode() == 200) {
+            val responseCode = try { connection.getResponseCode() } finally { connection.disconnect() }
+            if (responseCode == 200) {
                 serverReachableAction()
             } else {
                 Timber.i("Firmware Update URL '$url' is not reachable")
