@@ -179,6 +179,11 @@ class TsrManager(
         if (remainingPulses.getAndDecrement() > 0) {
             Timber.v("TsrManager:Preventing suspend")
             transport.pulseSignal(SignalNameConstants.EXTEND_SUSPEND_TIMEOUT_SIGNAL_NAME)
+            preventSuspendTask = object : TimerTask() {
+                override fun run() {
+                    schedulePreventSuspend()
+                }
+            }
             suspendTimer.schedule(preventSuspendTask, 8000)
 
         } else {
