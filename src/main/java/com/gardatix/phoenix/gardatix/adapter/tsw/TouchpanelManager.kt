@@ -174,6 +174,11 @@ class TouchpanelManager(val transport: SignalTransportInterface) :
         if (remainingPulses.getAndDecrement() > 0) {
             Timber.v("Preventing suspend")
             transport.pulseSignal(SignalNameConstants.EXTEND_SUSPEND_TIMEOUT_SIGNAL_NAME)
+            preventSuspendTask = object : TimerTask() {
+                override fun run() {
+                    schedulePreventSuspend()
+                }
+            }
             suspendTimer.schedule(preventSuspendTask, 8000L)
         } else {
             Timber.d("Suspend re-enabled")
