@@ -90,7 +90,9 @@ class TswVideoStreaming (private val base: VideoStreaming, private val transport
                         // posted to the main thread, while the surface's own listener is called
                         // directly on the observer's thread with command 0.
                         Handler(Looper.getMainLooper()).post {
-                            owner.suspendAllCompletion() 
+                            val completion = owner.suspendAllCompletion
+                            owner.suspendAllCompletion = {}
+                            completion()
                         }
                         Handler(Looper.getMainLooper()).post {
                             owner.statusListener(videoResponse)
@@ -495,9 +497,9 @@ class TswVideoStreaming (private val base: VideoStreaming, private val transport
             // Pending replays are dropped as well, so nothing restarts while suspended.
             statusListener = {}//ignore status notifications while suspended
             delayedRequest= {}
-            // With delay set and nothing suspended, completion runs now; otherwise it runs on the
+            // With nothing suspended, completion runs now; otherwise it runs on the
             // next video response, unless resumeAllVideos clears it first.
-            if (delay && !anyRenderedSurfaces) {
+            if (!anyRenderedSurfaces) {
                 completion()
             }
             else{
