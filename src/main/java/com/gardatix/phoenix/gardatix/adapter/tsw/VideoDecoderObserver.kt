@@ -3,16 +3,16 @@ package com.gardatix.phoenix.gardatix.adapter.tsw
 import com.gardatix.utils.Observable
 
 import io.reactivex.Flowable
-import io.reactivex.processors.PublishProcessor
+import io.reactivex.processors.BehaviorProcessor
 
 class VideoDecoderObserver : Observable.Observer<Boolean>() {
 
-    private val decoderStatusPublisher = PublishProcessor.create<Boolean>()
+    private val decoderStatusPublisher = BehaviorProcessor.createDefault(false)
     /**
-     * Each subscriber gets false first, then only later changes; the last reported status is not
-     * replayed. Repeats are dropped.
+     * Each subscriber gets the last reported status first (false until one is reported), then
+     * later changes. Repeats are dropped.
      */
-    val decoderStatus: Flowable<Boolean> = decoderStatusPublisher.startWith(false).distinctUntilChanged()
+    val decoderStatus: Flowable<Boolean> = decoderStatusPublisher.distinctUntilChanged()
 
     override fun observe(p0: Boolean?) {
         // Null reports are ignored. If a subscriber has no outstanding demand, offer drops the
