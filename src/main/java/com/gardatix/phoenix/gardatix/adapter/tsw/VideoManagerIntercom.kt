@@ -94,6 +94,9 @@ class VideoManagerIntercom(
                     } catch (e: Exception) {
                         Timber.e(e, "Video Rendering Start Action Failed")
                         noError = false
+                        Handler(Looper.getMainLooper()).post {
+                            statusListener.invoke(VideoResponseStatus.Error)
+                        }
                     }
                 }
             }
