@@ -8,11 +8,14 @@ import com.gardatix.video.panel.VideoResponse
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
-import kotlin.concurrent.thread
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
 /**
- * Each response string is parsed and handled on its own new thread, so observe() returns at once.
+ * Each response string is parsed and handled on a worker thread, one at a time in arrival order,
+ * so observe() returns at once.
  */
 class VideoResponseObserver(private val videoManager: VideoManagerIntercom)
 : Observable.Observer<String>() {
@@ -21,9 +24,10 @@ class VideoResponseObserver(private val videoManager: VideoManagerIntercom)
     private var storedHeight: Number = 0
     private var storedWidth: Number = 0
     private var resizingStatus = NeedsResizing
+    private val worker = ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue())
 
     override fun observe(response: String) {
-        thread {
+        worker.execute {
             try {
                 // If the root key is missing, the parsed response is null and reading its status
                 // throws a NullPointerException, which is logged below.
@@ -32,8 +36,10 @@ class VideoResponseObserver(private val videoManager: VideoManagerIntercom)
                 val responseObj = gson.fromJson<VideoResponse>(rootJsonObj, VideoResponse::class.java)
                 // Status is handled before the size check, so a "started" that arrives with the
                 // first size still sees NeedsResizing and is dropped.
-                handleResponseStatus(responseObj.status)
-                handleAspectRatioChange(responseObj)
+                synchronized(this@VideoResponseObserver) {
+                    handleResponseStatus(responseObj.status)
+                    handleAspectRatioChange(responseObj)
+                }
             } catch (exec: Exception) {
                 // Syntax and null errors are logged and dropped; any other exception is logged and
                 // rethrown on the worker thread.
