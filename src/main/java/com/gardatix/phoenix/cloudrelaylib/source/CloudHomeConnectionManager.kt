@@ -32,6 +32,8 @@ class CloudHomeConnectionManager : KoinComponent {
     private val homeConnectionManager = HomeConnectionManager()
     private val accessToken: AccessTokenActions by inject()
     private val backgroundScheduler: Scheduler by inject(named("BACKGROUND_SCHEDULER"))
+    // One thread, so received relay events reach the callback one at a time, in arrival order.
+    private val eventScheduler: Scheduler by inject(named("SERIAL_BACKGROUND_SCHEDULER"))
     private var messageReceivedCallback : MessageReceivedCallback? = null
     private var accessTokenDisposable: Disposable = Disposables.disposed()
     /**
@@ -106,7 +108,7 @@ class CloudHomeConnectionManager : KoinComponent {
     fun handleReceiveEvent(event: RelayEvent) {
         // The callback is read when the task runs, so an event that arrives before unregistering
         // is dropped if unregistering happens before the task runs.
-        backgroundScheduler.scheduleDirect {
+        eventScheduler.scheduleDirect {
             messageReceivedCallback?.messageReceived(
                 CloudRelayEvent(event.data, CloudRelayErrorMessage.toCloudRelayErrorMessage(event.error))
             )

@@ -63,10 +63,16 @@ class CmngCloudRelayTransport(
 
     private val cloudMessageReceiver = object : CloudHomeConnectionManager.MessageReceivedCallback {
         override fun messageReceived(message: CloudRelayEvent) {
-            // Each relay message is handled in its own IO coroutine. listenJob keeps only the most
-            // recent job, so disconnectInternal cancels that one alone.
-            CoroutineScope(Dispatchers.IO).launch {
-                listenJob =  listen(message)
+            // Each relay message is handled in its own IO coroutine, chained after the previous one
+            // so messages are framed one at a time in arrival order. Cancelling listenJob cancels
+            // the whole chain.
+            synchronized(this) {
+                val previous = listenJob
+                listenJob = CoroutineScope(Dispatchers.IO).launch {
+                    previous?.join()
+                    val job = listen(message)
+                    try { job.join() } finally { job.cancel() }
+                }.also { chained -> chained.invokeOnCompletion { previous?.cancel() } }
             }
         }
     }
