@@ -19,7 +19,6 @@ import java.util.concurrent.ScheduledExecutorService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -59,9 +58,7 @@ abstract class ConnectionStrategyBase(
         exeService.submit(Runnable {
             sendReady(false, "NOT_CONNECTED")
             // Canceling any pending delayed reconnection.
-            CoroutineScope(Dispatchers.IO).launch {
-                reconnectTask.cancelAndJoin()
-            }
+            synchronized(this@ConnectionStrategyBase) { reconnectTask.cancel() }
             disconnectInternal()
             // A new endpoint set starts with a zero error count and no selected connection.
             connectionErrorCount = 0
@@ -86,9 +83,7 @@ abstract class ConnectionStrategyBase(
             // The UI is told it is not ready before connections are torn down.
             sendReady(false, "NOT CONNECTED")
             // Canceling any pending delayed reconnection.
-            CoroutineScope(Dispatchers.IO).launch {
-                reconnectTask.cancelAndJoin()
-            }
+            synchronized(this@ConnectionStrategyBase) { reconnectTask.cancel() }
             disconnectInternal()
         })
     }
@@ -99,15 +94,19 @@ abstract class ConnectionStrategyBase(
     }
 
     override fun appWillEnterBackground() {
-        for (ci in connectionList) {
-            ci.appWillEnterBackground()
-        }
+        exeService.submit(Runnable {
+            for (ci in connectionList) {
+                ci.appWillEnterBackground()
+            }
+        })
     }
 
     override fun appDidEnterForeground() {
-        for (ci in connectionList) {
-            ci.appDidEnterForeground()
-        }
+        exeService.submit(Runnable {
+            for (ci in connectionList) {
+                ci.appDidEnterForeground()
+            }
+        })
     }
 
     override fun disconnectCloudRelay() {
@@ -118,9 +117,7 @@ abstract class ConnectionStrategyBase(
                 exeService.submit(Runnable {
                     sendReady(false, "NOT CONNECTED")
                     // Canceling any pending delayed reconnection.
-                    CoroutineScope(Dispatchers.IO).launch {
-                        reconnectTask.cancelAndJoin()
-                    }
+                    synchronized(this@ConnectionStrategyBase) { reconnectTask.cancel() }
                     // Only the cloud connection is disconnected here; other connections in the
                     // list stay as they are.
                     ci.disconnect()
@@ -200,25 +197,28 @@ abstract class ConnectionStrategyBase(
     fun startReconnect() {
         Timber.i("starting reconnect timer")
         CoroutineScope(Dispatchers.IO).launch {
-            // The previous timer is cancelled and joined before a fresh Job replaces it, so
+            // The previous timer is cancelled before a fresh Job replaces it, so
             // repeated calls restart the countdown instead of stacking attempts.
-            reconnectTask.cancelAndJoin()
-            reconnectTask = Job()
-            // 10000 ms, so one reconnection attempt at most every 10 seconds per call.
-            reconnectAfterDelay(10000)
+            synchronized(this@ConnectionStrategyBase) {
+                reconnectTask.cancel()
+                reconnectTask = Job()
+                // 10000 ms, so one reconnection attempt at most every 10 seconds per call.
+                reconnectAfterDelay(10000)
+            }
         }
     }
 
     private fun reconnectAfterDelay(reconnectionTimeout: Long): Job {
         // The launch is parented to reconnectTask, so cancelling that Job (from connect,
         // disconnect or a newer timer) also cancels this pending delay.
-        return CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO + reconnectTask) {
+        val task = reconnectTask
+        return CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO + task) {
             delay(reconnectionTimeout)
             if (isActive) {
                 // The attempt runs on the single-thread executor, so reconnectInternal never
                 // interleaves with connect, disconnect or disconnectCloudRelay.
                 exeService.submit(
-                        Runnable { reconnectInternal() }
+                        Runnable { if (task.isActive) reconnectInternal() }
                 )
             } else {
                 Timber.i("Delayed reconnection attempt cancelled")
@@ -234,9 +234,11 @@ abstract class ConnectionStrategyBase(
         Timber.d("Starting fast reconnect timer")
         CoroutineScope(Dispatchers.IO).launch {
             // Same replacement rule as startReconnect, with only a 100 ms wait.
-            reconnectTask.cancelAndJoin()
-            reconnectTask = Job()
-            reconnectAfterDelay(100)
+            synchronized(this@ConnectionStrategyBase) {
+                reconnectTask.cancel()
+                reconnectTask = Job()
+                reconnectAfterDelay(100)
+            }
         }
         }
 
