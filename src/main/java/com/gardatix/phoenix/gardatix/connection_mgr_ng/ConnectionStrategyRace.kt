@@ -26,6 +26,9 @@ class ConnectionStrategyRace(
         private val connectionType: ConnectionType)
     : ConnectionStrategyBase(toUIInterface, nameResolver, deviceInfo, commandIdGenerator, uiToTouchpanel) {
 
+    // Endpoints that have reported a failure since the transports were last started.
+    private val failedEndpoints = mutableSetOf<ConnectionEndpoint>()
+
     override fun connect(endpointList: List<PyngEndpoint>) {
         super.connect(endpointList)
         // Transports are built and started on the strategy executor, all at once, to race each
@@ -34,6 +37,7 @@ class ConnectionStrategyRace(
             // The list holds only this call's transports, and its size sets how many failures
             // trigger a reconnect.
             connectionList.clear()
+            failedEndpoints.clear()
             for (endpoint in endpointList) {
                 when {
                     endpoint.connectionEndpoint == ConnectionEndpoint.LOCAL
@@ -56,6 +60,12 @@ class ConnectionStrategyRace(
                 }
             }
         })
+    }
+
+    override fun reconnectInternal() {
+        // Failures reported before this restart belong to the previous round.
+        failedEndpoints.clear()
+        super.reconnectInternal()
     }
 
     /**
@@ -87,10 +97,12 @@ class ConnectionStrategyRace(
                             Timber.d("Connection failure detected for $connectionEndpoint endpoint")
                             Timber.d("handleStateChange: Connection failure detected")
                             ++connectionErrorCount
-                            // E.g. with two transports the second failure reconnects; repeated
-                            // failures from one endpoint also count.
-                            if (connectionErrorCount >= connectionList.size) {
+                            failedEndpoints.add(connectionEndpoint)
+                            // E.g. with two transports the second endpoint's failure reconnects;
+                            // repeated failures from one endpoint count once.
+                            if (failedEndpoints.size >= connectionList.size) {
                                 Timber.d("Failures detected on both connections, retrying")
+                                failedEndpoints.clear()
                                 startReconnect()
                             }
                         }
