@@ -80,9 +80,11 @@ class PyngConnectionController(private val deviceInfo: DeviceInformation,
      * @param jString String
      */
     override fun sendRPCToPyng(jString: String) {
-        // This reads the strategy from the caller's thread. Until a connect task has built a
-        // strategy, the call is dropped without error.
-        connectionStrategy?.sendRPCToPyng(jString)
+        // This reads the strategy on the executor, after any connect task submitted before it.
+        // Until a connect task has built a strategy, the call is dropped without error.
+        exeService.submit {
+            connectionStrategy?.sendRPCToPyng(jString)
+        }
     }
 
 
