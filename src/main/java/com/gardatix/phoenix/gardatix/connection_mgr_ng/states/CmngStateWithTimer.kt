@@ -40,9 +40,10 @@ internal abstract class CmngStateWithTimer(private val stateContext: CmngStateCo
     protected fun stopStateTimer() {
         // Cancellation happens asynchronously, so this returns before the timer is guaranteed to
         // have stopped.
+        val jobToStop = reportStateTimeoutJob
         CoroutineScope(Dispatchers.Default).launch {
             Timber.v("Stopping state timer")
-            reportStateTimeoutJob.cancelAndJoin()
+            jobToStop.cancelAndJoin()
         }
     }
 }
