@@ -68,8 +68,9 @@ internal class DelayingSessionState constructor(
     }//doOnEnter
 
     override fun doOnExit() {
+        val exitingJob = delayTimerJob
         CoroutineScope(Dispatchers.IO).launch {
-            delayTimerJob.cancelAndJoin()
+            exitingJob.cancelAndJoin()
         }
         stopStateTimer()
     }//doOnExit
