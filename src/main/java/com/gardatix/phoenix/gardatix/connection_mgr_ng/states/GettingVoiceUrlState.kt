@@ -34,7 +34,7 @@ internal class GettingVoiceUrlState(
         // "VoiceControlRegistration". Any other name is sent unchanged. With no name, no request
         // is sent and only the timer can end the state.
         val voiceRegistrationObject = uiToTouchpanel.voiceRegistrationObjectName?.let {
-            if (it.equals("VoiceControlRegistrationObject", false)) {
+            if (it.equals("VoiceControlRegistrationObject", true)) {
                 "VoiceControlRegistration"
             } else {
                 it
