@@ -61,8 +61,8 @@ internal class InSessionState(
 
     private fun checkHeartbeats() {
         Timber.v("Heartbeats sent without response: $sentHeartbeatCounter")
-        // The counter only goes back to zero through resetHeartbeatCounter, so it counts across
-        // the whole session.
+        // The counter only goes back to zero through resetHeartbeatCounter, which the transport
+        // calls on every inbound packet, so it counts the heartbeats sent since the last packet.
         if (sentHeartbeatCounter >= SENT_HEARTBEAT_MAX) {
             Timber.w("Disconnecting due to having sent $sentHeartbeatCounter heartbeats without receiving a response")
             stateContext.transitionToState(heartbeatsTimedOutState)
@@ -96,8 +96,9 @@ internal class InSessionState(
     override fun doOnExit() {
         // cancelAndJoin suspends, so it runs in its own coroutine, and doOnExit returns before
         // cancellation finishes.
+        val job = heartbeatJob
         CoroutineScope(Dispatchers.IO).launch{
-            heartbeatJob.cancelAndJoin()
+            job.cancelAndJoin()
         }
     }
 
