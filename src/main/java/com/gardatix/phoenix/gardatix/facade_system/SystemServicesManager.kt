@@ -145,7 +145,7 @@ class SystemServicesManager(
         if (touchpanelAdapter.setSonosAppUri(appUri)) {
             touchpanelAdapter.launchSonosApp()
         } else {
-            Timber.w(TAG, "Unable to set specified URI for Sonos app")
+            Timber.tag(TAG).w("Unable to set specified URI for Sonos app")
         }
     }
 
