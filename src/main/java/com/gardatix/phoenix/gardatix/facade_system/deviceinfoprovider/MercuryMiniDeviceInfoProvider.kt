@@ -43,10 +43,10 @@ class MercuryMiniDeviceInfoProvider : DeviceInfoProvider {
             val p = ProcessBuilder("/system/bin/getprop", propName).redirectErrorStream(true).start()
             val input = BufferedReader(InputStreamReader(p.inputStream))
             line = input.readLine()
-            // Only the last line is kept. Empty output leaves null, so deviceModel falls back to
-            // UC-2.
+            // Only the last non-empty line is kept. Empty output leaves null, so deviceModel falls
+            // back to UC-2.
             while (line != null) {
-                lastResult = line
+                if (line.isNotEmpty()) lastResult = line
                 line = input.readLine()
             }
 
