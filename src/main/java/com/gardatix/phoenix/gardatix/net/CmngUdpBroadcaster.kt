@@ -5,6 +5,7 @@ import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ThreadLocalRandom
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +22,7 @@ class CmngUdpBroadcaster(private val broadcasterPort: Int) {
         fun handleCipPacket(packetType: Byte, buffer: ByteBuffer, ipAddress: String)
     }
 
-    private val packetTypeToObserverMap: MutableMap<Byte, PacketObserver> = mutableMapOf()
+    private val packetTypeToObserverMap: MutableMap<Byte, PacketObserver> = ConcurrentHashMap()
 
     fun registerPacketObserver(packetType: Byte, observer: PacketObserver) {
         // One observer per packet type; registering again replaces the earlier one.
@@ -70,24 +71,25 @@ class CmngUdpBroadcaster(private val broadcasterPort: Int) {
                     // Stored in the field so bindLocalAddress can close it from another thread.
                     // Closing makes the blocked receive throw, since cancelling the job alone does
                     // not interrupt a blocking receive.
-                    localAddressSocket = openLocalAddressSocket(localAddress)
+                    val socket = openLocalAddressSocket(localAddress)
+                    localAddressSocket = socket
 
                     try {
                         // Continually read from the socket until an error occurs.
                         while (isActive) {
-                            handlePacket(receivePacket(localAddressSocket))
+                            handlePacket(receivePacket(socket))
                         }
                     } catch (e: Exception) {
                         // A socket that is already closed here was closed by a rebind, so only a
                         // short message is logged.
-                        if (localAddressSocket.isClosed) {
+                        if (socket.isClosed) {
                             Timber.w("Local address socket closed")
                         } else {
                             Timber.w(e, "Caught exception during UDP broadcast listening on local address")
                         }
                     } finally {
-                        if (!localAddressSocket.isClosed) {
-                            localAddressSocket.close()
+                        if (!socket.isClosed) {
+                            socket.close()
                         }
                     }
                 } catch (e: Exception) {
@@ -143,10 +145,12 @@ class CmngUdpBroadcaster(private val broadcasterPort: Int) {
                         }
                     }
 
-                    // A random backoff value is drawn here but not waited on; the sends run concurrently.
-                    ThreadLocalRandom.current().nextInt(
-                        PACKET_SEND_MIN_BACKOFF_MS,
-                        PACKET_SEND_MAX_BACKOFF_MS
+                    // A random backoff is waited on between copies, so the sends are spread out.
+                    delay(
+                        ThreadLocalRandom.current().nextInt(
+                            PACKET_SEND_MIN_BACKOFF_MS,
+                            PACKET_SEND_MAX_BACKOFF_MS
+                        ).toLong()
                     )
                 }
             } catch (e: Exception) {
