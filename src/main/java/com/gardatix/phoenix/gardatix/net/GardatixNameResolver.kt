@@ -25,7 +25,7 @@ class GardatixNameResolver(private val udpBroadcaster: CmngUdpBroadcaster) : Gar
     private val mPendingResolutionMap = HashMap<String, MutableSet<NameResolvedObserver>>()
 
     val ipV4Pattern = Patterns.IP_ADDRESS
-    val ipV6Pattern = Pattern.compile(".*:")
+    val ipV6Pattern = Pattern.compile(".*:.*")
     val fqdnPattern = Pattern.compile("^((?!-)[A-Za-z0-9-]{1,63}(?<!-)\\.)+[A-Za-z]{2,6}\$")
 
     init {
