@@ -10,6 +10,7 @@ import java.util.HashMap
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
@@ -36,6 +37,8 @@ class PyngDiscovery (private val mUdpBroadcaster: CmngUdpBroadcaster,
     private var isRunning: Boolean = false
     private val exeService: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     private val discoveredPyngs: HashMap<String, HostInfoStruct> = HashMap()
+    // Guarded by the lock of scheduleWriteDiscoTask, which may also run on the caller's thread.
+    private var pendingWrite: ScheduledFuture<*>? = null
 
     interface PyngDiscoveryObservor {
         fun discoveryPyngFound(pyng: HostInfoStruct)
@@ -189,18 +192,22 @@ class PyngDiscovery (private val mUdpBroadcaster: CmngUdpBroadcaster,
     }
 
     /**
-     * Schedules the next discovery broadcast while discovery is enabled.
+     * Schedules the next discovery broadcast while discovery is enabled. Any broadcast still
+     * pending is replaced, so only one periodic chain runs.
      */
+    @Synchronized
     private fun scheduleWriteDiscoTask() {
         if (!discoveryEnabled) {
             return
         }
+
+        pendingWrite?.cancel(false)
 
         val callable = TimberCallable {
             writeDiscoveryPacket()
             true
         }
 
-        exeService.schedule(callable, DISCOVERY_WRITE_INTERVAL_MS, TimeUnit.MILLISECONDS)
+        pendingWrite = exeService.schedule(callable, DISCOVERY_WRITE_INTERVAL_MS, TimeUnit.MILLISECONDS)
     }
 }
