@@ -21,6 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -51,6 +52,8 @@ class HardKeySourceImpl(
 
     private val suspendStatePublisher = BehaviorProcessor.createDefault<Boolean>(false)
     private val timeoutPublisher = BehaviorProcessor.createDefault(TimeoutCode.INIT)
+    @Volatile
+    private var timerJob: Job? = null
 
     init {
         val signalNamesRegClone: MutableList<String> = hardKeySignalNameToTypeMap.keys.toMutableList()
@@ -132,6 +135,7 @@ class HardKeySourceImpl(
         if (signalName == "DEVICE_SUSPEND_STATE" && signalValue) {
             // Resets the timeout before queuing starts, so a stale wait-over code cannot trigger a
             // drain while suspended.
+            timerJob?.cancel()
             timeoutPublisher.onNext(TimeoutCode.INIT)
             routeHardkeyEventToQueue.set(true)
             // Re-arms the transition check so the next false-to-true ready change after resume
@@ -148,7 +152,8 @@ class HardKeySourceImpl(
         timeoutPublisher.onNext(TimeoutCode.INIT)
         // On resume at time t, setup-wait-over fires at t+3000 ms and the fallback at t+6000 ms.
         // Each resume starts a new timer.
-        CoroutineScope(Dispatchers.IO).launch {
+        timerJob?.cancel()
+        timerJob = CoroutineScope(Dispatchers.IO).launch {
             delay(DELAY_WAIT_FOR_CONNECTION_SETUP)
             Timber.i("DELAY_WAIT_FOR_CONNECTION_SETUP over")
             timeoutPublisher.onNext(TimeoutCode.CONNECTION_SETUP_WAIT_OVER)
