@@ -25,10 +25,9 @@ class QueryAvailableSubsystems(
         private val queryActiveHome: QueryActiveHome) : QueryUseCase<List<Subsystem>> {
 
     /**
-     * This sorts by enum constant name, not display name, giving e.g. CAMERAS, CLIMATE,
-     * CUSTOM_DEVICES, DOORS whatever getSubsystemName returns.
+     * This sorts by the display name that getSubsystemName returns.
      */
-    private val comparator = NaturalStringComparator<Subsystem> { it.subsystemType.name }
+    private val comparator = NaturalStringComparator<Subsystem> { subsystemMapping.getSubsystemName(it.subsystemType) }
 
     private val queryAvailableSubsystems: Flowable<List<Subsystem>> =
             queryActiveHome()
