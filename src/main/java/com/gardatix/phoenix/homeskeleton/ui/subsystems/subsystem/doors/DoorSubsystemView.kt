@@ -82,7 +82,7 @@ class DoorSubsystemView : HomeSubsystemBaseView<DoorsSubsystemViewState>, DoorSu
         )
         doorSubtiles[subtileItem.doorType] = accessView
         renderSubtile(accessView, subtileItem)
-        findViewById<LinearLayout>(R.id.home_subsystemActions).addView(accessView, index)
+        findViewById<LinearLayout>(R.id.home_subsystemActions).apply { addView(accessView, minOf(index, childCount)) }
     }
 
     private fun renderSubtile(subtileView: View, subtileItem: DoorSubsystemTile) {
