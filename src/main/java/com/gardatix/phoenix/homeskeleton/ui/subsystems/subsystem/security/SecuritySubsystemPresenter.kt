@@ -45,7 +45,7 @@ class SecuritySubsystemPresenter(
     }
 
     override fun onStart() {
-        query(securityDeviceIdFlowable.flatMap { securityDeviceId ->
+        query(securityDeviceIdFlowable.switchMap { securityDeviceId ->
             val securitySystemWithStateFlowable =
                 querySecuritySystemWithStateForId(securityDeviceId)
             val hiddenAreasFlowable = queryHiddenSecurityAreas(securityDeviceId)
