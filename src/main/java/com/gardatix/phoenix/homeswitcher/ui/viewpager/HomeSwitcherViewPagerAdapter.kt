@@ -37,9 +37,8 @@ class HomeSwitcherViewPagerAdapter(fragmentManager: FragmentManager, private val
     }
 
     fun setData(homeIds: List<HomeSwithcerPagerViewState>) {
-        // Only a change in count replaces the list, so a same-size list with different entries is
-        // ignored.
-        if (this.homeIds.size != homeIds.size) {
+        // Any change in the entries replaces the list; an equal list is ignored.
+        if (this.homeIds != homeIds) {
             this.homeIds.clear()
             this.homeIds.addAll(homeIds)
             notifyDataSetChanged()
