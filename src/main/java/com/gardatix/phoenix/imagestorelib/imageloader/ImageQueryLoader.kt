@@ -32,6 +32,8 @@ abstract class ImageQueryLoader(private val context: Context,
      */
     protected val targetInFlight = mutableListOf<ImageView>()
 
+    private val latestRequest = mutableMapOf<ImageView, Any>()
+
     fun loadWithKey(target: ImageView, key: String, errorDrawable: Drawable, drawableFunc: (() -> Drawable)? = null,
                     username: String? = null,
                     password: String? = null, showThumbnail: Boolean = true, cacheId: Int? = null, cwRotationDegrees: Float = 0f,
@@ -41,7 +43,10 @@ abstract class ImageQueryLoader(private val context: Context,
         val progressDrawable = circularProgressDrawableFactory.createProgressDrawable(context.resources.getDimension(R.dimen.imagestorelib_spinner_defaultRadius))
         // Clearing first cancels any Glide request still bound to this view.
         clearImage(target)
+        targetInFlight.remove(target)
         targetInFlight.add(target)
+        val request = Any()
+        latestRequest[target] = request
 
         return imageQuery(key, cwRotationDegrees, username, password, cacheId, houseKey, loadingStrategy, target)
                 .doOnNext {
@@ -62,9 +67,15 @@ abstract class ImageQueryLoader(private val context: Context,
                     byteArrayOf()
                 }
                 .doOnSubscribe { showLoadSpinner(target, progressDrawable) }
+                .doFinally {
+                    if (latestRequest[target] === request) {
+                        latestRequest.remove(target)
+                        targetInFlight.remove(target)
+                    }
+                }
                 .subscribe({
                     // If the target was cleared, don't show the image
-                    if (targetInFlight.remove(target) || useUsecaseValue) {
+                    if ((latestRequest[target] === request && targetInFlight.remove(target)) || useUsecaseValue) {
                         Timber.i("Show image for $key ${houseKey?.let { " and house $it" }}")
                         showImage(it, target, progressDrawable, errorDrawable,
                                 drawableFunc, showThumbnail, cornerRadius, imageQueryLoadStatusListener, skipMemoryCache)
@@ -94,7 +105,9 @@ abstract class ImageQueryLoader(private val context: Context,
                           cornerRadius: Int?, imageQueryLoadStatusListener: ImageQueryLoadStatusListener?,
                           skipMemoryCache: Boolean) {
         Glide.with(context)
-                .applyDefaultRequestOptions(RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).let { baseGlideRequest ->
+                .asBitmap()
+                .load(image)
+                .apply(RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).let { baseGlideRequest ->
                     cornerRadius?.let {
                         // cornerRadius is a dimension resource id. It is resolved to pixels here
                         // and truncated to Int.
@@ -102,8 +115,6 @@ abstract class ImageQueryLoader(private val context: Context,
                     } ?: baseGlideRequest
                 }
                         .placeholder(drawableFunc?.invoke() ?: placeholder).error(drawableFunc?.invoke() ?: errorPlaceholder))
-                .asBitmap()
-                .load(image)
                 .let {
                     if (showThumbnail) it.thumbnail(THUMBNAIL_SIZE_MAGNIFIER) else it
                 }
