@@ -37,8 +37,8 @@ class ImageStoreSourceImpl(
         PublishProcessor.create()
 
     /**
-     * serialize() makes events pushed from handle() reach subscribers one at a time, even when
-     * handle() runs on different threads.
+     * handle() pushes events while holding the publisher's lock, so they reach subscribers one at
+     * a time, even when handle() runs on different threads.
      */
     internal val imageListChangedEvent: Flowable<ListObjectChangedEvent<ImageMetadata>> =
         imageListChangedEventPublisher.serialize()
@@ -102,7 +102,7 @@ class ImageStoreSourceImpl(
                 ImageListChangedEventArgs::class.java,
                 MoshiProvider.get()
             ) {
-                override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: ImageListChangedEventArgs) {
+                override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: ImageListChangedEventArgs) = synchronized(imageListChangedEventPublisher) {
                     val removedIds = params.removedLoadIds
                     val revStamp = params.loadListRevstamp
                     // Empty or null lists send no event. Removals go out before additions with the
@@ -116,6 +116,7 @@ class ImageStoreSourceImpl(
                         imageListChangedEventPublisher.onNext(
                             ListObjectChangedEvent.AddedOrUpdated(addedOrUpdated.toImages(), revStamp)
                         )
+                    Unit
                 }
             }
         )
