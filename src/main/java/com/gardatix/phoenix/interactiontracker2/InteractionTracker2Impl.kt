@@ -22,11 +22,11 @@ class InteractionTracker2Impl<T>(
     private val loadsUnderInteractionPublisher = PublishProcessor.create<Set<T>>()
 
     /**
-     * Seeded with the set as it is at construction, which is empty. Sets are compared by hashCode,
+     * Seeded with the set as it is at construction, which is empty. Sets are compared by equality,
      * so a snapshot equal to the last one is not emitted again.
      */
     private val loadsUnderInteraction = loadsUnderInteractionPublisher.startWith(idsUnderInteraction.toSet())
-        .distinctUntilChanged(Set<T>::hashCode)
+        .distinctUntilChanged()
         .shareReplayLatest()
         .observeOn(backgroundScheduler)
 
