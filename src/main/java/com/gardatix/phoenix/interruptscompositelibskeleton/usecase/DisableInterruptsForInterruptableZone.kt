@@ -28,7 +28,7 @@ class DisableInterruptsForInterruptableZone(
                 RpcApiType.INTERRUPTS,
                 RpcApiVersions.Interrupts.THREE.value
             )
-        ).flatMapCompletable {
+        ).firstOrError().flatMapCompletable {
             when (it) {
                 QueryIsApiSupported.Result.NotConnected -> Completable.complete()
                 QueryIsApiSupported.Result.ApiSupported -> {
