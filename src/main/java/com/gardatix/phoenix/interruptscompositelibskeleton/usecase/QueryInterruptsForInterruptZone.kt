@@ -33,7 +33,7 @@ class QueryInterruptsForInterruptZone(
             RpcApiVersions.Interrupts.THREE.value
         )
     )
-        .flatMap {
+        .switchMap {
             when (it) {
                 // Disconnected emits nothing rather than an empty list, so callers never mistake a
                 // lost connection for "API not supported" and see no interrupts.
