@@ -108,8 +108,11 @@ class LightsViewHolder(view: View, private val commonTranslations: CommonTransla
         val shouldDisplayDimmer = capabilities.contains(LightLoadCapability.DIMMABLE)
         seekBar.show(shouldDisplayDimmer)
         if (!shouldDisplayDimmer) return shouldDisplayDimmer
-        // Without a destination level the dimmer stays visible but is not moved and gets no
-        // interaction listener.
+        // The interaction listener is set for this load on every bind. Without a destination level
+        // (hidden while this slider is dragged) the dimmer stays visible but is not moved.
+        seekBar.setInteractionListener { event ->
+            lightsAdapterItemListener?.onLoadInteractionEvent(LightsInteraction(event, viewModel.lightLoadId, 1))
+        }
         lightLoadState.destinationLevel ?: return shouldDisplayDimmer
 
         // With a duration, both thumbs first jump to the current level and then animate to the
@@ -124,9 +127,6 @@ class LightsViewHolder(view: View, private val commonTranslations: CommonTransla
             seekBar.animateDestination(lightLoadState.destinationLevel)
         }
 
-        seekBar.setInteractionListener { event ->
-            lightsAdapterItemListener?.onLoadInteractionEvent(LightsInteraction(event, viewModel.lightLoadId, 1))
-        }
         return shouldDisplayDimmer
     }
 
