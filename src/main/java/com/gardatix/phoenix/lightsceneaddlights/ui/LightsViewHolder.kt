@@ -129,8 +129,8 @@ class LightsViewHolder(view: View, private val commonTranslations: CommonTransla
     private fun renderSeekBar(lightLoadState: LightingSceneAddLightsLoadViewState, viewModel: LightingSceneLightViewModel.LightLoadViewModel, lightsAdapterItemListener: LightsAdapterItemListener?): Boolean {
         val hasSeekBar = viewModel.lightLoad.capabilities.contains(LightLoadCapability.DIMMABLE)
         seekBar.show(hasSeekBar)
-        // With no destination level, the seek bar is shown but its levels and interaction listener
-        // are left untouched.
+        // With no destination level, the seek bar is shown but its levels are left untouched. Its
+        // interaction listener is set for this load on every bind.
         if (hasSeekBar && !lightLoadState.destinationLevel.isNull()) {
             // With a duration, both markers jump to the channel level and then animate to the
             // destination over that duration. Otherwise they animate directly to their own levels.
@@ -145,7 +145,8 @@ class LightsViewHolder(view: View, private val commonTranslations: CommonTransla
                 seekBar.animateCurrent(lightLoadState.channelLevel)
                 seekBar.animateDestination(lightLoadState.destinationLevel)
             }
-
+        }
+        if (hasSeekBar) {
             seekBar.setInteractionListener {
                 lightsAdapterItemListener?.onLoadInteractionEvent(LightingSceneAddLightsInteraction(it, viewModel.lightLoadId, 1))
             }
@@ -178,7 +179,7 @@ class LightsViewHolder(view: View, private val commonTranslations: CommonTransla
         )
 
         if (lightLoadState.destinationLevel != null) {
-            presetBar.animateSliderValues(lightLoadState.channelLevel)
+            lightLoadState.destinationLevel?.let { presetBar.animateSliderValues(it) }
         } else {
             presetBar.animateCurrentValue(lightLoadState.channelLevel)
         }
