@@ -70,7 +70,7 @@ class LightingSceneAddMoreLightsFragment : BaseFragment<LightingSceneAddMoreLigh
 
     override fun render(viewState: LightingSceneAddMoreLightsViewState) {
         addMoreLights_title.setSubtitle(
-            String.format(getString(R.string.addMoreLights_subtitle, viewState.currentSceneName)).toUpperCase()
+            getString(R.string.addMoreLights_subtitle, viewState.currentSceneName).toUpperCase()
         )
         // The spinner stays visible from the initial state until the first query result sets it to
         // false.
