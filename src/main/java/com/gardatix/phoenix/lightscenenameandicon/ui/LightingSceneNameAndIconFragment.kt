@@ -63,9 +63,9 @@ class LightingSceneNameAndIconFragment : BaseFragment<LightingSceneNameAndIconVi
 
     private val keyboardHandler: Handler = Handler(Looper.getMainLooper())
 
-    // Rejects inserted text that is contained in the set of invalid scene name characters
+    // Rejects inserted text that contains any of the invalid scene name characters
     private val sceneNameFilter: InputFilter = InputFilter { source, start, end, _, _, _ ->
-        if (SCENE_NAME_INVALID_CHARS.contains(source?.subSequence(start, end) ?: "")) "" else null
+        if (source?.subSequence(start, end)?.any { it in SCENE_NAME_INVALID_CHARS } == true) "" else null
     }
 
     override fun getLayoutResource(): Int = LAYOUT_RESOURCE
