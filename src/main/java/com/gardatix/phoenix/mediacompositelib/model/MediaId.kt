@@ -20,8 +20,10 @@ open class MediaId(
     /**
      * Runs roomAction when roomId is set; otherwise runs groupAction on groupId.
      */
+    @Suppress("UNCHECKED_CAST")
     fun <T> fold(roomAction: (Int) -> T?, groupAction: (Int) -> T): T {
-        return roomId?.let(roomAction) ?: groupAction(groupId!!)
+        val room = roomId
+        return if (room != null) roomAction(room) as T else groupAction(groupId!!)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -40,7 +42,6 @@ open class MediaId(
     override fun hashCode(): Int {
         var result = roomId ?: 0
         result = 31 * result + (groupId ?: 0)
-        result = 31 * result + (endpointId ?: 0)
         return result
     }
 }
