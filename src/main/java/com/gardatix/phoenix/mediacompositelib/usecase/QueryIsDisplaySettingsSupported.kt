@@ -66,15 +66,15 @@ class QueryIsDisplaySettingsSupported(
 
 
     /**
-     * This only checks that the room maps to an endpoint id other than -1. The endpoint's commands
-     * are not queried on this path.
+     * This checks that the room maps to an endpoint id other than -1 and that this endpoint
+     * has commands.
      */
     private fun isEndpointWithCommandsAvailableInMediaRoom(mediaRoomId: Int): Flowable<Boolean> =
             queryMediaRoom.invoke(mediaRoomId)
                     .switchMap { mediaRoom: MediaRoom ->
                         queryMediaEndpointIdForRoom.invoke(mediaRoom.roomId)
-                                .map { endPointId ->
-                                    endPointId != -1
+                                .switchMap { endPointId ->
+                                    if (endPointId != -1) isCommandsAvailableForEndpoint(endPointId) else false.asFlowable()
                                 }
                     }
 
