@@ -19,7 +19,7 @@ class QueryPreferredAudioActiveSource(
     data class Params(val mediaId: MediaId, val isOptimistic: Boolean = false)
 
     /**
-     * Only a change between empty and non-empty group reaches switchMap, which drops the previous
+     * Only a change of group, or between empty and non-empty group, reaches switchMap, which drops the previous
      * inner query. The last distinctUntilChanged drops repeated equal sources, such as when room
      * and group report the same one.
      */
@@ -29,7 +29,7 @@ class QueryPreferredAudioActiveSource(
             // the active source within this room
 
             queryMediaGroupForRoom(mediaRoomId)
-                .distinctUntilChanged { it: MediaGroup -> it.isNotEmpty() }
+                .distinctUntilChanged { it: MediaGroup -> if (it.isNotEmpty()) it.id else null }
                 .switchMap { group ->
                     if (group.isNotEmpty()) {
                         // There exists a group for the room
