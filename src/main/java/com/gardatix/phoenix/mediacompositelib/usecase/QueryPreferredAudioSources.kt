@@ -13,7 +13,8 @@ class QueryPreferredAudioSources(
 ) : QueryUseCaseWithParam<MediaId, List<AdaptedMediaSource>> {
 
     /**
-     * Only a change between empty and non-empty group reaches switchMap, which drops the previous
+     * Only a change between empty and non-empty group, or to a non-empty group with a different id,
+     * reaches switchMap, which drops the previous
      * inner query. A group id queries that group's sources directly, with no room lookup.
      */
     override operator fun invoke(param: MediaId): Flowable<List<AdaptedMediaSource>> = param.fold(
@@ -21,7 +22,9 @@ class QueryPreferredAudioSources(
             // get the audio sources in the group if there exists one; otherwise, return
             // the room's audio sources.
             queryMediaGroupForRoom(mediaRoomId)
-                .distinctUntilChanged { it: MediaGroup -> it.isNotEmpty() }
+                .distinctUntilChanged { a: MediaGroup, b: MediaGroup ->
+                    a.isNotEmpty() == b.isNotEmpty() && (!a.isNotEmpty() || a.id == b.id)
+                }
                 .switchMap { group ->
                     if (group.isNotEmpty()) {
                         queryGroupAudioSources(group.id)
