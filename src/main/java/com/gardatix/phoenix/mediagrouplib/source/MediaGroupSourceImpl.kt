@@ -152,7 +152,7 @@ class MediaGroupSourceImpl(
                 // Appends without checking for ids already present.
                 RpcChangeTypes.ADD -> {
                     newGroups.addAll(values.toMediaGroups())
-                    values.getOrNull(0)?.let { timestamps.put(it.id, changes.timestamp) }
+                    values.forEach { timestamps.put(it.id, changes.timestamp) }
                 }
                 RpcChangeTypes.REMOVE -> {
                     val groupIds = values.map() { it.id }
