@@ -223,6 +223,7 @@ internal class MediaPlayerFragment : BaseFragment<MediaPlayerViewState>(), Media
     override fun onDestroyView() {
         // The pending image request is cleared while mediaplayer_image still exists.
         imageLoader.clear(mediaplayer_image)
+        clearFrequencyTimeout()
         super.onDestroyView()
     }
 
