@@ -20,9 +20,10 @@ class QueryStreamStateForSonos(
         mediaPlayerSource
             .mediaPlayerState()
             .map { it.launchUri?.startsWith(SONOS_DEEP_LINK_IDENTIFIER, ignoreCase = true) ?: false  }
+            .distinctUntilChanged()
             .switchMap {
                 // Flowable.never() keeps the result open but silent while not Sonos, and switchMap
-                // resubscribes on every state emission.
+                // resubscribes whenever the Sonos flag changes.
                 if (it) mediaPlayerSource
                     .streamState()
                     // Only pass stream states whose state is set and not blank
