@@ -288,9 +288,8 @@ class MediaRoomSourceImpl(
 
                         RpcChangeTypes.ADD -> {
                             addAll(toMediaRooms(data))
-                            // Only the first added room gets the event timestamp recorded.
-                            data.getOrNull(0)
-                                ?.run { timestamps.put(id, eventArgs.timestamp) }
+                            // Every added room gets the event timestamp recorded.
+                            data.forEach { timestamps.put(it.id, eventArgs.timestamp) }
                         }
 
                         RpcChangeTypes.REMOVE -> {
