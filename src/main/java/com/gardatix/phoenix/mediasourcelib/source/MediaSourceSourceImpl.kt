@@ -179,8 +179,8 @@ internal class MediaSourceSourceImpl(
                     when (change) {
                         RpcChangeTypes.ADD -> {
                             addAll(data.toMediaSources())
-                            // Only the first added entry gets a timestamp.
-                            data.getOrNull(0)?.let { timestamps.put(it.id, changes.timestamp) }
+                            // Every added entry gets the event timestamp.
+                            data.forEach { timestamps.put(it.id, changes.timestamp) }
                         }
                         RpcChangeTypes.REMOVE -> {
                             val removeIds = data.map { it.id }
