@@ -85,6 +85,7 @@ class MultipleSourceViewHolder(
         // Volume control and the now-playing animation appear only for a source that is playing
         // and whose audio is not broken away. Every other state takes the else branch.
         if(viewModel.isPlaying && !viewModel.isAudioBreakAway) {
+            volumeView.show()
             volumeView.forMediaId(viewModel.mediaId)
             volumeView.forScreenOrigin(ScreenOrigin.ACTIVE_MEDIA_VIEW)
             playAnimation.show()
