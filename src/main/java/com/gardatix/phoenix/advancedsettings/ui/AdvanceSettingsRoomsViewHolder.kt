@@ -31,6 +31,7 @@ class AdvanceSettingsRoomsViewHolder(
 
     fun render(viewModel: RoomViewModel) {
         roomName.text = viewModel.roomTitle
+        roomNameToggleControl.setOnCheckedChangeListener(null)
         roomNameToggleControl.isChecked = viewModel.isRoomVisible
         roomNameToggleControl.setIsCheckedSilently(viewModel.isRoomVisible)
         // Replaced on every bind so the callback reports the room now shown, not one a recycled
