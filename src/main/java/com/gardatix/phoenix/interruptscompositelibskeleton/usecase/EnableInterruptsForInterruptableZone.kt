@@ -27,7 +27,7 @@ class EnableInterruptsForInterruptableZone(
                 RpcApiType.INTERRUPTS,
                 RpcApiVersions.Interrupts.THREE.value
             )
-        ).flatMapCompletable {
+        ).firstOrError().flatMapCompletable {
             when (it) {
                 QueryIsApiSupported.Result.NotConnected -> Completable.complete()
 
