@@ -368,10 +368,10 @@ class UserManagementActionsImpl(
         override fun subscribe(emitter: SingleEmitter<CloudMemberRoleError>) {
 
             // The token lookup is subscribed on backgroundScheduler, so subscribe() returns
-            // without waiting for it. A lookup error is only logged and the emitter is not
-            // signalled. The current token only: a later sign-in does not send the invite again.
+            // without waiting for it. A lookup error is logged and emitted as UNKNOWN_ERROR. The
+            // current token only: a later sign-in does not send the invite again.
             queryAccessToken().take(1).subscribeOn(backgroundScheduler).subscribe(
-                    InviteTokenConsumer(emitter), Consumer<Throwable>(Timber::e))
+                    InviteTokenConsumer(emitter), Consumer<Throwable> { Timber.e(it); emitter.onSuccess(CloudMemberRoleError.UNKNOWN_ERROR) })
         }
 
         inner class InviteTokenConsumer(
@@ -425,10 +425,11 @@ class UserManagementActionsImpl(
             private val endpoint: String
     ) : SingleOnSubscribe<CloudNetworkError> {
         override fun subscribe(emitter: SingleEmitter<CloudNetworkError>) {
-            // Token errors here are logged at info level, not error level as for invites. The
-            // current token only: a later one (the next sign-in's) is not suspended as well.
+            // Token errors here are logged at info level, not error level as for invites, and
+            // emitted as UNKNOWN_ERROR. The current token only: a later one (the next sign-in's)
+            // is not suspended as well.
             queryAccessToken().take(1).subscribeOn(backgroundScheduler).subscribe(
-                    SignoutTokenConsumer(emitter), Consumer<Throwable>(Timber::i))
+                    SignoutTokenConsumer(emitter), Consumer<Throwable> { Timber.i(it); emitter.onSuccess(CloudNetworkError.UNKNOWN_ERROR) })
 
         }
 
