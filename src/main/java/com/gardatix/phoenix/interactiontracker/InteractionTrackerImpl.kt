@@ -28,7 +28,7 @@ class InteractionTrackerImpl constructor(
     private val loadsUnderInteraction =
             loadsUnderInteractionPublisher
                     .startWith(HashMap(idsUnderInteraction))
-                    .distinctUntilChanged(Map<Int, Int>::hashCode)
+                    .distinctUntilChanged()
                     .shareReplayLatest()
                     .observeOn(backgroundScheduler)
 
