@@ -200,10 +200,11 @@ class IRpcMediaPresetsImpl(private val pyngCommandFactory: PyngCommandFactory) :
                 override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: T?) {
                     if (rpcResponse.hasError()) {
                         emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
+                    } else if (response != null) {
+                        emitter.onSuccess(response)
                     } else {
-                        // A missing body is never turned into an empty Maybe here. It throws like
-                        // the Single variant, so these Maybes only succeed or fail.
-                        emitter.onSuccess(response ?: throw NullPointerException())
+                        // A missing body completes the Maybe empty.
+                        emitter.onComplete()
                     }
                 }
             }
