@@ -162,8 +162,10 @@ class IRpcCustomDevicesImpl(private val pyngCommandFactory:PyngCommandFactory):I
                                     // The error path matches the query handlers. On an RPC error
                                     // the decoded result is ignored.
                                     emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
+                                } else if (response != null) {
+                                    emitter.onSuccess(response)
                                 } else {
-                                    emitter.onSuccess(response ?: throw NullPointerException())
+                                    emitter.onComplete()
                                 }
                             }
                         }
@@ -189,8 +191,10 @@ class IRpcCustomDevicesImpl(private val pyngCommandFactory:PyngCommandFactory):I
                             override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcDeviceOperationResult?) {
                                 if (rpcResponse.hasError()) {
                                     emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
+                                } else if (response != null) {
+                                    emitter.onSuccess(response)
                                 } else {
-                                    emitter.onSuccess(response ?: throw NullPointerException())
+                                    emitter.onComplete()
                                 }
                             }
                         }
