@@ -26,8 +26,7 @@ internal class IRpcInterruptsImplOne(
 ) : IRpcInterrupts {
 
     override fun getAllInterrupts(interruptListRevstamp: Long): Single<RpcInterruptList> {
-        // The query is always sent with the default revstamp
-        val params = GetAllInterruptsParam()
+        val params = GetAllInterruptsParam(interruptListRevstamp)
         // The consumer parses the reply into RpcInterruptList with Moshi and settles the Single
         // exactly once, with either the list or an error.
         return pyngCommandFactory.createQuery(
@@ -105,7 +104,7 @@ internal class IRpcInterruptsImplOne(
     }
 
     /**
-     * The default of 0 is the revstamp that getAllInterrupts always sends.
+     * The revstamp defaults to 0 when none is given.
      */
     private data class GetAllInterruptsParam(
         @SerializedName("interruptListRevstamp")
