@@ -23,8 +23,7 @@ internal class IRpcInterruptsImplThree(
     private val pyngCommandFactory: PyngCommandFactory
 ) : IRpcInterrupts {
     override fun getInterruptRooms(roomListRevstamp: Long): Single<RpcInterruptRoomList> {
-        // The query is always sent with the default revstamp
-        val params = GetInterruptableRoomsParams()
+        val params = GetInterruptableRoomsParams(roomListRevstamp)
         // Handled like the other queries. A successful reply emits the parsed room list, and an
         // error reply fails the Single with the server's error JSON.
         return pyngCommandFactory.createQuery(
