@@ -4,6 +4,7 @@ import com.gardatix.aurora.timelib.model.TimeFormat
 import com.gardatix.aurora.timelib.usecase.QueryTimeFormat
 import com.gardatix.phoenix.gardatix.adapter.common.GardatixPlatformAdapterFactory
 import com.gardatix.phoenix.gardatix.adapter.tsw.TswGardatixPlatformAdapterFactory
+import com.gardatix.phoenix.gardatix.facade_touchpanel.UIToTouchpanel
 import com.gardatix.signal_transport.SignalTransport
 import com.gardatix.signal_transport.SignalTransportInterface
 import com.gardatix.stubs.panel.PanelTest
@@ -34,5 +35,14 @@ class TouchpanelStartTest : PanelTest("tsw") {
         // The panel's scheduled firmware update is switched off: the app runs the updates.
         await { service.digital(join("AUTO_UPDATE_ENABLED")) == false }
         await { koin.get<QueryTimeFormat>()().blockingFirst() == TimeFormat.TIME_12H_AM_PM }
+    }
+
+    @Test
+    fun tswPanelHoldsOffSuspendOnRequest() {
+        startApp()
+        koin.get<UIToTouchpanel>().disableSuspend()
+        // The panel hears the first pulse of its suspend timeout at once.
+        await { service.digital(join("EXTEND_SUSPEND_TIMEOUT")) != null }
+        koin.get<UIToTouchpanel>().enableSuspend()
     }
 }

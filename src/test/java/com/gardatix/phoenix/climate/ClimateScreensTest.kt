@@ -3,7 +3,10 @@ package com.gardatix.phoenix.climate
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.ImageSwitcher
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.gardatix.phoenix.AnimatedEditText
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.climate.R
@@ -152,6 +155,27 @@ class ClimateScreensTest {
         app.click("Bedroom Thermostat")
         app.tap(app.view(R.id.climateschedulethermostats_applyToSelected))
         app.await { events(122).takeIf { it == listOf("Wake") } }
+    }
+
+    @Test
+    fun theCopyListChecksOnlyTheThermostatsThatArePicked() {
+        openThermostat("Living Room Thermostat")
+        openSchedules()
+        app.awaitText("06:30 AM")
+        app.click("Wake")
+        app.tap(app.view(R.id.climateschedule_toolbarMore))
+        app.click("Copy to another thermostat")
+        val list = app.view<View>(R.id.climateschedulethermostats_recyclerView)
+        app.await { find(list) { it is TextView && it.text.toString() == "Bedroom Thermostat" } }
+        // The Bedroom's schedule is on, but the thermostat is not picked until it is tapped.
+        assertTrue(checkmarkIs(list, R.drawable.ic_checkmark_off))
+        app.click("Bedroom Thermostat")
+        app.await { checkmarkIs(list, R.drawable.ic_checkmark_on).takeIf { it } }
+    }
+
+    private fun checkmarkIs(list: View, drawable: Int): Boolean {
+        val shown = (find(list) { it.id == R.id.scheduleThermostat_checkmark } as ImageSwitcher).currentView as ImageView
+        return shown.drawable?.constantState == ContextCompat.getDrawable(app.activity, drawable)?.constantState
     }
 
     /** Home tab → Climate tile → the list of thermostats. */

@@ -2,11 +2,14 @@ package com.gardatix.phoenix.climatelib
 
 import com.gardatix.phoenix.climatelib.di.climateLibModule
 import com.gardatix.phoenix.climatelib.exception.DuplicateScheduleNameException
+import com.gardatix.phoenix.climatelib.mapper.toThermostatFanSettings
 import com.gardatix.phoenix.climatelib.model.ScheduleDayOfWeek
+import com.gardatix.phoenix.climatelib.model.ThermostatFanSetting
 import com.gardatix.phoenix.climatelib.model.ThermostatWithState
 import com.gardatix.phoenix.climatelib.usecase.AddOrUpdateSchedule
 import com.gardatix.phoenix.climatelib.usecase.DeleteSchedule
 import com.gardatix.phoenix.climatelib.usecase.QueryThermostatsWithState
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.climate.model.RpcThermostatFanSetting
 import com.gardatix.phoenix.testing.ConnectedLibs
 import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
@@ -54,5 +57,12 @@ class ClimateJobsTest {
 
         koin.get<DeleteSchedule>()(DeleteSchedule.Request(121, 1, added.id)).blockingAwait(30, TimeUnit.SECONDS)
         waitFor { t -> t.thermostat.schedule.single().events.none { it.name == "Weekend" } }
+    }
+
+    @Test
+    fun theCirculateLowAndMediumFanSettingsAreLeftOut() {
+        val reported = listOf(RpcThermostatFanSetting.AUTO, RpcThermostatFanSetting.CIRCULATE_LOW,
+            RpcThermostatFanSetting.ON, RpcThermostatFanSetting.CIRCULATE_MEDIUM)
+        assertEquals(listOf(ThermostatFanSetting.AUTO, ThermostatFanSetting.ON), reported.toThermostatFanSettings())
     }
 }

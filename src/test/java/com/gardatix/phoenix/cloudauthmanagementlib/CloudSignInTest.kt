@@ -80,4 +80,10 @@ class CloudSignInTest {
             CloudCodesForUserAction.NO_ACTION, CloudCodesForUserAction.SERVER_DECLINED_SCOPES)
         assertFalse(koin.get<QueryAccountConfiguredState>()().blockingFirst())
     }
+
+    @Test
+    fun silentRefreshWithNoSignedInAccountAsksForSignIn() {
+        assertEquals(CloudMsalResultCode.UNABLE_TO_RETRIEVE_SILENTLY,
+            koin.get<RefreshAccessToken>()().timeout(5, TimeUnit.SECONDS).blockingFirst())
+    }
 }

@@ -199,6 +199,19 @@ class CloudScreensTest {
     }
 
     @Test
+    fun membersPageTicksTheMembersCurrentRole() {
+        cloudHome()
+        connectAndOpenUsers()
+        // The owner's own row in the users list opens the member's page with the two roles.
+        app.clickWithin(app.view(R.id.cloud_relay_users_recyclerView), "Home Owner")
+        val page = shown("CloudRelayMemberDetailFragment").requireView()
+        val roles = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.cloudrelaymemberdetail_recyclerView)
+        val rows = app.await { (0 until roles.childCount).map { roles.getChildAt(it) }.takeIf { it.size == 2 } }
+        // The rows are User, then Owner: the owner's row is ticked.
+        assertEquals(listOf(false, true), rows.map { it.findViewById<View>(R.id.cloudrelaymemberdetail_item_checkmark).visibility == View.VISIBLE })
+    }
+
+    @Test
     fun deletedAccountIsGoneFromTheCloud() {
         cloudHome()
         connectAndOpenUsers()

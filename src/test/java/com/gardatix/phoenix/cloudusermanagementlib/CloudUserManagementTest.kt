@@ -132,6 +132,17 @@ class CloudUserManagementTest {
     }
 
     @Test
+    fun anInviteAnsweredWithAnUnlistedSuccessStatusStillGetsAResult() {
+        server.addAccount("ann@home.example", "Ann")
+        server.claimHome("device-1", "Beach House", "SERIAL-1", "00:10:7f:00:00:01", "127.0.0.1:5002", "ann@home.example")
+        signIn("ann@home.example", "Ann")
+
+        server.failWith(201)
+        assertEquals(CloudMemberRoleError.API_FAILED,
+            koin.get<SendMemberInvite>()(SendMemberInvite.Request("Bob", "bob@home.example", "User", "device-1")).first())
+    }
+
+    @Test
     fun renameAndSignOutEverywhere() {
         server.addAccount("ann@home.example", "Ann")
         signIn("ann@home.example", "Ann")

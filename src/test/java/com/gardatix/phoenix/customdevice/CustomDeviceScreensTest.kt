@@ -5,9 +5,15 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.gardatix.phoenix.BetterSwitch
 import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.customdevice.components.textentry.CustomDeviceTextEntryContract
+import com.gardatix.phoenix.customdevice.components.textentry.CustomDeviceTextEntryPresenter
+import com.gardatix.phoenix.customdeviceslib.model.CustomDeviceField
+import com.gardatix.phoenix.customdeviceslib.model.CustomDeviceKey
+import com.gardatix.phoenix.customdeviceslib.model.devicedefinition.controls.CustomDeviceControl
 import com.gardatix.phoenix.homeskeleton.ui.subsystems.subsystem.customdevice.CustomDeviceSubsystemView
 import com.gardatix.phoenix.testing.AppHarness
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,6 +94,76 @@ class CustomDeviceScreensTest {
         app.tap(onPage { it.id == R.id.customdevicetoggle_more && it.isEnabled && it.getGlobalVisibleRect(Rect()) })
         tapToggle("Auto off", shownOn = true)
         app.await { value("AutoOff").takeIf { it == "false" } }
+    }
+
+    @Test
+    fun aBoundedNumberEntryChecksAMinusSignAndAnExactFractionalMaximumWithoutFailing() {
+        // The text entry's check of a typed value (run after typing pauses) on a bounded field.
+        val presenter = app.koin.get<CustomDeviceTextEntryContract.Presenter>() as CustomDeviceTextEntryPresenter
+        fun entry(value: CustomDeviceField) = CustomDeviceControl.TextEntry("count", CustomDeviceField.NoValue("visible"),
+            CustomDeviceField.NoValue("label"), value, CustomDeviceField.NoValue("errortext"),
+            CustomDeviceField.NoValue("obscureinput"), CustomDeviceField.NoValue("numericinputonly"), CustomDeviceField.NoValue("enabled"))
+        val count = entry(CustomDeviceField.IntegerValue(CustomDeviceKey.None, "value", 5, minValue = 0, maxValue = 10, stepSize = 1))
+        val dose = entry(CustomDeviceField.DecimalValue(CustomDeviceKey.None, "value", 0.0, minValue = 0.0, maxValue = 0.1, stepSize = 0.1))
+
+        assertEquals("The value must be a multiple of 1", presenter.validate(count, "-"))
+        assertEquals("", presenter.validate(count, "7"))
+        assertEquals("", presenter.validate(dose, "0.1"))
+        assertEquals("The value must be at most 0.1", presenter.validate(dose, "0.2"))
+    }
+
+    @Test
+    fun aSegmentedSliderReleasedOnAnInnerSegmentPublishesThatSegment() {
+        // The slider as the device page inflates it (default track padding), in a 320 px wide row
+        // with eight segments, dragged from the first to the fourth and released there.
+        val row = android.view.LayoutInflater.from(app.activity).inflate(R.layout.view_custom_device_segmented_slider, null)
+        app.activity.addContentView(row, android.view.ViewGroup.LayoutParams(320, android.view.ViewGroup.LayoutParams.WRAP_CONTENT))
+        val slider = row.findViewById<com.gardatix.phoenix.SegmentedSliderView>(R.id.customdevice_segmentedSlider)
+        app.idle()
+        slider.setIndicatorTexts((1..8).map { "S$it" })
+        app.idle()
+        val published = mutableListOf<Int>()
+        val subscription = slider.sliderFlowable.subscribe { published.add(it) }
+        val minX = 2 * slider.resources.getDimension(R.dimen.segmentedslider_track_padding).toInt()
+        val fourthX = minX + 3 * ((slider.width - 2 * minX) / 7f).toInt()
+        val thumbX = slider.findViewById<View>(R.id.viewSegmentedSlider_Thumb).x + 1f
+        val y = slider.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN to thumbX, android.view.MotionEvent.ACTION_MOVE to fourthX.toFloat(),
+            android.view.MotionEvent.ACTION_UP to fourthX.toFloat()).forEach { (action, x) ->
+            slider.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x, y, 0))
+        }
+        subscription.dispose()
+        assertEquals(3, published.last())
+    }
+
+    @Test
+    fun aToggleSlidersSliderReleasedOnAStepPublishesThatStep() {
+        // The slider of a toggle slider, 200 x 48 px with six steps, dragged to the fifth step and
+        // released there.
+        val row = android.view.LayoutInflater.from(app.activity).inflate(R.layout.view_custom_device_toggle_slider, null)
+        val slider = row.findViewById<com.gardatix.phoenix.FatSlider>(R.id.customdevice_toggleSlider_slider)
+        slider.layoutParams = android.widget.LinearLayout.LayoutParams(200, 48)
+        app.activity.addContentView(row, android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT))
+        app.idle()
+        // As the toggle slider's render does: enabled, six steps, then its value.
+        slider.setSliderEnabled(true)
+        slider.setSliderMax(6)
+        app.idle()
+        slider.setValueAnimated(0)
+        val published = mutableListOf<Int>()
+        val subscription = slider.sliderValueFlowable().subscribe { published.add(it) }
+        val minX = slider.height * 0.5f
+        val fifthX = minX + (5f / 6) * (slider.width - minX - minX)
+        val thumbX = slider.findViewById<View>(R.id.view_fatslider_thumb).x + 1f
+        val y = slider.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN to thumbX, android.view.MotionEvent.ACTION_MOVE to fifthX,
+            android.view.MotionEvent.ACTION_UP to fifthX).forEach { (action, x) ->
+            slider.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x, y, 0))
+        }
+        subscription.dispose()
+        assertEquals(5, published.last())
     }
 
     private fun openDevicePage() {

@@ -4,12 +4,15 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.util.Log
 import androidx.core.content.FileProvider
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.diagnosticslib.DiagnosticsLoggingTree
 import com.gardatix.phoenix.diagnosticslib.logsZipPath
 import com.gardatix.phoenix.testing.AppHarness
+import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.zip.ZipFile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,5 +71,31 @@ class DiagnosticsTest {
         // The shared archive is the log archive: it holds the log file the app opened once logging was on.
         val logs = ZipFile(File(logsZipPath)).use { zip -> zip.entries().toList().map { it.name } }
         assertTrue(logs.toString(), logs.any { it.endsWith(".txt") })
+    }
+
+    @Test
+    fun aFailedLogWriteIsNotLoggedBackThroughTheLogger() {
+        ShadowEnvironment.setExternalStorageDirectory(File(logsZipPath).parentFile!!.apply { mkdirs() }.toPath())
+        val tree = DiagnosticsLoggingTree(Log.VERBOSE, Schedulers.single())
+        val failures = AtomicInteger()
+        val watcher = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (message.startsWith("writing message")) failures.incrementAndGet()
+            }
+        }
+        tree.init()
+        Timber.plant(tree, watcher)
+        try {
+            // The log file can no longer be written (its writer is closed) while logging is on.
+            tree.destroy()
+            Timber.i("a message")
+            Thread.sleep(1000)
+            // The failure is not logged through Timber, which would reach this tree again and
+            // start another failing write, endlessly.
+            assertEquals(0, failures.get())
+        } finally {
+            Timber.uproot(tree)
+            Timber.uproot(watcher)
+        }
     }
 }

@@ -8,12 +8,15 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
+import com.gardatix.phoenix.interruptscompositelibskeleton.usecase.DisableInterruptsForInterruptableZone
+import com.gardatix.phoenix.interruptscompositelibskeleton.usecase.DisableInterruptsForInterruptableZonesParams
 import com.gardatix.phoenix.interruptscompositelibskeleton.usecase.QueryInterruptableZoneByName
 import com.gardatix.phoenix.interruptscompositelibskeleton.usecase.QueryInterrupts
 import com.gardatix.phoenix.interruptscompositelibskeleton.usecase.QueryInterruptsForInterruptZone
 import com.gardatix.phoenix.interruptslib.usecase.QueryActiveInterupts
 import com.gardatix.phoenix.testing.AppHarness
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -126,6 +129,22 @@ class InterruptsJobsTest {
         app.awaitText(doorbell)
         // The phone has no default room with a chime speaker, so the phone itself sounds the doorbell's chime.
         app.await { played("chimes/v3/dbell_dt_1.mp3") }
+    }
+
+    @Test
+    fun `job 70 - turning the doorbell off in a zone completes while the app stays connected`() {
+        app.addHome()
+        val kitchen = app.latest(app.koin.get<QueryInterruptableZoneByName>()("Kitchen"))
+        app.await { kitchen() }
+        val done = AtomicBoolean(false)
+        app.koin.get<DisableInterruptsForInterruptableZone>()(DisableInterruptsForInterruptableZonesParams(listOf(181), "Kitchen"))
+            .subscribe { done.set(true) }
+        app.await {
+            app.processor.state().snapshot("Interrupts", "Id", 181).getAsJsonArray("EnabledInRooms")
+                .map { it.asInt }.takeIf { 2 !in it }
+        }
+        // The API-support stream stays open while connected: the command still ends.
+        app.await(10) { done.get().takeIf { it } }
     }
 
     private fun openEventSounds() {

@@ -130,6 +130,22 @@ class HomeScreensTest {
     }
 
     @Test
+    fun aPortTooLongForANumberGetsTheConnectMessage() {
+        app.addHome("Beach House", leaveSwitcherOpen = true)
+        app.tap(app.view(R.id.homeswitcher_addButton))
+        app.click("Add Manually")
+        field(R.id.mobileclaimhome_friendlyNameOrLocation).setText("Lake House")
+        field(R.id.mobileclaimhome_remoteIpAddressOrHostName).setText("127.0.0.1")
+        // Digits only, but more than a port number holds.
+        field(R.id.mobileclaimhome_remotePort).setText("99999999999")
+        field(R.id.mobileclaimhome_password).setText(app.password)
+        app.click("Connect")
+
+        app.awaitText("Unable to connect to the home.")
+        assertEquals(listOf("Beach House"), app.koin.get<QueryHomes>()().blockingFirst().map { it.friendlyNameOrLocation })
+    }
+
+    @Test
     fun editedHomeKeepsItsIdAndTakesTheNewName() {
         val added = app.addHome("Beach House", leaveSwitcherOpen = true)
         // The home's card in the switcher that the first home opens: Edit in its menu, once the

@@ -112,4 +112,22 @@ class WrapperStackTest : WrapperStackBase() {
         assertEquals(3, removed.removedIds.single())
         assertEquals(8L, removed.revstamp)
     }
+
+    @Test
+    fun `a query refused before Pyng is ready ends with an error`() {
+        val query = koin.get<IRpcQuickActions>().getAllQuickActions().test()
+
+        assertTrue("nothing is sent before Pyng is ready", sent.isEmpty())
+        query.assertError(IllegalStateException::class.java)
+    }
+
+    @Test
+    fun `an empty message from the controller is dropped and later responses still arrive`() {
+        ready(true)
+        val query = koin.get<IRpcQuickActions>().getAllQuickActions().test()
+
+        reply("null")
+        reply("""{"jsonrpc":"2.0","id":${idOf(sent[0])},"result":{"QuickActions":[],"QuickActionListRevstamp":7}}""")
+        query.assertValueCount(1)
+    }
 }

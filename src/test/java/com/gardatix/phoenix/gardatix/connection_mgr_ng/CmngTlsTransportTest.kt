@@ -3,7 +3,10 @@ package com.gardatix.phoenix.gardatix.connection_mgr_ng
 import com.gardatix.phoenix.gardatix.adapter.mobile.MobileTouchpanelAdapter
 import com.gardatix.phoenix.gardatix.connection_mgr_ng.states.AuthenticationFailedState
 import com.gardatix.phoenix.gardatix.connection_mgr_ng.states.CmngState
+import com.gardatix.phoenix.gardatix.connection_mgr_ng.states.DisconnectedState
+import com.gardatix.phoenix.gardatix.connection_mgr_ng.states.GenericErrorState
 import com.gardatix.phoenix.gardatix.connection_mgr_ng.states.InSessionState
+import com.gardatix.phoenix.gardatix.connection_mgr_ng.states.UninitializedState
 import com.gardatix.phoenix.gardatix.crpc.CommandIdGeneratorImpl
 import com.gardatix.phoenix.gardatix.facade_common.FacadeToUI
 import com.gardatix.phoenix.gardatix.facade_common.PyngConnectionState
@@ -30,6 +33,8 @@ import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -126,6 +131,62 @@ class CmngTlsTransportTest {
         socket.getOutputStream().write(byteArrayOf(0x27, 0, 8, 0, 1, 0x40, 1, 0, 0, 0, 1))
 
         awaitState(AuthenticationFailedState::class.java)
+    }
+
+    @Test
+    fun aProcessorGivenByItsIpv6AddressIsConnectedWithoutANameQuery() {
+        val server = ServerSocket(0, 1, InetAddress.getByName("::1")).also { closeables.add(it) }
+        server.soTimeout = 10_000
+        CmngTlsTransport(
+            "::1", server.localPort, "clientdevice", "",
+            GardatixNameResolver(CmngUdpBroadcaster(41794)),
+            DeviceInformation("Phone", "Make", "Model", "15", "1.15.3r", "phoenix", "mobile", "app-uuid", "phone", ""),
+            toUI, ConnectionEndpoint.LOCAL,
+            object : CmngStateTransitionObserver {
+                override fun observeStateTransition(connEndpoint: ConnectionEndpoint, oldState: CmngState, newState: CmngState) {
+                    states.add(newState)
+                }
+            },
+            false, ConnectionType.PhoenixMobileToPyng, CommandIdGeneratorImpl(), MobileTouchpanelAdapter()
+        ).also { transport = it }.connect(false)
+
+        // The address is used as it is: the transport connects and sends its CIP connect.
+        val socket = server.accept().also { closeables.add(it) }
+        socket.soTimeout = 10_000
+        assertEquals(0x13, readPacket(DataInputStream(socket.getInputStream()))[0].toInt())
+    }
+
+    @Test
+    fun oneEndpointFailingDoesNotRestartTheRaceWhileTheOtherIsStillConnecting() {
+        val connects = LinkedBlockingQueue<ConnectionEndpoint>()
+        fun endpoint(type: ConnectionEndpoint) = object : CmngInterface {
+            override fun connect(reallowedToRunWifiDiagnostics: Boolean) { connects.add(type) }
+            override fun disconnect() {}
+            override fun appDidEnterForeground() {}
+            override fun appWillEnterBackground() {}
+            override fun sendCrpcMessageToPyng(crpcMessage: String) {}
+            override val connectionType = type
+        }
+        val race = ConnectionStrategyRace(
+            toUI, GardatixNameResolver(CmngUdpBroadcaster(41794)),
+            DeviceInformation("Phone", "Make", "Model", "15", "1.15.3r", "phoenix", "mobile", "app-uuid", "phone", ""),
+            CommandIdGeneratorImpl(), MobileTouchpanelAdapter(), useTls = true, connectionType = ConnectionType.PhoenixMobileToPyng
+        )
+        race.connectionList = mutableListOf(endpoint(ConnectionEndpoint.LOCAL), endpoint(ConnectionEndpoint.REMOTE))
+        try {
+            // The local endpoint fails (its error state, then its disconnected state) while the
+            // remote one is still connecting: no reconnect of both follows.
+            race.observeStateTransition(ConnectionEndpoint.LOCAL, UninitializedState(), GenericErrorState())
+            race.observeStateTransition(ConnectionEndpoint.LOCAL, GenericErrorState(), DisconnectedState())
+            assertNull(connects.poll(11, TimeUnit.SECONDS))
+
+            // Once the remote endpoint fails too, both are started again.
+            race.observeStateTransition(ConnectionEndpoint.REMOTE, UninitializedState(), GenericErrorState())
+            assertNotNull(connects.poll(11, TimeUnit.SECONDS))
+        } finally {
+            race.disconnect()
+            race.exeService.shutdown()
+        }
     }
 
     private fun awaitState(expected: Class<out CmngState>) {

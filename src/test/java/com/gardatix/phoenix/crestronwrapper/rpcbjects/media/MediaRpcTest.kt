@@ -2,12 +2,16 @@ package com.gardatix.phoenix.crestronwrapper.rpcbjects.media
 
 import com.gardatix.phoenix.crestronwrapper.actors.WrapperStackBase
 import com.gardatix.phoenix.crestronwrapper.apiversion.ApiVersionProvider
+import com.gardatix.phoenix.crestronwrapper.moshi.MoshiProvider
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.RpcBusy
+import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v1.RpcStatusMsg
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.IRpcMedia
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v2.source.IRpcMediaSources
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.media.v4.room.IRpcMediaRooms
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.mediapresets.IRpcMediaPresets
 import io.reactivex.Flowable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +30,17 @@ class MediaRpcTest : WrapperStackBase() {
         reply("""{"jsonrpc":"2.0","id":${idOf(request)},"result":{"HostName":"127.0.0.1","DealerName":"d",
             "DealerPhone":"1","DealerEmail":"e","Latitude":"0","Longitude":"0","PrimaryImageKey":"",
             "RpcApis":[{"Type":"House","ApiVersion":1},{"Type":"Media","ApiVersion":$media},{"Type":"MediaPresets","ApiVersion":1}]}}""")
+    }
+
+    /** The processor may send JSON null for a status message's or a busy state's optional fields. */
+    @Test
+    fun `a status message and a busy state with null fields parse`() {
+        val moshi = MoshiProvider.get()
+        val message = moshi.adapter(RpcStatusMsg::class.java).fromJson("""{"text":"Searching","timeoutSec":null,"show":null}""")
+        assertEquals("Searching", message?.text)
+        assertNull(message?.timeoutSec)
+        val busy = moshi.adapter(RpcBusy.Data::class.java).fromJson("""{"on":true,"timeoutSec":null}""")
+        assertEquals(Int.MAX_VALUE, busy?.timeoutSec)
     }
 
     @Test

@@ -37,8 +37,8 @@ class IntercomVideoTest : PanelTest() {
         val callView = FrameLayout(activity)
         activity.addContentView(callView, FrameLayout.LayoutParams(640, 480))
         // The start waits for the decoder service's connection, which the app hears of once the
-        // main looper runs, but subscribes to it on an I/O thread, and a connection heard before
-        // that subscription is not replayed: the start subscribes here, before the connection.
+        // main looper runs, and subscribes to it on an I/O thread: the start subscribes here,
+        // before the connection.
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         try {
             intercom.createSurfaceView(activity, callView)
@@ -49,5 +49,13 @@ class IntercomVideoTest : PanelTest() {
         await { "started" in decoder.sessionStatus().values }
         assertEquals("sip:door@127.0.0.1", decoder.sessionUrls().values.single())
         assertTrue(callView.getChildAt(0) is SurfaceView)
+    }
+
+    @Test
+    fun aStartAfterTheDecoderServiceReportedReadySeesItReady() {
+        // A later start (start, stop, start) subscribes after the decoder service reported ready.
+        val decoderObserver = VideoDecoderObserver()
+        decoderObserver.observe(true)
+        assertEquals(true, decoderObserver.decoderStatus.blockingFirst())
     }
 }
