@@ -140,16 +140,8 @@ class ClimateScreensTest {
 
     @Test
     fun aScheduleEventIsCopiedToTheOtherThermostat() {
-        openThermostat("Living Room Thermostat")
-        openSchedules()
-        // The thermostat screen below shows "Wake" too: tap the list's row once it has loaded.
-        app.awaitText("06:30 AM")
-        app.click("Wake")
-        app.tap(app.view(R.id.climateschedule_toolbarMore))
-        app.click("Copy to another thermostat")
+        val list = openCopyList()
         // Only the other thermostat is offered, under its room.
-        val list = app.view<View>(R.id.climateschedulethermostats_recyclerView)
-        app.await { find(list) { it is TextView && it.text.toString() == "Bedroom Thermostat" } }
         assertTrue(all(list).none { it is TextView && it.text.toString() == "Living Room Thermostat" })
 
         app.click("Bedroom Thermostat")
@@ -159,14 +151,7 @@ class ClimateScreensTest {
 
     @Test
     fun theCopyListChecksOnlyTheThermostatsThatArePicked() {
-        openThermostat("Living Room Thermostat")
-        openSchedules()
-        app.awaitText("06:30 AM")
-        app.click("Wake")
-        app.tap(app.view(R.id.climateschedule_toolbarMore))
-        app.click("Copy to another thermostat")
-        val list = app.view<View>(R.id.climateschedulethermostats_recyclerView)
-        app.await { find(list) { it is TextView && it.text.toString() == "Bedroom Thermostat" } }
+        val list = openCopyList()
         // The Bedroom's schedule is on, but the thermostat is not picked until it is tapped.
         assertTrue(checkmarkIs(list, R.drawable.ic_checkmark_off))
         app.click("Bedroom Thermostat")
@@ -205,6 +190,20 @@ class ClimateScreensTest {
     }
 
     /** The schedule editor closes after a save (its name field holds the name the list shows too). */
+    /** The Living Room's "Wake" event, copied: the list of thermostats, once the Bedroom's shows. */
+    private fun openCopyList(): View {
+        openThermostat("Living Room Thermostat")
+        openSchedules()
+        // The thermostat screen below shows "Wake" too: tap the list's row once it has loaded.
+        app.awaitText("06:30 AM")
+        app.click("Wake")
+        app.tap(app.view(R.id.climateschedule_toolbarMore))
+        app.click("Copy to another thermostat")
+        val list = app.view<View>(R.id.climateschedulethermostats_recyclerView)
+        app.await { find(list) { it is TextView && it.text.toString() == "Bedroom Thermostat" } }
+        return list
+    }
+
     private fun awaitEditorClosed() =
         app.await { Unit.takeIf { app.activity.findViewById<View>(R.id.climateschedule_save)?.isShown != true } }
 

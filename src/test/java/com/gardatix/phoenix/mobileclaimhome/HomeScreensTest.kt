@@ -66,6 +66,18 @@ class HomeScreensTest {
 
     private fun field(id: Int) = app.view<AnimatedEditText>(id)
 
+    /** After a first home, the switcher that it opens: its add button, then the address form. */
+    private fun addLakeHouseManually(port: String) {
+        app.addHome("Beach House", leaveSwitcherOpen = true)
+        app.tap(app.view(R.id.homeswitcher_addButton))
+        app.click("Add Manually")
+        field(R.id.mobileclaimhome_friendlyNameOrLocation).setText("Lake House")
+        field(R.id.mobileclaimhome_remoteIpAddressOrHostName).setText("127.0.0.1")
+        field(R.id.mobileclaimhome_remotePort).setText(port)
+        field(R.id.mobileclaimhome_password).setText(app.password)
+        app.click("Connect")
+    }
+
     @Test
     fun discoveredHomeIsAddedOnceTheAddressIsFilledAndThePasswordIsRight() {
         // The processor's house information names it by the host name it answers to.
@@ -113,16 +125,8 @@ class HomeScreensTest {
 
     @Test
     fun aHomeIsAddedFromTheHomeSwitchersAddButton() {
-        app.addHome("Beach House", leaveSwitcherOpen = true)
-        // The switcher that the first home opens: its add button, then the address form.
-        app.tap(app.view(R.id.homeswitcher_addButton))
-        app.click("Add Manually")
-        field(R.id.mobileclaimhome_friendlyNameOrLocation).setText("Lake House")
         // The stand-in again, by its remote address (its in-home one is the first home's).
-        field(R.id.mobileclaimhome_remoteIpAddressOrHostName).setText("127.0.0.1")
-        field(R.id.mobileclaimhome_remotePort).setText(app.tlsPort.toString())
-        field(R.id.mobileclaimhome_password).setText(app.password)
-        app.click("Connect")
+        addLakeHouseManually(app.tlsPort.toString())
 
         val activeHome = app.latest(app.koin.get<QueryActiveHome>()())
         app.await { activeHome()?.takeIf { it.friendlyNameOrLocation == "Lake House" } }
@@ -131,15 +135,8 @@ class HomeScreensTest {
 
     @Test
     fun aPortTooLongForANumberGetsTheConnectMessage() {
-        app.addHome("Beach House", leaveSwitcherOpen = true)
-        app.tap(app.view(R.id.homeswitcher_addButton))
-        app.click("Add Manually")
-        field(R.id.mobileclaimhome_friendlyNameOrLocation).setText("Lake House")
-        field(R.id.mobileclaimhome_remoteIpAddressOrHostName).setText("127.0.0.1")
         // Digits only, but more than a port number holds.
-        field(R.id.mobileclaimhome_remotePort).setText("99999999999")
-        field(R.id.mobileclaimhome_password).setText(app.password)
-        app.click("Connect")
+        addLakeHouseManually("99999999999")
 
         app.awaitText("Unable to connect to the home.")
         assertEquals(listOf("Beach House"), app.koin.get<QueryHomes>()().blockingFirst().map { it.friendlyNameOrLocation })

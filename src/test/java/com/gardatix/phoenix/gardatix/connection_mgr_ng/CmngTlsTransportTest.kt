@@ -62,8 +62,8 @@ class CmngTlsTransportTest {
         override fun isReady(bIsReady: Boolean, readyMessage: String) {}
     }
 
-    private fun createTransport(port: Int, password: String, useTls: Boolean) = CmngTlsTransport(
-        "127.0.0.1", port, "clientdevice", password,
+    private fun createTransport(port: Int, password: String, useTls: Boolean, host: String = "127.0.0.1") = CmngTlsTransport(
+        host, port, "clientdevice", password,
         GardatixNameResolver(CmngUdpBroadcaster(41794)),
         DeviceInformation("Phone", "Make", "Model", "15", "1.15.3r", "phoenix", "mobile", "app-uuid", "phone", ""),
         toUI, ConnectionEndpoint.LOCAL,
@@ -137,18 +137,7 @@ class CmngTlsTransportTest {
     fun aProcessorGivenByItsIpv6AddressIsConnectedWithoutANameQuery() {
         val server = ServerSocket(0, 1, InetAddress.getByName("::1")).also { closeables.add(it) }
         server.soTimeout = 10_000
-        CmngTlsTransport(
-            "::1", server.localPort, "clientdevice", "",
-            GardatixNameResolver(CmngUdpBroadcaster(41794)),
-            DeviceInformation("Phone", "Make", "Model", "15", "1.15.3r", "phoenix", "mobile", "app-uuid", "phone", ""),
-            toUI, ConnectionEndpoint.LOCAL,
-            object : CmngStateTransitionObserver {
-                override fun observeStateTransition(connEndpoint: ConnectionEndpoint, oldState: CmngState, newState: CmngState) {
-                    states.add(newState)
-                }
-            },
-            false, ConnectionType.PhoenixMobileToPyng, CommandIdGeneratorImpl(), MobileTouchpanelAdapter()
-        ).also { transport = it }.connect(false)
+        createTransport(server.localPort, "", false, "::1").connect(false)
 
         // The address is used as it is: the transport connects and sends its CIP connect.
         val socket = server.accept().also { closeables.add(it) }
