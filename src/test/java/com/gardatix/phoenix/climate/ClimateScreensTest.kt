@@ -189,7 +189,6 @@ class ClimateScreensTest {
         app.click("Scheduled Events")
     }
 
-    /** The schedule editor closes after a save (its name field holds the name the list shows too). */
     /** The Living Room's "Wake" event, copied: the list of thermostats, once the Bedroom's shows. */
     private fun openCopyList(): View {
         openThermostat("Living Room Thermostat")
@@ -204,6 +203,7 @@ class ClimateScreensTest {
         return list
     }
 
+    /** The schedule editor closes after a save (its name field holds the name the list shows too). */
     private fun awaitEditorClosed() =
         app.await { Unit.takeIf { app.activity.findViewById<View>(R.id.climateschedule_save)?.isShown != true } }
 

@@ -132,7 +132,7 @@ class InterruptsJobsTest {
     }
 
     @Test
-    fun `job 70 - turning the doorbell off in a zone completes while the app stays connected`() {
+    fun `turning the doorbell off in a zone completes while the app stays connected`() {
         app.addHome()
         val kitchen = app.latest(app.koin.get<QueryInterruptableZoneByName>()("Kitchen"))
         app.await { kitchen() }
