@@ -77,6 +77,9 @@ class MediaPlayerBrowseFragment : BaseFragment<MediaPlayerBrowseViewState>(), Me
     }
 
     override fun initialiseView(view: View, savedInstanceState: Bundle?) {
+        // A new view has a fresh offline stub, so any view inflated for an earlier one is dropped.
+        offlineView = null
+
         // Commands list
         requireView().findViewById<RecyclerView>(R.id.mediaplayerbrowse_commandsRecyclerView).also { recycler ->
             val spanCount = recycler.resources.getInteger(R.integer.mediaplayerbrowse_command_spanCount)
