@@ -129,7 +129,7 @@ class MediaPlayerBrowsePresenter(
 
         query(showBrowseHeaderReducer)
 
-        // Commands arriving within 500 ms of an accepted one are dropped.
+        // Selections and list functions arriving within 500 ms of an accepted one are dropped.
         addDisposable(commandsPublisher.throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
                 this::runCommand, this::logError))
     }
@@ -141,11 +141,13 @@ class MediaPlayerBrowsePresenter(
 
     override fun loadMoreItems(itemCount: Int) = loadMoreItemsPublisher.onNext(itemCount)
 
-    override fun selectMenuItem(index: Int) = runCommand(withActiveSourceId { sourceId ->
+    override fun selectMenuItem(index: Int) = commandsPublisher.onNext(withActiveSourceId { sourceId ->
                 selectBrowseItem(SelectBrowseItem.Params(sourceId, index))
             }
     )
 
+    // Hold start and release are not throttled: a short hold sends both within 500 ms, and a
+    // dropped release would leave the item held.
     override fun startHoldingMenuItem(index: Int) = runCommand(withActiveSourceId { sourceId ->
                 startHoldingMenuItem(StartHoldingMenuItem.Params(sourceId, index))
             }
@@ -156,7 +158,7 @@ class MediaPlayerBrowsePresenter(
             }
     )
 
-    override fun executeListFunction(listFunction: ListFunction) = runCommand(withActiveSourceId { sourceId ->
+    override fun executeListFunction(listFunction: ListFunction) = commandsPublisher.onNext(withActiveSourceId { sourceId ->
                 executeListFunction(ExecuteListFunction.Params(sourceId, listFunction))
             }
     )
