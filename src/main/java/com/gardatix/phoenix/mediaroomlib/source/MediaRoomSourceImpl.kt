@@ -192,11 +192,13 @@ class MediaRoomSourceImpl(
         mediaEndpointSettingType: MediaEndpointSettingType,
         changedProperties: Map<String, Any>
     ): MediaEndpoint {
-        // A missing or non-numeric "Value" leaves the endpoint unchanged.
+        // A missing or non-numeric "Value", or a setting type the endpoint lacks, leaves the
+        // endpoint unchanged.
         return getAudioSettingValue(changedProperties["Value"])?.let { value ->
             val index = mediaEndpoint.settings.indexOfFirst { setting ->
                 setting.settingType == mediaEndpointSettingType
             }
+            if (index < 0) return mediaEndpoint
             val setting = mediaEndpoint.settings[index].copy(value = value)
             // Replaces the setting at the same index so the settings order is preserved.
             mediaEndpoint.settings.toMutableList().apply {
