@@ -8,11 +8,11 @@ import io.reactivex.Flowable
 class QueryArchitecturalRoomId(private val queryMediaRooms: QueryMediaRooms) : QueryUseCaseWithParam<Int, Int> {
 
     /**
-     * Matches on roomId and emits that room's id. An unknown room yields MediaRoom.EMPTY's id, not
-     * an error.
+     * Matches the media room id and emits that room's architectural roomId. An unknown room yields
+     * MediaRoom.EMPTY's roomId, not an error.
      */
     override operator fun invoke(roomId: Int): Flowable<Int> = queryMediaRooms()
-            .map { rooms -> rooms.firstOrNull { it.roomId == roomId } ?: MediaRoom.EMPTY }
-            .map(MediaRoom::id)
+            .map { rooms -> rooms.firstOrNull { it.id == roomId } ?: MediaRoom.EMPTY }
+            .map(MediaRoom::roomId)
             .distinctUntilChanged()
 }

@@ -8,8 +8,7 @@ import io.reactivex.Flowable
 class QueryMediaRoomId(private val queryMediaRooms: QueryMediaRooms) : QueryUseCaseWithParam<Int, Int> {
 
     /**
-     * Same lookup as QueryArchitecturalRoomId: it matches on roomId, emits id, and falls back to
-     * MediaRoom.EMPTY.id.
+     * Matches on roomId, emits id, and falls back to MediaRoom.EMPTY.id.
      */
     override operator fun invoke(param: Int): Flowable<Int> = queryMediaRooms()
             .map { rooms -> (rooms.firstOrNull { it.roomId == param })?.id ?: MediaRoom.EMPTY.id }
