@@ -41,13 +41,13 @@ class MercuryMiniGstreamSettingsSourceImpl (
     init {
         occupancyPublishProcessor = PublishProcessor.create()
         usbReadyProcessor = PublishProcessor.create()
-        // startWith reads the device state once, here at construction. Every later subscriber gets
+        // startWith reads the device state afresh for each subscriber. Every subscriber gets
         // that seed first, then only newer broadcasts, because PublishProcessor keeps no history.
         occupancyChangedEvent = occupancyPublishProcessor
-                .startWith(occupancyStatus)
+                .startWith(Flowable.fromCallable { occupancyStatus })
                 .observeOn(backgroundScheduler)
         usbReadyChangedEvent = usbReadyProcessor
-                .startWith(gsDevStateManager.isUsbConnected)
+                .startWith(Flowable.fromCallable { gsDevStateManager.isUsbConnected })
                 .observeOn(backgroundScheduler)
     }
 
