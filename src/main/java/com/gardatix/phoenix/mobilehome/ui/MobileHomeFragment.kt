@@ -33,24 +33,20 @@ class MobileHomeFragment : HomeFragment() {
     }
 
     /**
-     * Each view is looked up once, on first access, and then kept. If it is read before the
-     * fragment has a view, the cached result stays null.
+     * Each view is looked up in the fragment's current view on every access. If it is read
+     * while the fragment has no view, the result is null.
      */
-    private val homeName: TextView? by lazy {
-        view?.findViewById<TextView>(R.id.home_name)
-    }
+    private val homeName: TextView?
+        get() = view?.findViewById<TextView>(R.id.home_name)
 
-    private val homeToolbarTitle: TextView? by lazy {
-        view?.findViewById<TextView>(R.id.home_toolbarTitle)
-    }
+    private val homeToolbarTitle: TextView?
+        get() = view?.findViewById<TextView>(R.id.home_toolbarTitle)
 
-    private val homeMoreButton: ImageView? by lazy {
-        view?.findViewById<ImageView>(R.id.home_toolbarMore)
-    }
+    private val homeMoreButton: ImageView?
+        get() = view?.findViewById<ImageView>(R.id.home_toolbarMore)
 
-    private val homeImage: ImageView? by lazy {
-        view?.findViewById<ImageView>(R.id.home_image)
-    }
+    private val homeImage: ImageView?
+        get() = view?.findViewById<ImageView>(R.id.home_image)
 
     override fun getViewPresenter(): MobileHomeContract.Presenter {
         return presenter
