@@ -30,13 +30,13 @@ class MobileLandingScreenFragment : LandingScreenFragment<MobileLandingScreenVie
     private val presenter: MobileLandingScreenContract.Presenter by lazy { scopeRetainer.scope.get<MobileLandingScreenContract.Presenter>() }
 
     /**
-     * Each view is looked up once, on first access; the result, including null when there is no
-     * view yet, is kept from then on.
+     * Each view is looked up on every access from the current view; the result is null when
+     * there is no view.
      */
-    private val addHome by lazy { view?.findViewById<TextView>(R.id.landingScreen_addHome) }
-    private val signIn: TextView? by lazy { view?.findViewById<TextView>(R.id.mobileLandingScreen_signIn) }
-    private val logoLabel: TextView? by lazy { view?.findViewById<TextView>(R.id.landingScreen_label) }
-    private val logo: ImageView? by lazy { view?.findViewById<ImageView>(R.id.landingScreen_gardatixLogo) }
+    private val addHome get() = view?.findViewById<TextView>(R.id.landingScreen_addHome)
+    private val signIn: TextView? get() = view?.findViewById<TextView>(R.id.mobileLandingScreen_signIn)
+    private val logoLabel: TextView? get() = view?.findViewById<TextView>(R.id.landingScreen_label)
+    private val logo: ImageView? get() = view?.findViewById<ImageView>(R.id.landingScreen_gardatixLogo)
 
     override fun initialiseView(view: android.view.View, savedInstanceState: Bundle?) {
         // The base setup runs first so the styling below is applied on top of it.
