@@ -8,6 +8,7 @@ import com.gardatix.phoenix.mobilephoenixnavigation.MobileRouter
 import com.gardatix.phoenix.phoenixnavigation.model.PopupMessage
 import com.gardatix.phoenix.phoenixnavigation.model.PopupMessageButton
 import com.gardatix.phoenix.translations.CommonTranslations
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
@@ -120,10 +121,12 @@ class MobileLandingScreenPresenter(
 
     private class HomesPopupSubscriber(presenter: MobileLandingScreenPresenter) : Function<String, Unit> {
         val presenter: MobileLandingScreenPresenter = presenter
+        private var homesDisposable: Disposable? = null
 
         override fun apply(isCloudAccountConfigured: String) {
             if (isCloudAccountConfigured.isNotBlank()) {
 
+                homesDisposable?.dispose()
                 presenter.queryHomes()
                         .map { homes ->
                             if(homes.size == 1 && !homes.first().cloudRemoteId.isNullOrBlank()) {
@@ -135,7 +138,7 @@ class MobileLandingScreenPresenter(
                         .distinctUntilChanged()
                         .subscribeOn(presenter.backgroundScheduler)
                         .subscribe({}, { err: Throwable -> Timber.e(err, "Error while calling queryHomes") } )
-                        .let { presenter.addDisposable(it) }
+                        .let { homesDisposable = it; presenter.addDisposable(it) }
             } else {
                 // With no cloud account, any homes popup is closed.
                 presenter.dismissPopup()
