@@ -132,6 +132,11 @@ class MultipleDisplaysFragment : BaseFragment<MultipleDisplaysViewState>(), Mult
         initScenesRecyclerView()
     }
 
+    override fun onDestroyView() {
+        sourcesAdapterCompositeDisposable.dispose()
+        super.onDestroyView()
+    }
+
     override fun render(viewState: MultipleDisplaysViewState) {
         setControlsAccessibility(viewState.areControlsAccessible)
         renderScenes(viewState.multipleDisplaySceneViewModel)
