@@ -194,6 +194,7 @@ class MultipleDisplaysPresenter(
                     { if (it) showPopUp() else dispatchAction.invoke() },
                     { Timber.e(it) }
                 )
+                .also { addDisposable(it) }
         }
     }
 
