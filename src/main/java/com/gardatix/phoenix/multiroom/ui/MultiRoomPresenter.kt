@@ -25,6 +25,7 @@ class MultiRoomPresenter(
     /**
      * Holds mediaId until the initial-value query succeeds.
      */
+    @Volatile
     private var manageGroupsInitialState = mediaId
 
     override fun initialViewState(): MultiRoomViewState = MultiRoomViewState(
