@@ -20,11 +20,11 @@ class RoutingMediatorImpl<T : Router> : RoutingMediator<T> {
     }
 
     override fun setActiveRoutingActionConsumer(routingActionConsumer: RoutingActionConsumer<T>) {
-        val actions = synchronized(lock) {
+        synchronized(lock) {
             activeConsumer = routingActionConsumer
-            pendingActions.map { it.second }.also { pendingActions.clear() }
+            val actions = pendingActions.map { it.second }.also { pendingActions.clear() }
+            actions.forEach { routingActionConsumer.onRoutingAction(it) }
         }
-        actions.forEach { routingActionConsumer.onRoutingAction(it) }
     }
 
     override fun unsetRoutingActionConsumer(routingActionConsumer: RoutingActionConsumer<T>) {
