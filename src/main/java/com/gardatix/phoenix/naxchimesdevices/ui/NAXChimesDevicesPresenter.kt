@@ -77,11 +77,10 @@ class NAXChimesDevicesPresenter(private val zoneName: String,
     }
 
     /**
-     * The first argument is the message's hash code, so two interrupts with the same message text
-     * get the same value.
+     * The first argument is the interrupt's id, so each interrupt gets its own value.
      */
     internal fun toToggleViewModel(interruptWithStatus: InterruptWithStatus) =
-            NAXChimeDeviceViewModel(interruptWithStatus.interrupt.message.hashCode(),
+            NAXChimeDeviceViewModel(interruptWithStatus.interrupt.id,
                     interruptWithStatus.interrupt.id, interruptWithStatus.interrupt.chimeName,
                     interruptWithStatus.interrupt.message, interruptWithStatus.isEnabled)
 
