@@ -63,9 +63,9 @@ class NAXProviderCreationPresenter(
                     }
                 })
 
-                map { mediaServiceProviderWithState ->
+                addDisposable(subscribe({ mediaServiceProviderWithState ->
                     closeWhenEmpty((mediaServiceProviderWithState.mediaServiceProviderState.providerStatus != MediaServiceProviderStatus.ONLINE).asFlowable())
-                }
+                }, ::logError))
             }
 
     }
