@@ -35,7 +35,7 @@ class AdvancedPasswordNavigationId(
      * Values must be read in the same order writeToParcel writes them: mediaId, then thermostatId.
      */
     constructor(source: Parcel) : this(
-        source.readValue(Int::class.java.classLoader) as NavigationMediaId?,
+        source.readValue(NavigationMediaId::class.java.classLoader) as NavigationMediaId?,
         source.readValue(Int::class.java.classLoader) as Int?
     )
 
