@@ -108,6 +108,7 @@ abstract class CloseableRouter(
      */
     private fun closeMarkedEntriesOnTopBeforeNextScreen() {
         if (fragmentManager.isStateSaved) return
+        fragmentManager.executePendingTransactions()
         val marks = closeableRouterContext.markedForClosing
         val closing = backStackEntries().takeLastWhile { it.mark in marks }.ifEmpty { return }
         marks.removeAll(closing.map { it.mark })
