@@ -84,10 +84,10 @@ class PoolSetpointView : ConstraintLayout, KoinComponent {
         // number of decimal places derived from the step
         var precisionLimit = 0
         // check if step has a fractional part
-        if (stepString - stepString.toInt() > epsilon) {
+        if (Math.abs(stepString - Math.rint(stepString)) > epsilon) {
             // For example, step 0.05 becomes 0.5 and then 5.0, so precisionLimit is 2 and values
             // format as "%.2f".
-            while (stepString.toInt() == 0) {
+            while (Math.abs(stepString - Math.rint(stepString)) > epsilon) {
                 stepString *= 10.0
                 precisionLimit++
             }
