@@ -31,7 +31,7 @@ class ToggleViewHolder(
         // Tapping anywhere on the row flips the switch and does not use the silent setter, so the
         // checked-change listener still reports the tap.
         itemView.setOnClickListener {
-            toggle.isChecked = !toggle.isChecked
+            if (toggle.visibility == View.VISIBLE) toggle.isChecked = !toggle.isChecked
         }
     }
 
@@ -67,6 +67,7 @@ class ToggleViewHolder(
             if (viewModel.status.isNullOrBlank()) subtitle.text = getToggleText(isChecked)
         }
         moreOption.show(viewModel.shouldShowOnOffOptions)
+        moreOption.setOnClickListener(null)
         if (viewModel.shouldShowOnOffOptions && viewModel.isPropertyEnabled) {
             moreOption.alpha = 1f
             // The options menu is only reachable when a child property exists
