@@ -67,7 +67,7 @@ class PoolLightsPresenter(
         val poolLightsDisposable = queryPoolWithState(poolId)
             .filter { pool -> pool.poolState.state == DeviceStateType.OFFLINE }
             .subscribeOn(backgroundScheduler)
-            .subscribe { dispatchRoutingAction { it.markForClosing("PoolLightsBackStack") } }
+            .subscribe({ dispatchRoutingAction { it.markForClosing("PoolLightsBackStack") } }, ::logError)
 
         // The offline watcher is subscribed directly rather than through query, so it is
         // registered here by hand.
