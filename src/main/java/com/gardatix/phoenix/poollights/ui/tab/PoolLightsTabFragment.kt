@@ -64,8 +64,8 @@ class PoolLightsTabFragment : BaseFragment<PoolLightsTabViewState>(),
     override fun initialiseView(view: android.view.View, savedInstanceState: Bundle?) {
         val recyclerView = this.view!!.findViewById<RecyclerView>(R.id.poollights_recyclerView)
 
-        // The styled divider built here is not attached; only the plain divider below is added.
-        ContextCompat.getDrawable(recyclerView.context, R.drawable.horizontal_divider)
+        // The styled divider built here is attached when its drawable resolves; otherwise the plain divider below is added.
+        val styledDivider = ContextCompat.getDrawable(recyclerView.context, R.drawable.horizontal_divider)
             ?.let { dividerDrawable ->
                 DividerItemDecoration(recyclerView.context, getKoin().get<LinearLayoutManager> { parametersOf(recyclerView.context!!) }.orientation).apply {
                     setDrawable(dividerDrawable)
@@ -75,7 +75,7 @@ class PoolLightsTabFragment : BaseFragment<PoolLightsTabViewState>(),
         with(recyclerView) {
             // The divider takes its orientation from a LinearLayoutManager resolved the same way
             // as the one assigned below, so it follows the list's direction.
-            addItemDecoration(DividerItemDecoration(recyclerView.context, getKoin().get<LinearLayoutManager> { parametersOf(recyclerView.context!!) }.orientation))
+            addItemDecoration(styledDivider ?: DividerItemDecoration(recyclerView.context, getKoin().get<LinearLayoutManager> { parametersOf(recyclerView.context!!) }.orientation))
             layoutManager = getKoin().get<LinearLayoutManager> { parametersOf(recyclerView.context!!) }
             adapter = poolLightsTabAdapter
         }
