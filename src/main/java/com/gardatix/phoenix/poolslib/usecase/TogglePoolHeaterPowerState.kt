@@ -34,8 +34,8 @@ class TogglePoolHeaterPowerState(
 
         if (heater == null || propertyKey == null) return null
 
-        // An unknown power state is sent as "null"
-        val newValue = poolWithState.isPoolOn?.not()
+        // An unknown power state yields no params, so the Completable fails and nothing is sent
+        val newValue = poolWithState.isPoolOn?.not() ?: return null
         // For example, isPoolOn true sends "false"; the pool's state, not the heater's, is
         // inverted.
         return Param(poolId, heater.id, propertyKey, newValue.toString())
