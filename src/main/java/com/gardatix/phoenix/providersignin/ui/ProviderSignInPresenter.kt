@@ -77,8 +77,9 @@ class ProviderSignInPresenter(
                 } }.query()
             //endregion
 
-            map { mediaServiceProviderWithState -> closeWhenEmpty(
+            addDisposable(map { mediaServiceProviderWithState -> closeWhenEmpty(
                 (mediaServiceProviderWithState.mediaServiceProviderState.providerStatus != MediaServiceProviderStatus.ONLINE).asFlowable()) }
+                .subscribe({ }, { logError(it) }))
         }
     }
 
