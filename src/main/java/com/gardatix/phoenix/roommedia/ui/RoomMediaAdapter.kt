@@ -1,5 +1,7 @@
 package com.gardatix.phoenix.roommedia.ui
 
+import android.view.ViewGroup
+
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -22,7 +24,7 @@ import com.gardatix.phoenix.uncontrolledsource.ui.UncontrolledSourceFragment
 
 import java.util.UUID
 
-class RoomMediaAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
+class RoomMediaAdapter(private val fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
     /**
      * REMOTE, MORE, KEYPAD, FAVORITES and CUSTOM receive the media type; the uncontrolled screens
      * use a fixed type.
@@ -47,6 +49,7 @@ class RoomMediaAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(
      */
     private var navigationMediaId: NavigationMediaId? = null
     private val screens = mutableListOf<ScreenData>()
+    private val orphanedFragments = mutableListOf<Fragment>()
 
     fun setScreens(
         mediaScreens: List<MediaScreenType>,
@@ -94,6 +97,23 @@ class RoomMediaAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(
      */
     override fun getItemPosition(any: Any): Int {
         return POSITION_NONE
+    }
+
+    override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
+        super.destroyItem(container, position, any)
+        if (screens.none { it.fragment === any }) {
+            orphanedFragments.add(any as Fragment)
+        }
+    }
+
+    override fun finishUpdate(container: ViewGroup) {
+        super.finishUpdate(container)
+        if (orphanedFragments.isNotEmpty()) {
+            val transaction = fragmentManager.beginTransaction()
+            orphanedFragments.forEach { transaction.remove(it) }
+            orphanedFragments.clear()
+            transaction.commitNowAllowingStateLoss()
+        }
     }
 
     override fun getItem(position: Int): Fragment {
