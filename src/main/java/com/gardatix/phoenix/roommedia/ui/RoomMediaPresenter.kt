@@ -189,13 +189,13 @@ internal class RoomMediaPresenter(
 
     override fun clearSource() {
         // The branch depends on whether navigation targeted an endpoint. The id handed to the
-        // toggle is the field set by the video query, not mediaId.endpointId.
+        // toggle is mediaId.endpointId itself.
         mediaId.endpointId?.also {
             Analytics.logEvent(
                 EventName.MEDIA_POWER_OFF_ENDPOINT,
                 EventParameter(EventParameterName.ORIGIN, ScreenOrigin.SOURCE_DETAILS.screenId)
             )
-            runCommand(powerToggleEndpoint.invoke(endpointId))
+            runCommand(powerToggleEndpoint.invoke(it))
         } ?: run {
             Analytics.logEvent(
                 EventName.MEDIA_POWER_OFF_ROOM,
@@ -535,6 +535,7 @@ internal class RoomMediaPresenter(
                             .doOnError { error ->
                                 Log.e("RoomMediaPresenter", "Connecting to media player at $address failed", error)
                             }
+                            .onErrorComplete()
                     } ?: safeDisconnectFromMediaPyng.invoke()
                         .doOnComplete { Log.d("RoomMediaPresenter", "Disconnected from media player") }
                 }
