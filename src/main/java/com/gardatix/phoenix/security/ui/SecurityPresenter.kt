@@ -193,6 +193,7 @@ class SecurityPresenter(
             it.panicActions = emptyList()
             it.navigationButtons = emptyList()
             it.keypadButtons = emptyList()
+            it.disableSystemControls = securitySystemWithState.securitySystemState.isOffline()
         }
     }
 
