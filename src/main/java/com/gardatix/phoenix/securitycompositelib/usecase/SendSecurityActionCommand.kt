@@ -74,9 +74,9 @@ class SendSecurityActionCommand(
                                         true
                                     )
                                 } else {
-                                    // Other failures are logged above and then swallowed, so the
-                                    // caller sees completion.
-                                    Completable.complete()
+                                    // Other failures are logged above and then passed on to the
+                                    // caller.
+                                    Completable.error(error)
                                 }
                             }
                     } else {
