@@ -164,13 +164,14 @@ class SecurityV2KeypadPagePresenter(
                 viewState.keypadButtons = keypadNumericButtons
                     .map(this::toNumericButtons)
 
-                // This is only assigned when a keypad is present. With a null keypad,
-                // disableSystemControls keeps whatever value the state already had.
+                // This is assigned whether or not a keypad is present, so the offline state is
+                // always current.
                 viewState.disableSystemControls = selectedSecuritySystemWithState.securitySystemState.isOffline()
             } ?: run {
                 viewState.panicButtons = listOf()
                 viewState.navigationButtons = listOf()
                 viewState.keypadButtons = listOf()
+                viewState.disableSystemControls = selectedSecuritySystemWithState.securitySystemState.isOffline()
             }
             // Indicators come from the system state, not the keypad, so they are filled in even
             // when the keypad is null.
