@@ -42,10 +42,10 @@ class SecurityV2ViewPagerFragment: BaseFragment<SecurityV2ViewPagerViewState>(),
      *  Lazily injects the view pager adapter from the root scope
      */
     val viewPagerAdapter: SecurityV2ViewPagerAdapter by lazy {
-        // The pages are managed by the activity's fragment manager, not this fragment's child
+        // The pages are managed by this fragment's child fragment manager, not the activity's
         // manager.
         getKoin().rootScope.get<SecurityV2ViewPagerAdapter>{
-            parametersOf(arguments!!.getIntOrThrow(KEY_SECURITY_ID), arguments!!.getIntOrThrow(KEY_AREA_ID), activity!!.supportFragmentManager)
+            parametersOf(arguments!!.getIntOrThrow(KEY_SECURITY_ID), arguments!!.getIntOrThrow(KEY_AREA_ID), childFragmentManager)
         }
     }
 
