@@ -54,7 +54,9 @@ class TswPropertyFlowable(
                     .startWith(initialProperty)
                     .doFinally {
                         @Suppress("LABEL_NAME_CLASH")
-                        this@TswPropertyFlowable.propertyFlowables.remove(propertyName)
+                        synchronized(this@TswPropertyFlowable) {
+                            this@TswPropertyFlowable.propertyFlowables.remove(propertyName)
+                        }
                     }
                     .shareReplayLatest()
             }
