@@ -119,6 +119,8 @@ class ShadesViewHolder(
         // change and redraws both channels, even when their movement matches the last one drawn.
         if (viewModel.isDeviceOffline) {
             isDeviceOffline = viewModel.isDeviceOffline
+            positionDestinationAnimator.cancel()
+            tiltDestinationAnimator.cancel()
             setOfflineSubtitleText()
             return
         }
