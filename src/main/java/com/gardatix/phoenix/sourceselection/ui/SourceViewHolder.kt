@@ -59,6 +59,7 @@ class SourceViewHolder(
         } else {
             // Cancels any pending external load so it cannot later overwrite the default icon.
             imageDisposable.dispose()
+            currentSourceImageKey = null
             sourceIcon.setImageDrawable(defaultSourceIcon)
         }
     }
