@@ -20,7 +20,7 @@ sealed class SystemProperty private constructor(
     data class DisplayAutoBrightness(override val value: Boolean) : SystemProperty(value, "DISPLAY_AUTO_BRIGHTNESS")
 
     data class SystemVolumeMuteOn(override val value: Boolean) : SystemProperty(value, "SYSTEM_VOLUME_MUTE")
-    data class SystemVolumeLevel(override val value: Int) : SystemProperty(value, "SYSTEM_VOLUME_MUTE")
+    data class SystemVolumeLevel(override val value: Int) : SystemProperty(value, "SYSTEM_AUDIO_VOL_LEVEL")
 
     data class MediaVolumeLevel(override val value: Int) : SystemProperty(value, "MEDIA_VOLUME_LEVEL")
     data class MediaVolumeMuteOn(override val value: Boolean) : SystemProperty(value, "MEDIA_VOLUME_MUTE")
