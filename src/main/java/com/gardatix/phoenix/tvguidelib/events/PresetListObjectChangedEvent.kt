@@ -61,7 +61,7 @@ inline fun <Event> consumePresetListObjectChangedEvent(
     // part with an empty providers list.
     var providers = emptyList<String>()
     orderChanged(event)?.let { mediaPresetListUpdate ->
-        providers = mediaPresetListUpdate.first().setOfProviderIds ?: emptyList()
+        providers = mediaPresetListUpdate.firstOrNull()?.setOfProviderIds ?: emptyList()
     }
 
     // The parts are published in a fixed order: Removed, then AddedOrUpdated, then OrderChanged. A
@@ -122,7 +122,7 @@ inline fun <reified Event> createListObjectChangedEventConsumer(
         // the parsed params.
         var providers = emptyList<String>()
         orderChanged(params)?.let { mediaPresetListUpdate ->
-            providers = mediaPresetListUpdate.first().setOfProviderIds ?: emptyList()
+            providers = mediaPresetListUpdate.firstOrNull()?.setOfProviderIds ?: emptyList()
         }
 
         removedIds(params)?.also { removedIds ->
