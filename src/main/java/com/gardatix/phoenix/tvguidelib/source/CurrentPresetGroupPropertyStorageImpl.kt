@@ -11,10 +11,10 @@ import io.reactivex.processors.BehaviorProcessor
 
 class CurrentPresetGroupPropertyStorageImpl(application: Application) : CurrentPresetGroupPropertySource {
     private val sharedPreferences = application.getSharedPreferences("PhoenixSystemPreferences", Context.MODE_PRIVATE)
-    private val groupIdPublisher = BehaviorProcessor.create<Int>()
+    private val groupIdPublisher = BehaviorProcessor.create<Int>().toSerialized()
     /**
      * The saved id is read once, at construction, and emitted first. Later setGroup values follow,
-     * and late subscribers get the latest one. serialize lets onNext be called from several
+     * and late subscribers get the latest one. toSerialized lets onNext be called from several
      * threads.
      */
     private val currentGroupFlowable: Flowable<Int> = groupIdPublisher
