@@ -12,6 +12,8 @@ internal class TvChannelCacheImpl(val queryChannelList: QueryChannelList) : TvCh
 
     private var tvChannelCache: MutableList<TvGuideChannel>? = mutableListOf()
 
+    private var tvChannelCacheProviderId: String? = null
+
     private val tvChannelCacheFlowable: Flowable<List<TvGuideChannel>> =
         Flowable.defer {
             Flowable.just(tvChannelCache)
@@ -20,12 +22,15 @@ internal class TvChannelCacheImpl(val queryChannelList: QueryChannelList) : TvCh
     // Serves the cached list if it is not empty, otherwise queries the channel list and caches the result
     override fun getTvChannelCacheList(providerId: String): Flowable<List<TvGuideChannel>> =
         Flowable.concat(
-            tvChannelCacheFlowable,
+            tvChannelCacheFlowable.filter { tvChannelCacheProviderId == null || tvChannelCacheProviderId == providerId },
             queryChannelList(QueryChannelListParams(providerId))
         ).filter { it.isNotEmpty() }
             .firstElement()
             .toFlowable()
-            .doOnNext { setTvChannelCacheList(it.toMutableList()) }
+            .doOnNext {
+                setTvChannelCacheList(it.toMutableList())
+                tvChannelCacheProviderId = providerId
+            }
             .shareReplayLatest()
 
     override fun setTvChannelCacheList(cache: MutableList<TvGuideChannel>) {
