@@ -67,5 +67,5 @@ class QueryAiringList(
             .startWith(emptyList<TvGuideAiringList>())
     }
 
-    private fun Date.toISO8601UTC(): String = dateFormat.format(this)
+    private fun Date.toISO8601UTC(): String = synchronized(dateFormat) { dateFormat.format(this) }
 }
