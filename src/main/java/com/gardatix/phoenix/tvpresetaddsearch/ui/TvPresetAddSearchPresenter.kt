@@ -129,7 +129,7 @@ class TvPresetAddSearchPresenter(
                                 viewState.tvChannelListCache
                                     .filter { model ->
                                         model.providerStationName.toLowerCase().contains(it.toLowerCase())
-                                                || it.contains(model.number)
+                                                || model.number.contains(it)
                                     }
 
                 }
@@ -222,6 +222,8 @@ class TvPresetAddSearchPresenter(
             // Shows the whole cache again; the search text is applied only on the next
             // onSearchTextChanged.
             viewState.tvChannelViewModelList = viewState.tvChannelListCache.toMutableList()
+            totalSelectedItemCounter = 0
+            viewState.totalItemChecked = 0
         }
     }
 }
