@@ -165,7 +165,7 @@ class MediaTvFavoritesPresenter(
 
 
         val outOfDateProviderIdChange = commonFlowable
-                .filter {  it.first.providerId.isNullOrBlank() } //We do not have valid providerId
+                .filter {  !it.first.providerId.isNullOrBlank() } //We have a valid providerId
                 .switchMap { (activeSource, currentPresetGroup) ->
                     BehaviorProcessor.combineLatest(
                             queryMediaPresets(QueryPresetsParams(currentPresetGroup.id, listOf(activeSource.providerId!!))),
@@ -175,7 +175,7 @@ class MediaTvFavoritesPresenter(
                 .filter { it.isNotEmpty() }
                 .flatMapCompletable { addOrUpdatePreset(AddOrUpdatePresetParams(it))  }
                 .subscribeOn(backgroundScheduler)
-        // Only pairs with a blank providerId reach the preset update. It then writes only presets
+        // Only pairs with a non-blank providerId reach the preset update. It then writes only presets
         // whose tuner value no longer matches the cached channel number.
         addDisposable(outOfDateProviderIdChange.subscribe({ Timber.i("Preset update completed successfully")}, {error -> Timber.w(error, "Updating channel info failed")}))
 
@@ -365,10 +365,10 @@ class MediaTvFavoritesPresenter(
     }
 
     /**
-     * Minutes until the next quarter hour, from the minute field of the shared calendar. At minute
+     * Minutes until the next quarter hour, from the minute field of the current time. At minute
      * 7 this is 15 - 7 = 8, and at minute 0 it is 15, so the result is always between 1 and 15.
      */
-    fun initialRefreshTime(): Long = 15L - calendar.get(Calendar.MINUTE) % 15
+    fun initialRefreshTime(): Long = 15L - Calendar.getInstance().get(Calendar.MINUTE) % 15
 
     private fun logEventForFavoritesStyle(viewStyle: FavoritesViewStyle) {
         addDisposable(sourceInfo.firstOrError().subscribeOn(backgroundScheduler).subscribe(
