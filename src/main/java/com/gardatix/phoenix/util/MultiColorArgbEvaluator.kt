@@ -33,7 +33,7 @@ class MultiColorArgbEvaluator(private val colors: IntArray, private val position
     private fun evaluateInternal(fraction: Float): Int {
         return if (fraction == 0f) {
             colors.first()
-        } else if (fraction == 1f) {
+        } else if (fraction == 1f || fraction >= positions.last()) {
             colors.last()
         } else {
             evaluateValidFraction(fraction)
