@@ -66,11 +66,11 @@ internal class WebViewFragment(
                 }
 
                 // On API 23 and above this also fires for failed subresources; the presenter
-                // ignores any URL other than the remote or local one.
+                // ignores any URL other than the remote or local one. super is not called: it
+                // would pass a main-frame failure on to the callback above a second time.
                 @TargetApi(Build.VERSION_CODES.M)
                 override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                     Timber.i("onReceivedError (API >= 23)")
-                    super.onReceivedError(view, request, error)
 
                     presenter.handleFailingUrl(request.url.toString())
                 }
