@@ -143,25 +143,7 @@ class SignalTransport(private val mMappingProvider: SignalMappingProviderInterfa
         mIplinkClient.registerIplinkHandler(this)
         mCresStoreClient.setCresStoreHandler(this)
 
-        for (cresStoreJoinValueObjects in mCresstoreJoinMap.values) {
-            try {
-                // Only DeviceInterface signals that can receive values are requested. to_platform
-                // signals are skipped because they never feed back.
-                if (cresStoreJoinValueObjects.cresStoreInterface==CresStoreInterfaceType.DeviceInterface){
-                    if (cresStoreJoinValueObjects.direction!= JOIN_DIRECTION_TO_PLATFORM){
-                        mCresStoreClient.getDeviceInterfaceSignal(cresStoreJoinValueObjects.signalId)
-                        synchronized(mDeviceInterfaceCacheLock){
-                            // The counter advances only after the request call returns, so a
-                            // request that throws CresStoreException is not counted. Gets are
-                            // counted but not added to the pending map.
-                            expectedNextCommand++
-                        }
-                    }
-                }
-            } catch (e: CresStoreException) {
-                Log.e(TAG, "Unable to Update Signal Value: ${cresStoreJoinValueObjects.name}")
-            }
-        }
+        requestDeviceInterfaceValues()
     }
 
     /**
@@ -934,6 +916,31 @@ class SignalTransport(private val mMappingProvider: SignalMappingProviderInterfa
         mAnalogContainerJoinCache.clear()
         mSerialContainerJoinCache.clear()
         mDeviceInterfaceValueCache.clear()
+        // DeviceInterface values come from the cloud, not the platform, so they are requested again.
+        requestDeviceInterfaceValues()
+    }
+
+    //Requests all DeviceInterface signals that can receive values, counting each request issued
+    private fun requestDeviceInterfaceValues() {
+        for (cresStoreJoinValueObjects in mCresstoreJoinMap.values) {
+            try {
+                // Only DeviceInterface signals that can receive values are requested. to_platform
+                // signals are skipped because they never feed back.
+                if (cresStoreJoinValueObjects.cresStoreInterface==CresStoreInterfaceType.DeviceInterface){
+                    if (cresStoreJoinValueObjects.direction!= JOIN_DIRECTION_TO_PLATFORM){
+                        mCresStoreClient.getDeviceInterfaceSignal(cresStoreJoinValueObjects.signalId)
+                        synchronized(mDeviceInterfaceCacheLock){
+                            // The counter advances only after the request call returns, so a
+                            // request that throws CresStoreException is not counted. Gets are
+                            // counted but not added to the pending map.
+                            expectedNextCommand++
+                        }
+                    }
+                }
+            } catch (e: CresStoreException) {
+                Log.e(TAG, "Unable to Update Signal Value: ${cresStoreJoinValueObjects.name}")
+            }
+        }
     }
 
     /**
