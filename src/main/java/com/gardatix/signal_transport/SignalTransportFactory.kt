@@ -20,6 +20,8 @@ object SignalTransportFactory {
 
     private var mSignalTransport: SignalTransport? = null
 
+    private var mSignalTransportInitialised = false
+
     @Throws(CresStoreLibraryNotFoundException::class, SecureStorageLibraryNotFoundException::class)
     fun createSignalTransport(ctx: Context, portNumber: Int,
                               iplinkLoggingEnabled: Boolean, useSecureStorage: Boolean,
@@ -27,6 +29,14 @@ object SignalTransportFactory {
     ): SignalTransportInterface {
 
         if (mSignalTransport != null) {
+            if (!mSignalTransportInitialised) {
+                try {
+                    mSignalTransport!!.init()
+                    mSignalTransportInitialised = true
+                } catch (e: IOException) {
+                    Log.e(TAG, "Signal Transport init error", e)
+                }
+            }
             return mSignalTransport as (SignalTransport)
         }
 
@@ -42,12 +52,13 @@ object SignalTransportFactory {
         val smpi = SignalMappingProviderFromResource(ctx)
 
         // The instance is cached before init, so a failed init below still leaves it cached and
-        // returned.
+        // returned; the next call retries init.
         mSignalTransport = SignalTransport(smpi, iplink, csci, ssci)
         mSignalTransport!!.enableAllLogging(iplinkLoggingEnabled)
         try {
             // An IOException here is only logged; the transport is still returned.
             mSignalTransport!!.init()
+            mSignalTransportInitialised = true
         } catch (e: IOException) {
             Log.e(TAG, "Signal Transport init error", e)
         }
