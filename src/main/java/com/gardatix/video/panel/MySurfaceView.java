@@ -17,6 +17,8 @@ import com.gardatix.utils.Observable;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * Surface view that also owns a per-surface draw thread. The thread drives bounding-rect animation
@@ -231,8 +233,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                     }
                 }
 
-                // Observers fired from these updates run on this thread while mSurfaceHolder is
-                // held.
+                // Timeout observers fired from these updates run on this thread while
+                // mSurfaceHolder is held.
                 updateAnim();
 
                 updateRetryTimeout();
@@ -255,6 +257,14 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
             {
                 android.util.Log.e(TAG, "setRunning(): " + flag);
                 mRun = flag;
+            }
+        }
+
+        private boolean isRunning()
+        {
+            synchronized (mRunLock)
+            {
+                return mRun;
             }
         }
 
@@ -314,6 +324,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
          */
         private void updateAnim()
         {
+            Rect target = null;
+            float targetZ = 0f;
             // synchronized to make sure these all change atomically
             synchronized (mSurfaceHolder)
             {
@@ -341,7 +353,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                         {
                             mAnimEndTime = 0;
                             mAnimStartTime = 0;
-                            setBoundingRect(mAnimEndRect.top, mAnimEndRect.left, mAnimEndRect.width(), mAnimEndRect.height(), mAnimEndZ);
+                            target = new Rect(mAnimEndRect);
+                            targetZ = mAnimEndZ;
 
                         }
                         else
@@ -355,11 +368,19 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
                             // setBoundingRect takes top before left. This is the reverse of Rect's
                             // constructor order.
-                            setBoundingRect(mAnimStartRect.top + yStep, mAnimStartRect.left + xStep, mAnimStartRect.width() + wStep,
-                                    mAnimStartRect.height() + hStep, mAnimEndZ);
+                            int stepLeft = mAnimStartRect.left + xStep;
+                            int stepTop = mAnimStartRect.top + yStep;
+                            target = new Rect(stepLeft, stepTop, stepLeft + mAnimStartRect.width() + wStep,
+                                    stepTop + mAnimStartRect.height() + hStep);
+                            targetZ = mAnimEndZ;
                         }
                     }
                 }
+            }
+            // setBoundingRect waits on the UI thread, so it runs after mSurfaceHolder is released.
+            if (target != null)
+            {
+                setBoundingRect(target.top, target.left, target.width(), target.height(), targetZ);
             }
         }
 
@@ -449,13 +470,19 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /**
-     * Returns a copy so callers cannot change the stored rect.
+     * Returns a copy so callers cannot change the stored rect. Before the first setBoundingRect
+     * has run, an empty rect at the origin is returned.
      */
     public Rect getBoundingRect()
     {
-        synchronized (mBoundingRect)
+        Rect rect = mBoundingRect;
+        if (rect == null)
         {
-            return new Rect(mBoundingRect);
+            return new Rect();
+        }
+        synchronized (rect)
+        {
+            return new Rect(rect);
         }
     }
 
@@ -489,9 +516,25 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
             {
                 ((Activity) mContext).runOnUiThread(boundingRectSetter);
             }
-            // Blocks until the UI thread has run the task. The draw thread reaches here holding
-            // mSurfaceHolder.
-            boundingRectSetter.get();
+            // Blocks until the UI thread has run the task. On the draw thread the wait ends early
+            // once that thread is told to stop, since the UI thread may then be joining it.
+            while (true)
+            {
+                try
+                {
+                    boundingRectSetter.get(30, TimeUnit.MILLISECONDS);
+                    break;
+                }
+                catch (TimeoutException te)
+                {
+                    Thread current = Thread.currentThread();
+                    if (current instanceof drawThread && !((drawThread) current).isRunning())
+                    {
+                        boundingRectSetter.cancel(false);
+                        return;
+                    }
+                }
+            }
 
             synchronized (mOnResizedObservable)
             {
