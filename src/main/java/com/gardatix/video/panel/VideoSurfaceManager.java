@@ -284,7 +284,7 @@ public class VideoSurfaceManager {
 		String sourceUrl = request.getSource() != null && request.getSource().getUrl() != null ? request.getSource().getUrl() : "";
 		//Let's try to find existing one with same viewId or same url
 		for (MySurfaceView mySurfaceView : mSurfaceViews) {
-				if(mySurfaceView.getViewId() == requestId || mySurfaceView.getSourceUrl().equals(sourceUrl)) {
+				if(mySurfaceView.getViewId() == requestId || (!sourceUrl.isEmpty() && mySurfaceView.getSourceUrl().equals(sourceUrl))) {
 					return mySurfaceView;
 				}
 		}
@@ -377,7 +377,7 @@ public class VideoSurfaceManager {
 	private void executeStart(int viewId, MySurfaceView mySurface, VideoRequest request) throws JSONException {
 		//Let's check if we have exactly same session to reuse id
 		if(mySurface.getSourceUrl().equals(request.getSource().getUrl())) {
-			String sessionId = mSurface2sessionId.get(mySurface.getViewId());
+			String sessionId = mSurface2sessionId.remove(mySurface.getViewId());
 			if(sessionId != null) {
 				mSurface2sessionId.put(viewId, sessionId);				
 			}
@@ -397,7 +397,7 @@ public class VideoSurfaceManager {
 			
 			//Let's stop if not cached stop already
 			if(mySurface.mCachedStartRequest.isEmpty() && !mStoppingSessions.containsKey(index)) {
-				executeStop(viewId, mySurface, request, true);
+				executeStop(viewId, mySurface, request, false);
 			}
 		}
 		
@@ -925,7 +925,8 @@ public class VideoSurfaceManager {
 								response.setLocation(loc);
 								if (av.Width != null) {
 									response.getLocation().setWidth(av.Width);
-								} else if (av.Height != null) {
+								}
+								if (av.Height != null) {
 									response.getLocation().setHeight(av.Height);
 									// Without views supplied by the caller, the first positive
 									// height stands in for the started response held back above.
