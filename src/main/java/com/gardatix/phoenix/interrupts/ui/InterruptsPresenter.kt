@@ -46,12 +46,12 @@ class InterruptsPresenter(
     }
 
     /**
-     * The row id is the message's hash, so two interrupts with the same message share one id. The
-     * chime file name is mapped back to a chime type, then to its display name.
+     * The row id is the interrupt's id, so each interrupt gets its own. The chime file name is
+     * mapped back to a chime type, then to its display name.
      */
     private fun InterruptWithStatus.toToggleViewModel(chime: String) =
         ToggleViewModel(
-            interrupt.message.hashCode(),
+            interrupt.id,
             interrupt.id,
             interrupt.chime.ordinal,
             interrupt.message,
