@@ -14,12 +14,10 @@ import com.gardatix.phoenix.roomskeleton.ui.RoomViewState
 class MobileRoomFragment : RoomFragment() {
 
     /**
-     * lazy caches its first result, including null. If this is read before the view exists, it
-     * stays null.
+     * Looked up in the fragment's current view on every access; null while there is no view.
      */
-    private val roomMore: ImageView? by lazy {
-        view?.findViewById<ImageView>(R.id.room_more)
-    }
+    private val roomMore: ImageView?
+        get() = view?.findViewById<ImageView>(R.id.room_more)
 
     override fun initialiseView(view: View, savedInstanceState: Bundle?) {
         super.initialiseView(view, savedInstanceState)
