@@ -38,7 +38,7 @@ interface MediaTvFavoritesContract {
         }
 
         fun fromISO8601UTC(dateStr: String): Date? {
-            return dateFormat.parse(dateStr)
+            return synchronized(dateFormat) { dateFormat.parse(dateStr) }
         }
     }
 }
