@@ -26,6 +26,9 @@ class MercuryMiniPanelTest : PanelTest("mercurymini") {
 
     @Test
     fun occupancyUsbTimeoutAndFirmwareVersionOfTheSmallPanel() {
+        // The device state outlives a test: the panel starts occupied, with no USB device.
+        GsDevStateManager.instance().setOccupancyStatus(1)
+        GsDevStateManager.instance().setUsbConnected(false)
         NvramManager.instance().set("68", "2.1.0")
         NvramManager.instance().commit()
         val app = startApp()
@@ -34,9 +37,15 @@ class MercuryMiniPanelTest : PanelTest("mercurymini") {
         val usb = latest(koin.get<QueryIsUsbConnected>()())
         await { occupancy() == OccupancyState.OCCUPIED && usb() == false }
 
+        // The device holds its new state and broadcasts it; a query made after that reads it too.
+        GsDevStateManager.instance().setOccupancyStatus(0)
+        GsDevStateManager.instance().setUsbConnected(true)
         app.sendBroadcast(Intent("android.device.occupancy.STATE_CHANGED").putExtra("android.intent.extra.STATE", 0))
         app.sendBroadcast(Intent("com.gardatix.phoenix.MercuryMini.USB_STATUS_RESPONSE").putExtra("isUsbConnected", true))
         await { occupancy() == OccupancyState.UNOCCUPIED && usb() == true }
+        val laterOccupancy = latest(koin.get<QueryOccupancy>()())
+        val laterUsb = latest(koin.get<QueryIsUsbConnected>()())
+        await { laterOccupancy() == OccupancyState.UNOCCUPIED && laterUsb() == true }
 
         koin.get<SetOccupancyTimeout>()(15).blockingAwait()
         assertEquals(900, GsDevStateManager.instance().screenOffTimeout)

@@ -87,6 +87,19 @@ class MusicServicesJobTest {
         assertEquals("WaitingForAuthorization", (code["AccountStates"].asJsonArray[0] as JsonObject)["AuthenticationStatus"].asString)
     }
 
+    @Test
+    fun signInScreenClosesWhenTheHomeIsLost() {
+        app.processor.mediaApiVersion(6)
+        app.addHome()
+        reopenMusicServices()
+        app.click(app.awaitText("Stand-in Music"))
+        app.click(app.awaitText("Add New Account"))
+        app.screen("ProviderSignInFragment")
+        // The home's processor goes away while the sign-in screen is open: the screen closes by itself.
+        app.processor.stop()
+        app.closed("ProviderSignInFragment")
+    }
+
     private fun reopenMusicServices() {
         app.click("More")
         app.click("Music services")

@@ -6,6 +6,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.TextView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.mediacompositelib.model.MediaType
+import com.gardatix.phoenix.mediaplayerbrowse.ui.MediaPlayerBrowseFragment
 import com.gardatix.phoenix.testing.AppHarness
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -45,6 +46,19 @@ class RoomMediaTest {
         app.await { app.processor.state().mediaRoomPoweredOn(KITCHEN).takeIf { !it } }
         // With nothing left playing, the screen closes itself once the app has the change.
         app.closed("RoomMediaFragment")
+    }
+
+    /**
+     * Job 51: a source change that brings other pages (the turntable has no Browse page) leaves
+     * none of the old source's pages behind on the screen.
+     */
+    @Test
+    fun changingTheSourceDropsTheOldPages() {
+        val pages = app.openRoomMedia(KITCHEN, MUSIC_SERVER, MediaType.AUDIO).childFragmentManager
+        val browse = app.await { pages.fragments.find { it is MediaPlayerBrowseFragment } }
+        app.changeSource("Turntable")
+        // The old page is removed from the screen (so let go of), not merely detached by the pager.
+        app.await { Unit.takeIf { browse.activity == null } }
     }
 
     /** Job 52: the Mute button of a room with separate mute and unmute mutes it (the room takes no toggle). */

@@ -3,6 +3,7 @@ package com.gardatix.phoenix.tvpresetedit
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
+import android.widget.SearchView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gardatix.phoenix.AnimatedEditText
@@ -124,6 +125,23 @@ class TvPresetsEditJobTest {
         // On the reply the confirmation and the edit screen close.
         app.closed("PopupMessage")
         app.closed("TvPresetEditFragment")
+    }
+
+    @Test
+    fun searchAChannelByTheFirstDigitOfItsNumber() {
+        openTheCableBoxFavourites()
+        favouritesMenu("Edit Group")
+        editScreen("Favorites")
+        app.tap(app.view(R.id.tvpresetedit_favorites_addFavoriteChannel))
+        app.screen("TvPresetAddSearchFragment")
+        val channels = app.view<RecyclerView>(R.id.tvpresetaddsearch_recyclerView)
+        app.await { row(channels, "MOVIES") }
+        // "9" is in no channel's name or number; "1", the first digit of MOVIES' 12, finds it.
+        val search = app.view<SearchView>(R.id.tvpresetaddsearch_searchView)
+        search.setQuery("9", false)
+        app.await { channels.adapter?.itemCount?.takeIf { it == 0 } }
+        search.setQuery("1", false)
+        app.await { row(channels, "MOVIES") }
     }
 
     /** The living room watches the cable box; its room media screen opens on the favourites. */
