@@ -34,13 +34,7 @@ class MusicServicesJobTest {
 
     @Test
     fun manageMusicServiceAccounts() {
-        app.processor.mediaApiVersion(6)
-        app.addHome()
-        // Music services open from the More tab.
-        reopenMusicServices()
-        app.click(app.awaitText("Stand-in Music"))
-        app.click(app.awaitText("Add New Account"))
-        app.screen("ProviderSignInFragment")
+        openStandInMusicSignIn()
         app.view<AnimatedEditText>(R.id.providersignin_nameEditText).editText.setText("cara@example.org")
         app.view<AnimatedEditText>(R.id.providersignin_password_editText).editText.setText("secret")
         app.click("Sign In")
@@ -89,15 +83,21 @@ class MusicServicesJobTest {
 
     @Test
     fun signInScreenClosesWhenTheHomeIsLost() {
+        openStandInMusicSignIn()
+        // The home's processor goes away while the sign-in screen is open: the screen closes by itself.
+        app.processor.stop()
+        app.closed("ProviderSignInFragment")
+    }
+
+    /** Adds an API 6 home and opens Stand-in Music's sign-in of a new account. */
+    private fun openStandInMusicSignIn() {
         app.processor.mediaApiVersion(6)
         app.addHome()
+        // Music services open from the More tab.
         reopenMusicServices()
         app.click(app.awaitText("Stand-in Music"))
         app.click(app.awaitText("Add New Account"))
         app.screen("ProviderSignInFragment")
-        // The home's processor goes away while the sign-in screen is open: the screen closes by itself.
-        app.processor.stop()
-        app.closed("ProviderSignInFragment")
     }
 
     private fun reopenMusicServices() {
