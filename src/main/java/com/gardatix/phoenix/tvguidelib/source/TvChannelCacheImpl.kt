@@ -19,7 +19,7 @@ internal class TvChannelCacheImpl(val queryChannelList: QueryChannelList) : TvCh
             Flowable.just(tvChannelCache)
         }
 
-    // Serves the cached list if it is not empty, otherwise queries the channel list and caches the result
+    // Serves the cached list if it is not empty and was fetched for this provider, otherwise queries the channel list and caches the result
     override fun getTvChannelCacheList(providerId: String): Flowable<List<TvGuideChannel>> =
         Flowable.concat(
             tvChannelCacheFlowable.filter { tvChannelCacheProviderId == null || tvChannelCacheProviderId == providerId },
