@@ -13,7 +13,7 @@ class ViewPagerListener(private val closure: (position: Int) -> Unit) : ViewPage
     override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
     }
 
-    override fun onPageSelected(p0: Int) {
-        closure(p0)
+    override fun onPageSelected(position: Int) {
+        closure(position)
     }
 }
