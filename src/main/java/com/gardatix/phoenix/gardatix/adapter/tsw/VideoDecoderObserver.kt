@@ -14,10 +14,10 @@ class VideoDecoderObserver : Observable.Observer<Boolean>() {
      */
     val decoderStatus: Flowable<Boolean> = decoderStatusPublisher.distinctUntilChanged()
 
-    override fun observe(p0: Boolean?) {
+    override fun observe(value: Boolean?) {
         // Null reports are ignored. If a subscriber has no outstanding demand, offer drops the
         // value instead of failing.
-        p0?.let { isEnabled ->
+        value?.let { isEnabled ->
             decoderStatusPublisher.offer(isEnabled)
         }
     }

@@ -17,13 +17,13 @@ class VideoLoggingObserver : Observable.Observer<VideoLog>() {
      * SEVERE goes to warn, not error. A null log, or levels such as ALL or OFF, match no branch
      * and are not logged.
      */
-    override fun observe(p0: VideoLog?) {
-        when (p0?.mLevel) {
-            Level.SEVERE -> Timber.w(p0?.mMessage)
-            Level.WARNING -> Timber.w(p0?.mMessage)
-            Level.CONFIG, Level.INFO -> Timber.i(p0?.mMessage)
-            Level.FINE, Level.FINER -> Timber.d(p0?.mMessage)
-            Level.FINEST -> Timber.v(p0?.mMessage)
+    override fun observe(value: VideoLog?) {
+        when (value?.mLevel) {
+            Level.SEVERE -> Timber.w(value?.mMessage)
+            Level.WARNING -> Timber.w(value?.mMessage)
+            Level.CONFIG, Level.INFO -> Timber.i(value?.mMessage)
+            Level.FINE, Level.FINER -> Timber.d(value?.mMessage)
+            Level.FINEST -> Timber.v(value?.mMessage)
         }
     }
 
