@@ -57,7 +57,7 @@ class PyngDiscovery (private val mUdpBroadcaster: CmngUdpBroadcaster,
      */
     fun shutdown() {
         val callable = TimberCallable {
-           mUdpBroadcaster.unregisterPacketObserver(21.toByte())
+           mUdpBroadcaster.unregisterPacketObserver(CipDiscoveryResponse.PACKET_TYPE)
 
             isRunning = false
             discoveryEnabled = false
@@ -84,7 +84,7 @@ class PyngDiscovery (private val mUdpBroadcaster: CmngUdpBroadcaster,
                     }
                 }
 
-                mUdpBroadcaster.registerPacketObserver(21.toByte(), o)
+                mUdpBroadcaster.registerPacketObserver(CipDiscoveryResponse.PACKET_TYPE, o)
             }
 
             discoveryEnabled = true
@@ -137,7 +137,7 @@ class PyngDiscovery (private val mUdpBroadcaster: CmngUdpBroadcaster,
 
                 // This is thrown outside the try, so it reaches the caller wrapped in an
                 // ExecutionException from get().
-                if (packetType != 21.toByte()) {
+                if (packetType != CipDiscoveryResponse.PACKET_TYPE) {
                     throw IllegalArgumentException("GardatixPyngDiscovery.handleCipPacket was invoked with inappropriate packet type " + packetType)
                 }
 
