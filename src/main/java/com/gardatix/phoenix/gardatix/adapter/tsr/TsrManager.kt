@@ -205,11 +205,11 @@ class TsrManager(
         } else {
             Timber.w("TsrManager:sendReserveHardkeyCommand via array method")
             // Non-direct buffers are copied into an array before sending
-            val battery2CipOrPhoenixIdlBased = ByteArray(buffer.capacity())
+            val commandBytes = ByteArray(buffer.capacity())
             // get reads from the current position, so this needs position 0 and a limit equal to
             // capacity. Fewer remaining bytes throw BufferUnderflowException.
-            buffer.get(battery2CipOrPhoenixIdlBased, 0, buffer.capacity())
-            ici.sendRawBytesAsArray(battery2CipOrPhoenixIdlBased)
+            buffer.get(commandBytes, 0, buffer.capacity())
+            ici.sendRawBytesAsArray(commandBytes)
         }
     }
 }
