@@ -203,7 +203,7 @@ abstract class ConnectionStrategyBase(
                 reconnectTask.cancel()
                 reconnectTask = Job()
                 // 10000 ms, so one reconnection attempt at most every 10 seconds per call.
-                reconnectAfterDelay(10000)
+                reconnectAfterDelay(RECONNECT_TIMEOUT_MS)
             }
         }
     }
@@ -237,7 +237,7 @@ abstract class ConnectionStrategyBase(
             synchronized(this@ConnectionStrategyBase) {
                 reconnectTask.cancel()
                 reconnectTask = Job()
-                reconnectAfterDelay(100)
+                reconnectAfterDelay(RECONNECT_FAST_TIMEOUT_MS)
             }
         }
         }
