@@ -103,9 +103,9 @@ class CmngCloudRelayTransport(
         val authenticationFailedState = AuthenticationFailedState()
         val heartbeatsTimedOutState = HeartbeatsTimedOutState()
 
-        // The TLS state timeout is 1000L * 15 = 15000 ms.
+        // The TLS state timeout is CLOUD_CONNECTION_DEFAULT_TIMEOUT_MS (15000 ms).
         val establishingTlsConnectionState =
-            EstablishingTlsConnectionState(context, cloudHost, chUserName, chPassword, 1000L * 15)
+            EstablishingTlsConnectionState(context, cloudHost, chUserName, chPassword, CLOUD_CONNECTION_DEFAULT_TIMEOUT_MS)
 
         // We'll start by establishing a TLS connection
         initialConnectionState = establishingTlsConnectionState
