@@ -32,7 +32,7 @@ class CipTlsConnectResponse {
      * Bit 0 clear means success; a set bit means failure.
      */
     protected open fun getWasAuthSuccessful(): Boolean  {
-        return extraFlags and 0x01 == 0 // Check bit 0 to see if authentication was successful.
+        return extraFlags and AUTHENTICATION_MASK == 0 // Check bit 0 to see if authentication was successful.
     }
 
 
