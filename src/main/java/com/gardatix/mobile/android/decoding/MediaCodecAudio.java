@@ -85,7 +85,7 @@ public class MediaCodecAudio
 		}
 	}
 	
-	public boolean ProcessAudioParams(byte[] codec_name, byte[] ignored2) throws Exception 
+	public boolean ProcessAudioParams(byte[] codec_name, byte[] fmtp) throws Exception 
  	{
  
  		String avflib_codec_name;
@@ -96,9 +96,9 @@ public class MediaCodecAudio
  			avflib_codec_name = new String(codec_name,"UTF-8");
  			
  			avflib_fmtp = "";
- 			if (ignored2.length > 0)
+ 			if (fmtp.length > 0)
  			{
- 				avflib_fmtp = new String(ignored2,"UTF-8");
+ 				avflib_fmtp = new String(fmtp,"UTF-8");
  			}
  			
  		}
