@@ -381,8 +381,8 @@ public class VideoSurfaceManager
 		height *= scale_Y;
 		
 		// Integer division centres the view. An odd leftover pixel goes to the right or bottom.
-		int reduce_x = ((int)right - (int)width) / 2;
-		int reduce_y = ((int)bottom - (int)height) / 2;
+		int reduce_x = (right - (int)width) / 2;
+		int reduce_y = (bottom - (int)height) / 2;
 		
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int)width, (int)height);
 		params.setMargins(left + reduce_x, top + reduce_y, 0, 0);
