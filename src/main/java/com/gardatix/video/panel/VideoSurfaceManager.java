@@ -864,7 +864,7 @@ public class VideoSurfaceManager {
 												// the stop came from a start reusing the surface, so
 												// nothing is sent.
 												if(mSurfaceViews[index].stoppingId != -1) {
-													id = (int)mSurfaceViews[index].stoppingId;
+													id = mSurfaceViews[index].stoppingId;
 												} else {
 													return;
 												}
