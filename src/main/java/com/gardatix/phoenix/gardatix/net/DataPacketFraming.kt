@@ -47,15 +47,13 @@ class DataPacketFraming(private val mCallback: PacketObserver) {
                 1.toByte() -> {
                     mPendingBuffer = null
                     rawBuffer.rewind()
-                    val s1 = String(rawBuffer.array(), StandardCharsets.UTF_8)
-                    mCallback.onPacketCompleted(packetType, s1)
+                    mCallback.onPacketCompleted(packetType, String(rawBuffer.array(), StandardCharsets.UTF_8))
                 }
             }
         } else {
             val raw = ByteArray(readBuffer.remaining())
             readBuffer.get(raw)
-            val s1 = String(raw, StandardCharsets.UTF_8)
-            mCallback.onPacketCompleted(packetType, s1)
+            mCallback.onPacketCompleted(packetType, String(raw, StandardCharsets.UTF_8))
         }
     }
 
