@@ -53,12 +53,12 @@ internal class GettingVoiceRegistrationObjectState(private val stateContext: Cmn
 
             // Every element is parsed before any name is stored, so a malformed element throws
             // while the name is still null.
-            val tempList = mutableListOf<PyngObject?>()
+            val pyngObjects = mutableListOf<PyngObject?>()
             for (jsonElement in jsonArray) {
-                tempList.add(gson.fromJson(jsonElement, PyngObject::class.java))
+                pyngObjects.add(gson.fromJson(jsonElement, PyngObject::class.java))
             }
 
-            for (pyngObject in tempList) {
+            for (pyngObject in pyngObjects) {
                 if (pyngObject?.implementsInterface("IVoiceControlRegistration") == true) {
                     if (uiToTouchpanel.voiceRegistrationObjectName == null) {
                         Timber.i("IVoiceControlRegistration-implementing object detected: ${pyngObject.name}")
