@@ -62,9 +62,9 @@ class RelayConnection{
             // or when they carry an error text.
             currentClientId = clientUDID
             val data = StringBuilder()
-            // Named "hyphen" but holds '}'. Each inbound message is taken to end at the first '}'
+            // Each inbound message is taken to end at the first '}'
             // seen, so this character alone frames the stream.
-            val hyphen = "}".single()
+            val closingBrace = "}".single()
 
             // Messages are split on '}' and each complete one is decoded separately
             while (connection.keepAlive) {
@@ -78,8 +78,8 @@ class RelayConnection{
                 logger?.d("RelayConnection:: Received Relay $currentClientId Data $partMsg")
                 // The first '}' in a chunk completes whatever was buffered from earlier reads. The
                 // text after it carries on as the next partial message.
-                if(partMsg.contains(hyphen)) {
-                    data.append(partMsg.substringBefore(hyphen)).append(hyphen)
+                if(partMsg.contains(closingBrace)) {
+                    data.append(partMsg.substringBefore(closingBrace)).append(closingBrace)
                     // Snapshot before data is cleared, since the launched coroutine runs later on
                     // another thread.
                     val messagePayload = data.toString()
@@ -89,14 +89,14 @@ class RelayConnection{
                         decodePayloadAndSendToApp(messagePayload, callback)
                     }
                     data.clear()
-                    partMsg = partMsg.substringAfter(hyphen)
+                    partMsg = partMsg.substringAfter(closingBrace)
                 }
                 data.append(partMsg)
-                if(data.contains(hyphen)) {
+                if(data.contains(closingBrace)) {
                     // Drains every complete message left in the buffer. For example, data
                     // "{a}{b}{c" launches "{a}" and "{b}" and leaves "{c" for the next read.
-                    while (data.contains(hyphen)) {
-                        val messagePayload = data.toString().substringBefore(hyphen) + hyphen
+                    while (data.contains(closingBrace)) {
+                        val messagePayload = data.toString().substringBefore(closingBrace) + closingBrace
                         launch(Dispatchers.IO) {
                             decodePayloadAndSendToApp(messagePayload, callback)
                         }
