@@ -46,9 +46,9 @@ class MSALSignout(
 
                         // The removal result is only logged; success is decided by the reread
                         // below.
-                        val mloggerStatus = mPublicClientApplication?.removeAccount(userAccount)
+                        val accountRemoved = mPublicClientApplication?.removeAccount(userAccount)
 
-                        logger?.d("MSALSignout:: Logger Status $mloggerStatus")
+                        logger?.d("MSALSignout:: Logger Status $accountRemoved")
                     }
                     if(mPublicClientApplication == null) {
                         logger?.d("MSALSignout:: b2c is null")
