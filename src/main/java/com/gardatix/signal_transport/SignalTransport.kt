@@ -1065,16 +1065,16 @@ class SignalTransport(private val mMappingProvider: SignalMappingProviderInterfa
      */
     private fun updateDeviceStore(jsonObject: JsonObject?, head: String){
         if (jsonObject == null) throw NullPointerException()
-        var tempString: String
+        var keyPath: String
         for ((objectKey, objectValue) in jsonObject.entrySet()) {
-            tempString = head + objectKey
+            keyPath = head + objectKey
             if (objectValue.isJsonObject) {
-                updateDeviceStoreEntry(tempString, objectValue.toString())
-                updateDeviceStore(objectValue.asJsonObject, "$tempString/")
+                updateDeviceStoreEntry(keyPath, objectValue.toString())
+                updateDeviceStore(objectValue.asJsonObject, "$keyPath/")
             } else if (objectValue.isJsonPrimitive) {
-                updateDeviceStoreEntry(tempString, objectValue.asString)
+                updateDeviceStoreEntry(keyPath, objectValue.asString)
             } else {
-                updateDeviceStoreEntry(tempString, objectValue.toString())
+                updateDeviceStoreEntry(keyPath, objectValue.toString())
             }
         }
     }
