@@ -5,6 +5,7 @@ import com.gardatix.phoenix.gardatix.adapter.tsw.VideoResizingStatus.NeedsResizi
 import com.gardatix.phoenix.gardatix.adapter.tsw.VideoResizingStatus.ShouldResize
 import com.gardatix.utils.Observable
 import com.gardatix.video.panel.VideoResponse
+import com.gardatix.video.panel.VideoSurfaceManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
@@ -115,7 +116,7 @@ class VideoResponseObserver(private val videoManager: VideoManagerIntercom)
 
     @Throws(InterruptedException::class)
     private fun restartVideoStreamingOnError(statusCode: Number?) {
-        if (statusCode == -9007) {
+        if (statusCode == VideoSurfaceManager.STATUS_GENERIC_ERROR) {
             Timber.w("Recieved error in video streaming. Retry starting video")
             Thread.sleep(10000)
             videoManager.startVideoStreaming()
