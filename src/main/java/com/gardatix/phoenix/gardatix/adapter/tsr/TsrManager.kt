@@ -120,7 +120,7 @@ class TsrManager(
         Timber.d("TsrManager:property.signalName: ${property.signalName}")
         Timber.d("TsrManager:property: $property")
 
-        val p = when (info.signalType) {
+        return when (info.signalType) {
             "analog" -> signalNameToIntTouchpanelPropertyProvider[property.signalName]?.let {
                 val value = transport.getIntegerSignal(property.signalName)
                 it(value)
@@ -141,8 +141,6 @@ class TsrManager(
         }
 
             ?: throw IllegalArgumentException("TsrManager:No property provider defined for property $property")
-
-        return p
     }
 
     fun enableSuspend() {
