@@ -162,11 +162,11 @@ class TsrManager(
         // When idle, this loads 25 pulses and sends the first at once. During an active run it
         // refills to 25 instead of starting a second schedule. At 8000 ms apart, 25 pulses span
         // about 200 s.
-        if (remainingPulses.compareAndSet(0, 25)) {
+        if (remainingPulses.compareAndSet(0, PULSE_COUNT)) {
             schedulePreventSuspend()
         } else {
             Timber.d("TsrManager:Disable suspend called when currently in prevent suspend state")
-            remainingPulses.set(25)
+            remainingPulses.set(PULSE_COUNT)
         }
     }
 
@@ -182,7 +182,7 @@ class TsrManager(
                     schedulePreventSuspend()
                 }
             }
-            suspendTimer.schedule(preventSuspendTask, 8000)
+            suspendTimer.schedule(preventSuspendTask, BACKLIGHT_PULSE_PERIOD_MS)
 
         } else {
             Timber.d("TsrManager:Suspend re-enabled")
