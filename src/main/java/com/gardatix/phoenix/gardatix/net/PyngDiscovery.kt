@@ -78,13 +78,13 @@ class PyngDiscovery (private val mUdpBroadcaster: CmngUdpBroadcaster,
             if (!isRunning) {
                 isRunning = true
 
-                val o = object : CmngUdpBroadcaster.PacketObserver {
+                val packetObserver = object : CmngUdpBroadcaster.PacketObserver {
                     override fun handleCipPacket(packetType: Byte, buffer: ByteBuffer, ipAddress: String) {
                         handleCipPacketPrivate(packetType, buffer, ipAddress)
                     }
                 }
 
-                mUdpBroadcaster.registerPacketObserver(CipDiscoveryResponse.PACKET_TYPE, o)
+                mUdpBroadcaster.registerPacketObserver(CipDiscoveryResponse.PACKET_TYPE, packetObserver)
             }
 
             discoveryEnabled = true
