@@ -54,8 +54,7 @@ class CipTlsConnectResponse {
 
     open fun deserialize( buf: ByteBuffer ) {
         buf.order(ByteOrder.BIG_ENDIAN)
-        val tempByte = buf.get()
-        packetType = tempByte
+        packetType = buf.get()
         // Any other type overwrites only packetType, leaving earlier fields unchanged.
         if (getPacketType() == PACKET_TYPE) {
             // Eleven fixed bytes; a shorter buffer throws BufferUnderflowException.
