@@ -349,10 +349,10 @@ public class VideoSurfaceManager
 		JSONObject rect = (JSONObject)windowInfo.get("rect");
 		int left = (Integer)rect.get("left");
 		int top = (Integer)rect.get("top");
-		int right = (Integer)rect.get("width");
-		int bottom = (Integer)rect.get("height");
-		float width = right;
-		float height = bottom;
+		int rectWidth = (Integer)rect.get("width");
+		int rectHeight = (Integer)rect.get("height");
+		float width = rectWidth;
+		float height = rectHeight;
 		
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		
@@ -381,8 +381,8 @@ public class VideoSurfaceManager
 		height *= scale_Y;
 		
 		// Integer division centres the view. An odd leftover pixel goes to the right or bottom.
-		int reduce_x = (right - (int)width) / 2;
-		int reduce_y = (bottom - (int)height) / 2;
+		int reduce_x = (rectWidth - (int)width) / 2;
+		int reduce_y = (rectHeight - (int)height) / 2;
 		
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int)width, (int)height);
 		params.setMargins(left + reduce_x, top + reduce_y, 0, 0);
