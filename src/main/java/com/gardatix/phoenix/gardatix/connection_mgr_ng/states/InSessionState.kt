@@ -111,7 +111,7 @@ internal class InSessionState(
         buf.position(originalPos)
 
         // 14 is the heartbeat response packet id
-        if (idByte == 14.toByte()) {
+        if (idByte == CipHeartbeat.PACKET_RESPONSE_TYPE) {
             Timber.v("Received heartbeat response")
         }
     }
