@@ -82,7 +82,7 @@ object SignalTransportFactory {
 
     @JvmOverloads
     @Throws(CresStoreLibraryNotFoundException::class)
-    fun createSignalTransport(context: Context, portNumber: Int = 42872,
+    fun createSignalTransport(context: Context, portNumber: Int = ConnectionMgrIplink.DEFAULT_IPLINK_PORT,
                               iplinkLoggingEnabled: Boolean = false): SignalTransportInterface {
         var signalTransportInterface: SignalTransportInterface
 
