@@ -16,15 +16,15 @@ val advancedPasswordModule = module {
 
     scope(named(ADVANCED_PASSWORD_VIEW_SCOPE)) {
 
-        // Koin passes parameters by position, so callers must supply id, firstFlag and secondFlag
-        // in this order.
-        scoped<AdvancedPasswordContract.Presenter> { (id: AdvancedPasswordNavigationId, firstFlag: Boolean, secondFlag: Boolean) ->
+        // Koin passes parameters by position, so callers must supply id, shouldShowNewClimateSchedule
+        // and shouldShowCloudRelayClaim in this order.
+        scoped<AdvancedPasswordContract.Presenter> { (id: AdvancedPasswordNavigationId, shouldShowNewClimateSchedule: Boolean, shouldShowCloudRelayClaim: Boolean) ->
             AdvancedPasswordPresenter(
                 id,
                 get(),
                 get(),
-                firstFlag,
-                secondFlag,
+                shouldShowNewClimateSchedule,
+                shouldShowCloudRelayClaim,
                 get()
             ).apply {
                 mainThreadScheduler = get(named("MAIN_SCHEDULER"))
