@@ -106,7 +106,7 @@ class AdvancedSettingsFragment : BaseFragment<AdvancedSettingsViewState>(), Adva
         val listLayoutManager: LinearLayoutManager = getKoin().rootScope.get { parametersOf(settings_roomListRecyclerView.context!!) }
         val divider = DividerItemDecoration(settings_roomListRecyclerView.context, listLayoutManager.orientation)
         // Falls back to the default divider drawable when this resource is not found.
-        val horizontalDivider = settings_roomListRecyclerView.context?.let { it1 -> ContextCompat.getDrawable(it1, R.drawable.horizontal_divider) }
+        val horizontalDivider = settings_roomListRecyclerView.context?.let { listContext -> ContextCompat.getDrawable(listContext, R.drawable.horizontal_divider) }
         horizontalDivider?.let { divider.setDrawable(it) }
 
 
