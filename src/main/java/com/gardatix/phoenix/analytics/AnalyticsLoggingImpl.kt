@@ -29,11 +29,11 @@ class AnalyticsLoggingImpl constructor(
                 // null, throws and ends the Completable with an error.
                 parameters.forEach { parameter ->
                     when (val value = parameter.value) {
-                        is String -> params.putString(parameter.key.eventId, parameter.value as String)
-                        is Int -> params.putInt(parameter.key.eventId, parameter.value as Int)
-                        is Long -> params.putLong(parameter.key.eventId, parameter.value as Long)
-                        is Float -> params.putFloat(parameter.key.eventId, parameter.value as Float)
-                        is Double -> params.putDouble(parameter.key.eventId, parameter.value as Double)
+                        is String -> params.putString(parameter.key.eventId, value)
+                        is Int -> params.putInt(parameter.key.eventId, value)
+                        is Long -> params.putLong(parameter.key.eventId, value)
+                        is Float -> params.putFloat(parameter.key.eventId, value)
+                        is Double -> params.putDouble(parameter.key.eventId, value)
                         else -> throw IllegalArgumentException("Unsupported analytics parameter value type.")
                     }
                 }
