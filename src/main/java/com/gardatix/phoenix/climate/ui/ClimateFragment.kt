@@ -114,7 +114,7 @@ class ClimateFragment : BaseFragment<ClimateViewState>(), ClimateContract.View {
         climateGauge = getView()!!.findViewById(R.id.climate_temperatureGauge)
         contentContainer = getView()!!.findViewById(R.id.climate_contentContainer)
 
-        (getView()!!.findViewById<ImageView>(R.id.climate_singleSetpointMinus) as ImageView).setSimpleOnTouchListener(
+        getView()!!.findViewById<ImageView>(R.id.climate_singleSetpointMinus).setSimpleOnTouchListener(
                 object : SimpleOnTouchListenerAdapter() {
                     // A tap logs "single" and a hold logs "ramp". Both step the gauge indicator by
                     // one, and the indicator stream then queues the new value.
@@ -130,7 +130,7 @@ class ClimateFragment : BaseFragment<ClimateViewState>(), ClimateContract.View {
                 },
                 true)
 
-        (getView()!!.findViewById<ImageView>(R.id.climate_singleSetpointPlus) as ImageView).setSimpleOnTouchListener(
+        getView()!!.findViewById<ImageView>(R.id.climate_singleSetpointPlus).setSimpleOnTouchListener(
                 object : SimpleOnTouchListenerAdapter() {
                     override fun onClick() {
                         presenter.logEvent(EventName.CLIMATE_SETPOINT_RAISE, ThermostatSetpointType.SINGLE_AUTO, "single")
@@ -144,7 +144,7 @@ class ClimateFragment : BaseFragment<ClimateViewState>(), ClimateContract.View {
                 },
                 true)
 
-        (getView()!!.findViewById<ImageView>(R.id.climate_heatingMinus) as ImageView).setSimpleOnTouchListener(
+        getView()!!.findViewById<ImageView>(R.id.climate_heatingMinus).setSimpleOnTouchListener(
                 object : SimpleOnTouchListenerAdapter() {
                     override fun onClick() {
                         presenter.logEvent(EventName.CLIMATE_SETPOINT_LOWER, ThermostatSetpointType.HEAT, "single")
@@ -156,7 +156,7 @@ class ClimateFragment : BaseFragment<ClimateViewState>(), ClimateContract.View {
                         climateGauge.decrementIndicator(ThermostatSetpointType.HEAT)
                     }
                 }, true)
-        (getView()!!.findViewById<ImageView>(R.id.climate_heatingPlus) as ImageView).setSimpleOnTouchListener(
+        getView()!!.findViewById<ImageView>(R.id.climate_heatingPlus).setSimpleOnTouchListener(
                 object : SimpleOnTouchListenerAdapter() {
                     override fun onClick() {
                         presenter.logEvent(EventName.CLIMATE_SETPOINT_RAISE, ThermostatSetpointType.HEAT, "single")
@@ -171,7 +171,7 @@ class ClimateFragment : BaseFragment<ClimateViewState>(), ClimateContract.View {
                 true)
 
 
-        (getView()!!.findViewById<ImageView>(R.id.climate_coolingMinus) as ImageView).setSimpleOnTouchListener(
+        getView()!!.findViewById<ImageView>(R.id.climate_coolingMinus).setSimpleOnTouchListener(
                 object : SimpleOnTouchListenerAdapter() {
                     override fun onClick() {
                         presenter.logEvent(EventName.CLIMATE_SETPOINT_LOWER, ThermostatSetpointType.COOL, "single")
@@ -184,7 +184,7 @@ class ClimateFragment : BaseFragment<ClimateViewState>(), ClimateContract.View {
                     }
                 },
                 true)
-        (getView()!!.findViewById<ImageView>(R.id.climate_coolingPlus) as ImageView).setSimpleOnTouchListener(
+        getView()!!.findViewById<ImageView>(R.id.climate_coolingPlus).setSimpleOnTouchListener(
                 object : SimpleOnTouchListenerAdapter() {
                     override fun onClick() {
                         presenter.logEvent(EventName.CLIMATE_SETPOINT_RAISE, ThermostatSetpointType.COOL, "single")
