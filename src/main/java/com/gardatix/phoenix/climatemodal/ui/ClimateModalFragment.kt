@@ -54,7 +54,7 @@ class ClimateModalFragment : BaseFragment<ClimateModalViewState>(), ClimateModal
     }
 
     override fun render(viewState: ClimateModalViewState) {
-        val climateModalTitle: TextView = requireView().findViewById(R.id.climateModal_title) as TextView
+        val climateModalTitle: TextView = requireView().findViewById(R.id.climateModal_title)
         climateModalTitle.text = viewState.modalTitle
         modalAdapter.submitList(viewState.viewModels)
     }
