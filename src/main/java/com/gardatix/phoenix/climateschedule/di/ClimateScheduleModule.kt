@@ -5,7 +5,6 @@ import com.gardatix.phoenix.climateschedule.translations.ClimateScheduleTranslat
 import com.gardatix.phoenix.climateschedule.ui.ClimateScheduleContract
 import com.gardatix.phoenix.climateschedule.ui.ClimateSchedulePresenter
 
-import io.reactivex.Scheduler
 
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -33,8 +32,8 @@ val climateScheduleModule = module {
             ).apply {
                 // These are set before start() so the presenter has its schedulers and dispatcher
                 // when it starts.
-                mainThreadScheduler = get(named("MAIN_SCHEDULER")) as Scheduler
-                backgroundScheduler = get(named("BACKGROUND_SCHEDULER")) as Scheduler
+                mainThreadScheduler = get(named("MAIN_SCHEDULER"))
+                backgroundScheduler = get(named("BACKGROUND_SCHEDULER"))
                 routingActionsDispatcher = get(named("Main router dispatcher"))
                 start()
             }
