@@ -55,8 +55,7 @@ class CloudRelayRecoverAccountFragment : BaseFragment<CloudRelayRecoverAccountVi
          * Takes no arguments and sets no bundle.
          */
         fun newInstance(): Fragment {
-            val f: Fragment = CloudRelayRecoverAccountFragment()
-            return f
+            return CloudRelayRecoverAccountFragment()
         }
     }
 }
