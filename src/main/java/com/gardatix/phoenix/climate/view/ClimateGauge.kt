@@ -330,7 +330,7 @@ class ClimateGauge : View {
         // The arc, the ticks and the thumbs are all drawn in this rotated frame, so angles from
         // mapValueToGaugeArcAngle are used as they are. Drawing 0 to 330 degrees leaves a 30
         // degree gap around the bottom.
-        canvas.rotate(-254f, halfWidth, halfHeight) // This should place 0 at 106 degrees
+        canvas.rotate(CANVAS_ROTATE_ANGLE, halfWidth, halfHeight) // This should place 0 at 106 degrees
         drawGauge(canvas)
         currentTempIndicator?.let {
             canvas.drawLine(
@@ -347,7 +347,7 @@ class ClimateGauge : View {
     }
 
     private fun drawGauge(canvas: Canvas) {
-        canvas.drawArc(gaugeRect, 0f, 330f, false, progressPaint)
+        canvas.drawArc(gaugeRect, 0f, MAX_SWEEP_ANGLE, false, progressPaint)
         val shadow = newStrokePaint().apply {
             this.style = Paint.Style.STROKE
             this.color = Color.GRAY
@@ -425,11 +425,11 @@ class ClimateGauge : View {
     }
 
     private fun drawGaugeColorForDualAuto(canvas: Canvas) {
-        canvas.drawArc(gaugeRect, 0f, 330f, false, progressPaint)
+        canvas.drawArc(gaugeRect, 0f, MAX_SWEEP_ANGLE, false, progressPaint)
     }
 
     private fun drawGaugeColorForSingleSetpoint(canvas: Canvas) {
-        canvas.drawArc(gaugeRect, 0f, 330f, false, progressPaint)
+        canvas.drawArc(gaugeRect, 0f, MAX_SWEEP_ANGLE, false, progressPaint)
     }
 
     private fun drawGaugeColorForOffState(canvas: Canvas) {
@@ -441,7 +441,7 @@ class ClimateGauge : View {
             canvas.drawArc(gaugeRect, 0f, arcAngle, false, progressPaint)
 
             progressPaint.strokeCap = currentColor
-            canvas.drawArc(gaugeRect, 0f, 0.1f, false, progressPaint)
+            canvas.drawArc(gaugeRect, 0f, MIN_SWEEP_ANGLE, false, progressPaint)
         }
     }
 
@@ -724,11 +724,11 @@ class ClimateGauge : View {
     private fun calculateScaleMapFactor(scale: ClimateScale): Float {
         // With a scale of 50 to 90 each unit is 8.25 degrees, so 70 maps to 165. Until a scale is
         // set, both factors stay 0 and every value maps to angle 0.
-        return 330f / (scale.max - scale.min)
+        return MAX_SWEEP_ANGLE / (scale.max - scale.min)
     }
 
     private fun calculateScaleAngleFactor(scale: ClimateScale): Float {
-        return (scale.max - scale.min) / 330f
+        return (scale.max - scale.min) / MAX_SWEEP_ANGLE
     }
 
     private fun newStrokePaint(): Paint {
@@ -899,11 +899,11 @@ class ClimateGauge : View {
         val scaleValue = touchInputToScaleValue(event.x, event.y)
         // Cool is tested before heat and single auto, so where ranges overlap cool wins. The 10 is
         // in scale units, not degrees, and isNear excludes both edges.
-        return if (activeIndicators.any { it == 0 } && isNear(scaleValue, indicators[0].value, 10f)) {
+        return if (activeIndicators.any { it == 0 } && isNear(scaleValue, indicators[0].value, INDICATOR_TOUCH_SENSITIVITY)) {
             indicators[0]
-        } else if (activeIndicators.any { it == 1 } && isNear(scaleValue, indicators[1].value, 10f)) {
+        } else if (activeIndicators.any { it == 1 } && isNear(scaleValue, indicators[1].value, INDICATOR_TOUCH_SENSITIVITY)) {
             indicators[1]
-        } else if (activeIndicators.any { it == 2 } && isNear(scaleValue, indicators[2].value, 10f)) {
+        } else if (activeIndicators.any { it == 2 } && isNear(scaleValue, indicators[2].value, INDICATOR_TOUCH_SENSITIVITY)) {
             indicators[2]
         } else {
             null
@@ -957,7 +957,7 @@ class ClimateGauge : View {
      */
     private fun touchInputToScaleValue(x: Float, y: Float): Float {
         return bindValue(
-            scale.min + scaleAngleFactor * (getArcAngle(x, y) - 15f),
+            scale.min + scaleAngleFactor * (getArcAngle(x, y) - GAUGE_START_ANGLE),
             scale.min,
             scale.max
         )
@@ -969,7 +969,7 @@ class ClimateGauge : View {
 
     // Returns an angle between 15 - 345 degrees
     private fun getArcAngle(x: Float, y: Float): Float {
-        return bindValue(getRawAngle(x, y), 15f, 345f)
+        return bindValue(getRawAngle(x, y), GAUGE_START_ANGLE, GAUGE_END_ANGLE)
     }
 
     // Returns an angle between 0 - 360 degrees.  This angle has 0 degrees pointing down.
