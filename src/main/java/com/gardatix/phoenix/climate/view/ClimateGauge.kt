@@ -434,13 +434,13 @@ class ClimateGauge : View {
 
     private fun drawGaugeColorForOffState(canvas: Canvas) {
         current?.let {
-            val currentColor = progressPaint.strokeCap
+            val currentStrokeCap = progressPaint.strokeCap
 
             progressPaint.strokeCap = Paint.Cap.BUTT
             val arcAngle = mapValueToGaugeArcAngle(it.toFloat())
             canvas.drawArc(gaugeRect, 0f, arcAngle, false, progressPaint)
 
-            progressPaint.strokeCap = currentColor
+            progressPaint.strokeCap = currentStrokeCap
             canvas.drawArc(gaugeRect, 0f, MIN_SWEEP_ANGLE, false, progressPaint)
         }
     }
