@@ -1,5 +1,7 @@
 package com.gardatix.phoenix.climatelib.translations
 
+import com.gardatix.phoenix.climatelib.CLIMATE_TEMPERATURE_DECI
+import com.gardatix.phoenix.climatelib.CLIMATE_TEMPERATURE_DECI_INT
 import com.gardatix.phoenix.climatelib.model.ScheduleDayOfWeek
 import com.gardatix.phoenix.climatelib.model.ThermostatFanSetting
 import com.gardatix.phoenix.climatelib.model.ThermostatMode
@@ -110,8 +112,8 @@ fun Int.toTemperatureWithUnit(unit: ThermostatUnit,
                           climateTranslations: ClimateTranslations): String = when (unit) {
     // Fahrenheit is shown in whole degrees. Integer division truncates toward zero, so 725 gives
     // 72 and -15 gives -1. Celsius keeps one decimal, so 215 gives 21.5.
-    ThermostatUnit.DECI_FAHRENHEIT -> climateTranslations.getTemperatureInFahrenheit(this / 10)
-    ThermostatUnit.DECI_CELSIUS -> climateTranslations.getTemperatureInCelsius(this / 10f)
+    ThermostatUnit.DECI_FAHRENHEIT -> climateTranslations.getTemperatureInFahrenheit(this / CLIMATE_TEMPERATURE_DECI_INT)
+    ThermostatUnit.DECI_CELSIUS -> climateTranslations.getTemperatureInCelsius(this / CLIMATE_TEMPERATURE_DECI)
     ThermostatUnit.PERCENTAGE -> climateTranslations.getNumberAsPercentage(this)
     ThermostatUnit.UNKNOWN -> climateTranslations.getNumberWithoutUnit(this)
 }
@@ -122,16 +124,16 @@ fun Int.toTemperatureWithUnit(unit: ThermostatUnit,
  */
 fun toTemperatureWithoutUnit(number: Int, unit: ThermostatUnit,
                              climateTranslations: ClimateTranslations): String = when (unit) {
-    ThermostatUnit.DECI_FAHRENHEIT -> climateTranslations.getBoldTemperatureFormat(number / 10)
-    ThermostatUnit.DECI_CELSIUS -> climateTranslations.getBoldTemperatureDecimal(number / 10f)
+    ThermostatUnit.DECI_FAHRENHEIT -> climateTranslations.getBoldTemperatureFormat(number / CLIMATE_TEMPERATURE_DECI_INT)
+    ThermostatUnit.DECI_CELSIUS -> climateTranslations.getBoldTemperatureDecimal(number / CLIMATE_TEMPERATURE_DECI)
     ThermostatUnit.PERCENTAGE -> climateTranslations.getNumberAsPercentage(number)
     ThermostatUnit.UNKNOWN -> climateTranslations.getNumberWithoutUnit(number)
 }
 
 fun Int.toTemperatureWithDegree(unit: ThermostatUnit,
                             climateTranslations: ClimateTranslations): String = when (unit) {
-    ThermostatUnit.DECI_FAHRENHEIT -> climateTranslations.getTemperatureFormat(this / 10)
-    ThermostatUnit.DECI_CELSIUS -> climateTranslations.getTemperatureFormatDecimal(this / 10f)
+    ThermostatUnit.DECI_FAHRENHEIT -> climateTranslations.getTemperatureFormat(this / CLIMATE_TEMPERATURE_DECI_INT)
+    ThermostatUnit.DECI_CELSIUS -> climateTranslations.getTemperatureFormatDecimal(this / CLIMATE_TEMPERATURE_DECI)
     ThermostatUnit.PERCENTAGE -> climateTranslations.getNumberAsPercentage(this)
     ThermostatUnit.UNKNOWN -> climateTranslations.getNumberWithoutUnit(this)
 }

@@ -1,5 +1,7 @@
 package com.gardatix.phoenix.climatelib.model.viewmodel
 
+import com.gardatix.phoenix.climatelib.CLIMATE_TEMPERATURE_DECI
+import com.gardatix.phoenix.climatelib.CLIMATE_TEMPERATURE_DECI_INT
 import com.gardatix.phoenix.climatelib.model.ThermostatExtraControlMode
 import com.gardatix.phoenix.climatelib.model.ThermostatExtraControlType
 import com.gardatix.phoenix.climatelib.model.ThermostatMode
@@ -57,10 +59,10 @@ data class ThermostatViewModel(
             // integer division drops the tenth. UNKNOWN is shown unscaled.
             val temperature = when (unit) {
                 ThermostatUnit.DECI_CELSIUS ->
-                    climateTranslations.getTemperatureFormatDecimal((currentTemperature.value.toFloat() / 10F))
+                    climateTranslations.getTemperatureFormatDecimal((currentTemperature.value.toFloat() / CLIMATE_TEMPERATURE_DECI))
 
                 ThermostatUnit.DECI_FAHRENHEIT ->
-                    climateTranslations.getTemperatureFormat((currentTemperature.value / 10))
+                    climateTranslations.getTemperatureFormat((currentTemperature.value / CLIMATE_TEMPERATURE_DECI_INT))
 
                 ThermostatUnit.PERCENTAGE ->
                     climateTranslations.getTemperatureFormatPercentage(
