@@ -51,7 +51,7 @@ data class ThermostatViewModel(
                         (it.currentMode == ThermostatExtraControlMode.ON || it.currentMode == ThermostatExtraControlMode.AUTO)
             }
 
-            val integer = humidityState?.currentReading?.value
+            val humidityPercentage = humidityState?.currentReading?.value
 
             val unit = currentTemperature.unit
             // Readings arrive in tenths. For example, DECI_CELSIUS 215 gives 21.5 because it uses
@@ -85,7 +85,7 @@ data class ThermostatViewModel(
                         currentReading.unit,
                         climateTranslations
                     ),
-                    humidityPercentage = integer
+                    humidityPercentage = humidityPercentage
                 ),
                 hasLowBattery = hasLowBattery,
                 isOffline = isOffline,
