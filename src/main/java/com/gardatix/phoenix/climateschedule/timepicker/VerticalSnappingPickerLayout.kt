@@ -260,10 +260,10 @@ class VerticalSnappingPickerLayout<E> : ViewGroup {
      */
     private fun snapClosestItem() {
         if (childCount <= 0) return
-        val snapChild = children
+        val snapDistance = children
                 .map { getViewDistanceFromCenter(it) }
                 .minBy { abs(it) }!!
-        scrollAnimator.animateScrollBy(snapChild.toInt())
+        scrollAnimator.animateScrollBy(snapDistance.toInt())
         selectedText?.isSelected = false
         selectedText = getSelectedView()
         selectedText?.isSelected = true
