@@ -8,7 +8,7 @@ import com.gardatix.phoenix.climatelib.model.viewmodel.ThermostatViewModel
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 
-internal class ThermostatViewHolderRenderLambda3(
+internal class ThermostatCoolHighPointRampAction(
     private val model: ThermostatViewModel,
     private val holder: ThermostatViewHolder,
     private val listener: OnThermostatClickListener,
@@ -16,10 +16,10 @@ internal class ThermostatViewHolderRenderLambda3(
 ) : Lambda<Unit>(0), () -> Unit {
 
     override fun invoke() {
-        // This is the "ramp" counterpart of the single-tap heat decrement. Both run
-        // dualModeMinusButtonAction, so only the tag in the logged event differs.
+        // This is the "ramp" counterpart of the single-tap cool decrement. Both run
+        // dualModeHighPointButtonAction, so only the tag in the logged event differs.
         holder.logEvent(holder.getEventNameForOrigin(Tweak.DECREMENT, origin),
-            "dual", ThermostatSetpointType.HEAT.name.lowercase(Locale.US), "ramp")
-        holder.dualModeMinusButtonAction(model, listener)
+            "dual", ThermostatSetpointType.COOL.name.lowercase(Locale.US), "ramp")
+        holder.dualModeHighPointButtonAction(model, listener)
     }
 }

@@ -7,7 +7,7 @@ import com.gardatix.phoenix.climatelib.model.viewmodel.ThermostatViewModel
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 
-internal class ThermostatViewHolderRenderLambda11(
+internal class ThermostatSingleModeMinusSingleAction(
     private val model: ThermostatViewModel,
     private val holder: ThermostatViewHolder,
     private val listener: OnThermostatClickListener,
@@ -15,10 +15,10 @@ internal class ThermostatViewHolderRenderLambda11(
 ) : Lambda<Unit>(0), () -> Unit {
 
     override fun invoke() {
-        // This is the "ramp" counterpart of the single-tap decrement. The setpoint type is read at
-        // invoke time, and both variants run singleModeMinusAction.
+        // singleSetpoint.type is read each time this runs, not when it is built. The event
+        // therefore names the setpoint type current at the moment of the tap.
         holder.logEvent(holder.getEventNameForOrigin(Tweak.DECREMENT, origin),
-            "single", holder.singleSetpoint.type.name.lowercase(Locale.US), "ramp")
+            "single", holder.singleSetpoint.type.name.lowercase(Locale.US), "single")
         holder.singleModeMinusAction(model, listener)
     }
 }

@@ -2,13 +2,12 @@ package com.gardatix.phoenix.climatelib.view
 
 import com.gardatix.phoenix.climatelib.interaction.Tweak
 import com.gardatix.phoenix.climatelib.listener.OnThermostatClickListener
-import com.gardatix.phoenix.climatelib.model.ThermostatSetpointType
 import com.gardatix.phoenix.climatelib.model.TileOrigin
 import com.gardatix.phoenix.climatelib.model.viewmodel.ThermostatViewModel
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 
-internal class ThermostatViewHolderRenderLambda2(
+internal class ThermostatSingleModePlusRampAction(
     private val model: ThermostatViewModel,
     private val holder: ThermostatViewHolder,
     private val listener: OnThermostatClickListener,
@@ -16,10 +15,10 @@ internal class ThermostatViewHolderRenderLambda2(
 ) : Lambda<Unit>(0), () -> Unit {
 
     override fun invoke() {
-        // Logs a heat-setpoint decrement tagged "single" before the action runs. Locale.US keeps
-        // the lowercased setpoint name the same whatever locale the device uses.
-        holder.logEvent(holder.getEventNameForOrigin(Tweak.DECREMENT, origin),
-            "dual", ThermostatSetpointType.HEAT.name.lowercase(Locale.US), "single")
-        holder.dualModeMinusButtonAction(model, listener)
+        // This is the "ramp" counterpart of the single-tap increment. Both run
+        // singleModePlusAction, so only the tag in the logged event differs.
+        holder.logEvent(holder.getEventNameForOrigin(Tweak.INCREMENT, origin),
+            "single", holder.singleSetpoint.type.name.lowercase(Locale.US), "ramp")
+        holder.singleModePlusAction(model, listener)
     }
 }

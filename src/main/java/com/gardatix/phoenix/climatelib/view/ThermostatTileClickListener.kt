@@ -5,7 +5,7 @@ import com.gardatix.phoenix.climatelib.listener.OnThermostatClickListener
 import com.gardatix.phoenix.climatelib.model.TileOrigin
 import com.gardatix.phoenix.climatelib.model.viewmodel.ThermostatViewModel
 
-internal class ThermostatViewHolderRenderLambda1(
+internal class ThermostatTileClickListener(
     private val model: ThermostatViewModel,
     private val holder: ThermostatViewHolder,
     private val listener: OnThermostatClickListener,

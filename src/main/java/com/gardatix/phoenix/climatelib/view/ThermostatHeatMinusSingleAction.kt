@@ -8,7 +8,7 @@ import com.gardatix.phoenix.climatelib.model.viewmodel.ThermostatViewModel
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 
-internal class ThermostatViewHolderRenderLambda4(
+internal class ThermostatHeatMinusSingleAction(
     private val model: ThermostatViewModel,
     private val holder: ThermostatViewHolder,
     private val listener: OnThermostatClickListener,
@@ -16,10 +16,10 @@ internal class ThermostatViewHolderRenderLambda4(
 ) : Lambda<Unit>(0), () -> Unit {
 
     override fun invoke() {
-        // Logs a cool-setpoint decrement tagged "single", then runs dualModeHighPointButtonAction.
-        // Locale.US keeps the lowercased setpoint name independent of the device locale.
+        // Logs a heat-setpoint decrement tagged "single" before the action runs. Locale.US keeps
+        // the lowercased setpoint name the same whatever locale the device uses.
         holder.logEvent(holder.getEventNameForOrigin(Tweak.DECREMENT, origin),
-            "dual", ThermostatSetpointType.COOL.name.lowercase(Locale.US), "single")
-        holder.dualModeHighPointButtonAction(model, listener)
+            "dual", ThermostatSetpointType.HEAT.name.lowercase(Locale.US), "single")
+        holder.dualModeMinusButtonAction(model, listener)
     }
 }

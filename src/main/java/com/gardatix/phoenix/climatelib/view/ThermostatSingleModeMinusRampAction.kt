@@ -7,7 +7,7 @@ import com.gardatix.phoenix.climatelib.model.viewmodel.ThermostatViewModel
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 
-internal class ThermostatViewHolderRenderLambda12(
+internal class ThermostatSingleModeMinusRampAction(
     private val model: ThermostatViewModel,
     private val holder: ThermostatViewHolder,
     private val listener: OnThermostatClickListener,
@@ -15,10 +15,10 @@ internal class ThermostatViewHolderRenderLambda12(
 ) : Lambda<Unit>(0), () -> Unit {
 
     override fun invoke() {
-        // Logs an increment tagged "single" for whatever setpoint type singleSetpoint holds when
-        // this runs. Locale.US keeps that lowercased name independent of the device locale.
-        holder.logEvent(holder.getEventNameForOrigin(Tweak.INCREMENT, origin),
-            "single", holder.singleSetpoint.type.name.lowercase(Locale.US), "single")
-        holder.singleModePlusAction(model, listener)
+        // This is the "ramp" counterpart of the single-tap decrement. The setpoint type is read at
+        // invoke time, and both variants run singleModeMinusAction.
+        holder.logEvent(holder.getEventNameForOrigin(Tweak.DECREMENT, origin),
+            "single", holder.singleSetpoint.type.name.lowercase(Locale.US), "ramp")
+        holder.singleModeMinusAction(model, listener)
     }
 }

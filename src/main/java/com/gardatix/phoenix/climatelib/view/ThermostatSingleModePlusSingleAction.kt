@@ -7,7 +7,7 @@ import com.gardatix.phoenix.climatelib.model.viewmodel.ThermostatViewModel
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 
-internal class ThermostatViewHolderRenderLambda10(
+internal class ThermostatSingleModePlusSingleAction(
     private val model: ThermostatViewModel,
     private val holder: ThermostatViewHolder,
     private val listener: OnThermostatClickListener,
@@ -15,10 +15,10 @@ internal class ThermostatViewHolderRenderLambda10(
 ) : Lambda<Unit>(0), () -> Unit {
 
     override fun invoke() {
-        // singleSetpoint.type is read each time this runs, not when it is built. The event
-        // therefore names the setpoint type current at the moment of the tap.
-        holder.logEvent(holder.getEventNameForOrigin(Tweak.DECREMENT, origin),
+        // Logs an increment tagged "single" for whatever setpoint type singleSetpoint holds when
+        // this runs. Locale.US keeps that lowercased name independent of the device locale.
+        holder.logEvent(holder.getEventNameForOrigin(Tweak.INCREMENT, origin),
             "single", holder.singleSetpoint.type.name.lowercase(Locale.US), "single")
-        holder.singleModeMinusAction(model, listener)
+        holder.singleModePlusAction(model, listener)
     }
 }

@@ -8,7 +8,7 @@ import com.gardatix.phoenix.climatelib.model.viewmodel.ThermostatViewModel
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 
-internal class ThermostatViewHolderRenderLambda6(
+internal class ThermostatCoolIncrementSingleAction(
     private val model: ThermostatViewModel,
     private val holder: ThermostatViewHolder,
     private val listener: OnThermostatClickListener,

@@ -2,12 +2,13 @@ package com.gardatix.phoenix.climatelib.view
 
 import com.gardatix.phoenix.climatelib.interaction.Tweak
 import com.gardatix.phoenix.climatelib.listener.OnThermostatClickListener
+import com.gardatix.phoenix.climatelib.model.ThermostatSetpointType
 import com.gardatix.phoenix.climatelib.model.TileOrigin
 import com.gardatix.phoenix.climatelib.model.viewmodel.ThermostatViewModel
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 
-internal class ThermostatViewHolderRenderLambda13(
+internal class ThermostatCoolHighPointSingleAction(
     private val model: ThermostatViewModel,
     private val holder: ThermostatViewHolder,
     private val listener: OnThermostatClickListener,
@@ -15,10 +16,10 @@ internal class ThermostatViewHolderRenderLambda13(
 ) : Lambda<Unit>(0), () -> Unit {
 
     override fun invoke() {
-        // This is the "ramp" counterpart of the single-tap increment. Both run
-        // singleModePlusAction, so only the tag in the logged event differs.
-        holder.logEvent(holder.getEventNameForOrigin(Tweak.INCREMENT, origin),
-            "single", holder.singleSetpoint.type.name.lowercase(Locale.US), "ramp")
-        holder.singleModePlusAction(model, listener)
+        // Logs a cool-setpoint decrement tagged "single", then runs dualModeHighPointButtonAction.
+        // Locale.US keeps the lowercased setpoint name independent of the device locale.
+        holder.logEvent(holder.getEventNameForOrigin(Tweak.DECREMENT, origin),
+            "dual", ThermostatSetpointType.COOL.name.lowercase(Locale.US), "single")
+        holder.dualModeHighPointButtonAction(model, listener)
     }
 }
