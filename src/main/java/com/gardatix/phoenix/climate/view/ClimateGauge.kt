@@ -465,7 +465,7 @@ class ClimateGauge : View {
             setpoint.metadata.unit,
             setpoint.color
         )
-        setpointPublishers[1].offer(setpoint)
+        setpointPublishers[HEATING].offer(setpoint)
     }
 
     private fun setAndPublishCoolingSetpoint(setpoint: ClimateSetpoint) {
@@ -477,7 +477,7 @@ class ClimateGauge : View {
             setpoint.metadata.unit,
             setpoint.color
         )
-        setpointPublishers[0].offer(setpoint)
+        setpointPublishers[COOLING].offer(setpoint)
     }
 
     private fun setAndPublishSingleAutoSetpoint(setpoint: ClimateSetpoint) {
@@ -489,7 +489,7 @@ class ClimateGauge : View {
             setpoint.metadata.unit,
             setpoint.color
         )
-        setpointPublishers[2].offer(setpoint)
+        setpointPublishers[SINGLE_AUTO].offer(setpoint)
     }
 
     // Each time this is reported, we're animating to the given temperature.
@@ -522,23 +522,23 @@ class ClimateGauge : View {
             when (it) {
                 ThermostatMode.HEAT,
                 ThermostatMode.AUX_HEAT -> {
-                    addActiveIndicators { list -> list.add(1) }
+                    addActiveIndicators { list -> list.add(HEATING) }
                 }
 
                 ThermostatMode.COOL -> {
-                    addActiveIndicators { list -> list.add(0) }
+                    addActiveIndicators { list -> list.add(COOLING) }
                 }
 
                 ThermostatMode.DUAL_AUTO -> {
                     // Heat is added before cool, so the cooling indicator is drawn on top where
                     // the two overlap.
                     addActiveIndicators {
-                        list -> list.add(1); list.add(0)
+                        list -> list.add(HEATING); list.add(COOLING)
                     }
                 }
 
                 ThermostatMode.SINGLE_AUTO -> {
-                    addActiveIndicators { list -> list.add(2) }
+                    addActiveIndicators { list -> list.add(SINGLE_AUTO) }
                 }
 
                 else -> {
@@ -573,7 +573,7 @@ class ClimateGauge : View {
         // copy.
         if (seekingIndicator?.type == ThermostatSetpointType.HEAT) return
 
-        indicators[1] = indicators[1].copy(
+        indicators[HEATING] = indicators[HEATING].copy(
             value = bindValue(value, scale.min, scale.max),
             min = min,
             max = max,
@@ -584,7 +584,7 @@ class ClimateGauge : View {
 
         // The published colour comes from the gradient at the value's place on the scale, not from
         // the setpoint's own colour.
-        heatingIndicatorColorPublisher.onNext(gradientEvaluator.evaluate(getFractionOfTheScale(indicators[1].value)))
+        heatingIndicatorColorPublisher.onNext(gradientEvaluator.evaluate(getFractionOfTheScale(indicators[HEATING].value)))
 
         invalidate()
     }
@@ -592,7 +592,7 @@ class ClimateGauge : View {
     private fun setCoolingIndicator(value: Float, min: Float, max: Float, step: Int, unit: ThermostatUnit, color: Int?) {
         if (seekingIndicator?.type == ThermostatSetpointType.COOL) return
 
-        indicators[0] = indicators[0].copy(
+        indicators[COOLING] = indicators[COOLING].copy(
             value = bindValue(value, scale.min, scale.max),
             min = min,
             max = max,
@@ -601,7 +601,7 @@ class ClimateGauge : View {
             color = color ?: Color.argb(0xFF, 0x00, 0xEA, 0xEA)
         ).toValidIndicator()
 
-        coolingIndicatorColorPublisher.onNext(gradientEvaluator.evaluate(getFractionOfTheScale(indicators[0].value)))
+        coolingIndicatorColorPublisher.onNext(gradientEvaluator.evaluate(getFractionOfTheScale(indicators[COOLING].value)))
 
         invalidate()
     }
@@ -616,7 +616,7 @@ class ClimateGauge : View {
     ) {
         if (seekingIndicator?.type == ThermostatSetpointType.SINGLE_AUTO) return
 
-        indicators[2] = indicators[2].copy(
+        indicators[SINGLE_AUTO] = indicators[SINGLE_AUTO].copy(
             value = bindValue(value, scale.min, scale.max),
             min = min,
             max = max,
@@ -625,7 +625,7 @@ class ClimateGauge : View {
             color = color
         ).toValidIndicator()
 
-        singleAutoIndicatorColorPublisher.onNext(gradientEvaluator.evaluate(getFractionOfTheScale(indicators[2].value)))
+        singleAutoIndicatorColorPublisher.onNext(gradientEvaluator.evaluate(getFractionOfTheScale(indicators[SINGLE_AUTO].value)))
 
         invalidate()
     }
@@ -663,10 +663,10 @@ class ClimateGauge : View {
      */
     fun incrementIndicator(type: ThermostatSetpointType) {
         when (type) {
-            ThermostatSetpointType.HEAT -> advanceHeatingIndicator(indicators[1].value + indicators[1].step)
-            ThermostatSetpointType.COOL -> advanceCoolingIndicator(indicators[0].value + indicators[0].step)
+            ThermostatSetpointType.HEAT -> advanceHeatingIndicator(indicators[HEATING].value + indicators[HEATING].step)
+            ThermostatSetpointType.COOL -> advanceCoolingIndicator(indicators[COOLING].value + indicators[COOLING].step)
             ThermostatSetpointType.SINGLE_AUTO -> advanceSingleAutoIndicator(
-                indicators[2].value + indicators[2].step
+                indicators[SINGLE_AUTO].value + indicators[SINGLE_AUTO].step
             )
             else -> return
         }
@@ -675,10 +675,10 @@ class ClimateGauge : View {
 
     fun decrementIndicator(type: ThermostatSetpointType) {
         when (type) {
-            ThermostatSetpointType.HEAT -> advanceHeatingIndicator(indicators[1].value - indicators[1].step)
-            ThermostatSetpointType.COOL -> advanceCoolingIndicator(indicators[0].value - indicators[0].step)
+            ThermostatSetpointType.HEAT -> advanceHeatingIndicator(indicators[HEATING].value - indicators[HEATING].step)
+            ThermostatSetpointType.COOL -> advanceCoolingIndicator(indicators[COOLING].value - indicators[COOLING].step)
             ThermostatSetpointType.SINGLE_AUTO -> advanceSingleAutoIndicator(
-                indicators[2].value - indicators[2].step
+                indicators[SINGLE_AUTO].value - indicators[SINGLE_AUTO].step
             )
             else -> return
         }
@@ -779,9 +779,9 @@ class ClimateGauge : View {
         // and ends seeking.
         parent.requestDisallowInterceptTouchEvent(false)
 
-        indicators[1] = indicators[1].toValidIndicator()
-        indicators[0] = indicators[0].toValidIndicator()
-        indicators[2] = indicators[2].toValidIndicator()
+        indicators[HEATING] = indicators[HEATING].toValidIndicator()
+        indicators[COOLING] = indicators[COOLING].toValidIndicator()
+        indicators[SINGLE_AUTO] = indicators[SINGLE_AUTO].toValidIndicator()
 
         invalidate()
         interactionEndEventsPublisher.offer(Unit)
@@ -824,24 +824,24 @@ class ClimateGauge : View {
 
     private fun advanceCoolingIndicator(toValue: Float) {
         // Compares the requested value before clamping, so an identical request publishes nothing.
-        if (indicators[0].value == toValue) return
+        if (indicators[COOLING].value == toValue) return
         // The lower bound is raised by the deadband to leave room below for heating. The
         // indicator's own min and max are then applied on top.
         var value = bindValue(toValue, scale.min + deadband, scale.max)
-        if (value < indicators[0].min) {
-            value = indicators[0].min
+        if (value < indicators[COOLING].min) {
+            value = indicators[COOLING].min
         }
-        if (value > indicators[0].max) {
-            value = indicators[0].max
+        if (value > indicators[COOLING].max) {
+            value = indicators[COOLING].max
         }
-        indicators[0] = indicators[0].copy(value = value)
+        indicators[COOLING] = indicators[COOLING].copy(value = value)
         // Keeps cooling at least deadband above heating by pushing heating down. With deadband 2,
         // heating at 70 and cooling moved to 71, diff is 1 and heating becomes 69. Heating is
         // published only when it moved, and only in a mode that uses both (in the others heating
         // holds no setpoint of the thermostat's).
-        val diff = value - indicators[1].value
-        if (diff < deadband && 1 in activeIndicators) {
-            indicators[1] = indicators[1].copy(value = indicators[1].value - (deadband - diff))
+        val diff = value - indicators[HEATING].value
+        if (diff < deadband && HEATING in activeIndicators) {
+            indicators[HEATING] = indicators[HEATING].copy(value = indicators[HEATING].value - (deadband - diff))
             publishHeatingIndicator()
         }
         publishCoolingIndicator()
@@ -849,20 +849,20 @@ class ClimateGauge : View {
     }
 
     private fun advanceHeatingIndicator(toValue: Float) {
-        if (indicators[1].value == toValue) return
+        if (indicators[HEATING].value == toValue) return
         var value = bindValue(toValue, scale.min, scale.max)
-        if (value < indicators[1].min) {
-            value = indicators[1].min
+        if (value < indicators[HEATING].min) {
+            value = indicators[HEATING].min
         }
-        if (value > indicators[1].max) {
-            value = indicators[1].max
+        if (value > indicators[HEATING].max) {
+            value = indicators[HEATING].max
         }
-        indicators[1] = indicators[1].copy(value = value)
+        indicators[HEATING] = indicators[HEATING].copy(value = value)
         // With deadband 2, cooling at 72 and heating moved to 71, diff is 1 and cooling becomes
         // 73, in a mode that uses both.
-        val diff = indicators[0].value - value
-        if (diff < deadband && 0 in activeIndicators) {
-            indicators[0] = indicators[0].copy(value = indicators[0].value + (deadband - diff))
+        val diff = indicators[COOLING].value - value
+        if (diff < deadband && COOLING in activeIndicators) {
+            indicators[COOLING] = indicators[COOLING].copy(value = indicators[COOLING].value + (deadband - diff))
             publishCoolingIndicator()
         }
         publishHeatingIndicator()
@@ -870,15 +870,15 @@ class ClimateGauge : View {
     }
 
     private fun advanceSingleAutoIndicator(toValue: Float) {
-        if (indicators[2].value == toValue) return
+        if (indicators[SINGLE_AUTO].value == toValue) return
         var value = bindValue(toValue, scale.min, scale.max)
-        if (value < indicators[2].min) {
-            value = indicators[2].min
+        if (value < indicators[SINGLE_AUTO].min) {
+            value = indicators[SINGLE_AUTO].min
         }
-        if (value > indicators[2].max) {
-            value = indicators[2].max
+        if (value > indicators[SINGLE_AUTO].max) {
+            value = indicators[SINGLE_AUTO].max
         }
-        indicators[2] = indicators[2].copy(value = value)
+        indicators[SINGLE_AUTO] = indicators[SINGLE_AUTO].copy(value = value)
         publishSingleAutoIndicator()
         invalidate()
     }
@@ -899,12 +899,12 @@ class ClimateGauge : View {
         val scaleValue = touchInputToScaleValue(event.x, event.y)
         // Cool is tested before heat and single auto, so where ranges overlap cool wins. The 10 is
         // in scale units, not degrees, and isNear excludes both edges.
-        return if (activeIndicators.any { it == 0 } && isNear(scaleValue, indicators[0].value, INDICATOR_TOUCH_SENSITIVITY)) {
-            indicators[0]
-        } else if (activeIndicators.any { it == 1 } && isNear(scaleValue, indicators[1].value, INDICATOR_TOUCH_SENSITIVITY)) {
-            indicators[1]
-        } else if (activeIndicators.any { it == 2 } && isNear(scaleValue, indicators[2].value, INDICATOR_TOUCH_SENSITIVITY)) {
-            indicators[2]
+        return if (activeIndicators.any { it == COOLING } && isNear(scaleValue, indicators[COOLING].value, INDICATOR_TOUCH_SENSITIVITY)) {
+            indicators[COOLING]
+        } else if (activeIndicators.any { it == HEATING } && isNear(scaleValue, indicators[HEATING].value, INDICATOR_TOUCH_SENSITIVITY)) {
+            indicators[HEATING]
+        } else if (activeIndicators.any { it == SINGLE_AUTO } && isNear(scaleValue, indicators[SINGLE_AUTO].value, INDICATOR_TOUCH_SENSITIVITY)) {
+            indicators[SINGLE_AUTO]
         } else {
             null
         }
@@ -918,30 +918,30 @@ class ClimateGauge : View {
         return when (setpointType) {
             ThermostatSetpointType.HEAT ->
                 if (heatingIndicatorColorPublisher.hasValue()) heatingIndicatorColorPublisher.value!!
-                else gradientEvaluator.evaluate(getFractionOfTheScale(indicators[1].value))
+                else gradientEvaluator.evaluate(getFractionOfTheScale(indicators[HEATING].value))
 
             ThermostatSetpointType.COOL ->
                 if (coolingIndicatorColorPublisher.hasValue()) coolingIndicatorColorPublisher.value!!
-                else gradientEvaluator.evaluate(getFractionOfTheScale(indicators[0].value))
+                else gradientEvaluator.evaluate(getFractionOfTheScale(indicators[COOLING].value))
 
             ThermostatSetpointType.SINGLE_AUTO ->
                 if (singleAutoIndicatorColorPublisher.hasValue()) singleAutoIndicatorColorPublisher.value!!
-                else gradientEvaluator.evaluate(getFractionOfTheScale(indicators[2].value))
+                else gradientEvaluator.evaluate(getFractionOfTheScale(indicators[SINGLE_AUTO].value))
 
             ThermostatSetpointType.NONE -> Color.TRANSPARENT
         }
     }
 
     private fun publishCoolingIndicator() {
-        coolingIndicatorPublisher.onNext(indicators[0])
+        coolingIndicatorPublisher.onNext(indicators[COOLING])
     }
 
     private fun publishHeatingIndicator() {
-        heatingIndicatorPublisher.onNext(indicators[1])
+        heatingIndicatorPublisher.onNext(indicators[HEATING])
     }
 
     private fun publishSingleAutoIndicator() {
-        singleAutoIndicatorPublisher.onNext(indicators[2])
+        singleAutoIndicatorPublisher.onNext(indicators[SINGLE_AUTO])
     }
 
     /**
@@ -997,9 +997,9 @@ class ClimateGauge : View {
 
     fun setpoint(type: ThermostatSetpointType): Flowable<ClimateSetpoint> {
         return when (type) {
-            ThermostatSetpointType.HEAT -> setpointPublishers[1]
-            ThermostatSetpointType.COOL -> setpointPublishers[0]
-            ThermostatSetpointType.SINGLE_AUTO -> setpointPublishers[2]
+            ThermostatSetpointType.HEAT -> setpointPublishers[HEATING]
+            ThermostatSetpointType.COOL -> setpointPublishers[COOLING]
+            ThermostatSetpointType.SINGLE_AUTO -> setpointPublishers[SINGLE_AUTO]
             else -> Flowable.empty()
         }
     }
