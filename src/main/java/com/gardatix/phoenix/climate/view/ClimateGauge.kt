@@ -129,7 +129,7 @@ class ClimateGauge : View {
             10000f,
             1,
             ThermostatUnit.UNKNOWN,
-            Color.argb(0xFF, 0x00, 0xEA, 0xEA)
+            CLIMATE_COOL_COLOR
         ),
         ClimateIndicator(
             ThermostatSetpointType.HEAT,
@@ -138,7 +138,7 @@ class ClimateGauge : View {
             10000f,
             1,
             ThermostatUnit.UNKNOWN,
-            Color.argb(0xFF, 0xED, 0x47, 0x4D)
+            CLIMATE_HEAT_COLOR
         ),
         ClimateIndicator(
             ThermostatSetpointType.SINGLE_AUTO,
@@ -579,7 +579,7 @@ class ClimateGauge : View {
             max = max,
             step = step,
             unit = unit,
-            color = color ?: Color.argb(0xFF, 0xED, 0x47, 0x4D)
+            color = color ?: CLIMATE_HEAT_COLOR
         ).toValidIndicator()
 
         // The published colour comes from the gradient at the value's place on the scale, not from
@@ -598,7 +598,7 @@ class ClimateGauge : View {
             max = max,
             step = step,
             unit = unit,
-            color = color ?: Color.argb(0xFF, 0x00, 0xEA, 0xEA)
+            color = color ?: CLIMATE_COOL_COLOR
         ).toValidIndicator()
 
         coolingIndicatorColorPublisher.onNext(gradientEvaluator.evaluate(getFractionOfTheScale(indicators[COOLING].value)))
