@@ -189,7 +189,7 @@ abstract class ClaimHomePresenter<T : MainRouter>(
         // doOnTerminate clears the connecting flag on both success and error, and routing actions
         // run in list order only after completion.
         runCommand(Completable.amb(listOf(connect, authenticationFailure))
-            .timeout(10, TimeUnit.SECONDS, backgroundScheduler)
+            .timeout(CONNECT_TO_HOME_TIMEOUT_SECONDS, TimeUnit.SECONDS, backgroundScheduler)
             .doOnSubscribe { isConnectingPublisher.onNext(true) }
             .doOnTerminate { isConnectingPublisher.onNext(false) }
             .doOnError(::onConnectError)
