@@ -121,7 +121,7 @@ class ClimateSchedulePresenter(
 
         // The edited event no longer exists, so the screen is closed
         val thermostatListClosingDisposable = queryThermostatScheduleEvent
-            .filter { it === ThermostatScheduleEvent.EMPTY && scheduleEventId != 0 }
+            .filter { it === ThermostatScheduleEvent.EMPTY && scheduleEventId != NEW_SCHEDULE_ID }
             .subscribeOn(backgroundScheduler)
             .subscribe({
                 dispatchRoutingAction { router ->
@@ -189,7 +189,7 @@ class ClimateSchedulePresenter(
     ): (ClimateScheduleViewState) -> Unit {
         // Falls back to the new-schedule state both for id 0 and when the requested event is not
         // in the first schedule.
-        return if (thermostatScheduleEvent != ThermostatScheduleEvent.EMPTY && scheduleEventId != 0) {
+        return if (thermostatScheduleEvent != ThermostatScheduleEvent.EMPTY && scheduleEventId != NEW_SCHEDULE_ID) {
             toExistingScheduleViewStateAction(thermostatScheduleEvent, supportedSetpoints)
         } else {
             toNewScheduleViewStateAction(supportedSetpoints)

@@ -112,7 +112,7 @@ internal class ClimateScheduleThermostatsPresenter(
     // Setpoints are ordered by the declaration order of their type enum, not by the order they
     // arrive in.
     return ThermostatScheduleEvent(
-      id = 0,
+      id = NEW_SCHEDULE_ID,
       name = scheduleEventModel.scheduleName,
       enabled = scheduleEventModel.isEnabled,
       daysOfWeek = scheduleEventModel.scheduleDaysOfWeek,
