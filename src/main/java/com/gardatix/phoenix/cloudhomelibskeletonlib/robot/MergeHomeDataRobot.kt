@@ -270,7 +270,7 @@ class MergeHomeDataRobot(
                                                                     title = commonTranslations.ok(),
                                                                     action = {
                                                                         mobileRouter.closePopup()
-                                                                        if (!homes.isNullOrEmpty() && homes.size >= 2) {
+                                                                        if (!homes.isNullOrEmpty() && homes.size >= MIN_MULTIPLE_HOME) {
                                                                             Timber.d("More than one home, route to home switcher.")
                                                                             mobileRouter.showHomeSwitcherImmediate()
                                                                         } else {
