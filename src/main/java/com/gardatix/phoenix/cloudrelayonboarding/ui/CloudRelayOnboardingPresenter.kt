@@ -192,7 +192,7 @@ class CloudRelayOnboardingPresenter(private val startAction: CloudRelayOnboardin
         queryHomes()
                 // Only a change of what the popup says shows it again (not every update of a home).
                 .distinctUntilChanged { homes -> homes.map { it.friendlyNameOrLocation to it.cloudRemoteId.isNullOrBlank() } }
-                .delay(2000, TimeUnit.MILLISECONDS, backgroundScheduler)
+                .delay(INITIAL_QUERY_DELAY, TimeUnit.MILLISECONDS, backgroundScheduler)
                 .map {
                     if (it.size == 1 && !it.first().cloudRemoteId.isNullOrBlank()) {
                         showPopupMessage(commonTranslations.homeReady(it.first().friendlyNameOrLocation), 1)
