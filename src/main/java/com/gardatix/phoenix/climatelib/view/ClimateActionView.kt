@@ -269,8 +269,8 @@ class ClimateActionView : FrameLayout {
 		return ValueAnimator.ofArgb(startColor, toColor).apply {
 			duration = BUTTON_COLOR_ANIMATION_DURATION
 			interpolator = AccelerateInterpolator()
-			addUpdateListener { animateValue ->
-				animationUpdateAction(animateValue.animatedValue as Int)
+			addUpdateListener { valueAnimator ->
+				animationUpdateAction(valueAnimator.animatedValue as Int)
 			}
 		}
 	}
