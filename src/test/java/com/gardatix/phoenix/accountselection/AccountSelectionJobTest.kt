@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 65 by taps: the music server playing in the living room streams from one of
+ * By taps: the music server playing in the living room streams from one of
  * its accounts (processor stand-in, Media API 6); the account row of the room media opens the
  * account list, and picking another account selects it at the processor.
  */

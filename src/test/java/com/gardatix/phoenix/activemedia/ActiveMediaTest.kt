@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 64 against the processor stand-in: the now-playing bar opens the active media screen, which lists
+ * Against the processor stand-in: the now-playing bar opens the active media screen, which lists
  * every room that plays, and "Turn Off All" (after the confirmation) powers them all off at the
  * processor.
  */
@@ -53,9 +53,9 @@ class ActiveMediaTest {
     }
 
     /**
-     * Job 64: on the living room's tile with audio (the music server) and video (the cable box) the
+     * On the living room's tile with audio (the music server) and video (the cable box) the
      * audio source name opens the room's audio sources, and the one picked there plays beside the
-     * video; job 51: only the audio name, with a choice (the video list has the cable box alone),
+     * video; only the audio name, with a choice (the video list has the cable box alone),
      * shows the drop-down and takes the tap.
      */
     @Test

@@ -34,7 +34,7 @@ import java.time.Duration
 /**
  * The first screen of the started app (after the cold start's splash, which routes by the same
  * rules), as MobileInitialNavigationRobot chooses it from what the app has stored: terms of use, cloud onboarding, landing screen or the Home tab, and the screen an
- * invitation link (job 17) leads to.
+ * invitation link leads to.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)

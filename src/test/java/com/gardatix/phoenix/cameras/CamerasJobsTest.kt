@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 31 and 32 from the cameras screens, opened by taps from the Home tab's Cameras tile, against the processor
+ * The cameras screens, opened by taps from the Home tab's Cameras tile, against the processor
  * stand-in and its IP cameras (snapshots behind digest or basic credentials).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +27,7 @@ class CamerasJobsTest {
     private val frontDoor = "Living Room — Front Door Camera"
 
     @Test
-    fun `job 31 - browse cameras by room group and mark a favourite`() {
+    fun `browse cameras by room group and mark a favourite`() {
         openCameras()
         app.awaitText(backyard)
         app.awaitText(frontDoor)
@@ -46,7 +46,7 @@ class CamerasJobsTest {
     }
 
     @Test
-    fun `job 32 - watch a camera's refreshing snapshot and send a camera command`() {
+    fun `watch a camera's refreshing snapshot and send a camera command`() {
         openCameras()
         app.click(backyard)
         // The title is part of the control overlay, which fades out after three seconds.

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 73 from the More tab: the theme chosen in the advanced settings becomes the app's night mode;
+ * From the More tab: the theme chosen in the advanced settings becomes the app's night mode;
  * the activity that the change recreates shows the More tab and the bottom bar on a dark background for
  * Dark (the theme screen, opened again, with Dark chosen) and on a light one for Light.
  */

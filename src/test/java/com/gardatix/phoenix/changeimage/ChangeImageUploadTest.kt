@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 38, the upload: the cropped picture of a room is stored on the processor stand-in (127.0.0.1)
+ * The room picture's upload: the cropped picture of a room is stored on the processor stand-in (127.0.0.1)
  * under the room's image key, through the change-image presenter as its Koin module builds it.
  */
 @RunWith(RobolectricTestRunner::class)

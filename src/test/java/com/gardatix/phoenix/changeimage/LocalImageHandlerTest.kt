@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 38, the phone side: the change-image screen asks the camera or the gallery (other apps) for
+ * The room picture, the phone side: the change-image screen asks the camera or the gallery (other apps) for
  * a picture through the mobile router, and their answer (here a Robolectric activity result)
  * becomes the image to crop.
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 38 from the Rooms tab: a room's picture taken with the camera is cropped, stored on the
+ * From the Rooms tab: a room's picture taken with the camera is cropped, stored on the
  * processor and shown on the room screen and in the Rooms tab.
  */
 @RunWith(RobolectricTestRunner::class)

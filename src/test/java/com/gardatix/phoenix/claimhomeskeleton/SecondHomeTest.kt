@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 6 while a home is connected: a second home (the stand-in by its remote address) with a wrong
+ * Adding a home while one is connected: a second home (the stand-in by its remote address) with a wrong
  * password is refused; the home read after the connect is the one asked for, not the connected one.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 23-26 from the Home tab's Climate tile, by taps, against the processor stand-in: thermostat 121 (Living Room: heat 68.0°F, cool 76.0°F, single auto 72.0°F, mode Heat, fan Auto, humidity,
+ * The climate screens, opened from the Home tab's Climate tile, by taps, against the processor stand-in: thermostat 121 (Living Room: heat 68.0°F, cool 76.0°F, single auto 72.0°F, mode Heat, fan Auto, humidity,
  * schedule 1 with the event "Wake") and 122 (Bedroom: floor warming off, an empty schedule).
  */
 @RunWith(RobolectricTestRunner::class)

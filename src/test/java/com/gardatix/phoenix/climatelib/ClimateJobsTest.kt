@@ -21,9 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The schedule-event name rule of job 25 through the climate lib as climateLibModule wires it,
+ * The schedule-event name rule of the climate schedules through the climate lib as climateLibModule wires it,
  * against the processor stand-in on 127.0.0.1 (its thermostat 121 has schedule 1 with the event
- * "Wake"); the jobs themselves run from their screens in climate/ClimateScreensTest.
+ * "Wake"); the same tasks run from their screens in climate/ClimateScreensTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClimateJobsTest {

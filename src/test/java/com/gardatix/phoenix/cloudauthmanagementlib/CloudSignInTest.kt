@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 3, the sign-in half: the sign-in page (ShowCloudSignInPage) and the silent refresh as the
+ * The cloud sign-in: the sign-in page (ShowCloudSignInPage) and the silent refresh as the
  * cloud modules wire them, against the sign-in library stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,9 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 3 (sign-in from the landing screen and from the More tab), 10 (claim the home: "Claim my
- * home", the advanced password, the pairing) and 11 (connect this phone to a home found on the
- * network, from the cloud welcome) by taps, against the processor, cloud API and sign-in stand-ins.
+ * Sign-in (from the landing screen and from the More tab), claiming the home ("Claim my
+ * home", the advanced password, the pairing) and connecting this phone to a home found on the
+ * network (from the cloud welcome) by taps, against the processor, cloud API and sign-in stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)

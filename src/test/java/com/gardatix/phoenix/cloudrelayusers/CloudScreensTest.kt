@@ -25,8 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 3, 4, 12-16 and 18 (1: termsofuse/TermsOfUseTest; 10 and 11: cloudrelayconnectwelcome/CloudClaimTapsTest) against the processor, cloud API and sign-in stand-ins (the
- * app's api.*.example calls go to 127.0.0.1); jobs 3, 12-16 and 18 by taps from the More tab's
+ * The cloud account and users screens (the terms of use: termsofuse/TermsOfUseTest; claiming and connecting a home: cloudrelayconnectwelcome/CloudClaimTapsTest) against the processor, cloud API and sign-in stand-ins (the
+ * app's api.*.example calls go to 127.0.0.1); most by taps from the More tab's
  * Users row.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The cloud user-management calls (jobs 3, 12-15) as the cloud modules wire them, against the
+ * The cloud user-management calls (account creation, invites, roles, removal, renaming, signing out everywhere) as the cloud modules wire them, against the
  * cloud API stand-in on 127.0.0.1 (the app's api.*.example URLs are sent there).
  */
 @RunWith(RobolectricTestRunner::class)

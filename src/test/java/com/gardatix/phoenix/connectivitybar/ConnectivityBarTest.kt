@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 9: the bar of the main screen shows the active home's connection: "Disconnected" while the
+ * The bar of the main screen shows the active home's connection: "Disconnected" while the
  * home processor is away, "Connected" for a few seconds once it is back; the app sent to the
  * background and back is still connected.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 33 and 50 from the custom-device screens, opened by the Home tab's tile against the
+ * The custom-device screens and alerts, opened by the Home tab's tile against the
  * processor stand-in's Coffee Maker (device 192: power on, beverage Coffee, auto off on, status
  * "Ready"; Custom Devices API 2).
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 49 from the custom-device tiles of the Home tab and of a room of the Rooms tab, by taps,
+ * The custom-device tiles of the Home tab and of a room of the Rooms tab, by taps,
  * against the processor stand-in's Coffee Maker (its page "main" has the subtitle "Brewmaster 2")
  * and Fireplace (device 191 in the Living Room: power off, shown as the tile's status; action
  * "command:TogglePower", page "show:main" with the button "On/Off").

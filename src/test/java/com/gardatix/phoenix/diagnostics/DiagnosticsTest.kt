@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import timber.log.Timber
 
-/** Job 74 from the More tab: logging is turned on (the storage permission granted) and the log archive is shared. */
+/** From the More tab: logging is turned on (the storage permission granted) and the log archive is shared. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)
 class DiagnosticsTest {

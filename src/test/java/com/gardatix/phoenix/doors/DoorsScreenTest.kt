@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 21 and 22 by taps from the Home tab (the House Access tile's lock-all and close-all
+ * Locks, garage doors and gates by taps from the Home tab (the House Access tile's lock-all and close-all
  * actions, and its Home Access screen) against the processor stand-in: Front Door (lock 131, room 1), Garage Door (231, room 2), Driveway Gate (431, room 4),
  * all open at the start.
  */
@@ -33,7 +33,7 @@ class DoorsScreenTest {
 
     @Before
     fun addHome() {
-        // The doors presenter takes this query from P17's module (hidesubsystemscompositelib).
+        // The doors presenter takes this query from the module of hidesubsystemscompositelib.
         if (runCatching { app.koin.get<ShouldShowDoorsSubsystem>() }.isFailure) {
             loadKoinModules(module { single { ShouldShowDoorsSubsystem(get(), get(), get()) } })
         }

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 8: the home switcher (left open by the add-home flow, then opened from the Home tab's header)
+ * The home switcher (left open by the add-home flow, then opened from the Home tab's header)
  * switches to another saved home, removes one from its menu, and comes back to the top when asked
  * for while it is open (the cloud's outage page, over it, connects locally).
  */

@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /**
- * Jobs 69 and 70 from the interrupt and chime screens, opened by taps (More tab, Advanced settings,
- * Event sounds), and job 71
+ * The interrupt and chime screens, opened by taps (More tab, Advanced settings,
+ * Event sounds), and a doorbell's pop-up
  * from the started app, against the processor stand-in (interrupt 181, the front doorbell,
  * sounding in rooms 1-3; with Interrupts API 3 the app offers zones and named chimes, below 3 the
  * chime types of the v1 files).
@@ -56,7 +56,7 @@ class InterruptsJobsTest {
     }
 
     @Test
-    fun `job 69 - turn the doorbell off for this phone and pick its chime with a preview`() {
+    fun `turn the doorbell off for this phone and pick its chime with a preview`() {
         app.processor.interruptsApiVersion(2)
         app.addHome()
         val doorbellOn = doorbellEnabled()
@@ -75,7 +75,7 @@ class InterruptsJobsTest {
     }
 
     @Test
-    fun `job 70 - per-zone chimes - pick a zone, turn the doorbell off in it, set its volume and chime`() {
+    fun `per-zone chimes - pick a zone, turn the doorbell off in it, set its volume and chime`() {
         app.addHome()
         // Event sounds opens the chimes of the current zone; its title opens the zone list.
         openEventSounds()
@@ -118,7 +118,7 @@ class InterruptsJobsTest {
     }
 
     @Test
-    fun `job 71 - a doorbell press pops up its message and sounds its chime`() {
+    fun `a doorbell press pops up its message and sounds its chime`() {
         app.addHome()
         val doorbellOn = doorbellEnabled()
         app.await { doorbellOn()?.takeIf { it } }

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 2: More → Legal terms → terms of use opens the terms page; when the remote page fails to load,
+ * More → Legal terms → terms of use opens the terms page; when the remote page fails to load,
  * the copy kept in the app's assets is shown instead.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,10 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 39-41, 45 and 46 from the lighting, shades and shade group screens, each opened by taps
+ * The lighting, shades and shade group screens, each opened by taps
  * from the Rooms tab (the Living Room's Lights or Shades tile), against the processor stand-in: the
  * stand-in's state changes and the screen shows what the stand-in pushes back. The light scene
- * screens (jobs 42-44) open from the lighting screen's "More", which the app's light scene edit
+ * screens open from the lighting screen's "More", which the app's light scene edit
  * flag (off, LightsModule) hides: no finger reaches them, so they have no test here.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +38,7 @@ class LightsShadesScreensTest {
 
     @Before
     fun addHome() {
-        // Declared by the room screen's module (roomskeleton, part P17), which is not in the build
+        // Declared by the room screen's module (roomskeleton), which is not in the build
         // yet; the lighting screen needs it.
         if (runCatching { app.koin.get<QueryRoomLightSubsystem>() }.isFailure) {
             loadKoinModules(module { single { QueryRoomLightSubsystem(queryRoomLightLoadStates = get()) } })

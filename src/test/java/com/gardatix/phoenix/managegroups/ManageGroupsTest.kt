@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 59 against the processor stand-in: on the living room's media screen (opened as its media
+ * Against the processor stand-in: on the living room's media screen (opened as its media
  * tile opens it) the rooms page leads to the groups screen, where the kitchen joins the living room
  * in a new group at the processor; the group's rows then name their rooms, the kitchen leaves it
  * (the group is listed once, now with the living room alone) and the group is ungrouped.

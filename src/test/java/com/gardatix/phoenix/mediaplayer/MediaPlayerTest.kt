@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 53: the player page of the kitchen's room media screen (Music Server, a media player, at
+ * The player page of the kitchen's room media screen (Music Server, a media player, at
  * Media API 6) turns shuffle and repeat on and adds what plays to the favourites at the processor stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

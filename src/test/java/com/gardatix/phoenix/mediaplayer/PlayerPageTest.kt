@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 53 and 67 on the player page of the kitchen's networked speaker, a media player the app
+ * The player page of the kitchen's networked speaker, a media player the app
  * reaches over the processor's media-player link: play, skip, pause and seek change the player at
  * the processor stand-in and the page shows it; the page's button opens the speaker maker's app
  * on the player's link, or its store listing when that app is absent.

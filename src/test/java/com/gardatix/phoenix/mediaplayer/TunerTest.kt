@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 53, radio: the kitchen's AM/FM tuner (a media player behind the processor's media-player
+ * The player page for radio: the kitchen's AM/FM tuner (a media player behind the processor's media-player
  * link), picked on the source list of the kitchen's Audio tile and shown on the room media's player
  * page, changes band and tunes from the page: band buttons, a frequency entered after the keypad
  * button (the field then follows the tuner again) and the tune-up button.

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 54: the Browse page of the kitchen's room media screen lists the AM/FM tuner's stations (a
+ * The Browse page of the kitchen's room media screen lists the AM/FM tuner's stations (a
  * media player behind the media-player link; picking one tunes to it), then, after the user has
  * changed the source on the screen (to the networked speaker, and from the turntable, which has no
  * Browse page), the Music Server's playlists; picking one plays it at the processor stand-in.

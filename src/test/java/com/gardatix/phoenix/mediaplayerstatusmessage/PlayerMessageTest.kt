@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 55: while the kitchen's room media screen is open, its source (Music Server) asks the user
+ * While the kitchen's room media screen is open, its source (Music Server) asks the user
  * something at the processor stand-in; the screen shows the message and the answer reaches the processor.
  */
 @RunWith(RobolectricTestRunner::class)

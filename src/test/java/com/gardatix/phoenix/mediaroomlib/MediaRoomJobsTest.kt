@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 51 and 52 at the library level: through the started app's Koin, a source is routed to a
+ * Choosing a room's source and controlling its media, at the library level: through the started app's Koin, a source is routed to a
  * media room of the processor stand-in (its legacy room manager: Living Room 1 with sources 1 and
  * 2, Kitchen 2 with source 1 at volume 25), then its volume and mute change, and the room state
  * pushed back by the stand-in (RoomsChanged) comes through mediaroomlib.

@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
- * Jobs 5, 6, 7 and 38 (the home picture, from the Home tab) from their screens, against the
+ * Discovering, adding and editing a home and its picture (from the Home tab) from their screens, against the
  * processor stand-in on 127.0.0.1 (discovery is sent there instead of the broadcast address).
  */
 @RunWith(RobolectricTestRunner::class)

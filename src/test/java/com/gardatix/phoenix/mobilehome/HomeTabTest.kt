@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 19 and 20 on the Home tab, which the app shows once the processor stand-in's home is added
+ * The Home tab, which the app shows once the processor stand-in's home is added
  * and its card in the home switcher tapped:
  * its security systems, doors (House Access), thermostats and cameras become tiles; "Good Night"
  * (171) is its whole-house quick action.

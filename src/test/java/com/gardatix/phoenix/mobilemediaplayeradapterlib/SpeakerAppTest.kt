@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 67 through the started app: the player's "open in the speaker app" goes through the app's
+ * Through the started app: the player's "open in the speaker app" goes through the app's
  * LaunchSonosAppWithUri and the mobile router. Without the app installed the store listing opens;
  * with it installed the app opens on the player's link.
  */

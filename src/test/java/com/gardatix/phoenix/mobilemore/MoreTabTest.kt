@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 2 from the More tab: help opens the help page; privacy information and (under legal terms)
+ * From the More tab: help opens the help page; privacy information and (under legal terms)
  * the software licence open their pages and fall back to the copies in the app's assets when
  * the remote page cannot be loaded.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 62 from the Rooms tab against the processor stand-in, whose bedroom has two displays
+ * The multiple displays screen from the Rooms tab against the processor stand-in, whose bedroom has two displays
  * (Bedroom TV and Bedroom Projector) fed by the cable box, and the audio-video scene "Movie Night".
  */
 @RunWith(RobolectricTestRunner::class)

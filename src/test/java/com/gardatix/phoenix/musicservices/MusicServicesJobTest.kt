@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 66 by taps from the More tab's Music services row against the processor stand-in (Media
+ * By taps from the More tab's Music services row against the processor stand-in (Media
  * API 6) and its music service providers: sign in a new account, rename and remove one, create one, and the device-code
  * sign-in whose page the provider names.
  */

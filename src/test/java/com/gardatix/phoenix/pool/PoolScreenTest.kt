@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 47 and 48 from the pool screen, opened by taps (Rooms tab, Backyard, its Pool tile) against
+ * The pool screen, opened by taps (Rooms tab, Backyard, its Pool tile) against
  * the processor stand-in (its pool 151 in the Backyard: pump on, heater off, water 78°F, setpoint 82°F, lights
  * Blue, preset "Spa Mode").
  */

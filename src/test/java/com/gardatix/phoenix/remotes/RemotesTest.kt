@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 56 against the processor stand-in: on the room media screen of the living room's video
+ * Against the processor stand-in: on the room media screen of the living room's video
  * source (the cable box), opened as the room's media tile opens it, the remote page shows the cable
  * box's buttons and a press sends the command to the source.
  */

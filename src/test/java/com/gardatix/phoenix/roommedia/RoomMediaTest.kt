@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 52: the room media screen, opened by the room's Audio tile, sets the volume with its slider,
+ * The room media screen, opened by the room's Audio tile, sets the volume with its slider,
  * mutes and powers the room off at the processor stand-in (Kitchen: media room 2, Music Server 1).
  * The Backyard (media room 4) has one source, the Patio Player (6), which offers nothing to browse,
  * and separate mute and unmute buttons.
@@ -32,7 +32,7 @@ class RoomMediaTest {
     @Test
     fun roomVolumeMuteAndPowerOff() {
         val screen = app.openRoomMedia(KITCHEN, MUSIC_SERVER, MediaType.AUDIO).requireView()
-        // Job 51: the kitchen has two audio sources, so the source name offers the choice.
+        // The kitchen has two audio sources, so the source name offers the choice.
         app.await { sourceName(screen, "Music Server").takeIf { it.isClickable && it.compoundDrawablesRelative[2] != null } }
         val volume = app.await { shownView(screen) { it.id == R.id.roommedia_volumeControlView } }
         // The slider as a user moves it (the accessibility action sets its progress from the user).
@@ -49,7 +49,7 @@ class RoomMediaTest {
     }
 
     /**
-     * Job 51: a source change that brings other pages (the turntable has no Browse page) leaves
+     * A source change that brings other pages (the turntable has no Browse page) leaves
      * none of the old source's pages behind on the screen.
      */
     @Test
@@ -61,7 +61,7 @@ class RoomMediaTest {
         app.await { Unit.takeIf { browse.activity == null } }
     }
 
-    /** Job 52: the Mute button of a room with separate mute and unmute mutes it (the room takes no toggle). */
+    /** The Mute button of a room with separate mute and unmute mutes it (the room takes no toggle). */
     @Test
     fun muteAndUnmuteARoomWithSeparateButtons() {
         val screen = app.openRoomMedia(BACKYARD, PATIO_PLAYER, MediaType.AUDIO).requireView()
@@ -72,7 +72,7 @@ class RoomMediaTest {
     }
 
     /**
-     * Job 54: a player that offers nothing to browse gets no Browse page; job 51: a room with one
+     * A player that offers nothing to browse gets no Browse page; a room with one
      * source shows no drop-down on the source name and takes no tap there.
      */
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 34-37 from the Rooms tab and the room screen, opened by taps, against the
+ * The Rooms tab and the room screen, opened by taps, against the
  * processor stand-in: rooms Living Room (1), Kitchen (2), Bedroom (3), Backyard (4); groups
  * Downstairs (1, 2), Upstairs (3), Outside (4); interrupt rooms 1-3.
  */

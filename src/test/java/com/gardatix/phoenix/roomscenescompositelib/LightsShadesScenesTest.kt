@@ -37,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 39-46 through the lights, shades, scenes and room-scenes lib use cases as their Koin modules
+ * Lighting, shades and scenes through the lights, shades, scenes and room-scenes lib use cases as their Koin modules
  * wire them, connected to the processor stand-in on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner::class)

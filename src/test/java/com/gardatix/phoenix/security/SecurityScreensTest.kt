@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 27-30 from the security screens, reached by taps from the Home tab's security tiles
+ * The security screens, reached by taps from the Home tab's security tiles
  * (Security API 2, one visible area: the tile opens that area's screen and its keypad page) or, for
  * the system choice, from an alert's OK (Security API 1) against
  * the processor stand-in: "Home Security" (id 1) and "Guest House Security" (id 2), one area "House"/"Guest

@@ -39,7 +39,7 @@ class MediaScreensTest {
     val app = AppHarness()
 
     /**
-     * Job 51: the Audio tile of a room where nothing plays lists the room's audio sources; picking
+     * The Audio tile of a room where nothing plays lists the room's audio sources; picking
      * one routes it to the room.
      */
     @Test
@@ -52,7 +52,7 @@ class MediaScreensTest {
     }
 
     /**
-     * Job 60: in a room that plays, the room media's sleep-timer button opens the timer; turning it
+     * In a room that plays, the room media's sleep-timer button opens the timer; turning it
      * on sets an hour at the processor.
      */
     @Test
@@ -66,7 +66,7 @@ class MediaScreensTest {
     }
 
     /**
-     * Job 61: the living room plays the Music Server, which powers its speakers (only powered
+     * The living room plays the Music Server, which powers its speakers (only powered
      * endpoints can be picked); from the room media's More page, behind the advanced password, the
      * speakers' bass is raised one step.
      */
@@ -90,7 +90,7 @@ class MediaScreensTest {
     }
 
     /**
-     * Job 63: the display button of the living room's video media lists the TV's settings commands;
+     * The display button of the living room's video media lists the TV's settings commands;
      * a tap sends one to the processor, a hold its start and its release.
      */
     @Test

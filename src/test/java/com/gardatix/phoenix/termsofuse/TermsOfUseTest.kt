@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 1: accepting the terms of use on first launch, by taps on the screen a new install opens on.
+ * Accepting the terms of use on first launch, by taps on the screen a new install opens on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoenixMobileApplication::class)

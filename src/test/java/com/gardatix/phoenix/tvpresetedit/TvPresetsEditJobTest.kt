@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 58 by taps from the living room cable box's favourites (the room media screen): the cable
+ * By taps from the living room cable box's favourites (the room media screen): the cable
  * box's TV presets at the processor stand-in and the channels of the TV-guide stand-in. Presets:
  * search and add, reorder, delete; preset groups: new (an empty name shows its message), rename,
  * select, delete.

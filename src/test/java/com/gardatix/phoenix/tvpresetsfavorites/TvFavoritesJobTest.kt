@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 57 by taps: the room media screen of the living room's cable box opens on
+ * By taps: the room media screen of the living room's cable box opens on
  * its TV favourites (presets at the processor stand-in) with what is on now from the TV-guide
  * stand-in; a tap recalls the channel on the source.
  */

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 68: the kitchen plays the stand-in's turntable, a source with no user interface; its room
+ * The kitchen plays the stand-in's turntable, a source with no user interface; its room
  * media screen, opened as the room's media tile opens it, says that the source can't be controlled.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -58,7 +58,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Jobs 5, 6 and 9 down to the wire: discovery, the TLS connection with the home's password, the
+ * Finding, adding and staying connected to a home, down to the wire: discovery, the TLS connection with the home's password, the
  * house information and a pushed event, through the connection and wrapper modules as the app
  * loads them, against the processor stand-in on 127.0.0.1.
  */
