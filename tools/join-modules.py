@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Run by the build (app/pom.xml): in the build's copy of the sources, the app's Koin module lists
 (PhoenixModules.kt, PhoenixMobileApplication.kt) keep only the modules whose declaration is in the
-build, so that the lists in src/main/java stand whole while later parts are still out.
+build, so that the lists in src/main/java stand whole while packages they name are still out of the build.
 usage: python3 tools/join-modules.py SELECTED_SRC"""
 import os, re, sys
 
