@@ -13,6 +13,6 @@ internal object CustomDeviceXmlParserDefinition: Function2<Scope, DefinitionPara
     /**
      * Both the scope and the parameters are unused.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): CustomDeviceXmlParser =
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): CustomDeviceXmlParser =
         CustomDeviceParserFactory.newInstance()
 }

@@ -20,9 +20,9 @@ internal class DeviceDefinitionListFlowFactory(
      * The full definition list is fetched and mapped first, and it becomes the scan seed for later
      * change events. The pipeline is wrapped with the pyng-ready signal through resubscribeWhen.
      */
-    override fun invoke(p1: IRpcCustomDevices) =
+    override fun invoke(rpcCustomDevices: IRpcCustomDevices) =
 
-        p1.getAllDeviceDefinitions()
+        rpcCustomDevices.getAllDeviceDefinitions()
             .map(ToDeviceDefinitionListReference(impl))
             .flatMapPublisher(DeviceDefinitionStateScanner(outer = this))
             .resubscribeWhen(pyngReadyPublisher.isPyngReady())

@@ -24,5 +24,5 @@ internal class ToDeviceDefinitionListReference(
      * base describe toDeviceDefinitionList, so keep them in step if that method is renamed or its
      * types change.
      */
-    override fun apply(p1: RpcDeviceDefinitionList): DeviceDefinitionList = (receiver as CustomDevicesSourceImpl).toDeviceDefinitionList(p1)
+    override fun apply(rpcDeviceDefinitionList: RpcDeviceDefinitionList): DeviceDefinitionList = (receiver as CustomDevicesSourceImpl).toDeviceDefinitionList(rpcDeviceDefinitionList)
 }
