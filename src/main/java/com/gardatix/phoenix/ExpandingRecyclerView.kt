@@ -26,7 +26,7 @@ private const val TRANSITIONING = 2
 class ExpandingRecyclerView : EdgeIncludingRecyclerView {
 
     //0 = collapsed, 1 = expanded, 2 = height animation running
-    private var expandedState: Int = 0
+    private var expandedState: Int = COLLAPSED
 
     //Height of one RecyclerView Item
     private var itemHeight = 0
@@ -58,8 +58,8 @@ class ExpandingRecyclerView : EdgeIncludingRecyclerView {
          */
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             // Only insertions at the front scroll back, so a new first item is visible.
-            if (positionStart == 0)
-                layoutManager?.scrollToPosition(0)
+            if (positionStart == START_POSITION)
+                layoutManager?.scrollToPosition(START_POSITION)
         }
     }
 
@@ -81,7 +81,7 @@ class ExpandingRecyclerView : EdgeIncludingRecyclerView {
         val width = getExpandedWidth(widthMeasureSpec)
         // While the height animation runs, the given height is used as is instead of being
         // recomputed from the items.
-        if (expandedState == 2) {
+        if (expandedState == TRANSITIONING) {
             setMeasuredDimension(width, View.MeasureSpec.getSize(heightMeasureSpec))
             return
         }
@@ -90,7 +90,7 @@ class ExpandingRecyclerView : EdgeIncludingRecyclerView {
         val height = when (expandedState) {
             // When expanded, the view shows all rows. Otherwise the height is capped at maxHeight
             // but never exceeds the content.
-            1 -> childrenHeight
+            EXPANDED -> childrenHeight
             else -> Math.min(maxHeight, childrenHeight)
         }
         setMeasuredDimension(width, height)
@@ -99,23 +99,23 @@ class ExpandingRecyclerView : EdgeIncludingRecyclerView {
     fun expand() {
         // The state is set to 2 before animating so onMeasure stops computing its own height. The
         // completion callback sets the final state.
-        expandedState = 2
+        expandedState = TRANSITIONING
         animateViewHeight(height, calculateHeight()) {
-            expandedState = 1
+            expandedState = EXPANDED
         }
     }
 
     fun collapse() {
-        expandedState = 2
+        expandedState = TRANSITIONING
         animateViewHeight(height, maxHeight) {
-            expandedState = 0
+            expandedState = COLLAPSED
         }
     }
 
     /**
      * Returns false during the animation (state 2).
      */
-    fun isExpanded(): Boolean = expandedState == 1
+    fun isExpanded(): Boolean = expandedState == EXPANDED
 
     fun maxVisibleItems(): Int {
         // For example, 2 rows and 4 columns give 8.
@@ -132,7 +132,7 @@ class ExpandingRecyclerView : EdgeIncludingRecyclerView {
         // Rows = ceil(items / columns), and paddings = rows + 1. For example, 7 items, 3 columns,
         // itemHeight 48 and padding 8 give 3*48 + 4*8 = 176.
         val height = Math.ceil(actionsCount.toDouble() / maxHorizontalItemsCount).toInt()
-        val offset = (Math.ceil(actionsCount.toDouble() / maxHorizontalItemsCount) + 1).toInt()
+        val offset = (Math.ceil(actionsCount.toDouble() / maxHorizontalItemsCount) + EXTRA_BOTTOM_PADDING_COUNT).toInt()
         return (height * itemHeight) + (offset * paddingSize)
     }
 
