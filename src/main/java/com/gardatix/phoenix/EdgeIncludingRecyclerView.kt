@@ -52,7 +52,7 @@ open class EdgeIncludingRecyclerView : DisablingRecyclerView {
      * Returns the measured width enlarged by the padding on both sides.
      */
     protected fun getExpandedWidth(widthMeasureSpec: Int): Int {
-        return View.MeasureSpec.getSize(widthMeasureSpec) + 2 * paddingSize
+        return View.MeasureSpec.getSize(widthMeasureSpec) + EXTRA_HORIZONTAL_PADDING_COUNT * paddingSize
     }
 
     override fun onFinishInflate() {
