@@ -252,7 +252,7 @@ class ThermostatGauge : View {
         thumbPaint = newStrokePaint().apply {
             strokeWidth = halfSetpointThumbWidth.toFloat()
             color = Color.WHITE
-            setShadowLayer(3f, 0f, 0f, Color.GRAY)
+            setShadowLayer(THUMB_SHADOW_SPREAD, 0f, 0f, Color.GRAY)
             setLayerType(LAYER_TYPE_SOFTWARE, null)
         }
 
@@ -273,7 +273,7 @@ class ThermostatGauge : View {
 
     private fun initCurrentValueAnimator() {
         currentAnimator.apply {
-            duration = 1_000
+            duration = ANIMATOR_DURATION_MILLIS
             interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener { animator: ValueAnimator ->
                 val updatedAnimatedValue =
@@ -306,13 +306,13 @@ class ThermostatGauge : View {
             val matrix = Matrix()
             // Moves the gradient's start, and its 360° seam, 10° behind the arc's start at 0°. The
             // seam then falls in the 30° gap, not on the arc or its round start cap.
-            matrix.setRotate(-10f, halfWidth, halfHeight)
+            matrix.setRotate(SHADER_ADJUSTMENT_ANGLE, halfWidth, halfHeight)
             setLocalMatrix(matrix)
         }
 
         // Insets the arc so the thumbs fit inside the view. Example: size 16 gives an inset of 20,
         // so a 400 px view gets a rect of 20..380 and a radius of 180.
-        val offset = setpointThumbCircleSize * 1.25f
+        val offset = setpointThumbCircleSize * SHADOW_SIZE_MULTIPLIER
         gaugeRect = RectF(offset, offset, w - offset, h - offset)
 
         gaugeRadius = gaugeRect.width() * 0.5f
@@ -329,8 +329,8 @@ class ThermostatGauge : View {
             // Everything below is drawn in a frame turned so that angle 0 is the arc's start, 16°
             // clockwise past six o'clock; the 330° sweep leaves a 30° gap at the bottom. Angles
             // from mapValueToGaugeArcAngle are relative to this start.
-            rotate(-254f, halfWidth, halfHeight)
-            drawArc(gaugeRect, 0f, ARC_SWEEP_ANGLE, false, backgroundPaint)
+            rotate(CANVAS_ROTATE_ANGLE, halfWidth, halfHeight)
+            drawArc(gaugeRect, START_ANGLE, ARC_SWEEP_ANGLE, false, backgroundPaint)
             gaugeColorRenderer.invoke(this)
             with(currentTempIndicator)
             {
@@ -681,7 +681,7 @@ class ThermostatGauge : View {
         val insideArc = (distance > gaugeRadius + halfSetpointThumbWidth
                 || distance < gaugeRadius - halfSetpointThumbWidth)
         if (!insideArc) {
-            val proximityRadius = 1.0
+            val proximityRadius = INDICATOR_TOUCH_SENSITIVITY
             val scaleValue = touchInputToScaleValue(event.x.toDouble(), event.y.toDouble())
             return when {
                 activeIndicators.any { it == COOL_INDEX } &&
@@ -925,7 +925,7 @@ class ThermostatGauge : View {
     private fun drawGaugeColorForSingleSetpoint(canvas: Canvas) {
         activeIndicators.firstOrNull()?.let {
             canvas.drawArc(
-                gaugeRect, 0f, mapValueToGaugeArcAngle(indicators[it].value).toFloat(),
+                gaugeRect, START_ANGLE, mapValueToGaugeArcAngle(indicators[it].value).toFloat(),
                 false, progressPaint
             )
         }
@@ -941,9 +941,9 @@ class ThermostatGauge : View {
         current?.let { value ->
             val cap = progressPaint.strokeCap
             progressPaint.strokeCap = Paint.Cap.BUTT
-            canvas.drawArc(gaugeRect, 0f, mapValueToGaugeArcAngle(value).toFloat(), false, progressPaint)
+            canvas.drawArc(gaugeRect, START_ANGLE, mapValueToGaugeArcAngle(value).toFloat(), false, progressPaint)
             progressPaint.strokeCap = cap
-            canvas.drawArc(gaugeRect, 0f, 0.1f, false, progressPaint)
+            canvas.drawArc(gaugeRect, START_ANGLE, MIN_SWEEP_ANGLE, false, progressPaint)
         }
     }
 
@@ -959,8 +959,8 @@ class ThermostatGauge : View {
             else -> Unit
         }
         // A 0.1° arc with a round cap draws a dot whose diameter is the stroke width.
-        canvas.drawArc(gaugeRect, angle.toFloat(), 0.1f, false, thumbPaint)
-        canvas.drawArc(gaugeRect, angle.toFloat(), 0.1f, false, erasePaint)
+        canvas.drawArc(gaugeRect, angle.toFloat(), MIN_SWEEP_ANGLE, false, thumbPaint)
+        canvas.drawArc(gaugeRect, angle.toFloat(), MIN_SWEEP_ANGLE, false, erasePaint)
     }
 
     private fun newStrokePaint(): Paint {
