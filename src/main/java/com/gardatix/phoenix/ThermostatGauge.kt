@@ -678,9 +678,9 @@ class ThermostatGauge : View {
      */
     private fun getHitIndicator(event: MotionEvent): ClimateIndicator? {
         val distance = distanceToGaugeCenter(event.x.toDouble(), event.y.toDouble())
-        val insideArc = (distance > gaugeRadius + halfSetpointThumbWidth
+        val outsideArc = (distance > gaugeRadius + halfSetpointThumbWidth
                 || distance < gaugeRadius - halfSetpointThumbWidth)
-        if (!insideArc) {
+        if (!outsideArc) {
             val proximityRadius = INDICATOR_TOUCH_SENSITIVITY
             val scaleValue = touchInputToScaleValue(event.x.toDouble(), event.y.toDouble())
             return when {
