@@ -299,7 +299,7 @@ class GhostSliderView : FrameLayout {
      * With minX = 20 and progressSpace = 260, input 32767 gives about 20 + 0.5 * 260 = 150.
      */
     private fun inputSpaceToX(input: Int): Float =
-            minX + (input.toFloat() / MAX_VALUE).toFloat() * progressSpace
+            minX + (input.toFloat() / MAX_VALUE) * progressSpace
 
     /**
      * With x = 130 and progressSpace = 260, the result is 0.5 * 65535 = 32767.5, which truncates

@@ -745,7 +745,7 @@ class ThermostatGauge : View {
         scale.max.minus(scale.min) / ARC_SWEEP_ANGLE
 
     private fun getFractionOfTheScale(scaleValue: Double): Double {
-        return ((scaleValue - scale.min) / (scale.max - scale.min)).toDouble()
+        return (scaleValue - scale.min) / (scale.max - scale.min)
     }
 
     private fun setAndPublishHeatingSetpoint(it: ThermostatSetpoint) {
