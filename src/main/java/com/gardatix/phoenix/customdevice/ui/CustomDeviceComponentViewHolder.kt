@@ -41,6 +41,6 @@ internal class CustomDeviceComponentViewHolder(
             addBottomMargin(contentView, viewModel.borderRenderType, customDeviceResources)
         }
 
-        (view as CustomDeviceComponentBaseView<*>).forComponentId(viewModel.componentIdentifier)
+        view.forComponentId(viewModel.componentIdentifier)
     }
 }

@@ -179,7 +179,7 @@ class CustomDeviceTextEntryPresenter(
     internal fun validate(textEntry: TextEntry, value: String): String {
         var errorText = ""
         if (textEntry.value is CustomDeviceField.IntegerValue) {
-            val integerGenericTypeField = textEntry.value as CustomDeviceField.IntegerValue
+            val integerGenericTypeField = textEntry.value
             val rangeIntegerList = mutableListOf<Int>()
             if (integerGenericTypeField.minValue.isNotNull() && integerGenericTypeField.maxValue.isNotNull() && integerGenericTypeField.stepSize.isNotNull()) {
                 if (value.isNotBlank()) {
@@ -201,7 +201,7 @@ class CustomDeviceTextEntryPresenter(
                 }
             }
         } else if (textEntry.value is CustomDeviceField.DecimalValue) {
-            val decimalGenericTypeField = textEntry.value as CustomDeviceField.DecimalValue
+            val decimalGenericTypeField = textEntry.value
             val rangeDoubleList = mutableListOf<Double>()
             // Decimal input is compared against the bounds as a Double. Grid
             // membership uses exact Double equality.
@@ -209,7 +209,7 @@ class CustomDeviceTextEntryPresenter(
                 if (value.isNotBlank()) {
                     val doubles = (decimalGenericTypeField.minValue!!..decimalGenericTypeField.maxValue!!).step(decimalGenericTypeField.stepSize!!)
                     for (rangIndex in doubles) {
-                        rangeDoubleList.add(rangIndex.toDouble())
+                        rangeDoubleList.add(rangIndex)
                     }
                     val number = value.toDoubleOrNull()
                     if (number == null) {
