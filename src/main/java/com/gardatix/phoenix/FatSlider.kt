@@ -190,9 +190,9 @@ class FatSlider : FrameLayout {
                 val thumbX = thumb.x
                 val eventX = event.x
 
-                val isEventX = eventX >= thumbX && eventX <= thumbX + thumbWidth
+                val isEventOnThumb = eventX >= thumbX && eventX <= thumbX + thumbWidth
                 // Returning false on DOWN outside the thumb drops the rest of this gesture.
-                if (!isEventX) return false
+                if (!isEventOnThumb) return false
                 // This keeps a scrolling parent from taking over the drag.
                 requestDisallowInterceptTouchEvent(true)
                 sliderInteractionListener?.invoke(Interaction.FatSliderEvent.START)
