@@ -104,7 +104,7 @@ class CameraFragment : BaseFragment<CameraViewState>(), CameraContract.View {
     override fun getViewPresenter() = presenter
     override fun getScopeName() = "CAMERA_SCOPE"
 
-    private val nonErrorStatuses = listOf("CONNECTING", "STARTED", "RESIZED")
+    private val nonErrorStatuses = listOf(STREAM_STATUS_CONNECTING, STREAM_STATUS_STARTED, STREAM_STATUS_RESIZED)
 
     private var isRetrying: Boolean = false
 
@@ -208,7 +208,7 @@ class CameraFragment : BaseFragment<CameraViewState>(), CameraContract.View {
      * Fires once, 3 s after start; onTick is unused. Only the views in overlayElements at that
      * moment are hidden.
      */
-    private val controlOverlayFadeoutTimer = object : CountDownTimer(3000, 3000) {
+    private val controlOverlayFadeoutTimer = object : CountDownTimer(CONTROL_OVERLAY_FADEOUT_DELAY_MS, CONTROL_OVERLAY_FADEOUT_DELAY_MS) {
         override fun onFinish() {
             showingOverlay = false
             overlayElements.forEach { it.hide() }
@@ -252,8 +252,8 @@ class CameraFragment : BaseFragment<CameraViewState>(), CameraContract.View {
             uiToVideo.updateTransform(camera_stream_frameLayout as ViewGroup, viewState.cameraViewModel.cwStreamRotationDegrees, transformedMirrorX, transformedMirrorY)
         }
 
-        camera_snapshot.scaleX = if (transformedMirrorX) -1f else 1f
-        camera_snapshot.scaleY = if (transformedMirrorY) -1f else 1f
+        camera_snapshot.scaleX = if (transformedMirrorX) MIRRORED else NOT_MIRRORED
+        camera_snapshot.scaleY = if (transformedMirrorY) MIRRORED else NOT_MIRRORED
 
         // This block runs only when something the video or snapshot depends on has changed. The
         // cached values are written back at its end, so a repeated identical state does nothing
@@ -363,10 +363,10 @@ class CameraFragment : BaseFragment<CameraViewState>(), CameraContract.View {
         cameraCommandToButtonList.forEach { (controlCommand, button, containingFrameLayout) ->
             if (hasPtzError) {
                 button.setOnTouchListener(null)
-                containingFrameLayout.alpha = 0.3f
+                containingFrameLayout.alpha = PTZ_BUTTON_ERROR_ALPHA
             } else {
                 button.setSimpleOnTouchListener(createPtzOnTouchListener(controlCommand), true)
-                containingFrameLayout.alpha = 1.0f
+                containingFrameLayout.alpha = PTZ_BUTTON_NO_ERROR_ALPHA
             }
 
             // Unsupported commands drop out of overlayElements, so the timer never shows their
@@ -482,7 +482,7 @@ class CameraFragment : BaseFragment<CameraViewState>(), CameraContract.View {
                 Timber.d("Camera Stream Status $cameraStreamStatus does not indicate error")
                 // Only STARTED hides the snapshot and ends a retry; CONNECTING and RESIZED leave
                 // both as they are.
-                if (cameraStreamStatus == "STARTED") {
+                if (cameraStreamStatus == STREAM_STATUS_STARTED) {
                     hideSnapshot()
                     isRetrying = false
                 }
@@ -497,7 +497,7 @@ class CameraFragment : BaseFragment<CameraViewState>(), CameraContract.View {
                 if (!isRetrying && statusCode !in listOf(-9007)) {
                     showErrorOverlayWithText(cameraStreamStatus)
                 }
-                if (cameraStreamStatus == "RETRYING") {
+                if (cameraStreamStatus == STREAM_STATUS_RETRYING) {
                     isRetrying = true
                     Timber.i("Retrying Camera Connection")
                 }
