@@ -142,8 +142,8 @@ class CamerasFragment: BaseFragment<CamerasViewState>(), CamerasContract.View {
         // The lambda looks the view up again with a safe call because the fragment's view may be
         // destroyed within the 350 ms delay.
         cameras_camerasRecyclerView.postDelayed({
-            cameras_camerasRecyclerView?.smoothScrollToPosition(0)
-        }, 350)
+            cameras_camerasRecyclerView?.smoothScrollToPosition(SCROLL_START_POSITION)
+        }, SMOOTH_SCROLL_DELAY_IN_MILLIS)
     }
 
     // Drops the adapter once the list is detached from the window.
