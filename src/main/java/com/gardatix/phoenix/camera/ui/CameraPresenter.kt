@@ -120,14 +120,12 @@ class CameraPresenter(private val cameraId: Int,
             val height = streamProfile.height
             val aspectChanged = degreesRotation == 90 || degreesRotation == 270
 
-            val ratio = if (width > 0 && height > 0) {
+            if (width > 0 && height > 0) {
                 when (aspectChanged) {
                     true -> AspectRatio(height, width)
                     false -> AspectRatio(width, height)
                 }
             } else DEFAULT_ASPECT_RATIO
-
-            ratio ?: DEFAULT_ASPECT_RATIO
         } ?: DEFAULT_ASPECT_RATIO
 
         val cameraSnapshotUri = if (useInternalUri) camera.snapshotUriInternal else camera.snapshotUriExternal ?: ""
