@@ -93,20 +93,20 @@ class ActionTileView : ConstraintLayout
 
 		scale(when (isExecuting)
 		{
-			true -> 1.03F
-			false -> 1.0F
+			true -> SCALE_VALUE_EXECUTING
+			false -> SCALE_VALUE_NORMAL
 		})
 
 		findViewById<ImageView>(R.id.action_tileIcon).scale(when (isExecuting)
 		{
-			true -> 0F
-			false -> 1.0F
+			true -> SCALE_VALUE_GONE
+			false -> SCALE_VALUE_NORMAL
 		})
 
 		findViewById<LottieAnimationView>(R.id.action_tileAnimationView).scale(when (isExecuting)
 		{
-			true -> 1.0F
-			false -> 0.0F
+			true -> SCALE_VALUE_NORMAL
+			false -> SCALE_VALUE_GONE
 		})
 	}
 

@@ -110,9 +110,9 @@ class SceneTileViewEditable : ConstraintLayout {
             return
         }
         isActivated = isExecuting.not()
-        scale(if (isExecuting) 1.03f else 1.00f)
-        findViewById<ImageView>(R.id.scene_tileIcon).scale(if (isExecuting) 0f else 1f)
-        findViewById<LottieAnimationView>(R.id.scene_tileAnimationView).scale(if (isExecuting) 1f else 0f)
+        scale(if (isExecuting) SCALE_VALUE_EXECUTING else SCALE_VALUE_NORMAL)
+        findViewById<ImageView>(R.id.scene_tileIcon).scale(if (isExecuting) SCALE_VALUE_GONE else SCALE_VALUE_NORMAL)
+        findViewById<LottieAnimationView>(R.id.scene_tileAnimationView).scale(if (isExecuting) SCALE_VALUE_NORMAL else SCALE_VALUE_GONE)
     }
 
     private fun initAnimationView() {
