@@ -131,14 +131,14 @@ class CustomDeviceRaiseAndLowerWithTextPresenter(
         viewState.label = customDeviceComponent.label.asString()
         viewState.canRaiseValue = isAllowedToRaiseValue(latestValue)
         viewState.canLowerValue = isAllowedToLowerValue(latestValue)
-        viewState.isComponentEnabled = customDeviceComponent.enabled.asBoolean(true) && value !== "-"
+        viewState.isComponentEnabled = customDeviceComponent.enabled.asBoolean(true) && value !== DASH
     }
 
     private fun handleValueChange(valueWithInteractions: ValueWithInteractions) {
         val value = valueWithInteractions.value
         if (value is IntegerValue) {
             // Ignore incoming values while a local interaction is in progress
-            if (!valueWithInteractions.interactionIds.contains(1)) {
+            if (!valueWithInteractions.interactionIds.contains(RAISE_LOWER_WITH_TEXT_INTERACTION_ID)) {
                 latestValueProcessor.onNext(
                     RaiseLowerValue(
                         BigDecimal.valueOf(value.value.toLong()),
@@ -149,7 +149,7 @@ class CustomDeviceRaiseAndLowerWithTextPresenter(
                 )
             }
         } else if (value is DecimalValue) {
-            if (!valueWithInteractions.interactionIds.contains(1)) {
+            if (!valueWithInteractions.interactionIds.contains(RAISE_LOWER_WITH_TEXT_INTERACTION_ID)) {
                 latestValueProcessor.onNext(
                     RaiseLowerValue(
                         BigDecimal(value.value.toString()),
@@ -182,7 +182,7 @@ class CustomDeviceRaiseAndLowerWithTextPresenter(
             }
             // Pulsing interaction 1 makes handleValueChange drop device echoes for a while.
             // Without it, a stale echo could overwrite the value just stepped to.
-            interactionTracker.pulseInteraction(1)
+            interactionTracker.pulseInteraction(RAISE_LOWER_WITH_TEXT_INTERACTION_ID)
             // Publishing the new value locally lets rapid presses keep stepping from it instead of
             // waiting for the device. For example, 10 with step 2 goes to 12, then 14.
             latestValueProcessor.onNext(value.copy(value = updatedValue))
@@ -192,7 +192,7 @@ class CustomDeviceRaiseAndLowerWithTextPresenter(
     private fun getFormattedValue(valueFormat: String, latestValue: RaiseLowerValue, isIntegerValue: Boolean): String {
         try {
             latestValue.stepSize
-                ?.takeIf { valueFormat.contains("%s") && latestValue !== EMPTY_VALUE }
+                ?.takeIf { valueFormat.contains(VALUE_TEMPLATE_MARKER) && latestValue !== EMPTY_VALUE }
                 ?.let {
                     valueFormat.formatWithEscapedPercentage(
                         formatValueWithoutTrailingZeros(latestValue.value, it, isIntegerValue)
@@ -204,7 +204,7 @@ class CustomDeviceRaiseAndLowerWithTextPresenter(
         }
         // "-" covers a missing step size, a format without "%s", no real value yet, or a format
         // string that throws.
-        return "-"
+        return DASH
     }
 
     internal fun isAllowedToRaiseValue(value: RaiseLowerValue): Boolean {
