@@ -84,7 +84,7 @@ class CustomDeviceTextEntryPresenter(
 
         // Validation and sending wait until typing pauses for 750 ms, and each keystroke restarts
         // the timer. Typing "1", "2" and then pausing validates only "12".
-        addDisposable(valueChangesProcessor.debounce(750, TimeUnit.MILLISECONDS)
+        addDisposable(valueChangesProcessor.debounce(DEBOUNCE_PERIOD, TimeUnit.MILLISECONDS)
                 .subscribe(Consumer { qText ->
                     if (qText.isNotBlank()) interactionTracker.interactionEnd(TEXT_ENTRY_INTERACTION_ID)
                     runWithComponent { component ->
