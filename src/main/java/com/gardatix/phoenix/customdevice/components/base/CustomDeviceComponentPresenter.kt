@@ -175,7 +175,7 @@ abstract class CustomDeviceComponentPresenter<Component : CustomDeviceComponent,
 
         if (action is CustomDeviceAction.Command) {
             // Close the screen when the command finishes or after 200ms, whichever comes first
-            val actionTimer = Completable.timer(200L, TimeUnit.MILLISECONDS, backgroundScheduler)
+            val actionTimer = Completable.timer(SELECTION_SCREEN_CLOSING_TIMEOUT, TimeUnit.MILLISECONDS, backgroundScheduler)
             // amb lets whichever source terminates first win and disposes the other one. If the
             // timer fires first, the command's subscription is dropped after 200 ms and any later
             // failure from it goes unreported. If the command fails within 200 ms, back() runs and

@@ -1,6 +1,7 @@
 package com.gardatix.phoenix.customdevice.components.selectionscreen
 
 import com.gardatix.phoenix.customdevice.components.base.CustomDeviceComponentPresenter
+import com.gardatix.phoenix.customdevice.components.base.SELECTION_SCREEN_CLOSING_TIMEOUT
 import com.gardatix.phoenix.customdeviceslib.model.CustomDeviceField
 import com.gardatix.phoenix.customdeviceslib.model.CustomDeviceKey
 import com.gardatix.phoenix.customdeviceslib.model.devicedefinition.controls.CustomDeviceControl
@@ -131,7 +132,7 @@ class CustomDeviceSelectionPresenter(
                                     value = value
                                 )
                             ),
-                            Completable.timer(200, TimeUnit.MILLISECONDS, backgroundScheduler)
+                            Completable.timer(SELECTION_SCREEN_CLOSING_TIMEOUT, TimeUnit.MILLISECONDS, backgroundScheduler)
                         )
                     )
                         .doOnTerminate { back() }
@@ -153,7 +154,7 @@ class CustomDeviceSelectionPresenter(
                                     scopeId = componentIdentifier.scopeId
                                 )
                             ),
-                            Completable.timer(200, TimeUnit.MILLISECONDS, backgroundScheduler)
+                            Completable.timer(SELECTION_SCREEN_CLOSING_TIMEOUT, TimeUnit.MILLISECONDS, backgroundScheduler)
                         )
                     )
                         .doOnTerminate { back() }
