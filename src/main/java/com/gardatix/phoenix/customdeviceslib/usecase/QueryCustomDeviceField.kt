@@ -47,7 +47,7 @@ class QueryCustomDeviceField constructor(
     QueryUseCaseWithCachedParam<QueryCustomDeviceField.Param, CustomDeviceField>() {
 
     override fun createQuery(param: Param): Flowable<CustomDeviceField> =
-        if (param.depth > 10) {
+        if (param.depth > MAX_DEPTH) {
             Flowable.error(IllegalStateException("Recursion detected while trying to resolve field: (${param.key}, ${param.fieldName}) (depth > 10)"))
         } else when (param) {
             is Param.StringKey -> queryStringKey(param)
@@ -59,12 +59,12 @@ class QueryCustomDeviceField constructor(
         when {
             // A null or blank key resolves to NoValue without a key.
             param.key.isNullOrBlank() -> CustomDeviceField.NoValue(param.fieldName).asFlowable()
-            param.key.startsWith("#") -> toLiteralValue(param.fieldName, param.key)
-            param.key.startsWith("^") -> toTranslatedValue(
+            param.key.startsWith(LITERAL_PREFIX) -> toLiteralValue(param.fieldName, param.key)
+            param.key.startsWith(TRANSLATION_PREFIX) -> toTranslatedValue(
                 param.deviceId, param.fieldName, param.scopeId, param.layoutParameters, param.inputParameters,
                 param.expectedType, param.depth, param.key
             )
-            param.key.startsWith("$") -> toLocalVariable(
+            param.key.startsWith(LOCAL_VARIABLE_PREFIX) -> toLocalVariable(
                 param.deviceId, param.fieldName, param.scopeId, param.layoutParameters, param.inputParameters,
                 param.expectedType, param.depth, param.key
             )
@@ -93,7 +93,7 @@ class QueryCustomDeviceField constructor(
      * "abc". "#2147483648" overflows Int, so it becomes a DecimalValue.
      */
     private fun toLiteralValue(fieldName: String, value: String): Flowable<CustomDeviceField> {
-        val literalValue = value.removePrefix("#")
+        val literalValue = value.removePrefix(LITERAL_PREFIX)
         return when {
             literalValue.toIntOrNull() != null -> Flowable.just(
                 CustomDeviceField.IntegerValue(
@@ -130,11 +130,11 @@ class QueryCustomDeviceField constructor(
         depth: Int,
         key: String
     ): Flowable<CustomDeviceField> =
-        if (key.contains("|")) {
+        if (key.contains(TRANSLATION_PARAMETER_DELIMITER)) {
             // The whole key is split, including its leading "^" part. That first part resolves as
             // a translation and becomes the format string. The other parts can be literals,
             // variables, properties or translations, each resolved at depth + 1.
-            key.split("|").map { it.trim() }
+            key.split(TRANSLATION_PARAMETER_DELIMITER).map { it.trim() }
                 .let { fields ->
                     if (fields.isEmpty()) {
                         Flowable.just(emptyList<String>())
@@ -164,7 +164,7 @@ class QueryCustomDeviceField constructor(
                 }
                 .map { values ->
                     // The first value is the format string, the rest are its "%s" arguments
-                    if (values.size < 2) {
+                    if (values.size < MIN_NUMBER_OF_FORMAT_ARGUMENTS) {
                         // With fewer than two parts there is nothing to substitute, so this is
                         // treated as unresolved.
                         return@map CustomDeviceField.NoValue(fieldName)
@@ -175,7 +175,7 @@ class QueryCustomDeviceField constructor(
                     // keeps trailing empty parts. For example, "Level %s of %s" splits into three
                     // parts, so it needs exactly two arguments, and "Level %s" still counts as
                     // one.
-                    val split = formatString.split("%s").size - 1
+                    val split = formatString.split(STRING_ARGUMENT_SIGN).size - 1
 
                     return@map if (split == arguments.size) {
                         CustomDeviceField.StringValue(
@@ -192,7 +192,7 @@ class QueryCustomDeviceField constructor(
         } else {
             // The translated text is itself resolved as a key, so a translation can point at a
             // literal, a variable or another translation.
-            queryCustomDeviceTranslation(QueryCustomDeviceTranslation.Param(deviceId, key.removePrefix("^")))
+            queryCustomDeviceTranslation(QueryCustomDeviceTranslation.Param(deviceId, key.removePrefix(TRANSLATION_PREFIX)))
                 .switchMap { translatedValue ->
                     invoke(
                         Param.StringKey(
@@ -219,7 +219,7 @@ class QueryCustomDeviceField constructor(
         depth: Int,
         key: String
     ): Flowable<CustomDeviceField> {
-        val localVariableKey = key.removePrefix("$")
+        val localVariableKey = key.removePrefix(LOCAL_VARIABLE_PREFIX)
         // A variable that already has a value wins. Otherwise the full "$" key goes through
         // queryCustomDeviceKey. If that yields a LocalVariableKey, its key is used as the value.
         // Anything else is looked up as a property, at the same depth.
@@ -280,7 +280,7 @@ class QueryCustomDeviceField constructor(
         queryCustomDeviceKey(
             QueryCustomDeviceKey.Param(
                 deviceId,
-                key.removePrefix("{").removeSuffix("}"),
+                key.removePrefix(PROPERTY_PREFIX).removeSuffix(PROPERTY_SUFFIX),
                 layoutParameters,
                 inputParameters
             )
@@ -316,7 +316,7 @@ class QueryCustomDeviceField constructor(
                     // result is re-tagged with the property key so the field still refers to the
                     // property.
                     devicePropertyWithState.property.type == DevicePropertyType.STRING &&
-                            devicePropertyWithState.state.value.startsWith("^") -> invoke(
+                            devicePropertyWithState.state.value.startsWith(TRANSLATION_PREFIX) -> invoke(
                         Param.StringKey(
                             deviceId,
                             devicePropertyWithState.state.value,
@@ -362,7 +362,7 @@ class QueryCustomDeviceField constructor(
                                         .map { localizedName ->
                                             localizedName.ifEmpty { availableValue.name }
                                         }
-                                } ?: Flowable.just("")
+                                } ?: Flowable.just(EMPTY)
                             }
                     ) { localizedNames -> localizedNames.filterIsInstance<String>() }
                 }
@@ -499,8 +499,8 @@ class QueryCustomDeviceField constructor(
      */
     private fun String.toBooleanOrNull(): Boolean? =
         when (this.toLowerCase(Locale.US)) {
-            "true" -> true
-            "false" -> false
+            TRUE -> true
+            FALSE -> false
             else -> null
         }
 
