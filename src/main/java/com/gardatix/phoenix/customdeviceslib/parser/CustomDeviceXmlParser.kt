@@ -633,7 +633,7 @@ open class CustomDeviceXmlParser(
         }
         // The count must be between 1 and 5 inclusive, counted after invalid buttons were dropped.
         // For example, six buttons with two rejected leaves four, and the group is kept.
-        if (parsedButtons.size < 1 || parsedButtons.size > 5) {
+        if (parsedButtons.size < MIN_BUTTON_GROUP_BUTTONS || parsedButtons.size > MAX_BUTTON_GROUP_BUTTONS) {
             Timber.w("Button group has less than 1 or more than 5 controls at line ${parser.lineNumber}")
             return null
         }
