@@ -16,6 +16,9 @@ import com.gardatix.phoenix.customdeviceslib.usecase.QueryCustomDeviceById
 import com.gardatix.phoenix.customdeviceslib.usecase.QueryCustomDeviceTile
 import com.gardatix.phoenix.customdeviceslib.usecase.QueryIsCustomDeviceLayoutPresent
 import com.gardatix.phoenix.customdeviceslib.usecase.SendCustomDeviceCommand
+import com.gardatix.phoenix.customdeviceslib.util.DEFAULT_SCOPE_ID
+import com.gardatix.phoenix.customdeviceslib.util.EMPTY_SCREEN_ID
+import com.gardatix.phoenix.customdeviceslib.util.ROOM_TILE_LAYOUT
 import com.gardatix.phoenix.customdeviceslib.util.getTileSpinnerOrIcon
 import com.gardatix.phoenix.customdeviceslib.util.resources.getCustomDeviceIconOrNull
 import com.gardatix.phoenix.icons.CommonIcons
@@ -225,19 +228,19 @@ class CustomDeviceTilePresenter(
                             when (alert) {
                                 is CustomDeviceAlert.ActionSelector -> it.showCustomDeviceActionSelectorPopup(
                                     deviceId,
-                                    "Room tile layout",
-                                    -1,
+                                    ROOM_TILE_LAYOUT,
+                                    EMPTY_SCREEN_ID,
                                     false,
-                                    -1,
+                                    DEFAULT_SCOPE_ID,
                                     arrayOf<NavigationCustomDeviceInputParameter>(),
                                     alertId,
                                 )
                                 is CustomDeviceAlert.Confirmation -> it.showCustomDeviceConfirmationPopup(
                                     deviceId,
-                                    "Room tile layout",
-                                    -1,
+                                    ROOM_TILE_LAYOUT,
+                                    EMPTY_SCREEN_ID,
                                     false,
-                                    -1,
+                                    DEFAULT_SCOPE_ID,
                                     arrayOf<NavigationCustomDeviceInputParameter>(),
                                     alertId,
                                 )

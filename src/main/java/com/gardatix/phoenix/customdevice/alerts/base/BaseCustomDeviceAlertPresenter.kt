@@ -12,6 +12,8 @@ import com.gardatix.phoenix.customdeviceslib.translations.CustomDeviceTranslatio
 import com.gardatix.phoenix.customdeviceslib.usecase.QueryCustomDeviceAlert
 import com.gardatix.phoenix.customdeviceslib.usecase.QueryIsCustomDeviceLayoutPresent
 import com.gardatix.phoenix.customdeviceslib.usecase.SendCustomDeviceCommand
+import com.gardatix.phoenix.customdeviceslib.util.HOME_TILE_LAYOUT
+import com.gardatix.phoenix.customdeviceslib.util.ROOM_TILE_LAYOUT
 import com.gardatix.phoenix.phoenixnavigation.model.NavigationCustomDeviceInputParameter
 import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 
@@ -41,7 +43,7 @@ abstract class BaseCustomDeviceAlertPresenter<View : BaseView, ViewState>(
      */
     final override fun onStart() {
         // Close the alert once its parent layout is no longer present
-        if (parentLayoutId != "Room tile layout" && parentLayoutId != "Home tile layout") {
+        if (parentLayoutId != ROOM_TILE_LAYOUT && parentLayoutId != HOME_TILE_LAYOUT) {
             // Tile layouts are skipped, so alerts opened from a tile are never closed by this
             // check. Only false emissions close the alert, and any later false emission closes it
             // again.
@@ -106,7 +108,7 @@ abstract class BaseCustomDeviceAlertPresenter<View : BaseView, ViewState>(
                                     // Open alerts are closed before the next page is shown, so
                                     // they do not stay on top of it.
                                     it.closeCustomDeviceAlerts()
-                                    if (parentLayoutId != "Room tile layout" && parentLayoutId != "Home tile layout") {
+                                    if (parentLayoutId != ROOM_TILE_LAYOUT && parentLayoutId != HOME_TILE_LAYOUT) {
                                         it.showCustomDeviceChildPage(
                                                 deviceId,
                                                 nextLayoutId,

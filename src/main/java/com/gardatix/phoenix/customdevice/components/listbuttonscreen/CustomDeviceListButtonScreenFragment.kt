@@ -12,6 +12,7 @@ import com.gardatix.phoenix.customdevice.components.base.CustomDeviceComponentSc
 import com.gardatix.phoenix.customdevice.model.ComponentIdentifier
 import com.gardatix.phoenix.customdeviceslib.model.CustomDeviceCommandTriggerType
 import com.gardatix.phoenix.customdeviceslib.model.CustomDeviceKey
+import com.gardatix.phoenix.customdeviceslib.util.EMPTY_SCREEN_ID
 import com.gardatix.phoenix.customdeviceslib.util.toDomainModel
 import com.gardatix.phoenix.extensions.getBooleanOrThrow
 import com.gardatix.phoenix.extensions.getIntOrThrow
@@ -95,7 +96,7 @@ class CustomDeviceListButtonScreenFragment :
             setComponentId(ComponentIdentifier(
                 getStringOrThrow(KEY_COMPONENT_ID)!!,
                 getStringOrThrow(KEY_LAYOUT_ID)!!,
-                -1,
+                EMPTY_SCREEN_ID,
                 false,
                 getIntOrThrow(KEY_DEVICE_ID),
                 getIntOrThrow(KEY_SCOPE_ID),

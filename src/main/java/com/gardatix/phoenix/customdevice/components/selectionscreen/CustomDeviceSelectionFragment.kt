@@ -10,6 +10,7 @@ import com.gardatix.phoenix.RecyclerViewWithScrollState
 import com.gardatix.phoenix.customdevice.R
 import com.gardatix.phoenix.customdevice.components.base.CustomDeviceComponentScreenFragment
 import com.gardatix.phoenix.customdevice.model.ComponentIdentifier
+import com.gardatix.phoenix.customdeviceslib.util.EMPTY_SCREEN_ID
 import com.gardatix.phoenix.customdeviceslib.util.toDomainModel
 import com.gardatix.phoenix.extensions.getBooleanOrThrow
 import com.gardatix.phoenix.extensions.getIntOrThrow
@@ -83,7 +84,7 @@ class CustomDeviceSelectionFragment :
             ComponentIdentifier(
                 componentId,
                 layoutId,
-                -1,
+                EMPTY_SCREEN_ID,
                 false,
                 deviceId,
                 scopeId,
