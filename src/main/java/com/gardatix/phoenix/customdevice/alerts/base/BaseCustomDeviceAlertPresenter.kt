@@ -12,6 +12,7 @@ import com.gardatix.phoenix.customdeviceslib.translations.CustomDeviceTranslatio
 import com.gardatix.phoenix.customdeviceslib.usecase.QueryCustomDeviceAlert
 import com.gardatix.phoenix.customdeviceslib.usecase.QueryIsCustomDeviceLayoutPresent
 import com.gardatix.phoenix.customdeviceslib.usecase.SendCustomDeviceCommand
+import com.gardatix.phoenix.customdeviceslib.util.EMPTY_SCREEN_ID
 import com.gardatix.phoenix.customdeviceslib.util.HOME_TILE_LAYOUT
 import com.gardatix.phoenix.customdeviceslib.util.ROOM_TILE_LAYOUT
 import com.gardatix.phoenix.phoenixnavigation.model.NavigationCustomDeviceInputParameter
@@ -157,7 +158,7 @@ abstract class BaseCustomDeviceAlertPresenter<View : BaseView, ViewState>(
     private fun closeParentLayout() {
         routingActionsDispatcher.dispatch {
             // -1 means there is no parent screen, so only the alerts are closed.
-            if (parentScreenId != -1) {
+            if (parentScreenId != EMPTY_SCREEN_ID) {
                 markCustomDeviceForClosing(
                     if (isParentPulley) "CustomDevicePulleyBackStackTag" else "CustomDeviceChildBackStackTag",
                     deviceId,
