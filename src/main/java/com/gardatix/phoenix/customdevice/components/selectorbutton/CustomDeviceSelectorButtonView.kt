@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 import com.gardatix.phoenix.StatusLabels
+import com.gardatix.phoenix.VIEW_ALPHA_OPAQUE
+import com.gardatix.phoenix.VIEW_DISABLED_ALPHA
 import com.gardatix.phoenix.coreui.base.BaseView
 import com.gardatix.phoenix.customdevice.R
 import com.gardatix.phoenix.customdevice.components.base.CustomDeviceComponentBaseView
@@ -63,7 +65,7 @@ class CustomDeviceSelectorButtonView : CustomDeviceComponentBaseView<CustomDevic
     private fun setEnabledState(isEnabled: Boolean) {
         findViewById<FrameLayout>(R.id.customdevice_selectorButton_root).isClickable = isEnabled
         findViewById<FrameLayout>(R.id.customdevice_selectorButton_root).alpha =
-                (if (isEnabled) 1.0f else 0.3f)
+                (if (isEnabled) VIEW_ALPHA_OPAQUE else VIEW_DISABLED_ALPHA)
     }
 
 }
