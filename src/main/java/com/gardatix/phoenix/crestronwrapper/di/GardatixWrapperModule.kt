@@ -128,8 +128,8 @@ val gardatixWrapperModule = module {
   // Pyng and media each use their own publisher qualifier and pass different delays, 2000L and
   // 1000L. The media entry reuses the same QueryIsPyngReadyWithDelay class, so the two differ only
   // in these arguments.
-  single<QueryIsPyngReadyWithDelay>(named(PYNG_READY_WITH_DELAY)) { QueryIsPyngReadyWithDelay(get<PyngReadyPublisher>(named(PYNG_READY_PUBLISHER)), get<Scheduler>(named("BACKGROUND_SCHEDULER")), 2000L) }
-  single<QueryIsPyngReadyWithDelay>(named(MEDIA_READY_WITH_DELAY)) { QueryIsPyngReadyWithDelay(get<PyngReadyPublisher>(named(MEDIA_READY_PUBLISHER)), get<Scheduler>(named("BACKGROUND_SCHEDULER")), 1000L) }
+  single<QueryIsPyngReadyWithDelay>(named(PYNG_READY_WITH_DELAY)) { QueryIsPyngReadyWithDelay(get<PyngReadyPublisher>(named(PYNG_READY_PUBLISHER)), get<Scheduler>(named("BACKGROUND_SCHEDULER")), QueryIsPyngReadyWithDelay.PYNG_CONNECTIVITY_STATUS_DELAY) }
+  single<QueryIsPyngReadyWithDelay>(named(MEDIA_READY_WITH_DELAY)) { QueryIsPyngReadyWithDelay(get<PyngReadyPublisher>(named(MEDIA_READY_PUBLISHER)), get<Scheduler>(named("BACKGROUND_SCHEDULER")), QueryIsPyngReadyWithDelay.MEDIA_CONNECTIVITY_STATUS_DELAY) }
 
   // PYNG:
   single(named(IRPC_HOUSE_ONE)) { IRpcHouseImplOne(get<PyngCommandFactory>(named(PYNG_COMMAND_FACTORY))) }
