@@ -140,7 +140,7 @@ class IRpcCustomDevicesMock(private val rpcReceiver: RpcReceiver,
                 // Success always has an empty message.
                 val operationResult = RpcDeviceOperationResult(deviceId, RpcDeviceOperationResultCode.SUCCESS, "")
                 it.onSuccess(operationResult)
-            }, 300)
+            }, PYNG_RESPONSE_DELAY)
         }
     }
 
