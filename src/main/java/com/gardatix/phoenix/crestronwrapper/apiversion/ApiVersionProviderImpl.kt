@@ -44,7 +44,7 @@ internal class ApiVersionProviderImpl(
     /**
      * Every type with version -1, emitted while Pyng is not ready.
      */
-    private val noConnectionRpcApis = RpcApiType.values().map { RpcApi(it, -1) }
+    private val noConnectionRpcApis = RpcApiType.values().map { RpcApi(it, NO_CONNECTION_API_VERSION) }
     /**
      * Shared object chains by cache key; values are stored as Flowable<Any> and cast back on
      * lookup.

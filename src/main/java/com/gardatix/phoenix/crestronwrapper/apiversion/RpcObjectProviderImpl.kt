@@ -76,7 +76,7 @@ class RpcObjectProviderImpl(
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Cameras.ONE.value -> iRpcCamerasOne
             // The -1 check sits after the `>=` branches. It returns null only when -1 is below
             // every threshold; otherwise a higher branch claims it first.
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for Cameras")
         }
     }
@@ -88,21 +88,21 @@ class RpcObjectProviderImpl(
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Interrupts.THREE.value -> iRpcInterruptsThree
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Interrupts.TWO.value -> iRpcInterruptsTwo
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Interrupts.ONE.value -> iRpcInterruptsOne
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for Interrupts")
         }
 
     override fun getRpcClimate(rpcApiVersion: RpcApiVersion): IRpcClimate? =
         when {
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Climate.ONE.value -> iRpcClimateOne
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for Climate")
         }
 
     override fun getRpcDoors(rpcApiVersion: RpcApiVersion): IRpcDoors? =
         when {
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Doors.ONE.value -> iRpcDoorsOne
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for Doors")
         }
 
@@ -110,7 +110,7 @@ class RpcObjectProviderImpl(
         when {
             rpcApiVersion.version ?: 0 >= RpcApiVersions.SecuritySystems.TWO.value -> iRpcSecuritySystemsTwo
             rpcApiVersion.version ?: 0 >= RpcApiVersions.SecuritySystems.ONE.value -> iRpcSecuritySystemsOne
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for SecuritySystems")
         }
 
@@ -121,7 +121,7 @@ class RpcObjectProviderImpl(
             rpcApiVersion.version ?: 0 >= RpcApiVersions.House.FOUR.value -> iRpcHouseFour
             rpcApiVersion.version ?: 0 >= RpcApiVersions.House.TWO.value -> iRpcHouseTwo
             rpcApiVersion.version ?: 0 >= RpcApiVersions.House.ONE.value -> iRpcHouseOne
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for House")
         }
     }
@@ -130,21 +130,21 @@ class RpcObjectProviderImpl(
         when {
             rpcApiVersion.version ?: 0 >= RpcApiVersions.ImageStore.TWO.value -> iRpcImageStoreTwo
             rpcApiVersion.version ?: 0 >= RpcApiVersions.ImageStore.ONE.value -> iRpcImageStoreOne
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for ImageStore")
         }
 
     override fun getRpcLights(rpcApiVersion: RpcApiVersion): IRpcLights? =
         when {
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Lights.ONE.value -> iRpcLightsOne
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for Lights")
         }
 
     override fun getRpcQuickActions(rpcApiVersion: RpcApiVersion): IRpcQuickActions? =
         when {
             rpcApiVersion.version ?: 0 >= RpcApiVersions.QuickActions.ONE.value -> iRpcQuickActionsOne
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for QuickActions")
         }
 
@@ -152,7 +152,7 @@ class RpcObjectProviderImpl(
         when {
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Scenes.TWO.value -> iRpcScenesTwo
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Scenes.ONE.value -> iRpcScenesOne
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for Scenes")
         }
 
@@ -160,7 +160,7 @@ class RpcObjectProviderImpl(
         when {
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Shades.TWO.value -> iRpcShadesTwo
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Shades.ONE.value -> iRpcShadesOne
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for Shades")
         }
 
@@ -169,7 +169,7 @@ class RpcObjectProviderImpl(
             // Only one pool/spa implementation exists. Every version from ONE upward returns the
             // same instance.
             rpcApiVersion.version ?: 0 >= RpcApiVersions.PoolSpa.ONE.value -> iRpcPoolSpa
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for PoolSpa")
         }
 
@@ -180,14 +180,14 @@ class RpcObjectProviderImpl(
             // A Media version at or above ONE but below TWO yields null rather than an error.
             // Callers get no media object, and nothing throws.
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.ONE.value -> null
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for Media")
         }
 
     override fun getRpcMediaPresets(rpcApiVersion: RpcApiVersion): IRpcMediaPresets? =
         when {
             rpcApiVersion.version ?: 0 >= RpcApiVersions.MediaPresets.ONE.value -> iRpcMediaPresetsOne
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for MediaPresets")
         }
 
@@ -199,7 +199,7 @@ class RpcObjectProviderImpl(
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.SIX.value -> iRpcMediaSourcesSix
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.TWO.value -> iRpcMediaSourcesTwo
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.ONE.value -> null
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for Media")
         }
 
@@ -209,7 +209,7 @@ class RpcObjectProviderImpl(
             // other than -1, throws even if getRpcMedia would return an object for it.
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.FOUR.value -> iRpcMediaRoomsFour
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.THREE.value -> iRpcMediaRoomsThree
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for MediaRooms")
         }
     }
@@ -219,7 +219,7 @@ class RpcObjectProviderImpl(
             // The lowest accepted System version is TWO. A version that reaches only System.ONE
             // lands in error().
             rpcApiVersion.version ?: 0 >= RpcApiVersions.System.TWO.value -> iRpcSystem
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for System")
         }
 
@@ -229,7 +229,7 @@ class RpcObjectProviderImpl(
             // iRpcCustomDevices is the ONE-level instance and is chosen only when the version is
             // below CustomDevices.TWO.
             rpcApiVersion.version ?: 0 >= RpcApiVersions.CustomDevices.ONE.value -> iRpcCustomDevices
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for CustomDevices")
         }
 
@@ -239,7 +239,7 @@ class RpcObjectProviderImpl(
             // still get iRpcPyngOne through the else branch. Only -1, if it is not already caught
             // by this first branch, gives null.
             rpcApiVersion.version ?: 0 >= RpcApiVersions.Pyng.ONE.value -> iRpcPyngOne
-            rpcApiVersion.version == -1 -> null
+            rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> iRpcPyngOne
         }
 
