@@ -72,8 +72,8 @@ class RpcObjectProviderImpl(
             // `?:` binds tighter than `>=`, so this reads `(version ?: 0) >= TWO`. A null version
             // counts as 0. If 0 is below every threshold, null falls through to error(), not to
             // the -1 branch, because null is not -1.
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Cameras.TWO.value -> iRpcCamerasTwo
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Cameras.ONE.value -> iRpcCamerasOne
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Cameras.TWO.value -> iRpcCamerasTwo
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Cameras.ONE.value -> iRpcCamerasOne
             // The -1 check sits after the `>=` branches. It returns null only when -1 is below
             // every threshold; otherwise a higher branch claims it first.
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
@@ -85,31 +85,31 @@ class RpcObjectProviderImpl(
         when {
             // Three tiers: a version at or above THREE gets iRpcInterruptsThree, then TWO, then
             // ONE. Keep this descending order if another tier is added.
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Interrupts.THREE.value -> iRpcInterruptsThree
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Interrupts.TWO.value -> iRpcInterruptsTwo
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Interrupts.ONE.value -> iRpcInterruptsOne
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Interrupts.THREE.value -> iRpcInterruptsThree
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Interrupts.TWO.value -> iRpcInterruptsTwo
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Interrupts.ONE.value -> iRpcInterruptsOne
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for Interrupts")
         }
 
     override fun getRpcClimate(rpcApiVersion: RpcApiVersion): IRpcClimate? =
         when {
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Climate.ONE.value -> iRpcClimateOne
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Climate.ONE.value -> iRpcClimateOne
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for Climate")
         }
 
     override fun getRpcDoors(rpcApiVersion: RpcApiVersion): IRpcDoors? =
         when {
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Doors.ONE.value -> iRpcDoorsOne
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Doors.ONE.value -> iRpcDoorsOne
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for Doors")
         }
 
     override fun getRpcSecuritySystems(rpcApiVersion: RpcApiVersion): IRpcSecuritySystems? =
         when {
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.SecuritySystems.TWO.value -> iRpcSecuritySystemsTwo
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.SecuritySystems.ONE.value -> iRpcSecuritySystemsOne
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.SecuritySystems.TWO.value -> iRpcSecuritySystemsTwo
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.SecuritySystems.ONE.value -> iRpcSecuritySystemsOne
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for SecuritySystems")
         }
@@ -118,9 +118,9 @@ class RpcObjectProviderImpl(
         return when {
             // Each `>=` test must stay ordered from the highest threshold down. If TWO came before
             // FOUR, a FOUR-level version would also match TWO and always get iRpcHouseTwo.
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.House.FOUR.value -> iRpcHouseFour
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.House.TWO.value -> iRpcHouseTwo
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.House.ONE.value -> iRpcHouseOne
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.House.FOUR.value -> iRpcHouseFour
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.House.TWO.value -> iRpcHouseTwo
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.House.ONE.value -> iRpcHouseOne
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for House")
         }
@@ -128,38 +128,38 @@ class RpcObjectProviderImpl(
 
     override fun getRpcImageStore(rpcApiVersion: RpcApiVersion): IRpcImageStore? =
         when {
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.ImageStore.TWO.value -> iRpcImageStoreTwo
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.ImageStore.ONE.value -> iRpcImageStoreOne
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.ImageStore.TWO.value -> iRpcImageStoreTwo
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.ImageStore.ONE.value -> iRpcImageStoreOne
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for ImageStore")
         }
 
     override fun getRpcLights(rpcApiVersion: RpcApiVersion): IRpcLights? =
         when {
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Lights.ONE.value -> iRpcLightsOne
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Lights.ONE.value -> iRpcLightsOne
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for Lights")
         }
 
     override fun getRpcQuickActions(rpcApiVersion: RpcApiVersion): IRpcQuickActions? =
         when {
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.QuickActions.ONE.value -> iRpcQuickActionsOne
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.QuickActions.ONE.value -> iRpcQuickActionsOne
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for QuickActions")
         }
 
     override fun getRpcScenes(rpcApiVersion: RpcApiVersion): IRpcScenes? =
         when {
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Scenes.TWO.value -> iRpcScenesTwo
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Scenes.ONE.value -> iRpcScenesOne
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Scenes.TWO.value -> iRpcScenesTwo
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Scenes.ONE.value -> iRpcScenesOne
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for Scenes")
         }
 
     override fun getRpcShades(rpcApiVersion: RpcApiVersion): IRpcShades? =
         when {
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Shades.TWO.value -> iRpcShadesTwo
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Shades.ONE.value -> iRpcShadesOne
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Shades.TWO.value -> iRpcShadesTwo
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Shades.ONE.value -> iRpcShadesOne
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for Shades")
         }
@@ -168,25 +168,25 @@ class RpcObjectProviderImpl(
         when {
             // Only one pool/spa implementation exists. Every version from ONE upward returns the
             // same instance.
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.PoolSpa.ONE.value -> iRpcPoolSpa
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.PoolSpa.ONE.value -> iRpcPoolSpa
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for PoolSpa")
         }
 
     override fun getRpcMedia(rpcApiVersion: RpcApiVersion): IRpcMedia? =
         when {
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.SIX.value -> iRpcMediaSix
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.TWO.value -> iRpcMediaTwo
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Media.SIX.value -> iRpcMediaSix
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Media.TWO.value -> iRpcMediaTwo
             // A Media version at or above ONE but below TWO yields null rather than an error.
             // Callers get no media object, and nothing throws.
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.ONE.value -> null
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Media.ONE.value -> null
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for Media")
         }
 
     override fun getRpcMediaPresets(rpcApiVersion: RpcApiVersion): IRpcMediaPresets? =
         when {
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.MediaPresets.ONE.value -> iRpcMediaPresetsOne
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.MediaPresets.ONE.value -> iRpcMediaPresetsOne
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for MediaPresets")
         }
@@ -196,9 +196,9 @@ class RpcObjectProviderImpl(
             // Thresholds come from RpcApiVersions.Media, not a separate sources enum. Sources
             // therefore switch at exactly the same versions as getRpcMedia, including the null
             // band from ONE up to TWO.
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.SIX.value -> iRpcMediaSourcesSix
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.TWO.value -> iRpcMediaSourcesTwo
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.ONE.value -> null
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Media.SIX.value -> iRpcMediaSourcesSix
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Media.TWO.value -> iRpcMediaSourcesTwo
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Media.ONE.value -> null
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for Media")
         }
@@ -207,8 +207,8 @@ class RpcObjectProviderImpl(
         return when {
             // Rooms use the Media thresholds starting at THREE. Any Media version below THREE,
             // other than -1, throws even if getRpcMedia would return an object for it.
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.FOUR.value -> iRpcMediaRoomsFour
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Media.THREE.value -> iRpcMediaRoomsThree
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Media.FOUR.value -> iRpcMediaRoomsFour
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Media.THREE.value -> iRpcMediaRoomsThree
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for MediaRooms")
         }
@@ -218,17 +218,17 @@ class RpcObjectProviderImpl(
         when {
             // The lowest accepted System version is TWO. A version that reaches only System.ONE
             // lands in error().
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.System.TWO.value -> iRpcSystem
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.System.TWO.value -> iRpcSystem
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for System")
         }
 
     override fun getRpcCustomDevices(rpcApiVersion: RpcApiVersion): IRpcCustomDevices? =
         when {
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.CustomDevices.TWO.value -> iRpcCustomDevicesTwo
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.CustomDevices.TWO.value -> iRpcCustomDevicesTwo
             // iRpcCustomDevices is the ONE-level instance and is chosen only when the version is
             // below CustomDevices.TWO.
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.CustomDevices.ONE.value -> iRpcCustomDevices
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.CustomDevices.ONE.value -> iRpcCustomDevices
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> error("Pyng doesn't have the required API version for CustomDevices")
         }
@@ -238,7 +238,7 @@ class RpcObjectProviderImpl(
             // This getter never throws. Versions below ONE, including a null version read as 0,
             // still get iRpcPyngOne through the else branch. Only -1, if it is not already caught
             // by this first branch, gives null.
-            rpcApiVersion.version ?: 0 >= RpcApiVersions.Pyng.ONE.value -> iRpcPyngOne
+            rpcApiVersion.version ?: NO_API >= RpcApiVersions.Pyng.ONE.value -> iRpcPyngOne
             rpcApiVersion.version == NO_CONNECTION_API_VERSION -> null
             else -> iRpcPyngOne
         }
