@@ -8,8 +8,8 @@ internal class RpcCamerasFromApiVersion(private val provider: RpcObjectProvider)
      * Passes the version to the provider unchanged; behaves the same as
      * RpcCamerasFromApiVersionAlt.
      */
-    override fun invoke(p1: RpcApiVersion): IRpcCameras? {
-        return provider.getRpcCameras(p1)
+    override fun invoke(apiVersion: RpcApiVersion): IRpcCameras? {
+        return provider.getRpcCameras(apiVersion)
     }
 
 }

@@ -7,8 +7,8 @@ internal class RpcCamerasFromApiVersionAlt(private val provider: RpcObjectProvid
     /**
      * Passes the version to the provider unchanged; behaves the same as RpcCamerasFromApiVersion.
      */
-    override fun invoke(p1: RpcApiVersion): IRpcCameras? {
-        return provider.getRpcCameras(p1)
+    override fun invoke(apiVersion: RpcApiVersion): IRpcCameras? {
+        return provider.getRpcCameras(apiVersion)
     }
 
 }

@@ -8,8 +8,8 @@ internal class RpcClimateFromApiVersion(private val provider: RpcObjectProvider)
      * Passes the version to the provider unchanged; behaves the same as
      * RpcClimateFromApiVersionAlt.
      */
-    override fun invoke(p1: RpcApiVersion): IRpcClimate? {
-        return provider.getRpcClimate(p1)
+    override fun invoke(apiVersion: RpcApiVersion): IRpcClimate? {
+        return provider.getRpcClimate(apiVersion)
     }
 
 }

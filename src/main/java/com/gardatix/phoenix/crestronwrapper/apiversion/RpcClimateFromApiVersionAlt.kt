@@ -7,8 +7,8 @@ internal class RpcClimateFromApiVersionAlt(private val provider: RpcObjectProvid
     /**
      * Passes the version to the provider unchanged; behaves the same as RpcClimateFromApiVersion.
      */
-    override fun invoke(p1: RpcApiVersion): IRpcClimate? {
-        return provider.getRpcClimate(p1)
+    override fun invoke(apiVersion: RpcApiVersion): IRpcClimate? {
+        return provider.getRpcClimate(apiVersion)
     }
 
 }

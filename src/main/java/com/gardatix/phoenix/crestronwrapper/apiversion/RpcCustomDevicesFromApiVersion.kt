@@ -8,8 +8,8 @@ internal class RpcCustomDevicesFromApiVersion(private val provider: RpcObjectPro
      * Passes the version to the provider unchanged; behaves the same as
      * RpcCustomDevicesFromApiVersionAlt.
      */
-    override fun invoke(p1: RpcApiVersion): IRpcCustomDevices? {
-        return provider.getRpcCustomDevices(p1)
+    override fun invoke(apiVersion: RpcApiVersion): IRpcCustomDevices? {
+        return provider.getRpcCustomDevices(apiVersion)
     }
 
 }

@@ -8,8 +8,8 @@ internal class RpcCustomDevicesFromApiVersionAlt(private val provider: RpcObject
      * Passes the version to the provider unchanged; behaves the same as
      * RpcCustomDevicesFromApiVersion.
      */
-    override fun invoke(p1: RpcApiVersion): IRpcCustomDevices? {
-        return provider.getRpcCustomDevices(p1)
+    override fun invoke(apiVersion: RpcApiVersion): IRpcCustomDevices? {
+        return provider.getRpcCustomDevices(apiVersion)
     }
 
 }

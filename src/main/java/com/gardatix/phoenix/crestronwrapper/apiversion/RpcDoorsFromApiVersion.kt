@@ -7,8 +7,8 @@ internal class RpcDoorsFromApiVersion(private val provider: RpcObjectProvider) :
     /**
      * Passes the version to the provider unchanged; behaves the same as RpcDoorsFromApiVersionAlt.
      */
-    override fun invoke(p1: RpcApiVersion): IRpcDoors? {
-        return provider.getRpcDoors(p1)
+    override fun invoke(apiVersion: RpcApiVersion): IRpcDoors? {
+        return provider.getRpcDoors(apiVersion)
     }
 
 }

@@ -7,8 +7,8 @@ internal class RpcHouseFromApiVersion(private val provider: RpcObjectProvider) :
     /**
      * Passes the version to the provider unchanged; behaves the same as RpcHouseFromApiVersionAlt.
      */
-    override fun invoke(p1: RpcApiVersion): IRpcHouse? {
-        return provider.getRpcHouse(p1)
+    override fun invoke(apiVersion: RpcApiVersion): IRpcHouse? {
+        return provider.getRpcHouse(apiVersion)
     }
 
 }
