@@ -8,8 +8,8 @@ internal object RpcApisGetter : (RpcHouseInformation) -> List<RpcApi> {
     /**
      * Returns the house's list as reported, with no default entries added.
      */
-    override fun invoke(p1: RpcHouseInformation): List<RpcApi> {
-        return p1.rpcApis.orEmpty()
+    override fun invoke(houseInformation: RpcHouseInformation): List<RpcApi> {
+        return houseInformation.rpcApis.orEmpty()
     }
 
 }
