@@ -8,7 +8,7 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 
 /** 20 seconds */
-const val DEAFULT_PYNG_COMMAND_TIMEOUT = 20000L
+const val DEFAULT_PYNG_COMMAND_TIMEOUT = 20000L
 
 /**
  * Queries return Single, commands with results return Maybe, and plain commands return
@@ -24,7 +24,7 @@ interface PyngCommandFactory {
                         methodName: String,
                         params: Any? = null,
                         responseConsumerFactory: (SingleEmitter<T>, Int) -> ResponseConsumer<T>,
-                        commandTimeout: Long = DEAFULT_PYNG_COMMAND_TIMEOUT
+                        commandTimeout: Long = DEFAULT_PYNG_COMMAND_TIMEOUT
     ): Single<T>
 
     /**
@@ -34,7 +34,7 @@ interface PyngCommandFactory {
                                     methodName: String,
                                     params: Any? = null,
                                     resultConsumerFactory: (MaybeEmitter<T>, Int) -> ResponseConsumer<T>,
-                                    commandTimeout: Long = DEAFULT_PYNG_COMMAND_TIMEOUT
+                                    commandTimeout: Long = DEFAULT_PYNG_COMMAND_TIMEOUT
     ): Maybe<T>
 
     /**
@@ -43,7 +43,7 @@ interface PyngCommandFactory {
     fun createCommand(instanceName: String,
                       methodName: String,
                       params: Any? = null,
-                      commandTimeout: Long = DEAFULT_PYNG_COMMAND_TIMEOUT
+                      commandTimeout: Long = DEFAULT_PYNG_COMMAND_TIMEOUT
     ): Completable
 
     /**
