@@ -40,7 +40,7 @@ interface IRpcInterrupts {
         const val EVENT = "IRpcInterrupts.Event"
 
         const val EVENT_INTERRUPT_OCCURRED = "InterruptOccurred"
-        const val EVENT_ACITVE_INTERRUPT_LIST_CHANGED = "ActiveInterruptListChanged"
+        const val EVENT_ACTIVE_INTERRUPT_LIST_CHANGED = "ActiveInterruptListChanged"
         const val EVENT_INTERRUPT_LIST_CHANGED = "InterruptListChanged"
         const val EVENT_INTERRUPT_ROOM_LIST_CHANGED = "InterruptRoomListChanged"
 
