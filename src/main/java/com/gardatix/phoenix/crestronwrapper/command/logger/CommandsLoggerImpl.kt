@@ -8,20 +8,20 @@ class CommandsLoggerImpl : CommandsLogger {
      * Both baselines start at construction, so each first delta measures time since this logger
      * was created.
      */
-    var prevEnquedTime = System.currentTimeMillis()
+    var prevEnqueuedTime = System.currentTimeMillis()
     var prevDispatchTime = System.currentTimeMillis()
 
     override fun logEnqueuedCommand(pyngCommand: PyngCommand) {
         val nNow = System.currentTimeMillis()
-        Timber.w("Enqueued command >delta=${nNow - prevEnquedTime} $pyngCommand")
-        prevEnquedTime = nNow
+        Timber.w("Enqueued command >delta=${nNow - prevEnqueuedTime} $pyngCommand")
+        prevEnqueuedTime = nNow
     }
 
     override fun logDispatchedCommand(pyngCommand: PyngCommand) {
         val nNow = System.currentTimeMillis()
         // The first delta is measured from the last enqueue and the second from the last dispatch.
         // Only the dispatch baseline advances here.
-        Timber.w("Dispatching command >delta=${nNow - prevEnquedTime}=${nNow - prevDispatchTime} id=${pyngCommand.id}")
+        Timber.w("Dispatching command >delta=${nNow - prevEnqueuedTime}=${nNow - prevDispatchTime} id=${pyngCommand.id}")
         prevDispatchTime = nNow
     }
 
