@@ -20,7 +20,7 @@ internal class IRpcQuickActionsImpl internal constructor(
         val params = QuickActionsParams(quickActionsListRevstamp)
         return pyngCommandFactory.createQuery(IRpcQuickActions.INSTANCE_NAME,
                 IRpcQuickActions.COMMAND_GET_ALL_QUICK_ACTIONS,
-                params, { emitter, i -> object : ResponseConsumer<RpcQuickActionList>(i, RpcQuickActionList::class.java, MoshiProvider.get()) {
+                params, { emitter, commandId -> object : ResponseConsumer<RpcQuickActionList>(commandId, RpcQuickActionList::class.java, MoshiProvider.get()) {
             override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcQuickActionList?) {
                 if (rpcResponse.hasError()) {
                     // tryOnError drops the error if the subscriber is already disposed, rather
