@@ -33,9 +33,9 @@ internal class IRpcInterruptsImplOne(
             "IRpcInterrupts",
             "GetAllInterrupts",
             params,
-            responseConsumerFactory = { e, responseCode ->
+            responseConsumerFactory = { e, commandId ->
             object : ResponseConsumer<RpcInterruptList>(
-                responseCode,
+                commandId,
                 RpcInterruptList::class.java,
                 MoshiProvider.get()) {
                 override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcInterruptList?) {

@@ -30,9 +30,9 @@ internal class IRpcInterruptsImplThree(
             "IRpcInterrupts",
             "GetInterruptRooms",
             params,
-            responseConsumerFactory = { e, responseCode ->
+            responseConsumerFactory = { e, commandId ->
             object : ResponseConsumer<RpcInterruptRoomList>(
-                responseCode,
+                commandId,
                 RpcInterruptRoomList::class.java,
                 MoshiProvider.get()) {
                 override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcInterruptRoomList?) {
