@@ -23,11 +23,11 @@ internal class IRpcLightsImpl(private val pyngCommandFactory: PyngCommandFactory
     override fun getAllLoads(revstamp: Long): Single<RpcLightLoadList> {
         return pyngCommandFactory.createQuery<RpcLightLoadList>("IRpcLights", "GetAllLoads", AllLoadsRevstamp(revstamp), { result, commandId ->
             object : ResponseConsumer<RpcLightLoadList>(commandId, RpcLightLoadList::class.java, MoshiProvider.get()) {
-                override fun handle(error: RpcPyngResponse.RpcResponse, data: RpcLightLoadList?) {
+                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, data: RpcLightLoadList?) {
                     // An error reply fails the Single with an RpcException holding the raw error
                     // JSON. tryOnError does nothing if the Single is already disposed.
-                    if (error.hasError()) {
-                        result.tryOnError(RpcException(error.errorJson.toString()))
+                    if (rpcResponse.hasError()) {
+                        result.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     } else {
                         // A reply with no error but null data throws NullPointerException out of
                         // handle, and result is not signalled here.
@@ -46,11 +46,11 @@ internal class IRpcLightsImpl(private val pyngCommandFactory: PyngCommandFactory
     override fun getAllLoadStates(revstamp: Long): Single<RpcLightLoadStateList> {
         return pyngCommandFactory.createQuery<RpcLightLoadStateList>("IRpcLights", "GetAllLoadStates", AllLoadStatesRevstamp(revstamp), { result, commandId ->
             object : ResponseConsumer<RpcLightLoadStateList>(commandId, RpcLightLoadStateList::class.java, MoshiProvider.get()) {
-                override fun handle(error: RpcPyngResponse.RpcResponse, data: RpcLightLoadStateList?) {
+                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, data: RpcLightLoadStateList?) {
                     // This handles replies the same way as getAllLoads: an error fails with
                     // RpcException, and null data throws.
-                    if (error.hasError()) {
-                        result.tryOnError(RpcException(error.errorJson.toString()))
+                    if (rpcResponse.hasError()) {
+                        result.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     } else {
                         data?.let {
                             result.onSuccess(data)
@@ -67,11 +67,11 @@ internal class IRpcLightsImpl(private val pyngCommandFactory: PyngCommandFactory
         val params = RoomLoadStatesParams(roomIdList, revstamp)
         return pyngCommandFactory.createQuery<RpcLightLoadStateList>("IRpcLights", "GetLoadStatesForRooms", params, { result, commandId ->
             object : ResponseConsumer<RpcLightLoadStateList>(commandId, RpcLightLoadStateList::class.java, MoshiProvider.get()) {
-                override fun handle(error: RpcPyngResponse.RpcResponse, data: RpcLightLoadStateList?) {
+                override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, data: RpcLightLoadStateList?) {
                     // This handles replies the same way as getAllLoads: an error fails with
                     // RpcException, and null data throws.
-                    if (error.hasError()) {
-                        result.tryOnError(RpcException(error.errorJson.toString()))
+                    if (rpcResponse.hasError()) {
+                        result.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     } else {
                         data?.let {
                             result.onSuccess(data)
