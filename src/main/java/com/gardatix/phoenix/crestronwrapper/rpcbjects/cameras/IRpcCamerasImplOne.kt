@@ -44,7 +44,7 @@ class IRpcCamerasImplOne(
                         } else {
                             // A response without an error must carry a body; a null body throws
                             // here.
-                            emitter.onSuccess(response!! as RpcCameraList)
+                            emitter.onSuccess(response!!)
                         }
                     }
                 }
