@@ -38,8 +38,8 @@ internal class IRpcInterruptsImplTwo(private val iRpcInterruptsImplOne: IRpcInte
     }
 
     override fun getActiveInterrupts(activeInterruptRevstamp: Long): Single<RpcInterruptList> {
-        // The type Moshi parses the reply into. It must match the cast in handle, or the success
-        // branch throws ClassCastException.
+        // The type Moshi parses the reply into. It must match handle's response type, or a parsed
+        // reply throws ClassCastException on its way into handle.
         val responseType: Type = RpcInterruptList::class.java
         // Sends GetActiveInterrupts on the IRpcInterrupts object, passing the caller's revstamp as
         // the only parameter.
@@ -56,7 +56,7 @@ internal class IRpcInterruptsImplTwo(private val iRpcInterruptsImplOne: IRpcInte
                             } else {
                                 // If a reply has no error but a null body, this throws
                                 // NullPointerException instead of emitting a value.
-                                emitter.onSuccess(response!! as RpcInterruptList)
+                                emitter.onSuccess(response!!)
                             }
                         }
                     }
