@@ -78,7 +78,7 @@ class IMediaSmartObjectGroupManagerImpl(private val pyngCommandFactory: PyngComm
                 } else {
                     // A response without an error is expected to carry a decoded body. A null body
                     // throws here and the Single is never completed.
-                    emitter.onSuccess(response!! as RpcMediaSmartObjectGroupList)
+                    emitter.onSuccess(response!!)
                 }
             }
         }
@@ -93,7 +93,7 @@ class IMediaSmartObjectGroupManagerImpl(private val pyngCommandFactory: PyngComm
                 if (rpcResponse.hasError()) {
                     emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                 } else {
-                    emitter.onSuccess(response!! as RpcMediaSmartObjectGroupUpdateList)
+                    emitter.onSuccess(response!!)
                 }
             }
         }
@@ -108,7 +108,7 @@ class IMediaSmartObjectGroupManagerImpl(private val pyngCommandFactory: PyngComm
                 if (rpcResponse.hasError()) {
                     emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                 } else {
-                    emitter.onSuccess(response!! as RpcTimestamps)
+                    emitter.onSuccess(response!!)
                 }
             }
         }
@@ -123,7 +123,7 @@ class IMediaSmartObjectGroupManagerImpl(private val pyngCommandFactory: PyngComm
                 if (rpcResponse.hasError()) {
                     emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                 } else {
-                    emitter.onSuccess(response!! as Int)
+                    emitter.onSuccess(response!!)
                 }
             }
         }
@@ -147,7 +147,7 @@ class IMediaSmartObjectGroupManagerImpl(private val pyngCommandFactory: PyngComm
                 if (rpcResponse.hasError()) {
                     emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                 } else {
-                    emitter.onSuccess(response!! as RpcMediaSmartObjectGroup)
+                    emitter.onSuccess(response!!)
                 }
             }
         }
@@ -162,7 +162,7 @@ class IMediaSmartObjectGroupManagerImpl(private val pyngCommandFactory: PyngComm
                 if (rpcResponse.hasError()) {
                     emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                 } else {
-                    emitter.onSuccess(response!! as RpcMediaSmartObjectGroupUpdate)
+                    emitter.onSuccess(response!!)
                 }
             }
         }
