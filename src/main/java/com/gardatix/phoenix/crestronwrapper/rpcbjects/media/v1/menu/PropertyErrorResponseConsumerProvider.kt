@@ -30,7 +30,7 @@ inline fun <reified T : Any> handleMenuPropertyError(
                 } else {
                     val error =
                         MoshiProvider.get().adapter(RpcResponseError::class.java).fromJsonValue(
-                            rpcResponse.errorJson) as RpcResponseError?
+                            rpcResponse.errorJson)
 
                     if (error != null && error.code == -32001) {
                         emitter.onSuccess(defaultItem)
