@@ -123,9 +123,9 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
                         // The error JSON text becomes the exception message.
                         single.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     }else{
-                        // A successful response with a null body throws here. The cast relies on
-                        // the ResponseConsumer having decoded the body into responseType.
-                        single.onSuccess(response!! as RpcCommandList)
+                        // A successful response with a null body throws here. The body is the
+                        // one the ResponseConsumer decoded into responseType.
+                        single.onSuccess(response!!)
                     }
                 }
             }}
@@ -142,7 +142,7 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
                     if(rpcResponse.hasError()){
                         single.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     }else{
-                        single.onSuccess(response!! as RpcMediaSmartObjectSourceList)
+                        single.onSuccess(response!!)
                     }
                 }
             }}
@@ -159,7 +159,7 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
                     if(rpcResponse.hasError()){
                         single.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     }else{
-                        single.onSuccess(response!! as RpcMediaSmartObjectSourceUpdateList)
+                        single.onSuccess(response!!)
                     }
                 }
             }}
@@ -176,7 +176,7 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
                     if(rpcResponse.hasError()){
                         single.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     }else{
-                        single.onSuccess(response!! as RpcTimestamps)
+                        single.onSuccess(response!!)
                     }
                 }
             }}
@@ -199,7 +199,7 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
                     if(rpcResponse.hasError()){
                         single.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     }else{
-                        single.onSuccess(response!! as RpcMediaNowPlayingInfo)
+                        single.onSuccess(response!!)
                     }
                 }
             }}
@@ -218,7 +218,7 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
                     if(rpcResponse.hasError()){
                         single.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     }else{
-                        single.onSuccess(response!! as RpcMediaSmartObjectSource)
+                        single.onSuccess(response!!)
                     }
                 }
             }}
@@ -237,7 +237,7 @@ internal class IMediaSmartObjectSourceManagerImpl internal constructor(
                     if(rpcResponse.hasError()){
                         single.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     }else{
-                        single.onSuccess(response!! as RpcMediaSmartObjectSourceUpdate)
+                        single.onSuccess(response!!)
                     }
                 }
             }}
