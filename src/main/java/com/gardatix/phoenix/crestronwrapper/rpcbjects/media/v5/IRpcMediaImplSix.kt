@@ -47,14 +47,14 @@ public class IRpcMediaImplSix(pyngCommandFactory: PyngCommandFactory, iRpcMediaI
      */
     override fun beginAccountLogin(mediaServiceProviderId: String, username: String, password: String?): Single<RpcMediaAccountAuthenticationResult> {
         val params = BeginAccountLoginParams(mediaServiceProviderId, username, password)
-        // The consumer is given this type, and the cast in handle relies on the decoded response
-        // being an instance of it.
+        // The consumer is given this type, and handle's response parameter relies on the decoded
+        // response being an instance of it.
         val responseType: Type = RpcMediaAccountAuthenticationResult::class.java
         return pyngCommandFactory.createQuery("IRpcMedia", "BeginAccountLogin", params, responseConsumerFactory = { emitter: SingleEmitter<RpcMediaAccountAuthenticationResult>, commandId: Int ->
             object : ResponseConsumer<RpcMediaAccountAuthenticationResult>(commandId, responseType, MoshiProvider.get()) {
                 // An error in the response always takes precedence, even if a body is present.
                 // With no error, a null body throws from the non-null assertion, and a body of
-                // another type throws from the cast.
+                // another type throws ClassCastException on its way into handle.
                 override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcMediaAccountAuthenticationResult?) {
                     if (rpcResponse.hasError()) {
                         // Unlike onError, tryOnError does not forward the error to the global
@@ -62,7 +62,7 @@ public class IRpcMediaImplSix(pyngCommandFactory: PyngCommandFactory, iRpcMediaI
                         // is passed on as text.
                         emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     } else
-                        emitter.onSuccess(response!! as RpcMediaAccountAuthenticationResult)
+                        emitter.onSuccess(response!!)
                 }
 
             }
@@ -82,7 +82,7 @@ public class IRpcMediaImplSix(pyngCommandFactory: PyngCommandFactory, iRpcMediaI
                     if (rpcResponse.hasError()) {
                         emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     } else
-                        emitter.onSuccess(response!! as RpcMediaAccountAuthenticationResult)
+                        emitter.onSuccess(response!!)
                 }
 
             }
@@ -147,7 +147,7 @@ public class IRpcMediaImplSix(pyngCommandFactory: PyngCommandFactory, iRpcMediaI
                     if (rpcResponse.hasError()) {
                         emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     } else
-                        emitter.onSuccess(response!! as RpcMediaAccountAuthenticationResult)
+                        emitter.onSuccess(response!!)
                 }
 
             }
@@ -169,7 +169,7 @@ public class IRpcMediaImplSix(pyngCommandFactory: PyngCommandFactory, iRpcMediaI
                     if (rpcResponse.hasError()) {
                         emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     } else
-                        emitter.onSuccess(response!! as RpcMediaAccountAuthenticationResult)
+                        emitter.onSuccess(response!!)
                 }
 
             }
@@ -191,7 +191,7 @@ public class IRpcMediaImplSix(pyngCommandFactory: PyngCommandFactory, iRpcMediaI
                     if (rpcResponse.hasError()) {
                         emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                     } else
-                        emitter.onSuccess(response!! as RpcMediaAccountAuthenticationResult)
+                        emitter.onSuccess(response!!)
                 }
 
             }
