@@ -22,8 +22,8 @@ internal class IRpcPoolSpaImpl(private val pyngCommandFactory: PyngCommandFactor
 
   override fun getAllPools(poolListRevstamp: Long): Single<RpcPoolList> {
     val params = PoolListParams(poolListRevstamp)
-    // The consumer decodes the response body into this class before handle runs, so the cast below
-    // expects that type.
+    // The consumer decodes the response body into this class before handle runs, so handle's
+    // response parameter below expects that type.
     val type: Type = RpcPoolList::class.java
 
     return pyngCommandFactory.createQuery(IRpcPoolSpa.INSTANCE_NAME,
@@ -34,7 +34,7 @@ internal class IRpcPoolSpaImpl(private val pyngCommandFactory: PyngCommandFactor
           // dropped and not thrown.
           if (rpcResponse.hasError()) {
             emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
-          } else emitter.onSuccess(response!! as RpcPoolList)
+          } else emitter.onSuccess(response!!)
         }
       }
     })
@@ -51,7 +51,7 @@ internal class IRpcPoolSpaImpl(private val pyngCommandFactory: PyngCommandFactor
         override fun handle(rpcResponse: RpcPyngResponse.RpcResponse, response: RpcPoolStateList?) {
           if (rpcResponse.hasError()) {
             emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
-          } else emitter.onSuccess(response!! as RpcPoolStateList)
+          } else emitter.onSuccess(response!!)
         }
       }
     })
