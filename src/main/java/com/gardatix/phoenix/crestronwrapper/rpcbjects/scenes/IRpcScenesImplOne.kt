@@ -50,10 +50,10 @@ class IRpcScenesImplOne constructor(
                             emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                         } else {
                             // A Single cannot succeed with null, so a success reply without a
-                            // parsed body is turned into a NullPointerException here. The cast
-                            // relies on the consumer having parsed the reply into the class passed
-                            // to it above.
-                            emitter.onSuccess((response ?: throw NullPointerException()) as RpcSceneList)
+                            // parsed body is turned into a NullPointerException here. The body is
+                            // of the class passed to the consumer above, which parsed the reply
+                            // into it.
+                            emitter.onSuccess(response ?: throw NullPointerException())
                         }
                     }
                 }
@@ -81,9 +81,9 @@ class IRpcScenesImplOne constructor(
                         if (rpcResponse.hasError()) {
                             emitter.tryOnError(RpcException(rpcResponse.errorJson.toString()))
                         } else {
-                            // Same null and cast rules as in getAllScenes, with RpcSceneStateList
+                            // Same null rule as in getAllScenes, with RpcSceneStateList
                             // as the parsed class.
-                            emitter.onSuccess((response ?: throw NullPointerException()) as RpcSceneStateList)
+                            emitter.onSuccess(response ?: throw NullPointerException())
                         }
                     }
                 }
