@@ -39,7 +39,7 @@ class VoiceControlRegistrationImpl(
                             } else {
                                 // A reply without an error is assumed to hold a decoded payload; a
                                 // null one throws NullPointerException here.
-                                emitter.onSuccess(response!! as RpcVoiceUrl)
+                                emitter.onSuccess(response!!)
                             }
                         }
                     }
