@@ -2,8 +2,8 @@ package com.gardatix.phoenix.roomskeleton.ui
 
 internal class RoomPresenterMultipleDisplaysService1Reference3(private val presenter: RoomPresenter) :
     (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
+    override fun invoke(error: Throwable) {
         // Error path of the one-shot navigation; the error is logged, not rethrown.
-        return presenter.logError(p1)
+        return presenter.logError(error)
     }
 }
