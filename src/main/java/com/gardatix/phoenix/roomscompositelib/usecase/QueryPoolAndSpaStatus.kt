@@ -32,7 +32,7 @@ class QueryPoolAndSpaStatus(
             poolsWithState,
             spasWithState,
             unknownWithState,
-            Function3 { p1: List<PoolWithState>, p2: List<PoolWithState>, p3: List<PoolWithState> -> poolStatuses(p1, p2, p3) }
+            Function3 { pools: List<PoolWithState>, spas: List<PoolWithState>, other: List<PoolWithState> -> poolStatuses(pools, spas, other) }
         )
     }
 
