@@ -31,12 +31,12 @@ class QueryMediaRoomWithEndpointState(
                         .map { it.endpointStates },
                 mediaSubsystemSource.mediaRooms(),
                 queryMediaSources(),
-                Function5 { list1: List<MediaRoom>,
-                            list2: List<MediaEndpoint>,
-                            list3: List<MediaEndpointState>,
-                            list4: List<com.gardatix.phoenix.mediasubsystemlib.model.room.MediaRoom>,
-                            list5: List<AdaptedMediaSource> ->
-                    toMediaRoomWithEndpointState(list1, list2, list3, list4, list5)
+                Function5 { mediaRooms: List<MediaRoom>,
+                            endpoints: List<MediaEndpoint>,
+                            endpointStates: List<MediaEndpointState>,
+                            subsystemMediaRooms: List<com.gardatix.phoenix.mediasubsystemlib.model.room.MediaRoom>,
+                            mediaSources: List<AdaptedMediaSource> ->
+                    toMediaRoomWithEndpointState(mediaRooms, endpoints, endpointStates, subsystemMediaRooms, mediaSources)
                 })
                     .distinctUntilChanged()
 
