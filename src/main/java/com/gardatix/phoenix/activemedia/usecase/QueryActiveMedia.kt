@@ -96,7 +96,7 @@ class QueryActiveMedia constructor(
         Flowable.combineLatest(
             groupActiveMedia,
             roomActiveMedia,
-            BiFunction { n1: List<ActiveMedia>, n2: List<ActiveMedia> -> n1 + n2 })
+            BiFunction { groupMedia: List<ActiveMedia>, roomMedia: List<ActiveMedia> -> groupMedia + roomMedia })
             // groups without an audio source are emitted as EMPTY placeholders
             .map { it.filter { it !== ActiveMedia.EMPTY } }
             .distinctUntilChanged()
