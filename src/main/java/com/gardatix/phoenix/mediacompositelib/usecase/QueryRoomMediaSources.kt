@@ -33,7 +33,7 @@ class QueryRoomMediaSources(private val queryMediaRoom: QueryMediaRoom,
                               activeSourceIds: List<Int>): List<AdaptedMediaSource> {
         // The last active id is appended when the room lacks it, e.g. ids [3,5] with active
         // [7,9,4] give [3,5,4].
-        val filt1 = if (activeSourceIds.isNotEmpty() && !sourceIds.contains(activeSourceIds.last())) {
+        val withLastActiveId = if (activeSourceIds.isNotEmpty() && !sourceIds.contains(activeSourceIds.last())) {
             sourceIds.plus(activeSourceIds.last())
         } else {
             sourceIds
@@ -41,13 +41,13 @@ class QueryRoomMediaSources(private val queryMediaRoom: QueryMediaRoom,
 
         // Skipped with fewer than two active ids; toSet keeps first-seen order, so [3,5,4] plus 9
         // gives [3,5,4,9].
-        val filt2 = if (activeSourceIds.size > ACTIVE_AUDIO_SOURCE_INDEX && !filt1.contains(activeSourceIds[ACTIVE_AUDIO_SOURCE_INDEX])) {
-            filt1.plus(activeSourceIds[ACTIVE_AUDIO_SOURCE_INDEX]).toSet().toList()
+        val withActiveAudioId = if (activeSourceIds.size > ACTIVE_AUDIO_SOURCE_INDEX && !withLastActiveId.contains(activeSourceIds[ACTIVE_AUDIO_SOURCE_INDEX])) {
+            withLastActiveId.plus(activeSourceIds[ACTIVE_AUDIO_SOURCE_INDEX]).toSet().toList()
         } else {
-            filt1
+            withLastActiveId
         }
 
         // Ids with no known source are dropped.
-        return filt2.mapNotNull { sources[it] }
+        return withActiveAudioId.mapNotNull { sources[it] }
     }
 }
