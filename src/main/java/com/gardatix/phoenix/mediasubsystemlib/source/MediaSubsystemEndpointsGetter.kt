@@ -11,5 +11,5 @@ internal object MediaSubsystemEndpointsGetter : (MediaSubsystem) -> List<MediaEn
     /**
      * Returns the subsystem's endpoint list as is, without copying or filtering.
      */
-    override fun invoke(st: MediaSubsystem) = st.endpoints
+    override fun invoke(subsystem: MediaSubsystem) = subsystem.endpoints
 }
