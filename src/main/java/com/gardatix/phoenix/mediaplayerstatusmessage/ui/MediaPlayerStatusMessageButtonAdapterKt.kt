@@ -1,1 +1,0 @@
-package com.gardatix.phoenix.mediaplayerstatusmessage.ui
