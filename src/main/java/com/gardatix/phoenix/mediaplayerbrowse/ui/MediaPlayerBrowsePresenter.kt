@@ -87,7 +87,7 @@ class MediaPlayerBrowsePresenter(
                     // The seed's listRefreshed Box starts filled so the first view state of each
                     // level can trigger scroll to top. The reducers copy MenuItems shallowly, so
                     // every later state shares this same Box instance.
-                    reducer.scan(MenuItems(items, Box(Unit)) as MenuItems) { t1: MenuItems, reducer ->
+                    reducer.scan(MenuItems(items, Box(Unit))) { t1: MenuItems, reducer ->
                         reducer.invoke(t1)
                     }
                 }
