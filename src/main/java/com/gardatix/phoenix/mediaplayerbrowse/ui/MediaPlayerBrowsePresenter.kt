@@ -130,13 +130,13 @@ class MediaPlayerBrowsePresenter(
         query(showBrowseHeaderReducer)
 
         // Selections and list functions arriving within 500 ms of an accepted one are dropped.
-        addDisposable(commandsPublisher.throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        addDisposable(commandsPublisher.throttleFirst(COMMANDS_THROTTLE, TimeUnit.MILLISECONDS).subscribe(
                 this::runCommand, this::logError))
     }
 
     override fun viewStateThrottle() = FlowableTransformer<MediaPlayerBrowseViewState, MediaPlayerBrowseViewState> {
         // The view gets at most one state per 500 ms, always the most recent.
-        it.throttleLatest(500, TimeUnit.MILLISECONDS)
+        it.throttleLatest(VIEW_STATE_THROTTLE, TimeUnit.MILLISECONDS)
     }
 
     override fun loadMoreItems(itemCount: Int) = loadMoreItemsPublisher.onNext(itemCount)
