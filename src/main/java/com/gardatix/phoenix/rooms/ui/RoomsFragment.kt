@@ -196,7 +196,7 @@ class RoomsFragment : BaseFragment<RoomsViewState>(), RoomsContract.View {
 
             if (hasRoomGroupsPane) {
                 // The group view models are cast to the adapter's common item type.
-                roomGroupsAdapter.submitList(viewState.groupViewModels as List<RoomsListViewModel>)
+                roomGroupsAdapter.submitList(viewState.groupViewModels)
             }
         }
     }
