@@ -316,14 +316,13 @@ internal constructor(
                 EventName.ROOMLIST_FAVORITE,
                 EventParameter(EventParameterName.ROOM_ID, roomViewModel.id)
             )
-            // The view model id is converted with toInt() before it is passed to the use case.
-            runCommand(favoriteRoomForActiveHome(roomViewModel.id.toInt()))
+            runCommand(favoriteRoomForActiveHome(roomViewModel.id))
         } else {
             Analytics.logEvent(
                 EventName.ROOMLIST_UNFAVORITE,
                 EventParameter(EventParameterName.ROOM_ID, roomViewModel.id)
             )
-            runCommand(unfavoriteRoomForActiveHome(roomViewModel.id.toInt()))
+            runCommand(unfavoriteRoomForActiveHome(roomViewModel.id))
         }
     }
 
