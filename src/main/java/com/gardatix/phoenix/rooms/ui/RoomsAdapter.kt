@@ -87,7 +87,6 @@ class RoomsAdapter(
      * Any non-room item maps to GROUP.
      */
     override fun getItemViewType(position: Int): Int {
-        val type = if (getItem(position) is RoomViewModel) ItemViewType.ROOM.id else ItemViewType.GROUP.id
-        return type
+        return if (getItem(position) is RoomViewModel) ItemViewType.ROOM.id else ItemViewType.GROUP.id
     }
 }
