@@ -34,8 +34,7 @@ class MediaSourceCommandsAdapter(
      * Returns how many grid spans this item occupies out of SPAN_COUNT.
      */
     fun getSpanSize(position: Int): Int {
-        val p = getItem(position).spanSize
-        return p
+        return getItem(position).spanSize
     }
 
     class CommandViewHolder(itemView: View, listener: CommandsListener) : RecyclerView.ViewHolder(itemView) {
