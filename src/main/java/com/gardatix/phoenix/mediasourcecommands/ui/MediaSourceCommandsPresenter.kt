@@ -14,6 +14,8 @@ import com.gardatix.phoenix.mediasourceadapterlib.model.AdaptedMediaSource
 import com.gardatix.phoenix.mediasourceadapterlib.usecase.QueryMediaSource
 import com.gardatix.phoenix.mediasourceadapterlib.usecase.SendCommand
 import com.gardatix.phoenix.mediasourcecommands.resources.MediaSourceCommandsIcons
+import com.gardatix.phoenix.mediasourcecommands.ui.MediaSourceCommandsContract.View.Companion.MAX_ITEMS_IN_ROW
+import com.gardatix.phoenix.mediasourcecommands.ui.MediaSourceCommandsContract.View.Companion.SPAN_COUNT
 import com.gardatix.phoenix.mediasourcecommands.usecase.QueryCommandsAvailable
 import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaCommandTriggerType
 import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaNowPlayingMetadata
@@ -185,8 +187,8 @@ class MediaSourceCommandsPresenter constructor(
 
         // Rows share 60 width units using integer division. Example: 5 commands get 12 each, 4 get
         // 15, 7 get 8 (56 in total).
-        val columnWidth = if (orderedCommands.firstRow.isNotEmpty()) 60 / orderedCommands.firstRow.size else 0
-        val secondaryColumnWidth = if (orderedCommands.secondRow.isNotEmpty()) 60 / orderedCommands.secondRow.size else 0
+        val columnWidth = if (orderedCommands.firstRow.isNotEmpty()) SPAN_COUNT / orderedCommands.firstRow.size else 0
+        val secondaryColumnWidth = if (orderedCommands.secondRow.isNotEmpty()) SPAN_COUNT / orderedCommands.secondRow.size else 0
 
         fun isCommandAvailable(command: MediaSourceCommand) = availableCommands.isAvailable(command)
 
@@ -272,7 +274,7 @@ class MediaSourceCommandsPresenter constructor(
             !hasCollapsedStop &&
             !(isSingleRow && (supportedCommands.contains(MediaSourceCommand.PAUSE) || supportedCommands.contains(MediaSourceCommand.PLAY_PAUSE)))
 
-        if (firstRow.size < 6 && isStopMissing) {
+        if (firstRow.size < MAX_ITEMS_IN_ROW && isStopMissing) {
             val index = firstRow.indexOfFirst {
                 centerGroup.contains(it)
             }
@@ -294,7 +296,7 @@ class MediaSourceCommandsPresenter constructor(
 
         // Same outward fill as the first row, with whatever left and right commands the first row
         // did not use.
-        while (secondRow.size < 6 && (left.isNotEmpty() || right.isNotEmpty())) {
+        while (secondRow.size < MAX_ITEMS_IN_ROW && (left.isNotEmpty() || right.isNotEmpty())) {
             if (left.isNotEmpty()) {
                 secondRow.push(left.removeAt(0))
             }

@@ -11,6 +11,7 @@ import com.gardatix.phoenix.coreui.base.BaseView
 import com.gardatix.phoenix.coreui.base.ViewPresenter
 import com.gardatix.phoenix.extensions.show
 import com.gardatix.phoenix.mediasourcecommands.R
+import com.gardatix.phoenix.mediasourcecommands.ui.MediaSourceCommandsContract.View.Companion.SPAN_COUNT
 import com.gardatix.phoenix.phoenixnavigation.model.ScreenOrigin
 import io.reactivex.Flowable
 import io.reactivex.processors.BehaviorProcessor
@@ -62,7 +63,7 @@ class MediaSourceCommandsView : AbstractBaseView<MediaSourceCommandsViewState>, 
         findViewById<RecyclerView>(R.id.mediasourcecommands_recycleryView).run {
             // With 60 spans, the adapter's per-position span sizes divide a row evenly. For
             // example, a size of 20 gives three commands per row and 30 gives two.
-            layoutManager = GridLayoutManager(context, 60).run {
+            layoutManager = GridLayoutManager(context, SPAN_COUNT).run {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int = commandsAdapter.getSpanSize(position)
                 }
