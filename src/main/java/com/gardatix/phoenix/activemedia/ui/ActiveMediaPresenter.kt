@@ -76,7 +76,7 @@ class ActiveMediaPresenter(
      * One shared, debounced stream feeds both combineLatest inputs and the close check below. This
      * keeps every consumer working from the same latest list.
      */
-    internal val activeMedia = queryActiveMedia().debounceImmediate(200, TimeUnit.MILLISECONDS).shareReplayLatest()
+    internal val activeMedia = queryActiveMedia().debounceImmediate(ACTIVE_MEDIA_DEBOUNCE, TimeUnit.MILLISECONDS).shareReplayLatest()
 
     /**
      * Shown before the first emission: a title for zero items and an empty list.
@@ -191,7 +191,7 @@ class ActiveMediaPresenter(
                 )
             }
         // The turn-off-all row is only offered once at least two tiles are shown.
-        if (results.size >= 2) {
+        if (results.size >= TURN_OFF_BUTTON_VISIBILITY_THRESHOLD) {
             results.add(ActiveMediaViewModel.TurnOff)
         }
         return results
@@ -251,7 +251,7 @@ class ActiveMediaPresenter(
         }
         // This counts visible active entries, not rows. A multiple-display room that expands into
         // several rows still counts as one.
-        if (activeList.size >= 2) {
+        if (activeList.size >= TURN_OFF_BUTTON_VISIBILITY_THRESHOLD) {
             results.add(ActiveMediaViewModel.TurnOff)
         }
         return results
