@@ -228,7 +228,7 @@ class ManageGroupsPresenter(
                                                 is ManageGroupsViewModel.GroupViewModel -> it.isChecked
                                                 else -> false
                                             }
-                                        }.distinctBy { it.id }.size >= 2
+                                        }.distinctBy { it.id }.size >= ENABLE_MERGE_ITEM_THRESHOLD
                                     viewState.isSpinnerVisible = executingItemViewModelIds.isNotEmpty()
                                 }
                             })
