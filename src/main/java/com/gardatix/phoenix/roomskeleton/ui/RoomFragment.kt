@@ -153,7 +153,7 @@ abstract class RoomFragment : BaseFragment<RoomViewState>(), RoomContract.View {
             override fun getSpanSize(position: Int): Int {
                 // Span is looked up by adapter position in the list currently submitted, so it
                 // follows list updates without resetting the layout manager.
-                return if (roomServicesAdapter.getService(position) is ClimateService) 2 else 1
+                return if (roomServicesAdapter.getService(position) is ClimateService) CLIMATE_SERVICE_SPAN else DEFAULT_SERVICE_SPAN
             }
         }
         recyclerView.layoutManager = layoutManager
