@@ -1,6 +1,7 @@
 package com.gardatix.phoenix.mediacompositelib.usecase
 
 import com.gardatix.phoenix.core.usecase.QueryUseCaseWithParam
+import com.gardatix.phoenix.mediasubsystemlib.model.room.MediaEndpoint.Companion.MIN_ENDPOINTS_FOR_MULTIPLE_DISPLAY
 import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaPowerState
 import com.gardatix.phoenix.mediasubsystemlib.usecase.QueryEndpointIdsForRoom
 import com.gardatix.phoenix.mediasubsystemlib.usecase.QueryMediaEndpointWithState
@@ -19,7 +20,7 @@ class QueryActiveEndPointCount(
      */
     override fun invoke(roomId: Int) = queryEndpointIdsIfMultipleDisplaySupported(roomId)
             .switchMap { endpointsIds ->
-                if (endpointsIds.size >= 2) {
+                if (endpointsIds.size >= MIN_ENDPOINTS_FOR_MULTIPLE_DISPLAY) {
                     queryEndpointIdsForRoom(roomId)
                             .switchMap { endpointsIDS ->
                                 if (endpointsIDS.isEmpty()) {
