@@ -105,7 +105,7 @@ class MediaSourceCommandsPresenter constructor(
     override fun viewStateThrottle(): FlowableTransformer<MediaSourceCommandsViewState, MediaSourceCommandsViewState> {
         return FlowableTransformer {
             // The first state goes out at once, then at most one (the latest) every 500 ms.
-            it.throttleLatest(500, TimeUnit.MILLISECONDS)
+            it.throttleLatest(VIEW_STATE_THROTTLE, TimeUnit.MILLISECONDS)
         }
     }
 
