@@ -21,6 +21,7 @@ import com.gardatix.phoenix.mediaroomlib.usecase.QueryMediaRooms
 import com.gardatix.phoenix.mediasourceadapterlib.model.AdaptedMediaSource
 import com.gardatix.phoenix.phoenixnavigation.model.NavigationMediaId
 import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
+import com.gardatix.phoenix.roomlib.model.RoomGroup
 import com.gardatix.phoenix.roomlib.model.RoomGroupWithRooms
 import com.gardatix.phoenix.roomlib.usecase.QueryHiddenRoomIdsForHome
 import com.gardatix.phoenix.roomlib.usecase.QueryOtherRoomGroupWithRooms
@@ -339,7 +340,7 @@ class ManageGroupsPresenter(
         val viewModels: MutableList<ManageGroupsViewModel.RoomViewModel> = mutableListOf()
         // Groups with ids -2 and -1 are skipped. Rooms in a group with id -3 are shown without a
         // group name.
-        architecturalGroups.filter { it.id != -2 && it.id != -1 }
+        architecturalGroups.filter { it.id != RoomGroup.ID_FAVORITE && it.id != RoomGroup.ID_ALL }
             .forEach { architecturalGroup ->
                 viewModels.addAll(architecturalGroup.rooms.filter { !hiddenRoomIds.contains(it.id) }.mapNotNull { architecturalRoom ->
                     mediaRooms.firstOrNull { mediaRoomInfo ->
@@ -353,7 +354,7 @@ class ManageGroupsPresenter(
                         viewModelId,
                         mediaRoom.id,
                         mediaRoom.name,
-                        if (architecturalGroup.id != -3) architecturalGroup.name else null,
+                        if (architecturalGroup.id != RoomGroup.ID_OTHER) architecturalGroup.name else null,
                         selectedViewModelIds.contains(viewModelId),
                         viewModelId != leaderId
                     )
