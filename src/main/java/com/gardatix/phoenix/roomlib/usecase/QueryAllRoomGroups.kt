@@ -45,12 +45,12 @@ class QueryAllRoomGroups(private val roomsTranslations: RoomsTranslations,
         val regularRoomGroupCount = regularRoomGroupList.size
 
         // add "All rooms" as first entry
-        regularRoomGroupList.add(0, RoomGroup(-1, roomsTranslations.allRooms(), emptyList()))
+        regularRoomGroupList.add(0, RoomGroup(RoomGroup.ID_ALL, roomsTranslations.allRooms(), emptyList()))
 
         // Add "Favorite rooms" as  2nd entry.
         if (favorites.isNotEmpty()) {
             regularRoomGroupList.add(
-                1, RoomGroup(-2, roomsTranslations.favoriteRooms(), favorites)
+                1, RoomGroup(RoomGroup.ID_FAVORITE, roomsTranslations.favoriteRooms(), favorites)
             )
         }
 
@@ -58,7 +58,7 @@ class QueryAllRoomGroups(private val roomsTranslations: RoomsTranslations,
         if (otherRoomGroup.hasRooms() && regularRoomGroupCount > 0) {
             // "Other rooms" is only shown when there are regular room groups
             regularRoomGroupList.add(
-                RoomGroup(-3,
+                RoomGroup(RoomGroup.ID_OTHER,
                     roomsTranslations.otherRooms(),
                     otherRoomGroup.rooms.map { it.id })
             )

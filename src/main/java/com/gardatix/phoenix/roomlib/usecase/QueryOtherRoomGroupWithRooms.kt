@@ -34,7 +34,7 @@ class QueryOtherRoomGroupWithRooms(
         // groups [1,2] and [2,5] with rooms 1–6 leave 3, 4 and 6.
         val addedRooms = groups.flatMap { it.roomIdsInGroup }.toSet()
         val otherRooms = rooms.filter { !addedRooms.contains(it.id) }
-        return RoomGroupWithRooms(-3, otherRooms, roomsTranslations.otherRooms())
+        return RoomGroupWithRooms(RoomGroup.ID_OTHER, otherRooms, roomsTranslations.otherRooms())
     }
 
 }
