@@ -52,7 +52,7 @@ class SelectedGroupRobot(
         queryActiveHomeChanged()
             .observeOn(backgroundScheduler)
             // -1 clears the selected group
-            .switchMapCompletable { selectedRoomGroupSource.selectRoomGroupId(-1) }
+            .switchMapCompletable { selectedRoomGroupSource.selectRoomGroupId(RoomGroup.ID_ALL) }
             .subscribeOn(backgroundScheduler)
             .subscribe(
                 {},
@@ -64,6 +64,6 @@ class SelectedGroupRobot(
      * An empty list clears any selection; for example, selected 5 with group ids [3, 4] gives -1.
      */
     private fun deselectRemovedGroup(selectedGroupId: Int, groups: List<RoomGroup>): Completable =
-        if (groups.none { it.id == selectedGroupId }) selectedRoomGroupSource.selectRoomGroupId(-1)
+        if (groups.none { it.id == selectedGroupId }) selectedRoomGroupSource.selectRoomGroupId(RoomGroup.ID_ALL)
         else Completable.complete()
 }

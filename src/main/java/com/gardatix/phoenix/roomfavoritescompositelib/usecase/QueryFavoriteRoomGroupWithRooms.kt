@@ -3,6 +3,7 @@ package com.gardatix.phoenix.roomfavoritescompositelib.usecase
 import com.gardatix.phoenix.core.usecase.QueryUseCase
 import com.gardatix.phoenix.homelibskeleton.usecase.QueryActiveHome
 import com.gardatix.phoenix.roomlib.model.Room
+import com.gardatix.phoenix.roomlib.model.RoomGroup
 import com.gardatix.phoenix.roomlib.model.RoomGroupWithRooms
 import com.gardatix.phoenix.roomlib.translations.RoomsTranslations
 import com.gardatix.phoenix.roomlib.usecase.QueryFavoriteRoomIdsForHome
@@ -37,6 +38,6 @@ class QueryFavoriteRoomGroupWithRooms(
         val favoriteRoomsList = rooms.filter { favoriteRoomIds.contains(it.id) }
         val favoriteRoomsName = roomsTranslations.favoriteRooms()
         // -2 is the id of the synthetic favourites group
-        return RoomGroupWithRooms(-2, favoriteRoomsList, favoriteRoomsName)
+        return RoomGroupWithRooms(RoomGroup.ID_FAVORITE, favoriteRoomsList, favoriteRoomsName)
     }
 }
