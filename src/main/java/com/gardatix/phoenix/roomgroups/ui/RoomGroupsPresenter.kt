@@ -96,7 +96,7 @@ class RoomGroupsPresenter(
     ): (RoomGroupsViewState) -> Unit = { roomGroupsViewState: RoomGroupsViewState ->
         roomGroupsViewState.roomGroupsViewModels = roomGroups
             .filter { group: RoomGroup ->
-                (group.id == -1) || !hiddenRoomIds.containsAll(group.roomIdsInGroup)
+                (group.id == RoomGroup.ID_ALL) || !hiddenRoomIds.containsAll(group.roomIdsInGroup)
             }
             .map { group: RoomGroup -> toRoomGroupViewModel(group, selectedRoomGroup) }
             .toList()

@@ -161,7 +161,7 @@ internal constructor(
             // Group -1 stays in the list even when all of its rooms are hidden, so the fallback
             // below always has a target.
             roomsViewState.groupViewModels = roomGroups
-                .filter { group -> group.id == -1 || !hiddenRoomIds.containsAll(group.roomIdsInGroup) }
+                .filter { group -> group.id == RoomGroup.ID_ALL || !hiddenRoomIds.containsAll(group.roomIdsInGroup) }
                 .map { group ->
                     toRoomGroupViewModel(
                         group,
@@ -171,8 +171,8 @@ internal constructor(
             // When a specific group is selected but every one of its rooms is hidden, no room view
             // models are left, so the selection falls back to group -1. The filter above always
             // keeps group -1, so the fallback is never itself filtered out.
-            if(selectedRoomGroupId != -1 && roomsViewState.roomViewModels.isEmpty()) {
-                showRoomGroup(-1)
+            if(selectedRoomGroupId != RoomGroup.ID_ALL && roomsViewState.roomViewModels.isEmpty()) {
+                showRoomGroup(RoomGroup.ID_ALL)
             }
         }
     }
