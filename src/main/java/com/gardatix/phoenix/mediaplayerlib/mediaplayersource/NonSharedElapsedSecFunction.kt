@@ -21,13 +21,13 @@ internal object NonSharedElapsedSecFunction : Function<PlayerWithState, Flowable
             // A player without ElapsedSec is never queried for it, and EMPTY is used instead.
             Single.just(empty)
         })
-            .map { it.elapsedSec ?: -1 }
+            .map { it.elapsedSec ?: ELAPSED_SEC_EMPTY }
             .flatMapPublisher { initialValue ->
                 player
                     .mediaPlayer
                     .stateChangedEvent()
                     .filter { it.elapsedSec != null }
-                    .map { it.elapsedSec ?: -1 }
+                    .map { it.elapsedSec ?: ELAPSED_SEC_EMPTY }
                     .startWith(initialValue)
             }
     }
