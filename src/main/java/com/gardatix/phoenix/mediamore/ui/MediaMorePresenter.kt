@@ -88,12 +88,12 @@ internal class MediaMorePresenter(
                             // When both sections are present, the advanced settings section comes
                             // first, above the additional functions.
                             if (hasAdvancedSettings) {
-                                add(MediaMoreViewModel.SectionViewModel(-1, mediaMoreResources.speakerSettings()))
+                                add(MediaMoreViewModel.SectionViewModel(SECTION_SPEAKER_SETTINGS_ID, mediaMoreResources.speakerSettings()))
                                 add(MediaMoreViewModel.AdvancedViewModel)
                             }
 
                             if (unmappedSourceCommands.isNotEmpty()) {
-                                add(MediaMoreViewModel.SectionViewModel(-3, mediaMoreResources.additionalFunctions()))
+                                add(MediaMoreViewModel.SectionViewModel(SECTION_ADDITIONAL_FUNCTIONS_ID, mediaMoreResources.additionalFunctions()))
                                 val additionalFunctions =
                                     unmappedSourceCommands.mapIndexed { index, cmd ->
                                         MediaMoreViewModel.AdditionalViewModel(index, cmd)
