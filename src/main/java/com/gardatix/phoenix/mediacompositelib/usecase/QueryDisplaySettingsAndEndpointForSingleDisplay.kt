@@ -27,11 +27,11 @@ internal class QueryDisplaySettingsAndEndpointForSingleDisplay(private val query
                         // startWith(-1) yields (true, -1) until the endpoint id arrives.
                         queryMediaRoom.invoke(mediaRoomId)
                                 .switchMap { queryMediaEndpointId
-                                        .invoke(it.roomId).startWith(-1) }
+                                        .invoke(it.roomId).startWith(QueryMediaEndpointIdForRoom.EMPTY_ENDPOINT_ID) }
                                 .map { Pair(isDisplaySettingSupported, it) }
                     } else {
                         // When display settings are unsupported, the result is always (false, -1).
-                        asFlowable<Int>(-1)
+                        asFlowable<Int>(QueryMediaEndpointIdForRoom.EMPTY_ENDPOINT_ID)
                                 .map { Pair(isDisplaySettingSupported, it) }
                     }
                 }.distinctUntilChanged()

@@ -74,7 +74,7 @@ class QueryIsDisplaySettingsSupported(
                     .switchMap { mediaRoom: MediaRoom ->
                         queryMediaEndpointIdForRoom.invoke(mediaRoom.roomId)
                                 .switchMap { endPointId ->
-                                    if (endPointId != -1) isCommandsAvailableForEndpoint(endPointId) else false.asFlowable()
+                                    if (endPointId != QueryMediaEndpointIdForRoom.EMPTY_ENDPOINT_ID) isCommandsAvailableForEndpoint(endPointId) else false.asFlowable()
                                 }
                     }
 
