@@ -2,6 +2,7 @@ package com.gardatix.phoenix.mediacompositelib.usecase
 
 import com.gardatix.phoenix.core.extension.asFlowable
 import com.gardatix.phoenix.core.usecase.QueryUseCaseWithParam
+import com.gardatix.phoenix.mediasubsystemlib.model.room.MediaEndpointState
 import com.gardatix.phoenix.mediasubsystemlib.usecase.QueryEndpointIdsForRoom
 import com.gardatix.phoenix.mediasubsystemlib.usecase.QueryMediaEndpointWithState
 
@@ -30,7 +31,7 @@ class QueryIsControlledEndpointActive(
                             else Flowable.combineLatest(
                                 it.map { mediaEndpointId ->
                                     queryMediaEndpointWithState(mediaEndpointId)
-                                        .map { it.mediaEndpointState.let { it.currentSource != 0 && it.isAudioActive } }
+                                        .map { it.mediaEndpointState.let { it.currentSource != MediaEndpointState.NO_SOURCE && it.isAudioActive } }
                                 }
                             ) { it.filterIsInstance<Boolean>() }
                         }

@@ -1,6 +1,7 @@
 package com.gardatix.phoenix.mediasubsystemlib.usecase
 
 import com.gardatix.phoenix.core.usecase.QueryUseCaseWithParam
+import com.gardatix.phoenix.mediasubsystemlib.model.room.MediaEndpointState
 import io.reactivex.Flowable
 
 class QueryShouldShowVolumeBar(
@@ -19,7 +20,7 @@ class QueryShouldShowVolumeBar(
                     Flowable.combineLatest(endpointIds
                         .map{endpointId ->  queryMediaEndpointWithState(endpointId)
                             .map {mediaEndpointWithState ->
-                                mediaEndpointWithState.mediaEndpointState.currentSource !=0 &&
+                                mediaEndpointWithState.mediaEndpointState.currentSource != MediaEndpointState.NO_SOURCE &&
                                 mediaEndpointWithState.mediaEndpointState.isAudioActive
                             }
                         }
