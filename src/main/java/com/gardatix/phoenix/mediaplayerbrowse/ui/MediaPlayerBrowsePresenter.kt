@@ -87,8 +87,8 @@ class MediaPlayerBrowsePresenter(
                     // The seed's listRefreshed Box starts filled so the first view state of each
                     // level can trigger scroll to top. The reducers copy MenuItems shallowly, so
                     // every later state shares this same Box instance.
-                    reducer.scan(MenuItems(items, Box(Unit))) { t1: MenuItems, reducer ->
-                        reducer.invoke(t1)
+                    reducer.scan(MenuItems(items, Box(Unit))) { menuItems: MenuItems, reducer ->
+                        reducer.invoke(menuItems)
                     }
                 }
             }
@@ -257,22 +257,22 @@ class MediaPlayerBrowsePresenter(
     data class MenuItems(val items: List<MenuItem>, val listRefreshed: Box<Unit>)
 
     private fun paginatedItemsReducer(newItems: List<MenuItem>): (MenuItems) -> MenuItems {
-        return { t1: MenuItems -> t1.copy(items = t1.items + newItems) }
+        return { menuItems: MenuItems -> menuItems.copy(items = menuItems.items + newItems) }
     }
 
     private fun listChangedReducer(result: QueryListChanged.Result): (MenuItems) -> MenuItems {
         // Each changed item at index i of result.items replaces the loaded item at offset + i. For
         // example, offset 10 with 3 items replaces indices 10 to 12. Indices outside that range,
         // or not loaded yet, keep their current item.
-        fun listItemsChanged(offset: Int) = { t1: MenuItems ->
-            val newUpdatedList = t1.items.mapIndexed { index, menuItem ->
+        fun listItemsChanged(offset: Int) = { menuItems: MenuItems ->
+            val newUpdatedList = menuItems.items.mapIndexed { index, menuItem ->
                 val newMenuItem = result.items.getOrNull(index - offset)
                 when (newMenuItem) {
                     null -> menuItem
                     else -> newMenuItem
                 }
             }
-            t1.copy(items = newUpdatedList)
+            menuItems.copy(items = newUpdatedList)
         }
         return listItemsChanged(result.listChanged.item)
     }
