@@ -5,9 +5,9 @@ import io.reactivex.functions.Consumer
 import timber.log.Timber
 
 internal object RoomPresenterMediaRoomId1 : Consumer<Int> {
-    override fun accept(integer: Int) {
+    override fun accept(mediaRoomId: Int) {
         // Only logs the id; no state is read or changed here.
-        Timber.i("###MediaTile Media room id $integer")
+        Timber.i("###MediaTile Media room id $mediaRoomId")
     }
 
 }

@@ -9,10 +9,10 @@ internal class RoomPresenterMultipleDisplaysService1Lambda1(
     private val service: RoomPresenterMultipleDisplaysService1,
     private val mainRouter: MainRouter
 ) : Function<Int, Unit> {
-    override fun apply(integer: Int): Unit {
+    override fun apply(mediaRoomId: Int): Unit {
         // The Int is wrapped as NavigationMediaId; roomId is read from the presenter when the
         // value arrives, not earlier.
-        mainRouter.showMultipleDisplays(NavigationMediaId(integer), service.presenter.roomId)
+        mainRouter.showMultipleDisplays(NavigationMediaId(mediaRoomId), service.presenter.roomId)
     }
 
 }
