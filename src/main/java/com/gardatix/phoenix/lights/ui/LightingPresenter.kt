@@ -95,7 +95,7 @@ class LightingPresenter(
             .map { lightScenes -> { viewState: LightingViewState ->
                 viewState.sceneViewModels = lightScenes.map { it.toLightSceneViewModels() }
                 // Reaching exactly 20 scenes already sets the limit flag.
-                viewState.isMaxLightScenesReached = lightScenes.size >= 20
+                viewState.isMaxLightScenesReached = lightScenes.size >= MAX_NUMBER_OF_SCENES
             } }
             .let { query(it) }
 
@@ -123,7 +123,7 @@ class LightingPresenter(
         // throttleLast passes on only the newest request in each 150 ms window, so a slider drag
         // sends at most one level per window and drops the values in between.
         setLoadLevelPublisher
-            .throttleLast(150, TimeUnit.MILLISECONDS)
+            .throttleLast(SET_LIGHT_LEVEL_THROTTLE, TimeUnit.MILLISECONDS)
             .subscribe(
                 { request -> runCommand(setLightLoadLevel(request)) },
                 Timber::e
@@ -134,7 +134,7 @@ class LightingPresenter(
         // disposables, so it stops along with the other subscriptions.
         if (withTimeout) {
             Completable
-                .timer(5, TimeUnit.MINUTES)
+                .timer(LIGHTS_SCREEN_TIMEOUT, TimeUnit.MINUTES)
                 .subscribe { dispatchRoutingAction { it.markForClosing("LightingBackStack") } }
                 .let { addDisposable(it) }
         }
@@ -192,7 +192,7 @@ class LightingPresenter(
 
     override fun setLoadLevel(loadId: Int, loadLevel: Int) {
         // The third argument equals the 150 ms throttle window.
-        setLoadLevelPublisher.onNext(SetLightLoadLevel.Request(loadId, loadLevel, 150))
+        setLoadLevelPublisher.onNext(SetLightLoadLevel.Request(loadId, loadLevel, SET_LIGHT_LEVEL_DURATION))
     }
 
     override fun decrementLights() {
