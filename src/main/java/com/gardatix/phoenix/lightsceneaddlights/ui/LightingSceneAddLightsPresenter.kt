@@ -86,7 +86,7 @@ class LightingSceneAddLightsPresenter(internal val lightSceneAddLightsParam: Lig
         // Slider drags send many levels; throttleLast keeps only the newest in each 150 ms window,
         // so ten moves within 150 ms become one request carrying the last level.
         setLoadLevelPublisher
-                .throttleLast(150, TimeUnit.MILLISECONDS)
+                .throttleLast(SET_LIGHT_LEVEL_THROTTLE, TimeUnit.MILLISECONDS)
                 .subscribe({ runCommand(setLightLoadLevel(it)) }, { Timber.e(it) })
                 .let { addDisposable(it) }
     }
@@ -135,7 +135,7 @@ class LightingSceneAddLightsPresenter(internal val lightSceneAddLightsParam: Lig
     override fun setLoadLevel(loadId: Int, loadLevel: Int) {
         // Levels go through the throttled publisher rather than straight to runCommand, so only
         // throttled requests reach the load.
-        setLoadLevelPublisher.onNext(SetLightLoadLevel.Request(loadId, loadLevel, 150))
+        setLoadLevelPublisher.onNext(SetLightLoadLevel.Request(loadId, loadLevel, SET_LIGHT_LEVEL_DURATION))
     }
 
     override fun decrementLights() {
