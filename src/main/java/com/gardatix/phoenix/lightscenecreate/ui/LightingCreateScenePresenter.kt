@@ -50,13 +50,13 @@ class LightingCreateScenePresenter(private val roomId: Int,
         LightingCreateSceneContract.Presenter {
 
     private val signInPublisher = BehaviorProcessor.createDefault(false)
-    override fun initialViewState() = LightingCreateSceneViewState(false, -1, "", -1L, false, "", "", emptyList(), DEFAULT_SCENE_ICON)
+    override fun initialViewState() = LightingCreateSceneViewState(false, INVALID_SCENE_STATUS, "", -1L, false, "", "", emptyList(), DEFAULT_SCENE_ICON)
 
     override fun onStart() {
         // Defaults are set before the listeners attach: the scene starts visible only in its own
         // room, with a fade time of 10_000.
         userSelections.onSceneVisibilityChanged(hashSetOf(roomId))
-        userSelections.onFadeTimeChanged(10_000)
+        userSelections.onFadeTimeChanged(DEFAULT_SCENE_FADE_TIME_MILLS)
         listenForUserSelections()
 
         // Only rooms whose ids are in the visibility set are kept, and their names are shown
@@ -74,7 +74,7 @@ class LightingCreateScenePresenter(private val roomId: Int,
         // 1 (3 existing scenes gives 4), and it feeds the generic default name.
         queryScenesForRooms(userSelections.currentSceneVisibility.toIntArray())
                 .map { scenes -> { viewState: LightingCreateSceneViewState ->
-                    viewState.currentSceneNo = scenes.scenes.size + 1
+                    viewState.currentSceneNo = scenes.scenes.size + SCENE_NUMBER_INCREMENT
                     userSelections.onSceneNameAndIconChanged(LightSceneNameAndIcon(scenesTranslations.createGenericSceneName(viewState.currentSceneNo),
                             DEFAULT_SCENE_ICON.name))
                 }
