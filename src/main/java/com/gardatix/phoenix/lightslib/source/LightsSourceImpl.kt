@@ -310,14 +310,14 @@ internal class LightsSourceImpl(
 
     // Load states reporting a duration of 60 are reset to a duration of 0
     private fun List<RpcLightLoadState>.sanitizeLoadStateChanges(): List<RpcLightLoadState> =
-        if (any { it.duration == 60 })
+        if (any { it.duration == RAMP_END_DURATION_FLAG })
             /**
              * Only entries with duration 60 are copied; all others are kept as the same instances.
              * For example, durations [60, 5] become [0, 5]. When no entry has duration 60, the
              * original list is returned.
              */
             map { rpcLightLoadState ->
-                rpcLightLoadState.takeIf { it.duration == 60 }
+                rpcLightLoadState.takeIf { it.duration == RAMP_END_DURATION_FLAG }
                     ?.copy(duration = 0)
                     ?: rpcLightLoadState
             }
