@@ -211,8 +211,7 @@ internal class LightsSourceImpl(
                     MoshiProvider.get()
                 ) {
                     override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: LightLoadStatesChangedEventArgs) {
-                        val eventArgs = params as LightLoadStatesChangedEventArgs
-                        consumeLightLoadStatesChangedEvent(eventArgs)
+                        consumeLightLoadStatesChangedEvent(params)
                     }
                 }
             )
