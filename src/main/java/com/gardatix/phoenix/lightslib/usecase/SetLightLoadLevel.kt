@@ -3,6 +3,7 @@ package com.gardatix.phoenix.lightslib.usecase
 import com.gardatix.phoenix.core.mock.Mockable
 import com.gardatix.phoenix.core.usecase.CommandUseCaseWithParam
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.lights.model.RpcLightLoadState
+import com.gardatix.phoenix.lightslib.constants.DEFAULT_SET_LIGHT_VALUE_DURATION
 import com.gardatix.phoenix.lightslib.source.LightsSource
 
 @Mockable
@@ -25,5 +26,5 @@ class SetLightLoadLevel(private val lightsSource: LightsSource) :
     /**
      * If duration is omitted it is 400, the same default as the room-wide request.
      */
-    data class Request(val loadId: Int, val destinationLevel: Int, val duration: Int = 400)
+    data class Request(val loadId: Int, val destinationLevel: Int, val duration: Int = DEFAULT_SET_LIGHT_VALUE_DURATION)
 }

@@ -2,6 +2,7 @@ package com.gardatix.phoenix.lightslib.usecase
 
 import com.gardatix.phoenix.core.usecase.CommandUseCaseWithParam
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.lights.model.RpcLightLoadState
+import com.gardatix.phoenix.lightslib.constants.DEFAULT_SET_LIGHT_VALUE_DURATION
 import com.gardatix.phoenix.lightslib.source.LightsSource
 
 class SetRoomLightLoadsLevel(
@@ -25,5 +26,5 @@ class SetRoomLightLoadsLevel(
             }.toTypedArray()
         }.flatMapCompletable { lightsSource.setLoadStates(it) }
 
-    data class Request(val roomId: Int, val destinationLevel: Int, val duration: Int = 400)
+    data class Request(val roomId: Int, val destinationLevel: Int, val duration: Int = DEFAULT_SET_LIGHT_VALUE_DURATION)
 }

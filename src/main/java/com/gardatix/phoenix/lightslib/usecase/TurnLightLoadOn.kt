@@ -3,6 +3,7 @@ package com.gardatix.phoenix.lightslib.usecase
 import com.gardatix.phoenix.core.mock.Mockable
 import com.gardatix.phoenix.core.usecase.CommandUseCaseWithParam
 import com.gardatix.phoenix.crestronwrapper.rpcbjects.lights.model.RpcLightLoadState
+import com.gardatix.phoenix.lightslib.constants.MAX_LIGHT_VALUE
 import com.gardatix.phoenix.lightslib.source.LightsSource
 import io.reactivex.Completable
 
@@ -18,5 +19,5 @@ class TurnLightLoadOn(private val lightsSource: LightsSource) : CommandUseCaseWi
 
     // 65535 is the full-on level
     private fun onStateForLoad(lightLoadId: Int) =
-        RpcLightLoadState(lightLoadId, 65535)
+        RpcLightLoadState(lightLoadId, MAX_LIGHT_VALUE)
 }
