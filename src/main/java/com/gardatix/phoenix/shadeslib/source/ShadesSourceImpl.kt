@@ -128,7 +128,7 @@ class ShadesSourceImpl(
         // Params arrive already parsed as ShadeListChangedEventArgs. An event with neither removed
         // nor added shades publishes nothing.
         eventDispatcher.register(object : EventConsumer<ShadeListChangedEventArgs>("IRpcShades.Event", "ShadeListChangedEvent", ShadeListChangedEventArgs::class.java, MoshiProvider.get()) {
-            override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: ShadeListChangedEventArgs) = (params as ShadeListChangedEventArgs).let {
+            override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: ShadeListChangedEventArgs) = params.let {
                 // Removals are published before additions, as two separate emissions with the same
                 // revstamp. A shade id that appears in both lists ends up present.
                 if (it.removedShadeIds?.isNotEmpty() == true) {
@@ -142,7 +142,7 @@ class ShadesSourceImpl(
         })
 
         eventDispatcher.register(object : EventConsumer<ShadeStatesChangedEventArgs>("IRpcShades.Event", "ShadeStatesChangedEvent", ShadeStatesChangedEventArgs::class.java, MoshiProvider.get()) {
-            override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: ShadeStatesChangedEventArgs) = consumeShadeStatesChangedEvent(params as ShadeStatesChangedEventArgs)
+            override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: ShadeStatesChangedEventArgs) = consumeShadeStatesChangedEvent(params)
         })
     }
 
