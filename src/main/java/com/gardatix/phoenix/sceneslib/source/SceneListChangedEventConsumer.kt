@@ -21,7 +21,7 @@ internal class SceneListChangedEventConsumer(
 ) : EventConsumer<SceneListChangedEventArgs>(consumerName, consumerId, paramsClass, moshi) {
 
     override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: SceneListChangedEventArgs) {
-        (params as SceneListChangedEventArgs).let {
+        params.let {
             val removedSceneIds = it.removedSceneIds
             // A null or empty list publishes nothing, so an event with no changes emits nothing at
             // all.

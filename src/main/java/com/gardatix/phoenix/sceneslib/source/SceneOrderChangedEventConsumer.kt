@@ -17,10 +17,10 @@ internal class SceneOrderChangedEventConsumer(
 ) : EventConsumer<SceneOrderChangedEventArgs>(consumerName, consumerId, paramsClass, moshi) {
 
     /**
-     * The unchecked cast throws if params is null or not a SceneOrderChangedEventArgs, so the
+     * This throws if params is not a SceneOrderChangedEventArgs, so the
      * decoded type must match.
      */
     override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: SceneOrderChangedEventArgs) {
-        receiver.consumeSceneOrderChangedEvent(params as SceneOrderChangedEventArgs)
+        receiver.consumeSceneOrderChangedEvent(params)
     }
 }

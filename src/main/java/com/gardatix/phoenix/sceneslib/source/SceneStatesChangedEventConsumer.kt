@@ -17,10 +17,10 @@ internal class SceneStatesChangedEventConsumer(
 ) : EventConsumer<SceneStatesChangedEventArgs>(consumerName, consumerId, paramsClass, moshi) {
 
     /**
-     * The unchecked cast throws if params is null or not a SceneStatesChangedEventArgs, so the
+     * This throws if params is not a SceneStatesChangedEventArgs, so the
      * decoded type must match.
      */
     override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, params: SceneStatesChangedEventArgs) {
-        receiver.consumeSceneStatesChangedEvent(params as SceneStatesChangedEventArgs)
+        receiver.consumeSceneStatesChangedEvent(params)
     }
 }
