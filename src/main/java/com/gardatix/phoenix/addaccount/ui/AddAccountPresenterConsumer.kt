@@ -7,7 +7,7 @@ internal class AddAccountPresenterConsumer(private val function: (Any?) -> Any) 
     /**
      * Whatever the lambda returns is discarded.
      */
-    override fun accept(p0: Any?) {
-        function.invoke(p0)
+    override fun accept(value: Any?) {
+        function.invoke(value)
     }
 }
