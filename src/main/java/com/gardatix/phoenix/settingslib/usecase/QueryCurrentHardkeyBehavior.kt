@@ -8,10 +8,10 @@ import io.reactivex.Flowable
 import io.reactivex.functions.BiFunction
 
 class QueryCurrentHardkeyBehavior(private val queryAvailableHardkeyBehaviors: QueryAvailableHardkeyBehaviors, private val hardkeyBehaviorSelector: HardkeyBehaviorSelector) : QueryUseCaseWithParam<Int, HardkeyBehaviorType> {
-    override fun invoke(i :Int): Flowable<HardkeyBehaviorType> {
+    override fun invoke(architecturalRoomId :Int): Flowable<HardkeyBehaviorType> {
         // Waits until both sources have emitted; afterwards either one changing recomputes the
         // result, and repeats are dropped.
-        return Flowable.combineLatest(queryAvailableHardkeyBehaviors.invoke(i), hardkeyBehaviorSelector.currentHardkeyBehavior, BiFunction(this::getDefaultHardkeyBehavior)).distinctUntilChanged()
+        return Flowable.combineLatest(queryAvailableHardkeyBehaviors.invoke(architecturalRoomId), hardkeyBehaviorSelector.currentHardkeyBehavior, BiFunction(this::getDefaultHardkeyBehavior)).distinctUntilChanged()
     }
 
     private fun getDefaultHardkeyBehavior(hardkeyBehaviorList: List<HardkeyBehaviorType>, currentHardkeyBehavior: HardkeyBehaviorType): HardkeyBehaviorType {
