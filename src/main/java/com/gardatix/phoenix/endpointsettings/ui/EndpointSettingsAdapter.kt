@@ -362,7 +362,7 @@ class EndpointSettingsAdapter(
             }
 
             switch.setOnCheckedChangeListener { _, isCheck ->
-                listener.setValue(MediaEndpointSettingType.LOUDNESS, if (isCheck) 1 else 0)
+                listener.setValue(MediaEndpointSettingType.LOUDNESS, if (isCheck) SETTING_ON else SETTING_OFF)
             }
         }
     }
@@ -413,12 +413,12 @@ class EndpointSettingsAdapter(
             // Both buttons report the same MONO setting: mono checked sends 1, and stereo checked
             // sends 0. Each one silently clears the other so that only one stays checked.
             monoRadioButton.setOnCheckedChangeListener { _, isCheck ->
-                listener.setValue(MediaEndpointSettingType.MONO, if (isCheck) 1 else 0)
+                listener.setValue(MediaEndpointSettingType.MONO, if (isCheck) SETTING_ON else SETTING_OFF)
                 stereoRadioButton.setIsCheckedSilently(!isCheck)
             }
 
             stereoRadioButton.setOnCheckedChangeListener { _, isCheck ->
-                listener.setValue(MediaEndpointSettingType.MONO, if (isCheck) 0 else 1)
+                listener.setValue(MediaEndpointSettingType.MONO, if (isCheck) SETTING_OFF else SETTING_ON)
                 monoRadioButton.setIsCheckedSilently(!isCheck)
             }
         }

@@ -155,7 +155,7 @@ class EndpointSettingsPresenter(
             EndpointSettingViewModel.LoudnessEffectViewModel(
                 settingType.ordinal,
                 name,
-                if (isUnderInteraction) null else value.toInt() == 1
+                if (isUnderInteraction) null else value.toInt() == SETTING_ON
             )
         } else null
     }
@@ -166,7 +166,7 @@ class EndpointSettingsPresenter(
         return if (capabilities.isFeedbackSupported && capabilities.isSetSupported) {
             EndpointSettingViewModel.StereoMonoViewModel(
                 settingType.ordinal, name,
-                if (isUnderInteraction) null else value.toInt() == 1
+                if (isUnderInteraction) null else value.toInt() == SETTING_ON
             )
         } else null
     }
