@@ -106,9 +106,9 @@ class VolumeControlPresenter(
                     // While the user interacts with a control, its feedback value is left unset
                     viewState.muteViewType = toMuteViewType(roomCapabilities)
                     // Interaction id 1 is the mute control and 0 is the volume slider.
-                    viewState.isMuted = if (1 in interactionIds) null else volumeInfo.isMuted
+                    viewState.isMuted = if (MUTE_INTERACTION_ID in interactionIds) null else volumeInfo.isMuted
                     viewState.volumeViewType = toVolumeViewType(roomCapabilities)
-                    viewState.volumeLevel = if (0 !in interactionIds) volumeInfo.volumeLevel.toInt() else null
+                    viewState.volumeLevel = if (VOLUME_INTERACTION_ID !in interactionIds) volumeInfo.volumeLevel.toInt() else null
                 }
             }
         )
@@ -346,7 +346,7 @@ class VolumeControlPresenter(
         )
         // Tracking starts before the begin event, so the volume feedback is already cleared when
         // the first value is sent.
-        interactionTracker.interactionStart(0)
+        interactionTracker.interactionStart(VOLUME_INTERACTION_ID)
         slideVolumeEventsPublisher.onNext(VolumeSlideEvent.BeginVolumeSlide(value))
     }
 
@@ -354,7 +354,7 @@ class VolumeControlPresenter(
         // The final value is published before tracking ends. Volume feedback stays unset until
         // that last slide event has been emitted.
         slideVolumeEventsPublisher.onNext(VolumeSlideEvent.EndVolumeSlide(value))
-        interactionTracker.interactionEnd(0)
+        interactionTracker.interactionEnd(VOLUME_INTERACTION_ID)
     }
 
     companion object {
