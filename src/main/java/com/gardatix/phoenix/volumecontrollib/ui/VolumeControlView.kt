@@ -200,9 +200,8 @@ class VolumeControlView : AbstractBaseView<VolumeControlViewState>, VolumeContro
     private fun renderView(configuration: VolumeControlViewState) {
         refreshToggleIcon()
 
-        // A null level leaves the text and slider unchanged. toInt drops any fraction, so 42.7
-        // shows and sets 42.
-        configuration.volumeLevel?.toInt()?.let {
+        // A null level leaves the text and slider unchanged.
+        configuration.volumeLevel?.let {
             findViewById<TextView>(R.id.volumeControlView_percentage).text =
                 String.format(Locale.getDefault(), context.resources.getString(R.string.volumecontrollib_volumePercentage), it)
             findViewById<Slider>(R.id.volumeControlView_volumeSetSeekbar).apply {
