@@ -83,9 +83,9 @@ class SyncInterruptsRobot(
         compositeDisposable.add(
             queryActiveHome().observeOn(backgroundScheduler).distinctUntilChanged { home -> home.id }
                 .filter { it !== Home.EMPTY }.firstOrError().flatMapCompletable { activeHome ->
-                    interruptsRepository.interrupts(-1).firstOrError().flatMapCompletable { interruptsList ->
+                    interruptsRepository.interrupts(EMPTY_HOME_ID).firstOrError().flatMapCompletable { interruptsList ->
                         interruptsRepository.insertInterrupts(activeHome.id, interruptsList)
-                            .andThen(interruptsRepository.deleteWholeHouse(-1))
+                            .andThen(interruptsRepository.deleteWholeHouse(EMPTY_HOME_ID))
                     }
                 }
                 .subscribeOn(backgroundScheduler)
