@@ -19,6 +19,7 @@ import com.gardatix.phoenix.VerticalItemDecoration
 import com.gardatix.phoenix.extensions.get
 import com.gardatix.phoenix.icons.CommonIcons
 import com.gardatix.phoenix.icons.CommonIconsImpl
+import com.gardatix.phoenix.interactiontracker.INTERACTION_END_DELAY
 import com.gardatix.phoenix.interactiontracker.InteractionTracker
 import com.gardatix.phoenix.interactiontracker.InteractionTrackerImpl
 import com.gardatix.phoenix.interactiontracker2.InteractionTracker2
@@ -42,7 +43,7 @@ val commonUiModule = module {
     factory<InteractionTracker> { params ->
         InteractionTrackerImpl(
             backgroundScheduler = get(named("BACKGROUND_SCHEDULER")),
-            delay = params.get(0, 2000L)
+            delay = params.get(0, INTERACTION_END_DELAY)
         )
     }
 
