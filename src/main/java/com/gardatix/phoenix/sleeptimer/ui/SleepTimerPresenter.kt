@@ -9,6 +9,7 @@ import com.gardatix.phoenix.mediacompositelib.usecase.CancelPreferredSleepTimer
 import com.gardatix.phoenix.mediacompositelib.usecase.QueryPreferredSleepTimerInfo
 import com.gardatix.phoenix.mediacompositelib.usecase.SetPreferredSleepTimer
 import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
+import com.gardatix.phoenix.sleeptimer.SLEEP_TIMER_OFF_VALUE
 import io.reactivex.Flowable
 import io.reactivex.functions.BiFunction
 
@@ -30,7 +31,7 @@ internal class SleepTimerPresenter(
         runCommand(
             when (timerValue) {
                 // Zero cancels the timer instead of setting a zero-length one.
-                0L -> cancelPreferredSleepTimer(media)
+                SLEEP_TIMER_OFF_VALUE -> cancelPreferredSleepTimer(media)
                 else -> setPreferredSleepTimer(
                     SetPreferredSleepTimer.Params(
                         media,

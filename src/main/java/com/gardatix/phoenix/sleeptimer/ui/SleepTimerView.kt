@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.gardatix.phoenix.extensions.setOnRepeatedDownTouchListener
 import com.gardatix.phoenix.sleeptimer.R
+import com.gardatix.phoenix.sleeptimer.SLEEP_TIMER_OFF_VALUE
 import com.gardatix.phoenix.util.formatTime
 import kotlinx.android.synthetic.main.view_sleep_timer.view.*
 import kotlin.math.abs
@@ -40,7 +41,7 @@ class SleepTimerView : ConstraintLayout {
         // Turning on starts at 60 minutes and turning off sends 0. The listener gets the value
         // only after the view has updated.
         sleeptimerview_switch.setOnCheckedChangeListener { switch, isChecked ->
-            val time = if(isChecked) 60L else 0L
+            val time = if(isChecked) 60L else SLEEP_TIMER_OFF_VALUE
             setTime(time)
             listener?.invoke(time)
         }
