@@ -97,7 +97,7 @@ class LightingSceneVisibilityPresenter(
         // The header and its single row share one fixed group id, so they stay together as one
         // section. No real group may use this id.
         val roomHeader =
-            HeaderViewModel(-852418082, roomsTranslations.thisRoom(), 1)
+            HeaderViewModel(-852418082, roomsTranslations.thisRoom(), THIS_ROOM_COUNT)
         val room =
             RoomNameViewModel(-852418082, this.id, this.name)
         return mutableListOf(roomHeader, room)
