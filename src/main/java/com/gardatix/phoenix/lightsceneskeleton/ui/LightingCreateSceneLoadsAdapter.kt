@@ -85,7 +85,7 @@ class LightingCreateSceneLoadsAdapter(
         // For example, three loads in one room give FIRST, MIDDLE, LAST.
         val positionInGroup = viewModelInGroup.indexOf(viewModel)
         return when {
-            positionInGroup == 0 -> if (viewModelInGroup.size == 1) PositionInGroup.SINGLE_ITEM else PositionInGroup.FIRST
+            positionInGroup == 0 -> if (viewModelInGroup.size == SINGLE_ITEM_COUNT) PositionInGroup.SINGLE_ITEM else PositionInGroup.FIRST
             positionInGroup == viewModelInGroup.lastIndex -> PositionInGroup.LAST
             else -> PositionInGroup.MIDDLE
         }
