@@ -29,12 +29,9 @@ internal class SceneStatesQuery(private val scenesSource: ScenesSourceImpl) :
                                 // not present are ignored.
                                 val list1
                                         = currentState.sceneStates.filter { !changedEvent.removedIds.contains(it.sceneId) }
-                                val list2 = list1
                                 val revstamp
                                         = changedEvent.revstamp
-                                val stateList
-                                        = SceneStateList(list2, revstamp)
-                                stateList
+                                SceneStateList(list1, revstamp)
                             }
                             is ListObjectChangedEvent.AddedOrUpdated -> {
 
@@ -55,9 +52,7 @@ internal class SceneStatesQuery(private val scenesSource: ScenesSourceImpl) :
                                         = addedOrUpdated.associateBy {
                                     it.sceneId
                                 }
-                                val map2
-                                        = update
-                                for (entry in map2.entries) {
+                                for (entry in update.entries) {
 
                                     val sceneId
                                             = entry.key
@@ -70,9 +65,7 @@ internal class SceneStatesQuery(private val scenesSource: ScenesSourceImpl) :
                                 val list2 = current.values.toList()
                                 val revstamp
                                         = changedEvent.revstamp
-                                val stateList
-                                        = SceneStateList(list2, revstamp)
-                                stateList
+                                SceneStateList(list2, revstamp)
                             }
                         }
 
