@@ -27,15 +27,15 @@ internal class SceneStatesQuery(private val scenesSource: ScenesSourceImpl) :
 
                                 // Drops every state whose sceneId is in removedIds. Ids that are
                                 // not present are ignored.
-                                val list1
+                                val remainingStates
                                         = currentState.sceneStates.filter { !changedEvent.removedIds.contains(it.sceneId) }
                                 val revstamp
                                         = changedEvent.revstamp
-                                SceneStateList(list1, revstamp)
+                                SceneStateList(remainingStates, revstamp)
                             }
                             is ListObjectChangedEvent.AddedOrUpdated -> {
 
-                                val list1
+                                val previousStates
                                         = currentState.sceneStates
                                 val addedOrUpdated
                                         = changedEvent.addedOrUpdated
@@ -43,7 +43,7 @@ internal class SceneStatesQuery(private val scenesSource: ScenesSourceImpl) :
                                 // instead of adding a second one. If the list held duplicate ids,
                                 // only the last one survives.
                                 val current
-                                        = list1.associateBy {
+                                        = previousStates.associateBy {
                                     it.sceneId
                                 }.toMutableMap()
                                 // If one event repeats a sceneId, its last entry wins. For
@@ -62,10 +62,10 @@ internal class SceneStatesQuery(private val scenesSource: ScenesSourceImpl) :
                                 }
                                 // Order follows first insertion, so replaced scenes keep their
                                 // position and new scenes go to the end.
-                                val list2 = current.values.toList()
+                                val mergedStates = current.values.toList()
                                 val revstamp
                                         = changedEvent.revstamp
-                                SceneStateList(list2, revstamp)
+                                SceneStateList(mergedStates, revstamp)
                             }
                         }
 
