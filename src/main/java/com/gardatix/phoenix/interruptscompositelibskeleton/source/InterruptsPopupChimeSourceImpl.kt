@@ -157,8 +157,8 @@ class InterruptsPopupChimeSourceImpl(
             queryHiddenSecurityAreas(interrupt.ownerId),
             Function3<SecuritySystemWithState, Boolean, List<Int>,
                     InterruptsPopupChimeSourceImpl.HiddenSecuritySystems>
-            { it1, it2, it3 ->
-                it1.toHiddenSecuritySystems(it2,it3)
+            { securitySystemWithState, isSystemAvailable, hiddenAreas ->
+                securitySystemWithState.toHiddenSecuritySystems(isSystemAvailable,hiddenAreas)
             })
             .firstOrError()
             .flatMapCompletable {
