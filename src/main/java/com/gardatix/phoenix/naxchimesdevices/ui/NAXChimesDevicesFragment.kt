@@ -96,7 +96,7 @@ class NAXChimesDevicesFragment : BaseFragment<NAXChimesDevicesViewState>(), NAXC
         requireView().findViewById<View>(R.id.naxChimesDevice_eventVolume).show(viewState.supportsVolume)
         // A null volume leaves the slider and label showing their previous values.
         viewState.currentVolume?.let {
-            requireView().findViewById<TextView>(R.id.naxChimesDeviceVolume_Subtitle).let { it1 -> it1.text = "${viewState.currentVolume}%" }
+            requireView().findViewById<TextView>(R.id.naxChimesDeviceVolume_Subtitle).let { subtitle -> subtitle.text = "${viewState.currentVolume}%" }
             requireView().findViewById<Slider>(R.id.naxChimesDevicVolume_volumeSlider).let { slider -> slider.progress = it }
         }
         // submitList diffs against the current list. An empty list shows the no-events view below.
