@@ -41,21 +41,21 @@ class NAXChimesDevicesPresenter(private val zoneName: String,
 
         // combineLatest emits only after both the zone and the interaction map have emitted once,
         // then again whenever either changes.
-        val viewStateChange1: Flowable<(NAXChimesDevicesViewState) -> Unit> =
+        val zoneViewStateChange: Flowable<(NAXChimesDevicesViewState) -> Unit> =
                 Flowable.combineLatest(queryInterruptableZoneByName.invoke(zoneName),
                         interactionTracker.interactionIds(), BiFunction(this::toViewState))
 
-        query(viewStateChange1)
+        query(zoneViewStateChange)
 
         // Devices come from a separate stream, so this change touches only the devices list and
         // leaves the zone fields as they are.
-        val viewStateChange2: Flowable<(NAXChimesDevicesViewState) -> Unit> =
+        val devicesViewStateChange: Flowable<(NAXChimesDevicesViewState) -> Unit> =
                 queryInterruptsForInterruptZone.invoke(zoneName)
                         .map { interrupts ->
                             { viewState: NAXChimesDevicesViewState ->
                                 viewState.devices = interrupts.map(::toToggleViewModel)
                             } }
-        query(viewStateChange2)
+        query(devicesViewStateChange)
     }
 
     override fun onMoreOptionClicked(interruptId: Int) {
