@@ -45,7 +45,7 @@ class LightsViewHolder(view: View, private val commonTranslations: CommonTransla
         disposables.clear()
         disposables.add(seekBar.userInteractionFlowable().subscribe {
             renderPercentageText(it)
-            lightsAdapterItemListener?.onLoadDestinationLevelChanged(lightLoadId, it.toInt())
+            lightsAdapterItemListener?.onLoadDestinationLevelChanged(lightLoadId, it)
         })
         disposables.add(presetBar.sliderFlowable.subscribe {
             renderPresetSubtitle(it)
