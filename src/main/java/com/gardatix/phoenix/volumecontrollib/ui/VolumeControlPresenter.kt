@@ -242,7 +242,7 @@ class VolumeControlPresenter(
      * isMuted is used only for the analytics label; the command is chosen from the capabilities.
      */
     override fun onToggleMuteClick(isMuted: Boolean) {
-        interactionTracker.pulseInteraction(1)
+        interactionTracker.pulseInteraction(MUTE_INTERACTION_ID)
         val screenOrigin = screenOriginPublisher.value!!
         Analytics.logEvent(
             getEventNameForOrigin(screenOrigin),
@@ -276,7 +276,7 @@ class VolumeControlPresenter(
         )
         // Pulsing hides muted feedback briefly, so a stale state does not flash before the device
         // reports the change.
-        interactionTracker.pulseInteraction(1)
+        interactionTracker.pulseInteraction(MUTE_INTERACTION_ID)
         runCommand(getPreferredAction(mute::invoke, muteRoom::invoke))
     }
 
@@ -286,7 +286,7 @@ class VolumeControlPresenter(
             getEventNameForOrigin(screenOrigin),
             EventParameter(EventParameterName.CAPABILITY, "unmute")
         )
-        interactionTracker.pulseInteraction(1)
+        interactionTracker.pulseInteraction(MUTE_INTERACTION_ID)
         runCommand(getPreferredAction(unmute::invoke, unmuteRoom::invoke))
     }
 
