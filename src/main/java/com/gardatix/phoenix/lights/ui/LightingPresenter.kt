@@ -225,12 +225,12 @@ class LightingPresenter(
     }
 
     override fun turnLoadOff(loadId: Int) {
-        interactionTracker.pulseInteraction(loadId, 0)
+        interactionTracker.pulseInteraction(loadId, LightsInteraction.SWITCH)
         runCommand(turnLightLoadOff(loadId))
     }
 
     override fun turnLoadOn(loadId: Int) {
-        interactionTracker.pulseInteraction(loadId, 0)
+        interactionTracker.pulseInteraction(loadId, LightsInteraction.SWITCH)
         runCommand(turnLightLoadOn(loadId))
     }
 

@@ -111,7 +111,7 @@ class LightsViewHolder(view: View, private val commonTranslations: CommonTransla
         // The interaction listener is set for this load on every bind. Without a destination level
         // (hidden while this slider is dragged) the dimmer stays visible but is not moved.
         seekBar.setInteractionListener { event ->
-            lightsAdapterItemListener?.onLoadInteractionEvent(LightsInteraction(event, viewModel.lightLoadId, 1))
+            lightsAdapterItemListener?.onLoadInteractionEvent(LightsInteraction(event, viewModel.lightLoadId, LightsInteraction.SEEKBAR))
         }
         lightLoadState.destinationLevel ?: return shouldDisplayDimmer
 
@@ -161,7 +161,7 @@ class LightsViewHolder(view: View, private val commonTranslations: CommonTransla
         }
 
         presetBar.setInteractionListener { event ->
-            lightsAdapterItemListener?.onLoadInteractionEvent(LightsInteraction(event, viewModel.lightLoadId, 1))
+            lightsAdapterItemListener?.onLoadInteractionEvent(LightsInteraction(event, viewModel.lightLoadId, LightsInteraction.SEEKBAR))
         }
 
         return shouldBeRendered
