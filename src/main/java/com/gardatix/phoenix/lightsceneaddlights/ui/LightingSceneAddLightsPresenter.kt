@@ -181,12 +181,12 @@ class LightingSceneAddLightsPresenter(internal val lightSceneAddLightsParam: Lig
 
     override fun turnLoadOff(loadId: Int) {
         // A type 0 pulse marks this load's on/off as in transition until the tracker ends it.
-        interactionTracker.pulseInteraction(LightingSceneAddLightsInteraction(Interaction.Event.START, loadId, 0))
+        interactionTracker.pulseInteraction(LightingSceneAddLightsInteraction(Interaction.Event.START, loadId, LightingSceneAddLightsInteraction.SWITCH))
         runCommand(turnLightLoadOff(loadId))
     }
 
     override fun turnLoadOn(loadId: Int) {
-        interactionTracker.pulseInteraction(LightingSceneAddLightsInteraction(Interaction.Event.START, loadId, 0))
+        interactionTracker.pulseInteraction(LightingSceneAddLightsInteraction(Interaction.Event.START, loadId, LightingSceneAddLightsInteraction.SWITCH))
         runCommand(turnLightLoadOn(loadId))
     }
 

@@ -148,7 +148,7 @@ class LightsViewHolder(view: View, private val commonTranslations: CommonTransla
         }
         if (hasSeekBar) {
             seekBar.setInteractionListener {
-                lightsAdapterItemListener?.onLoadInteractionEvent(LightingSceneAddLightsInteraction(it, viewModel.lightLoadId, 1))
+                lightsAdapterItemListener?.onLoadInteractionEvent(LightingSceneAddLightsInteraction(it, viewModel.lightLoadId, LightingSceneAddLightsInteraction.SEEKBAR))
             }
         }
         return hasSeekBar
@@ -185,7 +185,7 @@ class LightsViewHolder(view: View, private val commonTranslations: CommonTransla
         }
 
         presetBar.setInteractionListener {
-            lightsAdapterItemListener?.onLoadInteractionEvent(LightingSceneAddLightsInteraction(it, viewModel.lightLoadId, 1))
+            lightsAdapterItemListener?.onLoadInteractionEvent(LightingSceneAddLightsInteraction(it, viewModel.lightLoadId, LightingSceneAddLightsInteraction.SEEKBAR))
         }
         return hasPresetBar
     }
