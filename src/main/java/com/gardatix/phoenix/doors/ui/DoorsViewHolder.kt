@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
+import com.gardatix.phoenix.VIEW_ALPHA_OPAQUE
+import com.gardatix.phoenix.VIEW_DISABLED_ALPHA
 import com.gardatix.phoenix.TitleSubtitleView
 import com.gardatix.phoenix.doors.R
 import com.gardatix.phoenix.doorslib.model.DoorCapability
@@ -197,10 +199,10 @@ class DoorsViewHolder(private val view: View, private val doorsLibResources: Doo
      */
     private fun renderErrorState(viewModel: DoorViewModel) {
         if (viewModel.isOffline) {
-            icon.alpha = 0.3f
+            icon.alpha = VIEW_DISABLED_ALPHA
             titleSubtitle.setTitleStyle(R.style.TextH3Disabled)
         } else {
-            icon.alpha = 1f
+            icon.alpha = VIEW_ALPHA_OPAQUE
             titleSubtitle.setTitleStyle(R.style.TextH3)
         }
         // Hides any spinner left by a closing, opening or moving state, so the icon shows beside

@@ -3,6 +3,8 @@ package com.gardatix.phoenix.endpoints.ui
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.gardatix.phoenix.VIEW_ALPHA_OPAQUE
+import com.gardatix.phoenix.VIEW_DISABLED_ALPHA
 import com.gardatix.phoenix.TitleSubtitleView
 import com.gardatix.phoenix.endpoints.R
 
@@ -39,7 +41,7 @@ class EndpointViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     private fun showItemEnabled(isEnabled: Boolean) {
         // Disabled rows are dimmed to 30% opacity.
-        val alpha = if (isEnabled) 1.0F else 0.3F
+        val alpha = if (isEnabled) VIEW_ALPHA_OPAQUE else VIEW_DISABLED_ALPHA
         endpointTitleSubtitle.alpha = alpha
         endpointArrow.alpha = alpha
     }

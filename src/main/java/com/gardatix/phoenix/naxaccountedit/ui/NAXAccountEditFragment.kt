@@ -7,6 +7,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.gardatix.phoenix.VIEW_ALPHA_OPAQUE
+import com.gardatix.phoenix.VIEW_DISABLED_ALPHA
 import com.gardatix.phoenix.TitleSubtitleView
 import com.gardatix.phoenix.coreui.base.BaseFragment
 import com.gardatix.phoenix.extensions.TextWatcherAdapter
@@ -84,7 +86,7 @@ class NAXAccountEditFragment : BaseFragment<NAXAccountEditViewState>(), NAXAccou
         doneButton.isClickable = !isEmpty
         doneButton.isEnabled = !isEmpty
         // The disabled button is also dimmed to 30% opacity.
-        doneButton.alpha = if (isEmpty) 0.3f else 1.0f
+        doneButton.alpha = if (isEmpty) VIEW_DISABLED_ALPHA else VIEW_ALPHA_OPAQUE
     }
 
     override fun render(viewState: NAXAccountEditViewState) {

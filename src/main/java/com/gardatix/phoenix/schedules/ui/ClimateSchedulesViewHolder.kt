@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 
+import com.gardatix.phoenix.VIEW_ALPHA_OPAQUE
+import com.gardatix.phoenix.VIEW_DISABLED_ALPHA
 import com.gardatix.phoenix.climateschedules.R
 import com.gardatix.phoenix.extensions.show
 
@@ -47,7 +49,7 @@ class ClimateSchedulesViewHolder(private val view: View) : RecyclerView.ViewHold
     private fun showItemEnabled(isEnabled: Boolean) {
         // Disabled schedules stay visible but dimmed to 30% opacity, and the same alpha goes on
         // all five text views.
-        val alpha = if(isEnabled) 1F else 0.3F
+        val alpha = if(isEnabled) VIEW_ALPHA_OPAQUE else VIEW_DISABLED_ALPHA
         scheduleTimeAndDays.alpha = alpha
         title.alpha = alpha
         coolingTempText.alpha = alpha

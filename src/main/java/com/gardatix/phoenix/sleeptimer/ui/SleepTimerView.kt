@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.gardatix.phoenix.VIEW_ALPHA_OPAQUE
+import com.gardatix.phoenix.VIEW_DISABLED_ALPHA
 import com.gardatix.phoenix.extensions.setOnRepeatedDownTouchListener
 import com.gardatix.phoenix.sleeptimer.R
 import com.gardatix.phoenix.sleeptimer.SLEEP_TIMER_OFF_VALUE
@@ -81,7 +83,7 @@ class SleepTimerView : ConstraintLayout {
 
     private fun invalidateTimerEnabled(){
         // Controls are dimmed, not hidden, while the timer is off.
-        val alpha = if(isTimerEnabled) 1.0f else 0.3f
+        val alpha = if(isTimerEnabled) VIEW_ALPHA_OPAQUE else VIEW_DISABLED_ALPHA
 
         sleeptimerview_time.alpha = alpha
         sleeptimerview_minus.alpha = alpha

@@ -10,6 +10,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.gardatix.phoenix.VIEW_ALPHA_OPAQUE
+import com.gardatix.phoenix.VIEW_DISABLED_ALPHA
 import com.gardatix.phoenix.extensions.SimpleOnTouchListenerAdapter
 import com.gardatix.phoenix.extensions.isNotNull
 import com.gardatix.phoenix.extensions.setSimpleOnTouchListener
@@ -211,13 +213,13 @@ class ShadesViewHolder(
         stopButton.isEnabled = isEnabled
         // Disabled controls are dimmed to 30% opacity. The same value is used for tilt, position
         // and the shade icon.
-        stopButton.alpha = if (isEnabled) 1f else 0.3f
+        stopButton.alpha = if (isEnabled) VIEW_ALPHA_OPAQUE else VIEW_DISABLED_ALPHA
     }
 
     private fun enableTiltComponents(isEnabled: Boolean) {
         tiltDownButton.isEnabled = isEnabled
         tiltUpButton.isEnabled = isEnabled
-        val alpha = if (isEnabled) 1f else 0.3f
+        val alpha = if (isEnabled) VIEW_ALPHA_OPAQUE else VIEW_DISABLED_ALPHA
         tiltDownButton.alpha = alpha
         tiltUpButton.alpha = alpha
     }
@@ -225,7 +227,7 @@ class ShadesViewHolder(
     private fun enablePositionComponents(isEnabled: Boolean) {
         positionDownButton.isEnabled = isEnabled
         positionUpButton.isEnabled = isEnabled
-        val alpha = if (isEnabled) 1f else 0.3f
+        val alpha = if (isEnabled) VIEW_ALPHA_OPAQUE else VIEW_DISABLED_ALPHA
         positionDownButton.alpha = alpha
         positionUpButton.alpha = alpha
     }
@@ -373,7 +375,7 @@ class ShadesViewHolder(
             )
         }
 
-        positionIcon.alpha = if (isEnabled) 1f else 0.3f
+        positionIcon.alpha = if (isEnabled) VIEW_ALPHA_OPAQUE else VIEW_DISABLED_ALPHA
     }
 
     private fun setOfflineSubtitleText() {
