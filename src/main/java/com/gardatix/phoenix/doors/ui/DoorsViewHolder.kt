@@ -64,7 +64,7 @@ class DoorsViewHolder(private val view: View, private val doorsLibResources: Doo
             else -> {
                 // Restores the full opacity and normal text styles that an earlier offline render
                 // may have left on this recycled view.
-                icon.alpha = 1f
+                icon.alpha = VIEW_ALPHA_OPAQUE
                 titleSubtitle.setTitleStyle(R.style.TextH3)
                 titleSubtitle.setSubtitleStyle(R.style.TextSubtitle)
             }

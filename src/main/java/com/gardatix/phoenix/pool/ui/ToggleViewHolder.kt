@@ -5,6 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gardatix.phoenix.BetterSwitch
+import com.gardatix.phoenix.VIEW_ALPHA_OPAQUE
+import com.gardatix.phoenix.VIEW_DISABLED_ALPHA
 import com.gardatix.phoenix.extensions.show
 import com.gardatix.phoenix.pool.R
 import com.gardatix.phoenix.pool.util.resources.PoolResources
@@ -69,7 +71,7 @@ class ToggleViewHolder(
         moreOption.show(viewModel.shouldShowOnOffOptions)
         moreOption.setOnClickListener(null)
         if (viewModel.shouldShowOnOffOptions && viewModel.isPropertyEnabled) {
-            moreOption.alpha = 1f
+            moreOption.alpha = VIEW_ALPHA_OPAQUE
             // The options menu is only reachable when a child property exists
             if (!viewModel.childDevicePropertyKey.isNullOrEmpty()) {
                 moreOption.setOnClickListener {
@@ -81,7 +83,7 @@ class ToggleViewHolder(
             }
         } else {
             // Shown at 30% opacity when the property is disabled.
-            moreOption.alpha = 0.30f
+            moreOption.alpha = VIEW_DISABLED_ALPHA
         }
     }
 
