@@ -16,6 +16,7 @@ import com.gardatix.phoenix.ExpandingActionsView
 import com.gardatix.phoenix.NestedScrollViewWithScrollState
 import com.gardatix.phoenix.ToolbarTitleAnimator
 import com.gardatix.phoenix.UnscrollableGridLayoutManager
+import com.gardatix.phoenix.core.QUICK_ACTIONS_FADE_TIME
 import com.gardatix.phoenix.coreui.base.BaseFragment
 import com.gardatix.phoenix.extensions.fadeIn
 import com.gardatix.phoenix.extensions.fadeOut
@@ -192,7 +193,7 @@ abstract class HomeFragment : BaseFragment<HomeViewState>(), HomeContract.View {
                     ?.show(shouldShowQuickActions)
             view?.findViewById<TextView>(R.id.home_quickActionsHeader)
                     ?.show(shouldShowQuickActions)
-        }, 200)
+        }, QUICK_ACTIONS_FADE_TIME)
     }
 
     override fun onDestroyView() {

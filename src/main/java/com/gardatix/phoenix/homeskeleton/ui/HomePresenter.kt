@@ -150,7 +150,7 @@ abstract class HomePresenter<T : MainRouter>(
      * combined queries render once per window.
      */
     override fun viewStateThrottle(): FlowableTransformer<HomeViewState, HomeViewState> =
-        FlowableTransformer { it.throttleLatest(250, TimeUnit.MILLISECONDS) }
+        FlowableTransformer { it.throttleLatest(VIEW_STATE_THROTTLE, TimeUnit.MILLISECONDS) }
 
     fun List<QuickAction>.toQuickActionsViewModels(): List<HomeQuickActionViewModel> =
         this.map { it.toQuickActionViewModel() }
