@@ -79,7 +79,7 @@ class HomeViewPresenter(
      * so openHome starts acting after that.
      */
     override fun onStart() {
-        (Single.timer(400, TimeUnit.MILLISECONDS)
+        (Single.timer(INITIAL_OPEN_HOME_DELAY, TimeUnit.MILLISECONDS)
                 .subscribeOn(backgroundScheduler))
                 .subscribe({ openHomeDelayPublisher.onNext(false) }, ::logError)
                 .also(::addDisposable)
