@@ -113,7 +113,7 @@ class MobileHomePresenter(
     override fun showHomeSwitcher() {
         // Invalidate data sources and disconnect from Pyng after a short delay
         runCommand(
-                Single.timer(400, TimeUnit.MILLISECONDS, backgroundScheduler)
+                Single.timer(DISCONNECT_DELAY, TimeUnit.MILLISECONDS, backgroundScheduler)
                         .flatMapCompletable {
                             invalidateDataSources()
                                     .andThen(safeDisconnectFromPyng())
