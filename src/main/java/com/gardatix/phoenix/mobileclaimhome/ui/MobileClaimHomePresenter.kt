@@ -84,7 +84,7 @@ class MobileClaimHomePresenter(
     override fun connectToHome(homeViewInfo: HomeViewInfo) {
         // Homes are read once, 300 ms after the request. If the query completes without emitting,
         // firstOrError fails, the error is only logged and no connection is attempted.
-        addDisposable(Single.timer(300, TimeUnit.MILLISECONDS)
+        addDisposable(Single.timer(HOME_CHECK_DELAY_MILLISECONDS, TimeUnit.MILLISECONDS)
             .flatMap { queryHomes().firstOrError() }
             .subscribe(Consumer<List<Home>>{ homeList ->
                 onConnectAction(
