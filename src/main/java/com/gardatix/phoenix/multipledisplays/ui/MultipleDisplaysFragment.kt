@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.gardatix.phoenix.EdgeIncludingItemSpacingDecoration
 import com.gardatix.phoenix.ToolbarTitleAnimator
 import com.gardatix.phoenix.UnscrollableGridLayoutManager
+import com.gardatix.phoenix.VIEW_ALPHA_OPAQUE
+import com.gardatix.phoenix.VIEW_DISABLED_ALPHA
 import com.gardatix.phoenix.VerticalItemDecoration
 import com.gardatix.phoenix.coreui.base.BaseFragment
 import com.gardatix.phoenix.extensions.getIntOrThrow
@@ -174,16 +176,16 @@ class MultipleDisplaysFragment : BaseFragment<MultipleDisplaysViewState>(), Mult
     private fun setControlsAccessibility(accessibility: Boolean) {
         // Inaccessible controls are drawn at 0.3 alpha and accessible ones at full opacity. The
         // same rule applies to every view below.
-        multipledisplays_scenesExpandingView.alpha = if (accessibility) 1f else 0.3f
-        multipledisplays_backButton.alpha = if (accessibility) 1f else 0.3f
-        multipledisplays_volumeControlView.alpha = if (accessibility) 1f else 0.3f
+        multipledisplays_scenesExpandingView.alpha = if (accessibility) VIEW_ALPHA_OPAQUE else VIEW_DISABLED_ALPHA
+        multipledisplays_backButton.alpha = if (accessibility) VIEW_ALPHA_OPAQUE else VIEW_DISABLED_ALPHA
+        multipledisplays_volumeControlView.alpha = if (accessibility) VIEW_ALPHA_OPAQUE else VIEW_DISABLED_ALPHA
 
         // Only the title currently on screen is dimmed. The ToolbarTitleAnimator callback keeps
         // isToolbarTitleVisible in step with scrolling, and the hidden title keeps its last alpha.
         if (isToolbarTitleVisible) {
-            multipledisplays_toolbarTitle.alpha = if (accessibility) 1f else 0.3f
+            multipledisplays_toolbarTitle.alpha = if (accessibility) VIEW_ALPHA_OPAQUE else VIEW_DISABLED_ALPHA
         } else {
-            multipledisplays_displaysTitle.alpha = if (accessibility) 1f else 0.3f
+            multipledisplays_displaysTitle.alpha = if (accessibility) VIEW_ALPHA_OPAQUE else VIEW_DISABLED_ALPHA
         }
     }
 

@@ -272,7 +272,7 @@ class MultipleDisplaysPresenter(
      */
     private inner class TileSourceConsumer(private val endpointId: Int) : Consumer<List<AdaptedMediaSource>> {
         override fun accept(list: List<AdaptedMediaSource>) {
-            if (list.size == 1) {
+            if (list.size == MINIMUM_SOURCE_FOR_DEFAULT_ROUTING) {
                 EndpointRouteSource.Request(
                     mediaId,
                     list[0].id,
