@@ -8,8 +8,8 @@ import timber.log.Timber
 class SimpleOnTouchListenerHandler(
   private val simpleOnTouchListener: SimpleOnTouchListener,
   private val shouldRepeatHold: () -> Boolean = { false },
-  private val repeatHoldPeriod: Long = 400L,
-  private val clickThreshold: Long = 300L,
+  private val repeatHoldPeriod: Long = DEFAULT_REPEAT_HOLD_PERIOD,
+  private val clickThreshold: Long = CLICK_THRESHOLD,
   private val fastRate: () -> Boolean = { false },
 ) {
   // Bound to the constructing thread's looper, so normal-rate callbacks run on that thread.

@@ -11,6 +11,9 @@ import android.view.ViewTreeObserver
 import android.view.animation.AlphaAnimation
 import android.view.animation.LinearInterpolator
 import android.view.inputmethod.InputMethodManager
+import com.gardatix.phoenix.VIEW_DISABLED_ALPHA
+import com.gardatix.phoenix.VIEW_NORMAL_POSITION
+import com.gardatix.phoenix.VIEW_REVERSE_POSITION
 
 /**
  * Alpha constants for View.alpha (0..1); the *_DRAWABLE ones use the 0..255 Drawable scale.
@@ -125,19 +128,19 @@ fun View.enable(enable: Boolean = true) {
     // The early return checks only alpha, so isEnabled is left as it is when alpha already
     // matches. Exact float equality means any other alpha, such as 0.5f, always takes the update
     // path.
-    if (alpha == ALPHA_OPAQUE && enable || alpha == 0.3f && !enable) {
+    if (alpha == ALPHA_OPAQUE && enable || alpha == VIEW_DISABLED_ALPHA && !enable) {
         return
     }
-    alpha = if (enable) ALPHA_OPAQUE else 0.3f
+    alpha = if (enable) ALPHA_OPAQUE else VIEW_DISABLED_ALPHA
     isEnabled = enable
 }
 
 fun View.disable() {
     // A repeated call returns early once alpha is already 0.3f.
-    if (alpha == 0.3f) {
+    if (alpha == VIEW_DISABLED_ALPHA) {
         return
     }
-    alpha = 0.3f
+    alpha = VIEW_DISABLED_ALPHA
     isEnabled = false
 }
 
@@ -266,7 +269,7 @@ fun View.scrollToTop() {
 }
 
 fun View.flip(toReverse: Boolean) {
-    animate().rotation(if (toReverse) 180f else 0f).start()
+    animate().rotation(if (toReverse) VIEW_REVERSE_POSITION else VIEW_NORMAL_POSITION).start()
 }
 
 fun View.setScaleAndAlpha(scale: Float, alpha: Float) {
