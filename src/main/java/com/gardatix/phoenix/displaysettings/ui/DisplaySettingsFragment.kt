@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
+import com.gardatix.phoenix.VIEW_ALPHA_OPAQUE
+import com.gardatix.phoenix.VIEW_DISABLED_ALPHA
 import com.gardatix.phoenix.coreui.base.BaseFragment
 import com.gardatix.phoenix.displaysettings.R
 import com.gardatix.phoenix.extensions.getIntOrThrow
@@ -95,10 +97,10 @@ class DisplaySettingsFragment : BaseFragment<DisplaySettingsViewState>(), Displa
             // from the list.
             if (isEditModeOn) {
                 itemTouchHelper.attachToRecyclerView(requireView().findViewById(R.id.display_settings_recyclerView))
-                requireView().findViewById<TextView>(R.id.display_settings_title).alpha = 0.3f
+                requireView().findViewById<TextView>(R.id.display_settings_title).alpha = VIEW_DISABLED_ALPHA
             } else {
                 itemTouchHelper.attachToRecyclerView(null)
-                requireView().findViewById<TextView>(R.id.display_settings_title).alpha = 1F
+                requireView().findViewById<TextView>(R.id.display_settings_title).alpha = VIEW_ALPHA_OPAQUE
             }
         }
     }
@@ -110,7 +112,7 @@ class DisplaySettingsFragment : BaseFragment<DisplaySettingsViewState>(), Displa
         with(requireView().findViewById<ImageView>(R.id.display_settings_closeButton)) {
             isClickable = !isEditModeOn
             isEnabled = !isEditModeOn
-            alpha = if (isEditModeOn) 0.3F else 1F
+            alpha = if (isEditModeOn) VIEW_DISABLED_ALPHA else VIEW_ALPHA_OPAQUE
         }
     }
 

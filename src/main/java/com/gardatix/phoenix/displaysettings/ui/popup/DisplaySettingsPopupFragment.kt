@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import com.gardatix.phoenix.VIEW_ALPHA_OPAQUE
+import com.gardatix.phoenix.VIEW_DISABLED_ALPHA
 import com.gardatix.phoenix.coreui.base.BaseDialogFragment
 import com.gardatix.phoenix.displaysettings.R
 import com.gardatix.phoenix.displaysettings.ui.DisplaySettingsAdapter
@@ -146,10 +148,10 @@ class DisplaySettingsPopupFragment : BaseDialogFragment<DisplaySettingsViewState
         // reordered otherwise.
         if (isEditModeOn) {
             itemTouchHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.display_settings_popup_recyclerView))
-            requireView().findViewById<TextView>(R.id.display_settings_popup_title).alpha = 0.3f
+            requireView().findViewById<TextView>(R.id.display_settings_popup_title).alpha = VIEW_DISABLED_ALPHA
         } else {
             itemTouchHelper.attachToRecyclerView(null)
-            requireView().findViewById<TextView>(R.id.display_settings_popup_title).alpha = 1f
+            requireView().findViewById<TextView>(R.id.display_settings_popup_title).alpha = VIEW_ALPHA_OPAQUE
         }
     }
 
@@ -157,7 +159,7 @@ class DisplaySettingsPopupFragment : BaseDialogFragment<DisplaySettingsViewState
         requireView().findViewById<ImageView>(R.id.display_settings_popup_closeButton).run {
             isClickable = !isEditModeOn
             isEnabled = !isEditModeOn
-            alpha = if (isEditModeOn) 0.3f else 1f
+            alpha = if (isEditModeOn) VIEW_DISABLED_ALPHA else VIEW_ALPHA_OPAQUE
         }
     }
 
