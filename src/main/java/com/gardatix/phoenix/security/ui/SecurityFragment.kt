@@ -16,6 +16,8 @@ import com.gardatix.phoenix.HorizontalItemDecoration
 import com.gardatix.phoenix.PulleyLayout
 import com.gardatix.phoenix.UnscrollableGridLayoutManager
 import com.gardatix.phoenix.UnscrollableVerticallyLinearLayoutManager
+import com.gardatix.phoenix.VIEW_ALPHA_OPAQUE
+import com.gardatix.phoenix.VIEW_DISABLED_ALPHA
 import com.gardatix.phoenix.coreui.base.BaseFragment
 import com.gardatix.phoenix.extensions.hide
 import com.gardatix.phoenix.extensions.show
@@ -274,5 +276,5 @@ class SecurityFragment : BaseFragment<SecurityViewState>(), SecurityContract.Vie
  */
 private fun View.presentAsOffline(enabled: Boolean) {
     isEnabled = enabled
-    alpha = if (enabled) 1.0f else 0.3f
+    alpha = if (enabled) VIEW_ALPHA_OPAQUE else VIEW_DISABLED_ALPHA
 }

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.gardatix.phoenix.extensions.CLICK_THRESHOLD
 import com.gardatix.phoenix.extensions.SimpleOnTouchListenerAdapter
 import com.gardatix.phoenix.extensions.setSimpleOnTouchListener
 import com.gardatix.phoenix.extensions.show
@@ -117,7 +118,7 @@ class SecurityPrimaryActionViewHolder(
                     }
                 }
             }
-        }, clickThreshold = 300L)
+        }, clickThreshold = CLICK_THRESHOLD)
     }
 
     fun render(securityActionViewModel: SecurityActionViewModel) {

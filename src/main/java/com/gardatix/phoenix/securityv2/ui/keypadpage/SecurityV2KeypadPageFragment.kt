@@ -14,6 +14,8 @@ import com.gardatix.phoenix.EdgeIncludingItemSpacingDecoration
 import com.gardatix.phoenix.HorizontalItemDecoration
 import com.gardatix.phoenix.PulleyLayout
 import com.gardatix.phoenix.UnscrollableGridLayoutManager
+import com.gardatix.phoenix.VIEW_ALPHA_OPAQUE
+import com.gardatix.phoenix.VIEW_DISABLED_ALPHA
 import com.gardatix.phoenix.coreui.base.BaseFragment
 import com.gardatix.phoenix.coreui.base.scopedInject
 import com.gardatix.phoenix.extensions.getIntOrThrow
@@ -243,5 +245,5 @@ class SecurityV2KeypadPageFragment : BaseFragment<SecurityV2KeypadPageViewState>
  */
 private fun View.presentAsOffline(isEnabled: Boolean) {
 	this.isEnabled = isEnabled
-	alpha = if (isEnabled) 1F else .3F
+	alpha = if (isEnabled) VIEW_ALPHA_OPAQUE else VIEW_DISABLED_ALPHA
 }
