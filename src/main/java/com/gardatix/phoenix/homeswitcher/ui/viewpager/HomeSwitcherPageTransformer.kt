@@ -25,7 +25,7 @@ class HomeSwitcherPageTransformer(private val viewPager: ViewPager, val resource
         if (scrollOffset == 0) {
             // no scrolling part
             val needChangeScale = (currentPage != 0f) && !isFirstPageRendering
-            val scale = if (needChangeScale) scaleFactor else OPAQUE_HOME_ALPHA
+            val scale = if (needChangeScale) scaleFactor else FULL_HOME_CARD_HEIGHT_FACTOR
             val alpha = if (needChangeScale) TRANSPARENT_HOME_ALPHA else OPAQUE_HOME_ALPHA
             view.setScaleAndAlpha(scale, alpha)
             isFirstPageRendering = false
@@ -41,11 +41,11 @@ class HomeSwitcherPageTransformer(private val viewPager: ViewPager, val resource
                 alpha = TRANSPARENT_HOME_ALPHA
             } else if (currentPage == 0f) {
                 // item centered
-                scale = OPAQUE_HOME_ALPHA
+                scale = FULL_HOME_CARD_HEIGHT_FACTOR
                 alpha = OPAQUE_HOME_ALPHA
             } else {
                 // item partially visible
-                scale = OPAQUE_HOME_ALPHA - (Math.abs(translationFactor * currentPage))
+                scale = FULL_HOME_CARD_HEIGHT_FACTOR - (Math.abs(translationFactor * currentPage))
                 // At 0.5 alpha is 1 - 0.55 * 0.5 = 0.725, and at ±1 it reaches 0.45, the same as
                 // an off-screen page.
                 alpha = OPAQUE_HOME_ALPHA - (TRANSPARENT_HOME_ALPHA_TRANSLATION_FACTOR * Math.abs(currentPage))
