@@ -540,21 +540,21 @@ abstract class MainRouterImpl<
             when (tabNavigationContext.activeScreen) {
                 MainScreenType.HOME -> homeRoutingActionsDispatcher.dispatch {
                     this.goBack(
-                        GoBackInternalCallback1(
+                        GoBackInternalHomeCallback(
                             this@MainRouterImpl
                         )
                     )
                 }
                 MainScreenType.ROOMS -> roomsRoutingActionsDispatcher.dispatch {
                     this.goBack(
-                        GoBackInternalCallback2(
+                        GoBackInternalRoomsCallback(
                             this@MainRouterImpl
                         )
                     )
                 }
                 MainScreenType.MORE -> moreRoutingActionsDispatcher.dispatch {
                     this.goBack(
-                        GoBackInternalCallback3(
+                        GoBackInternalMoreCallback(
                             this@MainRouterImpl
                         )
                     )

@@ -1,6 +1,6 @@
 package com.gardatix.phoenix.phoenixmainskeleton.routing
 
-class GoBackInternalCallback2(private val router: MainRouterImpl<*, *, *>) : (Boolean) -> Unit {
+class GoBackInternalRoomsCallback(private val router: MainRouterImpl<*, *, *>) : (Boolean) -> Unit {
 
     /**
      * Passes whether the back press was consumed on to the router.

@@ -1,6 +1,6 @@
 package com.gardatix.phoenix.phoenixmainskeleton.routing
 
-class GoBackInternalCallback3(private val router: MainRouterImpl<*, *, *>) : (Boolean) -> Unit {
+class GoBackInternalHomeCallback(private val router: MainRouterImpl<*, *, *>) : (Boolean) -> Unit {
 
     /**
      * Passes whether the back press was consumed on to the router.
