@@ -36,10 +36,10 @@ class HomeSubsystemViewHolder(private val view: View) : RecyclerView.ViewHolder(
                 // This cast relies on the adapter having created a CustomDeviceSubsystemView for
                 // this service type.
                 if (viewModel.homeSubsystemService is CustomDeviceHomeService) {
-                    (view as CustomDeviceSubsystemView).forDeviceId((viewModel.homeSubsystemService as CustomDeviceHomeService).deviceId)
+                    (view as CustomDeviceSubsystemView).forDeviceId(viewModel.homeSubsystemService.deviceId)
                 }
                 if (viewModel.homeSubsystemService is SecurityHomeService) {
-                    (view as SecuritySubsystemView).forDeviceId((viewModel.homeSubsystemService as SecurityHomeService).deviceId)
+                    (view as SecuritySubsystemView).forDeviceId(viewModel.homeSubsystemService.deviceId)
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 
 import com.gardatix.phoenix.coreui.base.AbstractBaseView
 import com.gardatix.phoenix.coreui.base.BaseView
@@ -41,7 +40,7 @@ abstract class HomeSubsystemBaseView<ViewState : HomeSubsystemViewState> : Abstr
     }
 
     protected fun inflateAndAttach() {
-        LayoutInflater.from(context).inflate(LAYOUT_RESOURCE, this as ViewGroup, true)
+        LayoutInflater.from(context).inflate(LAYOUT_RESOURCE, this, true)
     }
 
     /**
