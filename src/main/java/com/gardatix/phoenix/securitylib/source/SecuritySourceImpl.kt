@@ -147,7 +147,7 @@ internal class SecuritySourceImpl(
             MoshiProvider.get()
         ) {
             override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, args: SecuritySystemListChangedEventArgs) {
-                (args as SecuritySystemListChangedEventArgs).let {
+                args.let {
                     val removedIds = it.removedIds
                     // Removed is published before AddedOrUpdated, so an id in both lists is still
                     // present afterward.
@@ -169,7 +169,7 @@ internal class SecuritySourceImpl(
             MoshiProvider.get()
         ) {
             override fun handle(rpcEvent: RpcPyngResponse.RpcEvent, args: SecuritySystemStatesChangedEventArgs) {
-                consumeSecuritySystemStatesChangedEvent(args as SecuritySystemStatesChangedEventArgs)
+                consumeSecuritySystemStatesChangedEvent(args)
             }
         })
     }
