@@ -39,70 +39,67 @@ val mobilePhoenixNavigationModule = module {
     single<RoutingMediator<MobileRouter>>(named(MOBILE_ROUTER_MEDIATOR)) { RoutingMediatorImpl() }
 
     single<RoutingActionsDispatcher<MobileRouter>>(named(MOBILE_ROUTER_DISPATCHER)) {
-        // This cast succeeds only if RoutingMediatorImpl implements RoutingActionsDispatcher.
-        // Otherwise resolving this bean throws ClassCastException.
-        get<RoutingMediator<MobileRouter>>(named(MOBILE_ROUTER_MEDIATOR)) as RoutingActionsDispatcher<MobileRouter>
+        get<RoutingMediator<MobileRouter>>(named(MOBILE_ROUTER_MEDIATOR))
     }
 
     single<RoutingActionsSource<MobileRouter>>(named(MOBILE_ROUTER_SOURCE)) {
-        get<RoutingMediator<MobileRouter>>(named(MOBILE_ROUTER_MEDIATOR)) as RoutingActionsSource<MobileRouter>
+        get<RoutingMediator<MobileRouter>>(named(MOBILE_ROUTER_MEDIATOR))
     }
 
-    // The shared MainRouter dispatcher is backed by the mobile mediator. The type argument is
-    // erased at runtime, so only the interface is checked by the cast. Callers resolve it by this
+    // The shared MainRouter dispatcher is backed by the mobile mediator. Callers resolve it by this
     // literal name.
     single<RoutingActionsDispatcher<MainRouter>>(named("Main router dispatcher")) {
-        get<RoutingMediator<MobileRouter>>(named(MOBILE_ROUTER_MEDIATOR)) as RoutingActionsDispatcher<MainRouter>
+        get<RoutingMediator<MobileRouter>>(named(MOBILE_ROUTER_MEDIATOR))
     }
 
     // More
     single<RoutingMediator<MobileMoreRouter>>(named(MOBILE_MORE_ROUTER_MEDIATOR)) { RoutingMediatorImpl() }
 
     single<RoutingActionsDispatcher<MobileMoreRouter>>(named(MOBILE_MORE_ROUTER_DISPATCHER)) {
-        get<RoutingMediator<MobileMoreRouter>>(named(MOBILE_MORE_ROUTER_MEDIATOR)) as RoutingActionsDispatcher<MobileMoreRouter>
+        get<RoutingMediator<MobileMoreRouter>>(named(MOBILE_MORE_ROUTER_MEDIATOR))
     }
 
     single<RoutingActionsSource<MobileMoreRouter>>(named(MOBILE_MORE_ROUTER_SOURCE)) {
-        get<RoutingMediator<MobileMoreRouter>>(named(MOBILE_MORE_ROUTER_MEDIATOR)) as RoutingActionsSource<MobileMoreRouter>
+        get<RoutingMediator<MobileMoreRouter>>(named(MOBILE_MORE_ROUTER_MEDIATOR))
     }
 
     // Same pattern as above: the shared MoreRouter dispatcher forwards into the MobileMoreRouter
     // mediator.
     single<RoutingActionsDispatcher<MoreRouter>>(named("More router dispatcher")) {
-        get<RoutingMediator<MobileMoreRouter>>(named(MOBILE_MORE_ROUTER_MEDIATOR)) as RoutingActionsDispatcher<MoreRouter>
+        get<RoutingMediator<MobileMoreRouter>>(named(MOBILE_MORE_ROUTER_MEDIATOR))
     }
 
     // Rooms
     single<RoutingMediator<MobileRoomsRouter>>(named(MOBILE_ROOMS_ROUTER_MEDIATOR)) { RoutingMediatorImpl() }
 
     single<RoutingActionsDispatcher<MobileRoomsRouter>>(named(MOBILE_ROOMS_ROUTER_DISPATCHER)) {
-        get<RoutingMediator<MobileRoomsRouter>>(named(MOBILE_ROOMS_ROUTER_MEDIATOR)) as RoutingActionsDispatcher<MobileRoomsRouter>
+        get<RoutingMediator<MobileRoomsRouter>>(named(MOBILE_ROOMS_ROUTER_MEDIATOR))
     }
 
     single<RoutingActionsSource<MobileRoomsRouter>>(named(MOBILE_ROOMS_ROUTER_SOURCE)) {
-        get<RoutingMediator<MobileRoomsRouter>>(named(MOBILE_ROOMS_ROUTER_MEDIATOR)) as RoutingActionsSource<MobileRoomsRouter>
+        get<RoutingMediator<MobileRoomsRouter>>(named(MOBILE_ROOMS_ROUTER_MEDIATOR))
     }
 
     // Same pattern as above: the shared RoomsRouter dispatcher forwards into the MobileRoomsRouter
     // mediator.
     single<RoutingActionsDispatcher<RoomsRouter>>(named("Rooms router dispatcher")) {
-        get<RoutingMediator<MobileRoomsRouter>>(named(MOBILE_ROOMS_ROUTER_MEDIATOR)) as RoutingActionsDispatcher<RoomsRouter>
+        get<RoutingMediator<MobileRoomsRouter>>(named(MOBILE_ROOMS_ROUTER_MEDIATOR))
     }
 
     // Home
     single<RoutingMediator<MobileHomeRouter>>(named(MOBILE_HOME_ROUTER_MEDIATOR)) { RoutingMediatorImpl() }
 
     single<RoutingActionsDispatcher<MobileHomeRouter>>(named(MOBILE_HOME_ROUTER_DISPATCHER)) {
-        get<RoutingMediator<MobileHomeRouter>>(named(MOBILE_HOME_ROUTER_MEDIATOR)) as RoutingActionsDispatcher<MobileHomeRouter>
+        get<RoutingMediator<MobileHomeRouter>>(named(MOBILE_HOME_ROUTER_MEDIATOR))
     }
 
     single<RoutingActionsSource<MobileHomeRouter>>(named(MOBILE_HOME_ROUTER_SOURCE)) {
-        get<RoutingMediator<MobileHomeRouter>>(named(MOBILE_HOME_ROUTER_MEDIATOR)) as RoutingActionsSource<MobileHomeRouter>
+        get<RoutingMediator<MobileHomeRouter>>(named(MOBILE_HOME_ROUTER_MEDIATOR))
     }
 
     // Same pattern as above: the shared HomeRouter dispatcher forwards into the MobileHomeRouter
     // mediator.
     single<RoutingActionsDispatcher<HomeRouter>>(named("Home router dispatcher")) {
-        get<RoutingMediator<MobileHomeRouter>>(named(MOBILE_HOME_ROUTER_MEDIATOR)) as RoutingActionsDispatcher<HomeRouter>
+        get<RoutingMediator<MobileHomeRouter>>(named(MOBILE_HOME_ROUTER_MEDIATOR))
     }
 }
