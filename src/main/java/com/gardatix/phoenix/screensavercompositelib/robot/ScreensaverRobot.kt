@@ -95,7 +95,7 @@ class ScreensaverRobot(
                 .startWith(Unit)
                 .switchMap { queryScreensaverTimeoutValue() }
                 .switchMapSingle { screensaverTimeoutValue ->
-                    Single.timer(screensaverTimeoutValue.toLong(), TimeUnit.MINUTES)
+                    Single.timer(screensaverTimeoutValue, TimeUnit.MINUTES)
                 }
                 .resubscribeWhen(queryShouldRunScreensaverTimer())
                 .switchMapCompletable { navigateToScreensaverOrStandby() }
