@@ -172,30 +172,30 @@ abstract class HomePresenter<T : MainRouter>(
     private fun toViewStateAction(doorStatus: String,
                                   shouldShowSubsystems: ShouldShowSubsystems,
                                   customDeviceIds: List<Int>,
-                                  securitySytemIds: List<Int>): (HomeViewState) -> Unit {
+                                  securitySystemIds: List<Int>): (HomeViewState) -> Unit {
         // Door status and the subsystem tiles are written in one action, so they always come from
         // the same combined emission.
         return { viewState ->
             viewState.status = doorStatus
-            viewState.subsystemList = toHomeViewModels(shouldShowSubsystems, customDeviceIds, securitySytemIds)
+            viewState.subsystemList = toHomeViewModels(shouldShowSubsystems, customDeviceIds, securitySystemIds)
         }
     }
 
-    private fun toHomeViewModels(shouldShowSusbsystems: ShouldShowSubsystems, customDeviceIds: List<Int>, securitySystemIds: List<Int>) : List<HomeSubsystemViewModel> {
+    private fun toHomeViewModels(shouldShowSubsystems: ShouldShowSubsystems, customDeviceIds: List<Int>, securitySystemIds: List<Int>) : List<HomeSubsystemViewModel> {
         // Tile order is fixed: security systems in query order, then doors, climate and cameras
         // when enabled, then custom devices. For example, security [3, 5], doors only and custom
         // [7] gives Security 3, Security 5, Doors, CustomDevice 7.
         val tiles = mutableListOf<HomeSubsystemViewModel>()
 
-        tiles.addAll(securitySystemIds.toSecuirtySystemTiles())
+        tiles.addAll(securitySystemIds.toSecuritySystemTiles())
 
-        if (shouldShowSusbsystems.showDoors)
+        if (shouldShowSubsystems.showDoors)
             tiles.add(HomeSubsystemViewModel(DoorsHomeService))
 
-        if (shouldShowSusbsystems.showClimate)
+        if (shouldShowSubsystems.showClimate)
             tiles.add(HomeSubsystemViewModel(ClimateHomeService))
 
-        if (shouldShowSusbsystems.showCameras)
+        if (shouldShowSubsystems.showCameras)
             tiles.add(HomeSubsystemViewModel(CamerasHomeService))
 
         tiles.addAll(customDeviceIds.toCustomDeviceTiles())
@@ -209,7 +209,7 @@ abstract class HomePresenter<T : MainRouter>(
     private fun Int.toCustomDeviceTile(): HomeSubsystemViewModel =
         HomeSubsystemViewModel(CustomDeviceHomeService(this))
 
-    private fun List<Int>.toSecuirtySystemTiles(): List<HomeSubsystemViewModel> =
+    private fun List<Int>.toSecuritySystemTiles(): List<HomeSubsystemViewModel> =
         this.map { securitySystemId -> securitySystemId.toSecuritySystemTile() }
 
     private fun Int.toSecuritySystemTile(): HomeSubsystemViewModel =
