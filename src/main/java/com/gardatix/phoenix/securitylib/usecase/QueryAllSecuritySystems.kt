@@ -18,9 +18,9 @@ class QueryAllSecuritySystems(private val securitySource: SecuritySource): Query
      */
     private val securitySystems = securitySource.securitySystems()
         .map { result: SecuritySystemList ->
-            val fileredSecuritySystems =
+            val filteredSecuritySystems =
                 result.securitySystems.sortedWith(comparator).filter { it.isSystemAvailable() }
-            SecuritySystemList(fileredSecuritySystems, result.revstamp)
+            SecuritySystemList(filteredSecuritySystems, result.revstamp)
         }
         .distinctUntilChanged()
         .shareReplayLatest()
