@@ -46,7 +46,7 @@ class MobileMorePresenter(
      * Starts already disposed so the first dispose() in showAdvancedSettings is a no-op.
      */
     private var openAdvancedPasswordDisposable: Disposable = Disposables.disposed()
-    private var openMusicSerivcesDisposable: Disposable = Disposables.disposed()
+    private var openMusicServicesDisposable: Disposable = Disposables.disposed()
 
     private var cloudAccountCheckDisposable: Disposable = Disposables.disposed()
 
@@ -76,8 +76,8 @@ class MobileMorePresenter(
     }
 
     override fun showMusicServices() {
-        openMusicSerivcesDisposable.dispose()
-        openMusicSerivcesDisposable = queryIsNAXSupported()
+        openMusicServicesDisposable.dispose()
+        openMusicServicesDisposable = queryIsNAXSupported()
             .firstOrError()
             .subscribeOn(backgroundScheduler)
             .subscribe(
