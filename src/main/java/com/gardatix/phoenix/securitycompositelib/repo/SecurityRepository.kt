@@ -124,7 +124,7 @@ interface SecurityRepository {
     /**
      * to unhide all the systems for whole house
      */
-    fun unhideSecuirtySystemsForWholeHouse(homeId: Int): Completable
+    fun unhideSecuritySystemsForWholeHouse(homeId: Int): Completable
 
     /**
      * Gives all the hidden systems for whole house -- Flowable

@@ -163,7 +163,7 @@ class SecurityRepositoryImpl(private val securityDao: SecurityDao) : SecurityRep
     /**
      * to unhide all the systems for whole house
      */
-    override fun unhideSecuirtySystemsForWholeHouse(homeId: Int): Completable {
+    override fun unhideSecuritySystemsForWholeHouse(homeId: Int): Completable {
         return Completable.fromAction { securityDao.deleteHiddenSystemsFromWholeHouse(homeId) }
     }
 

@@ -201,7 +201,7 @@ internal class SecurityDatabaseRobot(
         // Hidden systems of a deleted home are unhidden in their own chain.
         compositeDisposable.add(
             queryDeletedHome()
-                .switchMapCompletable { securityRepository.unhideSecuirtySystemsForWholeHouse(it) }
+                .switchMapCompletable { securityRepository.unhideSecuritySystemsForWholeHouse(it) }
                 .subscribeOn(backgroundScheduler)
                 .subscribe({}, { Timber.e(it, "Error while maintaining hidden Security Systems database") })
         )
