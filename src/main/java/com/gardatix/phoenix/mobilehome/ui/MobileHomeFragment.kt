@@ -18,9 +18,7 @@ class MobileHomeFragment : HomeFragment() {
         val LAYOUT_RESOURCE = R.layout.fragment_home
 
         fun newInstance(): Fragment {
-            val fragment = MobileHomeFragment()
-
-            return fragment
+            return MobileHomeFragment()
         }
     }
 
