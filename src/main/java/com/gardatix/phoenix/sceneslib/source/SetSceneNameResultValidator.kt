@@ -4,7 +4,7 @@ import com.gardatix.phoenix.sceneslib.model.v2.SceneOperationResult
 
 import io.reactivex.Completable
 
-internal class ScenesSourceImplSetSceneName13(
+internal class SetSceneNameResultValidator(
         private val receiver: ScenesSourceImpl
 ) : Function1<SceneOperationResult, Completable> {
     /**

@@ -4,7 +4,7 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.model.RpcSceneOpera
 
 import io.reactivex.functions.Function
 
-internal object ScenesSourceImplSetSceneName11 :
+internal object SetSceneNameErrorMapper :
         Function<Throwable, RpcSceneOperationResult> {
     /**
      * The Throwable is ignored: every error, whatever its type, becomes SCENE_OPERATION_ERROR.
