@@ -8,7 +8,7 @@ import com.gardatix.phoenix.sceneslib.model.SceneList
 
 import io.reactivex.Flowable
 
-internal class ScenesSourceImplScenesForRooms2(
+internal class ScenesForRoomsLambda(
         private val scenesSource: ScenesSourceImpl,
         private val roomIdList: IntArray,
         private val sceneListRevstamp: Long

@@ -7,7 +7,7 @@ import io.reactivex.Flowable
 /**
  * Holds no state, so one object serves every call; emits at most one LongArray.
  */
-internal object ScenesSourceImplSupportedRampTimes1 : Function1<IRpcScenes, Flowable<LongArray>> {
+internal object SupportedRampTimesLambda : Function1<IRpcScenes, Flowable<LongArray>> {
     override fun invoke(iRpcScenes: IRpcScenes): Flowable<LongArray> =
             iRpcScenes.getSupportedRampTimes()
                     .toFlowable()

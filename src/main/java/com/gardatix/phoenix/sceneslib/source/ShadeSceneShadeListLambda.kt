@@ -4,7 +4,7 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.IRpcScenes
 
 import io.reactivex.Flowable
 
-internal class ScenesSourceImplShadeSceneShadeList1(
+internal class ShadeSceneShadeListLambda(
         private val sceneId: Int
 ) : Function1<IRpcScenes, Flowable<IntArray>> {
     /**
