@@ -7,7 +7,7 @@ import io.reactivex.Completable
 /**
  * loadIdList is held by reference, so later changes to the array reach setLightSceneLoadList.
  */
-internal class ScenesSourceImplSetLightSceneLoadList1(
+internal class SetLightSceneLoadListLambda(
         private val sceneId: Int,
         private val loadIdList: IntArray
 ) : Function1<IRpcScenes, Completable> {

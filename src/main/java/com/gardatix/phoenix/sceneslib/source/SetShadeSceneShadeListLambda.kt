@@ -7,7 +7,7 @@ import io.reactivex.Completable
 /**
  * shadeIdList is held by reference, so later changes to the array reach setShadeSceneShadeList.
  */
-internal class ScenesSourceImplSetShadeSceneShadeList1(
+internal class SetShadeSceneShadeListLambda(
         private val sceneId: Int,
         private val shadeIdList: IntArray
 ) : Function1<IRpcScenes, Completable> {

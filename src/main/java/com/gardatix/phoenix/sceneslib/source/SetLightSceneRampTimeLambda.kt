@@ -4,7 +4,7 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.IRpcScenes
 
 import io.reactivex.Completable
 
-internal class ScenesSourceImplSetLightSceneRampTime1(
+internal class SetLightSceneRampTimeLambda(
         private val sceneId: Int,
         private val rampTime: Long
 ) : Function1<IRpcScenes, Completable> {
