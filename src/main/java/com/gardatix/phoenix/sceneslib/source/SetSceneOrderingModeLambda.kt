@@ -6,7 +6,7 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.model.RpcSceneType
 
 import io.reactivex.Completable
 
-internal class ScenesSourceImplSetSceneOrderingMode1(
+internal class SetSceneOrderingModeLambda(
         private val roomId: Int,
         private val type: RpcSceneType,
         private val mode: RpcSceneOrderingMode

@@ -8,7 +8,7 @@ import io.reactivex.Completable
 /**
  * The RpcSceneOrder is passed to setSceneOrder as given; nothing here checks or reorders it.
  */
-internal class ScenesSourceImplSetSceneOrder1(
+internal class SetSceneOrderLambda(
         private val sceneOrder: RpcSceneOrder
 ) : Function1<IRpcScenes, Completable> {
     override fun invoke(iRpcScenes: IRpcScenes): Completable =
