@@ -5,12 +5,13 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.IRpcScenes
 import io.reactivex.Completable
 
 /**
- * visibleInRooms is held by reference, so later changes to the array reach setSceneVisibility.
+ * Captures sceneId and customIconName; each invoke returns a setCustomSceneIcon Completable using
+ * them.
  */
-internal class ScenesSourceImplSetSceneVisibility1(
+internal class SetCustomSceneIconLambda(
         private val sceneId: Int,
-        private val visibleInRooms: IntArray
+        private val customIconName: String
 ) : Function1<IRpcScenes, Completable> {
     override fun invoke(iRpcScenes: IRpcScenes): Completable =
-            iRpcScenes.setSceneVisibility(sceneId, visibleInRooms)
+            iRpcScenes.setCustomSceneIcon(sceneId, customIconName)
 }

@@ -5,13 +5,12 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.IRpcScenes
 import io.reactivex.Completable
 
 /**
- * Captures sceneId and customIconName; each invoke returns a setCustomSceneIcon Completable using
- * them.
+ * visibleInRooms is held by reference, so later changes to the array reach setSceneVisibility.
  */
-internal class ScenesSourceImplSetCustomSceneIcon1(
+internal class SetSceneVisibilityLambda(
         private val sceneId: Int,
-        private val customIconName: String
+        private val visibleInRooms: IntArray
 ) : Function1<IRpcScenes, Completable> {
     override fun invoke(iRpcScenes: IRpcScenes): Completable =
-            iRpcScenes.setCustomSceneIcon(sceneId, customIconName)
+            iRpcScenes.setSceneVisibility(sceneId, visibleInRooms)
 }

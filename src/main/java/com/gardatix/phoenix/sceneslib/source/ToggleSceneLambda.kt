@@ -4,7 +4,7 @@ import com.gardatix.phoenix.crestronwrapper.rpcbjects.scenes.IRpcScenes
 
 import io.reactivex.Completable
 
-internal class ScenesSourceImplToggleScene1(
+internal class ToggleSceneLambda(
         private val sceneId: Int
 ) : Function1<IRpcScenes, Completable> {
     /**
