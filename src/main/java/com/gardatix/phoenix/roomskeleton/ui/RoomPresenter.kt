@@ -323,7 +323,7 @@ class RoomPresenter(
 
         query(
             queryRoomErrorStatus(roomId)
-                .map(RoomPresenterOnStart11)
+                .map(RoomErrorStatusViewStateMapper)
         )
 
         query(
@@ -343,7 +343,7 @@ class RoomPresenter(
                     isDoNotDisturbSupported && isInterruptsEnabled && isRoomInterruptable
                 }
             )
-                .map(RoomPresenterOnStart15)
+                .map(SupportsDoNotDisturbViewStateMapper)
         )
 
         // Close the room once it should no longer be shown in the active home

@@ -2,8 +2,8 @@ package com.gardatix.phoenix.roomskeleton.ui
 
 import com.gardatix.phoenix.roomscompositelib.usecase.RoomStatus
 
-internal class RoomPresenterOnStart10Lambda1(
-    private val onStart: RoomPresenterOnStart10,
+internal class RoomStatusViewStateUpdate(
+    private val onStart: RoomStatusViewStateMapper,
     private val roomStatus: RoomStatus
 ) : (RoomViewState) -> Unit {
     override fun invoke(roomViewState: RoomViewState) {

@@ -4,11 +4,11 @@ import com.gardatix.phoenix.roomscompositelib.usecase.QueryRoomErrorStatus
 
 import io.reactivex.functions.Function
 
-internal object RoomPresenterOnStart11 :
+internal object RoomErrorStatusViewStateMapper :
     Function<QueryRoomErrorStatus.RoomErrorStatus, (RoomViewState) -> Unit> {
     override fun apply(errorStatus: QueryRoomErrorStatus.RoomErrorStatus): (RoomViewState) -> Unit {
         // Turns each error status into an updater that copies its two flags.
-        return RoomPresenterOnStart11Lambda1(errorStatus)
+        return RoomErrorStatusViewStateUpdate(errorStatus)
     }
 
 }

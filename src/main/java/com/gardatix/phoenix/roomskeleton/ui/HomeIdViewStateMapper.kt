@@ -4,12 +4,12 @@ import com.gardatix.phoenix.homelibskeleton.model.Home
 
 import io.reactivex.functions.Function
 
-internal object RoomPresenterOnStart12 : Function<Home, (RoomViewState) -> Unit> {
+internal object HomeIdViewStateMapper : Function<Home, (RoomViewState) -> Unit> {
     /**
      * Maps each emitted Home to an updater that carries its id.
      */
     override fun apply(home: Home): (RoomViewState) -> Unit {
-        return RoomPresenterOnStart12Lambda1(home)
+        return HomeIdViewStateUpdate(home)
     }
 
 }

@@ -2,10 +2,10 @@ package com.gardatix.phoenix.roomskeleton.ui
 
 import io.reactivex.functions.Function
 
-internal object RoomPresenterOnStart15 : Function<Boolean, (RoomViewState) -> Unit> {
+internal object SupportsDoNotDisturbViewStateMapper : Function<Boolean, (RoomViewState) -> Unit> {
     override fun apply(roomSupportsDoNotDisturb: Boolean): (RoomViewState) -> Unit {
         // Captures the flag now; it is written only when the updater is applied.
-        return RoomPresenterOnStart15Lambda1(roomSupportsDoNotDisturb)
+        return SupportsDoNotDisturbViewStateUpdate(roomSupportsDoNotDisturb)
     }
 
 }

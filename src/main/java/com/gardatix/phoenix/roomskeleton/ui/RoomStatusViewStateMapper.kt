@@ -4,10 +4,10 @@ import com.gardatix.phoenix.roomscompositelib.usecase.RoomStatus
 
 import io.reactivex.functions.Function
 
-internal class RoomPresenterOnStart10 (val presenter: RoomPresenter) : Function<RoomStatus, (RoomViewState) -> Unit> {
+internal class RoomStatusViewStateMapper (val presenter: RoomPresenter) : Function<RoomStatus, (RoomViewState) -> Unit> {
     override fun apply(roomStatus: RoomStatus): (RoomViewState) -> Unit {
         // Builds an updater only; resolveStatuses runs when that updater is invoked.
-        return RoomPresenterOnStart10Lambda1(this, roomStatus)
+        return RoomStatusViewStateUpdate(this, roomStatus)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.gardatix.phoenix.roomskeleton.ui
 
-internal class RoomPresenterOnStart15Lambda1(private val roomSupportsDoNotDisturb: Boolean) :
+internal class SupportsDoNotDisturbViewStateUpdate(private val roomSupportsDoNotDisturb: Boolean) :
     (RoomViewState) -> Unit {
     override fun invoke(roomViewState: RoomViewState) {
         // Overwritten on every apply, so false also resets an earlier true.
