@@ -1576,7 +1576,7 @@ class RoomPresenter(
     internal fun showNoVideoSourcesAllowedAction(): (MainRouter) -> Unit = NoVideoSourcesAllowedPopup(this)
 
     private fun multipleDisplaysService() {
-        dispatchRoutingAction(RoomPresenterMultipleDisplaysService1(this))
+        dispatchRoutingAction(ShowMultipleDisplaysAction(this))
     }
 
     // Uses the same disposable as openVideoService, so only one pending video-related navigation

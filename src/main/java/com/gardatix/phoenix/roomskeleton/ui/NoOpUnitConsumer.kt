@@ -2,7 +2,7 @@ package com.gardatix.phoenix.roomskeleton.ui
 
 import io.reactivex.functions.Consumer
 
-internal object RoomPresenterMultipleDisplaysService1Lambda2 : Consumer<Unit> {
+internal object NoOpUnitConsumer : Consumer<Unit> {
     /**
      * Nothing to do on success; navigation already happened in the map step.
      */

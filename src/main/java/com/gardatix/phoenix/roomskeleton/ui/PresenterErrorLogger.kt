@@ -1,6 +1,6 @@
 package com.gardatix.phoenix.roomskeleton.ui
 
-internal class RoomPresenterMultipleDisplaysService1Reference3(private val presenter: RoomPresenter) :
+internal class PresenterErrorLogger(private val presenter: RoomPresenter) :
     (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         // Error path of the one-shot navigation; the error is logged, not rethrown.

@@ -4,7 +4,7 @@ import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 
 import io.reactivex.functions.Consumer
 
-internal class RoomPresenterMultipleDisplaysService1(
+internal class ShowMultipleDisplaysAction(
     val presenter: RoomPresenter
 ) : (MainRouter) -> Unit {
     override fun invoke(mainRouter: MainRouter) {
@@ -12,10 +12,10 @@ internal class RoomPresenterMultipleDisplaysService1(
         // ends in an error that is logged, not thrown.
         presenter.mediaRoomId
             .firstOrError()
-            .map(RoomPresenterMultipleDisplaysService1Lambda1(this, mainRouter))
+            .map(MultipleDisplaysNavigation(this, mainRouter))
             .subscribe(
-                RoomPresenterMultipleDisplaysService1Lambda2,
-                Consumer(RoomPresenterMultipleDisplaysService1Reference3(presenter))
+                NoOpUnitConsumer,
+                Consumer(PresenterErrorLogger(presenter))
             )
     }
 }

@@ -5,8 +5,8 @@ import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 
 import io.reactivex.functions.Function
 
-internal class RoomPresenterMultipleDisplaysService1Lambda1(
-    private val service: RoomPresenterMultipleDisplaysService1,
+internal class MultipleDisplaysNavigation(
+    private val service: ShowMultipleDisplaysAction,
     private val mainRouter: MainRouter
 ) : Function<Int, Unit> {
     override fun apply(mediaRoomId: Int): Unit {
