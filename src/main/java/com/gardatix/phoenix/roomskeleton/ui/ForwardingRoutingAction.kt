@@ -5,7 +5,7 @@ import com.gardatix.phoenix.phoenixnavigation.router.MainRouter
 /**
  * Forwards each call to receiver unchanged, adding no behaviour of its own.
  */
-internal class RoomPresenterExecuteIfPyngReady2Reference1(private val receiver: (MainRouter) -> Unit) : (MainRouter) -> Unit {
+internal class ForwardingRoutingAction(private val receiver: (MainRouter) -> Unit) : (MainRouter) -> Unit {
     override fun invoke(router: MainRouter) {
         return receiver(router)
     }
