@@ -1038,7 +1038,7 @@ class RoomPresenter(
             .filter {
                 it.capabilities.contains(SceneCapability.ALL_ON)
                         || it.capabilities.contains(SceneCapability.ALL_OFF)
-            }.hasItemsAndAll(RoomPresenterHaveTileScenesFeedback2)
+            }.hasItemsAndAll(SceneSupportsFeedback)
     }
 
     // The scene must be an all-on scene and belong to this room, not only be visible in it.

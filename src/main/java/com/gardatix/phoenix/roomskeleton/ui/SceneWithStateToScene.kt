@@ -5,4 +5,4 @@ import com.gardatix.phoenix.sceneslib.model.SceneWithState
 /**
  * Property reference used as a mapper from each SceneWithState to its scene.
  */
-internal val RoomPresenterGetActiveRoomScenes2 = SceneWithState::scene
+internal val SceneWithStateToScene = SceneWithState::scene
