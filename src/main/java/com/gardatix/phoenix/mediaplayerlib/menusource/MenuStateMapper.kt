@@ -23,6 +23,6 @@ internal class MenuStateMapper(internal val menuSource: MenuSourceImpl) : Functi
             menu.getListSpecificFunctions().subscribeOn(menuSource.backgroundScheduler),
             menu.getIsMenuAvailable().subscribeOn(menuSource.backgroundScheduler),
             ToMenuStateFunction(menuSource)
-        ).flatMapPublisher(MenuSourceImplMenuState2(this, menu))
+        ).flatMapPublisher(MenuStateChangesFunction(this, menu))
     }
 }

@@ -5,7 +5,7 @@ import com.gardatix.phoenix.mediaplayerlib.menusource.model.MenuState
 import io.reactivex.Flowable
 import io.reactivex.functions.Function
 
-internal class MenuSourceImplMenuState2(
+internal class MenuStateChangesFunction(
     private val outer: MenuStateMapper,
     private val menu: IMenu
 ) : Function<MenuState, Flowable<MenuState>> {
