@@ -2,6 +2,7 @@ package com.gardatix.phoenix.extensions
 
 import android.util.Base64
 import java.net.URLDecoder
+import java.security.SecureRandom
 import java.security.spec.AlgorithmParameterSpec
 import java.util.Locale
 import javax.crypto.Cipher
@@ -38,20 +39,22 @@ private const val transformation = "AES/CBC/PKCS5Padding"
 fun String.encrypt(secretKeyEncrypt: String = secretKey): String {
     if (this.isEmpty() || this.isBlank()) return ""
     val key = SecretKeySpec(secretKeyEncrypt.toByteArray(), algorithm)
-    val iv: AlgorithmParameterSpec = IvParameterSpec(ByteArray(16))
+    // A fresh random IV for each call, sent ahead of the cipher text for decrypt to read back.
+    val iv: AlgorithmParameterSpec = IvParameterSpec(ByteArray(16).also { SecureRandom().nextBytes(it) })
     val cipher = Cipher.getInstance(transformation)
     cipher.init(Cipher.ENCRYPT_MODE, key, iv)
-    val encrypted: ByteArray = cipher.doFinal(this.toByteArray())
+    val encrypted: ByteArray = cipher.iv + cipher.doFinal(this.toByteArray())
     return android.util.Base64.encodeToString(encrypted, android.util.Base64.DEFAULT)
 }
 
 fun String.decrypt(secretKeyEncrypt: String = secretKey): String {
     if (this.isEmpty() || this.isBlank()) return ""
     val key = SecretKeySpec(secretKeyEncrypt.toByteArray(), algorithm)
-    val iv: AlgorithmParameterSpec = IvParameterSpec(ByteArray(16))
+    val decoded = android.util.Base64.decode(this, android.util.Base64.DEFAULT)
+    val iv: AlgorithmParameterSpec = IvParameterSpec(decoded, 0, 16)
     val cipher = Cipher.getInstance(transformation)
     cipher.init(Cipher.DECRYPT_MODE, key, iv)
     return String(
-        cipher.doFinal(android.util.Base64.decode(this, android.util.Base64.DEFAULT))
+        cipher.doFinal(decoded, 16, decoded.size - 16)
     )
 }
