@@ -1,5 +1,6 @@
 package com.gardatix.crestronremoteframework.relayservice
 
+import android.os.Build
 import android.util.Base64
 import com.gardatix.crestronremoteframework.utils.CloudRelayLogger
 import com.gardatix.crestronremoteframework.utils.LoggingInterface
@@ -7,6 +8,8 @@ import com.google.gson.Gson
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.io.OutputStream
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -49,6 +52,13 @@ class RelayConnection{
         // the loop. join below suspends until the loop ends or fails.
         val job =  CoroutineScope(Dispatchers.IO).launch (exceptionHandler){
             connection = factory.createSocket(host, port) as SSLSocket
+            // The relay's certificate must name the host connected to (checked in the handshake from
+            // Android 7.0, before it by the platform's host name verifier).
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                connection.sslParameters = connection.sslParameters.apply { endpointIdentificationAlgorithm = "HTTPS" }
+            } else if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, connection.session)) {
+                throw SSLPeerUnverifiedException("Relay certificate does not name $host")
+            }
             logger?.d("New connection Socket opened $host $port")
             // keepAlive also serves as the read-loop condition; the disconnect methods set it
             // false to stop the loop.
