@@ -17,6 +17,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -33,14 +34,16 @@ class RelayConnection{
     private var factory: SSLSocketFactory = SSLSocketFactory.getDefault() as SSLSocketFactory
     var currentClientId:String=""
     private var isClientConnected = false
+    @Volatile private var isDisconnectRequested = false
     var logger: LoggingInterface? = CloudRelayLogger.logger
 
     suspend fun connect(host: String, port:Int, serialNumber:String, token:String, clientUDID:String, callback:RelayServiceCallback){
         val exceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
-                // This exception type marks a normal end of stream from the read loop. Any other
-                // failure is reported to the caller as NSERROR.
-                if(exception is java.lang.StringIndexOutOfBoundsException) {
+                // This exception type marks a normal end of stream from the read loop, and a
+                // disconnect method closing the socket ends it too. Any other failure is reported
+                // to the caller as NSERROR.
+                if(exception is java.lang.StringIndexOutOfBoundsException || isDisconnectRequested) {
                     logger?.d("Connection is Closed")
                 }else{
                     logger?.d("$exception Unable to Connect Due to network error, please check your internet connection or proxy is down")
@@ -64,6 +67,7 @@ class RelayConnection{
             // false to stop the loop.
             connection.keepAlive = true
             writer = connection.outputStream
+            reader = BufferedReader(InputStreamReader(connection.inputStream))
             val messageToSend = ControlMessages().startRelay(serialNumber, token, clientUDID)
             val bytes = messageToSend.toString().toByteArray()
             writer.write(bytes)
@@ -212,9 +216,10 @@ class RelayConnection{
      * checks if connection is set, then sends the message to proxy
      * @param jsonObj message to send
      */
-    fun sendMessage(jsonObj:JSONObject){
-        // Runs without being awaited, so the caller returns before the bytes are written.
-        CoroutineScope(Dispatchers.IO).async {
+    fun sendMessage(jsonObj:JSONObject): Job {
+        // Runs without being awaited, so the caller returns before the bytes are written; the
+        // disconnect methods join the returned job so the stop message goes out before they close.
+        return CoroutineScope(Dispatchers.IO).async {
             if(this@RelayConnection::connection.isInitialized) {
                 logger?.d("Sending:: ${jsonObj.toString(2)}")
                 val bytes = jsonObj.toString().toByteArray()
@@ -260,15 +265,16 @@ class RelayConnection{
             val response = ControlMessages().stopRelay(serialNumber, clientUDID, token.toString())
             if (response != null) {
                 logger?.d("Mobile library disconnect device message sent")
-                connection?.sendMessage(response)
+                connection?.sendMessage(response)?.join()
                 // The session is removed and the token cleared only when a stop message could be
                 // built.
                 RemoteConnectionService.removeSession(serialNumber)
                 RemoteConnectionService.currentToken = null
+                isDisconnectRequested = true
+                this@RelayConnection.connection.keepAlive = false
                 this@RelayConnection.reader.close()
                 this@RelayConnection.writer.close()
                 this@RelayConnection.connection.close()
-                this@RelayConnection.connection.keepAlive = false
             }else{
                 logger?.d("RelayConnection:: Unable to send disconnect message")
                 EventBus.getDefault().post(RelayEvent(null,RelayErrorMessage.UNABLETODISCONNECT))
@@ -292,12 +298,13 @@ class RelayConnection{
                 val response = ControlMessages().stopRelay(serialNumber, clientUDID, token.toString())
                 if (response != null) {
                     logger?.d("Mobile library disconnect Request Pending")
-                    connection?.sendMessage(response)
+                    connection?.sendMessage(response)?.join()
                     RemoteConnectionService.currentToken = null
+                    isDisconnectRequested = true
+                    this@RelayConnection.connection.keepAlive = false
                     this@RelayConnection.reader.close()
                     this@RelayConnection.writer.close()
                     this@RelayConnection.connection.close()
-                    this@RelayConnection.connection.keepAlive = false
                 }else{
                     logger?.d("json payload was not formed")
                 }

@@ -1,6 +1,9 @@
 package com.gardatix.phoenix.crestronwrapper.pyngconnection
 
 import android.provider.Settings
+import com.gardatix.crestronremoteframework.relayservice.RelayConnection
+import com.gardatix.crestronremoteframework.relayservice.RelayErrorCode
+import com.gardatix.crestronremoteframework.relayservice.RelayServiceCallback
 import com.gardatix.phoenix.apiversionlib.di.apiVersionLibModule
 import com.gardatix.phoenix.cloudrelaylib.di.cloudRelayLibModule
 import com.gardatix.phoenix.core.di.threadingModule
@@ -42,8 +45,11 @@ import io.reactivex.observers.BaseTestConsumer
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -171,6 +177,29 @@ class HomeProcessorConnectionTest {
         failures.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 30_000)
         assertTrue(failures.valueCount() >= 1)
         assertEquals(0, standIn.readyClients())
+    }
+
+    @Test
+    fun relayDisconnectClosesTheSocketAndEndsTheReadLoopWithoutAFailure() {
+        // The stand-in's TLS port takes the relay's start message and keeps the socket open.
+        val relay = RelayConnection()
+        val failures = LinkedBlockingQueue<RelayErrorCode>()
+        val reading = thread {
+            runBlocking {
+                relay.connect("127.0.0.1", tlsPort, "STANDIN0001", "token", "phone-1", object : RelayServiceCallback {
+                    override fun onSuccess(res: String) {}
+                    override fun onFailure(error: RelayErrorCode) { failures.add(error) }
+                })
+            }
+        }
+        var waits = 0
+        while (relay.currentClientId != "phone-1" && waits++ < 500) Thread.sleep(20)
+
+        relay.disconnectDevice("STANDIN0001", "phone-1")
+
+        reading.join(10_000)
+        assertFalse(reading.isAlive)
+        assertTrue(failures.isEmpty())
     }
 
     private companion object {
