@@ -497,11 +497,15 @@ public final class HomeState {
                 "SecuritySystemAlarms", new JsonArray(), "SecuritySystemArmingStates", new JsonArray()));
         setArming(1, 1, "Disarmed");
         // A second system, so the app offers a choice of security system.
+        // Its keypad has the two extra buttons as well.
+        JsonArray guestNumeric = numeric.deepCopy();
+        guestNumeric.add(Js.obj("Button", "ExtraButton1", "PrimaryLabel", "*", "SecondaryLabel", ""));
+        guestNumeric.add(Js.obj("Button", "ExtraButton2", "PrimaryLabel", "#", "SecondaryLabel", ""));
         JsonObject guestArea = area.deepCopy();
         guestArea.addProperty("SecuritySystemId", 2);
         guestArea.addProperty("Name", "Guest House");
         table("SecuritySystems").add(Js.obj("Id", 2, "Name", "Guest House Security",
-                "Keypad", Js.obj("NumericButtons", numeric.deepCopy(), "FunctionButtons", functions.deepCopy(), "Indicators", indicators.deepCopy()),
+                "Keypad", Js.obj("NumericButtons", guestNumeric, "FunctionButtons", functions.deepCopy(), "Indicators", indicators.deepCopy()),
                 "Areas", Js.arr(guestArea), "Capabilities", Js.arr("KeypadEmulation", "CommandExecution"),
                 "SupportedStates", supportedStates.deepCopy(), "SupportedAlarms", alarms.deepCopy()));
         table("SecuritySystemStates").add(Js.obj("SecuritySystemId", 2,

@@ -57,6 +57,8 @@ class SecurityScreensTest {
         app.tap(app.view(R.id.security_dropdown))
         app.clickWithin(app.view(R.id.securitySystems_recyclerView), "Home Security")
         awaitDropdown("Home Security")
+        // The guest house keypad's extra buttons ("*", "#") go, and "0" then opens the last row.
+        assertEquals(app.view<View>(R.id.security_keypad_seventh).left, app.view<View>(R.id.security_keypad_eleventh).left)
     }
 
     @Test

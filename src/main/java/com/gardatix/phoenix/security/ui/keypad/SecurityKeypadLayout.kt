@@ -66,8 +66,6 @@ class SecurityKeypadLayout : ViewGroup {
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        // Children are positioned only when this layout's bounds change.
-        if (!changed) return
         // The count includes GONE children.
         if (childCount != SECURITY_BUTTONS_COUNT) {
             throw IllegalStateException("SecurityKeypadLayout expects 12 security button child views")
