@@ -28,7 +28,8 @@ private const val DEFAULT_ANIMATION_DURATION = 200L
 
 /**
  * Shows two values on a 0..MAX_VALUE scale, current and destination, along a track inset by half
- * the view height at each end. The thumb and both track ends follow destination.
+ * the view height at each end. The thumb follows destination; the ghost track ends at the larger
+ * of the two values and the foreground track, drawn over it, at the smaller.
  */
 class GhostSliderView : FrameLayout {
     private var maxX = 0f
@@ -246,8 +247,8 @@ class GhostSliderView : FrameLayout {
     }
 
     private fun renderDestination() {
-        findViewById<ProgressLineView>(R.id.viewSeekBar_GhostTrack).setEndX(destinationEndX)
-        findViewById<ProgressLineView>(R.id.viewSeekBar_ForegroundTrack).setEndX(destinationEndX)
+        findViewById<ProgressLineView>(R.id.viewSeekBar_GhostTrack).setEndX(maxOf(destinationEndX, currentEndX))
+        findViewById<ProgressLineView>(R.id.viewSeekBar_ForegroundTrack).setEndX(minOf(destinationEndX, currentEndX))
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

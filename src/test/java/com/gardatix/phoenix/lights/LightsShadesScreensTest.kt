@@ -1,5 +1,7 @@
 package com.gardatix.phoenix.lights
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Switch
@@ -7,12 +9,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.gardatix.phoenix.GhostSliderView
+import com.gardatix.phoenix.ProgressLineView
 import com.gardatix.phoenix.TitleSubtitleView
 import com.gardatix.phoenix.app.PhoenixMobileApplication
 import com.gardatix.phoenix.lightslib.usecase.QueryRoomLightSubsystem
 import com.gardatix.phoenix.testing.AppHarness
 import com.gardatix.stubs.processor.HomeState.FULL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -60,6 +64,26 @@ class LightsShadesScreensTest {
 
         app.tap(onTop(R.id.lighting_masterControl_moreLight))
         app.await { state.lightLevel(101).takeIf { it > 32768 } }
+    }
+
+    @Test
+    fun whileTheDimmerIsDraggedItsTrackKeepsTheLightsLevelUnderTheGhost() {
+        openTile("Lights")
+        val slider = row("Ceiling").findViewById<GhostSliderView>(R.id.lightLoad_seekbar)
+        val thumb = slider.findViewById<View>(R.id.viewSeekBar_Slider)
+        val level = slider.findViewById<ProgressLineView>(R.id.viewSeekBar_ForegroundTrack)
+        val ghost = slider.findViewById<ProgressLineView>(R.id.viewSeekBar_GhostTrack)
+
+        // The finger takes the thumb of the light that is off and moves it to the middle.
+        val y = slider.height / 2f
+        val down = SystemClock.uptimeMillis()
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, thumb.x + thumb.width / 2f, y, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, slider.width / 2f, y, 0))
+        assertTrue(level.endX < ghost.endX)
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, slider.width / 2f, y, 0))
+
+        app.await { state.lightLevel(101).takeIf { it > 0 } }
+        app.await { Unit.takeIf { level.endX == ghost.endX } }
     }
 
     @Test
