@@ -341,8 +341,8 @@ public class VideoSurfaceManager
 	/**
 	 * windowInfo needs "rect" with Integer "left", "top", "width" and "height", plus Integer
 	 * "rotation" and Boolean "stretch". Any other type makes a cast throw. Example with a 400 x
-	 * 300 rect, a 640 x 480 image and stretch off: scale_Y = 0.75, height becomes 225, and the
-	 * view is shifted down by (300 - 225) / 2 = 37.
+	 * 400 rect, a 640 x 480 image and stretch off: scale_Y = 0.75, height becomes 300, and the
+	 * view is shifted down by (400 - 300) / 2 = 50.
 	 */
 	private void UpdateImageViewLayout(ImageView imageView, JSONObject windowInfo, float actualWidth, float actualHeight) throws Exception
 	{
@@ -366,14 +366,14 @@ public class VideoSurfaceManager
 		
 		if (!stretch) {
 			
-			// A square image keeps both scales at 1.
-			if (actualWidth > actualHeight) {
+			// An image of the rect's aspect keeps both scales at 1.
+			if (actualWidth * height > actualHeight * width) {
 				
-				scale_Y = actualHeight / actualWidth;
+				scale_Y = (actualHeight * width) / (actualWidth * height);
 				
-			} else if (actualHeight > actualWidth) {
+			} else if (actualHeight * width > actualWidth * height) {
 				
-				scale_X = actualWidth / actualHeight;
+				scale_X = (actualWidth * height) / (actualHeight * width);
 			}
 		}
 
