@@ -56,10 +56,8 @@ open class EdgeIncludingRecyclerView : DisablingRecyclerView {
     }
 
     override fun onFinishInflate() {
-        // Shifting left and up by the padding lets the enlarged width extend equally past both
-        // edges.
+        // Shifting left by the padding lets the enlarged width extend equally past both edges.
         x -= paddingSize
-        y -= paddingSize
         super.onFinishInflate()
     }
 }
