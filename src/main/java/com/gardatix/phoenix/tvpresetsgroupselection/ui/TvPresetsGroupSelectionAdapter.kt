@@ -37,10 +37,10 @@ internal class TvPresetsGroupSelectionAdapter constructor(
     override fun getItemId(position: Int) = getItem(position).id
 
     /**
-     * Returns the first item whose isSelected is true. If no item is selected, or the list is
-     * empty, find yields null and the cast throws, so callers need at least one selected group.
+     * Returns the first item whose isSelected is true, or null when no item is selected or the
+     * list is empty (not loaded yet).
      */
-    fun getSelectedRoomViewModel(): TvPresetsGroupSelectionContract.TvPresetsGroupSelectionViewModel = (0 until itemCount).asSequence().map { position -> getItem(position) }.find { item -> item.isSelected } as TvPresetsGroupSelectionContract.TvPresetsGroupSelectionViewModel
+    fun getSelectedRoomViewModel(): TvPresetsGroupSelectionContract.TvPresetsGroupSelectionViewModel? = (0 until itemCount).asSequence().map { position -> getItem(position) }.find { item -> item.isSelected } as? TvPresetsGroupSelectionContract.TvPresetsGroupSelectionViewModel
 
     class GroupViewHolder(view: View, private val groupClickListener: (group: MediaPresetGroupHeader) -> Unit)
         : RecyclerView.ViewHolder(view) {

@@ -80,7 +80,7 @@ class TvPresetsGroupSelectionFragment
         this.view!!.findViewById<FrameLayout>(R.id.tvpresetsgroupselection_addPresetGroup)
             .setOnClickListener { presenter.createNewGroup() }
         this.view!!.findViewById<TextView>(R.id.tvpresetsgroupselection_Change)
-            .setOnClickListener { presenter.saveGroup(groupSelectionAdapter.getSelectedRoomViewModel().groupHeader) }
+            .setOnClickListener { groupSelectionAdapter.getSelectedRoomViewModel()?.let { presenter.saveGroup(it.groupHeader) } }
 
         val scrollView = this.view!!.findViewById<NestedScrollViewWithScrollState>(R.id.tvpresetsgroupselection_scrollView)
         val titleTextView = this.view!!.findViewById<TextView>(R.id.tvpresetsgroupselection_title)
