@@ -150,7 +150,7 @@ class MessageService : LinearLayout {
         }
     }
 
-    private var messageViewResourceId: Int = 0
+    private var messageViewResourceId: Int = R.layout.item_message_service
 
     private val initialPosition = intArrayOf(0, 0)
     private val aboveViewPosition = intArrayOf(0, 0)
