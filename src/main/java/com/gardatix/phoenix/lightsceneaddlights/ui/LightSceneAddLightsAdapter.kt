@@ -93,7 +93,8 @@ class LightSceneAddLightsAdapter(
             is LightingSceneLightViewModel.HeaderViewModel -> {
                 (holder as ControlsHeaderViewHolder).render(
                     item,
-                    currentSelectedLoadsIds.lightLoadsIds
+                    currentList.filterIsInstance<LightingSceneLightViewModel.LightLoadViewModel>()
+                        .mapTo(HashSet()) { it.lightLoadId }.apply { retainAll(currentSelectedLoadsIds.lightLoadsIds) }
                 ) { isToggleOn -> toggleAllLightLoads(isToggleOn) }
             }
             is LightingSceneLightViewModel.LightLoadViewModel -> {
