@@ -36,10 +36,12 @@ class QueryHomeReachabilityState(
     private fun getReachabilityState(reachabilityState: ReachabilityState, isCloudConfigured: Boolean): HomeReachabilityState {
         Timber.d("CloudRelay: isCloudConfigured = $isCloudConfigured reachabilityState = $reachabilityState")
         return when (reachabilityState) {
-            ReachabilityState.HOME_WIFI -> HomeReachabilityState.LOCAL
+            ReachabilityState.HOME_WIFI,
+            ReachabilityState.HOME_ETHERNET -> HomeReachabilityState.LOCAL
             // Off the home network, a configured cloud account takes precedence over direct remote
             // access.
             ReachabilityState.REMOTE_CELLULAR,
+            ReachabilityState.REMOTE_ETHERNET,
             ReachabilityState.REMOTE_WIFI -> if (isCloudConfigured) HomeReachabilityState.CLOUD else HomeReachabilityState.REMOTE
             ReachabilityState.NONE -> HomeReachabilityState.NONE
             else -> HomeReachabilityState.NONE
