@@ -82,11 +82,12 @@ class FavoriteCamerasSourceImpl(private val camerasDao: CamerasDao) :
         val loggableUri = URI(snapshotUri).rawUserInfo?.let { snapshotUri.replace("$it@", "") } ?: snapshotUri
 
         // Statuses of 400 and above are logged. A 401 becomes ImageQueryUnauthenticatedException.
-        // Any other response yields its body bytes, or null without a body.
+        // Any other response yields its body bytes, or an empty array without a body (an error
+        // status has none), as Rx takes no null.
         return cameraService.fetchSnapshot(snapshotUri).map {
             if (it.code() >= 400) Timber.i("Snapshot code >= 400 for URI $loggableUri: ${it.code()}")
             if (it.code() == HTTP_UNAUTHORIZED) throw ImageQueryUnauthenticatedException("Unauthorized attempt to fetch camera snapshot image")
-            it.body()?.bytes()
+            it.body()?.bytes() ?: ByteArray(0)
         }
     }
 }
