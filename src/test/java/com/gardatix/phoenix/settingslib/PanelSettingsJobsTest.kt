@@ -8,6 +8,7 @@ import com.gardatix.phoenix.settingslib.model.HardkeyBehaviorType.LIGHT_CONTROL
 import com.gardatix.phoenix.settingslib.model.HardkeyBehaviorType.MEDIA_CONTROL
 import com.gardatix.phoenix.settingslib.model.HardkeyBehaviorType.NO_FUNCTION
 import com.gardatix.phoenix.settingslib.model.HardkeyBehaviorType.SHADE_CONTROL
+import com.gardatix.phoenix.settingslib.source.TouchpanelSource
 import com.gardatix.phoenix.settingslib.usecase.QueryAutoBrightness
 import com.gardatix.phoenix.settingslib.usecase.QueryAvailableHardkeyBehaviors
 import com.gardatix.phoenix.settingslib.usecase.QueryCurrentHardkeyBehavior
@@ -25,6 +26,7 @@ import com.gardatix.phoenix.touchpanelsettingslib.usecase.SetDisplayTimeout
 import com.gardatix.phoenix.touchpanelsettingslib.usecase.SetDoNotDisturb
 import com.gardatix.stubs.panel.PanelTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -91,6 +93,17 @@ class PanelSettingsJobsTest : PanelTest("tsw") {
         await { doNotDisturb() == true }
         val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("PhoenixSystemPreferences", Context.MODE_PRIVATE)
         assertTrue(preferences.getBoolean("doNotDisturb", false))
+    }
+
+    @Test
+    fun theEthernetAddressIsNotTheWifiAddress() {
+        startApp()
+        val ethernet = latest(koin.get<TouchpanelSource>().enetIpAddress().scan(emptyList<String>()) { seen, ip -> seen + ip.addr })
+        service.setSerial(join("WIFI_IP_ADDRESS"), "192.168.1.20")
+        service.setSerial(join("ENET_IP_ADDRESS"), "10.0.0.5")
+
+        await { ethernet()?.lastOrNull() == "10.0.0.5" }
+        assertFalse("192.168.1.20" in ethernet()!!)
     }
 
     @Test

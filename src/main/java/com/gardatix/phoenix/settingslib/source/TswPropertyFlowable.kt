@@ -50,7 +50,9 @@ class TswPropertyFlowable(
                     getDefaultValue(propertyName)
                 }
                 queryTouchpanelProperties()
-                    .filter { propertyType.isInstance(it) }
+                    // The Ethernet and Wi-Fi addresses share the IpAddress class; isWifi tells
+                    // them apart.
+                    .filter { propertyType.isInstance(it) && (it !is TouchpanelProperty.IpAddress || it.isWifi == (propertyName == TouchpanelPropertyName.WIFI_IP_ADDRESS_PROPERTY)) }
                     .startWith(initialProperty)
                     .doFinally {
                         @Suppress("LABEL_NAME_CLASH")
