@@ -1,5 +1,6 @@
 package com.gardatix.phoenix.camera.ui
 
+import android.net.Uri
 import com.gardatix.phoenix.camerafavoritescompositelib.util.formatCameraDisplayTitle
 import com.gardatix.phoenix.camerascompositelib.usecase.QueryCamera
 import com.gardatix.phoenix.cameraslib.model.Camera
@@ -198,9 +199,9 @@ class CameraPresenter(private val cameraId: Int,
         return streamUri.replace("${uriUserInfo ?: ""}@", "").run {
             if (camera.username != null) {
                 if (camera.password != null) {
-                    replace("//", "//${camera.username}:${camera.password}@")
+                    replace("//", "//${Uri.encode(camera.username)}:${Uri.encode(camera.password)}@")
                 } else {
-                    replace("//", "//${camera.username}@")
+                    replace("//", "//${Uri.encode(camera.username)}@")
                 }
             } else this
         }
