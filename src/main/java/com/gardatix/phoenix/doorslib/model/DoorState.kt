@@ -19,7 +19,7 @@ data class DoorState(
     fun isClosed() = state == DoorOperationalState.CLOSED
 
     fun isOpen() =
-        state == DoorOperationalState.OPEN || state == DoorOperationalState.OPENING || state == DoorOperationalState.CLOSING
+        state == DoorOperationalState.OPEN || state == DoorOperationalState.PARTIALLY_OPEN || state == DoorOperationalState.OPENING || state == DoorOperationalState.CLOSING
 
     fun hasLowBattery() = DoorErrorType.LOW_BATTERY in errors
 
