@@ -60,6 +60,18 @@ class MultipleDisplaysTest {
         assertEquals("On", state.endpointPower(BEDROOM_PROJECTOR))
     }
 
+    /** The power button of a display that is off with no source opens its source selection and leaves it off. */
+    @Test
+    fun powerButtonOfAnOffDisplayWithNoSourceOpensItsSourceSelection() {
+        app.addHome()
+        app.openRoomTile("Bedroom", "Video")
+        app.screen("MultipleDisplaysFragment")
+        app.awaitText("Movie Night")
+        app.tap(app.view<ImageView>(R.id.multipledisplays_powerButton))
+        app.screen("SourceSelection")
+        assertEquals("Off", state.endpointPower(BEDROOM_TV))
+    }
+
     private val state get() = app.processor.state()
 
     /** Taps the display row whose name shows [name]. */

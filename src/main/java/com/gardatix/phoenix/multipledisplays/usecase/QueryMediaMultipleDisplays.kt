@@ -4,6 +4,7 @@ import com.gardatix.phoenix.core.usecase.QueryUseCaseWithParam
 import com.gardatix.phoenix.mediasourceadapterlib.model.AdaptedMediaSource
 import com.gardatix.phoenix.mediasourceadapterlib.usecase.QueryMediaSource
 import com.gardatix.phoenix.mediasubsystemlib.model.MediaEndpointWithState
+import com.gardatix.phoenix.mediasubsystemlib.model.source.MediaPowerState
 import com.gardatix.phoenix.mediasubsystemlib.usecase.QueryMediaEndpointWithState
 import com.gardatix.phoenix.mediasubsystemlib.usecase.QueryVideoEndpointIdsForRoom
 
@@ -55,7 +56,7 @@ class QueryMediaMultipleDisplays(private val queryVideoEndpointIdsForRoom: Query
             sourceIconId = mediaSource.iconId,
             sourceIconKey = mediaSource.iconKey.orEmpty(),
             isPlaying = mediaEndpointState.isAudioActive,
-            isPoweredOn = mediaEndpointState.canPowerOnExplicitly,
+            isPoweredOn = mediaEndpointState.powerState == MediaPowerState.ON,
             currentSourceId = mediaEndpointState.currentSource,
             type = mediaEndpoint.type,
             isReady = mediaEndpointState.isReady,
