@@ -24,7 +24,8 @@ fun List<SecuritySystemAreaCommand>.toSecurityActionViewModels(
     }
 
 /**
- * Only PRIMARY commands get the white icon set; every other priority uses the regular icons.
+ * Only PRIMARY commands get the white icon set; every other priority uses the regular icons. The
+ * white set has no up or down arrow, so those keep the regular arrows.
  */
 fun determineActionIconByPriority(
     areaCommand: SecuritySystemAreaCommand, securityResourcesV2: SecurityResourcesV2
@@ -46,8 +47,8 @@ fun toWhiteActionIcon(icon: SecuritySystemButtonIcon, securityResourcesV2: Secur
         SecuritySystemButtonIcon.STAY -> securityResourcesV2.arriveHomeWhite()
         SecuritySystemButtonIcon.AWAY -> securityResourcesV2.leaveHomeWhite()
         SecuritySystemButtonIcon.DISARM -> securityResourcesV2.disarmWhite()
-        SecuritySystemButtonIcon.DOWN -> securityResourcesV2.arrowLeftWhite()
-        SecuritySystemButtonIcon.UP -> securityResourcesV2.arrowLeftWhite()
+        SecuritySystemButtonIcon.DOWN -> securityResourcesV2.arrowDownIcon()
+        SecuritySystemButtonIcon.UP -> securityResourcesV2.arrowUpIcon()
         SecuritySystemButtonIcon.LEFT -> securityResourcesV2.arrowLeftWhite()
         SecuritySystemButtonIcon.RIGHT -> securityResourcesV2.arrowRightWhite()
         // A primary BLANK command gets -1 here, not a value from securityResourcesV2 as in
