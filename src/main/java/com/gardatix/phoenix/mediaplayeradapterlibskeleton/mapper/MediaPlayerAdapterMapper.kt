@@ -86,7 +86,7 @@ fun getPlaybackSpeed(playerStateList: List<com.gardatix.phoenix.mediasubsystemli
 fun getPlayerState(playerStateList: List<com.gardatix.phoenix.mediasubsystemlib.model.source.MediaPlayerState>) =
         when {
             // Order sets precedence when the list holds several states. STOPPED beats PAUSED,
-            // which beats REWINDING, then PLAYING, then FAST_FORWARDING. For example, [PLAYING,
+            // which beats REWINDING, then FAST_FORWARDING, then PLAYING. For example, [PLAYING,
             // PAUSED] gives PAUSED. If none are present the result is null.
             playerStateList.contains(com.gardatix.phoenix.mediasubsystemlib.model.source.MediaPlayerState.STOPPED) ->
                 PlayerState.STOPPED
@@ -94,10 +94,10 @@ fun getPlayerState(playerStateList: List<com.gardatix.phoenix.mediasubsystemlib.
                 PlayerState.PAUSED
             playerStateList.contains(com.gardatix.phoenix.mediasubsystemlib.model.source.MediaPlayerState.REWINDING) ->
                 PlayerState.REWINDING
-            playerStateList.contains(com.gardatix.phoenix.mediasubsystemlib.model.source.MediaPlayerState.PLAYING) ->
-                PlayerState.PLAYING
             playerStateList.contains(com.gardatix.phoenix.mediasubsystemlib.model.source.MediaPlayerState.FAST_FORWARDING) ->
                 PlayerState.FORWARDING
+            playerStateList.contains(com.gardatix.phoenix.mediasubsystemlib.model.source.MediaPlayerState.PLAYING) ->
+                PlayerState.PLAYING
             else -> null
         }
 
