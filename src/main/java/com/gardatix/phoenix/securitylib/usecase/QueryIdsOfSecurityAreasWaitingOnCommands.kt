@@ -8,20 +8,17 @@ import com.gardatix.phoenix.securitylib.model.SecuritySystemAndAreaId
 import io.reactivex.Flowable
 
 class QueryIdsOfSecurityAreasWaitingOnCommands(commandInteractionTracker: InteractionTracker2<SecuritySystemAndAreaId>):
-        QueryUseCase<Set<Int>> {
+        QueryUseCase<Set<SecuritySystemAndAreaId>> {
 
     /**
-     * Only area ids are kept, so equal area ids on different systems collapse into one entry:
-     * (1,3) and (2,3) yield {3}.
+     * Each area is kept with its system, so equal area ids on different systems stay apart:
+     * (1,3) and (2,3) yield both.
      */
     private val waitingAreaIds =
         commandInteractionTracker
             .interactionIds()
-            .map { securitySystemIdsAndAreaIds ->
-                securitySystemIdsAndAreaIds.map { it.areaId }.toSet()
-            }
             .distinctUntilChanged()
             .shareReplayLatest()
 
-    override fun invoke(): Flowable<Set<Int>> = waitingAreaIds
+    override fun invoke(): Flowable<Set<SecuritySystemAndAreaId>> = waitingAreaIds
 }

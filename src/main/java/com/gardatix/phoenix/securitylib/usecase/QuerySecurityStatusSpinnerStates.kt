@@ -29,7 +29,7 @@ class QuerySecurityStatusSpinnerStates(
      * lists, so an update that changes no flag is not emitted.
      */
     override fun invoke(): Flowable<List<Result>> =
-            Flowable.combineLatest<List<Pair<Int, List<SecuritySystemAreaState>>>, Set<Int>, List<Result>>(
+            Flowable.combineLatest<List<Pair<Int, List<SecuritySystemAreaState>>>, Set<SecuritySystemAndAreaId>, List<Result>>(
                     querySecuritySystemsWithStates().map { list -> list.map { Pair(it.securitySystem.id, it.securitySystemState.securityAreaStates) } },
                     queryIdsOfSecurityAreasWaitingOnCommands(),
                     BiFunction { systemIdsWithAreaStates, waitingAreaIds ->
@@ -45,7 +45,7 @@ class QuerySecurityStatusSpinnerStates(
                                 val resultId = SecuritySystemAndAreaId(systemId, it.areaId)
 
                                 val showSpinner =
-                                        if (waitingAreaIds.contains(it.areaId)) {
+                                        if (waitingAreaIds.contains(resultId)) {
                                             // A waiting area with no cached entry counts as
                                             // changed, so its first non-empty update clears the
                                             // tracker and hides the spinner.
