@@ -110,6 +110,9 @@ class CustomDeviceScreensTest {
         assertEquals("", presenter.validate(count, "7"))
         assertEquals("", presenter.validate(dose, "0.1"))
         assertEquals("The value must be at most 0.1", presenter.validate(dose, "0.2"))
+        // A value on a grid of tenths, three steps up.
+        val strength = entry(CustomDeviceField.DecimalValue(CustomDeviceKey.None, "value", 0.0, minValue = 0.0, maxValue = 1.0, stepSize = 0.1))
+        assertEquals("", presenter.validate(strength, "0.3"))
     }
 
     @Test

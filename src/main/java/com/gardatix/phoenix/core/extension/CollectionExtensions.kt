@@ -24,15 +24,16 @@ fun joinWith(vararg args: String, separator: String): String = args.joinWith(sep
 
 /**
  * The values from start to end, each step added to the one before; the end is included when
- * reached.
+ * reached. The steps are added in decimal, so 0.0..1.0 step 0.1 holds 0.3 as written (not
+ * 0.30000000000000004), and 0.0..0.3 step 0.1 ends with 0.3.
  */
 infix fun ClosedFloatingPointRange<Double>.step(step: Double): List<Double> {
     require(step > 0) { "Step must be positive, was: $step." }
     val values = mutableListOf<Double>()
-    var value = start
-    while (value <= endInclusive) {
-        values.add(value)
-        value += step
+    var value = start.toBigDecimal()
+    while (value <= endInclusive.toBigDecimal()) {
+        values.add(value.toDouble())
+        value += step.toBigDecimal()
     }
     return values
 }

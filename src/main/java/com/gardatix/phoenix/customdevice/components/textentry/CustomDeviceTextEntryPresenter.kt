@@ -204,7 +204,7 @@ class CustomDeviceTextEntryPresenter(
             val decimalGenericTypeField = textEntry.value
             val rangeDoubleList = mutableListOf<Double>()
             // Decimal input is compared against the bounds as a Double. Grid
-            // membership uses exact Double equality.
+            // membership uses exact Double equality, against grid values stepped in decimal.
             if (decimalGenericTypeField.minValue.isNotNull() && decimalGenericTypeField.maxValue.isNotNull() && decimalGenericTypeField.stepSize.isNotNull()) {
                 if (value.isNotBlank()) {
                     val doubles = (decimalGenericTypeField.minValue!!..decimalGenericTypeField.maxValue!!).step(decimalGenericTypeField.stepSize!!)
