@@ -67,7 +67,16 @@ class PyngConnectionController(private val deviceInfo: DeviceInformation,
         // before connect, or connectInternal reads the lateinit field before it is set and the
         // task fails inside its Future.
         exeService.submit {
-            toUIInterface = toUI
+            // The strategies report readiness through this interface, so the controller keeps the
+            // ready state and sends the stored status report when the connection becomes ready.
+            toUIInterface = object : FacadeToUI by toUI {
+                override fun isReady(bIsReady: Boolean, readyMessage: String) {
+                    val becameReady = bIsReady && !previousReadyState
+                    previousReadyState = bIsReady
+                    toUI.isReady(bIsReady, readyMessage)
+                    if (becameReady) lastFirmwareUpdateStatus?.let { sendClientUpdateStatusReport(it) }
+                }
+            }
         }
 
         // Returns this so registration can be chained with calls on UIToFacade.
@@ -300,7 +309,7 @@ class PyngConnectionController(private val deviceInfo: DeviceInformation,
 
     fun sendClientUpdateStatusReport(firmwareUpdateStatusToPyng: FirmwareUpdateStatusToPyng) {
         // The report is only sent while previousReadyState is true. The status is stored either
-        // way, so the latest one is kept even when nothing is sent.
+        // way, so the latest one is sent when the connection next becomes ready.
         if(previousReadyState)
             sendRPCToPyng(CrpcClientUpdateStatusReport(firmwareUpdateStatusToPyng.statusCode, commandIdGenerator).string)
 
