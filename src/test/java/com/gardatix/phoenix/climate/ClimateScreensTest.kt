@@ -99,6 +99,22 @@ class ClimateScreensTest {
     }
 
     @Test
+    fun aTileTurnedOffAndBackToHeatNudgesTheSetpointAgain() {
+        // The list stays under the thermostat screen, so its tile shows Off and then Heat.
+        openThermostat("Living Room Thermostat")
+        for (mode in listOf("Off", "Heat")) {
+            app.tap(app.view(R.id.climate_modeStatusLabel))
+            app.clickWithin(app.view(R.id.climateModal_recyclerView), mode)
+            app.await { state.thermostatMode(121).takeIf { it == mode } }
+            awaitModalClosed()
+        }
+        app.tap(app.view(R.id.climate_backButton))
+        app.await { Unit.takeIf { app.activity.findViewById<View>(R.id.climate_title)?.isShown != true } }
+        app.tap(livingRoomPlus("68°"))
+        app.await { state.thermostatSetpoint(121, "Heat").takeIf { it == 690 } }
+    }
+
+    @Test
     fun schedulesOpenBehindTheAdvancedPasswordAndAreCreatedEditedAndDeleted() {
         app.processor.advancedUserPassword("1234")
         openThermostat("Living Room Thermostat")

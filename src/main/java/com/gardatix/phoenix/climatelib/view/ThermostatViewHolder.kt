@@ -2,6 +2,7 @@ package com.gardatix.phoenix.climatelib.view
 
 import android.os.Handler
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -417,6 +418,12 @@ class ThermostatViewHolder(private val view: View,
         dualSetpointsDivider.hide()
         minusButton.setState(ClimateActionViewState.ACTION)
         plusButton.setState(ClimateActionViewState.ACTION)
+        // Posted after any zero widths that the dual or off mode posted, so the buttons take their
+        // layout width again.
+        minusButton.post {
+            minusButton.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
+            plusButton.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
     }
 
     private fun showDualSetpointButtons() {
