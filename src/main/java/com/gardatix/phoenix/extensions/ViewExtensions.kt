@@ -289,9 +289,9 @@ fun View.calculateXY(action: (x: Int, y: Int) -> Unit) {
         override fun onGlobalLayout() {
             val coordX = x.toInt()
             val coordY = y.toInt()
-            // The listener stays registered until both coordinates are above 0, so for a view at 0
-            // on either axis the action never runs.
-            if (coordX > 0 && coordY > 0) {
+            // The listener stays registered until the view has been laid out, so a view that is
+            // gone at first reports its place once shown; a view at 0 on either axis reports it too.
+            if (isLaidOut) {
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
                 action(coordX, coordY)
             }
