@@ -294,6 +294,16 @@ public final class ProcessorStandIn {
         });
     }
 
+    /** The installer gives a camera's stream (its first profile) this address, inside and outside the home. */
+    public void cameraStreamUri(int cameraId, String uri) {
+        synchronized (state) {
+            JsonObject stream = state.find("Cameras", "Id", cameraId).getAsJsonArray("Streams").get(0).getAsJsonObject();
+            stream.addProperty("InternalUri", uri);
+            stream.addProperty("ExternalUri", uri);
+            state.bump("Cameras");
+        }
+    }
+
     /** Seconds the processor asks new sessions to wait (DelayState); above 5 the app waits and asks again. */
     public void delayState(int seconds) {
         synchronized (state) {

@@ -62,6 +62,14 @@ class CamerasJobsTest {
         app.await { app.processor.state().cameraCommands().takeIf { "161:PanLeft:Pulse" in it } }
     }
 
+    @Test
+    fun `a camera whose stream address has a space still shows its screen`() {
+        app.processor.cameraStreamUri(161, "rtsp://127.0.0.1/cameras/back yard")
+        openCameras()
+        app.click(backyard)
+        app.await { app.activity.findViewById<TextView>(R.id.camera_title)?.text?.toString()?.takeIf { it == backyard } }
+    }
+
     private fun openCameras() {
         app.addHome()
         app.click("Cameras")

@@ -29,6 +29,7 @@ import io.reactivex.functions.BiFunction
 import timber.log.Timber
 
 import java.net.URI
+import java.net.URISyntaxException
 import java.util.Locale
 
 class CameraPresenter(private val cameraId: Int,
@@ -189,7 +190,7 @@ class CameraPresenter(private val cameraId: Int,
             return null
         }
 
-        val uri = URI(streamUri)
+        val uri = try { URI(streamUri) } catch (e: URISyntaxException) { return null }
         val uriUserInfo = uri.userInfo
 
         if (uriUserInfo != null && uriUserInfo.split(':').size >= 2) {
