@@ -34,8 +34,8 @@ interface CamerasDao {
     fun delete(homeId: Int, cameraId: Int)
 
     /**
-     * Rows with homeId 1 are always deleted; other homes stay only if listed.
+     * Keeps only the favorites of the listed homes.
      */
-    @Query("DELETE FROM Cameras WHERE homeId = 1 OR homeId NOT IN (:homeIds)")
+    @Query("DELETE FROM Cameras WHERE homeId NOT IN (:homeIds)")
     fun deleteFavorites(homeIds: List<Int>)
 }

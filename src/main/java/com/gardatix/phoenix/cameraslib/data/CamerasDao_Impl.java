@@ -147,7 +147,7 @@ public final class CamerasDao_Impl implements CamerasDao {
   @Override
   public void deleteFavorites(List<Integer> homeIds) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("DELETE FROM Cameras WHERE homeId = 1 OR homeId NOT IN (");
+    _stringBuilder.append("DELETE FROM Cameras WHERE homeId NOT IN (");
     final int _inputSize = homeIds.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
